@@ -1,0 +1,22 @@
+package cn.sharesdk.framework.utils;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+public class PendingIntentUtils {
+
+	public static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags){
+		PendingIntent pendingIntent;
+		// From API 23 the caller's flags are ignored and FLAG_IMMUTABLE alone is used; below that
+		// the flags pass through unchanged.
+		if (Build.VERSION.SDK_INT >= 23) {
+			pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+		}else {
+			pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
+		}
+
+		return pendingIntent;
+	}
+}

@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class ARouter$$Root$$module_coursecenter implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    // Registers group "coursecenter" by class only; the group's routes load when that class is
+    // instantiated.
+    routes.put("coursecenter", ARouter$$Group$$coursecenter.class);
+  }
+}

@@ -1,0 +1,36 @@
+package com.lorlara.library_base.http.post;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.lorlara.library_base.utils.LanguageUtils;
+import com.lorlara.library_base.utils.UserManager;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class CommonHeaderInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        String auth = UserManager.getUserInfoResult().getAuth();
+        String version = AppUtils.getAppVersionName();
+        requestBuilder.a("lang", LanguageUtils.isEnglishMode() ? "en" : "zh-CN");
+        requestBuilder.a("client", String.valueOf(2));
+        requestBuilder.a("model", DeviceUtils.a() + "(" + DeviceUtils.b() + ")");
+        requestBuilder.a("system", DeviceUtils.getSDKVersionName());
+        requestBuilder.a("auth", StringUtils.isTrimEmpty(auth) ? "" : auth);
+        requestBuilder.a("version", TextUtils.isEmpty(version) ? "" : version);
+        requestBuilder.a("appPlatformId", String.valueOf(LanguageUtils.isLegacyMode() ? 12 : 21));
+        String schoolId = UserManager.getSchoolId();
+        requestBuilder.a("schoolId",schoolId);
+
+        return chain.proceed(requestBuilder.build());
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorlara.library_base.ui.activity.webview;
+
+import com.blankj.utilcode.util.r;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * Bridge callback that prefixes the returned data with "data:" and hands it to r.l.
+ */
+class WebViewLogCallback implements CallBackFunction {
+    private final WebViewForPictureBookActivity activity;
+
+    WebViewLogCallback(WebViewForPictureBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCallBack(String data) {
+        r.l("data:" + data);
+    }
+}

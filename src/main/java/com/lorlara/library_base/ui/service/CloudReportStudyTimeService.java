@@ -1,0 +1,53 @@
+package com.lorlara.library_base.ui.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.utils.StudyTimeReporter;
+import com.lorlara.library_base.utils.TimeUtils;
+import com.zhouyou.http.a;
+import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.j.b;
+import com.zhouyou.http.j.e_2;
+
+/**
+ * 上报学习时长
+ */
+public class CloudReportStudyTimeService extends IntentService {
+
+    public CloudReportStudyTimeService() {
+        super("CloudReportStudyTimeService");
+    }
+
+    private void uploadStudyTime(String readTimeJson) {
+        b castBuilder = a.C("app/ms_tech/v1/student/cloud_course/report_study_time");
+        castBuilder.a(AppConfig.vschoolBaseUrl);
+        castBuilder.j("data", readTimeJson);
+        ((e_2) castBuilder).q(new f_2<Object>() {
+            @Override
+            public void onError(com.zhouyou.http.f.a e) {
+                // Reset on failure as well as success, so the next interval always starts from
+                // now.
+                StudyTimeReporter.startTime = TimeUtils.currentTimeSeconds();
+            }
+
+            @Override
+            public void onSuccess(Object response) {
+                StudyTimeReporter.startTime = TimeUtils.currentTimeSeconds();
+            }
+        });
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        // Passed through as is. It is null when the extra is missing.
+        String readTimeJson = intent.getStringExtra("EXTRA_REPORT_TIME_JSON");
+        uploadStudyTime(readTimeJson);
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorlara.library_base.ui.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
+import com.lorlara.library_base.api.result.ClassListResult;
+import com.lorlara.library_base.bean.event.GetClassListSuccessEvent;
+import com.lorlara.library_base.utils.UserManager;
+import com.zhouyou.http.a;
+import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.j.b;
+import com.zhouyou.http.j.e_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class GetClassListService extends IntentService {
+
+    public GetClassListService() {
+        super("GetClassListService");
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        requestClassList();
+    }
+
+    private void requestClassList() {
+        OnlyStudentIDRequest request = new OnlyStudentIDRequest();
+        request.setStudentId(UserManager.getStudentId());
+
+        b s = a.C("v1/common/class_list");
+        s.j("data", GsonUtils.toJson(request));
+        ((e_2) s).q(new f_2<List<ClassListResult>>() {
+                    @Override
+                    public void onSuccess(List<ClassListResult> response) {
+                        EventBus.getDefault().post(new GetClassListSuccessEvent(response));
+                    }
+
+                    @Override
+                    public void onError(com.zhouyou.http.f.a e) {
+
+                    }
+                });
+    }
+}

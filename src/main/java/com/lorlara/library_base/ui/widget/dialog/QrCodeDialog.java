@@ -1,0 +1,129 @@
+package com.lorlara.library_base.ui.widget.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.blankj.utilcode.util.b;
+import com.lorlara.library_base.R;
+import com.lorlara.library_base.base.BaseDialogFragment;
+import com.lorlara.library_base.base.EmptyVM;
+import com.lorlara.library_base.databinding.ClassregisterDialogQrcodeBinding;
+import com.lorlara.library_base.utils.ScreenUtils2;
+import com.lorlara.library_base.utils.TimeUtils;
+import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.library_common.image.ImageLoaderManager;
+
+import h.c0.d.g_2;
+import h.c0.d.l_2;
+import h.j_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Centred dialog fragment showing a QR image, the current child's name and the time the view was
+ * built.
+ */
+@j_2
+public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQrcodeBinding, EmptyVM> {
+    public static final Companion Companion = new Companion(null);
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    private static final void onCloseClicked(QrCodeDialog qrCodeDialog, View view) {
+        l_2.f(qrCodeDialog, "this$0");
+        qrCodeDialog.dismiss();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * The URL travels in the arguments bundle, so the fragment can read it again after the
+         * system recreates it.
+         */
+        public final QrCodeDialog newInstance(String str) {
+            l_2.f(str, "qrUrl");
+            QrCodeDialog qrCodeDialog = new QrCodeDialog();
+            Bundle bundle = new Bundle();
+            bundle.putString("qrUrl", str);
+            qrCodeDialog.setArguments(bundle);
+            return qrCodeDialog;
+        }
+    }
+
+    @Override
+    public int getGravity() {
+        // 17 equals Gravity.CENTER.
+        return 17;
+    }
+
+    @Override
+    public int getLayoutId2() {
+        return R.layout.classregister_dialog_qrcode;
+    }
+
+    @Override
+    public int getWindowHeight() {
+        return b.j(342.0f);
+    }
+
+    @Override
+    public int getWindowWidth() {
+        // Screen width minus b.j(64.0f), which leaves a margin at the sides.
+        return ScreenUtils2.getScreenWidth(getFragmentContext()) - b.j(64.0f);
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    /**
+     * The name and time fields are filled whether or not a URL was given.
+     */
+    @Override
+    public void initViews() {
+        String string;
+        // Without arguments no image is loaded. A missing "qrUrl" key passes null to the loader.
+        if (getArguments() != null) {
+            Bundle arguments = getArguments();
+            if (arguments == null) {
+                string = null;
+            } else {
+                string = arguments.getString("qrUrl");
+            }
+            ImageLoaderManager.getInstance().loadImage(getFragmentContext(), string, ((ClassregisterDialogQrcodeBinding) getBinding()).ivQr);
+        }
+        ((ClassregisterDialogQrcodeBinding) getBinding()).tvName.setText(l_2.m("姓名: ", UserManager.getCurrentChild().getName()));
+        ((ClassregisterDialogQrcodeBinding) getBinding()).tvTime.setText(l_2.m("时间: ", TimeUtils.formatDateIso(TimeUtils.currentTimeSeconds())));
+    }
+
+    /**
+     * Only the close icon gets a click handler, and it just dismisses the dialog.
+     */
+    @Override
+    public void initData() {
+        ((ClassregisterDialogQrcodeBinding) getBinding()).ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onCloseClicked(QrCodeDialog.this, view);
+            }
+        });
+    }
+
+    @Override
+    public void clearViews() {
+        viewCache.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // viewCache is emptied once the view is destroyed, so it keeps no View references.
+        clearViews();
+    }
+}

@@ -1,0 +1,171 @@
+package com.lorlara.module_campsphoto.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.r;
+import com.bumptech.glide.c;
+import com.bumptech.glide.n.h_2;
+import com.bumptech.glide.n.l.g_2;
+import com.luck.picture.lib.photoview.OnViewTapListener;
+import com.luck.picture.lib.photoview.PhotoView;
+import com.lorlara.library_base.utils.ImageUrlUtils;
+import com.lorlara.module_campsphoto.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ViewPager adapter showing one zoomable PhotoView per source string.
+ */
+public class PhotoViewAdapter extends PagerAdapter {
+    private Context context;
+    private List<String> sources;
+    private View currentView;
+    private List<Integer> zoomLevels;
+    private List<Boolean> loadedFlags=new ArrayList<>();
+    private List<Integer> offsets=new ArrayList<>();
+    private int screenWidth;
+
+    public PhotoViewAdapter(Context context, List<String> sources) {
+        this.sources=sources;
+        this.context=context;
+        screenWidth = b0.c();
+        b0.b();
+        zoomLevels=new ArrayList<>(sources.size());
+        for(String s:sources){
+            loadedFlags.add(false);
+            zoomLevels.add(0);
+            offsets.add(0);
+        }
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+       container.removeView((View) object);
+    }
+
+    @Override
+    public int getCount() {
+        return sources == null ? 0 : sources.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+
+    /**
+     * POSITION_NONE makes notifyDataSetChanged destroy and rebuild every page.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // ViewPager also instantiates off-screen neighbours, so currentView is the last page
+        // built, not necessarily the one on screen.
+        currentView = LayoutInflater.from(context).inflate(R.layout.campsphoto_item_photo_viewpager, container, false);
+        PhotoView photoView = currentView.findViewById(R.id.iv_item_photoview);
+        String url="";
+        // Sources starting with "/" are local paths, and sources containing "http" are used as is.
+        // Sources already holding "?" get only the CDN conversion. The rest also get a resize to
+        // screen width, e.g. width 1080 appends "?x-oss-process=image/resize,w_1080".
+        if(sources.get(position).startsWith("/")){
+            url=sources.get(position);
+        }else{
+            photoView.setDrawingCacheEnabled(false);
+            if(sources.get(position).contains("http")){
+                url=sources.get(position);
+                r.l(sources.get(position));
+            }else if(sources.get(position).contains("?")){
+                url = ImageUrlUtils.toCdnUrl(sources.get(position));
+            }else{
+                url = ImageUrlUtils.toCdnUrl(sources.get(position))+"?x-oss-process=image/resize,w_"+screenWidth;
+            }
+        }
+
+        h_2 options = new h_2()
+                .Z(R.mipmap.bg_default_image_horizontal)
+                .Y(b0.c(),b0.b())
+                .k();
+        c.t(context)
+                .i()
+                .I0(url)
+                .a(options)
+                .x0(new ScaledBitmapTarget(photoView));
+
+        photoView.setOnViewTapListener(new OnViewTapListener() {
+            @Override
+            public void onViewTap(View view, float x, float y) {
+            }
+        });
+
+        container.addView(currentView);
+        return currentView;
+    }
+    /**
+     * Limits each side of the loaded bitmap to the matching screen dimension and never enlarges
+     * it. A bitmap already within both limits is set unchanged.
+     */
+    private class ScaledBitmapTarget extends g_2<Bitmap> {
+        private ImageView imageView;
+
+        public ScaledBitmapTarget(ImageView imageView) {
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.n.m.b<? super Bitmap> transition) {
+            int originalWidth = resource.getWidth();
+            int originalHeight = resource.getHeight();
+
+            int targetWidth = Math.min(originalWidth, b0.c());
+            int targetHeight = Math.min(originalHeight, b0.b());
+            // 如果尺寸已经小于等于目标尺寸，直接设置
+            if (targetWidth == originalWidth && targetHeight == originalHeight) {
+                if (imageView != null) {
+                    imageView.setImageBitmap(resource);
+                    r.l("直接更新图片，不需要缩放");
+                } else {
+                    r.l("当前ImageView获取为空");
+                }
+                return;
+            }
+            // Each axis has its own factor, target over original: a width of 2160 on a 1080 screen
+            // gives 0.5.
+            float scaleX = (float) targetWidth / originalWidth;
+            float scaleY = (float) targetHeight / originalHeight;
+            Matrix matrix = new Matrix();
+            matrix.postScale(scaleX, scaleY);
+            // The final argument enables filtering, which smooths the downscaled pixels.
+            Bitmap scaledBitmap = Bitmap.createBitmap(
+                    resource,
+                    0, 0,
+                    originalWidth,
+                    originalHeight,
+                    matrix,
+                    true
+            );
+            // 设置图片
+
+            if (imageView != null) {
+                imageView.setImageBitmap(scaledBitmap);
+
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorlara.module_classschedule.api.result
+
+/**
+ * <p>
+ * 文件描述：班级课表列表
+ * <p>
+ */
+data class ClassScheduleWeekDetailListBean(
+    val sectionId: String,
+    val sectionName: String,
+    val sectionType: Int,
+    val beginTime: Int,
+    val endTime: Int,
+    val periodList: List<PeriodList>
+)

@@ -1,0 +1,129 @@
+package com.lorlara.module_login.ui.dialog;
+
+import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
+import android.view.View;
+
+import com.lorlara.library_base.base.BaseDialogFragment;
+import com.lorlara.library_base.base.EmptyVM;
+import com.lorlara.library_base.utils.PrivacySpanBuilder;
+import com.lorlara.library_base.utils.ScreenUtils2;
+import com.lorlara.module_login.R;
+import com.lorlara.module_login.databinding.LoginDialogAgreePrivacyBinding;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 隐私政策类
+ */
+public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgreePrivacyBinding, EmptyVM> {
+    /**
+     * Shown on the confirm button c; must be non-null, because the constructor overwrites this
+     * default.
+     */
+    private String content = "";
+    /**
+     * May stay null; confirming then just dismisses the dialog.
+     */
+    private AgreePrivacyDialog.OnClickSureCallBack callback2;
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+    
+    // 构造器
+    public AgreePrivacyDialog(String content) {
+        super();
+        this.content = content;
+    }
+
+    public final void setOnClickSureCallBack(final AgreePrivacyDialog.OnClickSureCallBack mOnClickSureCallBack) {
+        this.callback2 = mOnClickSureCallBack;
+    }
+
+    @Override
+    public int getLayoutId2() {
+        return R.layout.login_dialog_agree_privacy;
+    }
+
+    @Override
+    public int getWindowWidth() {
+        // Dialog width is the screen width minus 80 dp (40 on each side); 0 when detached from a
+        // context.
+        return this.getMContext() == null ? 0 : com.lorlara.library_base.utils.ScreenUtils2.getScreenWidth(this.getMContext()) - com.blankj.utilcode.util.b.j(80.0F);
+    }
+
+    
+    @Override
+    public void initViews() {
+        ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setMovementMethod(LinkMovementMethod.getInstance());
+        ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setHighlightColor(this.getResources().getColor(R.color.transparent));
+        ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setText(new PrivacySpanBuilder().build(this.getMContext()));
+        ((LoginDialogAgreePrivacyBinding)this.getBinding()).c.setText(this.content);           
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
+        ((LoginDialogAgreePrivacyBinding)this.getBinding()).c.setOnClickListener((view) -> {
+            onSureClicked(AgreePrivacyDialog.this, view);
+        });
+        ((LoginDialogAgreePrivacyBinding)this.getBinding()).a.setOnClickListener((view) -> {
+            onCancelClicked(AgreePrivacyDialog.this, view);
+        });
+    }
+
+    @Override
+    public void clearViews() {
+        // Emptied again on every onDestroyView, so entries never outlive the view.
+        this.viewCache.clear();
+    }
+
+    @Override
+    public boolean isOutsideCancelable() {
+        // Neither an outside tap nor Back closes the dialog, so the user must press c or a to
+        // leave.
+        return false;
+    }
+
+    @Override
+    public boolean isBackCancelable() {
+        return false;
+    }
+
+    @Override
+    public int getGravity() {
+        return Gravity.CENTER;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViews();
+    }
+    
+    /**
+     * The callback runs before dismiss, so it still sees the dialog attached.
+     */
+    private static final void onSureClicked(final AgreePrivacyDialog this$0, View it) {
+        if (this$0.callback2 != null) {
+            this$0.callback2.onClickSure();
+        }
+
+        (this$0).dismiss();
+    }
+
+    /**
+     * Cancel only dismisses and never calls the callback.
+     */
+    private static final void onCancelClicked(AgreePrivacyDialog this$0, View it) {
+        (this$0).dismiss();
+    }
+    
+    
+    public interface OnClickSureCallBack {
+        void onClickSure();
+    }
+    
+}

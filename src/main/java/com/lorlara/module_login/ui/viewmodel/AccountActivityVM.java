@@ -1,0 +1,21 @@
+package com.lorlara.module_login.ui.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.lorlara.library_base.api.result.UserInfoBean;
+import com.lorlara.library_base.base.BaseViewModel;
+
+import h.j_2;
+
+@j_2
+public final class AccountActivityVM extends BaseViewModel {
+
+    /**
+     * 用戶信息
+     */
+     private  MutableLiveData<UserInfoBean> userInfoLiveData=new MutableLiveData<>();
+
+    public final MutableLiveData <UserInfoBean> getUserInfoLiveData(){
+       return   userInfoLiveData;
+    }
+}

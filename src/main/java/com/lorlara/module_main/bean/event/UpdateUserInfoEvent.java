@@ -1,0 +1,4 @@
+package com.lorlara.module_main.bean.event;
+
+public class UpdateUserInfoEvent {
+}

@@ -1,0 +1,9 @@
+package com.lorlara.module_study_cloudlesson.bean
+
+/**
+ * Minimal note payload: only the id and the note text.
+ */
+data  class NoteInfoBean(
+    val noteId: String,
+    val note: String
+)

@@ -1,0 +1,726 @@
+package com.lorlara.module_teacher_classspace.ui.widget.popup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.m_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lorlara.library_base.bean.PictureListBean;
+import com.lorlara.library_base.config.StoragePaths;
+import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.image.picker.engine.ImageEngineFactory;
+import com.lorlara.library_base.permission.PermissionRequester;
+import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
+import com.lorlara.library_base.ui.widget.popup.BasePopup;
+import com.lorlara.library_base.utils.AnalyticsUtils;
+import com.lorlara.library_base.utils.DocumentFileUtils;
+import com.lorlara.library_base.utils.ImageUrlUtils;
+import com.lorlara.library_base.utils.MediaUtils2;
+import com.lorlara.library_base.utils.RequestHelper;
+import com.lorlara.library_common.upload.MeishaFileUploadListener;
+import com.lorlara.library_common.upload.MeishaFileUploader;
+import com.lorlara.module_teacher_classspace.R;
+import com.lorlara.module_teacher_classspace.util.StorageQuota;
+import com.lorlara.module_teacher_classspace.api.request.ClassSpaceFileUploadRequest;
+import com.lorlara.module_teacher_classspace.api.request.ClassSpaceFolderCreateRequest;
+import com.lorlara.module_teacher_classspace.api.request.ClassSpaceVideoUploadRequest;
+import com.lorlara.module_teacher_classspace.api.request.OnlyFiledIdRequest;
+import com.lorlara.module_teacher_classspace.api.result.ClassSpaceFileUploadResult;
+import com.lorlara.module_teacher_classspace.api.result.ClassSpaceFolderCreateResult;
+import com.lorlara.module_teacher_classspace.bean.event.RefreshClassSpaceFileListEvent;
+import com.lorlara.module_teacher_classspace.bean.event.RefreshClassSpaceListEvent;
+import com.lorlara.module_teacher_classspace.ui.widget.dialog.ClassSpaceRenameFolderDialog;
+import com.zhouyou.http.j.e_2;
+
+import g.a.z.b.a;
+import g.a.z.b.c;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Bottom sheet that adds content to one directory of a space: it creates folders and uploads
+ * images, videos and documents, then posts refresh events and notifies the listener.
+ */
+public class ClassSpaceSelectFileTypePopup extends BasePopup {
+
+    /**
+     * Static, so the picker limit is shared by every instance.
+     */
+    private static int maxSelectNum = 50;
+    private ImageView closeButton;
+    private LinearLayout imageOption;
+    private LinearLayout videoOption;
+    private LinearLayout fileOption;
+    private LinearLayout createFolderOption;
+    private ImageView createFolderIcon;
+    private TextView createFolderText;
+
+    private SelectFileTypeListener listener;
+    public interface SelectFileTypeListener {
+        void onTypeSelected(int fileType);
+        void onFolderCreated(ClassSpaceFolderCreateResult createResult, String folderName);
+        void onImagesUploaded();
+        void onVideoUploaded();
+        void onFileUploaded();
+    }
+
+    private Handler handler = new Handler();
+    /**
+     * folderLevel equal to this value disables folder creation; a level above it is not blocked by
+     * the equality checks.
+     */
+    private int maxFolderLevel = 4;
+    private String spaceId;
+    private String directoryId;
+    private int folderLevel;
+    /**
+     * Collects the HTTP upload and create disposables so releaseRequests can drop them together.
+     */
+    private a requestManager;
+    private VideoUploadDialog videoUploadDialog;
+    private OSSAsyncTask ossUploadTask;
+     private List<LocalMedia> selectedMedia;
+    private HashMap<String, PictureListBean> uploadedPictures;
+    private c uploadDisposable;
+    /**
+     * Index into selectedMedia of the image being uploaded; it is also the count of images
+     * finished, used as dialog progress.
+     */
+    private int uploadIndex;
+     private VideoUploadDialog imageUploadDialog;
+
+    public ClassSpaceSelectFileTypePopup(Context context, String spaceId, String directoryId) {
+        super(context, R.layout.teacher_classspace_popup_class_space_select_file_type, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        selectedMedia = new ArrayList<>();
+        uploadedPictures = new HashMap<>();
+        uploadIndex = 0;
+        requestManager = new a();
+        this.spaceId = spaceId;
+        this.directoryId = directoryId;
+    }
+
+    @Override
+    protected void initWindow() {
+        dimBackground = true;
+        getPopupWindow().setClippingEnabled(false);
+        getPopupWindow().setAnimationStyle(R.style.dialog_default_slide_top);
+    }
+
+    @Override
+    protected void initView() {
+        closeButton = (ImageView) findView(R.id.iv_close);
+        imageOption = (LinearLayout) findView(R.id.ln_image);
+        videoOption = (LinearLayout) findView(R.id.ln_video);
+        fileOption = (LinearLayout) findView(R.id.ln_file);
+        createFolderOption = (LinearLayout) findView(R.id.ln_create_folder);
+        createFolderIcon = (ImageView) findView(R.id.iv_create_folder);
+        createFolderText = (TextView) findView(R.id.tv_create_folder);
+
+        bindClickListeners();
+    }
+
+    /**
+     * The type codes sent to onTypeSelected are 1 folder, 2 image, 3 video and 4 file; the same
+     * numbers are used for the upload type and the refresh events.
+     */
+    private void bindClickListeners() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        imageOption.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsUtils.trackEvent(context, "Space_Add");
+                if (listener != null) {
+                    listener.onTypeSelected(2);
+                }
+                dismiss();
+                // The listener is told of the choice and the popup is dismissed before the quota
+                // check, so a full quota still reports the type and closes the sheet.
+                if (isStorageExhausted()) {
+                    return;
+                }
+
+                openGallery5(false);
+            }
+        });
+        videoOption.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsUtils.trackEvent(context, "Space_Add");
+                if (listener != null) {
+                    listener.onTypeSelected(3);
+                }
+                dismiss();
+                if (isStorageExhausted()) {
+                    return;
+                }
+
+                openGallery5(true);
+            }
+        });
+        fileOption.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsUtils.trackEvent(context, "Space_Add");
+                if (listener != null) {
+                    listener.onTypeSelected(4);
+                }
+                dismiss();
+                if (isStorageExhausted()) {
+                    return;
+                }
+
+                openFilePicker();
+            }
+        });
+        createFolderOption.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Checked before analytics and dismiss, so at the limit the sheet stays open and
+                // only a toast shows.
+                if (folderLevel == maxFolderLevel) {
+                    ToastUtils.x(R.string.class_space_space_max_level_toast);
+                    return;
+                }
+
+                AnalyticsUtils.trackEvent(context, "Space_Add");
+                if (listener != null) {
+                    listener.onTypeSelected(1);
+                }
+                dismiss();
+                if (isStorageExhausted()) {
+                    return;
+                }
+
+                showCreateFolderDialog();
+            }
+        });
+    }
+
+    private boolean isStorageExhausted() {
+        float availableSpace = StorageQuota.getInstance().getAvailable();
+        // Zero counts as exhausted as well as a negative value.
+        if (availableSpace <= 0) {
+            ToastUtils.y(k0.a().getString(R.string.class_space_no_balance_flow_toast));
+            return true;
+        }
+
+        return false;
+    }
+
+
+    /**
+     * Handles the document picker result; only an existing office document up to 100 * 1024 * 1024
+     * = 104857600 bytes is uploaded.
+     */
+    private void handleFileResult(final Intent intent) {
+        Uri uri = intent.getData();
+        try {
+            String path = null;
+            Activity activity =  com.blankj.utilcode.util.a.k();
+            path = DocumentFileUtils.getFilePath(activity, uri);
+            File file = new File(path);
+            if (file.exists() && DocumentFileUtils.isOfficeDocument(file.getName())) {
+                if (DocumentFileUtils.isFileWithinSize(file, 100 * 1024 * 1024)) {
+                    uploadFile4(file.getPath());
+                } else {
+                    ToastUtils.y(k0.a().getString(R.string.add_file_max_size));
+                }
+            } else {
+                ToastUtils.y("格式不正确");
+            }
+        } catch (Exception e) {
+            com.blankj.utilcode.util.r.l("选择文件error = " + e.getMessage());
+            e.printStackTrace();
+            ToastUtils.y("格式不正确");
+        }
+    }
+
+    /**
+     * Only the first picked video is uploaded; the picker is opened in single mode for video.
+     */
+    private void handleVideoPicked(List<LocalMedia> videos) {
+        if (videos != null && videos.size() != 0) {
+            uploadVideoFile(videos.get(0).getRealPath());
+        }
+    }
+
+
+    /**
+     * The first item's suffix decides the whole batch: if it is an image, all items go through the
+     * image queue.
+     */
+    private void handlePictureResult(Intent data) {
+        List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
+        if (mediaList != null && mediaList.size() != 0) {
+            boolean isImage = PictureMimeType.isSuffixOfImage(k_2.D(mediaList.get(0).getRealPath()));
+            if (isImage) {
+                selectedMedia.clear();
+                selectedMedia.addAll(PictureSelector.obtainMultipleResult(data));
+                // Restarting at 0 for every new batch; uploadedPictures is cleared only when a
+                // batch ends.
+                uploadIndex = 0;
+                uploadNextImage();
+            } else {
+                List<LocalMedia> videos = PictureSelector.obtainMultipleResult(data);
+                handleVideoPicked(videos);
+            }
+        }
+    }
+
+    /**
+     * Uploads one image at a time; each completion calls onImageUploaded, which moves to the next,
+     * so uploads run strictly in sequence.
+     */
+    private void uploadNextImage() {
+        if (selectedMedia != null && selectedMedia.size() != 0) {
+            showImageUploadDialog();
+            LocalMedia media = selectedMedia.get(uploadIndex);
+            String imagePath = media.getRealPath();
+            // A path already uploaded in this batch is counted without sending it again, so a
+            // duplicate selection is uploaded once.
+            if (uploadedPictures.containsKey(imagePath)) {
+                onImageUploaded();
+            } else {
+                uploadImage(imagePath);
+            }
+        }
+    }
+
+    private void showImageUploadDialog() {
+        // A new dialog is made only when none is showing, so every image in a batch reuses one
+        // dialog and its progress.
+        if (imageUploadDialog == null || !imageUploadDialog.isShowing()) {
+            Activity activity = com.blankj.utilcode.util.a.k();
+            imageUploadDialog = new VideoUploadDialog(activity);
+            imageUploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnCancelClickListener() {
+                @Override
+                public void onClick() {
+                    // Cancelling disposes only the request in flight; the batch still ends through
+                    // notifyImagesUploaded after half a second, so images already sent are
+                    // refreshed.
+                    if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+                        uploadDisposable.dispose();
+                        ToastUtils.y(activity.getString(R.string.video_cancel_text));
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyImagesUploaded();
+                            }
+                        }, 500L);
+                    }
+                }
+            });
+
+            imageUploadDialog.show();
+            imageUploadDialog.setProgressColor(k0.a().getResources().getColor(R.color.blue_FF4787FF));
+            imageUploadDialog.setMaxProgress(selectedMedia.size());
+            String message = k0.a().getString(R.string.pic_uploading_text, String.valueOf(0), String.valueOf(selectedMedia.size()));
+            imageUploadDialog.setMessage(message);
+        }
+    }
+
+    private void uploadFile4(String path) {
+        final File file = new File(path);
+        if (!file.exists()) {
+            ToastUtils.y("文件不存在");
+        } else {
+            String fileName = file.getName();
+            ClassSpaceFileUploadRequest uploadRequest = new ClassSpaceFileUploadRequest();
+            uploadRequest.setSpaceId(this.spaceId);
+            uploadRequest.setDirectoryId(this.directoryId);
+            uploadRequest.setType(4);
+            e_2 postRequest = (e_2) com.zhouyou.http.a.C("app/teacher/v1/class_space/upload_file");
+            postRequest.a(AppConfig.BASE_URL);
+            postRequest.j("data", m_2.i(uploadRequest));
+            // The file goes as a multipart part named "file" next to the JSON "data" part holding
+            // space, directory and type 4.
+            postRequest.n("file", file, fileName, null);
+            final Activity activity =   com.blankj.utilcode.util.a.k();
+            c disposable = (c)postRequest.q(new com.zhouyou.http.e.e_2<ClassSpaceFileUploadResult>(new RequestHelper().createLoadingDialog(activity)) {
+                public void onSuccess(ClassSpaceFileUploadResult myResponse) {
+                    // These events are posted here and again in notifyFileUploaded, so a
+                    // successful file upload posts each refresh event twice.
+                    org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceFileListEvent(4));
+                    org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceListEvent());
+                    notifyFileUploaded();
+                }
+
+                public void onError(com.zhouyou.http.f.a e) {
+                    super.onError(e);
+                }
+            });
+            this.requestManager.b(disposable);
+        }
+    }
+
+    private void notifyFileUploaded() {
+        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceFileListEvent(4));
+        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceListEvent());
+        if (listener != null) {
+            listener.onFileUploaded();
+        }
+    }
+
+    /**
+     * 上传图片（单张）
+     */
+    private void uploadImage(final String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            ToastUtils.y("文件不存在");
+        } else {
+            ClassSpaceFileUploadRequest uploadRequest = new ClassSpaceFileUploadRequest();
+            uploadRequest.setSpaceId(this.spaceId);
+            uploadRequest.setDirectoryId(this.directoryId);
+            uploadRequest.setType(2);
+            e_2 postRequest = (e_2)com.zhouyou.http.a.C("app/teacher/v1/class_space/upload_file");
+            postRequest.a(AppConfig.BASE_URL);
+            postRequest.j("data", m_2.i(uploadRequest));
+            postRequest.n("file", file, file.getName(), null);
+            this.uploadDisposable = (c)postRequest.q(new com.zhouyou.http.e.f_2<ClassSpaceFileUploadResult>() {
+                public void onSuccess(ClassSpaceFileUploadResult fileUploadResult) {
+                    String imagePath = fileUploadResult.getFilePath();
+                    // Width and height come from the current index, which matches this image
+                    // because uploads run one at a time.
+                    int width = ((LocalMedia) selectedMedia.get(uploadIndex)).getWidth();
+                    int height = ((LocalMedia) selectedMedia.get(uploadIndex)).getHeight();
+                    PictureListBean pictureData = new PictureListBean();
+                    pictureData.setUrl(imagePath);
+                    pictureData.setWidth(width);
+                    pictureData.setHeight(height);
+                    uploadedPictures.put(path, pictureData);
+                    onImageUploaded();
+                }
+
+                public void onError(com.zhouyou.http.f.a apiException) {
+                    int code = apiException.a();
+                    // 这两个错误码结束整批上传，其余错误跳过当前图片
+                    if (code == -6001 || code == -6002) {
+                        if (imageUploadDialog != null) {
+                            imageUploadDialog.dismiss();
+                        }
+
+                        notifyImagesUploaded();
+                    } else {
+                        onImageUploaded();
+                    }
+
+                }
+            });
+            this.requestManager.b(this.uploadDisposable);
+        }
+    }
+
+    /**
+     * Advances the batch; the last image closes the dialog after 500 ms before the refresh,
+     * otherwise the next image starts.
+     */
+    private void onImageUploaded() {
+        this.uploadIndex++;
+        // The dialog must already exist here, as uploadNextImage shows it before every upload.
+        imageUploadDialog.setProgress(this.uploadIndex);
+        String message = k0.a().getString(R.string.pic_uploading_text, String.valueOf(this.uploadIndex), String.valueOf(this.selectedMedia.size()));
+        imageUploadDialog.setMessage(message);
+        if (this.uploadIndex == this.selectedMedia.size()) {
+            this.handler.postDelayed(new Runnable() {
+                public void run() {
+                    if (imageUploadDialog != null) {
+                        imageUploadDialog.dismiss();
+                    }
+
+                    notifyImagesUploaded();
+                }
+            }, 500L);
+        } else {
+            this.uploadNextImage();
+        }
+
+    }
+
+    private void notifyImagesUploaded() {
+        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceFileListEvent(2));
+        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceListEvent());
+        // Cleared so a later batch does not skip paths uploaded in this one.
+        this.uploadedPictures.clear();
+        if (this.listener != null) {
+            this.listener.onImagesUploaded();
+        }
+
+    }
+
+    /**
+     * Opens the picker for images or videos; video uses selection mode 1 and images mode 2, with
+     * up to maxSelectNum items. The result comes back with request code 188.
+     */
+    private void openGallery5(boolean isVideo) {
+        final FragmentActivity activity = (FragmentActivity)com.blankj.utilcode.util.a.k();
+        PermissionRequester requester = new PermissionRequester(activity);
+        requester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+            public void onAllPermissionRequestSuccess() {
+                // The cache directory is made before the picker starts, as it is given as the
+                // compression save path.
+                k_2.j(StoragePaths.cacheImageDir);
+                PictureSelector.create(activity).openGallery(isVideo ?
+                        PictureMimeType.ofVideo() : PictureMimeType.ofImage()).
+                        maxSelectNum(maxSelectNum)
+                    .selectionMode( isVideo ? 1 : 2)
+                    .hideBottomControls(false)
+                        .isCompress(false)
+                    .compressSavePath(StoragePaths.cacheImageDir)
+                        .minimumCompressSize(500)
+                    .isCamera(false)
+                        .isWeChatStyle(true)
+                    .imageEngine(ImageEngineFactory.createEngine())
+                        .forResult(188);
+            }
+
+            // A denied permission does nothing: no toast and no picker.
+            public void onAtLeastPermissionRequestFailed() {
+            }
+        });
+        requester.requestPermissions();
+    }
+
+    private void openFilePicker() {
+        final FragmentActivity activity = (FragmentActivity)com.blankj.utilcode.util.a.k();
+        PermissionRequester requester = new PermissionRequester(activity);
+        requester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+            public void onAllPermissionRequestSuccess() {
+                Intent intent = DocumentFileUtils.createDocumentPickerIntent();
+                // Request code 18 is what onActivityResult routes to handleFileResult.
+                activity.startActivityForResult(intent, 18);
+            }
+
+            public void onAtLeastPermissionRequestFailed() {
+            }
+        });
+        requester.requestPermissions();
+    }
+
+
+    /**
+     * Must be forwarded from the hosting activity, as pickers report their results there and not
+     * to this popup.
+     */
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // With no network every result is dropped with a toast, so a picked file is lost rather
+        // than queued.
+        if (!NetworkUtils.c()) {
+            ToastUtils.y(k0.a().getString(R.string.network_failure));
+        } else {
+            // -1 is Activity.RESULT_OK; cancelled pickers are ignored.
+            if (resultCode == -1) {
+                switch(requestCode) {
+                    case 18:
+                        handleFileResult(data);
+                        break;
+                    case 188:
+                    // 909 shares the picture handling with 188.
+                    case 909:
+                        handlePictureResult(data);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Disposes all tracked HTTP calls; the video OSS upload is held in ossUploadTask and is not
+     * stopped here.
+     */
+    public void releaseRequests() {
+        if (this.requestManager != null) {
+            this.requestManager.d();
+        }
+    }
+
+    /**
+     * Two steps: the file first goes to OSS under a key from k_2.D of the path, then upload_video
+     * registers that key on the server.
+     */
+    private void uploadVideoFile(final String path) {
+        this.showVideoUploadDialog();
+        this.videoUploadDialog.setMessage(k0.a().getString(R.string.video_uploading_text));
+        String bucketName = ImageUrlUtils.getBucketName();
+        String uploadPath = k_2.D(path);
+        String endPoint = ImageUrlUtils.getEndpoint();
+        this.ossUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.a.k(), endPoint, bucketName, path, uploadPath, new MeishaFileUploadListener() {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long progress) {
+                if (videoUploadDialog != null) {
+                    // Dialog max is 100, so progress is taken as a percentage.
+                    videoUploadDialog.updateProgress((int)progress);
+                }
+
+            }
+
+            public void onUploadSuccess(PutObjectRequest request, PutObjectResult result) {
+                // After OSS finishes, the dialog waits while the server call runs.
+                videoUploadDialog.setMessage("请稍后");
+                videoUploadDialog.enterWaitingState();
+                String key = request.getObjectKey();
+                uploadVideo(path, key);
+            }
+
+            // An OSS failure only closes the dialog; no toast or listener call follows.
+            public void onUploadFail(PutObjectRequest request, String errorMessage) {
+                if (videoUploadDialog != null) {
+                    videoUploadDialog.dismiss();
+                }
+
+            }
+        });
+    }
+
+    private void uploadVideo(final String path, String ossURL) {
+        ClassSpaceVideoUploadRequest uploadRequest = new ClassSpaceVideoUploadRequest();
+        uploadRequest.setSpaceId(this.spaceId);
+        uploadRequest.setDirectoryId(this.directoryId);
+        // Width, height, size and MD5 are read from the local file, so it must still exist after
+        // the OSS upload.
+        uploadRequest.setWidth(MediaUtils2.getVideoWidth(path));
+        uploadRequest.setHeight(MediaUtils2.getVideoHeight(path));
+        uploadRequest.setName(k_2.D(path));
+        uploadRequest.setPath(ossURL);
+        uploadRequest.setSize(k_2.y(path));
+        uploadRequest.setContentMd5(k_2.B(path));
+        e_2 postRequest = (e_2)com.zhouyou.http.a.C("app/teacher/v1/class_space/upload_video");
+        ((e_2)postRequest.a(AppConfig.BASE_URL)).j("data", m_2.i(uploadRequest));
+        c disposable = (c)((e_2)postRequest).q(new com.zhouyou.http.e.f_2<OnlyFiledIdRequest>() {
+            public void onSuccess(OnlyFiledIdRequest myResponse) {
+                ToastUtils.y("视频上传成功");
+                if (videoUploadDialog != null) {
+                    videoUploadDialog.dismiss();
+                }
+
+                notifyVideoUploaded();
+            }
+
+            // Registration failure only closes the dialog; the object stays in OSS.
+            public void onError(com.zhouyou.http.f.a e) {
+                if (videoUploadDialog != null) {
+                    videoUploadDialog.dismiss();
+                }
+
+            }
+        });
+        this.requestManager.b(disposable);
+    }
+
+    private void notifyVideoUploaded() {
+        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceFileListEvent(3));
+        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceListEvent());
+        if (this.listener != null) {
+            this.listener.onVideoUploaded();
+        }
+
+    }
+
+    /**
+     * A new dialog every time; cancel stops only the OSS task, not the later server call.
+     */
+    private void showVideoUploadDialog() {
+        this.videoUploadDialog = new VideoUploadDialog(com.blankj.utilcode.util.a.k());
+        this.videoUploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnCancelClickListener() {
+            public void onClick() {
+                if (ossUploadTask != null && !ossUploadTask.isCanceled()) {
+                    ossUploadTask.cancel();
+                }
+
+            }
+        });
+        this.videoUploadDialog.show();
+        this.videoUploadDialog.setProgressColor(k0.a().getResources().getColor(R.color.blue_FF4787FF));
+        this.videoUploadDialog.setMaxProgress(100);
+        this.videoUploadDialog.setMessage("");
+    }
+
+    public void setSelectFileTypeListener(SelectFileTypeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Stores the level used to block folder creation; at the limit the option is shown greyed out.
+     */
+    public void showAtFolderLevel(View anchorView, int folderLevel) {
+        this.folderLevel = folderLevel;
+        // The grey style is never reset, so reusing an instance at a lower level keeps it greyed
+        // though creation is allowed.
+        if (this.folderLevel == this.maxFolderLevel) {
+            createFolderIcon.setImageResource(R.mipmap.ic_class_space_select_folder_unselect);
+            createFolderText.setTextColor(context.getResources().getColor(R.color.gray_665c5c5c));
+        }
+
+        showAtLocation(anchorView, Gravity.TOP, 0, 0);
+    }
+
+    public void showCreateFolderDialog() {
+        final Activity activity =   com.blankj.utilcode.util.a.k();
+        String folderName = activity.getString(R.string.class_space_create_floder);
+        // The default name and the title are the same string.
+        ClassSpaceRenameFolderDialog dialog = new ClassSpaceRenameFolderDialog(activity, activity.getString(R.string.class_space_create_floder), folderName);
+        dialog.show();
+        dialog.setRenameListener((targetName) -> {
+            this.createFolder(targetName);
+        });
+    }
+
+    public void createFolder(final String folderName) {
+        final Activity activity =   com.blankj.utilcode.util.a.k();
+        final ClassSpaceFolderCreateRequest createRequest = new ClassSpaceFolderCreateRequest();
+        createRequest.setSpaceId(this.spaceId);
+        // The new folder is made under the current directory.
+        createRequest.setParentId(this.directoryId);
+        createRequest.setDirectoryName(folderName);
+        e_2 postRequest = (e_2)com.zhouyou.http.a.C("app/teacher/v1/class_space/create_directory");
+        ((e_2)postRequest.a(AppConfig.BASE_URL)).j("data", m_2.i(createRequest));
+        c disposable = (c)((e_2)postRequest).q(new com.zhouyou.http.e.e_2<ClassSpaceFolderCreateResult>(new RequestHelper().createLoadingDialog(activity)) {
+            public void onSuccess(ClassSpaceFolderCreateResult createResult) {
+                // Unlike uploads, folder creation posts no refresh event; only the listener learns
+                // of it.
+                notifyFolderCreated(createResult, folderName);
+            }
+
+            public void onError(com.zhouyou.http.f.a e) {
+                super.onError(e);
+            }
+        });
+        this.requestManager.b(disposable);
+    }
+
+    private void notifyFolderCreated(ClassSpaceFolderCreateResult result, String folderName) {
+        if (this.listener != null) {
+            this.listener.onFolderCreated(result, folderName);
+        }
+
+    }
+}

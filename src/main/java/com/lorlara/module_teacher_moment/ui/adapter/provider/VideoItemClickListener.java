@@ -1,0 +1,33 @@
+package com.lorlara.module_teacher_moment.ui.adapter.provider;
+
+import android.text.TextUtils;
+
+import com.lorlara.library_base.ui.widget.dialog.MultiItemSelectDialog;
+import com.lorlara.module_teacher_moment.api.result.MomentListResult;
+
+/**
+ * On any selection in the dialog it plays the item's video, ignoring the position. An empty URL
+ * does nothing.
+ */
+class VideoItemClickListener implements MultiItemSelectDialog.ItemSelectListener {
+    final MomentVideoPlayer video;
+    final MomentListResult.ListBean item;
+
+    VideoItemClickListener(MomentVideoPlayer video, MomentListResult.ListBean item) {
+        this.video = video;
+        this.item = item;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        String videoUrl = item.getVideo();
+        if (!TextUtils.isEmpty(videoUrl)) {
+            video.playVideo(videoUrl, item.getMomentId());
+        }
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

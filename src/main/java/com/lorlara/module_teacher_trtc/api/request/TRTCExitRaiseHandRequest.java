@@ -1,0 +1,16 @@
+package com.lorlara.module_teacher_trtc.api.request;
+
+/**
+ * Carries only the raise-hand id, which is null until set.
+ */
+public class TRTCExitRaiseHandRequest {
+    private String raiseHandsId;
+
+    public String getRaiseHandsId() {
+        return this.raiseHandsId;
+    }
+
+    public void setRaiseHandsId(String str) {
+        this.raiseHandsId = str;
+    }
+}

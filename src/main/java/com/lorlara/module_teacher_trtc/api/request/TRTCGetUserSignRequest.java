@@ -1,0 +1,25 @@
+package com.lorlara.module_teacher_trtc.api.request;
+
+/**
+ * type is a String here, unlike the int type in the create and edit requests.
+ */
+public class TRTCGetUserSignRequest {
+    private String liveId;
+    private String type;
+
+    public String getLiveId() {
+        return this.liveId;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public void setLiveId(String str) {
+        this.liveId = str;
+    }
+
+    public void setType(String str) {
+        this.type = str;
+    }
+}

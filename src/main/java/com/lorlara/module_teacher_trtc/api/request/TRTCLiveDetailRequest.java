@@ -1,0 +1,25 @@
+package com.lorlara.module_teacher_trtc.api.request;
+
+/**
+ * Live id and student id, both null until set.
+ */
+public class TRTCLiveDetailRequest {
+    private String liveId;
+    private String studentId;
+
+    public String getLiveId() {
+        return this.liveId;
+    }
+
+    public String getStudentId() {
+        return this.studentId;
+    }
+
+    public void setLiveId(String str) {
+        this.liveId = str;
+    }
+
+    public void setStudentId(String str) {
+        this.studentId = str;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorlara.module_trtc.api.result;
+
+public class TRTCHistoryVideoResult {
+}
