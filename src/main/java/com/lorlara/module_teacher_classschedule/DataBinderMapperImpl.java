@@ -9,8 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleActivityClassScheduleDetailBindingImpl;
-import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleDialogCourseDetailBindingImpl;
-import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleDialogSelectTimeTableBindingImpl;
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleFragmentWeekDayItemBindingImpl;
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleItemDayFragmentBindingImpl;
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleItemPeriodDayBindingImpl;
@@ -50,7 +48,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_activity_class_schedule_detail, LAYOUT_TEACHERCLASSSCHEDULEACTIVITYCLASSSCHEDULEDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_dialog_course_detail, LAYOUT_TEACHERCLASSSCHEDULEDIALOGCOURSEDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_dialog_select_time_table, LAYOUT_TEACHERCLASSSCHEDULEDIALOGSELECTTIMETABLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_fragment_week_day_item, LAYOUT_TEACHERCLASSSCHEDULEFRAGMENTWEEKDAYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_item_day_fragment, LAYOUT_TEACHERCLASSSCHEDULEITEMDAYFRAGMENT);
@@ -90,18 +87,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TeacherClassscheduleActivityClassScheduleDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for teacher_classschedule_activity_class_schedule_detail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TEACHERCLASSSCHEDULEDIALOGCOURSEDETAIL: {
-          if ("layout/teacher_classschedule_dialog_course_detail_0".equals(tag)) {
-            return new TeacherClassscheduleDialogCourseDetailBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for teacher_classschedule_dialog_course_detail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TEACHERCLASSSCHEDULEDIALOGSELECTTIMETABLE: {
-          if ("layout/teacher_classschedule_dialog_select_time_table_0".equals(tag)) {
-            return new TeacherClassscheduleDialogSelectTimeTableBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for teacher_classschedule_dialog_select_time_table is invalid. Received: " + tag);
         }
         case  LAYOUT_TEACHERCLASSSCHEDULEFRAGMENTWEEKDAYITEM: {
           if ("layout/teacher_classschedule_fragment_week_day_item_0".equals(tag)) {
@@ -186,7 +171,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/teacher_classschedule_activity_class_schedule_detail_0", com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_activity_class_schedule_detail);
-      sKeys.put("layout/teacher_classschedule_dialog_course_detail_0", com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_dialog_course_detail);
       sKeys.put("layout/teacher_classschedule_dialog_select_time_table_0", com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_dialog_select_time_table);
       sKeys.put("layout/teacher_classschedule_fragment_week_day_item_0", com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_fragment_week_day_item);
       sKeys.put("layout/teacher_classschedule_item_day_fragment_0", com.lorlara.module_teacher_classnotice.R.layout.teacher_classschedule_item_day_fragment);

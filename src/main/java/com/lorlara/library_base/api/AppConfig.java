@@ -10,31 +10,48 @@ import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.zhouyou.http.model.HttpParams;
 
+import java.io.InputStream;
+import java.util.Properties;
+
 public class AppConfig {
 
     //家长部分接口
-    public static String parentsBaseUrl = "https://vschool.edu-app.example/api/app/parents/";
+    public static String parentsBaseUrl = server("https://vschool.edu-app.example/api/app/parents/");
     //直播间连接
-    public static String liveInteractWsUrl = "wss://wss.edu-app.example/ws?systemId=liveinteract";
-    public static String mobileBaseUrl = "https://mobile.edu-app.example/api/mobi/";
-    public static String photoBaseUrl = "https://photo.edu-app.example/";
+    public static String liveInteractWsUrl = server("wss://wss.edu-app.example/ws?systemId=liveinteract");
+    public static String mobileBaseUrl = server("https://mobile.edu-app.example/api/mobi/");
+    public static String photoBaseUrl = server("https://photo.edu-app.example/");
 
-    public static String vschoolBaseUrl = "https://vschool.edu-app.example/api/";
+    public static String vschoolBaseUrl = server("https://vschool.edu-app.example/api/");
+    public static String baseUrl = server("https://vschool.edu-app.example/api/");
 
-    public static String teacherWsUrl = "wss://wss.edu-app.example/ws?systemId=vschool_teacher";
+    public static String teacherWsUrl = server("wss://wss.edu-app.example/ws?systemId=vschool_teacher");
 
+
+    // Backend replacement: scheme, host and port of each URL come from backend.properties (system properties backend.host/backend.port win)
+    static String server(String url) {
+        Properties p = new Properties();
+        try (InputStream in = AppConfig.class.getClassLoader().getResourceAsStream("backend.properties")) {
+            p.load(in);
+        } catch (Exception e) {
+            throw new IllegalStateException("backend.properties not readable", e);
+        }
+        String host = System.getProperty("backend.host", p.getProperty("host"));
+        String port = System.getProperty("backend.port", p.getProperty("port"));
+        return url.replaceFirst("^(http|ws)s?://[^/?]+", "$1://" + host + ":" + port);
+    }
 
     public static HttpParams getCommonParams() {
         final HttpParams params = new HttpParams();
-        String auth = UserManager.getUserInfoResult().getAuth();
+        String auth = UserManager.getUserInfo().getAuth();
         String version = AppUtils.getAppVersionName();
         if (!StringUtils.isTrimEmpty(auth)) {
             params.put("auth", auth);
-            LogUtils.j("auth", "auth:***");
+            LogUtils.dTag("auth", "auth:***");
         }
         params.put("lang", LanguageUtils.isEnglishMode() ? "en" : "zh-CN");
         params.put("client", String.valueOf(2));
-        params.put("model", DeviceUtils.a() + "(" + DeviceUtils.b() + ")");
+        params.put("model", DeviceUtils.getManufacturer() + "(" + DeviceUtils.getModel() + ")");
         params.put("system", DeviceUtils.getSDKVersionName());
         if (!TextUtils.isEmpty(version)) {
             params.put("version", version);
@@ -43,7 +60,7 @@ public class AppConfig {
         params.put("appPlatformId", String.valueOf(LanguageUtils.isLegacyMode() ? 12 : 21));
         // 日志中隐去 auth
         String paramsLog = StringUtils.isTrimEmpty(auth) ? params.toString() : params.toString().replace(auth, "***");
-        LogUtils.j("CommonApi", "请求头" + paramsLog);
+        LogUtils.dTag("CommonApi", "请求头" + paramsLog);
         return params;
     }
 }

@@ -14,15 +14,15 @@ import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.log.HttpLogInterceptor;
 import com.lorlara.library_base.config.ThirdPartyKeys;
-import com.lorlara.library_base.net.AppConfig;
-import com.lorlara.library_base.net.interceptor.RequestInterceptor;
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.api.interceptor.ResultCodeInterceptor;
 import com.lorlara.library_base.ui.widget.refreshlayout.CustomRefreshHeader;
 import com.lorlara.library_base.utils.AnalyticsUtils;
 import com.lorlara.library_base.utils.AppContextUtils;
@@ -30,10 +30,10 @@ import com.lorlara.library_base.utils.FileProviderRegistrar;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.LibraryInitUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.commonsdk.UMConfigure;
-import com.zhouyou.http.a;
+import com.zhouyou.http.EasyHttp;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,11 +60,11 @@ public abstract class BaseApplication extends Application
 
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.c.c() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator() {
             @Override
             @NonNull
-            public d_2 a(@NonNull Context context, @NonNull f_2 layout) {
-                layout.b(500);
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setReboundDuration(500);
                 return new CustomRefreshHeader(context);
             }
         });
@@ -87,17 +87,17 @@ public abstract class BaseApplication extends Application
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void checkServerTrusted(java.security.cert.X509Certificate[] certificates, String authType) throws CertificateException {
-                r.l("服务端传递的证书"+certificates[0].getSubjectDN().getName());
+                LogUtils.e("服务端传递的证书"+certificates[0].getSubjectDN().getName());
                 if (certificates[0].getSubjectDN()==null||certificates[0].getSubjectDN().getName().equals("")){
-                    r.l("getSubjectDN为空"+certificates[0].getSubjectDN().getName());
+                    LogUtils.e("getSubjectDN为空"+certificates[0].getSubjectDN().getName());
                     throw new CertificateException("证书验证失败");
                 }
                 if (certificates[0].getIssuerDN()==null||certificates[0].getIssuerDN().getName().equals("") ){
-                    r.l("getIssuerDN为空"+certificates[0].getIssuerDN().getName());
+                    LogUtils.e("getIssuerDN为空"+certificates[0].getIssuerDN().getName());
                     throw new CertificateException("证书验证失败");
                 }
                 if (certificates[0].getPublicKey()==null){
-                    r.l("getPublicKey为空");
+                    LogUtils.e("getPublicKey为空");
                     throw new CertificateException("证书验证失败");
                 }
                 //校验证书链中每个证书的签名与有效期
@@ -110,23 +110,23 @@ public abstract class BaseApplication extends Application
                     if (certificates[i].getSubjectDN().equals(certificates[i].getIssuerDN())) {
                         try {
 
-                            r.l("存在根证书" + getCertificateSHA256Fingerprint(certificates[i]));
+                            LogUtils.e("存在根证书" + getCertificateSHA256Fingerprint(certificates[i]));
                             // 设置根证书找到的标志
                             rootCertFound = true;
 
                             // 读取assets中预置的根证书指纹名单
                             List<String> list = readAssetLines("HashCode.txt");
 
-                            r.l("list列表" + m_2.i(list));
+                            LogUtils.e("list列表" + GsonUtils.toJson(list));
 
                             if (!list.contains(getCertificateSHA256Fingerprint(certificates[i]))) {
-                                r.l("HashCode值不存在预定的名单");
+                                LogUtils.e("HashCode值不存在预定的名单");
                                 throw new CertificateException("证书验证失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (e instanceof CertificateException) {
-                                r.l("捕获的异常");
+                                LogUtils.e("捕获的异常");
                                 throw new CertificateException("证书验证失败");
                             }
                         }
@@ -134,14 +134,14 @@ public abstract class BaseApplication extends Application
                 }
                 //假如根证书不存在我们需要主动抛出异常
                 if (!rootCertFound) {
-                    r.l("没有找到根证书");
+                    LogUtils.e("没有找到根证书");
                     throw new CertificateException("证书验证失败");
                 }
                 //校验证书使用机构是否在规定内
                 String subjectName = certificates[0].getSubjectDN().getName();
                 if (!validate(subjectName))
                 {
-                    r.l("校验证书使用机构+appvendor.example");
+                    LogUtils.e("校验证书使用机构+appvendor.example");
                     throw new CertificateException("证书验证失败");
                 }
             }
@@ -175,7 +175,7 @@ public abstract class BaseApplication extends Application
     private void initRouter() {
         if (!LanguageUtils.isRouterDisabled()) {
             ARouter.init(this);
-            if (com.blankj.utilcode.util.d_2.g()) {
+            if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
                 ARouter.openLog();
                 ARouter.openDebug();
             }
@@ -183,14 +183,14 @@ public abstract class BaseApplication extends Application
     }
 
     private void initLibraries() {
-        k0.b(this);
-        ToastUtils utils = ToastUtils.m();
-        utils.r("dark");
-        utils.q(Gravity.CENTER, 0, 0);
+        Utils.init(this);
+        ToastUtils utils = ToastUtils.getDefaultMaker();
+        utils.setMode("dark");
+        utils.setGravity(Gravity.CENTER, 0, 0);
         LibraryInitUtils.init(this);
         // mp3Recorder
-        com.czt.mp3recorder.f_2.c(this, false);
-        r.r().x(com.blankj.utilcode.util.d_2.g());
+        com.czt.mp3recorder.MP3RecorderConfig.init(this, false);
+        LogUtils.getConfig().setLogSwitch(com.blankj.utilcode.util.AppUtils.isAppDebug());
         AppContextUtils.init(getApplicationContext());
     }
 
@@ -240,8 +240,8 @@ public abstract class BaseApplication extends Application
 
     private  HttpProxyCacheServer buildProxyServer(){
         HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(this);
-        builder.h(512 * 1024 * 1024);
-        return builder.b();
+        builder.maxCacheSize(512 * 1024 * 1024);
+        return builder.build();
     }
 
     private void preInitUmeng() {
@@ -259,32 +259,32 @@ public abstract class BaseApplication extends Application
     }
 
     public void initEasyHttp() {
-        a.B(this);
-        a easyHttp = a.s();
-        easyHttp.f("rxeasyhttp", com.blankj.utilcode.util.d_2.g());
-        easyHttp.K(60000L);
-        easyHttp.P(60000L);
-        easyHttp.J(60000L);
-        easyHttp.L(3);
-        easyHttp.M(500);
-        easyHttp.N(500);
-        easyHttp.D(AppConfig.baseUrl);
-        easyHttp.E(new com.zhouyou.http.d.b.a());
-        easyHttp.F(52428800L);
-        easyHttp.G(1);
-        easyHttp.I(new HttpLogInterceptor(true));
-        easyHttp.b(new RequestInterceptor());
-        easyHttp.a(AppConfig.commonHeaders());
+        EasyHttp.init(this);
+        EasyHttp easyHttp = EasyHttp.getInstance();
+        easyHttp.debug("rxeasyhttp", com.blankj.utilcode.util.AppUtils.isAppDebug());
+        easyHttp.setReadTimeOut(60000L);
+        easyHttp.setWriteTimeOut(60000L);
+        easyHttp.setConnectTimeout(60000L);
+        easyHttp.setRetryCount(3);
+        easyHttp.setRetryDelay(500);
+        easyHttp.setRetryIncreaseDelay(500);
+        easyHttp.setBaseUrl(AppConfig.vschoolBaseUrl);
+        easyHttp.setCacheDiskConverter(new com.zhouyou.http.cache.converter.GsonDiskConverter());
+        easyHttp.setCacheMaxSize(52428800L);
+        easyHttp.setCacheVersion(1);
+        easyHttp.addNetworkInterceptor(new HttpLogInterceptor(true));
+        easyHttp.addInterceptor(new ResultCodeInterceptor());
+        easyHttp.addCommonParams(AppConfig.getCommonParams());
         if (!LanguageUtils.isSslPinningEnabled()) {
-            easyHttp.H();
+            easyHttp.setCertificates();
         } else {
             // 使用自定义的证书校验
             try {
                 SSLContext instance = SSLContext.getInstance("TLS");
                 instance.init(null, new TrustManager[]{createTrustManager()}, new SecureRandom());
-                easyHttp.O(instance.getSocketFactory(), createTrustManager());
+                easyHttp.setSslSocketFactory(instance.getSocketFactory(), createTrustManager());
             } catch (Exception e) {
-                r.l("KeyManagementException");
+                LogUtils.e("KeyManagementException");
                 e.printStackTrace();
             }
         }

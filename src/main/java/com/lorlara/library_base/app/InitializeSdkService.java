@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.w;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.heytap.msp.push.HeytapPushManager;
 import com.huawei.hms.push.HmsMessaging;
 import com.lorlara.library_base.config.ThirdPartyKeys;
@@ -55,20 +55,20 @@ public class InitializeSdkService extends IntentService {
     }
 
     private void initCrashReport() {
-        final boolean isRelease = LanguageUtils.isRelease();
+        final boolean isRelease = LanguageUtils.isOfficialEnv();
         // Bugly is set up only in release builds; other builds report no crashes.
         if (isRelease) {
             Context context = getApplicationContext();
             // 获取当前包名
             String packageName = context.getPackageName();
             // 获取当前进程名
-            String processName = w.a();
+            String processName = ProcessUtils.getCurrentProcessName();
             // 设置进程的策略
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
             // Logged-out users all share the fixed device ID, so their reports cannot be told
             // apart by ID.
-            strategy.setDeviceID(UserManager.isLoggedIn() ? UserManager.getUser().getUserId() : "userdefinedId");
-            strategy.setDeviceModel(y.c().d());
+            strategy.setDeviceID(UserManager.isLoggedIn() ? UserManager.getUserInfo().getUserId() : "userdefinedId");
+            strategy.setDeviceModel(RomUtils.getRomInfo().getName());
             // Report delay is in milliseconds: 20000 is twenty seconds after start.
             strategy.setAppReportDelay(20000);
             strategy.setAppChannel(AnalyticsUtils.getChannel());
@@ -81,7 +81,7 @@ public class InitializeSdkService extends IntentService {
     }
 
     private void initUtils() {
-        DownloadTask.init(k0.a());
+        DownloadTask.init(Utils.getApp());
     }
 
     /**
@@ -96,13 +96,13 @@ public class InitializeSdkService extends IntentService {
      */
     private void initHeytapPush() {
         // Debug logging of the OPPO push SDK is on only in non-release builds.
-        HeytapPushManager.init(this, !LanguageUtils.isRelease());
+        HeytapPushManager.init(this, !LanguageUtils.isOfficialEnv());
     }
 
     private void initX5Environment() {
-        // X5 init runs only when the current process name equals the value from d_2.a(); any other
+        // X5 init runs only when the current process name equals the value from AppUtils.getAppPackageName(); any other
         // process returns early.
-        if (!w.a().equals(d_2.a())) {
+        if (!ProcessUtils.getCurrentProcessName().equals(AppUtils.getAppPackageName())) {
             return;
         }
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
@@ -125,7 +125,7 @@ public class InitializeSdkService extends IntentService {
 
     private void initRongCloud() {
         // Rong push and IM are set up only in the main process; other processes skip all of it.
-        boolean mainProcess = w.e();
+        boolean mainProcess = ProcessUtils.isMainProcess();
         if (mainProcess) {
             // Push config is set before RongIMClient.init.
             initRongPush();
@@ -146,8 +146,8 @@ public class InitializeSdkService extends IntentService {
                 e.printStackTrace();
             }
             // 初始化融云
-            RongIMManager.initialize(this);
-            RongCloudAppListener.register(this);
+            RongIMManager.init(this);
+            RongCloudAppListener.init(this);
         }
     }
 
@@ -169,14 +169,14 @@ public class InitializeSdkService extends IntentService {
         initTbsReader();
         // The HMS branch also takes any device whose model string contains "honor", so those
         // devices never reach the OPPO or vivo paths.
-        if (y.i() || y.c().d().contains("honor")) {
+        if (RomUtils.isHuawei() || RomUtils.getRomInfo().getName().contains("honor")) {
             disableHmsAutoInit();
         } else {
             // OPPO and vivo pushes are exclusive; a device matching neither gets no vendor push
             // init here.
-            if (y.j()) {
+            if (RomUtils.isOppo()) {
                 initHeytapPush();
-            } else if (y.m()) {
+            } else if (RomUtils.isVivo()) {
                 initVivoPush();
             }
         }
@@ -184,9 +184,9 @@ public class InitializeSdkService extends IntentService {
 
     private void initUmeng() {
         // Umeng is initialized only for release builds, matching the Bugly rule.
-        if (LanguageUtils.isRelease()) {
+        if (LanguageUtils.isOfficialEnv()) {
             UMConfigure.init(this, ThirdPartyKeys.umengAppKey, AnalyticsUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
-            UMConfigure.setLogEnabled(d_2.g());
+            UMConfigure.setLogEnabled(AppUtils.isAppDebug());
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         }
     }
@@ -199,7 +199,7 @@ public class InitializeSdkService extends IntentService {
             // Init failures are logged and swallowed so the remaining SDK setup is not aborted.
             PushClient.getInstance(this).initialize(pushConfig);
         } catch (Exception e) {
-            r.l("初始化报错" + e.getMessage());
+            LogUtils.e("初始化报错" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -218,14 +218,14 @@ public class InitializeSdkService extends IntentService {
             @Override
             public void onCallBackAction(Integer actionType, Object args, Object result) {
                 //7002回调：初始化Sdk, args = 0初始化成功; args = 非0, 初始化失败
-                r.l("InitializeSdkService", "actionType=" + actionType + "，args=" + args + "，result=" + result);
+                LogUtils.e("InitializeSdkService", "actionType=" + actionType + "，args=" + args + "，result=" + result);
                 // Only action 7002 is examined; args is cast to Integer, 0 meaning success, and
                 // other action types are just logged.
                 if (7002 == actionType) {
                     if (((Integer) args) == 0) {
-                        r.l("InitializeSdkService", "初始化成功");
+                        LogUtils.e("InitializeSdkService", "初始化成功");
                     } else {
-                        r.l("InitializeSdkService", "初始化失败");
+                        LogUtils.e("InitializeSdkService", "初始化失败");
                     }
                 }
             }

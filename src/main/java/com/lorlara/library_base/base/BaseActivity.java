@@ -20,12 +20,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.api.log.RemoteLogger;
@@ -33,18 +33,17 @@ import com.lorlara.library_base.app.BaseApplication;
 import com.lorlara.library_base.config.AppSession;
 import com.lorlara.library_base.network.NetworkLiveData;
 import com.lorlara.library_base.ui.widget.dialog.LoadingDialog;
-import com.lorlara.library_base.utils.ActivityTracker;
-import com.lorlara.library_base.utils.CloudReporter;
-import com.lorlara.library_base.utils.CloudStatsTimer;
+import com.lorlara.library_base.utils.ToastChecker;
+import com.lorlara.library_base.utils.RecordLogReporter;
+import com.lorlara.library_base.utils.StudyTimeReporter;
 import com.lorlara.library_base.utils.LanguageUtils;
-import com.lorlara.library_base.utils.LocaleWrapper;
+import com.lorlara.library_base.utils.LocaleHelper;
 import com.lorlara.library_base.utils.LogUploader;
-import com.lorlara.library_base.utils.NetworkUtils2;
 import com.lorlara.library_base.utils.UserManager;
-import com.lorlara.library_common.utils.CommonUtils;
+import com.lorlara.library_common.utils.InputMethodLeakFix;
 
-import g.a.z.b.a;
-import g.a.z.b.c;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ import java.util.List;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-    private a disposables;
+    private CompositeDisposable disposables;
     private LoadingDialog loadingDialog;
     private Unbinder unbinder;
     public boolean isShow = true;
@@ -88,12 +87,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     private void observeNetwork(){
-        NetworkLiveData.Companion.with(this).observe(this, new Observer<NetworkInfo>() {
+        NetworkLiveData.Companion.getOrCreate(this).observe(this, new Observer<NetworkInfo>() {
             @Override
             public void onChanged(NetworkInfo networkInfo) {
-                boolean connected = NetworkUtils2.isConnected(BaseActivity.this);
+                boolean connected = com.blankj.utilcode.util.NetworkUtils.isConnected();
                 if(!connected){
-                    ToastUtils.u(R.string.network_failure);
+                    ToastUtils.showLong(R.string.network_failure);
                 }
             }
         });
@@ -105,15 +104,15 @@ public abstract class BaseActivity extends FragmentActivity {
      * When offline the disposable is not added, so it will not be disposed by cancelRequests; a
      * toast is shown instead.
      */
-    protected void addDisposable(c disposable) {
-        if (!NetworkUtils2.isConnected(this)) {
-            ToastUtils.u(R.string.network_failure);
+    protected void addDisposable(Disposable disposable) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+            ToastUtils.showLong(R.string.network_failure);
             return;
         }
         if (disposables == null) {
-            disposables = new a();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -121,7 +120,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // The locale wrapper applies only on API 24 and above; older versions keep the incoming
         // context.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            super.attachBaseContext(LocaleWrapper.wrap(newBase));
+            super.attachBaseContext(LocaleHelper.wrapLocale(newBase));
         } else {
             super.attachBaseContext(newBase);
         }
@@ -129,29 +128,29 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     /**
-     * Resources are adapted on every call; b0.d() uses the 375 variant of b.b, the other branches
-     * use b.f.
+     * Resources are adapted on every call; ScreenUtils.isPortrait() uses the 375 variant of AdaptScreenUtils.adaptWidth, the other branches
+     * use AdaptScreenUtils.closeAdapt.
      */
     @Override
     public Resources getResources() {
-        if (i_2.d()) {
+        if (DeviceUtils.isTablet()) {
             Resources resources = super.getResources();
-            b.f(resources);
+            AdaptScreenUtils.closeAdapt(resources);
             return resources;
         }
-        if (b0.d()) {
+        if (ScreenUtils.isPortrait()) {
             Resources resources = super.getResources();
-            b.b(resources, 375);
+            AdaptScreenUtils.adaptWidth(resources, 375);
             return resources;
         }
         Resources resources = super.getResources();
-        b.f(resources);
+        AdaptScreenUtils.closeAdapt(resources);
         return resources;
     }
 
     protected void cancelRequests() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -181,7 +180,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
-        e_2.e(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
         // 注册屏幕关闭广播接收器
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         // Registered here and unregistered in onDestroy; the pair must stay together or the
@@ -192,12 +191,12 @@ public abstract class BaseActivity extends FragmentActivity {
         initPresenter();
         initView2();
         observeNetwork();
-        // Only screens opting in are affected; for those, unlocked rotation needs i_2.d() and a
+        // Only screens opting in are affected; for those, unlocked rotation needs DeviceUtils.isTablet() and a
         // logged-in user of type 3, otherwise portrait.
         if (setSupportHorizontalScreen()) {
             // 满足条件的用户类型放开方向，否则强制竖屏
-            if (i_2.d()) {
-                if (UserManager.isLoggedIn() && UserManager.getUserInfo().getUserType() == 3) {
+            if (DeviceUtils.isTablet()) {
+                if (UserManager.isLoggedIn() && UserManager.getUserAllInfo().getUserType() == 3) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -217,7 +216,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        CommonUtils.release();
+        InputMethodLeakFix.fixIfDebug();
         super.onDestroy();
         // 注销屏幕关闭广播接收器
         if (screenOffReceiver != null) {
@@ -231,7 +230,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onPause() {
         // isShow false skips the tracker for one pause and then resets itself to true.
         if (isShow) {
-            ActivityTracker.getInstance().onPaused(this);
+            ToastChecker.getInstance().scheduleToastCheck(this);
         } else {
             isShow = true;
         }
@@ -241,7 +240,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onResume() {
-        ActivityTracker.getInstance().onResumed();
+        ToastChecker.getInstance().cancelLastTask();
         super.onResume();
         activities.add(this);
     }
@@ -283,10 +282,10 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onStart();
         // isCloudReport starts false, so the "open" report fires only after onStop has sent a
         // "leave" report and set it true.
-        if (UserManager.isLoggedIn() && UserManager.getUserInfo().getUserType() == 3) {
+        if (UserManager.isLoggedIn() && UserManager.getUserAllInfo().getUserType() == 3) {
             if(isCloudReport) {
-                CloudStatsTimer.getInstance().start();
-                CloudReporter.getInstance().report("打开APP");
+                StudyTimeReporter.getInstance().start();
+                RecordLogReporter.getInstance().reportLog("打开APP");
                 isCloudReport=false;
             }
         }
@@ -300,11 +299,11 @@ public abstract class BaseActivity extends FragmentActivity {
             return;
         }
         // Logs are uploaded only when the whole app is backgrounded, not on every activity stop.
-        if (!BaseApplication.isAppInForeground() && k0.a() != null &&
-                k0.a().getPackageName() != null) {
+        if (!BaseApplication.isAppInForeground() && Utils.getApp() != null &&
+                Utils.getApp().getPackageName() != null) {
             LogUploader.uploadLogs(BaseActivity.this);
-            r.l("客户端在后台,进行日志上传");
-            boolean release = LanguageUtils.isRelease();
+            LogUtils.e("客户端在后台,进行日志上传");
+            boolean release = LanguageUtils.isOfficialEnv();
             if (release) {
                 // 上传所有日志
                 RemoteLogger.getInstance().upload();
@@ -312,9 +311,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
             // The flag makes the "leave" report fire once per background trip, paired with the
             // "open" report in onStart.
-            if (UserManager.isLoggedIn() && UserManager.getUserInfo().getUserType() == 3 && !isCloudReport) {
-                CloudStatsTimer.getInstance().stop();
-                CloudReporter.getInstance().report("离开APP");
+            if (UserManager.isLoggedIn() && UserManager.getUserAllInfo().getUserType() == 3 && !isCloudReport) {
+                StudyTimeReporter.getInstance().pause();
+                RecordLogReporter.getInstance().reportLog("离开APP");
                 isCloudReport=true;
             }
         }

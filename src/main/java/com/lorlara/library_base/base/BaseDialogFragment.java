@@ -29,12 +29,11 @@ import com.lorlara.library_base.R;
 import com.lorlara.library_base.bean.ApiException;
 import com.lorlara.library_base.reflect.ViewModelClassResolver;
 import com.lorlara.library_base.ui.widget.dialog.LoadingDialog;
-import com.lorlara.library_base.utils.NetworkUtils2;
 
 import org.jetbrains.annotations.NotNull;
 
-import h.c0.d.l_2;
-import h.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,7 +42,7 @@ import java.util.Map;
  * @param <VB>  DataBinding ViewBinding
  * @param <VM>  ViewModel
  */
-@j_2
+@Metadata
 public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends BaseViewModel> extends DialogFragment {
     /**
      * Dialog base binding a DataBinding layout and a ViewModel resolved from the generic type.
@@ -68,7 +67,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
             setLoading (false);
         }
 
-        if (!NetworkUtils2.isConnected(getBaseActivity())) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             showToast("网络不可用");
         }else{
             showToast(e.getMsg());
@@ -76,10 +75,10 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     }
 
     private final void observeViewModel() {
-        getViewModel().getErrorLiveData().observe(this, e -> {
+        getViewModel().getException().observe(this, e -> {
            showError(e);
         });
-        getViewModel().getLoadingLiveData().observe(this, isLoading -> setLoading(isLoading));
+        getViewModel().getLoading().observe(this, isLoading -> setLoading(isLoading));
 
         observeData();
     }
@@ -101,7 +100,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     private final void initViewModel() {
         //创建ViewModel
         //根据范型解析获取ViewModel的Class
-        ViewModel model = new ViewModelProvider(this).get((Class) ViewModelClassResolver.resolve(this));
+        ViewModel model = new ViewModelProvider(this).get((Class) ViewModelClassResolver.getViewModelTypeArg(this));
         setViewModel((VM) model);
 
         //订阅ViewModel 一些回调事件(如：网络请求失败,网络请求数据开始,结束对话框显示)
@@ -120,7 +119,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
                 public void onDismiss(DialogInterface dialogInterface) {
                     DismissListener listener = BaseDialogFragment.this.dismissListener;
                     if (listener != null) {
-                        l_2.d(listener);
+                        Intrinsics.checkNotNull(listener);
                         listener.onDismiss();
                     }
                 }
@@ -151,17 +150,17 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     }
 
     public final void setBinding(@NotNull VB binding) {
-        l_2.f(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 
     public final void setContext(@NotNull BaseActivity context) {
-        l_2.f(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
     public final void setViewModel(@NotNull VM viewModel) {
-        l_2.f(viewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
     }
 
@@ -184,7 +183,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
 
     public void updateWindowLayout() {
         Dialog dialog = this.getDialog();
-        l_2.d(dialog);
+        Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(this.getWindowBackground());
@@ -198,7 +197,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
 
     @NotNull
     public WindowManager.LayoutParams buildWindowParams(@NotNull Window window) {
-        l_2.f(window, "window");
+        Intrinsics.checkNotNullParameter(window, "window");
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = this.getGravity();
         params.width = this.getWindowWidth();
@@ -248,7 +247,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
         }
     }
     public final void showToast(String message) {
-        ToastUtils.z(message);
+        ToastUtils.showShort(message);
     }
 
     @NotNull
@@ -256,7 +255,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
         // Reading before onCreateView assigns the binding throws instead of returning null.
         VB current = this.binding;
         if (current == null) {
-            l_2.u("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
 
@@ -267,7 +266,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     public final BaseActivity getBaseActivity() {
         BaseActivity current = this.context;
         if (current == null) {
-            l_2.u("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
 
@@ -278,7 +277,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     public final VM getViewModel() {
         VM current = this.viewModel;
         if (current == null) {
-            l_2.u("mVM");
+            Intrinsics.throwUninitializedPropertyAccessException("mVM");
             throw null;
         }
 
@@ -325,7 +324,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     @CallSuper
     @Override
     public void onAttach(@NotNull Context context) {
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must be a BaseActivity; any other activity fails this cast at attach.
         this.setContext((BaseActivity) context);
@@ -334,7 +333,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     @CallSuper
     @Override
     public void onConfigurationChanged(@NotNull Configuration newConfig) {
-        l_2.f(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         this.updateWindowLayout();
     }
@@ -348,7 +347,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        l_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         this.onPrepareView();
         Dialog dialog = this.getDialog();
@@ -389,7 +388,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     @CallSuper
     @Override
     public void onDismiss(@NotNull DialogInterface dialog) {
-        l_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         DismissListener listener = this.dismissListener;
         if (listener != null) {
@@ -445,6 +444,11 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
         }
     }
 
+
+    public BaseDialogFragment<VB, VM> setCallback(ActionCallback callback) {
+        this.callback = callback;
+        return this;
+    }
 
     public interface DismissListener {
         void onDismiss();

@@ -17,9 +17,8 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.ui.widget.dialog.LoadingDialog;
-import com.lorlara.library_base.utils.NetworkUtils2;
 
-import g.a.z.b.c;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Fragment 基类
@@ -30,8 +29,11 @@ public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
     protected FragmentActivity activity;
     protected Context context;
+    // The same two under the names the subclasses read.
+    protected FragmentActivity mActivity;
+    protected Context mContext;
     protected View rootView;
-    private g.a.z.b.a disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private LoadingDialog loadingDialog;
 
     /**
@@ -44,6 +46,7 @@ public abstract class BaseFragment extends Fragment {
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         initViews();
+        initView();
         initListeners();
         initData();
         return rootView;
@@ -58,6 +61,8 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         this.activity = getActivity();
         this.context = context;
+        this.mActivity = activity;
+        this.mContext = context;
     }
 
     /**
@@ -70,10 +75,17 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Second view hook, run right after initViews.
+     */
+    protected void initView() {
+    }
+
+    /**
      * 初始化数据
      */
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     /**
      * 设置监听事件
@@ -87,22 +99,22 @@ public abstract class BaseFragment extends Fragment {
      * With no network the disposable is not stored, so clearDisposables never reaches it; only the
      * network_failure message resource is passed on.
      */
-    protected void addDisposable(c disposable) {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
-            ToastUtils.u(R.string.network_failure);
+    protected void addDisposable(Disposable disposable) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+            ToastUtils.showLong(R.string.network_failure);
             return;
         }
         // The container is created on the first stored disposable; clearDisposables allows it to
         // still be null.
         if (disposables == null) {
-            disposables = new g.a.z.b.a();
+            disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     protected void clearDisposables() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

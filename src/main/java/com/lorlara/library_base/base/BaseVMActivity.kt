@@ -15,9 +15,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LogUtils
 import com.lorlara.library_base.R
 import com.lorlara.library_base.bean.ApiException
 import com.lorlara.library_base.event.EventMessage
@@ -25,7 +25,6 @@ import com.lorlara.library_base.event.bus.EventBusHelper
 import com.lorlara.library_base.databinding.LayoutBaseContentBinding
 import com.lorlara.library_base.reflect.ViewModelClassResolver
 import com.lorlara.library_base.network.NetworkLiveData
-import com.lorlara.library_base.utils.NetworkUtils2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -54,7 +53,7 @@ abstract class BaseVMActivity<VB : ViewDataBinding, VM : BaseViewModel> :
      * 观察网络变化的
      */
     private fun observeNetwork() {
-        NetworkLiveData.Companion.getInstance(this)?.observe(this, Observer {
+        NetworkLiveData.getOrCreate(this)?.observe(this, Observer {
             showToastIfNoNetwork(it)
         })
     }
@@ -85,7 +84,7 @@ abstract class BaseVMActivity<VB : ViewDataBinding, VM : BaseViewModel> :
      */
     private fun showToastIfNoNetwork(networkInfo: NetworkInfo?) {
         // The NetworkInfo passed in is ignored; connectivity is checked again through mContext.
-        if (!NetworkUtils2.isConnected(mContext)) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             toast("网络不可用!")
         }
     }
@@ -110,9 +109,9 @@ abstract class BaseVMActivity<VB : ViewDataBinding, VM : BaseViewModel> :
         if (!setSupportMaxWidthView()) {
             return
         }
-        if (i_2.d()) {
+        if (DeviceUtils.isTablet()) {
             //应用窗口最大宽度
-            val maxWidth = b.j(600f)
+            val maxWidth = AdaptScreenUtils.pt2Px(600f)
             // Posted so the params are changed after the view has been laid out with the
             // RelativeLayout params set in setupContentLayout.
             mBinding.root.post {
@@ -161,7 +160,7 @@ abstract class BaseVMActivity<VB : ViewDataBinding, VM : BaseViewModel> :
         initTitleBar(savedInstanceState)
         //应用最大宽度的视图
         applyMaxWidth()
-        r.i(javaClass.name);
+        LogUtils.d(javaClass.name);
     }
 
     /**
@@ -170,7 +169,7 @@ abstract class BaseVMActivity<VB : ViewDataBinding, VM : BaseViewModel> :
     private fun initViewModel() {
         // The ViewModel class is resolved from this activity's type; observers are attached right
         // after, before setData can trigger any request.
-        mVM = ViewModelProvider(this).get(ViewModelClassResolver.getVmClazz(this))
+        mVM = ViewModelProvider(this).get(ViewModelClassResolver.getViewModelTypeArg(this))
         //观察回调
         observeViewModel()
     }
@@ -197,12 +196,12 @@ abstract class BaseVMActivity<VB : ViewDataBinding, VM : BaseViewModel> :
      */
     private fun observeViewModel() = mVM.run {
         //失败回调
-        errorState().observe(this@BaseVMActivity, Observer {
+        exception.observe(this@BaseVMActivity, Observer {
             onRequestFailObserved(it)
         })
 
         //数据加载回调
-        loadingState().observe(this@BaseVMActivity, Observer {
+        loading.observe(this@BaseVMActivity, Observer {
             onLoadingStateChanged(it)
         })
 
@@ -248,7 +247,7 @@ abstract class BaseVMActivity<VB : ViewDataBinding, VM : BaseViewModel> :
      * 共用的请求失败方法
      */
     open fun onRequestFail(error: ApiException) {
-        if (!NetworkUtils2.isConnected(mContext)) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             toast("当前网络不可用")
             // With no network the content is hidden and the offline view shown; its reload button
             // finishes the activity instead of retrying.
@@ -342,11 +341,11 @@ abstract class BaseVMActivity<VB : ViewDataBinding, VM : BaseViewModel> :
      *  显示toast信息
      */
     fun toast(message:String?) {
-        ToastUtils.z(message)
+        ToastUtils.showShort(message)
     }
 
     fun toastLong(message:String?){
-        ToastUtils.w(message)
+        ToastUtils.showLong(message)
     }
 
     open fun transparencyBar() = true

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.lorlara.library_base.bean.ApiException
 import com.lorlara.library_base.http.post.ResponseHandler
 import com.lorlara.library_base.http.post.ResponseListener
@@ -27,7 +27,7 @@ import retrofit2.Response
 abstract class BaseViewModel : ViewModel() {
 
     private val apiService by lazy {
-        RetrofitClient.getInstance()
+        RetrofitClient.companion.getInstance()
     }
     val loading = MutableLiveData <Boolean> ()
     val exception = MutableLiveData <ApiException> ()
@@ -58,7 +58,7 @@ abstract class BaseViewModel : ViewModel() {
 
 
     fun postBody(url: String, params: Map<String, Any>, showLoading: Boolean, listener:ResponseListener) {
-        val auth= UserManager.getUserInfoResult().getAuth()
+        val auth= UserManager.getUserInfo().getAuth()
         val versionName=AppUtils.getAppVersionName()
         val data: MutableMap<String, String> = mutableMapOf()
         // The params are serialized to a JSON string first, so in the final body "data" is a
@@ -66,7 +66,7 @@ abstract class BaseViewModel : ViewModel() {
         data["data"] = GsonUtils.toJson(params)
         data["lang"] = if(LanguageUtils.isEnglishMode())"en" else "zh-CN"
         data["client"] = "2"
-        data["model"] = DeviceUtils.a()+"("+DeviceUtils.b()+")"
+        data["model"] = DeviceUtils.getManufacturer()+"("+DeviceUtils.getModel()+")"
         data["system"] = DeviceUtils.getSDKVersionName()
         // A blank or whitespace-only token is sent as an empty string.
         data["auth"] = if(StringUtils.isTrimEmpty(auth))"" else auth
@@ -74,7 +74,7 @@ abstract class BaseViewModel : ViewModel() {
         data["appPlatformId"] = if(LanguageUtils.isLegacyMode())"12" else "21"
         data["schoolId"] = UserManager.getSchoolId()
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), GsonUtils.toJson(data))
-        r.l("入参：${GsonUtils.toJson(GsonUtils.toJson(params))}")
+        LogUtils.e("入参：${GsonUtils.toJson(GsonUtils.toJson(params))}")
         request({apiService.apiService.postBody(url, body)},showLoading,listener)
     }
 

@@ -96,7 +96,7 @@ public final class CommonAlertFragment extends BaseDialogFragment<DialogFragment
 
             android.view.ViewGroup.LayoutParams layoutParams =
                     ((DialogFragmentCommonAlertBinding) getBinding()).e.getLayoutParams();
-            layoutParams.height = com.blankj.utilcode.util.b.j(height);
+            layoutParams.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(height);
             contentView.setLayoutParams(layoutParams);
 
         }
@@ -117,7 +117,7 @@ public final class CommonAlertFragment extends BaseDialogFragment<DialogFragment
         if(getContext() == null){
             return ViewGroup.LayoutParams.WRAP_CONTENT;
         }else {
-            return ScreenUtils2.getScreenWidth(getContext()) - com.blankj.utilcode.util.b.j(80f);
+            return ScreenUtils2.getScreenWidth(getContext()) - com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(80f);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.lorlara.library_base.base;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorlara.library_base.http.post.ResponseListener;
 import com.lorlara.library_base.bean.ApiException;
 import com.zhouyou.http.base_result.HttpResult;
-import com.zhouyou.http.e.a;
+import com.zhouyou.http.callback.CallBack;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * T is read from the subclass's generic superclass, so instances must be concrete subclasses such
  * as new ResultCallback<User>() {}; a raw subclass fails the ParameterizedType cast.
  */
-public abstract class ResultCallback<T> extends a<T> implements ResponseListener {
+public abstract class ResultCallback<T> extends CallBack<T> implements ResponseListener {
     /**
      * 请求成功
      */
-    public abstract void onSuccess(HttpResult httpResult, T response);
+    public abstract void onSuccess(HttpResult<?> httpResult, T response);
 
     private Type getClassType(Object object) {
         Type superclass = object.getClass().getGenericSuperclass();
@@ -35,7 +35,7 @@ public abstract class ResultCallback<T> extends a<T> implements ResponseListener
      */
     @Override
     public void onSuccess(String response) {
-        r.l("网络请求成功response = " + response);
+        LogUtils.e("网络请求成功response = " + response);
         Gson gson = new Gson();
         Type type = getClassType(this);
 
@@ -85,7 +85,7 @@ public abstract class ResultCallback<T> extends a<T> implements ResponseListener
      * 请求失败
      */
     @Override
-    public void onError(com.zhouyou.http.f.a e) {
+    public void onError(com.zhouyou.http.exception.ApiException e) {
 
     }
 

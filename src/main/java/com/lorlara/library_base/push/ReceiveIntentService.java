@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.g0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.api.result.ServiceListResult;
 import com.lorlara.library_base.bean.event.ReceiveJPushNotificationEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
@@ -18,7 +18,7 @@ import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_base.utils.StringByteUtils;
 import com.lorlara.library_base.utils.UrlUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -32,15 +32,15 @@ public class ReceiveIntentService {
             String openNotification = jsonObject.optString("link");
             String versionLimit = jsonObject.getString("versionLimit");
             jsonObject.getString("versionLimit");
-            r.l("onHandlePlayloadResult", "extrasJson---" + jsonObject);
-            r.l("onHandlePlayloadResult", "link---" + openNotification);
-            if (!TextUtils.isEmpty(versionLimit) && Integer.parseInt(versionLimit.replaceAll("\\.", "")) > d_2.b()) {
+            LogUtils.e("onHandlePlayloadResult", "extrasJson---" + jsonObject);
+            LogUtils.e("onHandlePlayloadResult", "link---" + openNotification);
+            if (!TextUtils.isEmpty(versionLimit) && Integer.parseInt(versionLimit.replaceAll("\\.", "")) > AppUtils.getAppVersionCode()) {
                 Router.navigateWithFlags("/main/MeishaVersionLowActivity", Intent.FLAG_ACTIVITY_NEW_TASK);
-                r.l("onHandlePlayloadResult", "versionLimit--");
+                LogUtils.e("onHandlePlayloadResult", "versionLimit--");
                 return;
             }
 
-            r.l("onHandlePlayloadResult", "openNotification--" + openNotification);
+            LogUtils.e("onHandlePlayloadResult", "openNotification--" + openNotification);
 
             if (TextUtils.isEmpty(openNotification)) {
                 return;
@@ -65,7 +65,7 @@ public class ReceiveIntentService {
                 bundle.putString("EXTRA_CHILDREN_ID", studentId);
                 Router.navigateWithBundleAndFlags("/message/MessageStudentIncomingDetailActivity", bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
             } else if (openNotification.contains("VSchool://leaveDetail")) {//请假通知
-                String url = StringByteUtils.decode(openNotification.replace("VSchool://leaveDetail?url=", ""));
+                String url = com.blankj.utilcode.util.EncodeUtils.urlDecode(openNotification.replace("VSchool://leaveDetail?url=", ""));
                 if (!TextUtils.isEmpty(url)) {
                     String absUrl = UrlUtils.appendAuthParams(url);
                     Intent intent = new Intent(context, WebViewActivity.class);
@@ -74,7 +74,7 @@ public class ReceiveIntentService {
                     context.startActivity(intent);
                 }
             } else if (openNotification.contains("VSchool://homeworkDetail")) {//作业通知
-                r.l("GetuiReceiveIntentService", "跳转到作业通知详情");
+                LogUtils.e("GetuiReceiveIntentService", "跳转到作业通知详情");
                 Uri uri = Uri.parse(openNotification);
                 String incomingDetailID = uri.getQueryParameter("homeworkDetailID");
                 String studentId = uri.getQueryParameter("studentId");
@@ -172,7 +172,7 @@ public class ReceiveIntentService {
             } else if (openNotification.contains("VSchool://paymentDetail")) {
                 String url = openNotification.replace("VSchool://paymentDetail?url=", "").replace("\"", "");
                 if (!TextUtils.isEmpty(url)) {
-                    r.m("GetuiReceiveIntentService", url);
+                    LogUtils.eTag("GetuiReceiveIntentService", url);
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("EXTRA_WEBVIEW_URL", url);
                     intent.putExtra("EXTRA_WEBVIEW_TITLE", jsonObject.getString("title"));
@@ -190,15 +190,15 @@ public class ReceiveIntentService {
                 }
             }
 
-            g0.f(new Runnable() {
+            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    c.c().l(new ReceiveJPushNotificationEvent());
+                    EventBus.getDefault().post(new ReceiveJPushNotificationEvent());
                 }
             }, 1000L);
         } catch (Exception e) {
             e.printStackTrace();
-            r.m("GetuiReceiveIntentService", e.toString());
+            LogUtils.eTag("GetuiReceiveIntentService", e.toString());
         }
     }
 }

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.g0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.bean.event.ReceiveJPushNotificationEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.FeatureFlags;
@@ -17,7 +17,7 @@ import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_base.utils.StringByteUtils;
 import com.lorlara.library_base.utils.UrlUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -27,16 +27,16 @@ public class TeacherReceiveIntentService {
 
     public static void onHandlePlayloadResult(Context context, String payLoad) {
         try {
-            r.l("TeacherGetuiReceiveIntentService","onHandlePlayloadResult--" + payLoad);
+            LogUtils.e("TeacherGetuiReceiveIntentService","onHandlePlayloadResult--" + payLoad);
             JSONObject jsonObject = new JSONObject(payLoad);
             String openNotification = jsonObject.optString("link");
             String versionLimit = jsonObject.getString("versionLimit");
-            if (!TextUtils.isEmpty(versionLimit) && Integer.parseInt(versionLimit.replaceAll("\\.", "")) > d_2.b()) {
+            if (!TextUtils.isEmpty(versionLimit) && Integer.parseInt(versionLimit.replaceAll("\\.", "")) > AppUtils.getAppVersionCode()) {
                 Router.navigateWithFlags("/main/MeishaVersionLowActivity", Intent.FLAG_ACTIVITY_NEW_TASK);
                 return;
             }
 
-            r.l("TeacherGetuiReceiveIntentService","openNotification--" + openNotification);
+            LogUtils.e("TeacherGetuiReceiveIntentService","openNotification--" + openNotification);
 
             if (TextUtils.isEmpty(openNotification)) {
                 return;
@@ -77,7 +77,7 @@ public class TeacherReceiveIntentService {
                 String leaveUrl = uri.getQueryParameter("url");
 
                 if (!TextUtils.isEmpty(leaveUrl)) {
-                    String url = StringByteUtils.decode(leaveUrl);
+                    String url = com.blankj.utilcode.util.EncodeUtils.urlDecode(leaveUrl);
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("EXTRA_WEBVIEW_URL", UrlUtils.appendAuthParams(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -88,7 +88,7 @@ public class TeacherReceiveIntentService {
                 String leaveUrl = uri.getQueryParameter("url");
 
                 if (!TextUtils.isEmpty(leaveUrl)) {
-                    String url = StringByteUtils.decode(leaveUrl);
+                    String url = com.blankj.utilcode.util.EncodeUtils.urlDecode(leaveUrl);
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("EXTRA_WEBVIEW_URL", UrlUtils.appendAuthParams(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,7 +139,7 @@ public class TeacherReceiveIntentService {
                 String leaveUrl = uri.getQueryParameter("url");
 
                 if (!TextUtils.isEmpty(leaveUrl)) {
-                    String url = StringByteUtils.decode(leaveUrl);
+                    String url = com.blankj.utilcode.util.EncodeUtils.urlDecode(leaveUrl);
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("EXTRA_WEBVIEW_URL", UrlUtils.appendAuthParams(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -151,7 +151,7 @@ public class TeacherReceiveIntentService {
                 String leaveUrl = uri.getQueryParameter("url");
 
                 if (!TextUtils.isEmpty(leaveUrl)) {
-                    String url = StringByteUtils.decode(leaveUrl);
+                    String url = com.blankj.utilcode.util.EncodeUtils.urlDecode(leaveUrl);
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("EXTRA_WEBVIEW_URL", UrlUtils.appendAuthParams(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -186,10 +186,10 @@ public class TeacherReceiveIntentService {
                 WebViewActivity.start(context, bean);
             }
 
-            g0.f(new Runnable() {
+            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    c.c().l(new ReceiveJPushNotificationEvent());
+                    EventBus.getDefault().post(new ReceiveJPushNotificationEvent());
                 }
             },1000L);
         } catch (Exception e) {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.lorlara.library_base.bean.event.ReceiveJPushCusNotificationEvent;
 import com.lorlara.library_base.config.AppSession;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,9 +22,9 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
             JSONObject extraJSON = new JSONObject(message);
 
             if (extraJSON.has("moments")) {//朋友圈点赞待刷新
-                c.c().l(new ReceiveJPushCusNotificationEvent("TYPE_MOMENTS_LIKE"));
+                EventBus.getDefault().post(new ReceiveJPushCusNotificationEvent("TYPE_MOMENTS_LIKE"));
             } else if (extraJSON.has("classInvite")) {//加入班级申请
-                c.c().l(new ReceiveJPushCusNotificationEvent("TYPE_CLASS_MEMBER_APPLY_NOTICE"));
+                EventBus.getDefault().post(new ReceiveJPushCusNotificationEvent("TYPE_CLASS_MEMBER_APPLY_NOTICE"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -36,10 +36,10 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
         super.onNotificationMessageClicked(context, msg);
         String message = msg.getSkipContent();
 
-        r.m("VivoPushMessageReceiver", "onReceiveMessageData -> Message = " + message);
+        LogUtils.eTag("VivoPushMessageReceiver", "onReceiveMessageData -> Message = " + message);
         if (message.isEmpty()) return;
 
-        if (w.e()) {
+        if (ProcessUtils.isMainProcess()) {
             onReceiveGTTransmitMessage(message);
         }
 
@@ -62,7 +62,7 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
     public void onReceiveRegId(Context context, String regId) {
         super.onReceiveRegId(context, regId);
 
-        r.l("VIVO注册的RegId" + regId);
+        LogUtils.e("VIVO注册的RegId" + regId);
 
         AppSession.pendingToken = regId;
     }

@@ -5,15 +5,15 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.RongCloudTokenResult;
 import com.lorlara.library_base.utils.UserManager;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * 登录融云
@@ -57,11 +57,11 @@ public class LoginRongIMService extends IntentService {
             return;
         }
 
-        b getFollowRequest = EasyHttp.C(getTokenUrl);
-        String data = m_2.i("");
-        getFollowRequest.j("data", data);
+        BaseRequest getFollowRequest = EasyHttp.post(getTokenUrl);
+        String data = GsonUtils.toJson("");
+        getFollowRequest.params("data", data);
 
-        ((e_2) getFollowRequest).q(new f_2<RongCloudTokenResult>() {
+        ((PostRequest) getFollowRequest).execute(new SimpleCallBack<RongCloudTokenResult>() {
             @Override
             public void onSuccess(RongCloudTokenResult response) {
                 // Stored before connect(), which reads the token back from this same key.
@@ -71,7 +71,7 @@ public class LoginRongIMService extends IntentService {
 
             // On failure nothing is stored and no connection is attempted.
             @Override
-            public void onError(com.zhouyou.http.f.a exception) {
+            public void onError(com.zhouyou.http.exception.ApiException exception) {
             }
         });
     }

@@ -62,7 +62,7 @@ public class RongCloudAppListener {
         @Override
         public boolean onReceived(Message message, int left) {
             // The remaining count is passed through with the message unchanged.
-            EventBus.getDefault().l(new RongCloudReceiveMessageEvent(message, left));
+            EventBus.getDefault().post(new RongCloudReceiveMessageEvent(message, left));
             return true;
         }
     }
@@ -88,13 +88,13 @@ public class RongCloudAppListener {
                         // In the background the event is held until the app returns to the
                         // foreground. The application context must then be a BaseApplication.
                         if (BaseApplication.isAppInForeground()) {
-                            EventBus.getDefault().l(new RongCloudKickedOfflineEvent());
+                            EventBus.getDefault().post(new RongCloudKickedOfflineEvent());
                         } else {
                             // 应用回到前台时再发送被踢下线事件
                             ((BaseApplication) (context.getApplicationContext())).setForegroundListener(new BaseApplication.ForegroundListener() {
                                 @Override
                                 public void onForeground() {
-                                    EventBus.getDefault().l(new RongCloudKickedOfflineEvent());
+                                    EventBus.getDefault().post(new RongCloudKickedOfflineEvent());
                                 }
                             });
                         }
@@ -104,7 +104,7 @@ public class RongCloudAppListener {
                 case CONNECTED:
                     RongIMManager.isConnected = true;
                     // Posted each time the status becomes CONNECTED.
-                    EventBus.getDefault().l(new RongCloudLoginSuccessEvent());
+                    EventBus.getDefault().post(new RongCloudLoginSuccessEvent());
                     break;
                 default:
                     RongIMManager.isConnected = false;
@@ -120,7 +120,7 @@ public class RongCloudAppListener {
 
         @Override
         public boolean onMessageRecalled(Message message, RecallNotificationMessage recallNotificationMessage) {
-            EventBus.getDefault().l(new RongCloudRecallMessageEvent(message, recallNotificationMessage));
+            EventBus.getDefault().post(new RongCloudRecallMessageEvent(message, recallNotificationMessage));
             return false;
         }
     }

@@ -3,9 +3,9 @@ package com.lorlara.library_base.rongcloud;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.bean.event.RongCloudKickedOfflineEvent;
 import com.lorlara.library_base.rongcloud.db.RongDbManager;
@@ -17,7 +17,7 @@ import io.rong.imlib.RongIMClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b.a.j.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,8 +37,8 @@ public class RongIMManager {
     private RongDbManager dbHelper;
 
     public RongIMManager() {
-        k0.a();
-        dbHelper = RongDbManager.init(k0.a());
+        Utils.getApp();
+        dbHelper = RongDbManager.init(Utils.getApp());
     }
 
     /**
@@ -82,15 +82,15 @@ public class RongIMManager {
             return userInfoList;
         }
         if (this.getUserInfoDao() != null) {
-            f_2<RongIMUserInfo> queryBuilder = this.getUserInfoDao().D();
+            QueryBuilder<RongIMUserInfo> queryBuilder = this.getUserInfoDao().queryBuilder();
             // The key is wrapped in % on both sides, so "li" becomes "%li%". DisplayName and
             // NickName use the same pattern.
-            queryBuilder.n(
-                    RongIMUserInfoDao.Properties.DisplayName.b("%" + key + "%"),
-                    RongIMUserInfoDao.Properties.NickName.b("%" + key + "%"));
+            queryBuilder.whereOr(
+                    RongIMUserInfoDao.Properties.DisplayName.like("%" + key + "%"),
+                    RongIMUserInfoDao.Properties.NickName.like("%" + key + "%"));
 
-            queryBuilder.g();
-            userInfoList = queryBuilder.j();
+            queryBuilder.distinct();
+            userInfoList = queryBuilder.list();
             return userInfoList;
         } else {
             return userInfoList;
@@ -105,11 +105,11 @@ public class RongIMManager {
 
         List<RongIMUserInfo> userInfoList = new ArrayList<>();
         try {
-            f_2<RongIMUserInfo> queryBuilder = this.getUserInfoDao().D();
+            QueryBuilder<RongIMUserInfo> queryBuilder = this.getUserInfoDao().queryBuilder();
             // Any exception from the query, including one caused by a missing DAO, is logged and
             // ends in a null result.
-            queryBuilder.m(RongIMUserInfoDao.Properties.UserId.a(userId));
-            userInfoList = queryBuilder.j();
+            queryBuilder.where(RongIMUserInfoDao.Properties.UserId.eq(userId));
+            userInfoList = queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,9 +127,9 @@ public class RongIMManager {
 
         List<RongIMUserInfo> userInfoList = new ArrayList<>();
         // Matches on both UserId and Role, and the first matching row is returned.
-        f_2<RongIMUserInfo> queryBuilder = this.getUserInfoDao().D();
-        queryBuilder.m(RongIMUserInfoDao.Properties.UserId.a(userId), RongIMUserInfoDao.Properties.Role.a(role));
-        userInfoList = queryBuilder.j();
+        QueryBuilder<RongIMUserInfo> queryBuilder = this.getUserInfoDao().queryBuilder();
+        queryBuilder.where(RongIMUserInfoDao.Properties.UserId.eq(userId), RongIMUserInfoDao.Properties.Role.eq(role));
+        userInfoList = queryBuilder.list();
         if (userInfoList.size() > 0) {
             return userInfoList.get(0);
         }
@@ -149,9 +149,9 @@ public class RongIMManager {
 
         List<RongIMUserInfo> userInfoList = new ArrayList<>();
         try {
-            f_2<RongIMUserInfo> queryBuilder = this.getUserInfoDao().D();
-            queryBuilder.m(RongIMUserInfoDao.Properties.UserId.a(userId), RongIMUserInfoDao.Properties.StudentId.a(studentId));
-            userInfoList = queryBuilder.j();
+            QueryBuilder<RongIMUserInfo> queryBuilder = this.getUserInfoDao().queryBuilder();
+            queryBuilder.where(RongIMUserInfoDao.Properties.UserId.eq(userId), RongIMUserInfoDao.Properties.StudentId.eq(studentId));
+            userInfoList = queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,9 +175,9 @@ public class RongIMManager {
 
         List<RongIMUserInfo> userInfoList = new ArrayList<>();
         try {
-            f_2<RongIMUserInfo> queryBuilder = this.getUserInfoDao().D();
-            queryBuilder.m(RongIMUserInfoDao.Properties.UserId.a(userId));
-            userInfoList = queryBuilder.j();
+            QueryBuilder<RongIMUserInfo> queryBuilder = this.getUserInfoDao().queryBuilder();
+            queryBuilder.where(RongIMUserInfoDao.Properties.UserId.eq(userId));
+            userInfoList = queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,11 +204,11 @@ public class RongIMManager {
 
         List<RongIMUserInfo> userInfoList = new ArrayList<>();
         try {
-            f_2<RongIMUserInfo> queryBuilder = this.getUserInfoDao().D();
+            QueryBuilder<RongIMUserInfo> queryBuilder = this.getUserInfoDao().queryBuilder();
             // The columns are crossed. For example, userId "A" with studentId "B" finds the row
             // whose UserId is "B" and whose StudentId is "A".
-            queryBuilder.m(RongIMUserInfoDao.Properties.UserId.a(studentId), RongIMUserInfoDao.Properties.StudentId.a(userId));
-            userInfoList = queryBuilder.j();
+            queryBuilder.where(RongIMUserInfoDao.Properties.UserId.eq(studentId), RongIMUserInfoDao.Properties.StudentId.eq(userId));
+            userInfoList = queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,9 +232,9 @@ public class RongIMManager {
 
         List<RongIMUserInfo> userInfoList = new ArrayList<>();
         try {
-            f_2<RongIMUserInfo> queryBuilder = this.getUserInfoDao().D();
-            queryBuilder.m(RongIMUserInfoDao.Properties.UserId.a(userId));
-            userInfoList = queryBuilder.j();
+            QueryBuilder<RongIMUserInfo> queryBuilder = this.getUserInfoDao().queryBuilder();
+            queryBuilder.where(RongIMUserInfoDao.Properties.UserId.eq(userId));
+            userInfoList = queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,9 +250,9 @@ public class RongIMManager {
 
         List<RongIMUserInfo> userInfoList = new ArrayList<>();
         if (this.getUserInfoDao() != null) {
-            f_2<RongIMUserInfo> queryBuilder = this.getUserInfoDao().D();
-            queryBuilder.m(RongIMUserInfoDao.Properties.UserId.a(userId), RongIMUserInfoDao.Properties.Role.a(2));
-            userInfoList = queryBuilder.j();
+            QueryBuilder<RongIMUserInfo> queryBuilder = this.getUserInfoDao().queryBuilder();
+            queryBuilder.where(RongIMUserInfoDao.Properties.UserId.eq(userId), RongIMUserInfoDao.Properties.Role.eq(2));
+            userInfoList = queryBuilder.list();
             return userInfoList;
         }
         return userInfoList;
@@ -273,16 +273,16 @@ public class RongIMManager {
 
     public void connect() {
         // Falls back to an empty token when LoginRongIMService has not stored one. The connection
-        // is made only when the application's package name equals w.a(). Otherwise nothing happens
+        // is made only when the application's package name equals ProcessUtils.getCurrentProcessName(). Otherwise nothing happens
         // and isConnected keeps its value.
         String token = SPUtils.getInstance().getString("USER_RONGIM_TOKEN", "");
         // 连接融云步骤
-        if (k0.a().getApplicationInfo().packageName.equals(w.a())) {
+        if (Utils.getApp().getApplicationInfo().packageName.equals(ProcessUtils.getCurrentProcessName())) {
             RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onSuccess(String s) {
                     isConnected = true;
-                    r.l("loginRongIM", "onSuccess");
+                    LogUtils.e("loginRongIM", "onSuccess");
                 }
 
                 @Override
@@ -292,12 +292,12 @@ public class RongIMManager {
                         // Unlike the status listener, this posts the kicked event regardless of
                         // environment or foreground state.
                         case RC_DISCONN_KICK:// 用户在别的设备上登录，此设备应处理被踢逻辑
-                            EventBus.getDefault().l(new RongCloudKickedOfflineEvent());
+                            EventBus.getDefault().post(new RongCloudKickedOfflineEvent());
                             break;
                         default:
                             break;
                     }
-                    r.l("loginRongIM", "onError" + e.getValue());
+                    LogUtils.e("loginRongIM", "onError" + e.getValue());
                 }
 
                 @Override
@@ -312,14 +312,14 @@ public class RongIMManager {
     public void saveUserInfos(List<RongIMUserInfo> userInfos) {
         // Without a DAO the list is dropped without notice.
         if (this.getUserInfoDao() != null) {
-            this.getUserInfoDao().t(userInfos);
+            this.getUserInfoDao().insertOrReplaceInTx(userInfos);
         }
     }
 
     // 保存用户信息
     public void saveUserInfo(RongIMUserInfo userInfo) {
         if (this.getUserInfoDao() != null) {
-            this.getUserInfoDao().G(userInfo);
+            this.getUserInfoDao().update(userInfo);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.lorlara.library_base.utils;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -13,7 +13,7 @@ import java.util.Map;
 public class AnalyticsUtils {
 
     public static String getChannel() {
-        return AnalyticsConfig.getChannel(k0.a());
+        return AnalyticsConfig.getChannel(Utils.getApp());
     }
 
     /**

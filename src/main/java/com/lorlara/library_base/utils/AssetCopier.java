@@ -19,7 +19,7 @@ public class AssetCopier {
         try {
             AssetManager assetManager = context.getAssets();
             File file = new File(dstPath);
-            com.blankj.utilcode.util.k_2.g(file);
+            com.blankj.utilcode.util.FileUtils.createFileByDeleteOldFile(file);
             is = assetManager.open(srcAssetPath);
             os = new FileOutputStream(file, false);
             byte[] buffer = new byte[2048];

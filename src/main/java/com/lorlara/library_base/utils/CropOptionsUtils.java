@@ -14,7 +14,7 @@ public class CropOptionsUtils {
     public static UCrop.Options buildCropOptions(boolean isShowBlankRect) {
         UCrop.Options options = new UCrop.Options();
         options.isOpenWhiteStatusBar(true);
-        options.setStatusBarColor(com.blankj.utilcode.util.k0.a().getResources().getColor(R.color.white));
+        options.setStatusBarColor(com.blankj.utilcode.util.Utils.getApp().getResources().getColor(R.color.white));
 
         options.setCircleDimmedLayer(isShowBlankRect);//是否显示圆形空心区域，默认实心区域
 

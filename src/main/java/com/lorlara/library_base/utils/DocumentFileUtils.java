@@ -278,19 +278,19 @@ public class DocumentFileUtils {
     }
 
     public static boolean isPdfFile(String filePath) {
-        String extension = com.blankj.utilcode.util.k_2.w(filePath);
+        String extension = com.blankj.utilcode.util.FileUtils.getFileExtension(filePath);
         if (TextUtils.isEmpty(extension)) return false;
         return extension.toLowerCase().contains("pdf");
     }
 
     public static boolean isPptFile(String filePath) {
-        String extension = com.blankj.utilcode.util.k_2.w(filePath);
+        String extension = com.blankj.utilcode.util.FileUtils.getFileExtension(filePath);
         if (TextUtils.isEmpty(extension)) return false;
         return extension.toLowerCase().contains("ppt");
     }
 
     public static boolean isExcelFile(String filePath) {
-        String extension = com.blankj.utilcode.util.k_2.w(filePath);
+        String extension = com.blankj.utilcode.util.FileUtils.getFileExtension(filePath);
         if (TextUtils.isEmpty(extension)) return false;
         boolean isExcel = extension.toLowerCase().contains("xls");
         // A name containing "xlsx" already contains "xls", so this second test changes nothing.
@@ -299,13 +299,13 @@ public class DocumentFileUtils {
     }
 
     public static boolean isDocFile(String filePath) {
-        String extension = com.blankj.utilcode.util.k_2.w(filePath);
+        String extension = com.blankj.utilcode.util.FileUtils.getFileExtension(filePath);
         if (TextUtils.isEmpty(extension)) return false;
         return extension.toLowerCase().contains("doc");
     }
 
     public static boolean isAudioFile(String filePath) {
-        String extension = com.blankj.utilcode.util.k_2.w(filePath);
+        String extension = com.blankj.utilcode.util.FileUtils.getFileExtension(filePath);
         if (TextUtils.isEmpty(extension)) return false;
         boolean isAudio = extension.toLowerCase().contains("mp3");
         isAudio = isAudio ? isAudio : extension.toLowerCase().contains("wma");

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lorlara.library_base.R;
 
 /**
@@ -18,15 +18,15 @@ public class DrawableFactory {
     public static StateListDrawable checkboxSelector(int tintColor) {
         // The check icon is fetched from the shared resources each call, so tinting it here only
         // affects this drawable if the returned instance is not shared with other callers.
-        Drawable checkDrawable = k0.a().getResources().getDrawable(R.mipmap.ic_checkbox_select);
+        Drawable checkDrawable = Utils.getApp().getResources().getDrawable(R.mipmap.ic_checkbox_select);
         // A tint of 0 means "use the theme colour", so fully transparent black can never be passed
         // as an explicit tint.
-        ColorStateList csl = ColorStateList.valueOf(tintColor != 0 ? tintColor : k0.a().getResources().getColor(R.color.skin_theme));
+        ColorStateList csl = ColorStateList.valueOf(tintColor != 0 ? tintColor : Utils.getApp().getResources().getColor(R.color.skin_theme));
         checkDrawable.setTintList(csl);
         GradientDrawable normal = new GradientDrawable();
-        normal.setColor(k0.a().getResources().getColor(R.color.white));
+        normal.setColor(Utils.getApp().getResources().getColor(R.color.white));
         normal.setShape(GradientDrawable.OVAL);
-        normal.setStroke(d0.a(1), k0.a().getResources().getColor(R.color.gray_DDDDDD));
+        normal.setStroke(SizeUtils.dp2px(1), Utils.getApp().getResources().getColor(R.color.gray_DDDDDD));
         StateListDrawable stateDrawable = new StateListDrawable();
         // The selected state must be added before the empty state set; StateListDrawable picks the
         // first match, and the empty set matches everything.
@@ -40,15 +40,15 @@ public class DrawableFactory {
     public static StateListDrawable strokedSelector(int accentColor) {
         // Both ovals are filled white; only the stroke width and colour tell selected from normal.
         GradientDrawable selected = new GradientDrawable();
-        selected.setColor(k0.a().getResources().getColor(R.color.white));
+        selected.setColor(Utils.getApp().getResources().getColor(R.color.white));
         selected.setShape(GradientDrawable.OVAL);
         // The stroke width is in dp and is converted to pixels here; an accent of 0 falls back to
         // the purple resource colour.
-        selected.setStroke(d0.a(6), accentColor != 0 ? accentColor : k0.a().getResources().getColor(R.color.purple_FF96065E));
+        selected.setStroke(SizeUtils.dp2px(6), accentColor != 0 ? accentColor : Utils.getApp().getResources().getColor(R.color.purple_FF96065E));
         GradientDrawable normal = new GradientDrawable();
-        normal.setColor(k0.a().getResources().getColor(R.color.white));
+        normal.setColor(Utils.getApp().getResources().getColor(R.color.white));
         normal.setShape(GradientDrawable.OVAL);
-        normal.setStroke(d0.a(1), k0.a().getResources().getColor(R.color.gray_DDDDDD));
+        normal.setStroke(SizeUtils.dp2px(1), Utils.getApp().getResources().getColor(R.color.gray_DDDDDD));
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{android.R.attr.state_selected}, selected);
         stateDrawable.addState(new int[]{}, normal);
@@ -58,15 +58,15 @@ public class DrawableFactory {
     /** 描边圆形：自定义描边色和宽度（0=默认 purple） */
     public static StateListDrawable strokeWidthSelector(int accentColor, int strokeWidthDp) {
         GradientDrawable selected = new GradientDrawable();
-        selected.setColor(k0.a().getResources().getColor(R.color.white));
+        selected.setColor(Utils.getApp().getResources().getColor(R.color.white));
         selected.setShape(GradientDrawable.OVAL);
         // The caller-supplied width is in dp; 0 gives an oval with no visible ring, and an accent
         // of 0 falls back to purple.
-        selected.setStroke(d0.a(strokeWidthDp), accentColor != 0 ? accentColor : k0.a().getResources().getColor(R.color.purple_FF96065E));
+        selected.setStroke(SizeUtils.dp2px(strokeWidthDp), accentColor != 0 ? accentColor : Utils.getApp().getResources().getColor(R.color.purple_FF96065E));
         GradientDrawable normal = new GradientDrawable();
-        normal.setColor(k0.a().getResources().getColor(R.color.white));
+        normal.setColor(Utils.getApp().getResources().getColor(R.color.white));
         normal.setShape(GradientDrawable.OVAL);
-        normal.setStroke(d0.a(1), k0.a().getResources().getColor(R.color.gray_DDDDDD));
+        normal.setStroke(SizeUtils.dp2px(1), Utils.getApp().getResources().getColor(R.color.gray_DDDDDD));
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{android.R.attr.state_selected}, selected);
         stateDrawable.addState(new int[]{}, normal);
@@ -78,17 +78,17 @@ public class DrawableFactory {
         // Selected and normal share the fill colour and the 16dp corner radius, so only the border
         // changes between states.
         GradientDrawable selected = new GradientDrawable();
-        selected.setColor(k0.a().getResources().getColor(R.color.gray_FFFAFAFA));
+        selected.setColor(Utils.getApp().getResources().getColor(R.color.gray_FFFAFAFA));
         selected.setShape(GradientDrawable.RECTANGLE);
-        selected.setCornerRadius(d0.a(16));
+        selected.setCornerRadius(SizeUtils.dp2px(16));
         // The selected border is 3dp against the normal 1dp, and an accent of 0 uses the theme
         // colour.
-        selected.setStroke(d0.a(3), accentColor != 0 ? accentColor : k0.a().getResources().getColor(R.color.skin_theme));
+        selected.setStroke(SizeUtils.dp2px(3), accentColor != 0 ? accentColor : Utils.getApp().getResources().getColor(R.color.skin_theme));
         GradientDrawable normal = new GradientDrawable();
-        normal.setColor(k0.a().getResources().getColor(R.color.gray_FFFAFAFA));
+        normal.setColor(Utils.getApp().getResources().getColor(R.color.gray_FFFAFAFA));
         normal.setShape(GradientDrawable.RECTANGLE);
-        normal.setCornerRadius(d0.a(16));
-        normal.setStroke(d0.a(1), k0.a().getResources().getColor(R.color.gray_EEEEEE));
+        normal.setCornerRadius(SizeUtils.dp2px(16));
+        normal.setStroke(SizeUtils.dp2px(1), Utils.getApp().getResources().getColor(R.color.gray_EEEEEE));
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{android.R.attr.state_selected}, selected);
         stateDrawable.addState(new int[]{}, normal);
@@ -100,9 +100,9 @@ public class DrawableFactory {
         // A single unselected look with no state entries beyond the catch-all, so selecting the
         // view changes nothing.
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(k0.a().getResources().getColor(R.color.gray_FFF5F5F5));
+        gd.setColor(Utils.getApp().getResources().getColor(R.color.gray_FFF5F5F5));
         gd.setShape(GradientDrawable.OVAL);
-        gd.setStroke(d0.a(1), k0.a().getResources().getColor(R.color.gray_DDDDDD));
+        gd.setStroke(SizeUtils.dp2px(1), Utils.getApp().getResources().getColor(R.color.gray_DDDDDD));
         StateListDrawable stateDrawable = new StateListDrawable();
         // The returned type is still StateListDrawable, so callers can swap this in wherever the
         // other selectors are used.

@@ -7,12 +7,12 @@ import android.text.TextUtils;
  */
 public class FfmpegUtils {
     public static String[] buildTranscodeCommand(String sourceFilePath, String destFilePath) {
-        com.blankj.utilcode.util.k_2.h(destFilePath);
+        com.blankj.utilcode.util.FileUtils.createFileByDeleteOldFile(destFilePath);
         int mVideoWidth = Integer.parseInt(MediaUtils2.extractWidth(sourceFilePath));
         int mVideoHeight = Integer.parseInt(MediaUtils2.extractHeight(sourceFilePath));
         int mVideoRotation = Integer.parseInt(MediaUtils2.extractRotation(sourceFilePath));
 
-        com.blankj.utilcode.util.r.l("FFmpegUtil", "-" + (("视频宽--" + mVideoWidth + "--视频高--" + mVideoHeight + "--视频旋转角度--" + mVideoRotation)));
+        com.blankj.utilcode.util.LogUtils.e("FFmpegUtil", "-" + (("视频宽--" + mVideoWidth + "--视频高--" + mVideoHeight + "--视频旋转角度--" + mVideoRotation)));
         int newVideoWidth = 0;
         int newVideoHeight = 0;
 
@@ -22,7 +22,7 @@ public class FfmpegUtils {
         if (mVideoWidth > 1280 && mVideoHeight > 720) {
             newVideoWidth = 720 * mVideoWidth / mVideoHeight;
 
-            com.blankj.utilcode.util.r.l("FFmpegUtil", newVideoWidth + ("--newVideoWidth-"));
+            com.blankj.utilcode.util.LogUtils.e("FFmpegUtil", newVideoWidth + ("--newVideoWidth-"));
             // Rounded up to an even number because libx264 with the usual 4:2:0 output needs even
             // dimensions.
             if (newVideoWidth % 2 != 0) {
@@ -39,7 +39,7 @@ public class FfmpegUtils {
         else if (mVideoWidth > 720 && mVideoHeight > 1280) {
             newVideoHeight = 720 * mVideoHeight / mVideoWidth;
 
-            com.blankj.utilcode.util.r.l("FFmpegUtil", newVideoHeight + ("--newVideoHeight-"));
+            com.blankj.utilcode.util.LogUtils.e("FFmpegUtil", newVideoHeight + ("--newVideoHeight-"));
             if (newVideoHeight % 2 != 0) {
                 newVideoHeight++;
             }
@@ -67,8 +67,8 @@ public class FfmpegUtils {
         double bitrate = (1024 * sourceFileSizeMB * 8 )/ videoDuration;
         boolean isNeedCompress = bitrate > 3500;
 
-        com.blankj.utilcode.util.r.l("FFmpegUtil", "--码率--"+ bitrate + "--是否需要压缩：--" + isNeedCompress);
-        com.blankj.utilcode.util.r.l("FFmpegUtil", "视频大小单位MB---" + sourceFileSizeMB + "----秒数--" + videoDuration);
+        com.blankj.utilcode.util.LogUtils.e("FFmpegUtil", "--码率--"+ bitrate + "--是否需要压缩：--" + isNeedCompress);
+        com.blankj.utilcode.util.LogUtils.e("FFmpegUtil", "视频大小单位MB---" + sourceFileSizeMB + "----秒数--" + videoDuration);
         return isNeedCompress;
     }
 }

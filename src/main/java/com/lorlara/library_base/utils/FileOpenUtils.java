@@ -32,7 +32,7 @@ public class FileOpenUtils {
     public static void saveToGallery(Context context, File file, boolean isImage) {
         // A missing file is only logged. Nothing is inserted and no toast is shown.
         if (file == null || !file.exists()) {
-            com.blankj.utilcode.util.r.l("MediaSave", "File does not exist");
+            com.blankj.utilcode.util.LogUtils.e("MediaSave", "File does not exist");
             return;
         }
 
@@ -69,12 +69,12 @@ public class FileOpenUtils {
                 }
                 os.flush();
                 // The success toast shows only after the whole copy and the flush.
-                ToastUtils.y(com.blankj.utilcode.util.k0.a().getString(R.string.save_success));
-                com.blankj.utilcode.util.r.v("MediaSave", "Media saved to gallery: " + uri.toString());
+                ToastUtils.showShort(com.blankj.utilcode.util.Utils.getApp().getString(R.string.save_success));
+                com.blankj.utilcode.util.LogUtils.i("MediaSave", "Media saved to gallery: " + uri.toString());
             } catch (FileNotFoundException e) {
-                com.blankj.utilcode.util.r.l("MediaSave", "File not found", e);
+                com.blankj.utilcode.util.LogUtils.e("MediaSave", "File not found", e);
             } catch (IOException e) {
-                com.blankj.utilcode.util.r.l("MediaSave", "Error writing media", e);
+                com.blankj.utilcode.util.LogUtils.e("MediaSave", "Error writing media", e);
             }
         }
     }

@@ -29,8 +29,8 @@ public class ForegroundServiceUtils {
             createNotificationChannel(context, notificationId);
         }
         return builder
-                .setContentText(LanguageUtils.isEnglish() ? "Brightpath":"晨光学苑")
-                .setSmallIcon(LanguageUtils.isEnglish() ? R.mipmap.ic_logo_vschool_round : R.mipmap.ic_logo_camps_round)
+                .setContentText(LanguageUtils.isEnglishMode() ? "Brightpath":"晨光学苑")
+                .setSmallIcon(LanguageUtils.isEnglishMode() ? R.mipmap.ic_logo_vschool_round : R.mipmap.ic_logo_camps_round)
                 .build();
     }
 

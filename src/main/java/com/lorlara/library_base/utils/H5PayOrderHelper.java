@@ -11,7 +11,7 @@ import com.lorlara.library_base.bean.WAndZOrderEntity;
 import com.lorlara.library_base.bean.webview.WebViewFxPayOrderBean;
 import com.lorlara.library_base.bean.webview.WebViewPayOrderBean;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.request.BaseRequest;
 
 /**
  * @description H5页面支付订单网络请求帮助类
@@ -27,28 +27,28 @@ public class H5PayOrderHelper {
         Activity activity = ActivityUtils.getTopActivity();
         if(activity==null) return;
 
-        com.blankj.utilcode.util.r.j( "fxpayOrderFromH5","EasyHttp");
-        b request = com.zhouyou.http.a.C("unified/v3/sale/order/fx_pay");
-        request.a(AppConfig.mobileBaseUrl);
-        com.zhouyou.http.j.e_2 entity = (com.zhouyou.http.j.e_2) request;
+        com.blankj.utilcode.util.LogUtils.dTag( "fxpayOrderFromH5","EasyHttp");
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("unified/v3/sale/order/fx_pay");
+        request.baseUrl(AppConfig.mobileBaseUrl);
+        com.zhouyou.http.request.PostRequest entity = (com.zhouyou.http.request.PostRequest) request;
 
-        entity.j("data", com.blankj.utilcode.util.m_2.i(requestData));
-        entity.q(new com.zhouyou.http.e.e_2<SaleH5FxPayOrderResult>(new RequestHelper().createSubscriber(activity)) {
+        entity.params("data", com.blankj.utilcode.util.GsonUtils.toJson(requestData));
+        entity.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<SaleH5FxPayOrderResult>(new RequestHelper().createSubscriber(activity)) {
             @Override
             public void onSuccess(SaleH5FxPayOrderResult result) {
-                com.blankj.utilcode.util.r.j( "fxpayOrderFromH5","onSuccess："+result);
+                com.blankj.utilcode.util.LogUtils.dTag( "fxpayOrderFromH5","onSuccess："+result);
                 H5PayOrderHelper.handleFxPayResult(result);
             }
 
             @Override
-            public void onError( com.zhouyou.http.f.a error) {
+            public void onError( com.zhouyou.http.exception.ApiException error) {
                 // On failure the web page is refreshed before the base error handling runs.
-                com.blankj.utilcode.util.r.j( "fxpayOrderFromH5","onError");
+                com.blankj.utilcode.util.LogUtils.dTag( "fxpayOrderFromH5","onError");
 
                 ((WebViewActivity)activity).refreshWebView();
 
                 super.onError(error);
-                error.a();
+                error.getCode();
             }
         });
 
@@ -62,11 +62,11 @@ public class H5PayOrderHelper {
      */
     private static void handleFxPayResult(SaleH5FxPayOrderResult fxpayOrderResult) {
 
-        com.blankj.utilcode.util.r.j( "fxpayOrderFromH5","fxpayOrderResult:"+fxpayOrderResult);
+        com.blankj.utilcode.util.LogUtils.dTag( "fxpayOrderFromH5","fxpayOrderResult:"+fxpayOrderResult);
 
         if(fxpayOrderResult==null) return;
 
-        com.blankj.utilcode.util.r.j( "fxpayOrderFromH5","fxpayOrderResult:"+fxpayOrderResult.getMinAppId()+"____"+fxpayOrderResult.getPath());
+        com.blankj.utilcode.util.LogUtils.dTag( "fxpayOrderFromH5","fxpayOrderResult:"+fxpayOrderResult.getMinAppId()+"____"+fxpayOrderResult.getPath());
 
         WxPayHelper.getInstance().launchMiniProgram(fxpayOrderResult.getMinAppId(),fxpayOrderResult.getPath());
 
@@ -85,21 +85,21 @@ public class H5PayOrderHelper {
         Activity activity = ActivityUtils.getTopActivity();
         if(activity==null) return;
 
-        b request = com.zhouyou.http.a.C("unified/v2/sale/order/pay");
-        request.a(AppConfig.mobileBaseUrl);
-        com.zhouyou.http.j.e_2 entity = (com.zhouyou.http.j.e_2) request;
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("unified/v2/sale/order/pay");
+        request.baseUrl(AppConfig.mobileBaseUrl);
+        com.zhouyou.http.request.PostRequest entity = (com.zhouyou.http.request.PostRequest) request;
 
-        entity.j("data", com.blankj.utilcode.util.m_2.i(webViewPayOrderBean));
-        entity.q(new com.zhouyou.http.e.e_2<SaleH5PayOrderResult>(new RequestHelper().createSubscriber(activity)) {
+        entity.params("data", com.blankj.utilcode.util.GsonUtils.toJson(webViewPayOrderBean));
+        entity.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<SaleH5PayOrderResult>(new RequestHelper().createSubscriber(activity)) {
             @Override
             public void onSuccess(SaleH5PayOrderResult result) {
                 H5PayOrderHelper.launchWxPay(result);
             }
 
             @Override
-            public void onError( com.zhouyou.http.f.a error) {
+            public void onError( com.zhouyou.http.exception.ApiException error) {
                 super.onError(error);
-                error.a();
+                error.getCode();
             }
         });
 

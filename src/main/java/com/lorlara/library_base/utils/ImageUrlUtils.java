@@ -12,7 +12,7 @@ public class ImageUrlUtils {
      * slash: "a/b.jpg" gives CDN_HOST + "a/b.jpg".
      */
     public static String toCdnUrl(String path) {
-        if (TextUtils.isEmpty(path) || path.startsWith("http") || com.blankj.utilcode.util.k_2.I(path)) return path;
+        if (TextUtils.isEmpty(path) || path.startsWith("http") || com.blankj.utilcode.util.FileUtils.isFileExists(path)) return path;
         return CDN_HOST + path;
     }
 

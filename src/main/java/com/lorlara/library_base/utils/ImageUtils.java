@@ -2,7 +2,7 @@ package com.lorlara.library_base.utils;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.util.regex.Pattern;
 
@@ -24,7 +24,7 @@ public class ImageUtils {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        return !k_2.I(path);
+        return !FileUtils.isFileExists(path);
     }
 
     //定义匹配的图片格式

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.Utils;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_common.utils.AndroidVersionUtils;
 
@@ -19,10 +19,10 @@ public class IntentUtils {
         Uri uri;
         // Newer versions get a content URI with read/write grants so the camera app can write the
         // file. Older ones pass a plain file URI.
-        if (AndroidVersionUtils.isHighVersion()) {
+        if (AndroidVersionUtils.isNougatOrLater()) {
             // uploadFile must lie under a path configured for this authority, or getUriForFile
             // throws.
-            uri = FileProvider.getUriForFile(k0.a(), FileProviderConfig.authority, uploadFile);
+            uri = FileProvider.getUriForFile(Utils.getApp(), FileProviderConfig.AUTHORITY, uploadFile);
             it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {

@@ -1,8 +1,11 @@
 package com.lorlara.library_base.utils;
 
 import android.text.TextUtils;
+import android.view.View;
 
-import com.blankj.utilcode.util.d_2;
+import androidx.core.text.TextUtilsCompat;
+
+import com.blankj.utilcode.util.AppUtils;
 import com.lorlara.library_base.api.AppConfig;
 
 public class LanguageUtils {
@@ -16,11 +19,32 @@ public class LanguageUtils {
     }
 
     /**
+     * The flavor: VSchool when running as the com.lorlara.vschool_parent package, Camps otherwise.
+     */
+    public static boolean isVSchool() {
+        return "com.lorlara.vschool_parent".equals(com.blankj.utilcode.util.AppUtils.getAppPackageName());
+    }
+
+    public static boolean isRtl() {
+        return TextUtilsCompat.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** ARouter is always set up; nothing in the app switches it off. */
+    public static boolean isRouterDisabled() {
+        return false;
+    }
+
+    /** The server certificate is pinned against assets/HashCode.txt in the official environment. */
+    public static boolean isSslPinningEnabled() {
+        return isOfficialEnv();
+    }
+
+    /**
      * These are substring matches on baseUrl. A null or empty baseUrl matches no environment, so
      * isOfficialEnv is then true.
      */
     public static boolean isDevServer() {
-        String address = AppConfig.baseUrl;
+        String address = AppConfig.vschoolBaseUrl;
         return !TextUtils.isEmpty(address)
                 && (address.contains("alpha")
                     || address.contains("bravo")
@@ -29,12 +53,12 @@ public class LanguageUtils {
     }
 
     public static boolean isTestEnv() {
-        String address = AppConfig.baseUrl;
+        String address = AppConfig.vschoolBaseUrl;
         return !TextUtils.isEmpty(address) && address.contains("test");
     }
 
     public static boolean isPreEnv() {
-        String address = AppConfig.baseUrl;
+        String address = AppConfig.vschoolBaseUrl;
         return !TextUtils.isEmpty(address) && address.contains("pre");
     }
 
@@ -43,8 +67,8 @@ public class LanguageUtils {
     }
 
     public static boolean isNotParentOrCampApp() {
-        return !d_2.a().equals("com.lorlara.vschool_parent")
-                && !d_2.a().equals("com.lorlara.camp");
+        return !AppUtils.getAppPackageName().equals("com.lorlara.vschool_parent")
+                && !AppUtils.getAppPackageName().equals("com.lorlara.camp");
     }
 
     public static boolean isNotDevOrTest() {
@@ -57,15 +81,15 @@ public class LanguageUtils {
      */
     public static String getEnvPrefix() {
         String methodName = "getEnvPrefix";
-        com.blankj.utilcode.util.r.j(methodName, methodName);
+        com.blankj.utilcode.util.LogUtils.dTag(methodName, methodName);
         if (isOfficialEnv()) {
-            com.blankj.utilcode.util.r.i("isOfficialAddress");
+            com.blankj.utilcode.util.LogUtils.d("isOfficialAddress");
             return "";
         } else if (isPreEnv()) {
-            com.blankj.utilcode.util.r.i("isPreAddress");
+            com.blankj.utilcode.util.LogUtils.d("isPreAddress");
             return "pre-";
         } else if (isTestEnv()) {
-            com.blankj.utilcode.util.r.i("isTestAddress");
+            com.blankj.utilcode.util.LogUtils.d("isTestAddress");
             return "test-";
         } else {
             return "";

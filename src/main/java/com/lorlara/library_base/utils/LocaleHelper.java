@@ -27,29 +27,29 @@ public class LocaleHelper {
 
     public static void setChineseLanguage() {
         SPUtils.getInstance().put("APP_LANGUAGE", "zh-CN");
-        com.blankj.utilcode.util.q.c(Locale.SIMPLIFIED_CHINESE, false);
+        com.blankj.utilcode.util.LanguageUtils.applyLanguage(Locale.SIMPLIFIED_CHINESE, false);
         FeatureFlags.updateChecked = true;
     }
 
     public static void setEnglishLanguage() {
         SPUtils.getInstance().put("APP_LANGUAGE", "en");
-        com.blankj.utilcode.util.q.c(Locale.ENGLISH, false);
+        com.blankj.utilcode.util.LanguageUtils.applyLanguage(Locale.ENGLISH, false);
         FeatureFlags.updateChecked = true;
     }
 
     /**
-     * With nothing saved, "en" or "zh-CN" is stored based on q.h() and q.e() is called. The saved
+     * With nothing saved, "en" or "zh-CN" is stored based on LanguageUtils.getAppContextLanguage() and LanguageUtils.applySystemLanguage() is called. The saved
      * locale is applied by the else branch only on later calls.
      */
     public static void applySavedLanguage(Context context) {
         String saved = SPUtils.getInstance().getString("APP_LANGUAGE", "");
         if (TextUtils.isEmpty(saved)) {
-            if (com.blankj.utilcode.util.q.h().toString().contains("en")) {
+            if (com.blankj.utilcode.util.LanguageUtils.getAppContextLanguage().toString().contains("en")) {
                 SPUtils.getInstance().put("APP_LANGUAGE", "en");
             } else {
                 SPUtils.getInstance().put("APP_LANGUAGE", "zh-CN");
             }
-            com.blankj.utilcode.util.q.e();
+            com.blankj.utilcode.util.LanguageUtils.applySystemLanguage();
         } else {
             // Any saved value other than "en" applies Chinese here.
             Locale locale = "en".equals(saved) ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;

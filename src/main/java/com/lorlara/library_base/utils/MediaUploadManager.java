@@ -10,17 +10,16 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.api.result.UploadAudioResult;
 import com.lorlara.library_base.api.result.UploadPicResult;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.RichAudioBean;
 import com.lorlara.library_base.bean.RichImageBean;
 import com.lorlara.library_base.bean.RichVideoBean;
-import com.lorlara.library_base.config.FamilyVideoPaths;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.activity.audio.AudioPlayManager;
@@ -30,8 +29,8 @@ import com.lorlara.library_common.upload.MeishaFileUploader;
 import com.lorlara.library_common.utils.FileSizeUtils;
 import com.lorlara.library_common.utils.ImageSizeUtils;
 
-import g.a.z.b.a;
-import g.a.z.b.c;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -48,10 +47,10 @@ public class MediaUploadManager {
     /**
      * Collects the audio, file and image upload subscriptions that are added to it.
      */
-    private a requestManager = new a();
+    private CompositeDisposable requestManager = new CompositeDisposable();
 
     /** 录音相关 */
-    private com.czt.mp3recorder.e_2 recorder;
+    private com.czt.mp3recorder.MP3Recorder recorder;
     private boolean recording = false;
     private String recordPath;
     /**
@@ -63,9 +62,9 @@ public class MediaUploadManager {
     /** 当前进行中的 OSS 上传任务（用于取消） */
     private OSSAsyncTask uploadTask;
     /** 当前进行中的图片上传任务 */
-    private g.a.z.b.c imageUploadTask;
+    private io.reactivex.rxjava3.disposables.Disposable imageUploadTask;
     /** 当前进行中的文件上传任务 */
-    private g.a.z.b.c fileUploadTask;
+    private io.reactivex.rxjava3.disposables.Disposable fileUploadTask;
     /** 上传进度对话框 */
     private VideoUploadDialog uploadDialog;
 
@@ -123,7 +122,7 @@ public class MediaUploadManager {
     private FileCallback fileCallback;
     private ImageCallback imageCallback;
 
-    private c timerDisposable;
+    private Disposable timerDisposable;
     private void disposeTimer() {
         //停止rxjava计时器
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
@@ -132,7 +131,7 @@ public class MediaUploadManager {
     }
 
     private void uploadVideoFile(String filepath, String outvideopath) {
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -142,22 +141,22 @@ public class MediaUploadManager {
 
         // The current top activity is looked up again here. The compressed output is uploaded when
         // present, and the original file otherwise.
-        uploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.a.k(), "acmeedu-oss1",
-                FamilyVideoPaths.getVideoPath(),
-                TextUtils.isEmpty(outvideopath) ? filepath : outvideopath, k_2.D(filepath), new MeishaFileUploadListener() {
+        uploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), "acmeedu-oss1",
+                com.lorlara.library_base.utils.ImageUrlUtils.familySchoolVideoDir(),
+                TextUtils.isEmpty(outvideopath) ? filepath : outvideopath, FileUtils.getFileName(filepath), new MeishaFileUploadListener() {
 
                     /** 进度变化时调用 */
                     @Override
                     public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long percent) {
                         if (uploadDialog != null)
-                            uploadDialog.setProgress((int) percent);
+                            uploadDialog.setProgressWithText((int) percent);
                     }
 
                     /** 上传失败回调 */
                     @Override
                     public void onUploadFail(PutObjectRequest request, String msg) {
-                        ToastUtils.y("视频上传失败");
-                        com.blankj.utilcode.util.r.l("uploadVideo", msg);
+                        ToastUtils.showShort("视频上传失败");
+                        com.blankj.utilcode.util.LogUtils.e("uploadVideo", msg);
 
                         if (uploadDialog != null)
                             uploadDialog.dismiss();
@@ -180,7 +179,7 @@ public class MediaUploadManager {
                             // cover URL.
                             String videoUrl = request.getObjectKey();
 
-                            String coverUrl = ImageUrlUtils.getVideoCoverUrl(videoUrl);
+                            String coverUrl = ImageUrlUtils.withVideoSnapshot(videoUrl);
 
                             int width = 0;
                             int height = 0;
@@ -188,20 +187,20 @@ public class MediaUploadManager {
                             // With a rotation of 90 the width and height are swapped, so a
                             // portrait clip recorded as 1920x1080 is stored as 1080x1920; an empty
                             // value leaves 0.
-                            String rotation = MediaUtils2.getVideoRotation(videoPath);
+                            String rotation = MediaUtils2.extractRotation(videoPath);
                             if ("90".equals(rotation)) {
-                                if (!TextUtils.isEmpty(MediaUtils2.getVideoHeight(videoPath))) {
-                                    width = Integer.parseInt(MediaUtils2.getVideoHeight(videoPath));
+                                if (!TextUtils.isEmpty(MediaUtils2.extractHeight(videoPath))) {
+                                    width = Integer.parseInt(MediaUtils2.extractHeight(videoPath));
                                 }
-                                if (!TextUtils.isEmpty(MediaUtils2.getVideoWidth(videoPath))) {
-                                    height = Integer.parseInt(MediaUtils2.getVideoWidth(videoPath));
+                                if (!TextUtils.isEmpty(MediaUtils2.extractWidth(videoPath))) {
+                                    height = Integer.parseInt(MediaUtils2.extractWidth(videoPath));
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(MediaUtils2.getVideoWidth(videoPath))) {
-                                    width = Integer.parseInt(MediaUtils2.getVideoWidth(videoPath));
+                                if (!TextUtils.isEmpty(MediaUtils2.extractWidth(videoPath))) {
+                                    width = Integer.parseInt(MediaUtils2.extractWidth(videoPath));
                                 }
-                                if (!TextUtils.isEmpty(MediaUtils2.getVideoHeight(videoPath))) {
-                                    height = Integer.parseInt(MediaUtils2.getVideoHeight(videoPath));
+                                if (!TextUtils.isEmpty(MediaUtils2.extractHeight(videoPath))) {
+                                    height = Integer.parseInt(MediaUtils2.extractHeight(videoPath));
                                 }
                             }
 
@@ -258,7 +257,7 @@ public class MediaUploadManager {
      * @param filepath 视频地址
      */
     private void compressVideo(String filepath) {
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -271,33 +270,33 @@ public class MediaUploadManager {
         String outvideopath = StoragePaths.cacheVideoDir + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         String[] command = FfmpegUtils.buildTranscodeCommand(filepath, outvideopath);
 
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).D(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onError(String message) {
                         // When compression fails, the original uncompressed file is uploaded
                         // instead.
-                        ToastUtils.y("压缩出现错误");
+                        ToastUtils.showShort("压缩出现错误");
                         uploadVideoFile(filepath, "");
                     }
 
                     @Override
                     public void onFinish() {
-                        uploadDialog.setProgress(0);
+                        uploadDialog.setProgressWithText(0);
                         uploadDialog.setMessage(activity.getString(R.string.video_uploading_text));
                         uploadVideoFile(filepath, outvideopath);
                     }
 
                     @Override
                     public void onProgress(int progress, long progressTime) {
-                        uploadDialog.setProgress(progress);
+                        uploadDialog.setProgressWithText(progress);
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.y("取消了压缩");
+                        ToastUtils.showShort("取消了压缩");
                         // Cancelling deletes the partial output and does not fall back to
                         // uploading.
-                        k_2.m(outvideopath);
+                        FileUtils.delete(outvideopath);
                     }
                 });
     }
@@ -308,16 +307,16 @@ public class MediaUploadManager {
     private void cancelRecording() {
         recording = false;
         // 删除本地声音文件
-        k_2.m(recordPath);
+        FileUtils.delete(recordPath);
         recordPath = "";
-        if (recorder != null) recorder.i(1);
+        if (recorder != null) recorder.stop(1);
     }
 
     /**
      * 显示上传进度对话框
      */
     private void showUploadDialog() {
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) return;
 
         activity.runOnUiThread(() -> {
@@ -331,14 +330,14 @@ public class MediaUploadManager {
                 // 提供取消进度功能
                 if (uploadTask != null && !uploadTask.isCanceled()) {
                     uploadTask.cancel();
-                    uploadDialog.setProgress(0);
+                    uploadDialog.setProgressWithText(0);
                 }
                 RxFFmpegInvoke.getInstance().exit();
             });
             uploadDialog.show();
             // The progress bar is 0-100, matching the percent from OSS and the FFmpeg progress.
-            uploadDialog.setMaxProgress(100);
-            uploadDialog.setProgress(0);
+            uploadDialog.setTotalProgress(100);
+            uploadDialog.setProgressWithText(0);
             uploadDialog.setMessage("");
         });
     }
@@ -352,8 +351,8 @@ public class MediaUploadManager {
         }
         // Emits 1 through maxRecordSeconds on the main thread, one per second with no initial
         // delay, then completes.
-        timerDisposable = g.a.z.a.h_2.O(1, maxRecordSeconds + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.b.b.b())
-                .a0(aLong -> {
+        timerDisposable = io.reactivex.rxjava3.core.Observable.intervalRange(1, maxRecordSeconds + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     if (activity == null || activity.isFinishing()) return;
                     // The Long tick becomes an int by going through a string; values are at most
                     // 600.
@@ -372,12 +371,12 @@ public class MediaUploadManager {
     private void startRecording(FragmentActivity activity) {
         AudioPlayManager.getInstance().stop();
         try {
-            k_2.j(StoragePaths.externalAudioDir);
+            FileUtils.createOrExistsDir(StoragePaths.externalAudioDir);
             recordPath = StoragePaths.externalAudioDir + "/" + UUID.randomUUID().toString() + ".mp3";
 
-            recorder = new com.czt.mp3recorder.e_2();
-            recorder.g(recordPath);
-            recorder.h();
+            recorder = new com.czt.mp3recorder.MP3Recorder();
+            recorder.setRecordPath(recordPath);
+            recorder.start();
             startTimer(activity);
         } catch (Exception e) {
             e.printStackTrace();
@@ -391,10 +390,10 @@ public class MediaUploadManager {
 
     public void requestRecordPermission() {
         // The cast assumes the top activity is a FragmentActivity.
-        FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.a.k();
+        FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         PermissionRequester permissionRequester = new PermissionRequester(activity);
 
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 startRecording(activity);
@@ -416,7 +415,7 @@ public class MediaUploadManager {
         if (recorder != null) {
             // Stopping does not delete the file, unlike cancelRecording, so recordPath stays
             // available for upload.
-            recorder.i(3);
+            recorder.stop(3);
         }
         recording = false;
 
@@ -428,15 +427,15 @@ public class MediaUploadManager {
     }
 
     public void uploadAudio(String path) {
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         File file = new File(path);
 
-        com.zhouyou.http.j.b request = com.zhouyou.http.a.C("app/ms_tech/v1/common/upload_audio_file");
-        request.a(AppConfig.BASE_URL);
+        com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_audio_file");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
 
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) request;
-        post.n("file", file, file.getName(), null);
-        g.a.z.b.c subscribe = post.q(new com.zhouyou.http.e.e_2<UploadAudioResult>(new RequestHelper().createProgressDialog(activity)) {
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) request;
+        post.params("file", file, file.getName(), null);
+        io.reactivex.rxjava3.disposables.Disposable subscribe = post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UploadAudioResult>(new RequestHelper().createSubscriber(activity)) {
             @Override
             public void onSuccess(UploadAudioResult audioResult) {
                 if (!TextUtils.isEmpty(audioResult.getUrl())) {
@@ -452,28 +451,28 @@ public class MediaUploadManager {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
-                ToastUtils.y("上传失败");
+                ToastUtils.showShort("上传失败");
             }
         });
-        requestManager.b(subscribe);
+        requestManager.add(subscribe);
     }
 
     public void uploadFile2(FileListBean file) {
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
         File originFile = new File(file.getUrl());
 
-        com.zhouyou.http.j.b request = com.zhouyou.http.a.C("app/ms_tech/v1/common/upload_file");
-        request.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) request;
+        com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_file");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) request;
 
-        post.n("file", originFile, originFile.getName(), null);
+        post.params("file", originFile, originFile.getName(), null);
 
-        fileUploadTask = post.q(new com.zhouyou.http.e.e_2<List<FileListBean>>(new RequestHelper().createProgressDialog(activity)) {
+        fileUploadTask = post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<List<FileListBean>>(new RequestHelper().createSubscriber(activity)) {
 
             @Override
             public void onSuccess(List<FileListBean> data) {
@@ -489,25 +488,25 @@ public class MediaUploadManager {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
                 if (fileCallback != null) {
                     fileCallback.onFailure();
                 }
             }
         });
-        requestManager.b(fileUploadTask);
+        requestManager.add(fileUploadTask);
     }
 
     public void uploadImages(List<LocalMedia> mediaList) {
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
 
-        com.zhouyou.http.j.b request = com.zhouyou.http.a.C("app/ms_tech/v1/common/upload_image_file");
-        request.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) request;
+        com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_image_file");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) request;
 
         for (int i = 0; i < mediaList.size(); i++) {
             String compressedpath = mediaList.get(i).getCompressPath();
@@ -516,10 +515,10 @@ public class MediaUploadManager {
             // order.
             File originFile1 = new File(TextUtils.isEmpty(compressedpath) ? filepath : compressedpath);
 
-            post.n("file" + i, originFile1, originFile1.getName(), null);
+            post.params("file" + i, originFile1, originFile1.getName(), null);
         }
 
-        imageUploadTask = post.q(new com.zhouyou.http.e.e_2<UploadPicResult>(new RequestHelper().createProgressDialog(activity)) {
+        imageUploadTask = post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UploadPicResult>(new RequestHelper().createSubscriber(activity)) {
 
             @Override
             public void onSuccess(UploadPicResult picResult) {
@@ -552,15 +551,15 @@ public class MediaUploadManager {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
-                ToastUtils.y("上传图片失败");
+                ToastUtils.showShort("上传图片失败");
                 if (imageCallback != null) {
                     imageCallback.onFailure();
                 }
             }
         });
-        requestManager.b(imageUploadTask);
+        requestManager.add(imageUploadTask);
     }
 
     public void uploadVideo(String videoPath) {

@@ -70,7 +70,7 @@ public class MediaUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
         // Falls back to MediaPlayer when the retriever has no duration metadata or failed.
         if (TextUtils.isEmpty(duration)) {
@@ -100,7 +100,7 @@ public class MediaUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
         return bitmap;
     }
@@ -142,7 +142,7 @@ public class MediaUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
         return width;
     }
@@ -156,7 +156,7 @@ public class MediaUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
         return height;
     }
@@ -169,7 +169,7 @@ public class MediaUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
         return rotation;
     }

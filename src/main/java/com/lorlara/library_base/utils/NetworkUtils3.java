@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.Method;
 
@@ -33,7 +33,7 @@ public class NetworkUtils3 {
     }
 
     public static boolean isSimReady() {
-        TelephonyManager telephonyManager = (TelephonyManager)k0.a().getSystemService(
+        TelephonyManager telephonyManager = (TelephonyManager)Utils.getApp().getSystemService(
                 Context.TELEPHONY_SERVICE);
         int simState = telephonyManager.getSimState();
         // Any state other than absent or unknown counts as ready, including PIN-locked SIMs.

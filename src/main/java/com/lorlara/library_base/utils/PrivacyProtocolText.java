@@ -34,10 +34,10 @@ public class PrivacyProtocolText {
         SpanUtils privacyAgreementBuilder = new SpanUtils();
         // In this variant every link opens in the app through PolicyWebViewActivity, whatever the
         // agreement flag says, and each link is underlined.
-        privacyAgreementBuilder.a( StringUtils.getString(R.string.agree_privacy_text));
+        privacyAgreementBuilder.append( StringUtils.getString(R.string.agree_privacy_text));
 
 
-        privacyAgreementBuilder.a( StringUtils.getString(R.string.privacy_protocol_dialog_tip3));
+        privacyAgreementBuilder.append( StringUtils.getString(R.string.privacy_protocol_dialog_tip3));
         // setClickSpan applies to the text placed just before it. Each link's text must therefore
         // come right before its click span, or the link lands on the wrong words.
         privacyAgreementBuilder.setClickSpan( new ClickableSpan() {
@@ -46,7 +46,7 @@ public class PrivacyProtocolText {
                 if (ClickUtils.isFastClick(widget))
                     return;
 
-                PolicyWebViewActivity.start(context, WebUrls.userAgreement());
+                PolicyWebViewActivity.start(context, WebUrls.getUserAgreementUrl());
 
             }
 
@@ -63,14 +63,14 @@ public class PrivacyProtocolText {
 
         // The leading comma is joined into the linked text, so it is clickable along with the
         // privacy policy title.
-        privacyAgreementBuilder.a("," + StringUtils.getString(R.string.privacy_protocol_dialog_tip5));
+        privacyAgreementBuilder.append("," + StringUtils.getString(R.string.privacy_protocol_dialog_tip5));
         privacyAgreementBuilder.setClickSpan( new ClickableSpan() {
             @Override
             public void onClick( @NonNull View widget) {
                 if (ClickUtils.isFastClick(widget))
                     return;
 
-                PolicyWebViewActivity.start(context, WebUrls.privacyPolicy());
+                PolicyWebViewActivity.start(context, WebUrls.getPrivacyPolicyUrl());
             }
 
             /**
@@ -84,14 +84,14 @@ public class PrivacyProtocolText {
 
         // Both strings form one linked run, so the agree_privacy_as text is clickable too and
         // opens the child privacy page.
-        privacyAgreementBuilder.a(context.getString(R.string.agree_privacy_as)+StringUtils.getString(R.string.child_privacy_protocol));
+        privacyAgreementBuilder.append(context.getString(R.string.agree_privacy_as)+StringUtils.getString(R.string.child_privacy_protocol));
         privacyAgreementBuilder.setClickSpan( new ClickableSpan() {
             @Override
             public void onClick( @NonNull View widget) {
                 if (ClickUtils.isFastClick(widget))
                     return;
 
-                PolicyWebViewActivity.start(context, WebUrls.childPrivacy());
+                PolicyWebViewActivity.start(context, WebUrls.getChildPrivacyUrl());
 
             }
 
@@ -113,11 +113,11 @@ public class PrivacyProtocolText {
      */
     public SpannableStringBuilder buildPrivacyProtocolLinks(Context context) {
         SpanUtils builder = new SpanUtils();
-        builder.a(StringUtils.getString(R.string.privacy_protocol_dialog_tip9));
-        builder.i(ColorUtils.getColor(R.color.gray_DDDDDD));
+        builder.append(StringUtils.getString(R.string.privacy_protocol_dialog_tip9));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.gray_DDDDDD));
 
-        builder.a(StringUtils.getString(R.string.privacy_protocol_dialog_tip3));
-        builder.i(ColorUtils.getColor(R.color.green_adadad));
+        builder.append(StringUtils.getString(R.string.privacy_protocol_dialog_tip3));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.green_adadad));
         builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick( @NonNull View widget) {
@@ -130,9 +130,9 @@ public class PrivacyProtocolText {
                 // through ACTION_VIEW instead of PolicyWebViewActivity.
                 if(SPUtils.getInstance().getBoolean("PRIVACY_PROTOCOL_IS_AGREE")){
                     //同意后直接应用内打开
-                    PolicyWebViewActivity.start(context, WebUrls.userAgreement());
+                    PolicyWebViewActivity.start(context, WebUrls.getUserAgreementUrl());
                 }else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.userAgreement()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.getUserAgreementUrl()));
                     context.startActivity(intent);
                 }
 
@@ -146,12 +146,12 @@ public class PrivacyProtocolText {
             }
         });
 
-        builder.a("、");
+        builder.append("、");
 
-        builder.i(ColorUtils.getColor(R.color.gray_DDDDDD));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.gray_DDDDDD));
 
-        builder.a(StringUtils.getString(R.string.privacy_protocol_dialog_tip5));
-        builder.i(ColorUtils.getColor(R.color.green_adadad));
+        builder.append(StringUtils.getString(R.string.privacy_protocol_dialog_tip5));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.green_adadad));
         builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick( @NonNull View widget) {
@@ -163,9 +163,9 @@ public class PrivacyProtocolText {
                 // in-app and external opening together.
                 if(SPUtils.getInstance().getBoolean("PRIVACY_PROTOCOL_IS_AGREE")){
                     //同意后直接应用内打开
-                    PolicyWebViewActivity.start(context, WebUrls.privacyPolicy());
+                    PolicyWebViewActivity.start(context, WebUrls.getPrivacyPolicyUrl());
                 }else{
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.privacyPolicy()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.getPrivacyPolicyUrl()));
                     context.startActivity(intent);
                 }
             }
@@ -177,14 +177,14 @@ public class PrivacyProtocolText {
         });
 
 
-        builder.a(StringUtils.getString(R.string.privacy_protocol_dialog_tip4));
-        builder.i(ColorUtils.getColor(R.color.gray_DDDDDD));
+        builder.append(StringUtils.getString(R.string.privacy_protocol_dialog_tip4));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.gray_DDDDDD));
 
 
 
         //儿童隐私政策
-        builder.a(StringUtils.getString(R.string.child_privacy_protocol));
-        builder.i(ColorUtils.getColor(R.color.green_adadad));
+        builder.append(StringUtils.getString(R.string.child_privacy_protocol));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.green_adadad));
         builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -194,9 +194,9 @@ public class PrivacyProtocolText {
 
                 if(SPUtils.getInstance().getBoolean("PRIVACY_PROTOCOL_IS_AGREE")){
                     //同意后直接应用内打开
-                    PolicyWebViewActivity.start(context, WebUrls.childPrivacy());
+                    PolicyWebViewActivity.start(context, WebUrls.getChildPrivacyUrl());
                 }else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.childPrivacy()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.getChildPrivacyUrl()));
                     context.startActivity(intent);
                 }
 
@@ -225,15 +225,15 @@ public class PrivacyProtocolText {
         String descr = StringUtils.getString(R.string.privacy_protocol_dialog_tip1,name) ;
         // The two newlines leave a blank line between the description paragraph and the sentence
         // with the links.
-        builder.a(descr + "\n\n");
-        builder.i(ColorUtils.getColor(R.color.black_FF222222));
+        builder.append(descr + "\n\n");
+        builder.setForegroundColor(ColorUtils.getColor(R.color.black_FF222222));
 
         builder
-            .a(StringUtils.getString(R.string.privacy_protocol_dialog_tip2,name))
-            .i(ColorUtils.getColor(R.color.black_FF222222));
+            .append(StringUtils.getString(R.string.privacy_protocol_dialog_tip2,name))
+            .setForegroundColor(ColorUtils.getColor(R.color.black_FF222222));
 
-        builder.a(StringUtils.getString(R.string.privacy_protocol_dialog_tip3));
-        builder.i(ColorUtils.getColor(R.color.blue_FF4787FF));
+        builder.append(StringUtils.getString(R.string.privacy_protocol_dialog_tip3));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.blue_FF4787FF));
         // Unlike buildPrivacyProtocolLinks, every link here always opens through ACTION_VIEW,
         // whatever the agreement flag says.
         builder.setClickSpan( new ClickableSpan() {
@@ -243,7 +243,7 @@ public class PrivacyProtocolText {
                 if (ClickUtils.isFastClick(widget))
                     return;
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.userAgreement()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.getUserAgreementUrl()));
                 context.startActivity(intent);
 
             }
@@ -254,15 +254,15 @@ public class PrivacyProtocolText {
             }
         });
 
-        builder.a("、");
-        builder.a(StringUtils.getString(R.string.privacy_protocol_dialog_tip5));
-        builder.i(ColorUtils.getColor(R.color.blue_FF4787FF));
+        builder.append("、");
+        builder.append(StringUtils.getString(R.string.privacy_protocol_dialog_tip5));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.blue_FF4787FF));
         builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick( @NonNull View widget) {
                 if (ClickUtils.isFastClick(widget))
                     return;
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.privacyPolicy()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.getPrivacyPolicyUrl()));
                 context.startActivity(intent);
             }
 
@@ -272,15 +272,15 @@ public class PrivacyProtocolText {
             }
         });
 
-        builder.a("、");
-        builder.a(StringUtils.getString(R.string.permission_third_infomation_sharing_policy));
-        builder.i(ColorUtils.getColor(R.color.blue_FF4787FF));
+        builder.append("、");
+        builder.append(StringUtils.getString(R.string.permission_third_infomation_sharing_policy));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.blue_FF4787FF));
         builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick( @NonNull View widget) {
                 if (ClickUtils.isFastClick(widget))
                     return;
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.sdkPrivacyUrl()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.getSdkPrivacyUrl()));
                 context.startActivity(intent);
             }
 
@@ -293,12 +293,12 @@ public class PrivacyProtocolText {
                 ds.setUnderlineText(false);
             }
         });
-        builder.a("及");
+        builder.append("及");
 
 
         //儿童隐私政策
-        builder.a(StringUtils.getString(R.string.child_privacy_protocol));
-        builder.i(ColorUtils.getColor(R.color.blue_FF4787FF));
+        builder.append(StringUtils.getString(R.string.child_privacy_protocol));
+        builder.setForegroundColor(ColorUtils.getColor(R.color.blue_FF4787FF));
         builder.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -306,7 +306,7 @@ public class PrivacyProtocolText {
                 if (ClickUtils.isFastClick(widget))
                     return;
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.childPrivacy()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WebUrls.getChildPrivacyUrl()));
                 context.startActivity(intent);
 
             }
@@ -318,7 +318,7 @@ public class PrivacyProtocolText {
         });
 
 
-        builder.a(StringUtils.getString(R.string.privacy_protocol_dialog_tip6));
+        builder.append(StringUtils.getString(R.string.privacy_protocol_dialog_tip6));
 
         return builder.create();
     }

@@ -22,13 +22,13 @@ public class ReminderUtils {
      * earlier. An unmatched text returns 0, not createTime.
      */
     public static long applyReminderOffset(long createTime, String mRemindText) {
-        String title0 = com.blankj.utilcode.util.k0.a().getString(R.string.remind_title0);
-        String title1 = com.blankj.utilcode.util.k0.a().getString(R.string.remind_title1);
-        String title2 = com.blankj.utilcode.util.k0.a().getString(R.string.remind_title2);
-        String title3 = com.blankj.utilcode.util.k0.a().getString(R.string.remind_title3);
-        String title4 = com.blankj.utilcode.util.k0.a().getString(R.string.remind_title4);
-        String title5 = com.blankj.utilcode.util.k0.a().getString(R.string.remind_title5);
-        String title6 = com.blankj.utilcode.util.k0.a().getString(R.string.remind_title6);
+        String title0 = com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title0);
+        String title1 = com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title1);
+        String title2 = com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title2);
+        String title3 = com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title3);
+        String title4 = com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title4);
+        String title5 = com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title5);
+        String title6 = com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title6);
         String[] titles = {title0, title1, title2, title3, title4, title5, title6};
         if (mRemindText.equals(titles[0])) {
             return createTime;
@@ -49,10 +49,10 @@ public class ReminderUtils {
     }
 
     public static String getReminderText(long createTime, long remindTime) {
-        String title0 = com.blankj.utilcode.util.k0.a().getString(R.string.remind_title0);
+        String title0 = com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title0);
 
-        String beforeSuf = com.blankj.utilcode.util.k0.a().getString(R.string.minute_before_text);
-        String noneText = com.blankj.utilcode.util.k0.a().getString(R.string.none_text);
+        String beforeSuf = com.blankj.utilcode.util.Utils.getApp().getString(R.string.minute_before_text);
+        String noneText = com.blankj.utilcode.util.Utils.getApp().getString(R.string.none_text);
         // Integer division truncates: a 90-second gap gives 1 minute.
         long min = (createTime - remindTime) / 60;
         if (createTime == remindTime) {
@@ -63,11 +63,11 @@ public class ReminderUtils {
         if (min < 60) {
             return min + beforeSuf;
         } else if (min == 60) {
-            return com.blankj.utilcode.util.k0.a().getString(R.string.hour_before_text);
+            return com.blankj.utilcode.util.Utils.getApp().getString(R.string.hour_before_text);
         } else if (min == 24 * 60) {
-            return com.blankj.utilcode.util.k0.a().getString(R.string.day_before_text);
+            return com.blankj.utilcode.util.Utils.getApp().getString(R.string.day_before_text);
         } else if (min == 7 * 24 * 60) {
-            return com.blankj.utilcode.util.k0.a().getString(R.string.week_before_text);
+            return com.blankj.utilcode.util.Utils.getApp().getString(R.string.week_before_text);
         }
         // Gaps of more than 60 minutes that are not exactly an hour, day or week have no text of
         // their own.
@@ -102,16 +102,16 @@ public class ReminderUtils {
         long min = (createTime - remindTime) / 60;
         String str = "";
         if (createTime == remindTime) {
-            return com.blankj.utilcode.util.k0.a().getString(R.string.remind_title0);
+            return com.blankj.utilcode.util.Utils.getApp().getString(R.string.remind_title0);
         } else if (min < 60) {
-            str = com.blankj.utilcode.util.k0.a().getString(R.string.minute_after_text);
+            str = com.blankj.utilcode.util.Utils.getApp().getString(R.string.minute_after_text);
             str = String.format(str, min + "");
         } else if (min == 60) {
-            str = com.blankj.utilcode.util.k0.a().getString(R.string.hour_after_text);
+            str = com.blankj.utilcode.util.Utils.getApp().getString(R.string.hour_after_text);
         } else if (min == 24 * 60) {
-            str = com.blankj.utilcode.util.k0.a().getString(R.string.day_after_text);
+            str = com.blankj.utilcode.util.Utils.getApp().getString(R.string.day_after_text);
         } else if (min == 7 * 24 * 60) {
-            str = com.blankj.utilcode.util.k0.a().getString(R.string.week_after_text);
+            str = com.blankj.utilcode.util.Utils.getApp().getString(R.string.week_after_text);
         }
         return str;
     }

@@ -11,10 +11,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.bean.ShareDialogBean;
 import com.lorlara.library_common.utils.ImageSizeUtils;
@@ -44,30 +43,30 @@ public class ShareUtils {
             @Override
             public void onCallback(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.y(k0.a().getString(R.string.toast_uninstall_qq));
+                    ToastUtils.showShort(Utils.getApp().getString(R.string.toast_uninstall_qq));
                 } else {
                     // The analytics event is sent before share(), so it counts attempts, not
                     // completed shares.
                     Map<String, String> event = new HashMap<>();
                     event.put("share_type", "qq");
-                    AnalyticsUtils.trackEventWithParams(k0.a(), "ClassMoment_Share", event);
+                    AnalyticsUtils.trackEventWithParams(Utils.getApp(), "ClassMoment_Share", event);
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setShareType(Platform.SHARE_WEBPAGE);
                     shareParams.setTitle(shareDialogBean.getTitle());
                     shareParams.setText(shareDialogBean.getDescription());
                     shareParams.setTitleUrl(shareDialogBean.getShareUrl());// 网友点进链接后，可以看到分享的详情
-                    // A cover URL takes precedence. The drawable is used only when f0.g rejects
+                    // A cover URL takes precedence. The drawable is used only when StringUtils.isTrimEmpty rejects
                     // the cover and the resource id is non-zero. With neither, the share carries
                     // no image.
-                    if (!f0.g(shareDialogBean.getCoverUrl())) {
+                    if (!StringUtils.isTrimEmpty(shareDialogBean.getCoverUrl())) {
                         shareParams.setImageUrl(shareDialogBean.getCoverUrl());
                     } else if (shareDialogBean.getResourceId() != 0) {
                         // Only the two round logos go through ImageSizeUtils.resizeBitmap; other
-                        // resources are sent at the size n.b returns.
+                        // resources are sent at the size com.blankj.utilcode.util.ImageUtils.getBitmap returns.
                         if (shareDialogBean.getResourceId() == R.mipmap.ic_logo_camps_round || shareDialogBean.getResourceId() == R.mipmap.ic_logo_vschool_round) {
-                            shareParams.setImageData(ImageSizeUtils.resizeBitmap(n.b(shareDialogBean.getResourceId())));
+                            shareParams.setImageData(ImageSizeUtils.resizeBitmap(com.blankj.utilcode.util.ImageUtils.getBitmap(shareDialogBean.getResourceId())));
                         } else {
-                            shareParams.setImageData(n.b(shareDialogBean.getResourceId()));
+                            shareParams.setImageData(com.blankj.utilcode.util.ImageUtils.getBitmap(shareDialogBean.getResourceId()));
                         }
                     }
                     // A null listener clears any listener left from an earlier share.
@@ -80,7 +79,7 @@ public class ShareUtils {
     }
 
     /**
-     * Shares a file to a WeChat chat. imagePath supplies both the file and, via k_2.D, the title.
+     * Shares a file to a WeChat chat. imagePath supplies both the file and, via FileUtils.getFileName, the title.
      * The text is always the literal "text".
      */
     public static void shareWechatImageFile(final String imagePath, final Bitmap bitmap, final PlatformActionListener platformActionListener) {
@@ -90,13 +89,13 @@ public class ShareUtils {
             @Override
             public void onCallback(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.y(k0.a().getString(R.string.toast_uninstall_wechat));
+                    ToastUtils.showShort(Utils.getApp().getString(R.string.toast_uninstall_wechat));
                 } else {
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setFilePath(imagePath);
                     shareParams.setImageData(bitmap);
                     shareParams.setText("text");
-                    shareParams.setTitle(k_2.D(imagePath));
+                    shareParams.setTitle(FileUtils.getFileName(imagePath));
                     shareParams.setShareType(Platform.SHARE_FILE);
                     wechat.setPlatformActionListener(platformActionListener); // 设置分享事件回调
                     // 执行分享
@@ -116,7 +115,7 @@ public class ShareUtils {
             @Override
             public void onCallback(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.y(k0.a().getString(R.string.toast_uninstall_wechat));
+                    ToastUtils.showShort(Utils.getApp().getString(R.string.toast_uninstall_wechat));
                 } else {
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setShareType(Platform.SHARE_IMAGE);
@@ -139,7 +138,7 @@ public class ShareUtils {
             @Override
             public void onCallback(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.y(k0.a().getString(R.string.toast_uninstall_wechat));
+                    ToastUtils.showShort(Utils.getApp().getString(R.string.toast_uninstall_wechat));
                 } else {
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setShareType(Platform.SHARE_IMAGE);
@@ -164,23 +163,23 @@ public class ShareUtils {
             @Override
             public void onCallback(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.y(k0.a().getString(R.string.toast_uninstall_wechat));
+                    ToastUtils.showShort(Utils.getApp().getString(R.string.toast_uninstall_wechat));
                 } else {
                     Map<String, String> event = new HashMap<>();
                     event.put("share_type", "wechat");
-                    AnalyticsUtils.trackEventWithParams(k0.a(), "ClassMoment_Share", event);
+                    AnalyticsUtils.trackEventWithParams(Utils.getApp(), "ClassMoment_Share", event);
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setShareType(Platform.SHARE_WEBPAGE);
                     shareParams.setTitle(shareDialogBean.getTitle());
                     shareParams.setText(shareDialogBean.getDescription());
                     shareParams.setUrl(shareDialogBean.getShareUrl());
-                    if (!f0.g(shareDialogBean.getCoverUrl())) {
+                    if (!StringUtils.isTrimEmpty(shareDialogBean.getCoverUrl())) {
                         shareParams.setImageUrl(shareDialogBean.getCoverUrl());
                     } else if (shareDialogBean.getResourceId() != 0) {
                         if (shareDialogBean.getResourceId() == R.mipmap.ic_logo_camps_round || shareDialogBean.getResourceId() == R.mipmap.ic_logo_vschool_round) {
-                            shareParams.setImageData(ImageSizeUtils.resizeBitmap(n.b(shareDialogBean.getResourceId())));
+                            shareParams.setImageData(ImageSizeUtils.resizeBitmap(com.blankj.utilcode.util.ImageUtils.getBitmap(shareDialogBean.getResourceId())));
                         } else {
-                            shareParams.setImageData(n.b(shareDialogBean.getResourceId()));
+                            shareParams.setImageData(com.blankj.utilcode.util.ImageUtils.getBitmap(shareDialogBean.getResourceId()));
                         }
                     }
                     wechatMoments.setPlatformActionListener(platformActionListener); // 设置分享事件回调
@@ -205,7 +204,7 @@ public class ShareUtils {
             @Override
             public void onCallback(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.y(k0.a().getString(R.string.toast_uninstall_wechat));
+                    ToastUtils.showShort(Utils.getApp().getString(R.string.toast_uninstall_wechat));
                 } else {
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setShareType(Platform.SHARE_TEXT);
@@ -235,23 +234,23 @@ public class ShareUtils {
             @Override
             public void onCallback(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.y(k0.a().getString(R.string.toast_uninstall_wechat));
+                    ToastUtils.showShort(Utils.getApp().getString(R.string.toast_uninstall_wechat));
                 } else {
                     Map<String, String> event = new HashMap<>();
                     event.put("share_type", "wechat");
-                    AnalyticsUtils.trackEventWithParams(k0.a(), "ClassMoment_Share", event);
+                    AnalyticsUtils.trackEventWithParams(Utils.getApp(), "ClassMoment_Share", event);
                     Platform.ShareParams shareParams = new Platform.ShareParams();
                     shareParams.setShareType(Platform.SHARE_WEBPAGE);
                     shareParams.setTitle(shareDialogBean.getTitle());
                     shareParams.setText(shareDialogBean.getDescription());
                     shareParams.setUrl(shareDialogBean.getShareUrl());
-                    if (!f0.g(shareDialogBean.getCoverUrl())) {
+                    if (!StringUtils.isTrimEmpty(shareDialogBean.getCoverUrl())) {
                         shareParams.setImageUrl(shareDialogBean.getCoverUrl());
                     } else if (shareDialogBean.getResourceId() != 0) {
                         if (shareDialogBean.getResourceId() == R.mipmap.ic_logo_camps_round || shareDialogBean.getResourceId() == R.mipmap.ic_logo_vschool_round) {
-                            shareParams.setImageData(ImageSizeUtils.resizeBitmap(n.b(shareDialogBean.getResourceId())));
+                            shareParams.setImageData(ImageSizeUtils.resizeBitmap(com.blankj.utilcode.util.ImageUtils.getBitmap(shareDialogBean.getResourceId())));
                         } else {
-                            shareParams.setImageData(n.b(shareDialogBean.getResourceId()));
+                            shareParams.setImageData(com.blankj.utilcode.util.ImageUtils.getBitmap(shareDialogBean.getResourceId()));
                         }
                     }
                     wechat.setPlatformActionListener(platformActionListener); // 设置分享事件回调

@@ -15,17 +15,17 @@ public class StorageDirs {
     }
 
     /**
-     * Returns "" when z.a() is false, or when several dirs exist and none path contains
+     * Returns "" when SDCardUtils.isSDCardEnableByEnvironment() is false, or when several dirs exist and none path contains
      * "emulated". Entries can be null for unavailable volumes and are skipped. A single entry
      * falls back to getExternalCacheDir().
      */
     public static String externalCacheDirPath() {
-        if (!com.blankj.utilcode.util.z.a()) {
+        if (!com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment()) {
             return "";
         }
-        File[] dirs = com.blankj.utilcode.util.k0.a().getExternalCacheDirs();
+        File[] dirs = com.blankj.utilcode.util.Utils.getApp().getExternalCacheDirs();
         if (dirs.length <= 1) {
-            return absolutePathOf(com.blankj.utilcode.util.k0.a().getExternalCacheDir());
+            return absolutePathOf(com.blankj.utilcode.util.Utils.getApp().getExternalCacheDir());
         }
         for (File dir : dirs) {
             if (dir != null && dir.getAbsolutePath().contains("emulated")) {
@@ -39,12 +39,12 @@ public class StorageDirs {
      * Same rules as externalCacheDirPath, applied to the Downloads files dir.
      */
     public static String downloadsDirPath() {
-        if (!com.blankj.utilcode.util.z.a()) {
+        if (!com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment()) {
             return "";
         }
-        File[] dirs = com.blankj.utilcode.util.k0.a().getExternalFilesDirs(Environment.DIRECTORY_DOWNLOADS);
+        File[] dirs = com.blankj.utilcode.util.Utils.getApp().getExternalFilesDirs(Environment.DIRECTORY_DOWNLOADS);
         if (dirs.length <= 1) {
-            return absolutePathOf(com.blankj.utilcode.util.k0.a().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+            return absolutePathOf(com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
         }
         for (File dir : dirs) {
             if (dir != null && dir.getAbsolutePath().contains("emulated")) {

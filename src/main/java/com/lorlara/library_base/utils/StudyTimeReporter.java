@@ -3,8 +3,8 @@ package com.lorlara.library_base.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.ui.service.CloudReportStudyTimeService;
 
 import java.util.HashMap;
@@ -38,14 +38,14 @@ public class StudyTimeReporter {
     private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
     private void reportStudyTime() {
-        Activity activity = a.k();
-        // If a.k() returns null, that tick is skipped, not queued.
+        Activity activity = ActivityUtils.getTopActivity();
+        // If ActivityUtils.getTopActivity() returns null, that tick is skipped, not queued.
         if (activity != null) {
             Map<String, Object> params = new HashMap<>();
             params.put("startTime", startTime);
             params.put("courseId", courseId);
             Intent intent = new Intent(activity, CloudReportStudyTimeService.class);
-            intent.putExtra("EXTRA_REPORT_TIME_JSON", m_2.i(params));
+            intent.putExtra("EXTRA_REPORT_TIME_JSON", GsonUtils.toJson(params));
             activity.startService(intent);
         }
     }
@@ -90,7 +90,7 @@ public class StudyTimeReporter {
         if (executor == null || executor.isShutdown()) {
             executor = Executors.newSingleThreadScheduledExecutor();
         }
-        startTime = TimeUtils.getCurrentTime();
+        startTime = TimeUtils.currentTimeSeconds();
         executor.scheduleAtFixedRate(reportTask, 1, 1, TimeUnit.MINUTES);
     }
 

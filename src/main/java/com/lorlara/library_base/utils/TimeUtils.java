@@ -88,9 +88,9 @@ public class TimeUtils {
             }
         }
 
-        // The text form depends on LanguageUtils.isChinese(), and only the second form shows
+        // The text form depends on LanguageUtils.isVSchool(), and only the second form shows
         // hours; with no hours it reads like "2分5秒".
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             time_str = min + ":" + second;
         } else {
             if (hour == 0) {
@@ -277,7 +277,7 @@ public class TimeUtils {
      */
     public static String formatShortDate(long seconds) {
         // Both branches format in GMT+8; only the pattern changes with the language check.
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
             SimpleDateFormat format = new SimpleDateFormat("d/M");
 
@@ -329,7 +329,7 @@ public class TimeUtils {
         // The zone is set before either pattern is constructed, so both branches format in GMT+8.
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             format = new SimpleDateFormat("d/M HH:mm");
         } else {
             format = new SimpleDateFormat("MM-dd HH:mm");
@@ -345,7 +345,7 @@ public class TimeUtils {
     public static String formatDateTimeCn(long time) {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             format = new SimpleDateFormat("d/M HH:mm");
         } else {
             format = new SimpleDateFormat("MM月dd日 HH:mm");
@@ -358,7 +358,7 @@ public class TimeUtils {
     public static String formatShortDayMonth(long time) {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             format = new SimpleDateFormat("d/M");
         } else {
             format = new SimpleDateFormat("MM-dd");
@@ -522,7 +522,7 @@ public class TimeUtils {
         switch (week) {
 
             case 1:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Mon";
                 } else {
                     weekday = "一";
@@ -530,28 +530,28 @@ public class TimeUtils {
 
                 break;
             case 2:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Tue";
                 } else {
                     weekday = "二";
                 }
                 break;
             case 3:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Wed";
                 } else {
                     weekday = "三";
                 }
                 break;
             case 4:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Thu";
                 } else {
                     weekday = "四";
                 }
                 break;
             case 5:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Fri";
                 } else {
                     weekday = "五";
@@ -559,14 +559,14 @@ public class TimeUtils {
 
                 break;
             case 6:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Sat";
                 } else {
                     weekday = "六";
                 }
                 break;
             case 7:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Sun";
                 } else {
                     weekday = "日";
@@ -593,7 +593,7 @@ public class TimeUtils {
         switch (week) {
 
             case 1:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Mon";
                 } else {
                     weekday = "周一";
@@ -601,28 +601,28 @@ public class TimeUtils {
 
                 break;
             case 2:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Tue";
                 } else {
                     weekday = "周二";
                 }
                 break;
             case 3:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Wed";
                 } else {
                     weekday = "周三";
                 }
                 break;
             case 4:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Thu";
                 } else {
                     weekday = "周四";
                 }
                 break;
             case 5:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Fri";
                 } else {
                     weekday = "周五";
@@ -630,14 +630,14 @@ public class TimeUtils {
 
                 break;
             case 6:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Sat";
                 } else {
                     weekday = "周六";
                 }
                 break;
             case 7:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     weekday = "Sun";
                 } else {
                     weekday = "周日";
@@ -961,7 +961,7 @@ public class TimeUtils {
         List<TimeSelectorBean> list = new ArrayList<>();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             // Both branches set the Calendar to GMT+8, so the date labels and day steps follow
             // that zone. Only this branch also changes the process default.
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
@@ -1006,7 +1006,7 @@ public class TimeUtils {
         List<TimeSelectorBean> list = new ArrayList<>();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
             c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
             format = new SimpleDateFormat("MMM d", Locale.ENGLISH);
@@ -1079,7 +1079,7 @@ public class TimeUtils {
         List<TimeSelectorBean> list = new ArrayList<>();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
             c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
             format = new SimpleDateFormat("MMM d", Locale.ENGLISH);
@@ -1262,7 +1262,7 @@ public class TimeUtils {
     public static String formatFullDateTime(long time) {
 
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
             format = new SimpleDateFormat("d/M/yyyy HH:mm");
             Date out = new Date(time * 1000);
@@ -1357,7 +1357,7 @@ public class TimeUtils {
      */
     public static String formatDateTimeShort(long time) {
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
             format = new SimpleDateFormat("d/M/yyyy HH:mm");
             Date out = new Date(time * 1000);
@@ -1377,7 +1377,7 @@ public class TimeUtils {
     public static String formatDate(long time) {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             format = new SimpleDateFormat("d/M/yyyy");
         } else {
             format = new SimpleDateFormat("yyyy-MM-dd");
@@ -1385,6 +1385,13 @@ public class TimeUtils {
 
         Date out = new Date(time * 1000);
         return format.format(out);
+    }
+
+    /**
+     * Puts the process back on the GMT+8 zone all formatting here assumes.
+     */
+    public static void refresh() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
     }
 
     /**
@@ -1657,13 +1664,13 @@ public class TimeUtils {
         SimpleDateFormat format;
 
         if (isCurrentYear) {
-            if (LanguageUtils.isChinese()) {
+            if (LanguageUtils.isVSchool()) {
                 format = new SimpleDateFormat("dd/MM");
             } else {
                 format = new SimpleDateFormat("MM-dd");
             }
         } else {
-            if (LanguageUtils.isChinese()) {
+            if (LanguageUtils.isVSchool()) {
                 format = new SimpleDateFormat("dd/MM/yyyy");
             } else {
                 format = new SimpleDateFormat("yyyy-MM-dd");
@@ -1714,7 +1721,7 @@ public class TimeUtils {
 
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         SimpleDateFormat format;
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             format = new SimpleDateFormat("d/M/yyyy");
         } else {
             format = new SimpleDateFormat("yyyy-MM-dd");

@@ -3,7 +3,7 @@ package com.lorlara.library_base.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * URL 公共参数拼接与查询参数解析
@@ -14,7 +14,7 @@ public class UrlUtils {
      * Evaluated once at class load; the build variant decides which prefix is used for the rest of
      * the process.
      */
-    public static final String urlPrefix = LanguageUtils.isVschoolApp()
+    public static final String urlPrefix = LanguageUtils.isVSchool()
             ? "|acmeedu.vschool|android|"
             : "|acmeedu.vschool|acmeedu.camp|android|";
 
@@ -36,14 +36,14 @@ public class UrlUtils {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String token = UserManager.getAuthInfo().getAuth();
-        String lang1 = LanguageUtils.isEnglish() ? "en" : "zh_CN";
+        String token = UserManager.getUserInfo().getAuth();
+        String lang1 = LanguageUtils.isEnglishMode() ? "en" : "zh_CN";
         String client = "android_acmeedu";
-        String appVersionText = d_2.d();
+        String appVersionText = AppUtils.getAppVersionName();
         // 用户已登录时才区分
-        if (UserManager.isLogin() && UserManager.getUserInfo() != null) {
-            if (LanguageUtils.isVschoolApp()) {
-                if (UserManager.getUserInfo().getUserType() == 2) {
+        if (UserManager.isLoggedIn() && UserManager.getUserInfo() != null) {
+            if (LanguageUtils.isVSchool()) {
+                if (UserManager.getUserAllInfo().getUserType() == 2) {
                     // 教师
                     client += "_Teacher_" + appVersionText;
                 } else {
@@ -51,7 +51,7 @@ public class UrlUtils {
                     client += "_Parent_" + appVersionText;
                 }
             } else {
-                if (UserManager.getUserInfo().getUserType() == 2) {
+                if (UserManager.getUserAllInfo().getUserType() == 2) {
                     // 教师
                     client += "_Teacher_camps_" + appVersionText;
                 } else {
@@ -60,7 +60,7 @@ public class UrlUtils {
                 }
             }
         } else {
-            if (LanguageUtils.isVschoolApp()) {
+            if (LanguageUtils.isVSchool()) {
                 // 家长
                 client += "_Parent_" + appVersionText;
             } else {
@@ -125,6 +125,20 @@ public class UrlUtils {
             studentId = uri1.getQueryParameter("studentId");
         }
         return studentId;
+    }
+
+    /** The host of a page address, "" when it has none. */
+    public static String getDomain(String url) {
+        if (TextUtils.isEmpty(url)) return "";
+        String host = Uri.parse(url).getHost();
+        return host == null ? "" : host;
+    }
+
+    /** The auth query parameter of a page address, "" when it has none. */
+    public static String getAuth(String url) {
+        if (TextUtils.isEmpty(url)) return "";
+        String auth = Uri.parse(url).getQueryParameter("auth");
+        return auth == null ? "" : auth;
     }
 
     /** 转义单引号 */

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.bean.WAndZOrderEntity;
 import com.lorlara.library_base.config.ThirdPartyKeys;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -25,9 +25,9 @@ public class WxPayHelper {
 
     public WxPayHelper() {
         payReq =new PayReq();
-        r.j("fxpayOrderFromH5","WECHAT_APPID:"+ ThirdPartyKeys.wechatAppId);
+        LogUtils.dTag("fxpayOrderFromH5","WECHAT_APPID:"+ ThirdPartyKeys.wechatAppId);
         // The constructor always assigns api, so it is non-null for any instance built here.
-        api = WXAPIFactory.createWXAPI(k0.a(),ThirdPartyKeys.wechatAppId);
+        api = WXAPIFactory.createWXAPI(Utils.getApp(),ThirdPartyKeys.wechatAppId);
         api.registerApp(ThirdPartyKeys.wechatAppId);
     }
 
@@ -53,20 +53,20 @@ public class WxPayHelper {
     // 调用微信小程序
     public void launchMiniProgram(String originid,String path){
         if (TextUtils.isEmpty(originid)){
-            ToastUtils.y("小程序原始ID为空");
+            ToastUtils.showShort("小程序原始ID为空");
             return;
         }
-        r.j("fxpayOrderFromH5","api:"+api);
-        r.j("fxpayOrderFromH5","userName:"+originid);
-        r.j("fxpayOrderFromH5","path:"+path);
+        LogUtils.dTag("fxpayOrderFromH5","api:"+api);
+        LogUtils.dTag("fxpayOrderFromH5","userName:"+originid);
+        LogUtils.dTag("fxpayOrderFromH5","path:"+path);
         if(api != null){
             WXLaunchMiniProgram.Req req =new WXLaunchMiniProgram.Req();
             req.userName = originid; // 小程序原始ID
             if(path != null)req.path=path;
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
-            r.j("fxpayOrderFromH5","sendReq");
+            LogUtils.dTag("fxpayOrderFromH5","sendReq");
             boolean success = api.sendReq(req);// 执行调起小程序
-            r.j("fxpayOrderFromH5","success:"+(success?"true":"false"));
+            LogUtils.dTag("fxpayOrderFromH5","success:"+(success?"true":"false"));
         }
     }
 
@@ -77,8 +77,8 @@ public class WxPayHelper {
             // missing.
             Intent intent = new Intent("com.lorlara.pay");
             intent.putExtra("pay_status", "-1");
-            k0.a().sendBroadcast(intent);
-            ToastUtils.y("未检测到安装微信，请安装之后重试!");
+            Utils.getApp().sendBroadcast(intent);
+            ToastUtils.showShort("未检测到安装微信，请安装之后重试!");
         }else{
             payReq.appId = wxOrderInfo.getAppid();
             payReq.partnerId = wxOrderInfo.partnerid;

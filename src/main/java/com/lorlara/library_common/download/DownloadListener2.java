@@ -5,13 +5,13 @@ package com.lorlara.library_common.download;
  * when the total is known.
  */
 public interface DownloadListener2 {
-    void onPending();
+    void onStart();
 
     void onError(Throwable throwable);
 
-    void onPaused();
+    void onPause();
 
     void onProgress(int soFarBytes, int totalBytes, long percent);
 
-    void onCompleted();
+    void onComplete();
 }

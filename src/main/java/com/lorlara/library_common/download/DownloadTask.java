@@ -3,8 +3,8 @@ package com.lorlara.library_common.download;
 import android.app.Application;
 import android.content.Context;
 
-import com.liulishuo.filedownloader.i_2;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Wraps one download with a URL, a target path and an optional listener; createTask builds a new
@@ -20,11 +20,11 @@ public class DownloadTask {
   private DownloadListener2 listener;
 
   /**
-   * Must run before createTask, because createTask asks s for the request it configures. The cast
+   * Must run before createTask, because createTask asks FileDownloader for the request it configures. The cast
    * means context has to be the Application instance.
    */
   public static void init(Context context) {
-    s.l((Application) context);
+    FileDownloader.setupOnApplicationOnCreate((Application) context);
   }
 
   public static final class Builder {
@@ -57,43 +57,43 @@ public class DownloadTask {
    * Every callback checks listener first, so a task built without a listener still downloads and
    * reports nothing.
    */
-  public com.liulishuo.filedownloader.a createTask() {
-    com.liulishuo.filedownloader.a download = s.e().d(url);
-    download.O(path, forceReDownload);
-    download.g(true);
-    download.x(1);
-    download.C(new i_2() {
+  public com.liulishuo.filedownloader.BaseDownloadTask createTask() {
+    com.liulishuo.filedownloader.BaseDownloadTask download = FileDownloader.getImpl().create(url);
+    download.setPath(path, forceReDownload);
+    download.setForceReDownload(true);
+    download.setAutoRetryTimes(1);
+    download.setListener(new FileDownloadListener() {
 
       @Override
-      protected void b(com.liulishuo.filedownloader.a task) {
+      protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
         if (listener == null)
           return;
-        listener.onCompleted();
+        listener.onComplete();
       }
 
       @Override
-      protected void d(com.liulishuo.filedownloader.a task, Throwable e) {
+      protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
         if (listener == null)
           return;
         listener.onError(e);
       }
 
       @Override
-      protected void f(com.liulishuo.filedownloader.a task, int soFarBytes, int totalBytes) {
+      protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (listener == null)
           return;
-        listener.onPaused();
+        listener.onPause();
       }
 
       @Override
-      protected void g(com.liulishuo.filedownloader.a task, int soFarBytes, int totalBytes) {
+      protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (listener == null)
           return;
-        listener.onPending();
+        listener.onStart();
       }
 
       @Override
-      protected void h(com.liulishuo.filedownloader.a task, int soFarBytes, int totalBytes) {
+      protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // The cast to float keeps the division from truncating, so 512 of 2048 bytes gives 25. A
         // totalBytes of zero gives Infinity or NaN, which the int cast turns into a large number
         // or 0.
@@ -104,7 +104,7 @@ public class DownloadTask {
       }
 
       @Override
-      protected void k(com.liulishuo.filedownloader.a task) {
+      protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
       }
     });

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.lorlara.library_common.image.model.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 
 /**
  * 图片加载接口

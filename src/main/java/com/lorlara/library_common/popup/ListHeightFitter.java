@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.haibin.calendarview.c;
+import com.haibin.calendarview.CalendarUtil;
 
 public class ListHeightFitter {
     /**
@@ -32,9 +32,9 @@ public class ListHeightFitter {
         // n rows have n - 1 dividers, e.g. 5 rows of 48 px with 2 px dividers give 240 + 8 = 248.
         totleHeight += listView.getDividerHeight() * (adapter.getCount() - 1);
         //限定自己的最大高度
-        int maxListHeight = c.c(listView.getContext(), 260f);
+        int maxListHeight = CalendarUtil.dipToPx(listView.getContext(), 260f);
         //设置内liner的宽度
-        listLayoutParams.width = c.c(listView.getContext(), 200f);
+        listLayoutParams.width = CalendarUtil.dipToPx(listView.getContext(), 200f);
         listLayoutParams.height = totleHeight > maxListHeight ? maxListHeight : totleHeight;
         parent.setLayoutParams(listLayoutParams);
     }

@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 
 /**
@@ -81,7 +81,7 @@ public class MeishaFileUploader {
 
         // The client targets the bucket host and fetches temporary credentials through the
         // provider above.
-        oss = new OSSClient(k0.a(), OSS_BUCKET_HOST_ID, credentialProvider, conf);
+        oss = new OSSClient(Utils.getApp(), OSS_BUCKET_HOST_ID, credentialProvider, conf);
 
     }
 

@@ -10,4 +10,8 @@ public class AndroidVersionUtils {
 
         return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
+
+    public static boolean isAndroid10OrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
 }

@@ -3,8 +3,8 @@ package com.lorlara.library_common.utils;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.RomUtils;
 
 import java.lang.reflect.Field;
 
@@ -14,11 +14,11 @@ import java.lang.reflect.Field;
 public class InputMethodLeakFix {
 
     /**
-     * Runs the fix only when y.i() is true, using the context from k0.a().
+     * Runs the fix only when RomUtils.isHuawei() is true, using the context from Utils.getApp().
      */
     public static void fixIfDebug() {
-        if (y.i()) {
-            new LeakFixer().clearLastServedView(k0.a());
+        if (RomUtils.isHuawei()) {
+            new LeakFixer().clearLastServedView(Utils.getApp());
         }
     }
 

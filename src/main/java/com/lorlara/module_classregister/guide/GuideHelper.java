@@ -9,11 +9,11 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.app.hubert.guide.b.d_2;
-import com.app.hubert.guide.c.b;
-import com.app.hubert.guide.c.c;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k0;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_classregister.R;
@@ -31,7 +31,7 @@ public class GuideHelper {
 
     private AnimatorSet animatorSet;
 
-    private com.app.hubert.guide.core.b guideController;
+    private com.app.hubert.guide.core.Controller guideController;
 
     private Handler handler = new Handler();
 
@@ -56,21 +56,21 @@ public class GuideHelper {
             }
 
             //控制,点击提示层页面事件
-            c.a guideControlBuilder = new c.a();
-            guideControlBuilder.c(new com.app.hubert.guide.b.c() {
+            HighlightOptions.Builder guideControlBuilder = new HighlightOptions.Builder();
+            guideControlBuilder.setOnHighlightDrewListener(new com.app.hubert.guide.listener.OnHighlightDrewListener() {
                 @Override
-                public void a(Canvas canvas, RectF rect) {
+                public void onHighlightDrew(Canvas canvas, RectF rect) {
                     Paint paint = new Paint();
-                    paint.setColor(k0.a().getResources().getColor(R.color.blue_FF4787FF));
+                    paint.setColor(Utils.getApp().getResources().getColor(R.color.blue_FF4787FF));
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setAntiAlias(true);
                     // The ring is drawn as a stroke around the highlighted icon, 22 dp in radius.
                     paint.setStrokeWidth(15);
-                    canvas.drawCircle(rect.centerX(), rect.centerY(), d0.a(22.0f), paint);
+                    canvas.drawCircle(rect.centerX(), rect.centerY(), SizeUtils.dp2px(22.0f), paint);
                 }
 
             });
-            guideControlBuilder.b(new View.OnClickListener() {
+            guideControlBuilder.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -82,7 +82,7 @@ public class GuideHelper {
 
                     // The guide layer is dismissed before the flag is saved and settings opens, so
                     // it does not stay over the next page.
-                    guideController.k();
+                    guideController.remove();
 
                     //做过引导后记录
                     SPUtils.getInstance().put("GUIDE_FUNCTION_SETTING_ENTRANCE", true);
@@ -91,7 +91,7 @@ public class GuideHelper {
                 }
             });
 
-            c guideControl = guideControlBuilder.a();
+            HighlightOptions guideControl = guideControlBuilder.build();
 
             // 可定位的view
             int[] location = new int[2];
@@ -101,29 +101,29 @@ public class GuideHelper {
             int y = location[1];
             // The highlight rect grows by 3 dp on each side; for a 48 px icon at (100, 200) with 3
             // dp = 9 px, the rect is (91, 191)–(157, 257).
-            int deviation = d0.a(3);
+            int deviation = SizeUtils.dp2px(3);
             RectF rectF = new RectF(x - deviation, y - deviation, x + fragment.mIvFunctionSetting.getMeasuredWidth()
                     + deviation, y + fragment.mIvFunctionSetting.getMeasuredHeight() + deviation);
 
 
             //引导层1
-            com.app.hubert.guide.core.a guideBuilder = com.app.hubert.guide.a.a(fragment.getActivity());
-            guideBuilder.d("guide5");
-            guideBuilder.b(true);
-            com.app.hubert.guide.c.a options = com.app.hubert.guide.c.a.l();
-            options.b(rectF, b.a.OVAL, guideControl);
-            options.o(R.layout.classregister_guide_function_setting);
-            options.p(new d_2() {
+            com.app.hubert.guide.core.Builder guideBuilder = com.app.hubert.guide.NewbieGuide.with(fragment.getActivity());
+            guideBuilder.setLabel("guide5");
+            guideBuilder.alwaysShow(true);
+            com.app.hubert.guide.model.GuidePage options = com.app.hubert.guide.model.GuidePage.newInstance();
+            options.addHighLightWithOptions(rectF, HighLight.Shape.OVAL, guideControl);
+            options.setLayoutRes(R.layout.classregister_guide_function_setting);
+            options.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
 
                 @Override
-                public void a(View view, com.app.hubert.guide.core.b controller) {
+                public void onLayoutInflated(View view, com.app.hubert.guide.core.Controller controller) {
 
                     // The top padding moves the tip below the header: 124 with the create tip
                     // shown, else 67, plus 70 dp more when the apply entry is visible.
-                    int offset = d0.a(d0.a(fragment.mRlClassCreateTip.getVisibility()==View.VISIBLE?124:67));
-                    view.setPadding(0, fragment.mLnClassApply.getVisibility() == View.VISIBLE ? offset + d0.a(70) : offset, 0, 0);
+                    int offset = SizeUtils.dp2px(SizeUtils.dp2px(fragment.mRlClassCreateTip.getVisibility()==View.VISIBLE?124:67));
+                    view.setPadding(0, fragment.mLnClassApply.getVisibility() == View.VISIBLE ? offset + SizeUtils.dp2px(70) : offset, 0, 0);
                     ImageView imageView = view.findViewById(R.id.iv_hand);
-                    int pixels = -d0.a(30);
+                    int pixels = -SizeUtils.dp2px(30);
                     // Moves the hand up 30 dp, holds there, and returns over each 2000 ms cycle,
                     // repeating until stop cancels it.
                     ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "translationY", 0, pixels, pixels, 0);
@@ -136,13 +136,13 @@ public class GuideHelper {
             });
             // Taps on the dim background do not close the guide; only tapping the highlight does,
             // which also records it as seen.
-            options.n(false);
-            options.m(k0.a().getResources().getColor(R.color.black_B3000000));
+            options.setEverywhereCancelable(false);
+            options.setBackgroundColor(Utils.getApp().getResources().getColor(R.color.black_B3000000));
 
-            guideBuilder.a(options);
+            guideBuilder.addGuidePage(options);
 
 
-            guideController = guideBuilder.e();
+            guideController = guideBuilder.show();
 
         }
     };

@@ -3,7 +3,7 @@ package com.lorlara.module_classspace.glide;
 import com.bumptech.glide.load.model.GlideUrl;
 
 /**
- * Glide URL whose c() strips the Expires and Signature parameters from its own stored url.
+ * Glide URL whose getCacheKey() strips the Expires and Signature parameters from its own stored url.
  */
 public class SignedUrlStripper extends GlideUrl {
     private String url;
@@ -15,7 +15,7 @@ public class SignedUrlStripper extends GlideUrl {
 
     // Removes the Expires and Signature query parameters from the stored url and returns it.
     @Override
-    public String c() {
+    public String getCacheKey() {
         // Each call changes the field, so later calls work on the already stripped text. Example:
         // "p?a=1&Expires=5&Signature=x&b=2" first loses "Expires=5&", then "Signature=x&", leaving
         // "p?a=1&b=2".

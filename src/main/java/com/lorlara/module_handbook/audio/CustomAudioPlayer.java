@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -65,7 +65,7 @@ public class CustomAudioPlayer {
 
         @Override
         public void run() {
-            r.l("CustomAudioPlayer", "----" + playing);
+            LogUtils.e("CustomAudioPlayer", "----" + playing);
             // Polls every 500 ms until release(); position reads 0 while not playing, so listeners
             // also get 0 while paused.
             while (playing) {
@@ -74,7 +74,7 @@ public class CustomAudioPlayer {
                     if (progressListener != null) {
                         progressListener.onProgress((int) position, totalDuration);
                     }
-                    r.l("CustomAudioPlayer", "----" + position + "----mTotalMediaDuration---" + totalDuration);
+                    LogUtils.e("CustomAudioPlayer", "----" + position + "----mTotalMediaDuration---" + totalDuration);
                     Thread.sleep(500);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -262,7 +262,7 @@ public class CustomAudioPlayer {
             mediaPlayer.start();
 
         } catch (Exception e) {
-            r.l("CustomAudioPlayer", e.getMessage());
+            LogUtils.e("CustomAudioPlayer", e.getMessage());
         }
     }
 

@@ -7,18 +7,18 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
-import com.bumptech.glide.load.resource.bitmap.z;
-import com.bumptech.glide.n.h_2;
-import com.createchance.imageeditor.m.a;
-import com.createchance.imageeditor.m.b;
-import com.createchance.imageeditor.m.g_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.createchance.imageeditor.transitions.AbstractTransition;
+import com.createchance.imageeditor.transitions.BounceTransition;
+import com.createchance.imageeditor.transitions.FadeTransition;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.utils.BitmapUtils;
 import com.lorlara.module_handbook.R;
 
-import g.a.l_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -143,7 +143,7 @@ public class FFmpegBuilder {
                     // workDir or files overwrite each other.
                     final String path = workDir + "/" + items.get(i).getTitle() + ".m4a";
 
-                    RxFFmpegInvoke.getInstance().runCommandRxJava(FfmpegCommands.buildExtractAudioCommand(items.get(i), path)).D(new RxFFmpegSubscriber() {
+                    RxFFmpegInvoke.getInstance().runCommandRxJava(FfmpegCommands.buildExtractAudioCommand(items.get(i), path)).subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onFinish() {
                             // 成功后标记audio path
@@ -194,7 +194,7 @@ public class FFmpegBuilder {
             if (items.get(i).type == 1) {
                 if (i > finished) {
                     String path = items.get(i).getSourcePath().replace(".mp4", "");
-                    com.blankj.utilcode.util.k_2.j(path);
+                    com.blankj.utilcode.util.FileUtils.createOrExistsDir(path);
                     end = false;
                     int finalI = i;
                     ImageComposer imageComposer = new ImageComposer(path, items.get(finalI).getSourcePath(), videoWidth, videoHeight,
@@ -213,7 +213,7 @@ public class FFmpegBuilder {
                         imageComposer.compose();
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        r.l("ffmpegLog", t.getMessage());
+                        LogUtils.e("ffmpegLog", t.getMessage());
                     }
                     break;
                 }
@@ -239,7 +239,7 @@ public class FFmpegBuilder {
         }
 
         if (index >= items.size()) {// 处理完毕
-            r.l("ffmpegLog", "方案3 单个处理耗时" + (System.currentTimeMillis() - startTime) / 1000 + " s");
+            LogUtils.e("ffmpegLog", "方案3 单个处理耗时" + (System.currentTimeMillis() - startTime) / 1000 + " s");
 
             progress += 30;
             progressListener.onProgress3(progress, "transMedia success");
@@ -276,7 +276,7 @@ public class FFmpegBuilder {
         }
         final String finalPath = path;
 
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).D(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 // For example, index 4 of 12 items gives 4 * 30 / 12 = 10.
@@ -294,7 +294,7 @@ public class FFmpegBuilder {
                 // The entry is replaced so that later stages read the converted path and duration.
                 items.set(index, new MediaItem(item.getTitle(), item.getType(), finalPath, duration, item.getSubtitle(), item.getLittleSub(), item.getStartTime()));
 
-                r.v("ffmpegLog", "mediaType = " + item.getType() + "path =" + finalPath);
+                LogUtils.i("ffmpegLog", "mediaType = " + item.getType() + "path =" + finalPath);
 
                 new Handler().postDelayed(() -> {
                     convertMedia(items, index + 1);
@@ -376,14 +376,14 @@ public class FFmpegBuilder {
      * shows, and the conversion chain starts only after it is written.
      */
     private void loadCoverAndStart(String url, final String cropPath) { //圆形裁剪
-        h_2 options = h_2.p0(new z(18)).d();
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(18)).centerInside();
 
-        final h_2 cropOptions = new h_2().n0(new com.bumptech.glide.load.resource.bitmap.i_2(), new z(77));
-        g.a.j_2.e(new l_2<Bitmap>() {
+        final RequestOptions cropOptions = new RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(77));
+        io.reactivex.Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(g.a.k_2<Bitmap> emitter) throws Exception {//子线程异步
+            public void subscribe(io.reactivex.ObservableEmitter<Bitmap> emitter) throws Exception {//子线程异步
                 try {
-                    Bitmap source = (Bitmap) com.bumptech.glide.c.t(context).i().I0(url).a(cropOptions).L0(154, 154).get();
+                    Bitmap source = (Bitmap) com.bumptech.glide.Glide.with(context).asBitmap().load(url).apply(cropOptions).submit(154, 154).get();
                     emitter.onNext(source);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -392,11 +392,11 @@ public class FFmpegBuilder {
                     Bitmap source = ((BitmapDrawable) context.getResources().getDrawable(sex == 1 ? R.mipmap.ic_circle_boy :
                             R.mipmap.ic_circle_girl)).getBitmap();
 
-                    emitter.onNext((Bitmap) com.bumptech.glide.c.t(context).i().D0(source).L0(154, 154).get());
+                    emitter.onNext((Bitmap) com.bumptech.glide.Glide.with(context).asBitmap().load(source).submit(154, 154).get());
                 }
                 emitter.onComplete();
             }
-        }).N(g.a.a0.a.b()).A(g.a.a0.a.c()).K(new g.a.t.e_2<Bitmap>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(new io.reactivex.functions.Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
                 BitmapUtils.saveBitmap(bitmap, new File(cropPath));
@@ -434,43 +434,43 @@ public class FFmpegBuilder {
     }
 
     // 随机转场
-    private a pickRandomTransition() {
-        a transition;
+    private AbstractTransition pickRandomTransition() {
+        AbstractTransition transition;
         // nextInt(10) gives 0 to 9, so the default branch is never reached.
         int random = new Random().nextInt(10);
         switch (random) {
             case 0:
-                transition = new com.createchance.imageeditor.m.i_2();
+                transition = new com.createchance.imageeditor.transitions.RippleTransition();
                 break;
             case 1:
-                transition = new com.createchance.imageeditor.m.f_2();
+                transition = new com.createchance.imageeditor.transitions.DoomScreenTransition();
                 break;
             case 2:
-                transition = new com.createchance.imageeditor.m.j_2();
+                transition = new com.createchance.imageeditor.transitions.SwirlTransition();
                 break;
             case 3:
-                transition = new com.createchance.imageeditor.m.k_2();
+                transition = new com.createchance.imageeditor.transitions.WindowSliceTransition();
                 break;
             case 4:
-                transition = new g_2();
+                transition = new FadeTransition();
                 break;
             case 5:
-                transition = new com.createchance.imageeditor.m.h_2();
+                transition = new com.createchance.imageeditor.transitions.PinwheelTransition();
                 break;
             case 6:
-                transition = new b();
+                transition = new BounceTransition();
                 break;
             case 7:
-                transition = new com.createchance.imageeditor.m.c();
+                transition = new com.createchance.imageeditor.transitions.CircleOpenTransition();
                 break;
             case 8:
-                transition = new com.createchance.imageeditor.m.d_2();
+                transition = new com.createchance.imageeditor.transitions.CrossZoomTransition();
                 break;
             case 9:
-                transition = new com.createchance.imageeditor.m.e_2();
+                transition = new com.createchance.imageeditor.transitions.DirectionalTransition();
                 break;
             default:
-                transition = new com.createchance.imageeditor.m.f_2();
+                transition = new com.createchance.imageeditor.transitions.DoomScreenTransition();
                 break;
         }
         return transition;
@@ -517,25 +517,25 @@ public class FFmpegBuilder {
             return;
         }
 
-        com.createchance.imageeditor.d_2.k().m();// reset
+        com.createchance.imageeditor.IEManager.getInstance().reset();// reset
         int i = 0;
         for (MediaItem item : items) {
             long duration = item.getDurationMs();
-            com.createchance.imageeditor.d_2.k().g(item.getSourcePath(), item.getDurationMs());
+            com.createchance.imageeditor.IEManager.getInstance().addClip(item.getSourcePath(), item.getDurationMs());
             // Each item gets an 800 ms transition. mixAudioTrack subtracts the same 800 ms per
             // item so the audio offsets stay in step with the video.
-            com.createchance.imageeditor.d_2.k().p(i, pickRandomTransition(), 800, false);
+            com.createchance.imageeditor.IEManager.getInstance().setTransition(i, pickRandomTransition(), 800, false);
             ++i;
         }
-        com.createchance.imageeditor.d_2.k().o(videoWidth, videoHeight, 0, new File(destPath), !audioFile.exists() ? null : audioFile, separateAudio, new ArrayList<>(), 0, new com.createchance.imageeditor.g_2() {
+        com.createchance.imageeditor.IEManager.getInstance().saveVideo(videoWidth, videoHeight, 0, new File(destPath), !audioFile.exists() ? null : audioFile, separateAudio, new ArrayList<>(), 0, new com.createchance.imageeditor.SaveListener() {
             @Override
-            public void a() {
+            public void onSaveFailed() {
                 reportError("");
             }
 
             @Override
-            public void b(float progress) {
-                super.b(progress);
+            public void onSaveProgress(float progress) {
+                super.onSaveProgress(progress);
                 // Render progress fills only what remains after the earlier stages and stays below
                 // 99, so only finishBuild reports 100. For example, with progress 50 and render at
                 // 0.5, 50 + 25 = 75 is reported.
@@ -554,12 +554,12 @@ public class FFmpegBuilder {
             }
 
             @Override
-            public void c(File file) {
+            public void onSaved(File file) {
                 if (items.size() != 0) {
                     int percent = 30 / items.size();
                 }
 
-                com.createchance.imageeditor.d_2.k().m();// reset
+                com.createchance.imageeditor.IEManager.getInstance().reset();// reset
                 FFmpegBuilder.this.finishBuild();
             }
         });
@@ -604,7 +604,7 @@ public class FFmpegBuilder {
             return;
         }
 
-        RxFFmpegInvoke.getInstance().runCommandRxJava(FfmpegCommands.buildAudioMixCommand(this.audioPath, finalDuration, audioMixList, audioPath)).D(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(FfmpegCommands.buildAudioMixCommand(this.audioPath, finalDuration, audioMixList, audioPath)).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 renderVideo(items, audioPath, false);
@@ -631,10 +631,10 @@ public class FFmpegBuilder {
      * and on cancel.
      */
     public static void release() {
-        r.v("ffmpeg-builder 销毁");
+        LogUtils.i("ffmpeg-builder 销毁");
         RxFFmpegInvoke.getInstance().onClean();
         RxFFmpegInvoke.getInstance().exit();
-        com.createchance.imageeditor.d_2.k().r();
+        com.createchance.imageeditor.IEManager.getInstance().stopEngine();
     }
 
     public FFmpegBuilder withAuthor(String author) {
@@ -655,7 +655,7 @@ public class FFmpegBuilder {
         for (MediaItem item : mediaList) {
             // Every source file must exist before anything starts. The first missing one aborts
             // the build.
-            if (!com.blankj.utilcode.util.k_2.I(item.getSourcePath())) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(item.getSourcePath())) {
                 reportError("素材未下载" + item.getSourcePath());
                 return;
             }
@@ -688,7 +688,7 @@ public class FFmpegBuilder {
         // 根据时长设置每个画面的时长
         applyDurations(mediaList);
 
-        com.createchance.imageeditor.d_2.k().q();
+        com.createchance.imageeditor.IEManager.getInstance().startEngine();
         // 开始处理
         startTime = System.currentTimeMillis();
 
@@ -705,9 +705,9 @@ public class FFmpegBuilder {
     public void cancel() {
         cancelled = true;
 
-        com.blankj.utilcode.util.k_2.o(StoragePaths.cacheVideoDir + "/VideoConcat");
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(StoragePaths.cacheVideoDir + "/VideoConcat");
 
-        com.blankj.utilcode.util.k_2.m(outputDir + "/" + outputFileName);
+        com.blankj.utilcode.util.FileUtils.delete(outputDir + "/" + outputFileName);
 
         release();
     }

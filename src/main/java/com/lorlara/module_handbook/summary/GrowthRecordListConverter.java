@@ -440,7 +440,7 @@ public class GrowthRecordListConverter {
             return;
         String type = item.getObjectType();
         String detailId = item.getObjectId();
-        String studentId = UserManager.getCurrentChildId();
+        String studentId = UserManager.getStudentId();
         if ("classMoment".equals(type)) {
             Router.navigateWithString("/moments/MomentDetailActivity", "EXTRA_MOMENT_ID", detailId);
         } else if ("homework".equals(type)) {
@@ -511,7 +511,7 @@ public class GrowthRecordListConverter {
         } else if (path.equals("classSchedule")) {//班级课程表
             Router.navigate("/classschedule/ClassScheduleDetailActivity");
         } else if (path.equals("homework")) {//日常作业
-            String studentId = UserManager.getCurrentChildId();
+            String studentId = UserManager.getStudentId();
             String title = Utils.getApp().getString(R.string.discover_homework_text);
             Bundle bundle = new Bundle();
             bundle.putString("student_id", studentId);
@@ -520,7 +520,7 @@ public class GrowthRecordListConverter {
             AnalyticsUtils.trackEvent(Utils.getApp(), "Assignments");
         } else if (path.equals("examReport")) {//考试报告
             Bundle bundle = new Bundle();
-            bundle.putString("EXTRA_STUDENT_ID", UserManager.getCurrentChildId());
+            bundle.putString("EXTRA_STUDENT_ID", UserManager.getStudentId());
             bundle.putString("EXTRA_TITLE", Utils.getApp().getString(R.string.discover_exam_text));
             Router.navigateWithBundle("/report/StudentHistoryReportListActivity", bundle);
             AnalyticsUtils.trackEvent(Utils.getApp(), "LearningReport");
@@ -533,7 +533,7 @@ public class GrowthRecordListConverter {
             WebViewBean webViewBeanLeave = new WebViewBean();
             webViewBeanLeave.setCanSeeBigImage(false);
             webViewBeanLeave.setShowRightButton(false);
-            webViewBeanLeave.setUrl(WebUrls.getLeaveListUrl(UserManager.getCurrentChildId()));
+            webViewBeanLeave.setUrl(WebUrls.getLeaveListUrl(UserManager.getStudentId()));
             WebViewActivity.start(ActivityUtils.getTopActivity(), webViewBeanLeave);
             AnalyticsUtils.trackEvent(Utils.getApp(), "LeaveRequest");
         } else if (path.equals("faceApply")) {//脸谱申请
@@ -543,11 +543,11 @@ public class GrowthRecordListConverter {
             // Both checks return before anything is opened, so a missing link or a missing WeChat
             // client only shows a toast.
             if (TextUtils.isEmpty(miniProgramUrl)) {
-                ToastUtils.y("微信小程序链接不能为空");
+                ToastUtils.showShort("微信小程序链接不能为空");
                 return;
             }
             if (!WxPayHelper.getInstance().isWxInstalled()) {//判断微信客户端是否安装
-                ToastUtils.y(Utils.getApp().getString(R.string.toast_uninstall_wechat));
+                ToastUtils.showShort(Utils.getApp().getString(R.string.toast_uninstall_wechat));
                 return;
             }
             Uri uri = Uri.parse(miniProgramUrl);

@@ -2,8 +2,8 @@ package com.lorlara.module_homework.answer;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.homework.HomeworkDetailResult;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
@@ -83,8 +83,8 @@ public class AnswerRenderer {
             // Text outside the matched objects is ignored.
             while (m.find()) {
                 String answerrel = answer.substring(m.start(), m.end());
-                HomeworkRichTextBean answerDetailBean = m_2.d(answerrel, HomeworkRichTextBean.class);
-                r.l("dasdasdsa", answerrel + "--");
+                HomeworkRichTextBean answerDetailBean = GsonUtils.fromJson(answerrel, HomeworkRichTextBean.class);
+                LogUtils.e("dasdasdsa", answerrel + "--");
 
                 // leFlag selects the mode: true renders only lexueyuan entries, false renders the
                 // other known types. Unknown types are skipped in both modes.

@@ -21,7 +21,6 @@ import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.homework.HomeworkDetailResult;
 import com.lorlara.library_base.bean.homework.HomeworkRichTextBean;
-import com.lorlara.library_base.config.FamilyVideoPaths;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.activity.audio.AudioPlayManager;
@@ -71,7 +70,7 @@ public class HomeworkMediaUploader {
     private ImageUploadCallback imageCallback;
 
     // 录音
-    private com.czt.mp3recorder.e_2 recorder;
+    private com.czt.mp3recorder.MP3Recorder recorder;
     private Disposable timerDisposable;
     private boolean recording = false;
     private int recordSeconds;
@@ -111,17 +110,17 @@ public class HomeworkMediaUploader {
             }
             // Cancel stops both stages: the OSS upload, if it is still running, and any ffmpeg job
             // in progress.
-            uploadDialog.setOnCancelClickListener(() -> {
+            uploadDialog.setClickListener(() -> {
                 if (ossTask != null && (!ossTask.isCanceled())) {
                     ossTask.cancel();
-                    uploadDialog.setProgress(0);
+                    uploadDialog.setProgressWithText(0);
                 }
                 RxFFmpegInvoke.getInstance().exit();
             });
             uploadDialog.show();
-            uploadDialog.setMaxProgress(100);
-            uploadDialog.setProgress(0);
-            uploadDialog.setTipText("");
+            uploadDialog.setTotalProgress(100);
+            uploadDialog.setProgressWithText(0);
+            uploadDialog.setMessage("");
         });
     }
 
@@ -133,20 +132,20 @@ public class HomeworkMediaUploader {
         // showUploadDialog only posts to the UI thread. When it runs there, the dialog exists
         // before the next line uses it.
         showUploadDialog();
-        uploadDialog.setTipText(activity.getString(R.string.video_uploading_text));
+        uploadDialog.setMessage(activity.getString(R.string.video_uploading_text));
 
-        ossTask = MeishaFileUploader.getInstance().uploadFile(ActivityUtils.getTopActivity(), "example-oss-bucket", FamilyVideoPaths.getVideoPath(), TextUtils.isEmpty(compressPath) ? videoPath : compressPath, FileUtils.D(videoPath), new MeishaFileUploadListener() {
+        ossTask = MeishaFileUploader.getInstance().uploadFile(ActivityUtils.getTopActivity(), "example-oss-bucket", com.lorlara.library_base.utils.ImageUrlUtils.familySchoolVideoDir(), TextUtils.isEmpty(compressPath) ? videoPath : compressPath, FileUtils.getFileName(videoPath), new MeishaFileUploadListener() {
             @Override
             public void onProgress(PutObjectRequest request, long uploadedSize, long totalSize, long progress) {
                 if (uploadDialog != null) {
-                    uploadDialog.setProgress((int) progress);
+                    uploadDialog.setProgressWithText((int) progress);
                 }
             }
 
             @Override
             public void onUploadFail(PutObjectRequest request, String errorMsg) {
-                ToastUtils.y("视频上传失败");
-                LogUtils.l("uploadVideo", errorMsg);
+                ToastUtils.showShort("视频上传失败");
+                LogUtils.e("uploadVideo", errorMsg);
                 if (uploadDialog != null) {
                     uploadDialog.dismiss();
                 }
@@ -164,7 +163,7 @@ public class HomeworkMediaUploader {
                     String videoUrl = request.getObjectKey();
 
                     // 构建封面URL
-                    String coverUrl = ImageUrlUtils.getVideoCoverUrl(videoUrl);
+                    String coverUrl = ImageUrlUtils.withVideoSnapshot(videoUrl);
 
                     // 获取视频信息，旋转 90 度时宽高互换
                     String rotateStr = MediaUtils2.extractRotation(uploadPath);
@@ -234,7 +233,7 @@ public class HomeworkMediaUploader {
             return;
         }
         showUploadDialog();
-        uploadDialog.setTipText(activity.getString(R.string.video_compressing_text));
+        uploadDialog.setMessage(activity.getString(R.string.video_compressing_text));
 
         // The output file is named by the current time in seconds. Two compressions started within
         // the same second would target the same file.
@@ -243,26 +242,26 @@ public class HomeworkMediaUploader {
 
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
-                .D(new RxFFmpegSubscriber() {
+                .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // The bar is reused. It goes from compression percent back to 0 for the
                         // upload stage.
-                        uploadDialog.setProgress(0);
-                        uploadDialog.setTipText(activity.getString(R.string.video_uploading_text));
+                        uploadDialog.setProgressWithText(0);
+                        uploadDialog.setMessage(activity.getString(R.string.video_uploading_text));
                         uploadVideo(videoPath, outVideoPath);
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.y("取消了压缩");
+                        ToastUtils.showShort("取消了压缩");
                         // The partial output is deleted on cancel, and no upload follows.
-                        FileUtils.m(outVideoPath);
+                        FileUtils.delete(outVideoPath);
                     }
 
                     @Override
                     public void onError(String message) {
-                        ToastUtils.y("压缩出现错误");
+                        ToastUtils.showShort("压缩出现错误");
                         // If compression fails, the original uncompressed file is uploaded
                         // instead.
                         uploadVideo(videoPath, "");
@@ -270,7 +269,7 @@ public class HomeworkMediaUploader {
 
                     @Override
                     public void onProgress(int progress, long progressTime) {
-                        uploadDialog.setProgress(progress);
+                        uploadDialog.setProgressWithText(progress);
                     }
                 });
     }
@@ -282,13 +281,13 @@ public class HomeworkMediaUploader {
         AudioPlayManager.getInstance().stop();
 
         try {
-            FileUtils.j(StoragePaths.externalAudioDir);
+            FileUtils.createOrExistsDir(StoragePaths.externalAudioDir);
             // A random UUID name keeps recordings from overwriting each other in the shared audio
             // directory.
             recordPath = StoragePaths.externalAudioDir + "/" + java.util.UUID.randomUUID().toString() + ".mp3";
-            recorder = new com.czt.mp3recorder.e_2();
-            recorder.g(recordPath);
-            recorder.h();
+            recorder = new com.czt.mp3recorder.MP3Recorder();
+            recorder.setRecordPath(recordPath);
+            recorder.start();
             startRecordTimer(activity);
 
         } catch (Exception e) {
@@ -306,8 +305,8 @@ public class HomeworkMediaUploader {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = g.a.z.a.h_2.O(1, maxRecordSeconds + 1, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .a0(aLong -> {
+        timerDisposable = io.reactivex.rxjava3.core.Observable.intervalRange(1, maxRecordSeconds + 1, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // Ticks arriving after the activity starts finishing are ignored, so no
                     // callback reaches a dying screen.
                     if (activity != null && !activity.isFinishing()) {
@@ -328,10 +327,10 @@ public class HomeworkMediaUploader {
         recording = false;
         // Cancelling deletes the file and clears the path, unlike stopRecording, which keeps both
         // for upload.
-        FileUtils.m(recordPath);
+        FileUtils.delete(recordPath);
         recordPath = "";
         if (recorder != null) {
-            recorder.i(1);
+            recorder.stop(1);
         }
     }
 
@@ -347,7 +346,7 @@ public class HomeworkMediaUploader {
      */
     public void stopRecording() {
         if (recorder != null) {
-            recorder.i(3);
+            recorder.stop(3);
         }
         recording = false;
         stopRecordTimer();
@@ -356,10 +355,10 @@ public class HomeworkMediaUploader {
     public void uploadAudio(final String audioPath) {
         Activity activity = ActivityUtils.getTopActivity();
         File file = new File(audioPath);
-        com.zhouyou.http.j.a request = com.zhouyou.http.a.C("v1/common/upload_audio_file");
-        request.n("file", file, file.getName(), null);
+        com.zhouyou.http.request.BaseBodyRequest request = com.zhouyou.http.EasyHttp.post("v1/common/upload_audio_file");
+        request.params("file", file, file.getName(), null);
 
-        Disposable disposable = ((com.zhouyou.http.j.e_2) request).q(new com.zhouyou.http.e.e_2<UploadAudioResult>(new RequestHelper().createProgressDialog(activity)) {
+        Disposable disposable = ((com.zhouyou.http.request.PostRequest) request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UploadAudioResult>(new RequestHelper().createSubscriber(activity)) {
             @Override
             public void onSuccess(UploadAudioResult response) {
                 if (!TextUtils.isEmpty(response.getUrl())) {
@@ -376,12 +375,12 @@ public class HomeworkMediaUploader {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a throwable) {
+            public void onError(com.zhouyou.http.exception.ApiException throwable) {
                 super.onError(throwable);
-                ToastUtils.y("上传失败");
+                ToastUtils.showShort("上传失败");
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     // ==================== 文件上传功能 ====================
@@ -392,9 +391,9 @@ public class HomeworkMediaUploader {
             return;
         }
         File file = new File(fileListBean.getUrl());
-        com.zhouyou.http.j.a request = com.zhouyou.http.a.C("v1/common/upload_file");
-        request.n("file", file, file.getName(), null);
-        fileUploadDisposable = ((com.zhouyou.http.j.e_2) request).q(new com.zhouyou.http.e.e_2<java.util.List<FileListBean>>(new RequestHelper().createProgressDialog(activity)) {
+        com.zhouyou.http.request.BaseBodyRequest request = com.zhouyou.http.EasyHttp.post("v1/common/upload_file");
+        request.params("file", file, file.getName(), null);
+        fileUploadDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<java.util.List<FileListBean>>(new RequestHelper().createSubscriber(activity)) {
             @Override
             public void onSuccess(java.util.List<FileListBean> response) {
                 if (response != null && response.size() > 0 && fileCallback != null) {
@@ -410,14 +409,14 @@ public class HomeworkMediaUploader {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a throwable) {
+            public void onError(com.zhouyou.http.exception.ApiException throwable) {
                 super.onError(throwable);
                 if (fileCallback != null) {
                     fileCallback.onFail();
                 }
             }
         });
-        disposables.b(fileUploadDisposable);
+        disposables.add(fileUploadDisposable);
     }
 
     // ==================== 图片上传功能 ====================
@@ -427,7 +426,7 @@ public class HomeworkMediaUploader {
         if (activity == null) {
             return;
         }
-        com.zhouyou.http.j.e_2 postRequest = com.zhouyou.http.a.C("v1/common/upload_image_file");
+        com.zhouyou.http.request.PostRequest postRequest = com.zhouyou.http.EasyHttp.post("v1/common/upload_image_file");
         // Parts are named file0, file1 and so on in list order. The response URLs are later
         // matched back to imageFiles by this same index.
         for (int i = 0; i < imageFiles.size(); i++) {
@@ -435,10 +434,10 @@ public class HomeworkMediaUploader {
             String realPath = imageFiles.get(i).getRealPath();
             // The compressed copy is sent when present, otherwise the real path.
             File file = new File(TextUtils.isEmpty(compressPath) ? realPath : compressPath);
-            postRequest.n("file" + i, file, file.getName(), null);
+            postRequest.params("file" + i, file, file.getName(), null);
         }
 
-        imageUploadDisposable = postRequest.q(new com.zhouyou.http.e.e_2<UploadPicResult>(new RequestHelper().createProgressDialog(activity)) {
+        imageUploadDisposable = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UploadPicResult>(new RequestHelper().createSubscriber(activity)) {
             @Override
             public void onSuccess(UploadPicResult response) {
                 java.util.List<String> urlList = response.getUrls();
@@ -451,8 +450,8 @@ public class HomeworkMediaUploader {
                         // that was uploaded.
                         String path = imageFiles.get(i).getPath();
                         String url = response.getUrls().get(i);
-                        int width = ImageSizeUtils.getWidth(path);
-                        int height = ImageSizeUtils.getHeight(path);
+                        int width = ImageSizeUtils.getImageWidth(path);
+                        int height = ImageSizeUtils.getImageHeight(path);
                         RichImageBean imageBean = new RichImageBean();
                         imageBean.setImagePath(path);
                         imageBean.setImageUrl(url);
@@ -468,15 +467,15 @@ public class HomeworkMediaUploader {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a throwable) {
+            public void onError(com.zhouyou.http.exception.ApiException throwable) {
                 super.onError(throwable);
-                ToastUtils.y("上传图片失败");
+                ToastUtils.showShort("上传图片失败");
                 if (imageCallback != null) {
                     imageCallback.onFail();
                 }
             }
         });
-        disposables.b(imageUploadDisposable);
+        disposables.add(imageUploadDisposable);
     }
 
     // ==================== 视频处理公共方法 ====================
@@ -534,7 +533,7 @@ public class HomeworkMediaUploader {
                 } else if (homeworkRichTextBean.getType().equals("video")) {
                     String videoUrl = homeworkRichTextBean.getPlayUrl();
                     // The cover URL is derived from the play URL, the same way as after an upload.
-                    String coverUrl = ImageUrlUtils.getVideoCoverUrl(videoUrl);
+                    String coverUrl = ImageUrlUtils.withVideoSnapshot(videoUrl);
                     int width = homeworkRichTextBean.getWidth();
                     int height = homeworkRichTextBean.getHeight();
                     long fileSize = homeworkRichTextBean.getFileSize();
@@ -602,7 +601,7 @@ public class HomeworkMediaUploader {
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        permissionRequester.request();
+        permissionRequester.requestPermissions();
     }
 
     /**

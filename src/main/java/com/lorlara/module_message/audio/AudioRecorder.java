@@ -3,7 +3,7 @@ package com.lorlara.module_message.audio;
 import android.media.MediaRecorder;
 import android.os.Handler;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.lorlara.library_base.config.StoragePaths;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class AudioRecorder {
 
 
     public AudioRecorder() {
-        k_2.j(StoragePaths.cacheAudioDir);
+        FileUtils.createOrExistsDir(StoragePaths.cacheAudioDir);
 
 
         recorder = new MediaRecorder();

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.api.result.UploadAudioResult;
@@ -22,7 +22,6 @@ import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.PictureListBean;
 import com.lorlara.library_base.bean.VideoListBean;
 import com.lorlara.library_base.bean.event.RefreshGrowthRecordListEvent;
-import com.lorlara.library_base.config.FamilyVideoPaths;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.ui.activity.audio.AudioPlayManager;
 import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
@@ -41,12 +40,12 @@ import com.lorlara.module_moment.bean.event.RefreshMomentListEvent;
 import com.lorlara.module_moment.ui.activity.MomentCreateActivity;
 import com.lorlara.module_moment.ui.activity.MomentDetailActivity;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.a.z.b.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -66,10 +65,10 @@ public class MomentPublisher {
     private MomentAddRequest addRequest;
     private int mode = MomentCreateActivity.MODE_DEFAULT;
     private VideoUploadDialog progressDialog;
-    private g.a.z.b.c requestDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable requestDisposable;
     private Handler handler = new Handler();
-    private a compositeDisposable = new a();
-    private g.a.z.b.c imageUploadDisposable;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private io.reactivex.rxjava3.disposables.Disposable imageUploadDisposable;
     private List<LocalMedia> media = new ArrayList<>();
     private int uploadedCount = 0;
     private HashMap<String, PictureListBean> uploadedPictures = new HashMap<>();
@@ -79,10 +78,10 @@ public class MomentPublisher {
     VideoUploadDialog videoDialog;
     private String audioPath;
     private String audioUrl = "";
-    private g.a.z.b.c audioUploadDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable audioUploadDisposable;
     private String documentPath = "";
     private FileListBean documentFile;
-    private g.a.z.b.c documentUploadDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable documentUploadDisposable;
     boolean publish;
 
     /**
@@ -94,9 +93,9 @@ public class MomentPublisher {
         // instead. The other modes flip their progress dialog to its completed state.
         if (mode != MomentCreateActivity.MODE_DEFAULT && mode != MomentCreateActivity.MODE_LINK) {
             if (mode == MomentCreateActivity.MODE_IMAGE && null != progressDialog) {
-                progressDialog.markUploadComplete();
+                progressDialog.hideCancel();
             } else if (mode == MomentCreateActivity.MODE_VIDEO && videoDialog != null) {
-                videoDialog.markUploadComplete();
+                videoDialog.hideCancel();
             }
         } else {
             //显示加载dialog
@@ -136,9 +135,9 @@ public class MomentPublisher {
         String date = year + "-" + month + "-" + day;
         long recordTime = TimeUtils.parseTimestamp(date + " " + time);
         momentAddRequest.setRecordTime(recordTime);
-        b request = EasyHttp.C("v1/moments/publish");
-        request.j("data", new Gson().toJson(momentAddRequest));
-        requestDisposable = ((com.zhouyou.http.j.e_2) request).q(new f_2<MomentPublishResult>() {
+        BaseRequest request = EasyHttp.post("v1/moments/publish");
+        request.params("data", new Gson().toJson(momentAddRequest));
+        requestDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<MomentPublishResult>() {
             @Override
             public void onSuccess(final MomentPublishResult publishResult) {
                 AnalyticsUtils.trackEvent(Utils.getApp(), "Moment_MyChild_Send");
@@ -148,22 +147,22 @@ public class MomentPublisher {
                     @Override
                     public void run() {
                         MomentPublisher.this.dismissDialogs();
-                        EventBus.getDefault().l(new RefreshMomentListEvent());
-                        EventBus.getDefault().l(new RefreshGrowthRecordListEvent());
+                        EventBus.getDefault().post(new RefreshMomentListEvent());
+                        EventBus.getDefault().post(new RefreshGrowthRecordListEvent());
                         String momentId = publishResult.getMomentId();
                         // An empty id skips opening the detail screen, but the create screen still
                         // closes.
                         if (!TextUtils.isEmpty(momentId)) {
                             MomentDetailActivity.start(ActivityUtils.getTopActivity(), momentId);
                         }
-                        ActivityUtils.b(MomentCreateActivity.class);
+                        ActivityUtils.finishActivity(MomentCreateActivity.class);
                     }
                 }, mode == MomentCreateActivity.MODE_VIDEO ? 2000 : 0);
 
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // Picture progress is reset so that a retry through start() uploads from the first
                 // image again. uploadedPictures is kept, so files that already uploaded reuse
                 // their URL.
@@ -174,7 +173,7 @@ public class MomentPublisher {
                 MomentPublisher.this.dismissDialogs();
             }
         });
-        compositeDisposable.b(requestDisposable);
+        compositeDisposable.add(requestDisposable);
     }
 
 
@@ -198,10 +197,10 @@ public class MomentPublisher {
             if (videoDialog == null) {
                 videoDialog = new VideoUploadDialog(activity);
             }
-            videoDialog.setOnCancelClickListener(new UploadCancelListener(this));
+            videoDialog.setClickListener(new UploadCancelListener(this));
             videoDialog.show();
-            videoDialog.setProgressColor(ColorUtils.getColor(R.color.blue_FF4787FF));
-            videoDialog.setMax(100);
+            videoDialog.setColor(ColorUtils.getColor(R.color.blue_FF4787FF));
+            videoDialog.setTotalProgress(100);
         });
 
     }
@@ -221,17 +220,17 @@ public class MomentPublisher {
         if (progressDialog == null) {
             progressDialog = new VideoUploadDialog(activity);
         }
-        progressDialog.setOnCancelClickListener(() -> {
+        progressDialog.setClickListener(() -> {
             if (imageUploadDisposable != null && !imageUploadDisposable.isDisposed()) {
                 imageUploadDisposable.dispose();
-                com.blankj.utilcode.util.ToastUtils.y(Utils.getApp().getString(R.string.video_cancel_text));
+                com.blankj.utilcode.util.ToastUtils.showShort(Utils.getApp().getString(R.string.video_cancel_text));
             }
         });
 
         progressDialog.show();
-        progressDialog.setProgressColor(ColorUtils.getColor(R.color.blue_FF4787FF));
-        progressDialog.setMax(media.size() - 1);
-        progressDialog.setProgressText(Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(1), String.valueOf(media.size())));
+        progressDialog.setColor(ColorUtils.getColor(R.color.blue_FF4787FF));
+        progressDialog.setTotalProgress(media.size() - 1);
+        progressDialog.setMessage(Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(1), String.valueOf(media.size())));
     }
 
     /**
@@ -239,8 +238,8 @@ public class MomentPublisher {
      * audioUrl keeps its old value.
      */
     private void uploadAudio() {
-        if (!FileUtils.I(audioPath)) {
-            com.blankj.utilcode.util.ToastUtils.y("文件不存在");
+        if (!FileUtils.isFileExists(audioPath)) {
+            com.blankj.utilcode.util.ToastUtils.showShort("文件不存在");
             return;
         }
         Activity activity = ActivityUtils.getTopActivity();
@@ -249,10 +248,10 @@ public class MomentPublisher {
         AudioPlayManager.getInstance().stop();
 
         File file = new File(audioPath);
-        com.zhouyou.http.j.a post = EasyHttp.C("v1/common/upload_audio_file");
-        post.n("file", file, file.getName(), null);
-        audioUploadDisposable = ((com.zhouyou.http.j.e_2) post)
-                .q(new com.zhouyou.http.e.e_2<UploadAudioResult>(new RequestHelper().createLoadingDialog(activity)) {
+        com.zhouyou.http.request.BaseBodyRequest post = EasyHttp.post("v1/common/upload_audio_file");
+        post.params("file", file, file.getName(), null);
+        audioUploadDisposable = ((com.zhouyou.http.request.PostRequest) post)
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UploadAudioResult>(new RequestHelper().createSubscriber(activity)) {
                     @Override
                     public void onSuccess(UploadAudioResult audioResult) {
                         if (null == audioResult) return;
@@ -261,11 +260,11 @@ public class MomentPublisher {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
                 });
-        compositeDisposable.b(audioUploadDisposable);
+        compositeDisposable.add(audioUploadDisposable);
     }
 
     /**
@@ -273,18 +272,18 @@ public class MomentPublisher {
      * ends the flow silently, with no submit and no toast.
      */
     private void uploadDocument() {
-        if (!FileUtils.I(documentPath)) {
-            com.blankj.utilcode.util.ToastUtils.y("文件不存在");
+        if (!FileUtils.isFileExists(documentPath)) {
+            com.blankj.utilcode.util.ToastUtils.showShort("文件不存在");
             return;
         }
         Activity activity = ActivityUtils.getTopActivity();
         if (null == activity) return;
 
         File file = new File(documentPath);
-        com.zhouyou.http.j.a post = EasyHttp.C("v1/common/upload_file");
-        post.n("file", file, file.getName(), null);
-        documentUploadDisposable = ((com.zhouyou.http.j.e_2) post)
-                .q(new com.zhouyou.http.e.e_2<List<FileListBean>>(new RequestHelper().createLoadingDialog(activity)) {
+        com.zhouyou.http.request.BaseBodyRequest post = EasyHttp.post("v1/common/upload_file");
+        post.params("file", file, file.getName(), null);
+        documentUploadDisposable = ((com.zhouyou.http.request.PostRequest) post)
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<List<FileListBean>>(new RequestHelper().createSubscriber(activity)) {
                     @Override
                     public void onSuccess(List<FileListBean> urlLists) {
                         if (null == urlLists || urlLists.size() <= 0) return;
@@ -297,11 +296,11 @@ public class MomentPublisher {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
                 });
-        compositeDisposable.b(documentUploadDisposable);
+        compositeDisposable.add(documentUploadDisposable);
     }
 
     /**
@@ -323,10 +322,10 @@ public class MomentPublisher {
         // false. Otherwise it reuses the cached bean, or treats the path itself as the URL.
         if (!uploadedPictures.containsKey(filePath) && !ImageUtils.isLocalPath(filePath)) {
             File file = new File(filePath);
-            com.zhouyou.http.j.a post = EasyHttp.C("v1/common/upload_image_file");
-            post.n("file", file, file.getName(), null);
+            com.zhouyou.http.request.BaseBodyRequest post = EasyHttp.post("v1/common/upload_image_file");
+            post.params("file", file, file.getName(), null);
             final String thisFilePath = filePath;
-            imageUploadDisposable = ((com.zhouyou.http.j.e_2) post).q(new f_2<UploadPicResult>() {
+            imageUploadDisposable = ((com.zhouyou.http.request.PostRequest) post).execute(new SimpleCallBack<UploadPicResult>() {
                 @Override
                 public void onSuccess(UploadPicResult urLs) {
                     // A response whose first URL is empty neither advances nor reports an error,
@@ -347,7 +346,7 @@ public class MomentPublisher {
                         // Progress is reported with a count starting at 1: after 3 of 5 images the
                         // text shows "3" and "5".
                         progressDialog.updateProgress(uploadedCount);
-                        progressDialog.setProgressText(Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(uploadedCount), String.valueOf(media.size())));
+                        progressDialog.setMessage(Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(uploadedCount), String.valueOf(media.size())));
                         if (uploadedCount == media.size()) {
                             submitMoment();
                         } else {
@@ -357,16 +356,16 @@ public class MomentPublisher {
                 }
 
                 @Override
-                public void onError(com.zhouyou.http.f.a e) {
+                public void onError(com.zhouyou.http.exception.ApiException e) {
                     // This stops the chain. uploadedCount and pictures keep their partial state
                     // until the next start() or a failed submit.
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    com.blankj.utilcode.util.ToastUtils.y("上传过程出现问题，请重新上传");
+                    com.blankj.utilcode.util.ToastUtils.showShort("上传过程出现问题，请重新上传");
                 }
             });
-            compositeDisposable.b(imageUploadDisposable);
+            compositeDisposable.add(imageUploadDisposable);
         } else {
             PictureListBean pictureListBean = uploadedPictures.get(filePath);
             if (null == pictureListBean) {
@@ -390,15 +389,15 @@ public class MomentPublisher {
      * because compression already used the same bar.
      */
     private void uploadVideo(final String videoPath) {
-        videoDialog.setProgress(0);
-        videoDialog.setProgressText(Utils.getApp().getString(R.string.video_uploading_text));
-        String folder = FamilyVideoPaths.getVideoPath();
-        String mime = FileUtils.D(videoPath);
+        videoDialog.setProgressWithText(0);
+        videoDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
+        String folder = com.lorlara.library_base.utils.ImageUrlUtils.familySchoolVideoDir();
+        String mime = FileUtils.getFileName(videoPath);
         videoUploadTask = MeishaFileUploader.getInstance().uploadFile(ActivityUtils.getTopActivity(), "example-student-photo", folder, videoPath, mime, new MeishaFileUploadListener() {
             @Override
             public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize, long progress) {
                 if (videoDialog != null) {
-                    videoDialog.setProgress((int) progress);
+                    videoDialog.setProgressWithText((int) progress);
                 }
             }
 
@@ -414,7 +413,7 @@ public class MomentPublisher {
 
             @Override
             public void onUploadFail(PutObjectRequest putObjectRequest, String errorMessage) {
-                com.blankj.utilcode.util.ToastUtils.y("视频上传失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("视频上传失败");
                 if (videoDialog != null) {
                     videoDialog.dismiss();
                 }
@@ -444,14 +443,14 @@ public class MomentPublisher {
     }
 
     private void compressVideo(final String videoPath) {
-        videoDialog.setProgressText(Utils.getApp().getString(R.string.video_compressing_text));  // 进度条文字
+        videoDialog.setMessage(Utils.getApp().getString(R.string.video_compressing_text));  // 进度条文字
         // The name is based on seconds, so two compressions in the same second would write to the
         // same file.
         final String tempPath = StoragePaths.cacheVideoDir + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         String[] cmds = FfmpegUtils.buildTranscodeCommand(videoPath, tempPath);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmds)
-                .D(new RxFFmpegSubscriber() {
+                .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         uploadVideo(tempPath);
@@ -459,20 +458,20 @@ public class MomentPublisher {
 
                     @Override
                     public void onProgress(int progress, long progressTime) {
-                        videoDialog.setProgress(progress);
+                        videoDialog.setProgressWithText(progress);
                     }
 
                     // The temporary output is deleted and nothing is uploaded.
                     @Override
                     public void onCancel() {
-                        com.blankj.utilcode.util.ToastUtils.y(Utils.getApp().getString(R.string.compress_cancel_toast));
-                        FileUtils.m(tempPath);
+                        com.blankj.utilcode.util.ToastUtils.showShort(Utils.getApp().getString(R.string.compress_cancel_toast));
+                        FileUtils.delete(tempPath);
                     }
 
                     // If compression fails, the original file is uploaded instead.
                     @Override
                     public void onError(String message) {
-                        com.blankj.utilcode.util.ToastUtils.y("压缩出现错误");
+                        com.blankj.utilcode.util.ToastUtils.showShort("压缩出现错误");
                         //压缩失败，直接上传源文件
                         uploadVideo(videoPath);
                     }
@@ -489,9 +488,9 @@ public class MomentPublisher {
         // This builds the same request as publishMoment(); the only difference is the endpoint.
         if (mode != MomentCreateActivity.MODE_DEFAULT && mode != MomentCreateActivity.MODE_LINK) {
             if (mode == MomentCreateActivity.MODE_IMAGE && null != progressDialog) {
-                progressDialog.markUploadComplete();
+                progressDialog.hideCancel();
             } else if (mode == MomentCreateActivity.MODE_VIDEO && videoDialog != null) {
-                videoDialog.markUploadComplete();
+                videoDialog.hideCancel();
             }
         }
 
@@ -524,11 +523,11 @@ public class MomentPublisher {
         String date = year+"-"+month+"-"+day;
         long recordTime = TimeUtils.parseTimestamp(date+" "+time);
         momentAddRequest.setRecordTime(recordTime);
-        r.j("onSuccess", "RecordTime:" + recordTime);
-        b request = EasyHttp.C("v1/moments/create_draft");
-        request.j("data", new Gson().toJson(momentAddRequest));
+        LogUtils.dTag("onSuccess", "RecordTime:" + recordTime);
+        BaseRequest request = EasyHttp.post("v1/moments/create_draft");
+        request.params("data", new Gson().toJson(momentAddRequest));
 
-        requestDisposable = ((com.zhouyou.http.j.e_2) request).q(new f_2<MomentPublishResult>() {
+        requestDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<MomentPublishResult>() {
             @Override
             public void onSuccess(MomentPublishResult t) {
                 // Waits 1000 ms so the completed state can be seen before the screen closes.
@@ -536,14 +535,14 @@ public class MomentPublisher {
                     @Override
                     public void run() {
                         MomentPublisher.this.dismissDialogs();
-                        ActivityUtils.b(MomentCreateActivity.class);
+                        ActivityUtils.finishActivity(MomentCreateActivity.class);
                     }
                 }, 1000);
 
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 if (mode == MomentCreateActivity.MODE_IMAGE) {
                     uploadedCount = 0;
                     pictures.clear();
@@ -551,7 +550,7 @@ public class MomentPublisher {
                 MomentPublisher.this.dismissDialogs();
             }
         });
-        compositeDisposable.b(requestDisposable);
+        compositeDisposable.add(requestDisposable);
     }
 
 
@@ -627,14 +626,14 @@ public class MomentPublisher {
             submitMoment();
         } else if (mode == MomentCreateActivity.MODE_IMAGE) {
             if (media == null || media.size() == 0) {
-                com.blankj.utilcode.util.ToastUtils.y("选择的图片数量为0");
+                com.blankj.utilcode.util.ToastUtils.showShort("选择的图片数量为0");
                 return;
             }
             showImageUploadDialog();
             uploadImage();
         } else if (mode == MomentCreateActivity.MODE_VIDEO) {//视频
             if (media == null || media.size() == 0) {
-                com.blankj.utilcode.util.ToastUtils.y("选择的视频数量为0");
+                com.blankj.utilcode.util.ToastUtils.showShort("选择的视频数量为0");
                 return;
             }
             prepareVideoUpload();

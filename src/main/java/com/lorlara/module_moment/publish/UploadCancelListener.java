@@ -7,7 +7,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 /**
  * Cancel handler for the video dialog. It covers both the compression stage and the upload stage.
  */
-class UploadCancelListener implements VideoUploadDialog.OnCancelClickListener {
+class UploadCancelListener implements VideoUploadDialog.OnUploadClickListener {
     final MomentPublisher publisher;
     UploadCancelListener(MomentPublisher publisher) {
         this.publisher = publisher;
@@ -16,7 +16,7 @@ class UploadCancelListener implements VideoUploadDialog.OnCancelClickListener {
     public void onClick() {
         if (this.publisher.videoUploadTask != null && !this.publisher.videoUploadTask.isCanceled()) {
             this.publisher.videoUploadTask.cancel();
-            this.publisher.videoDialog.setProgress(0);
+            this.publisher.videoDialog.setProgressWithText(0);
         }
         // Stops any FFmpeg run that is still going; with no upload task this is the only step
         // taken.

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.module_study_cloudlesson.R;
 import com.lorlara.module_study_cloudlesson.bean.CloudReportDataBean;
 import com.lorlara.module_study_cloudlesson.bean.SemesterListBean;
@@ -69,8 +69,8 @@ public class SchoolSelectDialog extends AppCompatDialog {
         lp.dimAmount = 0.7f;
         // Full screen width; the height is five rows of 65dp, e.g. 5 x 65 = 325dp before
         // conversion to pixels.
-        lp.width = (int) (1.f * b0.c());
-        lp.height = d0.a(65.f) * 5;
+        lp.width = (int) (1.f * ScreenUtils.getScreenWidth());
+        lp.height = SizeUtils.dp2px(65.f) * 5;
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.timedialog_style);
 
@@ -224,7 +224,7 @@ public class SchoolSelectDialog extends AppCompatDialog {
     public void showAt(int leftIndex, int rightIndex) {
         this.leftIndex = leftIndex;
         this.rightIndex = rightIndex;
-        r.l("轮训出来的左右两边的下标地址==" + "leftIndex" + leftIndex + "======rightIndex" + rightIndex);
+        LogUtils.e("轮训出来的左右两边的下标地址==" + "leftIndex" + leftIndex + "======rightIndex" + rightIndex);
         show();
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.base.BaseActivity;
@@ -79,7 +79,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
 
     @Override
     public int getWindowWidth() {
-        return ScreenUtils2.getScreenWidth(getBaseActivity()) - com.blankj.utilcode.util.b.j(30.0F);
+        return ScreenUtils2.getScreenWidth(getBaseActivity()) - com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(30.0F);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
                     previous.setBorderColor(0);
                 }
                 imageView.setBorderColor(Color.parseColor("#3D7AF8"));
-                imageView.setBorderWidth(com.blankj.utilcode.util.b.j(5.0F));
+                imageView.setBorderWidth(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(5.0F));
                 previousSelected[0] = imageView;
             }
 
@@ -131,7 +131,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
                 CircleImageView view = (CircleImageView) holder.getView(R.id.iv_avatar);
                 ImageLoaderManager imageLoader = ImageLoaderManager.getInstance();
                 BaseActivity activity = SelectAvatarDialog.this.getBaseActivity();
-                String url = ImageUrlUtils.getFullUrl(item);
+                String url = ImageUrlUtils.toCdnUrl(item);
                 int defaultAvatar = R.mipmap.bg_default_user_avatar;
                 imageLoader.loadImage(activity, url, view, defaultAvatar, defaultAvatar);
                 // The initial selection is highlighted only while no view holds the highlight, so
@@ -140,7 +140,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
                 if (holder.getAdapterPosition() == SelectAvatarDialog.this.getAvatarUrls().indexOf(SelectAvatarDialog.this.getSelectedAvatar())
                         && previousSelected[0] == null) {
                     view.setBorderColor(Color.parseColor("#3D7AF8"));
-                    view.setBorderWidth(com.blankj.utilcode.util.b.j(5.0F));
+                    view.setBorderWidth(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(5.0F));
                     previousSelected[0] = view;
                 } else {
                     // Every other bind clears the border, because a recycled view may still carry
@@ -154,7 +154,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
         };
         RecyclerView recyclerView = ((CloudlessonSelectAvatarDialogBinding) getBinding()).rvAvatar;
         recyclerView.setLayoutManager(new GridLayoutManager(getBaseActivity(), 3));
-        recyclerView.addItemDecoration(new GridSpacesItemDecoration(d0.a(20.0F)));
+        recyclerView.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(20.0F)));
         recyclerView.setAdapter(adapter);
     }
 

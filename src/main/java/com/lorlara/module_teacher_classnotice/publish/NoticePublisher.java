@@ -13,11 +13,11 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.FileListBean;
@@ -35,10 +35,10 @@ import com.lorlara.library_common.upload.MeishaFileUploader;
 import com.lorlara.module_teacher_classnotice.R;
 import com.lorlara.module_teacher_classnotice.api.request.ClassNoticeCreateRequest;
 import com.lorlara.module_teacher_classnotice.bean.event.RefreshClassNoticeListEvent;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
-import g.a.z.b.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -60,7 +60,7 @@ public class NoticePublisher {
     private ClassNoticeCreateRequest createRequest;
 
     private Handler handler = new Handler();
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private List<LocalMedia> mediaList = new ArrayList<>();
 
     OSSAsyncTask ossUploadTask;
@@ -70,17 +70,17 @@ public class NoticePublisher {
     /**
      * 保存图片上传的请求订阅对象
      */
-    g.a.z.b.c uploadImageDisposable;
+    io.reactivex.rxjava3.disposables.Disposable uploadImageDisposable;
 
     /**
      * 保存文件上传的请求订阅对象
      */
-    g.a.z.b.c uploadFileDisposable;
+    io.reactivex.rxjava3.disposables.Disposable uploadFileDisposable;
 
     /**
      * 保存创建通知请求的订阅对象
      */
-    private g.a.z.b.c createDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable createDisposable;
 
     /**
      * 保存本地图片路径的集合
@@ -196,12 +196,12 @@ public class NoticePublisher {
         // them; documents with network URLs keep their own.
         request.setUploadList(uploadList);
 
-        e_2 disposable = com.zhouyou.http.a.C("app/teacher/v1/class_notice/create");
-        disposable.a(AppConfig.BASE_URL);
-        disposable.j("data", GsonUtils.toJson(request));
-        createDisposable = disposable.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(activity)) {
+        PostRequest disposable = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_notice/create");
+        disposable.baseUrl(AppConfig.vschoolBaseUrl);
+        disposable.params("data", GsonUtils.toJson(request));
+        createDisposable = disposable.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(activity)) {
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
+            public void onError(com.zhouyou.http.exception.ApiException error) {
                 super.onError(error);
                 dismissUploadDialog();
             }
@@ -216,14 +216,14 @@ public class NoticePublisher {
                 // 关闭对话框
                 dismissUploadDialog();
 
-                ToastUtils.x(R.string.school_message_send_success_toast);
+                ToastUtils.showShort(R.string.school_message_send_success_toast);
                 // 发送刷新列表事件
                 EventBus.getDefault().post(new RefreshClassNoticeListEvent());
                 // 返回列表
                 Router.navigate("/teacher_classnotice/ClassNoticeListActivity");
             }
         });
-        disposables.b(createDisposable);
+        disposables.add(createDisposable);
         GsonUtils.toJson(request);
     }
 
@@ -270,19 +270,19 @@ public class NoticePublisher {
             uploadDialog.setCurrent(0);
         }
 
-        e_2 disposable = com.zhouyou.http.a.C("app/teacher/v1/common/upload_file");
-        disposable.a(AppConfig.BASE_URL);
+        PostRequest disposable = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
+        disposable.baseUrl(AppConfig.vschoolBaseUrl);
 
         for (int i = 0; i < documentList.size(); i++) {
             String uri = documentList.get(i).getUrl();
-            if (ImageUtils.isNetworkUrl(uri)) {
+            if (ImageUtils.isLocalPath(uri)) {
                 advanceDocumentProgress();
                 continue;
             }
             final File file = new File(uri);
-            disposable.n("file" + i, file, file.getName(), new com.zhouyou.http.c.a() {
+            disposable.params("file" + i, file, file.getName(), new com.zhouyou.http.body.ProgressResponseCallBack() {
                 @Override
-                public void a(long bytesWritten, long contentLength, boolean done) {
+                public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
                     ThreadUtils.runOnUiThread(() -> {
                         if (uploadDialog != null) {
                             if (done) {
@@ -295,7 +295,7 @@ public class NoticePublisher {
 
         }
         // onError is empty, so a failed document upload leaves the dialog open and never submits.
-        uploadFileDisposable = disposable.q(new f_2<List<FileListBean>>() {
+        uploadFileDisposable = disposable.execute(new SimpleCallBack<List<FileListBean>>() {
             @Override
             public void onSuccess(List<FileListBean> datas) {
                 if (datas != null && datas.size() > 0) {
@@ -316,11 +316,11 @@ public class NoticePublisher {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
+            public void onError(com.zhouyou.http.exception.ApiException error) {
 
             }
         });
-        disposables.b(uploadFileDisposable);
+        disposables.add(uploadFileDisposable);
     }
 
     /**
@@ -350,11 +350,11 @@ public class NoticePublisher {
         }
 
         final File file = new File(path);
-        e_2 disposable = com.zhouyou.http.a.C("app/teacher/v1/common/upload_image_file");
-        disposable.a(AppConfig.BASE_URL);
-        disposable.n("file", file, file.getName(), null);
+        PostRequest disposable = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_image_file");
+        disposable.baseUrl(AppConfig.vschoolBaseUrl);
+        disposable.params("file", file, file.getName(), null);
 
-        uploadImageDisposable = disposable.q(new f_2<UploadPicResult>() {
+        uploadImageDisposable = disposable.execute(new SimpleCallBack<UploadPicResult>() {
             @Override
             public void onSuccess(UploadPicResult data) {
                 if (null != data) {
@@ -371,11 +371,11 @@ public class NoticePublisher {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                ToastUtils.y("上传过程出现问题，请重新上传");
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                ToastUtils.showShort("上传过程出现问题，请重新上传");
             }
         });
-        disposables.b(uploadImageDisposable);
+        disposables.add(uploadImageDisposable);
     }
 
     /**
@@ -386,10 +386,10 @@ public class NoticePublisher {
         uploadDialog.setProgress(0);
         uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
 
-        String compressBucket = ImageUrlUtils.getBucketName();
+        String compressBucket = ImageUrlUtils.familySchoolVideoDir();
 
         String destination = TextUtils.isEmpty(thumbnailPath) ? originPath : thumbnailPath;
-        String destName = k_2.D(destination);
+        String destName = FileUtils.getFileName(destination);
         ossUploadTask = MeishaFileUploader.getInstance().
                 uploadFile(ActivityUtils.getTopActivity(), compressBucket, originPath, destName,
                         new MeishaFileUploadListener() {
@@ -402,7 +402,7 @@ public class NoticePublisher {
 
                             @Override
                             public void onUploadFail(PutObjectRequest request, String errorMessage) {
-                                ToastUtils.y("视频上传失败");
+                                ToastUtils.showShort("视频上传失败");
                                 if (uploadDialog != null) {
                                     uploadDialog.dismiss();
                                 }
@@ -434,7 +434,7 @@ public class NoticePublisher {
             uploadDialog.setProgress(0);
             uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
 
-            boolean needCompress = FfmpegUtils.needCompress(videoPath);
+            boolean needCompress = FfmpegUtils.needsCompression(videoPath);
             if (needCompress) {
                 compressVideo(videoPath);
             } else {
@@ -475,12 +475,12 @@ public class NoticePublisher {
     private void compressVideo(String inputPath) {
         uploadDialog.setMessage(Utils.getApp().getString(R.string.video_compressing_text));
 
-        String outputPath = String.format("%s/%s.mp4", StoragePaths.VIDEO_DIR, TimeUtils.getTimestamp());
-        String[] command = FfmpegUtils.buildCompressCommand(inputPath, outputPath);
+        String outputPath = String.format("%s/%s.mp4", StoragePaths.EXTERNAL_VIDEO_DIR, TimeUtils.currentTimeSeconds());
+        String[] command = FfmpegUtils.buildTranscodeCommand(inputPath, outputPath);
 
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
-                .D(new RxFFmpegSubscriber() {
+                .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         uploadVideo(inputPath, outputPath);
@@ -488,7 +488,7 @@ public class NoticePublisher {
 
                     @Override
                     public void onError(String message) {
-                        ToastUtils.y("压缩出现错误");
+                        ToastUtils.showShort("压缩出现错误");
                         // Upload continues with the original so that a failed compression does not
                         // stop the publish.
                         uploadVideo(inputPath, inputPath);
@@ -501,11 +501,11 @@ public class NoticePublisher {
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.y(Utils.getApp().getString(R.string.compress_cancel_toast));
+                        ToastUtils.showShort(Utils.getApp().getString(R.string.compress_cancel_toast));
 
                         // A cancelled compression deletes its partial output file and does not
                         // continue the chain.
-                        k_2.m(outputPath);
+                        FileUtils.delete(outputPath);
                     }
                 });
     }
@@ -528,7 +528,7 @@ public class NoticePublisher {
             images.add(uri);
         }
         for (int i = 0; i < images.size(); i++) {
-            String imgUrl = ImageUrlUtils.getFullUrl(images.get(i));
+            String imgUrl = ImageUrlUtils.toCdnUrl(images.get(i));
             content += HtmlBuilder.buildImageHtml(imgUrl);
         }
 
@@ -543,7 +543,7 @@ public class NoticePublisher {
         for (int i = 0; i < videos.size(); i++) {
             String videoKey = videos.get(i);
 
-            String videoUrl = ImageUrlUtils.getFullUrl(videoKey);
+            String videoUrl = ImageUrlUtils.toCdnUrl(videoKey);
             String coverUrl = videoUrl + "?x-oss-process=video/snapshot,t_1000,f_png,ar_auto";
 
             content += HtmlBuilder.buildVideoHtml(coverUrl, videoUrl);
@@ -592,7 +592,7 @@ public class NoticePublisher {
             String realPath = mediaList.get(i).getRealPath();
             path = TextUtils.isEmpty(path) ? realPath : path;
 
-            String type = k_2.D(path);
+            String type = FileUtils.getFileName(path);
             if (PictureMimeType.isSuffixOfImage(type)) {
                 paths.add(path);
             }
@@ -609,7 +609,7 @@ public class NoticePublisher {
         for (int i = 0; i < mediaList.size(); i++) {
             String path = mediaList.get(i).getRealPath();
 
-            String type = k_2.D(path);
+            String type = FileUtils.getFileName(path);
             if (!PictureMimeType.isSuffixOfImage(type)) {
                 paths.add(path);
             }

@@ -56,7 +56,7 @@ public class SignedUrlStripper extends GlideUrl {
         return token;
     }
     @Override
-    public String c() {
+    public String getCacheKey() {
         // Removes the Expires and Signature parameters so one file under a new signature gives the
         // same cache key. For example, a?x=1&Expires=9&Signature=s becomes a?x=1.
         url=url.replace(getExpiresParam(),"");

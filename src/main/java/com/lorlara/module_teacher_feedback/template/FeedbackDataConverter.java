@@ -2,7 +2,7 @@ package com.lorlara.module_teacher_feedback.template;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.module_teacher_feedback.R;
@@ -65,7 +65,7 @@ public class FeedbackDataConverter {
         initResult.setScope(TeachingFeedbackTemplateResult.SCOPE_CLASS);
         initResult.setId(1);
         initResult.setType(TeachingFeedbackTemplateResult.TYPE_INPUT);
-        initResult.setTitle(k0.a().getString(R.string.teaching_feedback_content_title));
+        initResult.setTitle(Utils.getApp().getString(R.string.teaching_feedback_content_title));
         initList.add(initResult);
 
         TeachingFeedbackTemplateResult initResult2 = new TeachingFeedbackTemplateResult();
@@ -81,14 +81,14 @@ public class FeedbackDataConverter {
         initResult3.setScope(TeachingFeedbackTemplateResult.SCOPE_PERSONAL);
         initResult3.setId(3);
         initResult3.setType(TeachingFeedbackTemplateResult.TYPE_INPUT);
-        initResult3.setTitle(k0.a().getString(R.string.teacher_comment_text2));
+        initResult3.setTitle(Utils.getApp().getString(R.string.teacher_comment_text2));
         initList.add(initResult3);
 
         TeachingFeedbackTemplateResult initResult4 = new TeachingFeedbackTemplateResult();
         initResult4.setScope(TeachingFeedbackTemplateResult.SCOPE_PERSONAL);
         initResult4.setId(4);
         initResult4.setType(TeachingFeedbackTemplateResult.TYPE_IMAGE);
-        initResult4.setTitle(k0.a().getString(R.string.teaching_feedback_result_title));
+        initResult4.setTitle(Utils.getApp().getString(R.string.teaching_feedback_result_title));
         initResult4.setPictureList(new ArrayList<>());
         initResult4.setVideoList(new ArrayList<>());
         initList.add(initResult4);
@@ -351,7 +351,7 @@ public class FeedbackDataConverter {
                         // The play URL serves as both the media path and the source of the cover
                         // URL. Videos come before pictures in the list.
                         media.setRealPath(videoList.get(j).getPlayUrl());
-                        media.setVideoCoverUrl(ImageUrlUtils.getVideoCoverUrl(videoList.get(j).getPlayUrl()));
+                        media.setVideoCoverUrl(ImageUrlUtils.withVideoSnapshot(videoList.get(j).getPlayUrl()));
                         media.setWidth(videoList.get(j).getWidth());
                         media.setHeight(videoList.get(j).getHeight());
                         media.setMimeType("video/mp4");
@@ -632,7 +632,7 @@ public class FeedbackDataConverter {
                         for (int k = 0; k < vidList.size(); k++) {
                             LocalMedia media = new LocalMedia();
                             media.setRealPath(vidList.get(k).getPlayUrl());
-                            media.setVideoCoverUrl(ImageUrlUtils.getVideoCoverUrl(vidList.get(k).getPlayUrl()));
+                            media.setVideoCoverUrl(ImageUrlUtils.withVideoSnapshot(vidList.get(k).getPlayUrl()));
                             media.setWidth(vidList.get(k).getWidth());
                             media.setHeight(vidList.get(k).getHeight());
                             media.setMimeType("video/mp4");

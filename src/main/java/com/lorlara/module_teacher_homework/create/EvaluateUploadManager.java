@@ -7,10 +7,10 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g0;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.event.GetEvaluateParamsEvent;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -28,10 +28,10 @@ import com.lorlara.library_base.utils.ImageUtils;
 import com.lorlara.library_common.upload.MeishaFileUploadListener;
 import com.lorlara.library_common.upload.MeishaFileUploader;
 import com.lorlara.module_teacher_homework.R;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.request.BaseRequest;
 
-import g.a.z.b.a;
-import g.a.z.b.c;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -60,15 +60,15 @@ public class EvaluateUploadManager {
         return instance;
     }
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public EvaluateUploadManager() {
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     private OSSAsyncTask videoUploadTask;
-    private c imageUploadSubscription;
-    private c fileUploadSubscription;
+    private Disposable imageUploadSubscription;
+    private Disposable fileUploadSubscription;
     private VideoUploadDialog uploadDialog;
     /**
      * 图片与视频资源
@@ -98,7 +98,7 @@ public class EvaluateUploadManager {
      * subscription and clears the shared instance so the next getInstance starts fresh.
      */
     public void release() {
-        r.j("mediaInfos", "onDestroy");
+        LogUtils.dTag("mediaInfos", "onDestroy");
         if (videoUploadTask != null && !videoUploadTask.isCanceled()) {
             videoUploadTask.cancel();
         }
@@ -231,7 +231,7 @@ public class EvaluateUploadManager {
         }
 
         dismissUploadDialog();
-        org.greenrobot.eventbus.c.c().l(new GetEvaluateParamsEvent(attachments));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GetEvaluateParamsEvent(attachments));
 
     }
 
@@ -241,8 +241,8 @@ public class EvaluateUploadManager {
         for (HomeworkResourceBean res : resourceSet) {
             String url = res.getResourceUrl();
 
-            // Only type 6 resources that pass k_2.I on their URL are queued for document upload.
-            if (res.getResourceType() == 6 && k_2.I(url)) {
+            // Only type 6 resources that pass FileUtils.isFileExists on their URL are queued for document upload.
+            if (res.getResourceType() == 6 && FileUtils.isFileExists(url)) {
                 docs.add(url);
             }
         }
@@ -254,7 +254,7 @@ public class EvaluateUploadManager {
         for (int i = 0; i < localMedia.size(); i++) {
             LocalMedia localFile = localMedia.get(i);
             String filePath = localFile.getRealPath();
-            if (k_2.I(filePath) && ImageUtils.isImageFile(filePath)) {
+            if (FileUtils.isFileExists(filePath) && ImageUtils.isImageFile(filePath)) {
                 list.add(filePath);
             }
         }
@@ -268,7 +268,7 @@ public class EvaluateUploadManager {
             String filePath = localFile.getRealPath();
             // Anything that is not an image file is treated as a video, so image and video lists
             // together cover every accepted path.
-            if (k_2.I(filePath) && !ImageUtils.isImageFile(filePath)) {
+            if (FileUtils.isFileExists(filePath) && !ImageUtils.isImageFile(filePath)) {
                 list.add(filePath);
             }
         }
@@ -283,7 +283,7 @@ public class EvaluateUploadManager {
     }
 
     private void hideLoading() {
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity != null && activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             baseActivity.hideLoadingDialog();
@@ -295,7 +295,7 @@ public class EvaluateUploadManager {
      * 显示进度
      */
     private void showUploadDialog() {
-        final Activity activity = com.blankj.utilcode.util.a.k();
+        final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -306,19 +306,19 @@ public class EvaluateUploadManager {
             @Override
             public void run() {
 
-                r.j("mediaInfos", "mUploadVideoDialog:" + uploadDialog);
+                LogUtils.dTag("mediaInfos", "mUploadVideoDialog:" + uploadDialog);
                 if (uploadDialog == null) {
-                    r.j("mediaInfos", "mUploadVideoDialog:" + uploadDialog);
+                    LogUtils.dTag("mediaInfos", "mUploadVideoDialog:" + uploadDialog);
                     uploadDialog = new VideoUploadDialog(activity);
                 }
-                uploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnCancelClickListener() {
+                uploadDialog.setClickListener(new VideoUploadDialog.OnUploadClickListener() {
                     @Override
                     public void onClick() {
                         // Cancel stops whichever stage is active: the video task, the image or
                         // document request, and any FFmpeg compression.
                         if (videoUploadTask != null && !videoUploadTask.isCanceled()) {
                             videoUploadTask.cancel();
-                            uploadDialog.setUploadProgress(0);
+                            uploadDialog.setProgressWithText(0);
                         }
 
                         if (imageUploadSubscription != null && !imageUploadSubscription.isDisposed()) {
@@ -333,12 +333,12 @@ public class EvaluateUploadManager {
 
                     }
                 });
-                r.j("mediaInfos", "showUploadVideoProgressDialog:" + activity);
+                LogUtils.dTag("mediaInfos", "showUploadVideoProgressDialog:" + activity);
                 uploadDialog.show();
 
                 //操作在show之后
-                uploadDialog.setProgressColor(com.blankj.utilcode.util.g_2.a(R.color.blue_FF4787FF));
-                uploadDialog.setMax(100);//设置最大任务100
+                uploadDialog.setColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.blue_FF4787FF));
+                uploadDialog.setTotalProgress(100);//设置最大任务100
             }
         });
 
@@ -349,21 +349,21 @@ public class EvaluateUploadManager {
 
 
         if (uploadDialog != null) {
-            uploadDialog.setMax(documentCount);//文件数
-            uploadDialog.setCurrentCount(0);//上传进度0
+            uploadDialog.setTotalProgress(documentCount);//文件数
+            uploadDialog.updateProgress(0);//上传进度0
         }
-        b uploadFileRequest = com.zhouyou.http.a.C("app/teacher/v1/common/upload_file");
-        uploadFileRequest.a(AppConfig.BASE_URL);
+        BaseRequest uploadFileRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
+        uploadFileRequest.baseUrl(AppConfig.vschoolBaseUrl);
 
         // All documents go in one multipart request as fields file0, file1 and so on; progress
         // counts one per file whose write reports done.
         for (int i = 0; i < documentPaths.size(); i++) {
             String filePath = documentPaths.get(i);
             File file = new File(filePath);
-            uploadFileRequest.n("file" + i, file, file.getName(), new com.zhouyou.http.c.a() {
+            uploadFileRequest.params("file" + i, file, file.getName(), new com.zhouyou.http.body.ProgressResponseCallBack() {
                 @Override
-                public void a(long rate, final long total, final boolean done) {
-                    g0.e(new Runnable() {
+                public void onResponseProgress(long rate, final long total, final boolean done) {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (uploadDialog != null && done) {
@@ -377,7 +377,7 @@ public class EvaluateUploadManager {
         }
 
 
-        fileUploadSubscription = uploadFileRequest.q(new com.zhouyou.http.e.f_2<List<FileListBean>>() {
+        fileUploadSubscription = uploadFileRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<List<FileListBean>>() {
             @Override
             public void onSuccess(List<FileListBean> docs) {
 
@@ -395,12 +395,12 @@ public class EvaluateUploadManager {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         });
 
-        disposables.b(fileUploadSubscription);
+        disposables.add(fileUploadSubscription);
     }
 
     private void uploadImages() {
@@ -408,10 +408,10 @@ public class EvaluateUploadManager {
             uploadDocumentsOrFinish();
         } else {//有图片
             if (uploadDialog != null) {
-                uploadDialog.setMax(imageCount);//图片
+                uploadDialog.setTotalProgress(imageCount);//图片
                 // Progress is shown one-based, so with 3 images the first upload reads 1 of 3.
-                uploadDialog.setCurrentCount(imageIndex + 1);
-                uploadDialog.setMessage(k0.a().getString(R.string.pic_uploading_text, String.valueOf(imageIndex + 1), String.valueOf(imageCount)));
+                uploadDialog.updateProgress(imageIndex + 1);
+                uploadDialog.setMessage(Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(imageIndex + 1), String.valueOf(imageCount)));
             }
 
             File file;
@@ -423,10 +423,10 @@ public class EvaluateUploadManager {
             }
 
             file = new File(filePath);
-            b request = com.zhouyou.http.a.C("app/teacher/v1/common/upload_image_file");
-            request.a(AppConfig.BASE_URL);
-            request.n("file", file, file.getName(), null);
-            imageUploadSubscription = request.q(new com.zhouyou.http.e.f_2<UploadPicResult>() {
+            BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_image_file");
+            request.baseUrl(AppConfig.vschoolBaseUrl);
+            request.params("file", file, file.getName(), null);
+            imageUploadSubscription = request.execute(new com.zhouyou.http.callback.SimpleCallBack<UploadPicResult>() {
                 @Override
                 public void onSuccess(UploadPicResult uploadResults) {
 
@@ -443,34 +443,34 @@ public class EvaluateUploadManager {
                 }
 
                 @Override
-                public void onError(com.zhouyou.http.f.a e) {
-                    ToastUtils.y("上传过程出现问题，请重新上传");
+                public void onError(com.zhouyou.http.exception.ApiException e) {
+                    ToastUtils.showShort("上传过程出现问题，请重新上传");
                 }
             });
-            disposables.b(imageUploadSubscription);
+            disposables.add(imageUploadSubscription);
 
         }
     }
 
     private void uploadVideo(String filePath, final String resName) {
-        uploadDialog.setUploadProgress(0);
-        uploadDialog.setMessage(k0.a().getString(R.string.video_uploading_text));
-        String bucketName = ImageUrlUtils.getBucketName();
+        uploadDialog.setProgressWithText(0);
+        uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
+        String bucketName = ImageUrlUtils.familySchoolVideoDir();
         // When resName is given, its file name becomes the object name; otherwise the source
         // path's name is used.
         String path = TextUtils.isEmpty(resName) ? filePath : resName;
-        String fileName = k_2.D(path);
-        videoUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.a.k(), bucketName, filePath, fileName, new MeishaFileUploadListener() {
+        String fileName = FileUtils.getFileName(path);
+        videoUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), bucketName, filePath, fileName, new MeishaFileUploadListener() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long progress) {
                 if (uploadDialog != null) {
-                    uploadDialog.setUploadProgress((int) progress);
+                    uploadDialog.setProgressWithText((int) progress);
                 }
             }
 
             @Override
             public void onUploadFail(PutObjectRequest request, String errorMessage) {
-                ToastUtils.y("视频上传失败");
+                ToastUtils.showShort("视频上传失败");
                 if (uploadDialog != null) {
                     uploadDialog.dismiss();
                 }
@@ -495,9 +495,9 @@ public class EvaluateUploadManager {
         String resName = uploadedVideoUrls.get(filePath);
         boolean isLast = videoIndex == videoCount - 1;
         if (TextUtils.isEmpty(resName)) {
-            uploadDialog.setMax(100);//视频
-            uploadDialog.setUploadProgress(0);
-            uploadDialog.setMessage(k0.a().getString(R.string.video_uploading_text));
+            uploadDialog.setTotalProgress(100);//视频
+            uploadDialog.setProgressWithText(0);
+            uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
             if (FfmpegUtils.needsCompression(filePath)) {
                 compressVideo(filePath);
             } else {
@@ -519,9 +519,9 @@ public class EvaluateUploadManager {
         } else {
             videoIndex++;
             if (uploadDialog != null) {
-                uploadDialog.setUploadProgress(0);
+                uploadDialog.setProgressWithText(0);
 
-                final Activity activity = com.blankj.utilcode.util.a.k();
+                final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -558,31 +558,31 @@ public class EvaluateUploadManager {
 
     private void updateDocumentProgress() {
         documentIndex++;
-        uploadDialog.setCurrentCount(documentIndex);
-        uploadDialog.setMessage(k0.a().getString(R.string.document_uploading_text, String.valueOf(documentIndex), String.valueOf(documentCount)));
+        uploadDialog.updateProgress(documentIndex);
+        uploadDialog.setMessage(Utils.getApp().getString(R.string.document_uploading_text, String.valueOf(documentIndex), String.valueOf(documentCount)));
     }
 
     private void compressVideo(final String filePath) {
-        uploadDialog.setMessage(k0.a().getString(R.string.video_compressing_text));
+        uploadDialog.setMessage(Utils.getApp().getString(R.string.video_compressing_text));
         // The output name uses the current time in seconds, so two compressions in the same second
         // target the same file.
         String outPath = StoragePaths.cacheVideoDir + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         String[] command = FfmpegUtils.buildTranscodeCommand(filePath, outPath);
         final String finalOutPath = outPath;
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).D(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
 
             @Override
             public void onError(String message) {
-                ToastUtils.y("压缩出现错误");
+                ToastUtils.showShort("压缩出现错误");
                 // If compression fails, the original uncompressed file is uploaded instead.
                 uploadVideo(filePath, filePath);
             }
 
             @Override
             public void onCancel() {
-                ToastUtils.y(k0.a().getString(R.string.compress_cancel_toast));
+                ToastUtils.showShort(Utils.getApp().getString(R.string.compress_cancel_toast));
                 // Cancel deletes the partial output and does not continue the upload chain.
-                k_2.m(finalOutPath);
+                FileUtils.delete(finalOutPath);
             }
 
             @Override
@@ -594,7 +594,7 @@ public class EvaluateUploadManager {
 
             @Override
             public void onProgress(int progress, final long progressTime) {
-                uploadDialog.setUploadProgress(progress);
+                uploadDialog.setProgressWithText(progress);
             }
         });
     }

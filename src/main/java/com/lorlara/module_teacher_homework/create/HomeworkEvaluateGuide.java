@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.app.hubert.guide.c.c;
-import com.app.hubert.guide.core.a;
-import com.app.hubert.guide.core.b;
-import com.blankj.utilcode.util.d0;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.blankj.utilcode.util.SizeUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -28,7 +28,7 @@ import com.lorlara.module_teacher_homework.ui.activity.HomeworkEvaluateActivity;
 public class HomeworkEvaluateGuide {
 
     private Handler handler;
-    private b guideController;
+    private Controller guideController;
     private HomeworkEvaluateActivity activity;
 
     private AnimatorSet flingAnimatorSet;
@@ -43,7 +43,7 @@ public class HomeworkEvaluateGuide {
 
         // The last two values are equal, so the hand slides 155dp left during the first half of
         // each cycle and holds there while it fades.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(handView, "translationX", 0F, -d0.a(155F), -d0.a(155F));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(handView, "translationX", 0F, -SizeUtils.dp2px(155F), -SizeUtils.dp2px(155F));
         // -1 repeats forever; these sets run until cancelAnimations() is called.
         animator.setRepeatCount(-1);
 
@@ -71,20 +71,20 @@ public class HomeworkEvaluateGuide {
         // Only one audio guide per instance; guideController is never reset here.
         if (guideController != null) return;
 
-        c.a bc = new c.a();
-        bc.c(new com.app.hubert.guide.b.c() {
+        HighlightOptions.Builder bc = new HighlightOptions.Builder();
+        bc.setOnHighlightDrewListener(new com.app.hubert.guide.listener.OnHighlightDrewListener() {
             @Override
-            public void a(Canvas canvas, RectF view) {
+            public void onHighlightDrew(Canvas canvas, RectF view) {
                 // A new Paint is created on every draw call.
                 Paint paint = new Paint();
                 paint.setColor(activity.getResources().getColor(R.color.blue_FF4787FF));
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeWidth(15);
-                canvas.drawCircle(view.centerX(), view.centerY(), d0.a(23F), paint);
+                canvas.drawCircle(view.centerX(), view.centerY(), SizeUtils.dp2px(23F), paint);
             }
         });
-        bc.b(new View.OnClickListener() {
+        bc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isFastClick(v)) {
@@ -92,36 +92,36 @@ public class HomeworkEvaluateGuide {
                 }
                 // guideController is assigned at the end of this method, before any click can
                 // arrive.
-                guideController.k();
+                guideController.remove();
             }
         });
-        c aControllerOverlay = bc.a();
+        HighlightOptions aControllerOverlay = bc.build();
         int[] location = new int[2];
         audioView.getLocationOnScreen(location);
 
         int left = location[0];
         // The highlight rectangle is moved up 33dp from the view's position on screen, then
         // widened by a 3dp margin on each side.
-        int top = location[1] - d0.a(33F);
-        int offset = d0.a(3F);
+        int top = location[1] - SizeUtils.dp2px(33F);
+        int offset = SizeUtils.dp2px(3F);
 
         float right = left + audioView.getMeasuredWidth() + offset;
         float bottom = top + audioView.getMeasuredHeight() + offset;
         RectF audioLocationRect = new RectF(left - offset, top - offset, right, bottom);
 
 
-        a builder = com.app.hubert.guide.a.a(activity);
-        builder.d("guide1");
-        builder.b(com.blankj.utilcode.util.d_2.g());
+        Builder builder = com.app.hubert.guide.NewbieGuide.with(activity);
+        builder.setLabel("guide1");
+        builder.alwaysShow(com.blankj.utilcode.util.AppUtils.isAppDebug());
 
-        final com.app.hubert.guide.c.a overlay = com.app.hubert.guide.c.a.l();
-        overlay.b(audioLocationRect, com.app.hubert.guide.c.b.a.OVAL, aControllerOverlay);
-        overlay.o(R.layout.teacher_homework_guide_homework_evaluate_audio);
-        overlay.p(new com.app.hubert.guide.b.d_2() {
+        final com.app.hubert.guide.model.GuidePage overlay = com.app.hubert.guide.model.GuidePage.newInstance();
+        overlay.addHighLightWithOptions(audioLocationRect, com.app.hubert.guide.model.HighLight.Shape.OVAL, aControllerOverlay);
+        overlay.setLayoutRes(R.layout.teacher_homework_guide_homework_evaluate_audio);
+        overlay.setOnLayoutInflatedListener(new com.app.hubert.guide.listener.OnLayoutInflatedListener() {
             @Override
-            public void a(View view, b controller) {
+            public void onLayoutInflated(View view, Controller controller) {
                 ImageView handView = view.findViewById(R.id.iv_hand);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(handView, "translationY", 0F, -d0.a(30F), -d0.a(30F), 0F);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(handView, "translationY", 0F, -SizeUtils.dp2px(30F), -SizeUtils.dp2px(30F), 0F);
                 animator.setRepeatCount(-1);
                 handAnimatorSet = new AnimatorSet();
                 handAnimatorSet.playTogether(animator);
@@ -129,10 +129,10 @@ public class HomeworkEvaluateGuide {
                 handAnimatorSet.start();
             }
         });
-        overlay.n(false);
-        overlay.m(activity.getResources().getColor(R.color.black_B3000000));
-        builder.a(overlay);
-        guideController = builder.e();
+        overlay.setEverywhereCancelable(false);
+        overlay.setBackgroundColor(activity.getResources().getColor(R.color.black_B3000000));
+        builder.addGuidePage(overlay);
+        guideController = builder.show();
 
     }
 
@@ -150,7 +150,7 @@ public class HomeworkEvaluateGuide {
                 ImageView arrowView = fling.findViewById(R.id.iv_arrow);
                 ImageView handView = fling.findViewById(R.id.iv_hand);
                 ImageView imageView = fling.findViewById(R.id.iv_guide_tip);
-                imageView.setBackground(LanguageUtils.isEnglish()? activity.getResources().getDrawable(R.mipmap.bg_homework_guide_tip_en):activity.getResources().getDrawable(R.mipmap.bg_homework_guide_tip_cn));
+                imageView.setBackground(LanguageUtils.isEnglishMode()? activity.getResources().getDrawable(R.mipmap.bg_homework_guide_tip_en):activity.getResources().getDrawable(R.mipmap.bg_homework_guide_tip_cn));
                 fling.setOnClickListener((v) -> {
                     decorView.removeView(fling);
                     SPUtils.getInstance().put("HOMEWORK_GUIDE_SHOW", true);

@@ -13,14 +13,14 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.gson.Gson;
 import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.event.RefreshCourseHomeworkListEvent;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
 import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
@@ -38,13 +38,13 @@ import com.lorlara.module_teacher_homework.R;
 import com.lorlara.module_teacher_homework.api.request.HomeworkCreateRequest;
 import com.lorlara.module_teacher_homework.api.result.HomeworkCreateResult;
 import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkBatchDetailEvent;
-import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkDetailEvent;
+import com.lorlara.module_homework.bean.event.RefreshHomeworkDetailEvent;
 import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkListEvent;
 import com.lorlara.module_teacher_homework.ui.activity.HomeworkListActivity;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.request.BaseRequest;
 
-import g.a.z.b.a;
-import g.a.z.b.c;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -64,12 +64,12 @@ import java.util.List;
 public class HomeworkSubmitManager {
     private VideoUploadDialog uploadDialog;
     private HomeworkCreateRequest request;
-    private c imageUploadTask;
+    private Disposable imageUploadTask;
     private OSSAsyncTask videoUploadTask;
-    private c fileUploadTask;
-    private c submitTask;
+    private Disposable fileUploadTask;
+    private Disposable submitTask;
     private Handler handler = new android.os.Handler();
-    private a compositeDisposable = new a();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private List<HomeworkResourceBean> resourceList = new ArrayList<>();
     private List<String> videoPaths = new ArrayList<>(), imagePaths = new ArrayList<>(), filePaths = new ArrayList<>();
     private int imageCount = 0;
@@ -154,7 +154,7 @@ public class HomeworkSubmitManager {
             String resourceUrl = resourceList.get(i).getResourceUrl();
 
             // 只处理资源类型为视频(3)且通过路径检查的项
-            if (resourceList.get(i).getResourceType() == 3 && k_2.I(resourceUrl)) {
+            if (resourceList.get(i).getResourceType() == 3 && FileUtils.isFileExists(resourceUrl)) {
                 // 添加到视频路径列表中
                 videoPaths.add(resourceUrl);
             }
@@ -175,7 +175,7 @@ public class HomeworkSubmitManager {
             String resourceUrl = resourceList.get(i).getResourceUrl();
 
             // 只处理资源类型为图片(5)且通过路径检查的项
-            if (resourceList.get(i).getResourceType() == 5 && k_2.I(resourceUrl)) {
+            if (resourceList.get(i).getResourceType() == 5 && FileUtils.isFileExists(resourceUrl)) {
                 // 添加到图片路径列表中
                 imagePaths.add(resourceUrl);
             }
@@ -193,7 +193,7 @@ public class HomeworkSubmitManager {
         List<String> filePaths = new ArrayList<>();
         for (int i = 0; i < resourceList.size(); i++) {
             String url = resourceList.get(i).getResourceUrl();
-            if (resourceList.get(i).getResourceType() == 6 && k_2.I(url)) {
+            if (resourceList.get(i).getResourceType() == 6 && FileUtils.isFileExists(url)) {
                 filePaths.add(url);
             }
         }
@@ -288,8 +288,8 @@ public class HomeworkSubmitManager {
         // 如果该视频已有上传记录，则跳过上传
         boolean isLast = videoIndex == videoCount - 1;
         if (TextUtils.isEmpty(url)) {
-            uploadDialog.setMax(100);
-            uploadDialog.setProgress(0);
+            uploadDialog.setTotalProgress(100);
+            uploadDialog.setProgressWithText(0);
             uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
             // Whether to compress is decided per video. Uncompressed videos are uploaded from
             // their original path.
@@ -313,26 +313,26 @@ public class HomeworkSubmitManager {
         final String _compressedPath = StoragePaths.cacheVideoDir + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         String[] command = FfmpegUtils.buildTranscodeCommand(originPath, _compressedPath);
 
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).D(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onProgress(int _progress, long _progressTime) {
-                uploadDialog.setProgress(_progress);
+                uploadDialog.setProgressWithText(_progress);
             }
 
             @Override
             public void onError(String message) {
                 // On failure the original file is uploaded instead, so the chain still continues.
-                ToastUtils.y("压缩出现错误");
+                ToastUtils.showShort("压缩出现错误");
                 // 压缩失败时，直接使用原始视频上传
                 uploadVideoFile(originPath, originPath);
             }
 
             @Override
             public void onCancel() {
-                ToastUtils.y(Utils.getApp().getString(R.string.compress_cancel_toast));
+                ToastUtils.showShort(Utils.getApp().getString(R.string.compress_cancel_toast));
                 // Cancelling deletes the partial output and does not call uploadVideoFile, so the
                 // pipeline stops here.
-                k_2.m(_compressedPath);
+                FileUtils.delete(_compressedPath);
             }
 
             @Override
@@ -347,12 +347,12 @@ public class HomeworkSubmitManager {
      * 上传视频
      */
     private void uploadVideoFile(String originPath, String uploadPath) {
-        uploadDialog.setProgress(0);
+        uploadDialog.setProgressWithText(0);
         uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
-        String bucketName = ImageUrlUtils.getBucketName();
+        String bucketName = ImageUrlUtils.familySchoolVideoDir();
         // The object key is derived from the upload path when it is set, otherwise from the
         // original path.
-        String ossKey = k_2.D(TextUtils.isEmpty(uploadPath) ? originPath : uploadPath);
+        String ossKey = FileUtils.getFileName(TextUtils.isEmpty(uploadPath) ? originPath : uploadPath);
         videoUploadTask = MeishaFileUploader.getInstance().uploadFile(
                 ActivityUtils.getTopActivity(), bucketName, originPath, ossKey,
                 new MeishaFileUploadListener() {
@@ -361,14 +361,14 @@ public class HomeworkSubmitManager {
                         // The third size argument is cast straight to int and used as the progress
                         // value on a 0–100 scale.
                         if (uploadDialog != null)
-                            uploadDialog.setProgress((int) currentSize2);
+                            uploadDialog.setProgressWithText((int) currentSize2);
                     }
 
                     @Override
                     public void onUploadFail(PutObjectRequest putObjectRequest, String errorMsg) {
                         // Only the dialog is closed. Nothing advances, so later videos, images and
                         // the submit do not run.
-                        ToastUtils.y("视频上传失败");
+                        ToastUtils.showShort("视频上传失败");
                         if (uploadDialog != null) uploadDialog.dismiss();
                     }
 
@@ -394,7 +394,7 @@ public class HomeworkSubmitManager {
         } else {
             videoIndex++;
             if (uploadDialog != null) {
-                uploadDialog.setProgress(0);
+                uploadDialog.setProgressWithText(0);
                 Activity _context = ActivityUtils.getTopActivity();
                 _context.runOnUiThread(new Runnable() {
                     @Override
@@ -415,8 +415,8 @@ public class HomeworkSubmitManager {
         }
 
         if (uploadDialog != null) {
-            uploadDialog.setMax(imageCount);
-            uploadDialog.setCurrentCount(imageIndex + 1);
+            uploadDialog.setTotalProgress(imageCount);
+            uploadDialog.updateProgress(imageIndex + 1);
             uploadDialog.setMessage(Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(imageIndex + 1), String.valueOf(imageCount)));
         }
 
@@ -427,10 +427,10 @@ public class HomeworkSubmitManager {
             return;
         }
         File file = new File(imagePath);
-        com.zhouyou.http.j.e_2 builder = com.zhouyou.http.a.C("app/teacher/v1/common/upload_image_file");
-        builder.a(AppConfig.BASE_URL);
-        builder.n("file", file, file.getName(), null);
-        imageUploadTask = builder.q(new com.zhouyou.http.e.f_2<UploadPicResult>() {
+        com.zhouyou.http.request.PostRequest builder = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_image_file");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        builder.params("file", file, file.getName(), null);
+        imageUploadTask = builder.execute(new com.zhouyou.http.callback.SimpleCallBack<UploadPicResult>() {
             @Override
             public void onSuccess(UploadPicResult response) {
                 // A null response or empty first URL returns without advancing, so the chain stops
@@ -444,13 +444,13 @@ public class HomeworkSubmitManager {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // The chain stops here, and the user has to start the submit again.
-                ToastUtils.y("上传过程出现问题，请重新上传");
+                ToastUtils.showShort("上传过程出现问题，请重新上传");
             }
         });
         // Added to the composite so that release() can dispose it.
-        compositeDisposable.b(imageUploadTask);
+        compositeDisposable.add(imageUploadTask);
     }
 
     /**
@@ -485,17 +485,17 @@ public class HomeworkSubmitManager {
      */
     private void uploadFiles() {
         if (uploadDialog != null) {
-            uploadDialog.setMax(fileCount);
-            uploadDialog.setCurrentCount(0);
+            uploadDialog.setTotalProgress(fileCount);
+            uploadDialog.updateProgress(0);
         }
-        com.zhouyou.http.j.e_2 builder = com.zhouyou.http.a.C("app/teacher/v1/common/upload_file");
-        builder.a(AppConfig.BASE_URL);
+        com.zhouyou.http.request.PostRequest builder = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
         for (int i = 0; i < filePaths.size(); i++) {
             String filePath = filePaths.get(i);
             File file = new File(filePath);
-            builder.n("file" + i, file, file.getName(), new com.zhouyou.http.c.a() {
+            builder.params("file" + i, file, file.getName(), new com.zhouyou.http.body.ProgressResponseCallBack() {
                 @Override
-                public void a(long progress, long total, boolean done) {
+                public void onResponseProgress(long progress, long total, boolean done) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -507,7 +507,7 @@ public class HomeworkSubmitManager {
                 }
             });
         }
-        fileUploadTask = builder.q(new com.zhouyou.http.e.f_2<List<FileListBean>>() {
+        fileUploadTask = builder.execute(new com.zhouyou.http.callback.SimpleCallBack<List<FileListBean>>() {
             @Override
             public void onSuccess(List<FileListBean> response) {
                 // Returned URLs are matched back by file name. A null or empty response still
@@ -521,17 +521,17 @@ public class HomeworkSubmitManager {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         });
-        compositeDisposable.b(fileUploadTask);
+        compositeDisposable.add(fileUploadTask);
     }
 
     private void updateFileProgress() {
         // Counts completed parts. It is reset only by startSubmit.
         fileIndex++;
-        uploadDialog.setCurrentCount(fileIndex);
+        uploadDialog.updateProgress(fileIndex);
         uploadDialog.setMessage(Utils.getApp().getString(R.string.document_uploading_text, String.valueOf(fileIndex), String.valueOf(fileCount)));
     }
 
@@ -566,22 +566,22 @@ public class HomeworkSubmitManager {
      */
     private void createHomework() {
         // The whole request is sent as JSON in the single "data" field.
-        b request = com.zhouyou.http.a.C("app/teacher/v2/homework/create");
-        request.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) request;
-        postRequest.j("data", new Gson().toJson(this.request));
-        submitTask = postRequest.q(new com.zhouyou.http.e.e_2<HomeworkCreateResult>(new RequestHelper().createProgressDialog(ActivityUtils.getTopActivity())) {
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/create");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+        postRequest.params("data", new Gson().toJson(this.request));
+        submitTask = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<HomeworkCreateResult>(new RequestHelper().createSubscriber(ActivityUtils.getTopActivity())) {
             @Override
             public void onSuccess(HomeworkCreateResult response) {
                 onCreateSuccess(response);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         });
-        compositeDisposable.b(submitTask);
+        compositeDisposable.add(submitTask);
     }
 
     /**
@@ -592,7 +592,7 @@ public class HomeworkSubmitManager {
         // Send type 3 closes the page after the course list refresh event and shows no share
         // dialog.
         if (HomeworkCreateState.getInstance().getSendType() == 3) {
-            EventBus.getDefault().l(new RefreshCourseHomeworkListEvent(true));
+            EventBus.getDefault().post(new RefreshCourseHomeworkListEvent(true));
             activity.finish();
         } else {
             showShareDialog(result.getUrl());
@@ -606,7 +606,7 @@ public class HomeworkSubmitManager {
     private void showShareDialog(String homeworkUrl) {
         long currentTime = TimeUtils.currentTimeSeconds();
         String title = "";
-        if (!LanguageUtils.isEnglish()
+        if (!LanguageUtils.isEnglishMode()
                 ) {
             String month = TimeUtils.formatMonth(currentTime) + "月" + TimeUtils.formatDayOfMonth(currentTime) + "日作业";
             title = month;
@@ -617,18 +617,18 @@ public class HomeworkSubmitManager {
         String subTitle = request.getTitle();
         Activity activity = ActivityUtils.getTopActivity();
         ShareDialog.Builder builder = new ShareDialog.Builder(activity);
-        builder.setTip(activity.getString(R.string.homework_share_tip));
-        builder.setCompleteText(activity.getString(R.string.complete));
-        builder.setShowCompleteButton(true);
+        builder.setShareTip(activity.getString(R.string.homework_share_tip));
+        builder.setCancelText(activity.getString(R.string.complete));
+        builder.setHideBanner(false);
         builder.setCancelable(false);
         builder.setTitle(title);
-        builder.setSubTitle(subTitle);
+        builder.setDescription(subTitle);
         // A non-zero sendTime shows the "setting" success text instead of the share success title.
-        builder.setSuccessText(request.getSendTime() != 0 ? activity.getString(R.string.setting_success_toast) :activity.getString(R.string.share_success_title));
-        builder.setShareIcon(R.mipmap.ic_share_homework);
+        builder.setBannerTip(request.getSendTime() != 0 ? activity.getString(R.string.setting_success_toast) :activity.getString(R.string.share_success_title));
+        builder.setResourceId(R.mipmap.ic_share_homework);
         builder.setShareUrl(UrlUtils.appendParams(homeworkUrl, false));
-        builder.setSuccessImage(BitmapFactory.decodeResource(Utils.getApp().getResources(), R.mipmap.ic_share_homework_success));
-        builder.setOnConfirmClickListener(new View.OnClickListener() {
+        builder.setBannerBitmap(BitmapFactory.decodeResource(Utils.getApp().getResources(), R.mipmap.ic_share_homework_success));
+        builder.setWechatListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareConfirmClicked = true;
@@ -648,7 +648,7 @@ public class HomeworkSubmitManager {
         // button click, dismissShareDialog does that work instead.
         shareDialog.setOnDismissListener(dialog -> {
             if (!shareCancelClicked && !shareConfirmClicked) {
-                EventBus.getDefault().l(new RefreshHomeworkListEvent());
+                EventBus.getDefault().post(new RefreshHomeworkListEvent());
                 HomeworkListActivity.start(activity);
             }
         });
@@ -661,7 +661,7 @@ public class HomeworkSubmitManager {
         Activity activity = ActivityUtils.getTopActivity();
         // Batch edit makes no network call; the edited request is handed to listeners through the
         // event.
-        EventBus.getDefault().l(new RefreshHomeworkBatchDetailEvent(request));
+        EventBus.getDefault().post(new RefreshHomeworkBatchDetailEvent(request));
         activity.finish();
     }
 
@@ -669,22 +669,22 @@ public class HomeworkSubmitManager {
      * 执行编辑作业的HTTP请求，更新作业信息至服务器。
      */
     private void postEditHomework() {
-        b request = com.zhouyou.http.a.C("app/teacher/v2/homework/edit");
-        request.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) request;
-        postRequest.j("data", new Gson().toJson(this.request));
-        submitTask = postRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(ActivityUtils.getTopActivity())) {
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/edit");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+        postRequest.params("data", new Gson().toJson(this.request));
+        submitTask = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(ActivityUtils.getTopActivity())) {
             @Override
             public void onSuccess(Object response) {
                 onEditSuccess();
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         });
-        compositeDisposable.b(submitTask);
+        compositeDisposable.add(submitTask);
     }
 
     /**
@@ -693,28 +693,28 @@ public class HomeworkSubmitManager {
     private void onEditSuccess() {
         Activity activity = ActivityUtils.getTopActivity();
 
-        EventBus.getDefault().l(new RefreshHomeworkDetailEvent());
-        EventBus.getDefault().l(new RefreshHomeworkListEvent());
+        EventBus.getDefault().post(new RefreshHomeworkDetailEvent());
+        EventBus.getDefault().post(new RefreshHomeworkListEvent());
         activity.finish();
     }
 
     private void saveDraft() {
-        b request = com.zhouyou.http.a.C("app/teacher/v2/homework/create_draft");
-        request.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) request;
-        postRequest.j("data", new Gson().toJson(this.request));
-        submitTask = postRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(ActivityUtils.getTopActivity())) {
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/create_draft");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+        postRequest.params("data", new Gson().toJson(this.request));
+        submitTask = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(ActivityUtils.getTopActivity())) {
             @Override
             public void onSuccess(Object response) {
                 onDraftSaved();
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         });
-        compositeDisposable.b(submitTask);
+        compositeDisposable.add(submitTask);
     }
 
     /**
@@ -723,28 +723,28 @@ public class HomeworkSubmitManager {
     private void onDraftSaved() {
         Activity activity = ActivityUtils.getTopActivity();
         AnalyticsUtils.trackEvent(activity, "Assignments_Create_SaveDraft");
-        ToastUtils.y(activity.getString(R.string.toast_draft_save_success));
-        EventBus.getDefault().l(new RefreshHomeworkListEvent());
+        ToastUtils.showShort(activity.getString(R.string.toast_draft_save_success));
+        EventBus.getDefault().post(new RefreshHomeworkListEvent());
         HomeworkListActivity.start(activity);
     }
 
     private void editDraft() {
-        b request = com.zhouyou.http.a.C("app/teacher/v2/homework/edit_draft");
-        request.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) request;
-        postRequest.j("data", new Gson().toJson(this.request));
-        submitTask = postRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(ActivityUtils.getTopActivity())) {
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/edit_draft");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+        postRequest.params("data", new Gson().toJson(this.request));
+        submitTask = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(ActivityUtils.getTopActivity())) {
             @Override
             public void onSuccess(Object response) {
                 onEditDraftSuccess();
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         });
-        compositeDisposable.b(submitTask);
+        compositeDisposable.add(submitTask);
     }
 
     /**
@@ -753,7 +753,7 @@ public class HomeworkSubmitManager {
     private void onEditDraftSuccess() {
         Activity activity = ActivityUtils.getTopActivity();
 
-        EventBus.getDefault().l(new RefreshHomeworkListEvent());
+        EventBus.getDefault().post(new RefreshHomeworkListEvent());
         HomeworkListActivity.start(activity);
     }
 
@@ -771,12 +771,12 @@ public class HomeworkSubmitManager {
                 }
                 // Cancel stops the running uploads and any FFmpeg job, but leaves the indexes and
                 // URL caches as they are.
-                uploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnCancelClickListener() {
+                uploadDialog.setClickListener(new VideoUploadDialog.OnUploadClickListener() {
                     @Override
                     public void onClick() {
                         if (videoUploadTask != null && !videoUploadTask.isCanceled()) {
                             videoUploadTask.cancel();
-                            uploadDialog.setProgress(0);
+                            uploadDialog.setProgressWithText(0);
                         }
                         if (imageUploadTask != null && !imageUploadTask.isDisposed()) {
                             imageUploadTask.dispose();
@@ -788,8 +788,8 @@ public class HomeworkSubmitManager {
                     }
                 });
                 uploadDialog.show();
-                uploadDialog.setProgressColor(com.blankj.utilcode.util.g_2.a(R.color.blue_FF4787FF));
-                uploadDialog.setMax(100);
+                uploadDialog.setColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.blue_FF4787FF));
+                uploadDialog.setTotalProgress(100);
             }
         });
     }
@@ -809,7 +809,7 @@ public class HomeworkSubmitManager {
     public void dismissShareDialog() {
         if (shareDialog != null && (shareConfirmClicked || shareCancelClicked)) {
             shareDialog.dismiss();
-            EventBus.getDefault().l(new RefreshHomeworkListEvent());
+            EventBus.getDefault().post(new RefreshHomeworkListEvent());
             HomeworkListActivity.start(ActivityUtils.getTopActivity());
         }
     }

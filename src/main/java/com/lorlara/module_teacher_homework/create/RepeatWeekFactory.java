@@ -24,37 +24,37 @@ public class RepeatWeekFactory {
         week.setSelected(false);
         // Labels follow the current language: short English names, otherwise the Chinese "every
         // weekday" forms.
-        week.setWeekday(LanguageUtils.isEnglish() ? "Mon" : "每周一");
+        week.setWeekday(LanguageUtils.isEnglishMode() ? "Mon" : "每周一");
         weeks.add(week);
 
         RepeatWeekBean week2 = new RepeatWeekBean();
         week2.setSelected(false);
-        week2.setWeekday(LanguageUtils.isEnglish() ? "Tue" : "每周二");
+        week2.setWeekday(LanguageUtils.isEnglishMode() ? "Tue" : "每周二");
         weeks.add(week2);
 
         RepeatWeekBean week3 = new RepeatWeekBean();
         week3.setSelected(false);
-        week3.setWeekday(LanguageUtils.isEnglish() ? "Wed" : "每周三");
+        week3.setWeekday(LanguageUtils.isEnglishMode() ? "Wed" : "每周三");
         weeks.add(week3);
 
         RepeatWeekBean week4 = new RepeatWeekBean();
         week4.setSelected(false);
-        week4.setWeekday(LanguageUtils.isEnglish() ? "Thu" : "每周四");
+        week4.setWeekday(LanguageUtils.isEnglishMode() ? "Thu" : "每周四");
         weeks.add(week4);
 
         RepeatWeekBean week5 = new RepeatWeekBean();
         week5.setSelected(false);
-        week5.setWeekday(LanguageUtils.isEnglish() ? "Fri" : "每周五");
+        week5.setWeekday(LanguageUtils.isEnglishMode() ? "Fri" : "每周五");
         weeks.add(week5);
 
         RepeatWeekBean week6 = new RepeatWeekBean();
         week6.setSelected(false);
-        week6.setWeekday(LanguageUtils.isEnglish() ? "Sat" : "每周六");
+        week6.setWeekday(LanguageUtils.isEnglishMode() ? "Sat" : "每周六");
         weeks.add(week6);
 
         RepeatWeekBean week7 = new RepeatWeekBean();
         week7.setSelected(false);
-        week7.setWeekday(LanguageUtils.isEnglish() ? "Sun" : "每周日");
+        week7.setWeekday(LanguageUtils.isEnglishMode() ? "Sun" : "每周日");
         weeks.add(week7);
 
         return weeks;

@@ -3,7 +3,7 @@ package com.lorlara.module_teacher_message.audio;
 import android.media.MediaRecorder;
 import android.os.Handler;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.lorlara.library_base.config.StoragePaths;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class VoiceRecorder {
     }
 
     public VoiceRecorder(){
-        k_2.j(StoragePaths.CACHE_AUDIO_DIR);
+        FileUtils.createOrExistsDir(StoragePaths.cacheAudioDir);
         this.recorder = new MediaRecorder();
     }
 
@@ -105,7 +105,7 @@ public class VoiceRecorder {
             // 600000 ms is 10 minutes; reaching it triggers the info listener below.
             recorder.setMaxDuration(600000);
             // The millisecond prefix gives each recording its own file name.
-            outputPath = new File(StoragePaths.CACHE_AUDIO_DIR,System.currentTimeMillis()+"temp.voice").getPath();
+            outputPath = new File(StoragePaths.cacheAudioDir,System.currentTimeMillis()+"temp.voice").getPath();
             recorder.setOutputFile(outputPath);
             //监听到达最大录制时间
             recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {

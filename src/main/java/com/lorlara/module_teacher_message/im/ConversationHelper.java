@@ -4,6 +4,8 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import java.util.List;
+
 /**
  * Lazy singleton around RongIMClient conversation calls.
  */
@@ -133,6 +135,18 @@ public class ConversationHelper {
 
         // Passes callback straight through, so a null callback has the same effect as in the SDK.
         RongIMClient.getInstance().getTotalUnreadCount(callback);
+    }
+
+    /**
+     * Index of the conversation of this type with this target in the list; -1 when it is not there.
+     */
+    public static int findConversationIndex(List<Conversation> conversations, Conversation.ConversationType type, String targetId) {
+        for (int i = 0; i < conversations.size(); i++) {
+            if (conversations.get(i).getConversationType() == type && conversations.get(i).getTargetId().equals(targetId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 }

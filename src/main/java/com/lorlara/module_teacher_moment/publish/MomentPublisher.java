@@ -14,15 +14,15 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.FileListBean;
@@ -35,7 +35,6 @@ import com.lorlara.library_base.utils.ImageUtils;
 import com.lorlara.library_base.utils.MediaUtils2;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_base.utils.TimeUtils;
-import com.lorlara.library_base.utils.UploadPathUtils;
 import com.lorlara.library_common.upload.MeishaFileUploadListener;
 import com.lorlara.library_common.upload.MeishaFileUploader;
 import com.lorlara.module_teacher_moment.R;
@@ -43,11 +42,11 @@ import com.lorlara.module_teacher_moment.api.request.MomentCreateRequest;
 import com.lorlara.module_teacher_moment.api.result.MomentCreateResult;
 import com.lorlara.module_teacher_moment.bean.event.RefreshMomentListEvent;
 import com.lorlara.module_teacher_moment.ui.activity.MomentCreateActivity;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
 
-import g.a.z.b.a;
-import g.a.z.b.c;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -69,13 +68,13 @@ public class MomentPublisher {
     private static MomentPublisher instance;
     private Handler handler = new Handler();
 
-    private a disposables = new a();
-    private c publishDisposable;
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable publishDisposable;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     VideoUploadDialog videoDialog;
     private VideoUploadDialog imageDialog;
 
-    private c imageUploadDisposable;
+    private Disposable imageUploadDisposable;
     private int uploadIndex = 0;
     private HashMap<String, PictureListBean> uploadedPictures = new HashMap<>();
     private List<PictureListBean> pictureList = new ArrayList<>();
@@ -85,7 +84,7 @@ public class MomentPublisher {
 
     private String documentLocalPath = "";
     private String documentLocalName = "";
-    private c documentUploadDisposable;
+    private Disposable documentUploadDisposable;
     private FileListBean documentFile;
     private MomentCreateRequest createRequest;
 
@@ -93,9 +92,9 @@ public class MomentPublisher {
         if (mode == MODE_DEFAULT || mode == MODE_LINK) {
             showLoading(false);
         } else if (mode == MODE_IMAGE && imageDialog != null) {
-            imageDialog.setUploadFinished();
+            imageDialog.hideCancel();
         } else if (mode == MODE_VIDEO && videoDialog != null) {
-            videoDialog.setUploadFinished();
+            videoDialog.hideCancel();
         }
 
         MomentCreateRequest data = new MomentCreateRequest();
@@ -112,28 +111,28 @@ public class MomentPublisher {
             }
         }
         data.setUploadList(uploadList);
-        b request = com.zhouyou.http.a.C("app/teacher/v1/moments/publish");
-        request.a(AppConfig.header);
-        ((com.zhouyou.http.j.e_2) request).j("data", new Gson().toJson(data));
-        publishDisposable = ((com.zhouyou.http.j.e_2) request).q(new f_2<MomentCreateResult>() {
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/publish");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        ((com.zhouyou.http.request.PostRequest) request).params("data", new Gson().toJson(data));
+        publishDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<MomentCreateResult>() {
             @Override
             public void onSuccess(MomentCreateResult momentCreateResult) {
                 // The chosen class ids are saved as the default for the next moment.
-                String classIds = m_2.i(createRequest.getClassIds());
+                String classIds = GsonUtils.toJson(createRequest.getClassIds());
                 SPUtils.getInstance("sp_user_status").put("DYNAMIC_LATEST_CLASS_ID2", classIds);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismissDialogs();
-                        org.greenrobot.eventbus.c.c().l(new RefreshMomentListEvent());
-                        com.blankj.utilcode.util.a.b(MomentCreateActivity.class);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshMomentListEvent());
+                        com.blankj.utilcode.util.ActivityUtils.finishActivity(MomentCreateActivity.class);
                     }
                 }, mode == MODE_VIDEO ? 2000 : 0);
 
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // After a failed publish, the image list is rebuilt from the start on retry. The
                 // uploadedPictures cache keeps the earlier uploads from being repeated.
                 if (mode == MODE_IMAGE) {
@@ -143,57 +142,57 @@ public class MomentPublisher {
                 dismissDialogs();
             }
         });
-        disposables.b(publishDisposable);
+        disposables.add(publishDisposable);
     }
 
     private void showLoading(boolean isClear) {
-        Activity currentActivity = com.blankj.utilcode.util.a.k();
+        Activity currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (currentActivity != null && currentActivity instanceof BaseActivity) {
             ((BaseActivity) currentActivity).showLoadingDialog(isClear);
         }
     }
 
     private void showVideoUploadDialog() {
-        Activity currentActivity = com.blankj.utilcode.util.a.k();
+        Activity currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (currentActivity == null) return;
         currentActivity.runOnUiThread(() -> {
             if (videoDialog == null) {
                 videoDialog = new VideoUploadDialog(currentActivity);
             }
-            videoDialog.setOnCancelClickListener(new UploadCancelListener(MomentPublisher.this));
+            videoDialog.setClickListener(new UploadCancelListener(MomentPublisher.this));
             videoDialog.show();
-            videoDialog.setProgressColor(g_2.a(R.color.blue_FF4787FF));
-            videoDialog.setMaxProgress(100);
+            videoDialog.setColor(ColorUtils.getColor(R.color.blue_FF4787FF));
+            videoDialog.setTotalProgress(100);
         });
     }
 
     private void showImageUploadDialog() {
         if (imageDialog != null) imageDialog.dismiss();
-        Activity currentActivity = com.blankj.utilcode.util.a.k();
+        Activity currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (currentActivity == null) return;
         if (imageDialog == null) {
             imageDialog = new VideoUploadDialog(currentActivity);
         }
-        imageDialog.setOnCancelClickListener(() -> {
+        imageDialog.setClickListener(() -> {
             if (imageUploadDisposable != null && !imageUploadDisposable.isDisposed()) {
                 imageUploadDisposable.dispose();
-                ToastUtils.y(k0.a().getString(R.string.video_cancel_text));
+                ToastUtils.showShort(Utils.getApp().getString(R.string.video_cancel_text));
             }
         });
         imageDialog.show();
-        imageDialog.setProgressColor(g_2.a(R.color.blue_FF4787FF));
+        imageDialog.setColor(ColorUtils.getColor(R.color.blue_FF4787FF));
         // Zero-based max that matches the stepProgress values set after each upload.
-        imageDialog.setMaxProgress(selectedMedia.size() - 1);
+        imageDialog.setTotalProgress(selectedMedia.size() - 1);
         // The message starts at "1 of N" before the first upload has finished.
-        imageDialog.setMessage(k0.a().getString(R.string.pic_uploading_text, String.valueOf(1), String.valueOf(selectedMedia.size())));
+        imageDialog.setMessage(Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(1), String.valueOf(selectedMedia.size())));
     }
 
     private void uploadDocument() {
-        Activity currentActivity = com.blankj.utilcode.util.a.k();
+        Activity currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (currentActivity == null) return;
         // A document given as a URL was already uploaded and is attached as is. Only a local file
         // that exists gets uploaded.
-        if (ImageUtils.isNetworkUrl(documentLocalPath)) {
+        if (ImageUtils.isLocalPath(documentLocalPath)) {
             showLoading(false);
             FileListBean file = new FileListBean();
             file.setName(documentLocalName);
@@ -201,12 +200,12 @@ public class MomentPublisher {
             file.setType(1);
             documentFile = file;
             publishOrSaveDraft();
-        } else if (k_2.I(documentLocalPath)) {
+        } else if (FileUtils.isFileExists(documentLocalPath)) {
             File file = new File(documentLocalPath);
-            b request = com.zhouyou.http.a.C("app/teacher/v1/common/upload_file");
-            request.a(AppConfig.header);
-            ((com.zhouyou.http.j.e_2) request).n("file", file, file.getName(), null);
-            documentUploadDisposable = ((com.zhouyou.http.j.e_2) request).q(new com.zhouyou.http.e.e_2<List<FileListBean>>(new RequestHelper().createLoadingDialog(currentActivity)) {
+            BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
+            request.baseUrl(AppConfig.vschoolBaseUrl);
+            ((com.zhouyou.http.request.PostRequest) request).params("file", file, file.getName(), null);
+            documentUploadDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<List<FileListBean>>(new RequestHelper().createSubscriber(currentActivity)) {
                 @Override
                 public void onSuccess(List<FileListBean> documentFiles) {
                     // An empty upload response leaves documentFile unset, and nothing is
@@ -222,13 +221,13 @@ public class MomentPublisher {
                 }
 
                 @Override
-                public void onError(com.zhouyou.http.f.a e) {
+                public void onError(com.zhouyou.http.exception.ApiException e) {
                     super.onError(e);
                 }
             });
-            disposables.b(documentUploadDisposable);
+            disposables.add(documentUploadDisposable);
         } else {
-            ToastUtils.y("文件不存在");
+            ToastUtils.showShort("文件不存在");
         }
     }
 
@@ -241,7 +240,7 @@ public class MomentPublisher {
         // A path already uploaded in this session, or already a network URL, is reused without a
         // new request. The recursion skips straight past it, so a list of all remote images posts
         // with no upload at all.
-        if (uploadedPictures.containsKey(filePath) || ImageUtils.isNetworkUrl(filePath)) {
+        if (uploadedPictures.containsKey(filePath) || ImageUtils.isLocalPath(filePath)) {
             PictureListBean picture = uploadedPictures.get(filePath);
             if (picture == null) {
                 picture = new PictureListBean();
@@ -260,10 +259,10 @@ public class MomentPublisher {
             return;
         }
         File file = new File(filePath);
-        b request = com.zhouyou.http.a.C("app/teacher/v1/common/upload_image_file");
-        request.a(AppConfig.header);
-        ((com.zhouyou.http.j.e_2) request).n("file", file, file.getName(), null);
-        imageUploadDisposable = ((com.zhouyou.http.j.e_2) request).q(new f_2<UploadPicResult>() {
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_image_file");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        ((com.zhouyou.http.request.PostRequest) request).params("file", file, file.getName(), null);
+        imageUploadDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<UploadPicResult>() {
             @Override
             public void onSuccess(UploadPicResult uploadPicResult) {
                 // Only the first URL is used. A null or empty result stops the chain silently, and
@@ -287,8 +286,8 @@ public class MomentPublisher {
                     uploadIndex++;
                     // The progress max is size - 1, so the bar is full at the last step. For 3
                     // images the max is 2, and the steps are 1, 2, 3.
-                    imageDialog.setStepProgress(uploadIndex);
-                    imageDialog.setMessage(k0.a().getString(R.string.pic_uploading_text, String.valueOf(uploadIndex), String.valueOf(selectedMedia.size())));
+                    imageDialog.updateProgress(uploadIndex);
+                    imageDialog.setMessage(Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(uploadIndex), String.valueOf(selectedMedia.size())));
                     if (uploadIndex == selectedMedia.size()) {
                         // 全部上传完成，发布或保存草稿
                         publishOrSaveDraft();
@@ -300,21 +299,21 @@ public class MomentPublisher {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 if (imageDialog != null) imageDialog.dismiss();
-                ToastUtils.y("上传过程出现问题，请重新上传");
+                ToastUtils.showShort("上传过程出现问题，请重新上传");
             }
         });
-        disposables.b(imageUploadDisposable);
+        disposables.add(imageUploadDisposable);
     }
 
     private void uploadVideo(String filePath) {
-        videoDialog.setProgress(0);
-        videoDialog.setMessage(k0.a().getString(R.string.video_uploading_text));
+        videoDialog.setProgressWithText(0);
+        videoDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
         // 视频名称
-        String videoFileName = UploadPathUtils.createObjectKey();
-        String mimeType = k_2.D(filePath);
-        videoUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.a.k(),
+        String videoFileName = com.lorlara.library_base.utils.ImageUrlUtils.classVideoDir();
+        String mimeType = FileUtils.getFileName(filePath);
+        videoUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
                 "media-bucket",
                 videoFileName,
                 filePath,
@@ -322,7 +321,7 @@ public class MomentPublisher {
                 new MeishaFileUploadListener() {
                     @Override
                     public void onUploadFail(PutObjectRequest request, String failMsg) {
-                        ToastUtils.y("视频上传失败");
+                        ToastUtils.showShort("视频上传失败");
                         if (videoDialog != null) {
                             videoDialog.dismiss();
                         }
@@ -336,15 +335,15 @@ public class MomentPublisher {
                         videoInfo.setPlayUrl(request.getObjectKey());
                         // Dimensions are read from the uploaded file, which is the compressed
                         // output when compression succeeded.
-                        videoInfo.setWidth(MediaUtils2.getVideoWidth(filePath));
-                        videoInfo.setHeight(MediaUtils2.getVideoHeight(filePath));
+                        videoInfo.setWidth(MediaUtils2.getDisplayWidth(filePath));
+                        videoInfo.setHeight(MediaUtils2.getDisplayHeight(filePath));
                         publishOrSaveDraft();
                     }
 
                     @Override
                     public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long percent) {
                         if (videoDialog != null) {
-                            videoDialog.setProgress((int) percent);
+                            videoDialog.setProgressWithText((int) percent);
                         }
                     }
                 }
@@ -353,7 +352,7 @@ public class MomentPublisher {
 
     private void prepareVideo() {
         String filePath = selectedMedia.get(0).getRealPath();
-        if (ImageUtils.isNetworkUrl(filePath)) {
+        if (ImageUtils.isLocalPath(filePath)) {
             // 已是网络地址，直接取对象路径
             showLoading(false);
             videoInfo = new VideoListBean();
@@ -380,30 +379,30 @@ public class MomentPublisher {
     }
 
     private void compressVideo(String filePath) {
-        videoDialog.setMessage(k0.a().getString(R.string.video_compressing_text));
+        videoDialog.setMessage(Utils.getApp().getString(R.string.video_compressing_text));
         // The output name comes from the current time in seconds, so two compressions within the
         // same second write to the same file.
         String compressOutVideoPath = StoragePaths.cacheVideoDir + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         String[] commands = FfmpegUtils.buildTranscodeCommand(filePath, compressOutVideoPath);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
-                .D(new RxFFmpegSubscriber() {
+                .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onError(String message) {
-                        ToastUtils.y("压缩出现错误");
+                        ToastUtils.showShort("压缩出现错误");
                         uploadVideo(filePath);
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.y(k0.a().getString(R.string.compress_cancel_toast));
+                        ToastUtils.showShort(Utils.getApp().getString(R.string.compress_cancel_toast));
                         // A cancelled compression deletes its partial output and uploads nothing.
-                        k_2.m(compressOutVideoPath);
+                        FileUtils.delete(compressOutVideoPath);
                     }
 
                     @Override
                     public void onProgress(int i, long l) {
-                        videoDialog.setProgress(i);
+                        videoDialog.setProgressWithText(i);
                     }
 
                     @Override
@@ -417,9 +416,9 @@ public class MomentPublisher {
         if (mode == MODE_DEFAULT || mode == MODE_LINK) {
             showLoading(false);
         } else if (mode == MODE_IMAGE && imageDialog != null) {
-            imageDialog.setUploadFinished();
+            imageDialog.hideCancel();
         } else if (mode == MODE_VIDEO && videoDialog != null) {
-            videoDialog.setUploadFinished();
+            videoDialog.hideCancel();
         }
 
         MomentCreateRequest data = new MomentCreateRequest();
@@ -434,11 +433,11 @@ public class MomentPublisher {
             }
         }
         data.setUploadList(uploadList);
-        r.j("ListBean", "mPublishMomentDisposable:" + new Gson().toJson(data));
-        b request = com.zhouyou.http.a.C("app/teacher/v1/moments/create_draft");
-        request.a(AppConfig.header);
-        ((com.zhouyou.http.j.e_2) request).j("data", new Gson().toJson(data));
-        publishDisposable = ((com.zhouyou.http.j.e_2) request).q(new f_2<MomentCreateResult>() {
+        LogUtils.dTag("ListBean", "mPublishMomentDisposable:" + new Gson().toJson(data));
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/create_draft");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        ((com.zhouyou.http.request.PostRequest) request).params("data", new Gson().toJson(data));
+        publishDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<MomentCreateResult>() {
             @Override
             public void onSuccess(MomentCreateResult momentCreateResult) {
                 // Drafts always wait 2 s, and, unlike publish, they post no list refresh event and
@@ -447,13 +446,13 @@ public class MomentPublisher {
                     @Override
                     public void run() {
                         dismissDialogs();
-                        com.blankj.utilcode.util.a.b(MomentCreateActivity.class);
+                        com.blankj.utilcode.util.ActivityUtils.finishActivity(MomentCreateActivity.class);
                     }
                 }, 2000);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 if (mode == MODE_IMAGE) {
                     uploadIndex = 0;
                     pictureList.clear();
@@ -461,7 +460,7 @@ public class MomentPublisher {
                 dismissDialogs();
             }
         });
-        disposables.b(publishDisposable);
+        disposables.add(publishDisposable);
     }
 
     /**
@@ -497,14 +496,14 @@ public class MomentPublisher {
             publishOrSaveDraft();
         } else if (this.mode == MODE_IMAGE) {
             if (selectedMedia == null || selectedMedia.size() == 0) {
-                ToastUtils.y("选择的图片数量为0");
+                ToastUtils.showShort("选择的图片数量为0");
                 return;
             }
             showImageUploadDialog();
             uploadImages();
         } else if (this.mode == MODE_VIDEO) {
             if (selectedMedia == null || selectedMedia.size() == 0) {
-                ToastUtils.y("选择的视频数量为0");
+                ToastUtils.showShort("选择的视频数量为0");
                 return;
             }
             prepareVideo();
@@ -526,7 +525,7 @@ public class MomentPublisher {
     }
 
     private void hideLoading() {
-        Activity currentActivity = com.blankj.utilcode.util.a.k();
+        Activity currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (currentActivity != null && currentActivity instanceof BaseActivity) {
             ((BaseActivity) currentActivity).hideLoadingDialog();
         }

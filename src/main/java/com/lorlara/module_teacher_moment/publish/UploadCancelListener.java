@@ -8,7 +8,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
  * Cancel handler for the video dialog. It stops both the upload task and any running FFmpeg
  * compression.
  */
-class UploadCancelListener implements VideoUploadDialog.OnCancelClickListener {
+class UploadCancelListener implements VideoUploadDialog.OnUploadClickListener {
 
     final MomentPublisher momentPublisher;
 
@@ -20,7 +20,7 @@ class UploadCancelListener implements VideoUploadDialog.OnCancelClickListener {
         if (momentPublisher.videoUploadTask != null && !momentPublisher.videoUploadTask.isCanceled()) {
             momentPublisher.videoUploadTask.cancel();
             // Progress is only reset when an upload was actually cancelled.
-            momentPublisher.videoDialog.setProgress(0);
+            momentPublisher.videoDialog.setProgressWithText(0);
         }
         // The FFmpeg exit is called even if no compression is running.
         RxFFmpegInvoke.getInstance().exit();

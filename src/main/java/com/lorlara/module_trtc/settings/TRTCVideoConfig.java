@@ -1,6 +1,6 @@
 package com.lorlara.module_trtc.settings;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.tools.SPUtils;
 
 import java.io.Serializable;
@@ -145,7 +145,7 @@ public class TRTCVideoConfig implements Serializable {
             boolean saveFlag = SPUtils.getInstance().getBoolean("per_save_flag", this.saveFlag);
             // An empty or unreadable value, or a null result, throws into the catch. The config
             // then keeps the values it had.
-            TRTCVideoConfig object = m_2.d(value, TRTCVideoConfig.class);
+            TRTCVideoConfig object = GsonUtils.fromJson(value, TRTCVideoConfig.class);
             // The flag is set on the parsed object first, so copyFrom then carries it over
             // together with the other fields.
             object.setSaveFlag(saveFlag);

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.github.iielse.imageviewer.utils.a
+import com.github.iielse.imageviewer.utils.Config
 
 /**
  * Fades its background between colors, starting each fade from the last color set through
@@ -35,7 +35,7 @@ internal class BackgroundView @JvmOverloads constructor(context: Context, attrs:
      */
     fun animateToColor(color: Int) {
         animator = ValueAnimator.ofFloat(0F, 1F).apply {
-            duration = a.l.c()
+            duration = Config.DURATION_BG
             interpolator = DecelerateInterpolator()
             // startColor is captured now, so the fade begins from the color current at call time.
             addUpdateListener(ColorUpdateListener(view = this@BackgroundView, startColor = lastColor, endColor = color))

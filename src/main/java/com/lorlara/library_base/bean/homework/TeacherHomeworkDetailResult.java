@@ -634,8 +634,8 @@ public class TeacherHomeworkDetailResult implements Serializable{
              * a non-null coverImage fails with NotSerializableException.
              */
             private Image coverImage;
-            private Double height;
-            private Double width;
+            private Integer height;
+            private Integer width;
             private String extension;
 
             public String getName() {
@@ -678,19 +678,19 @@ public class TeacherHomeworkDetailResult implements Serializable{
                 this.coverImage = coverImage;
             }
 
-            public Double getHeight() {
+            public Integer getHeight() {
                 return height;
             }
 
-            public void setHeight(Double height) {
+            public void setHeight(Integer height) {
                 this.height = height;
             }
 
-            public Double getWidth() {
+            public Integer getWidth() {
                 return width;
             }
 
-            public void setWidth(Double width) {
+            public void setWidth(Integer width) {
                 this.width = width;
             }
 

@@ -19,17 +19,17 @@ public final class CommonHeaderInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Request.Builder requestBuilder = originalRequest.newBuilder();
-        String auth = UserManager.getUserInfoResult().getAuth();
+        String auth = UserManager.getUserInfo().getAuth();
         String version = AppUtils.getAppVersionName();
-        requestBuilder.a("lang", LanguageUtils.isEnglishMode() ? "en" : "zh-CN");
-        requestBuilder.a("client", String.valueOf(2));
-        requestBuilder.a("model", DeviceUtils.a() + "(" + DeviceUtils.b() + ")");
-        requestBuilder.a("system", DeviceUtils.getSDKVersionName());
-        requestBuilder.a("auth", StringUtils.isTrimEmpty(auth) ? "" : auth);
-        requestBuilder.a("version", TextUtils.isEmpty(version) ? "" : version);
-        requestBuilder.a("appPlatformId", String.valueOf(LanguageUtils.isLegacyMode() ? 12 : 21));
+        requestBuilder.addHeader("lang", LanguageUtils.isEnglishMode() ? "en" : "zh-CN");
+        requestBuilder.addHeader("client", String.valueOf(2));
+        requestBuilder.addHeader("model", DeviceUtils.getManufacturer() + "(" + DeviceUtils.getModel() + ")");
+        requestBuilder.addHeader("system", DeviceUtils.getSDKVersionName());
+        requestBuilder.addHeader("auth", StringUtils.isTrimEmpty(auth) ? "" : auth);
+        requestBuilder.addHeader("version", TextUtils.isEmpty(version) ? "" : version);
+        requestBuilder.addHeader("appPlatformId", String.valueOf(LanguageUtils.isLegacyMode() ? 12 : 21));
         String schoolId = UserManager.getSchoolId();
-        requestBuilder.a("schoolId",schoolId);
+        requestBuilder.addHeader("schoolId",schoolId);
 
         return chain.proceed(requestBuilder.build());
     }

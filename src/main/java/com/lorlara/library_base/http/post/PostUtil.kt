@@ -18,19 +18,19 @@ import kotlinx.coroutines.withContext
 
 object PostUtil {
 
-    fun post(url: String, params: Map<String, Any?>, listener: PostListener) {
-        var auth = UserManager.getUser().auth
+    fun post(url: String, params: Map<String, Any?>, listener: ResponseListener) {
+        var auth = UserManager.getUserInfo().auth
         val version = AppUtils.getAppVersionName()
         val postMap = mutableMapOf<String, Any?>()
         // Any non-English language is sent as "zh-CN".
-        postMap["lang"] = if (LanguageUtils.isEnglish()) "en" else "zh-CN"
+        postMap["lang"] = if (LanguageUtils.isEnglishMode()) "en" else "zh-CN"
         postMap["client"] = "2"
-        postMap["model"] = "${DeviceUtils.a()}(${DeviceUtils.b()})"
+        postMap["model"] = "${DeviceUtils.getManufacturer()}(${DeviceUtils.getModel()})"
         postMap["system"] = DeviceUtils.getSDKVersionName()
         // A blank or whitespace-only auth is sent as an empty string, never as null.
         postMap["auth"] = if (StringUtils.isTrimEmpty(auth)) "" else auth
         postMap["version"] = if (TextUtils.isEmpty(version)) "" else version
-        postMap["appPlatformId"] = if (LanguageUtils.isPrimaryPlatform()) "12" else "21"
+        postMap["appPlatformId"] = if (LanguageUtils.isLegacyMode()) "12" else "21"
 
         //参数传递
         val jsonStr = GsonUtils.toJson(params)
@@ -41,10 +41,10 @@ object PostUtil {
         // listener may fire after it is gone.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                val response = RetrofitClient.instance().apiService().post(url, postMap)
+                val response = RetrofitClient.companion.getInstance().apiService.getQueries(url, postMap)
                 withContext(Dispatchers.Main) {
                     // The listener is always called on the main thread.
-                    PostResponseHandler(listener).handleResponse(response)
+                    ResponseHandler(listener).handleResponse(response)
                 }
             }
         }

@@ -43,10 +43,10 @@ public final class RetrofitClient {
 
     private final OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(30L, TimeUnit.SECONDS);//超时 30 秒
-        builder.V(30L, TimeUnit.SECONDS);//超时 30 秒
-        builder.a(new CommonHeaderInterceptor());// 请求头统一注入
-        builder.a(new TimingInterceptor());
+        builder.connectTimeout(30L, TimeUnit.SECONDS);//超时 30 秒
+        builder.readTimeout(30L, TimeUnit.SECONDS);//超时 30 秒
+        builder.addInterceptor(new CommonHeaderInterceptor());// 请求头统一注入
+        builder.addInterceptor(new TimingInterceptor());
         //非正式环境使用自定义的证书与域名校验
         if (!LanguageUtils.isOfficialEnv()) {
             SSLSocketFactory sslFactory = SslUtils.createSSLSocketFactory();

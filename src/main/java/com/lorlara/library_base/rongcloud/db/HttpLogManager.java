@@ -33,7 +33,7 @@ public class HttpLogManager {
         for (int i = 0; i < list.size(); i++)
         {
             // Saves each row in its own call, so a failure part-way leaves the earlier rows saved.
-            getDao().f(list.get(i));
+            getDao().delete(list.get(i));
         }
     }
 
@@ -45,10 +45,10 @@ public class HttpLogManager {
         List<HttpLog> list = new ArrayList<>();
         if( getDao() == null ) return list;
         if (getDao() != null) {
-            l.b.a.j.f_2<HttpLog> qb = getDao().D();
+            org.greenrobot.greendao.query.QueryBuilder<HttpLog> qb = getDao().queryBuilder();
             // Caps the result at five rows, with no ordering set on the query.
-            qb.i(5);
-            list = qb.j();
+            qb.limit(5);
+            list = qb.list();
         }
         return list;
     }
@@ -60,6 +60,6 @@ public class HttpLogManager {
                 temp.setResponse(response);
                 temp.setTimestamp(TimeUtils.currentTimeSeconds());
         // A new log has a null id when inserted, so the database assigns it.
-        getDao().q(temp);
+        getDao().insert(temp);
     }
 }

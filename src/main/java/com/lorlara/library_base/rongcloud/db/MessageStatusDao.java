@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
  * Row mapping for MESSAGE_STATUS. Ordinals 0 to 2 follow the createTable column order and the
  * cursor positions read in E.
  */
-public class MessageStatusDao extends l.b.a.a<MessageStatus, Long> {
+public class MessageStatusDao extends org.greenrobot.greendao.AbstractDao<MessageStatus, Long> {
 
     public static final String TABLENAME = "MESSAGE_STATUS";
 
@@ -16,21 +16,21 @@ public class MessageStatusDao extends l.b.a.a<MessageStatus, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static l.b.a.g_2 Id = new l.b.a.g_2(0, Long.class, "id", true, "_id");
-        public final static l.b.a.g_2 MessageId = new l.b.a.g_2(1, String.class, "messageId", false, "MESSAGE_ID");
-        public final static l.b.a.g_2 IsRead = new l.b.a.g_2(2, boolean.class, "isRead", false, "IS_READ");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property MessageId = new org.greenrobot.greendao.Property(1, String.class, "messageId", false, "MESSAGE_ID");
+        public final static org.greenrobot.greendao.Property IsRead = new org.greenrobot.greendao.Property(2, boolean.class, "isRead", false, "IS_READ");
     }
 
-    public MessageStatusDao(l.b.a.i.a config, RongDaoSession daoSession) {
+    public MessageStatusDao(org.greenrobot.greendao.internal.DaoConfig config, RongDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"MESSAGE_STATUS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_STATUS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MESSAGE_ID\" TEXT NOT NULL ," + // 1: messageId
                 "\"IS_READ\" INTEGER NOT NULL );"); // 2: isRead
@@ -39,16 +39,16 @@ public class MessageStatusDao extends l.b.a.a<MessageStatus, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_STATUS\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void d(SQLiteStatement stmt, MessageStatus entity) {
+    protected final void bindValues(SQLiteStatement stmt, MessageStatus entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -66,19 +66,19 @@ public class MessageStatusDao extends l.b.a.a<MessageStatus, Long> {
      * Keep the positions in step with the SQLiteStatement variant above.
      */
     @Override
-    protected final void e(org.greenrobot.greendao.database.c stmt, MessageStatus entity) {
-        stmt.e();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, MessageStatus entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getMessageId());
-        stmt.d(3, entity.isRead() ? 1L : 0L);
+        stmt.bindString(2, entity.getMessageId());
+        stmt.bindLong(3, entity.isRead() ? 1L : 0L);
     }
 
     @Override
-    protected final boolean v() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -86,7 +86,7 @@ public class MessageStatusDao extends l.b.a.a<MessageStatus, Long> {
      * @inheritdoc
      */
     @Override
-    public Long m(MessageStatus entity) {
+    public Long getKey(MessageStatus entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -99,7 +99,7 @@ public class MessageStatusDao extends l.b.a.a<MessageStatus, Long> {
      * @inheritdoc
      */
     @Override
-    public MessageStatus E(Cursor cursor, int offset) {
+    public MessageStatus readEntity(Cursor cursor, int offset) {
         // Any nonzero stored IS_READ value reads back as true, and messageId is read without a
         // null check because its column is NOT NULL.
         MessageStatus entity = new MessageStatus( //
@@ -111,7 +111,7 @@ public class MessageStatusDao extends l.b.a.a<MessageStatus, Long> {
     }
 
     @Override
-    public Long F(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -119,9 +119,21 @@ public class MessageStatusDao extends l.b.a.a<MessageStatus, Long> {
      * @inheritdoc
      */
     @Override
-    protected final Long J(MessageStatus entity, long rowId) {
+    protected final Long updateKeyAfterInsert(MessageStatus entity, long rowId) {
         // The generated row id is copied back into the entity after insert.
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, MessageStatus entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMessageId(cursor.getString(offset + 1));
+        entity.setRead(cursor.getShort(offset + 2) != 0);
+    }
+
+    @Override
+    public boolean hasKey(MessageStatus entity) {
+        return entity.getId() != null;
     }
 }

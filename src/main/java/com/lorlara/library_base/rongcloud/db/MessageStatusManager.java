@@ -30,9 +30,9 @@ public class MessageStatusManager {
      */
     public boolean isRead(String messageId) {
         if( TextUtils.isEmpty(messageId) || getDao() == null ) return false;
-        l.b.a.j.f_2<MessageStatus> qb = getDao().D();
-        qb.m(MessageStatusDao.Properties.MessageId.a(messageId));
-        MessageStatus status = qb.l();
+        org.greenrobot.greendao.query.QueryBuilder<MessageStatus> qb = getDao().queryBuilder();
+        qb.where(MessageStatusDao.Properties.MessageId.eq(messageId));
+        MessageStatus status = qb.unique();
         if( status == null ) return false;
         return status.isRead();
     }
@@ -41,9 +41,9 @@ public class MessageStatusManager {
         // with id "bc" share one record; a null part becomes the text "null".
         String  messageId = Type +  Id;
         if( TextUtils.isEmpty(messageId) || getDao() == null ) return false;
-        l.b.a.j.f_2<MessageStatus> qb = getDao().D();
-        qb.m(MessageStatusDao.Properties.MessageId.a(messageId));
-        MessageStatus status = qb.l();
+        org.greenrobot.greendao.query.QueryBuilder<MessageStatus> qb = getDao().queryBuilder();
+        qb.where(MessageStatusDao.Properties.MessageId.eq(messageId));
+        MessageStatus status = qb.unique();
         if( status == null ) return false;
         return status.isRead();
     }
@@ -51,9 +51,9 @@ public class MessageStatusManager {
 
     public void markRead(String messageId) {
         if( TextUtils.isEmpty(messageId) || getDao() == null ) return;
-        l.b.a.j.f_2<MessageStatus> qb = getDao().D();
-        qb.m(MessageStatusDao.Properties.MessageId.a(messageId));
-        MessageStatus status = qb.l();
+        org.greenrobot.greendao.query.QueryBuilder<MessageStatus> qb = getDao().queryBuilder();
+        qb.where(MessageStatusDao.Properties.MessageId.eq(messageId));
+        MessageStatus status = qb.unique();
         // An existing record is saved unchanged, without setting read to true; only a new record
         // is created as read.
         if( status == null ) {
@@ -63,20 +63,20 @@ public class MessageStatusManager {
         }
         // Saving inserts when the id is null and updates otherwise, so repeated calls for one
         // message keep a single row.
-        getDao().s(status);
+        getDao().insertOrReplace(status);
     }
     public void markReadBySession(String Type,String Id) {
         String  messageId = Type +  Id;
         if( TextUtils.isEmpty(messageId) || getDao() == null ) return;
-        l.b.a.j.f_2<MessageStatus> qb = getDao().D();
-        qb.m(MessageStatusDao.Properties.MessageId.a(messageId));
-        MessageStatus status = qb.l();
+        org.greenrobot.greendao.query.QueryBuilder<MessageStatus> qb = getDao().queryBuilder();
+        qb.where(MessageStatusDao.Properties.MessageId.eq(messageId));
+        MessageStatus status = qb.unique();
         if( status == null ) {
             status = new MessageStatus();
             status.setMessageId(messageId);
             status.setRead(true);
         }
-        getDao().s(status);
+        getDao().insertOrReplace(status);
     }
 
 }

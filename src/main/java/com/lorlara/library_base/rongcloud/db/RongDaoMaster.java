@@ -3,7 +3,7 @@ package com.lorlara.library_base.rongcloud.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-public class RongDaoMaster extends l.b.a.b {
+public class RongDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Raising this number makes DevOpenHelper drop and recreate every table on the next open,
      * losing all stored rows.
@@ -19,9 +19,9 @@ public class RongDaoMaster extends l.b.a.b {
         super(db, SCHEMA_VERSION);
         // Every DAO registered here also needs a matching createTable and dropTable entry below
         // and a field in RongDaoSession.
-        a(HttpLogDao.class);
-        a(MessageStatusDao.class);
-        a(RongIMUserInfoDao.class);
+        registerDaoClass(HttpLogDao.class);
+        registerDaoClass(MessageStatusDao.class);
+        registerDaoClass(RongIMUserInfoDao.class);
     }
 
     public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
@@ -42,7 +42,7 @@ public class RongDaoMaster extends l.b.a.b {
         }
 
         @Override
-        public void a(org.greenrobot.greendao.database.Database db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             // Runs on first creation; ifNotExists is false, so an existing table with the same
             // name makes creation fail.
             createAllTables(db, false);
@@ -60,13 +60,17 @@ public class RongDaoMaster extends l.b.a.b {
             // Upgrades keep no data: all three tables are dropped and rebuilt empty, whatever the
             // old version was.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
     
     public RongDaoSession newSession() {
-        return new RongDaoSession(a, l.b.a.h.d_2.Session, b_3);
+        return new RongDaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public RongDaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new RongDaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -2,10 +2,10 @@ package com.lorlara.library_base.rongcloud.db;
 
 import java.util.Map;
 
-public class RongDaoSession extends l.b.a.c {
-    private final l.b.a.i.a httpLogIdentityScope;
-    private final l.b.a.i.a messageStatusIdentityScope;
-    private final l.b.a.i.a rongIMUserInfoIdentityScope;
+public class RongDaoSession extends org.greenrobot.greendao.AbstractDaoSession {
+    private final org.greenrobot.greendao.internal.DaoConfig httpLogIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig messageStatusIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig rongIMUserInfoIdentityScope;
 
 
 
@@ -13,18 +13,18 @@ public class RongDaoSession extends l.b.a.c {
     private final MessageStatusDao messageStatusDao;
     private final RongIMUserInfoDao rongIMUserInfoDao;
 
-    public RongDaoSession(org.greenrobot.greendao.database.Database db, l.b.a.h.d_2 type,
-                          Map<Class<? extends l.b.a.a<?, ?>>, l.b.a.i.a> daoConfigMap) {
+    public RongDaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type,
+                          Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         // Each session clones the shared config before applying the identity scope type, so
         // sessions do not share cached entities.
         httpLogIdentityScope = daoConfigMap.get(HttpLogDao.class).clone();
-        httpLogIdentityScope.c(type);
+        httpLogIdentityScope.initIdentityScope(type);
         messageStatusIdentityScope = daoConfigMap.get(MessageStatusDao.class).clone();
-        messageStatusIdentityScope.c(type);
+        messageStatusIdentityScope.initIdentityScope(type);
         rongIMUserInfoIdentityScope = daoConfigMap.get(RongIMUserInfoDao.class).clone();
-        rongIMUserInfoIdentityScope.c(type);
+        rongIMUserInfoIdentityScope.initIdentityScope(type);
 
         httpLogDao = new HttpLogDao(httpLogIdentityScope, this);
         messageStatusDao = new MessageStatusDao(messageStatusIdentityScope, this);
@@ -32,9 +32,9 @@ public class RongDaoSession extends l.b.a.c {
 
         // Registers each entity class with the session so generic entity calls reach the right
         // DAO.
-        a(HttpLog.class, httpLogDao);
-        a(MessageStatus.class,messageStatusDao);
-        a(RongIMUserInfo.class, rongIMUserInfoDao);
+        registerDao(HttpLog.class, httpLogDao);
+        registerDao(MessageStatus.class,messageStatusDao);
+        registerDao(RongIMUserInfo.class, rongIMUserInfoDao);
 
     }
 

@@ -32,7 +32,7 @@ public class RongDbManager {
     private static String getDbDirectory() {
         // Requires a current user: if UserManager returns none, this throws before any database is
         // opened.
-        String userId = UserManager.getCurrentUser().getUserId();
+        String userId = UserManager.getUserInfo().getUserId();
         return context.getFilesDir().getAbsolutePath() + File.separator + "cpj2xarlc7byn" + File.separator + userId;
     }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "RONG_IMUSER_INFO".
  */
-public class RongIMUserInfoDao extends l.b.a.a<RongIMUserInfo, String> {
+public class RongIMUserInfoDao extends org.greenrobot.greendao.AbstractDao<RongIMUserInfo, String> {
 
     /**
      * Table name shared with the CREATE and DROP statements below; renaming it here alone leaves
@@ -23,25 +23,25 @@ public class RongIMUserInfoDao extends l.b.a.a<RongIMUserInfo, String> {
          * Ordinals must match the column order in createTable and the cursor offsets read in E;
          * INDEX_ID is the only column flagged as primary key.
          */
-        public final static l.b.a.g_2 IndexId = new l.b.a.g_2(0, String.class, "indexId", true, "INDEX_ID");
-        public final static l.b.a.g_2 UserId = new l.b.a.g_2(1, String.class, "userId", false, "USER_ID");
-        public final static l.b.a.g_2 NickName = new l.b.a.g_2(2, String.class, "nickName", false, "NICK_NAME");
-        public final static l.b.a.g_2 DisplayName = new l.b.a.g_2(3, String.class, "displayName", false, "DISPLAY_NAME");
-        public final static l.b.a.g_2 Remark = new l.b.a.g_2(4, String.class, "remark", false, "REMARK");
+        public final static org.greenrobot.greendao.Property IndexId = new org.greenrobot.greendao.Property(0, String.class, "indexId", true, "INDEX_ID");
+        public final static org.greenrobot.greendao.Property UserId = new org.greenrobot.greendao.Property(1, String.class, "userId", false, "USER_ID");
+        public final static org.greenrobot.greendao.Property NickName = new org.greenrobot.greendao.Property(2, String.class, "nickName", false, "NICK_NAME");
+        public final static org.greenrobot.greendao.Property DisplayName = new org.greenrobot.greendao.Property(3, String.class, "displayName", false, "DISPLAY_NAME");
+        public final static org.greenrobot.greendao.Property Remark = new org.greenrobot.greendao.Property(4, String.class, "remark", false, "REMARK");
         /**
          * Primitive columns such as role, sex and viewStudentProfile are declared NOT NULL, so
          * they are always bound, even when zero.
          */
-        public final static l.b.a.g_2 Role = new l.b.a.g_2(5, int.class, "role", false, "ROLE");
-        public final static l.b.a.g_2 Avatar = new l.b.a.g_2(6, String.class, "avatar", false, "AVATAR");
-        public final static l.b.a.g_2 StudentId = new l.b.a.g_2(7, String.class, "studentId", false, "STUDENT_ID");
-        public final static l.b.a.g_2 Initial = new l.b.a.g_2(8, String.class, "initial", false, "INITIAL");
-        public final static l.b.a.g_2 Sex = new l.b.a.g_2(9, int.class, "sex", false, "SEX");
-        public final static l.b.a.g_2 ViewStudentProfile = new l.b.a.g_2(10, boolean.class, "viewStudentProfile", false, "VIEW_STUDENT_PROFILE");
+        public final static org.greenrobot.greendao.Property Role = new org.greenrobot.greendao.Property(5, int.class, "role", false, "ROLE");
+        public final static org.greenrobot.greendao.Property Avatar = new org.greenrobot.greendao.Property(6, String.class, "avatar", false, "AVATAR");
+        public final static org.greenrobot.greendao.Property StudentId = new org.greenrobot.greendao.Property(7, String.class, "studentId", false, "STUDENT_ID");
+        public final static org.greenrobot.greendao.Property Initial = new org.greenrobot.greendao.Property(8, String.class, "initial", false, "INITIAL");
+        public final static org.greenrobot.greendao.Property Sex = new org.greenrobot.greendao.Property(9, int.class, "sex", false, "SEX");
+        public final static org.greenrobot.greendao.Property ViewStudentProfile = new org.greenrobot.greendao.Property(10, boolean.class, "viewStudentProfile", false, "VIEW_STUDENT_PROFILE");
     }
 
 
-    public RongIMUserInfoDao(l.b.a.i.a config, RongDaoSession daoSession) {
+    public RongIMUserInfoDao(org.greenrobot.greendao.internal.DaoConfig config, RongDaoSession daoSession) {
         super(config, daoSession);
     }
     
@@ -50,7 +50,7 @@ public class RongIMUserInfoDao extends l.b.a.a<RongIMUserInfo, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes both the bind indexes (ordinal plus one) and the cursor offsets;
         // add new columns only at the end and keep all three places in step.
-        db.b("CREATE TABLE " + constraint + "\"RONG_IMUSER_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RONG_IMUSER_INFO\" (" + //
                 "\"INDEX_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: indexId
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"NICK_NAME\" TEXT," + // 2: nickName
@@ -67,11 +67,11 @@ public class RongIMUserInfoDao extends l.b.a.a<RongIMUserInfo, String> {
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RONG_IMUSER_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, RongIMUserInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, RongIMUserInfo entity) {
         // Clearing first matters because null strings are skipped rather than bound; without it a
         // reused statement would keep the previous entity's value in that slot.
         stmt.clearBindings();
@@ -125,10 +125,10 @@ public class RongIMUserInfoDao extends l.b.a.a<RongIMUserInfo, String> {
     }
 
     @Override
-    protected final void e(org.greenrobot.greendao.database.DatabaseStatement stmt, RongIMUserInfo entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, RongIMUserInfo entity) {
         // Same binding as d but through the wrapper statement type; the two methods must stay
         // identical or rows written by each path will differ.
-        stmt.e();
+        stmt.clearBindings();
  
         String indexId = entity.getIndexId();
         if (indexId != null) {
@@ -175,7 +175,7 @@ public class RongIMUserInfoDao extends l.b.a.a<RongIMUserInfo, String> {
     }
 
     @Override
-    public String m(RongIMUserInfo entity) {
+    public String getKey(RongIMUserInfo entity) {
         if(entity != null) {
             return entity.getIndexId();
         } else {
@@ -184,7 +184,7 @@ public class RongIMUserInfoDao extends l.b.a.a<RongIMUserInfo, String> {
     }
 
     @Override
-    public RongIMUserInfo E(Cursor cursor, int offset) {
+    public RongIMUserInfo readEntity(Cursor cursor, int offset) {
         RongIMUserInfo entity = new RongIMUserInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // indexId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userId
@@ -202,19 +202,39 @@ public class RongIMUserInfoDao extends l.b.a.a<RongIMUserInfo, String> {
     }
     
     @Override
-    protected final String J(RongIMUserInfo entity, long rowId) {
+    protected final String updateKeyAfterInsert(RongIMUserInfo entity, long rowId) {
         return entity.getIndexId();
     }
     
     @Override
-    public String F(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
     
     @Override
-    protected final boolean v() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, RongIMUserInfo entity, int offset) {
+        entity.setIndexId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNickName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDisplayName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRemark(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRole(cursor.getInt(offset + 5));
+        entity.setAvatar(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStudentId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setInitial(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSex(cursor.getInt(offset + 9));
+        entity.setViewStudentProfile(cursor.getShort(offset + 10) != 0);
+    }
+
+    @Override
+    public boolean hasKey(RongIMUserInfo entity) {
+        return entity.getIndexId() != null;
+    }
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -53,12 +53,12 @@ public class MediaSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
     protected void convert(BaseViewHolder helper, LocalMedia item) {
         ImageView ivMedia = helper.getView(R.id.iv_media_cover);
         String mediaPath = item.getRealPath();
-        r.j("onChooseImageOnResult", "convert:"+mediaPath);
+        LogUtils.dTag("onChooseImageOnResult", "convert:"+mediaPath);
         // While the add tile is on, position 0 always shows the add icon, whatever LocalMedia sits
         // there. All overlays and the delete button are hidden for it.
         if (showAddTile && helper.getAdapterPosition() == 0) {
             ImageLoaderManager.getInstance()
-                    .loadResource(getContext(), R.mipmap.ic_media_add, ivMedia, 8);
+                    .loadResourceRounded(getContext(), R.mipmap.ic_media_add, ivMedia, 8);
             helper.setVisible(R.id.iv_delete, false);
             helper.setVisible(R.id.iv_video_play, false);
             helper.setVisible(R.id.iv_media_cover_mask, false);
@@ -71,7 +71,7 @@ public class MediaSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
                 docUrl = ImageUrlUtils.toCdnUrl(mediaPath);
             ImageSize imageSize = new ImageSize(300, 300);
             ImageLoaderManager.getInstance()
-                    .loadUrlWithSize(getContext(), docUrl, ivMedia, 8, imageSize);
+                    .loadUrlRoundedSized(getContext(), docUrl, ivMedia, 8, imageSize);
             helper.setVisible(R.id.iv_video_play, false);
             helper.setVisible(R.id.iv_media_cover_mask, false);
         } else {
@@ -84,7 +84,7 @@ public class MediaSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
                 Bitmap bitmap = MediaUtils2.getFrameBitmap(mediaPath);
                 ImageSize imageSize = new ImageSize(300, 300);
                 ImageLoaderManager.getInstance()
-                        .loadBitmapWithSize(getContext(), bitmap, ivMedia, 8, imageSize);
+                        .loadBitmapRounded(getContext(), bitmap, ivMedia, 8, imageSize);
             } else {
                 String coverUrl = item.getVideoCoverUrl();
                 // With no cover URL, one is derived with withVideoSnapshot. Either way it then
@@ -97,7 +97,7 @@ public class MediaSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
                 docUrl = ImageUrlUtils.toCdnUrl(docUrl);
                 docUrl = ImageUrlUtils.withImageResize(docUrl, 300);
                 ImageLoaderManager.getInstance()
-                        .loadUrl(getContext(), docUrl, ivMedia, 8);
+                        .loadUrlRounded(getContext(), docUrl, ivMedia, 8);
             }
             helper.setVisible(R.id.iv_video_play, true);
             helper.setVisible(R.id.iv_media_cover_mask, true);

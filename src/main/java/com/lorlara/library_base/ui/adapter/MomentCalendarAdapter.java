@@ -49,13 +49,13 @@ public class MomentCalendarAdapter extends BaseMultiItemQuickAdapter<MultiItemBe
         super.onAttachedToRecyclerView(recyclerView);
         // The 1 passed here must match the header type added in the constructor. Change both
         // together.
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.a(recyclerView, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Called for every attached holder, with the same header type 1.
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.b(holder, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 }

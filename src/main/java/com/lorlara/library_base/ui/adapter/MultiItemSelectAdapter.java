@@ -27,7 +27,7 @@ public class MultiItemSelectAdapter extends BaseQuickAdapter<MultiItemSelectItem
     protected void convert(BaseViewHolder helper, MultiItemSelectItem item) {
         helper.setText(R.id.tv_item_name, item.getName());
         helper.setTextColor(R.id.tv_item_name, item.isChecked() ? selectedColor
-                : com.blankj.utilcode.util.g_2.a(R.color.black_FF222222));
+                : com.blankj.utilcode.util.ColorUtils.getColor(R.color.black_FF222222));
 
         // Only the last row has no divider. After items are added or removed, the former last row
         // keeps its divider state until it is rebound.

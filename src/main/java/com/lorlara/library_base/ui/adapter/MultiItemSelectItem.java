@@ -23,4 +23,24 @@ public class MultiItemSelectItem {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
+
+    public void setText(String text) {
+        setName(text);
+    }
+
+    public void setTitle(String title) {
+        setName(title);
+    }
+
+    public void setSelected(boolean selected) {
+        setChecked(selected);
+    }
+
+    public void setHighlight(boolean highlight) {
+        setChecked(highlight);
+    }
+
+    public void setDestructive(boolean destructive) {
+        setChecked(destructive);
+    }
 }

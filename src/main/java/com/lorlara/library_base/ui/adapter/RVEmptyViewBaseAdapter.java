@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.c0.d.l_2;
-import h.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * When the data is null or empty, the list shows exactly one row, the empty view, as view type 0
  * at position 0.
  */
-@j_2
+@Metadata
 public class RVEmptyViewBaseAdapter<T> extends RecyclerViewBaseAdapter<T>{
 
     private View emptyView;
@@ -46,7 +46,7 @@ public class RVEmptyViewBaseAdapter<T> extends RecyclerViewBaseAdapter<T>{
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        l_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The empty row has no binding and no item, so nothing is bound or given a listener.
         if (isEmptyPosition(position)) {
             return;
@@ -87,7 +87,7 @@ public class RVEmptyViewBaseAdapter<T> extends RecyclerViewBaseAdapter<T>{
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        l_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 getLayoutId(), parent, false);
         MyViewHolder holder;
@@ -124,9 +124,9 @@ public class RVEmptyViewBaseAdapter<T> extends RecyclerViewBaseAdapter<T>{
                                                       RVEmptyViewBaseAdapter adapter,
                                                       int id,
                                                       View view) {
-        l_2.f(listener, "$this_run");
-        l_2.f(holder, "$holder");
-        l_2.f(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(listener, "$this_run");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Reads the item at the captured position, so the data list must be non-null when the
         // click happens.
         listener.onChildClick(holder, position, adapter.getData().get(position), id);
@@ -137,16 +137,16 @@ public class RVEmptyViewBaseAdapter<T> extends RecyclerViewBaseAdapter<T>{
                                           int position,
                                           OnItemClickListener2 listener,
                                           View view) {
-        l_2.f(adapter, "this$0");
-        l_2.f(holder, "$holder");
-        l_2.f(listener, "$this_run");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(listener, "$this_run");
         List list = adapter.getData();
-        l_2.d(list);
+        Intrinsics.checkNotNull(list);
         // The adapter's own onItemClicked runs before the external listener. Both read the item at
         // the captured position.
         adapter.onItemClicked(holder, position, list.get(position));
         List list2 = adapter.getData();
-        l_2.d(list2);
+        Intrinsics.checkNotNull(list2);
         listener.onItemClick(holder, position, list2.get(position));
     }
 

@@ -16,7 +16,7 @@ import com.lorlara.library_base.bean.SelectDateBean;
  * Builds wheel rows for ClassListBean.ListBean, String, NoteCourseTypeBean and SelectDateBean
  * items. Rows of any other type keep the text already on the view.
  */
-public class WheelDataAdapter extends com.wx.wheelview.adapter.a {
+public class WheelDataAdapter extends com.wx.wheelview.adapter.BaseWheelAdapter {
     private Context context;
     private Boolean showSemester;
     private int currentIndex = 0;
@@ -33,7 +33,7 @@ public class WheelDataAdapter extends com.wx.wheelview.adapter.a {
     }
 
     @Override
-    protected View a(int position, View convertView, ViewGroup parent) {
+    protected View bindView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
         View view;
@@ -54,8 +54,8 @@ public class WheelDataAdapter extends com.wx.wheelview.adapter.a {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if(a_4.get(position) instanceof ClassListBean.ListBean){
-            ClassListBean.ListBean listBean = (ClassListBean.ListBean) a_4.get(position);
+        if(mList.get(position) instanceof ClassListBean.ListBean){
+            ClassListBean.ListBean listBean = (ClassListBean.ListBean) mList.get(position);
             String semesterNoName = listBean.getSemesterNoName();
             String className;
             // For grade "G1", class "C2" and semester "S1" this gives "G1 C2(S1)". With no
@@ -70,16 +70,16 @@ public class WheelDataAdapter extends com.wx.wheelview.adapter.a {
             // The badge shows only when the count is non-zero, the row is not currentIndex, and
             // showUnread is true.
             holder.unreadView.setVisibility(listBean.getUnreadNumber()!=0 && (currentIndex!=position &&this.showUnread) ? View.VISIBLE:View.GONE);
-        }else if(a_4.get(position) instanceof String){
-            String className = (String)a_4.get(position);
+        }else if(mList.get(position) instanceof String){
+            String className = (String)mList.get(position);
             holder.nameView.setText(className);
         }
-        else if(a_4.get(position) instanceof NoteCourseTypeBean){
-            NoteCourseTypeBean noteCourseTypeBean = (NoteCourseTypeBean)a_4.get(position);
+        else if(mList.get(position) instanceof NoteCourseTypeBean){
+            NoteCourseTypeBean noteCourseTypeBean = (NoteCourseTypeBean)mList.get(position);
             holder.nameView.setText(noteCourseTypeBean.getValue());
         }
-        else if(a_4.get(position) instanceof SelectDateBean){
-            SelectDateBean selectDateBean = (SelectDateBean)a_4.get(position);
+        else if(mList.get(position) instanceof SelectDateBean){
+            SelectDateBean selectDateBean = (SelectDateBean)mList.get(position);
             holder.nameView.setText(selectDateBean.getYear());
         }
 

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.i0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.api.request.AppUpdateRequest;
@@ -27,12 +27,12 @@ import com.lorlara.library_base.ui.widget.dialog.NotificationTurnOnDialog;
 import com.lorlara.library_base.utils.AnalyticsUtils;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.LocaleHelper;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 获取APP更新信息
@@ -62,10 +62,10 @@ public class CheckAppUpdateService extends IntentService {
         // 3 × 24 × 3600 = 259200 seconds, so this prompt appears at most once every three days.
         final int IntervalDate = 259200;// 间隔时间 3天
         final int lastTurnOnTime = SPUtils.getInstance().getInt("MESSAGE_NOTIFICATION_TURN_ON_TIME", 0);
-        final int currentTime = (int) (i0.a() / 1000L);
+        final int currentTime = (int) (TimeUtils.getNowMills() / 1000L);
 
         // When this returns null, nothing is shown and the stored time stays as it was.
-        final Activity activity = com.blankj.utilcode.util.a.k();
+        final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -105,8 +105,8 @@ public class CheckAppUpdateService extends IntentService {
 
 
     private void startApkDownload(Activity context) {
-        if (c0.a(DownloadApkService.class)) {
-            ToastUtils.y(getString(R.string.download_title));
+        if (ServiceUtils.isServiceRunning(DownloadApkService.class)) {
+            ToastUtils.showShort(getString(R.string.download_title));
             return;
         }
         // Extras for DownloadApkService: the URL, a fixed id of 10, and the remote version code.
@@ -125,7 +125,7 @@ public class CheckAppUpdateService extends IntentService {
      * makes Cancel store remoteVersionCode, so launch checks skip that version.
      */
     private void showUpdateDialog(final boolean forceUpdate, final String updateDesc, final boolean rememberVersion) {
-        final Activity activity = com.blankj.utilcode.util.a.k();
+        final Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class CheckAppUpdateService extends IntentService {
     private void showFirstInstallDialog() {
         boolean isFirstInstall = SPUtils.getInstance().getBoolean("APP_FIRST_INSTALL", true);
         if (isFirstInstall && LanguageUtils.isLegacyMode()) {
-            Activity activity = com.blankj.utilcode.util.a.k();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (activity == null) {
                 return;
             }
@@ -223,7 +223,7 @@ public class CheckAppUpdateService extends IntentService {
         // "2.10.3" becomes 2103. Any character other than digits and dots throws
         // NumberFormatException.
         remoteVersionCode = Integer.parseInt(result.getNewVersion().replace(".", ""));
-        String currentVersion = d_2.d();
+        String currentVersion = AppUtils.getAppVersionName();
         Integer.parseInt(currentVersion.replace(".", ""));
 
         int notRemindVersion = SPUtils.getInstance().getInt("APP_NOT_REMIND_VERSION", 0);
@@ -239,7 +239,7 @@ public class CheckAppUpdateService extends IntentService {
         boolean update = result.getIsUpdate() == 1;
 
         // Posted before any dialog, carrying only the update flag.
-        c.c().l(new AppUpdateEvent(update));
+        EventBus.getDefault().post(new AppUpdateEvent(update));
         // A forced update always shows, and so does an update from a user-started check. A launch
         // check shows one only when popup is set and the version differs from the one the user
         // declined. Every other path goes on to the first-install flow.
@@ -266,7 +266,7 @@ public class CheckAppUpdateService extends IntentService {
             }
         } else {
             if (clickTriggered) {//手动检测的，弹出提示
-                ToastUtils.y(getString(R.string.latest_version_toast));
+                ToastUtils.showShort(getString(R.string.latest_version_toast));
             } else {
                 showFirstInstallDialog();
             }
@@ -274,7 +274,7 @@ public class CheckAppUpdateService extends IntentService {
     }
 
     private void requestUpdateInfo() {
-        String currentVersion = d_2.d();
+        String currentVersion = AppUtils.getAppVersionName();
         String channel = AnalyticsUtils.getChannel();
         if (TextUtils.isEmpty(channel)) {
             // Fallback channel used when analytics returns none.
@@ -285,19 +285,19 @@ public class CheckAppUpdateService extends IntentService {
         request.setClient(2);
         request.setVersion(currentVersion);
 
-        b castBuilder = a.C("v1/common/check_update");
-        castBuilder.j("data", m_2.i(request));
-        ((e_2) castBuilder).q(new f_2<AppUpdateResult>() {
+        BaseRequest castBuilder = EasyHttp.post("v1/common/check_update");
+        castBuilder.params("data", GsonUtils.toJson(request));
+        ((PostRequest) castBuilder).execute(new SimpleCallBack<AppUpdateResult>() {
             @Override
             public void onSuccess(AppUpdateResult response) {
                 handleUpdateResult(response);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // On failure only this event is posted, with no dialog or toast, even for a
                 // user-started check.
-                c.c().l(new AppUpdateEvent(false, false));
+                EventBus.getDefault().post(new AppUpdateEvent(false, false));
             }
         });
     }
@@ -308,7 +308,7 @@ public class CheckAppUpdateService extends IntentService {
      * disabled.
      */
     private boolean isNotificationEnabled() {
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if(activity == null){
             return true;
         }

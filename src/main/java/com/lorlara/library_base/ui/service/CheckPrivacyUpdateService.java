@@ -6,16 +6,16 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.PrivacyUpdateResult;
 import com.lorlara.library_base.config.FeatureFlags;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CheckPrivacyUpdateService extends IntentService {
 
@@ -39,35 +39,35 @@ public class CheckPrivacyUpdateService extends IntentService {
 
 
     private void handlePrivacyUpdateResult(PrivacyUpdateResult result){
-        r.l("这是当前隐私政策版本号", result == null ? null : result.getLatestVersion());
+        LogUtils.e("这是当前隐私政策版本号", result == null ? null : result.getLatestVersion());
         if(result==null || TextUtils.isEmpty(result.getLatestVersion()))
             return;
         // "V1.2.0" gives 120. Any other non-digit character throws.
         remotePrivacyVersion = Integer.valueOf(result.getLatestVersion().replace("V","").replace(".",""));
-        r.l("这是当前版本号"+localPrivacyVersion);
+        LogUtils.e("这是当前版本号"+localPrivacyVersion);
         // Saved before the comparison, so each newer version posts at most once.
         SPUtils.getInstance().put("APP_PRIVACY_VERSION", remotePrivacyVersion);
         // A stored 0 means there was no earlier run, so the first run only records the version.
         // Debug mode never posts.
         if(remotePrivacyVersion > localPrivacyVersion && localPrivacyVersion != 0 && !FeatureFlags.debugMode){
-            r.l("走进了判断");
-            c.c().l(result);
+            LogUtils.e("走进了判断");
+            EventBus.getDefault().post(result);
         }
     }
 
     private void requestPrivacyVersion(){
-        b castBuilder = com.zhouyou.http.a.C("v1/common/get_agreement_version");
-        castBuilder.a(AppConfig.parentsBaseUrl);
-        castBuilder.j("data", "");
+        BaseRequest castBuilder = com.zhouyou.http.EasyHttp.post("v1/common/get_agreement_version");
+        castBuilder.baseUrl(AppConfig.parentsBaseUrl);
+        castBuilder.params("data", "");
 
-        ((e_2) castBuilder).q(new f_2<PrivacyUpdateResult>() {
+        ((PostRequest) castBuilder).execute(new SimpleCallBack<PrivacyUpdateResult>() {
             @Override
             public void onSuccess(PrivacyUpdateResult response) {
                 handlePrivacyUpdateResult(response);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         });

@@ -6,12 +6,12 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import com.lorlara.library_base.api.AppConfig;
-import com.lorlara.library_base.event.EventBusHelper;
+import com.lorlara.library_base.event.bus.EventBusHelper;
 import com.lorlara.library_base.event.EventMessage;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * 记录日志上传
@@ -30,15 +30,15 @@ public class CloudRecordLogService extends IntentService {
 
 
     private void uploadRecordLog(String readTimeJson) {
-        b castBuilder = a.C("app/ms_tech/v1/student/record_log");
-        castBuilder.a(AppConfig.vschoolBaseUrl);
-        castBuilder.j("data", readTimeJson);
+        BaseRequest castBuilder = EasyHttp.post("app/ms_tech/v1/student/record_log");
+        castBuilder.baseUrl(AppConfig.vschoolBaseUrl);
+        castBuilder.params("data", readTimeJson);
 
-        ((e_2) castBuilder).q(new f_2<Object>() {
+        ((PostRequest) castBuilder).execute(new SimpleCallBack<Object>() {
             // The logout event is posted on failure too, so logout goes ahead whether or not the
             // upload succeeds.
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 //点击退出登录的
                 if (logoutFlag) {
                     EventBusHelper.INSTANCE.post(new EventMessage<>(1004));

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.utils.StudyTimeReporter;
 import com.lorlara.library_base.utils.TimeUtils;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * 上报学习时长
@@ -23,12 +23,12 @@ public class CloudReportStudyTimeService extends IntentService {
     }
 
     private void uploadStudyTime(String readTimeJson) {
-        b castBuilder = a.C("app/ms_tech/v1/student/cloud_course/report_study_time");
-        castBuilder.a(AppConfig.vschoolBaseUrl);
-        castBuilder.j("data", readTimeJson);
-        ((e_2) castBuilder).q(new f_2<Object>() {
+        BaseRequest castBuilder = EasyHttp.post("app/ms_tech/v1/student/cloud_course/report_study_time");
+        castBuilder.baseUrl(AppConfig.vschoolBaseUrl);
+        castBuilder.params("data", readTimeJson);
+        ((PostRequest) castBuilder).execute(new SimpleCallBack<Object>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // Reset on failure as well as success, so the next interval always starts from
                 // now.
                 StudyTimeReporter.startTime = TimeUtils.currentTimeSeconds();

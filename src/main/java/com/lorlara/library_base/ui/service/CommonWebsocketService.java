@@ -11,18 +11,18 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.JsonUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.r;
-import com.dhh.websocket.e_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.dhh.websocket.WebSocketSubscriber;
 import com.lorlara.library_base.api.result.WebsocketConnectSuccessResult;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 
-import j.c0;
-import j.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
 
 import java.util.concurrent.TimeUnit;
 
-import k.i_2;
+import okio.ByteString;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,9 +30,9 @@ public class CommonWebsocketService extends Service {
 
     public static boolean isConnected = false;
 
-    private String url = AppConfig.websocketUrl;
+    private String url = AppConfig.teacherWsUrl;
 
-    private e_2 client;
+    private WebSocketSubscriber client;
 
     private boolean reconnectPending = false;
 
@@ -43,38 +43,38 @@ public class CommonWebsocketService extends Service {
     }
 
     private void connect() {
-        com.dhh.websocket.a.b configBuilder = new com.dhh.websocket.a.b();
-        configBuilder.d(true);
-        c0.a clientBuilder = new c0.a();
-        clientBuilder.P(3, TimeUnit.SECONDS);
-        configBuilder.b(clientBuilder.c());
-        configBuilder.e(d_2.g(), "TeachingFeedbackWebsocketService");
-        configBuilder.c(2, TimeUnit.SECONDS);
-        com.dhh.websocket.b.b(configBuilder.a());
-        client = new e_2() {
+        com.dhh.websocket.Config.Builder configBuilder = new com.dhh.websocket.Config.Builder();
+        configBuilder.setShowLog(true);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.pingInterval(3, TimeUnit.SECONDS);
+        configBuilder.setClient(clientBuilder.build());
+        configBuilder.setShowLog(AppUtils.isAppDebug(), "TeachingFeedbackWebsocketService");
+        configBuilder.setReconnectInterval(2, TimeUnit.SECONDS);
+        com.dhh.websocket.RxWebSocket.setConfig(configBuilder.build());
+        client = new WebSocketSubscriber() {
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onClose() {
+                super.onClose();
                 isConnected = false;
-                r.l("TeachingFeedbackWebsocketService", "onClose");
+                LogUtils.e("TeachingFeedbackWebsocketService", "onClose");
             }
 
             @Override
-            protected void d(@NonNull String message) {
+            protected void onMessage(@NonNull String message) {
                 handleMessage(message);
             }
 
             @Override
-            protected void e(i_2 bytes) {
-                super.e(bytes);
-                r.l("TeachingFeedbackWebsocketService", "onMessage");
+            protected void onMessage(ByteString bytes) {
+                super.onMessage(bytes);
+                LogUtils.e("TeachingFeedbackWebsocketService", "onMessage");
             }
 
             @Override
-            protected void g(k0 response) {
-                super.g(response);
-                r.l("TeachingFeedbackWebsocketService", "onOpen");
+            protected void onOpen(WebSocket response) {
+                super.onOpen(response);
+                LogUtils.e("TeachingFeedbackWebsocketService", "onOpen");
                 isConnected = true;
                 // after a reconnect, the connection is rebuilt from scratch
                 if (reconnectPending) {
@@ -85,21 +85,21 @@ public class CommonWebsocketService extends Service {
             }
 
             @Override
-            protected void h() {
-                super.h();
+            protected void onReconnect() {
+                super.onReconnect();
                 reconnectPending = true;
                 isConnected = false;
-                r.l("TeachingFeedbackWebsocketService", "onReconnect");
+                LogUtils.e("TeachingFeedbackWebsocketService", "onReconnect");
             }
 
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
                 isConnected = false;
-                r.l("TeachingFeedbackWebsocketService", "onError");
+                LogUtils.e("TeachingFeedbackWebsocketService", "onError");
             }
         };
-        com.dhh.websocket.b.a(url).a(client);
+        com.dhh.websocket.RxWebSocket.get(url).subscribe(client);
     }
 
     @Nullable
@@ -118,7 +118,7 @@ public class CommonWebsocketService extends Service {
     }
 
     private void handleMessage(String message) {
-        r.l("TeachingFeedbackWebsocketService", message + "--");
+        LogUtils.e("TeachingFeedbackWebsocketService", message + "--");
         if (TextUtils.isEmpty(message)) {
             return;
         }
@@ -136,7 +136,7 @@ public class CommonWebsocketService extends Service {
 
     public void disconnect() {
         if (client != null) {
-            client.b();
+            client.dispose();
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.config.FileProviderConfig;
@@ -57,12 +57,12 @@ public class DownloadApkService extends IntentService {
         File file = new File(StoragePaths.cacheApkDir, apkName);
         showDownloadNotification(notificationId);
 
-        k_2.l(file);
-        ToastUtils.y(getString(R.string.begin_download_title));
+        FileUtils.delete(file);
+        ToastUtils.showShort(getString(R.string.begin_download_title));
 
         DownloadTask.Builder builder = new DownloadTask.Builder();
         builder.setPath(file.getAbsolutePath());
-        builder.setUrl(ImageUrlUtils.toDownloadUrl(downloadUrl));
+        builder.setUrl(ImageUrlUtils.toCdnUrl(downloadUrl));
         builder.setListener(new DownloadListener2() {
                     @Override
                     public void onStart() {
@@ -71,12 +71,12 @@ public class DownloadApkService extends IntentService {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.y(getString(R.string.download_error));
+                        ToastUtils.showShort(getString(R.string.download_error));
                         notificationManager.cancel(notificationId);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onPause() {
 
                     }
 
@@ -95,8 +95,8 @@ public class DownloadApkService extends IntentService {
                     }
 
                     @Override
-                    public void onSuccess() {
-                        ToastUtils.y("下载成功");
+                    public void onComplete() {
+                        ToastUtils.showShort("下载成功");
                         SPUtils.getInstance().put("APP_HAS_DOWNLOAD_VERSION", versionCode);
                         notificationManager.cancel(notificationId);
                         installApk(file);
@@ -110,8 +110,8 @@ public class DownloadApkService extends IntentService {
         Intent installApkIntent = new Intent(Intent.ACTION_VIEW);
         installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (AndroidVersionUtils.isAndroidNOrLater()) {
-            Uri contentUri = FileProvider.getUriForFile(this, FileProviderConfig.authority, file);
+        if (AndroidVersionUtils.isNougatOrLater()) {
+            Uri contentUri = FileProvider.getUriForFile(this, FileProviderConfig.AUTHORITY, file);
             installApkIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             installApkIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {

@@ -10,12 +10,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.api.result.TeacherServiceListResult;
 import com.lorlara.library_base.bean.event.GetStudentServiceListSuccessEvent;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.utils.UserManager;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -36,10 +36,10 @@ public class GetChildrenServiceListService extends IntentService {
         OnlyStudentIDRequest request = new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
 
-        b s = a.C("app/ms_tech/v1/parents/service/status");
-        s.a(AppConfig.baseUrl);
-        s.j("data", GsonUtils.toJson(request));
-        ((e_2) s).q(new f_2<String>() {
+        BaseRequest s = EasyHttp.post("app/ms_tech/v1/parents/service/status");
+        s.baseUrl(AppConfig.vschoolBaseUrl);
+        s.params("data", GsonUtils.toJson(request));
+        ((PostRequest) s).execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -48,11 +48,11 @@ public class GetChildrenServiceListService extends IntentService {
                             if (0 == code) {
                                 String data = jsonObject.optString("data");
                                 TeacherServiceListResult result = GsonUtils.fromJson(data, TeacherServiceListResult.class);
-                                UserManager.setServiceList(result);
+                                UserManager.saveServiceList(result);
                                 EventBus.getDefault().post(new GetStudentServiceListSuccessEvent(result));
                             } else {
                                 String msg = jsonObject.optString("msg");
-                                ToastUtils.y(msg);
+                                ToastUtils.showShort(msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -61,7 +61,7 @@ public class GetChildrenServiceListService extends IntentService {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });

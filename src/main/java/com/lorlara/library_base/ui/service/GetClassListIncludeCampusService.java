@@ -11,11 +11,11 @@ import com.lorlara.library_base.R;
 import com.lorlara.library_base.bean.ClassListBean;
 import com.lorlara.library_base.bean.ClassUnreadNumberBean;
 import com.lorlara.library_base.bean.event.GetCampusClassListSuccessEvent;
-import com.lorlara.library_base.constant.AppConfig;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.lorlara.library_base.api.AppConfig;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,10 @@ public class GetClassListIncludeCampusService extends IntentService {
     }
 
     private void requestClassList() {
-        b s = a.C("app/teacher/v1/moments/class_list");
-        s.a(AppConfig.baseUrl);
-        s.j("data", GsonUtils.toJson(""));
-        ((e_2) s).q(new f_2<List<ClassListBean>>() {
+        BaseRequest s = EasyHttp.post("app/teacher/v1/moments/class_list");
+        s.baseUrl(AppConfig.vschoolBaseUrl);
+        s.params("data", GsonUtils.toJson(""));
+        ((PostRequest) s).execute(new SimpleCallBack<List<ClassListBean>>() {
                     @Override
                     public void onSuccess(List<ClassListBean> response) {
                         GetCampusClassListSuccessEvent event = new GetCampusClassListSuccessEvent();
@@ -57,24 +57,24 @@ public class GetClassListIncludeCampusService extends IntentService {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });
     }
 
     private void requestUnreadNumbers(GetCampusClassListSuccessEvent event, List<ClassListBean> classList) {
-        b request = a.C("app/teacher/v1/class_manage/notice_number_list");
-        request.a(AppConfig.baseUrl);
-        request.j("data", "");
-        ((e_2) request).q(new f_2<List<ClassUnreadNumberBean>>() {
+        BaseRequest request = EasyHttp.post("app/teacher/v1/class_manage/notice_number_list");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", "");
+        ((PostRequest) request).execute(new SimpleCallBack<List<ClassUnreadNumberBean>>() {
                     @Override
                     public void onSuccess(List<ClassUnreadNumberBean> response) {
                         buildAndPostEvent(event, classList, response);
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });

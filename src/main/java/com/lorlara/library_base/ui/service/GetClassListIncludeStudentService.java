@@ -9,10 +9,10 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.request.ClassListIncludeStudentRequest;
 import com.lorlara.library_base.api.result.ClassListIncludeStudentResult;
 import com.lorlara.library_base.bean.event.GetClassListIncludeStudentSuccessEvent;
-import com.lorlara.library_base.constant.AppConfig;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.lorlara.library_base.api.AppConfig;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -45,17 +45,17 @@ public class GetClassListIncludeStudentService extends IntentService {
         ClassListIncludeStudentRequest request = new ClassListIncludeStudentRequest();
         request.setType(type);
 
-        b s = com.zhouyou.http.a.C("app/teacher/v1/live/student_list");
-        s.a(AppConfig.baseUrl);
-        s.j("data", GsonUtils.toJson(request));
-        ((e_2) s).q(new f_2<List<ClassListIncludeStudentResult>>() {
+        BaseRequest s = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/student_list");
+        s.baseUrl(AppConfig.vschoolBaseUrl);
+        s.params("data", GsonUtils.toJson(request));
+        ((PostRequest) s).execute(new SimpleCallBack<List<ClassListIncludeStudentResult>>() {
                     @Override
                     public void onSuccess(List<ClassListIncludeStudentResult> response) {
                         EventBus.getDefault().post(new GetClassListIncludeStudentSuccessEvent(response, type));
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });

@@ -10,10 +10,10 @@ import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.api.result.ClassListResult;
 import com.lorlara.library_base.bean.event.GetClassListSuccessEvent;
 import com.lorlara.library_base.utils.UserManager;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -34,16 +34,16 @@ public class GetClassListService extends IntentService {
         OnlyStudentIDRequest request = new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
 
-        b s = a.C("v1/common/class_list");
-        s.j("data", GsonUtils.toJson(request));
-        ((e_2) s).q(new f_2<List<ClassListResult>>() {
+        BaseRequest s = EasyHttp.post("v1/common/class_list");
+        s.params("data", GsonUtils.toJson(request));
+        ((PostRequest) s).execute(new SimpleCallBack<List<ClassListResult>>() {
                     @Override
                     public void onSuccess(List<ClassListResult> response) {
                         EventBus.getDefault().post(new GetClassListSuccessEvent(response));
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });

@@ -9,11 +9,11 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.request.MomentNoticeNumberRequest;
 import com.lorlara.library_base.api.result.MomentNoticeNumberResult;
 import com.lorlara.library_base.bean.event.GetMomentNoticeNumberSuccessEvent;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.utils.UserManager;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ public class GetMomentNoticeNumberService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        if (UserManager.getCurrentUser().getUserType() == 1) {
+        if (UserManager.getUserAllInfo().getUserType() == 1) {
             requestNoticeNumber();
         }
     }
@@ -35,9 +35,9 @@ public class GetMomentNoticeNumberService extends IntentService {
         request.setStudentId(UserManager.getStudentId());
         request.setMomentType(-1);
 
-        b s = com.zhouyou.http.a.C(AppConfig.apiPrefix + "v1/moments/notice_number");
-        s.j("data", GsonUtils.toJson(request));
-        ((e_2) s).q(new f_2<MomentNoticeNumberResult>() {
+        BaseRequest s = com.zhouyou.http.EasyHttp.post(AppConfig.parentsBaseUrl + "v1/moments/notice_number");
+        s.params("data", GsonUtils.toJson(request));
+        ((PostRequest) s).execute(new SimpleCallBack<MomentNoticeNumberResult>() {
                     @Override
                     public void onSuccess(MomentNoticeNumberResult response) {
                         response.setTotalNumber(0);
@@ -45,7 +45,7 @@ public class GetMomentNoticeNumberService extends IntentService {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });

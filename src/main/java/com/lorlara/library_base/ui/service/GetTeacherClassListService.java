@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.bean.ClassListBean;
 import com.lorlara.library_base.bean.event.GetTeacherClassListSuccessEvent;
-import com.lorlara.library_base.constant.AppConfig;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.lorlara.library_base.api.AppConfig;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,10 +39,10 @@ public class GetTeacherClassListService extends IntentService {
     }
 
     private void requestTeacherClassList() {
-        b s = a.C("app/teacher/v1/common/get_class_list");
-        s.a(AppConfig.baseUrl);
-        s.j("data", GsonUtils.toJson(""));
-        ((e_2) s).q(new f_2<ClassListBean>() {
+        BaseRequest s = EasyHttp.post("app/teacher/v1/common/get_class_list");
+        s.baseUrl(AppConfig.vschoolBaseUrl);
+        s.params("data", GsonUtils.toJson(""));
+        ((PostRequest) s).execute(new SimpleCallBack<ClassListBean>() {
                     @Override
                     public void onSuccess(ClassListBean response) {
                         GetTeacherClassListSuccessEvent event = new GetTeacherClassListSuccessEvent();
@@ -52,8 +52,8 @@ public class GetTeacherClassListService extends IntentService {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
-                        GetTeacherClassListSuccessEvent event = new GetTeacherClassListSuccessEvent(false, e.c());
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
+                        GetTeacherClassListSuccessEvent event = new GetTeacherClassListSuccessEvent(false, e.isNetworkError());
                         event.setType(type);
                         EventBus.getDefault().post(event);
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyClassIDRequest;
@@ -14,10 +14,10 @@ import com.lorlara.library_base.api.result.MomentNoticeNumberResult;
 import com.lorlara.library_base.api.result.TeacherClassApplyUnreadCountResult;
 import com.lorlara.library_base.bean.event.GetMomentNoticeNumberSuccessEvent;
 import com.lorlara.library_base.utils.UserManager;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Worker-thread service. Only teacher accounts trigger a request, and the result leaves as a
@@ -38,10 +38,10 @@ public class GetTeacherMomentNoticeNumberService extends IntentService {
 
 
     private void loadNoticeNumber() {
-        a.C("wx/teachercenter/moments/noticenumber")
-                .a(AppConfig.vschoolBaseUrl)
-                .j("data", m_2.i(""))
-                .q(new f_2<MomentNoticeNumberResult>() {
+        EasyHttp.post("wx/teachercenter/moments/noticenumber")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(""))
+                .execute(new SimpleCallBack<MomentNoticeNumberResult>() {
                     @Override
                     public void onSuccess(MomentNoticeNumberResult result) {
                         updateNoticeNumber(result);
@@ -49,7 +49,7 @@ public class GetTeacherMomentNoticeNumberService extends IntentService {
 
                     // On error no event is built, so listeners keep their previous count.
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });
@@ -66,28 +66,28 @@ public class GetTeacherMomentNoticeNumberService extends IntentService {
         if (!TextUtils.isEmpty(classId)){
             request.setClassId(classId);
         }else {
-            // With no saved class, the total is forced to 0 and the event still goes to c.c().l,
+            // With no saved class, the total is forced to 0 and the event still goes to EventBus.post,
             // so listeners get an answer. No second request is made.
             noticeNumberResult.setTotalNumber(0);
-            c.c().l(new GetMomentNoticeNumberSuccessEvent(noticeNumberResult));
+            EventBus.getDefault().post(new GetMomentNoticeNumberSuccessEvent(noticeNumberResult));
             return;
         }
 
-        a.C("app/teacher/v1/class_manage/notice_number")
-                .a(AppConfig.vschoolBaseUrl)
-                .j("data", m_2.i(request))
-                .q(new f_2<TeacherClassApplyUnreadCountResult>() {
+        EasyHttp.post("app/teacher/v1/class_manage/notice_number")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request))
+                .execute(new SimpleCallBack<TeacherClassApplyUnreadCountResult>() {
                     @Override
                     public void onSuccess(TeacherClassApplyUnreadCountResult result) {
                         // E.g. 3 student joins and 2 teacher joins give 5, which overwrites the
                         // total from the first response.
                         int totalCount = result.getStudentJoinCount()+ result.getTeacherJoinCount();
                         noticeNumberResult.setTotalNumber(totalCount);
-                        c.c().l(new GetMomentNoticeNumberSuccessEvent(noticeNumberResult));
+                        EventBus.getDefault().post(new GetMomentNoticeNumberSuccessEvent(noticeNumberResult));
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.MyChildrenMiniListRequest;
 import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.api.result.UserInfoResult;
 import com.lorlara.library_base.utils.UserManager;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,17 +39,17 @@ public class TestLoginService extends IntentService {
 
 
 
-        a.C("app/ms_tech/v1/parents/student/get_mini_list")
-                .a(AppConfig.vschoolBaseUrl)
-                .j("data", m_2.i(request))
-                .q(new f_2<MyChildrenMiniListResult>() {
+        EasyHttp.post("app/ms_tech/v1/parents/student/get_mini_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request))
+                .execute(new SimpleCallBack<MyChildrenMiniListResult>() {
                     @Override
                     public void onSuccess(MyChildrenMiniListResult result) {
                         saveChildren(result.getList());
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 });
@@ -77,7 +77,7 @@ public class TestLoginService extends IntentService {
             return;
         }
         UserManager.saveChildrenList(children);
-        String selectedChildId = UserManager.getCurrentChildId();
+        String selectedChildId = UserManager.getStudentId();
         if (!TextUtils.isEmpty(selectedChildId) && containsChildId(children, selectedChildId)) {
             return;
         }
@@ -88,24 +88,24 @@ public class TestLoginService extends IntentService {
         if (UserManager.isLoggedIn()) {
             return;
         }
-        a.C("v2/account/login")
-                .j("data", "{\n" +
+        EasyHttp.post("v2/account/login")
+                .params("data", "{\n" +
                         "\"phoneNo\":\"10000000000\",\n" +
                         "\"captcha\":\"CAPTCHA_PLACEHOLDER\",\n" +
                         "\"phoneCode\":\"86\"\n" +
                         "}")
-                .q(new f_2<UserInfoResult>() {
+                .execute(new SimpleCallBack<UserInfoResult>() {
                     @Override
                     public void onSuccess(UserInfoResult result) {
                         // User info is saved before AppConfig.getCommonParams() is read and before
                         // the children request is built.
                         UserManager.saveUserInfo(result);
-                        a.s().a(AppConfig.getCommonParams());
+                        EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
                         fetchChildrenList();
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) { }
+                    public void onError(com.zhouyou.http.exception.ApiException e) { }
                 });
     }
 }

@@ -1,15 +1,15 @@
 package com.lorlara.library_base.utils.Glide;
 
-import j.e0;
-import j.g0;
-import j.h0;
-import j.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GlideCallbacks implements z {
+public class GlideCallbacks implements Interceptor {
 
     /**
      * One listener per url. Adding again for the same url replaces the previous listener, and an
@@ -26,14 +26,14 @@ public class GlideCallbacks implements z {
     }
 
     @Override
-    public g0 intercept(z.a chain) throws IOException {
-        e0 request = chain.request();
-        g0 response = chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         // This string is the lookup key, so it must equal the url passed to addListener exactly.
-        String url = request.k().toString();
-        h0 body = response.a();
-        g0.a builder = response.N();
-        builder.b(new ProgressResponseBody(url, body));
-        return builder.c();
+        String url = request.url().toString();
+        ResponseBody body = response.body();
+        Response.Builder builder = response.newBuilder();
+        builder.body(new ProgressResponseBody(url, body));
+        return builder.build();
     }
 }

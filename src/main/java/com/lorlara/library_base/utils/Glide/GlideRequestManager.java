@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.manager.m_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
@@ -20,25 +20,25 @@ import java.io.File;
  * Request manager that hands out GlideRequestBuilder instances and keeps its options as
  * GlideRequestOptions.
  */
-public class GlideRequestManager extends com.bumptech.glide.j_2 {
+public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
-    public GlideRequestManager(@NonNull com.bumptech.glide.c glide,
-                                         @NonNull com.bumptech.glide.manager.h_2 lifecycle,
-                                         @NonNull m_2 treeNode,
+    public GlideRequestManager(@NonNull com.bumptech.glide.Glide glide,
+                                         @NonNull com.bumptech.glide.manager.Lifecycle lifecycle,
+                                         @NonNull RequestManagerTreeNode treeNode,
                                          @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Options of any other class are merged into a fresh GlideRequestOptions first, so super.C
+     * Options of any other class are merged into a fresh GlideRequestOptions first, so super.setRequestOptions
      * always receives this subclass. The original object is not passed on.
      */
     @Override
-    protected void C(@NonNull com.bumptech.glide.n.h_2 options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.C(options);
+            super.setRequestOptions(options);
         } else {
-            super.C(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
@@ -50,97 +50,97 @@ public class GlideRequestManager extends com.bumptech.glide.j_2 {
     @Override
     @NonNull
     @CheckResult
-    public <ResourceType> GlideRequestBuilder<ResourceType> g(
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Bitmap> i() {
-        return (GlideRequestBuilder<Bitmap>) super.i();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> k() {
-        return (GlideRequestBuilder<Drawable>) super.k();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<GifDrawable> l() {
-        return (GlideRequestBuilder<GifDrawable>) super.l();
+    public GlideRequestBuilder<GifDrawable> asGif() {
+        return (GlideRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<File> n(@Nullable Object model) {
-        return (GlideRequestBuilder<File>) super.n(model);
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
+        return (GlideRequestBuilder<File>) super.download(model);
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<File> o() {
-        return (GlideRequestBuilder<File>) super.o();
+    public GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> s(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.s(bitmap);
+    public GlideRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> t(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.t(drawable);
+    public GlideRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> u(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.u(uri);
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> v(
+    public GlideRequestBuilder<Drawable> load(
             @DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.v(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> w(@Nullable Object model) {
-        return (GlideRequestBuilder<Drawable>) super.w(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<Drawable> x(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.x(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 }

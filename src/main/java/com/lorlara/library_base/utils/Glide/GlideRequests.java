@@ -8,7 +8,7 @@ public final class GlideRequests {
     @NonNull
     public static GlideRequestManager with(@NonNull FragmentActivity activity) {
         // The cast holds only while the returned manager is a GlideRequestManager.
-        return (GlideRequestManager) com.bumptech.glide.c.v(activity);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 
 }

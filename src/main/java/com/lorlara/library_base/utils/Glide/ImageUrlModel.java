@@ -1,6 +1,6 @@
 package com.lorlara.library_base.utils.Glide;
 
-public class ImageUrlModel extends com.bumptech.glide.load.model.g_2 {
+public class ImageUrlModel extends com.bumptech.glide.load.model.GlideUrl {
     private String url;
     public ImageUrlModel(String url) {
         super(url);
@@ -8,7 +8,7 @@ public class ImageUrlModel extends com.bumptech.glide.load.model.g_2 {
     }
 
     @Override
-    public String c() {
+    public String getCacheKey() {
         // Cuts the url at the first "OSSAccessKeyId=" and keeps everything before it. For example,
         // ".../a.jpg?OSSAccessKeyId=x&y=z" becomes ".../a.jpg?".
         int i = this.url.indexOf("OSSAccessKeyId=");

@@ -1,29 +1,30 @@
 package com.lorlara.library_base.utils.Glide;
 
-import com.bumptech.glide.load.model.m_2;
-import com.bumptech.glide.load.model.n;
-import com.bumptech.glide.load.model.q;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-public class OkHttpGlideUrlLoader implements m_2<com.bumptech.glide.load.model.g_2, InputStream> {
+public class OkHttpGlideUrlLoader implements ModelLoader<com.bumptech.glide.load.model.GlideUrl, InputStream> {
 
-	private final j.f_2.a callFactory;
+	private final okhttp3.Call.Factory callFactory;
 
-	public OkHttpGlideUrlLoader(j.f_2.a client) {
+	public OkHttpGlideUrlLoader(okhttp3.Call.Factory client) {
 		callFactory = client;
 	}
 
-	public static class Factory implements n<com.bumptech.glide.load.model.g_2, InputStream> {
+	public static class Factory implements ModelLoaderFactory<com.bumptech.glide.load.model.GlideUrl, InputStream> {
 
-		private final j.f_2.a callFactory;
+		private final okhttp3.Call.Factory callFactory;
 
 		/**
 		 * Constructor for a new Factory that runs requests using given client.
 		 *
 		 * @param callFactory the client to use
 		 */
-		public Factory(j.f_2.a callFactory) {
+		public Factory(okhttp3.Call.Factory callFactory) {
 			this.callFactory = callFactory;
 		}
 
@@ -32,11 +33,11 @@ public class OkHttpGlideUrlLoader implements m_2<com.bumptech.glide.load.model.g
 		 * callFactory.
 		 */
 		@Override
-		public m_2<com.bumptech.glide.load.model.g_2, InputStream> c(q multiFactory) {
+		public ModelLoader<com.bumptech.glide.load.model.GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
 			return new OkHttpGlideUrlLoader(callFactory);
 		}
 
-		@Override public void a() {
+		@Override public void teardown() {
 			// Do nothing.
 		}
 	}
@@ -45,7 +46,7 @@ public class OkHttpGlideUrlLoader implements m_2<com.bumptech.glide.load.model.g
 	 * Every model is accepted.
 	 */
 	@Override
-	public boolean a(com.bumptech.glide.load.model.g_2 model) {
+	public boolean handles(com.bumptech.glide.load.model.GlideUrl model) {
 		return true;
 	}
 
@@ -53,7 +54,7 @@ public class OkHttpGlideUrlLoader implements m_2<com.bumptech.glide.load.model.g
 	 * width, height and options are unused. The fetcher gets only the call factory and the model.
 	 */
 	@Override
-	public m_2.a<InputStream> b(com.bumptech.glide.load.model.g_2 model, int width, int height, com.bumptech.glide.load.j_2 options) {
-		return new m_2.a<>(model, new OkHttpStreamFetcher(callFactory, model));
+	public ModelLoader.LoadData<InputStream> buildLoadData(com.bumptech.glide.load.model.GlideUrl model, int width, int height, com.bumptech.glide.load.Options options) {
+		return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(callFactory, model));
 	}
 }

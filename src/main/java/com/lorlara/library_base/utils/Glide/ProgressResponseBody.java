@@ -1,23 +1,23 @@
 package com.lorlara.library_base.utils.Glide;
 
-import j.a0;
-import j.h0;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import k.c0;
-import k.l_2;
-import k.q;
+import okio.Source;
+import okio.ForwardingSource;
+import okio.Okio;
 
 /**
  * Passes length and type through from the wrapped body, and reports read progress to the listener
  * registered for its url.
  */
-public class ProgressResponseBody extends h0 {
+public class ProgressResponseBody extends ResponseBody {
     //包装完成的BufferedSource
-    private k.h_2 bufferedSource;
+    private okio.BufferedSource bufferedSource;
     //实际的待包装响应体
-    private h0 responseBody;
+    private ResponseBody responseBody;
     //进度回调接口
     private ProgressListener listener;
 
@@ -26,7 +26,7 @@ public class ProgressResponseBody extends h0 {
          * @param url 请求地址，用于查找进度回调接口
          * @param responseBody 待包装的响应体
          */
-    public ProgressResponseBody(String url, h0 responseBody) {
+    public ProgressResponseBody(String url, ResponseBody responseBody) {
             this.responseBody = responseBody;
             // The listener is looked up once here, so it must be added before the response body is
             // wrapped.
@@ -47,7 +47,7 @@ public class ProgressResponseBody extends h0 {
          * @return MediaType
          */
         @Override
-        public a0 contentType() {
+        public MediaType contentType() {
             return responseBody.contentType();
         }
 
@@ -56,15 +56,15 @@ public class ProgressResponseBody extends h0 {
      * @return BufferedSource
      */
     @Override
-    public k.h_2 source() {
+    public okio.BufferedSource source() {
         // The wrapper is built once and reused, so all reads go through one counting source.
         if (bufferedSource == null) {
-            bufferedSource = q.d(new ProgressSource(responseBody.source()));
+            bufferedSource = Okio.buffer(new ProgressSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private class ProgressSource extends l_2 {
+    private class ProgressSource extends ForwardingSource {
         /**
          * Starts at 0, so a first read that is still at 0 percent is not reported.
          */
@@ -72,12 +72,12 @@ public class ProgressResponseBody extends h0 {
         // 当前读取字节数
         long totalBytesRead = 0L;
 
-        ProgressSource(c0 source) {
+        ProgressSource(Source source) {
             super(source);
         }
 
         @Override
-        public long read(k.f_2 sink, long byteCount) throws IOException {
+        public long read(okio.Buffer sink, long byteCount) throws IOException {
             //调用的原来的read方法
             long bytesRead = super.read(sink, byteCount);
 

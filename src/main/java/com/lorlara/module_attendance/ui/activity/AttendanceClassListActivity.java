@@ -18,19 +18,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.haibin.calendarview.CalendarView;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.rongcloud.db.DbManager;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
-import com.lorlara.library_base.utils.DateUtils;
+import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_attendance.R;
@@ -41,9 +41,9 @@ import com.lorlara.module_attendance.bean.event.RefreshAttendanceListEvent;
 import com.lorlara.module_attendance.ui.adapter.AttendanceClassListAdapter;
 import com.lorlara.module_attendance.ui.widget.popup.AttendanceRateTipPopup;
 import com.lorlara.module_attendance.ui.widget.popup.CalendarPopup;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,35 +130,35 @@ public class AttendanceClassListActivity extends BaseActivity {
 
         // Splits the date into year, month and day and rebuilds it through setDate, which moves
         // selectedDate back to the start of that day.
-        int year = Integer.parseInt(DateUtils.formatYear(selectedDate));
-        int month = Integer.parseInt(DateUtils.formatMonth(selectedDate));
-        int day = Integer.parseInt(DateUtils.formatDay(selectedDate));
+        int year = Integer.parseInt(TimeUtils.formatYear(selectedDate));
+        int month = Integer.parseInt(TimeUtils.formatMonth(selectedDate));
+        int day = Integer.parseInt(TimeUtils.formatDayOfMonth(selectedDate));
         setDate(year, month, day);
 
         // The same start-of-day value is saved through DbManager as a string.
-        long date = TimeUtils.dateToTimestamp( year + "-" + month + "-" + day);
+        long date = com.lorlara.library_base.utils.ReminderUtils.parseDateToEpochSeconds( year + "-" + month + "-" + day);
         DbManager.getInstance().saveDate(date+"");
     }
 
     private void updateLastDayVisibility() {
         // The next-day button hides on today's date, so the user cannot step into the future with
         // it.
-        mLnLastDay.setVisibility(DateUtils.isSameDay(selectedDate, DateUtils.getCurrentTime()) ? View.INVISIBLE : View.VISIBLE);
+        mLnLastDay.setVisibility(TimeUtils.isSameDay(selectedDate, TimeUtils.currentTimeSeconds()) ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void loadClassList() {
         // Status codes used here: 1 while loading, 4 when the list is empty, 5 when it has rows;
-        // onError sets 3 or 2 depending on e.c().
-        mStatusView.setStatus(1);
+        // onError sets 3 or 2 depending on e.isNetworkError().
+        mStatusView.showStatus(1);
         AttendanceClassListRequest request = new AttendanceClassListRequest();
         // The cast to int keeps seconds-based dates intact; a milliseconds value would overflow
         // here.
         request.setDate((int) selectedDate);
 
-        e_2 inst = (e_2) a.C("app/teacher/v1/student_attendance/class_list")
-                .a(AppConfig.BASE_URL);
-        inst.j("data", m_2.i(request));
-        addDisposable(inst.q(new f_2<AttendanceClassListResult>() {
+        PostRequest inst = (PostRequest) EasyHttp.post("app/teacher/v1/student_attendance/class_list")
+                .baseUrl(AppConfig.vschoolBaseUrl);
+        inst.params("data", GsonUtils.toJson(request));
+        addDisposable(inst.execute(new SimpleCallBack<AttendanceClassListResult>() {
             @Override
             public void onSuccess(AttendanceClassListResult response) {
                 // On a null response the old list and the loading status stay as they are.
@@ -169,16 +169,16 @@ public class AttendanceClassListActivity extends BaseActivity {
                     classList.addAll(response.getClassList());
                     adapter.notifyDataSetChanged();
                     if (adapter.getData() == null || adapter.getData().size() == 0) {
-                        mStatusView.setStatus(4);
+                        mStatusView.showStatus(4);
                     } else {
-                        mStatusView.setStatus(5);
+                        mStatusView.showStatus(5);
                     }
                 }
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                mStatusView.setStatus(e.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -297,11 +297,11 @@ public class AttendanceClassListActivity extends BaseActivity {
             rateTipPopup.setTipText(getString(R.string.attendance_rate_toast1));
         }
         if (isPie) {
-            // The offsets are in dp, turned into pixels by d0.a, and are negative so the popup
+            // The offsets are in dp, turned into pixels by SizeUtils.dp2px, and are negative so the popup
             // sits above and to the left of the anchor.
-            rateTipPopup.showAsDropDown(anchor, -d0.a(170f), -d0.a(57f));
+            rateTipPopup.showAsDropDownWithOffset(anchor, -SizeUtils.dp2px(170f), -SizeUtils.dp2px(57f));
         } else {
-            rateTipPopup.showAsDropDown(anchor, -d0.a(130f), -d0.a(130f));
+            rateTipPopup.showAsDropDownWithOffset(anchor, -SizeUtils.dp2px(130f), -SizeUtils.dp2px(130f));
         }
         // Any close clears the pending timer, so a stale 2-second dismiss cannot hit a tip shown
         // again later.
@@ -327,21 +327,21 @@ public class AttendanceClassListActivity extends BaseActivity {
         // The popup and its listeners are made once and used again on each open.
         if (calendarPopup == null) {
             calendarPopup = new CalendarPopup(this);
-            calendarPopup.setOnCalendarSelectListener(new CalendarView.j_2() {
+            calendarPopup.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                 @Override
-                public void a(com.haibin.calendarview.b calendar, boolean isClick) {
+                public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                     // Only a day the user taps reloads the list; a date chosen in code does not.
                     if (isClick) {
-                        int year = calendar.s();
-                        int month = calendar.k();
-                        int day = calendar.f();
+                        int year = calendar.getYear();
+                        int month = calendar.getMonth();
+                        int day = calendar.getDay();
                         setDate(year, month, day);
                         loadClassList();
                     }
                 }
 
                 @Override
-                public void b(com.haibin.calendarview.b calendar) {
+                public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
                 }
             });
@@ -372,9 +372,9 @@ public class AttendanceClassListActivity extends BaseActivity {
     private void setDate(int year, int month, int day) {
         // Rebuilds the time from year, month and day, so any time of day is dropped and
         // selectedDate becomes the start of that day.
-        long firstDate = TimeUtils.dateToTimestamp( year + "-" + month + "-" + day);
-        String formatDate = DateUtils.formatDate(firstDate);
-        String week = DateUtils.formatWeek(firstDate);
+        long firstDate = com.lorlara.library_base.utils.ReminderUtils.parseDateToEpochSeconds( year + "-" + month + "-" + day);
+        String formatDate = TimeUtils.formatDate(firstDate);
+        String week = TimeUtils.getWeekdayName(firstDate);
         mTvDate.setText(formatDate + " " + week);
         selectedDate = firstDate;
         updateLastDayVisibility();
@@ -407,9 +407,9 @@ public class AttendanceClassListActivity extends BaseActivity {
         if (needRefresh) {
             needRefresh = false;
             //刷新日历显示的年、月、日
-            int year = Integer.parseInt(DateUtils.formatYear(selectedDate));
-            int month = Integer.parseInt(DateUtils.formatMonth(selectedDate));
-            int day = Integer.parseInt(DateUtils.formatDay(selectedDate));
+            int year = Integer.parseInt(TimeUtils.formatYear(selectedDate));
+            int month = Integer.parseInt(TimeUtils.formatMonth(selectedDate));
+            int day = Integer.parseInt(TimeUtils.formatDayOfMonth(selectedDate));
             setDate(year, month, day);
 
             loadClassList();
@@ -429,7 +429,7 @@ public class AttendanceClassListActivity extends BaseActivity {
             // Steps back one day of 86400 seconds and keeps selectedDate in seconds for the
             // request.
             selectedDate -= 86400L;
-            mTvDate.setText(DateUtils.formatDate(selectedDate) + " " + DateUtils.formatWeek(selectedDate));
+            mTvDate.setText(TimeUtils.formatDate(selectedDate) + " " + TimeUtils.getWeekdayName(selectedDate));
 
             updateLastDayVisibility();
             loadClassList();
@@ -437,7 +437,7 @@ public class AttendanceClassListActivity extends BaseActivity {
             showCalendarPopup();
         } else if (id == R.id.ln_last_day) {
             selectedDate += 86400L;
-            mTvDate.setText(DateUtils.formatDate(selectedDate) + " " + DateUtils.formatWeek(selectedDate));
+            mTvDate.setText(TimeUtils.formatDate(selectedDate) + " " + TimeUtils.getWeekdayName(selectedDate));
 
             updateLastDayVisibility();
             loadClassList();

@@ -26,9 +26,9 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.CalendarView;
@@ -36,7 +36,7 @@ import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.ClassListBean;
 import com.lorlara.library_base.config.WebUrls;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_base.ui.widget.dialog.ClassSingleSelectDialog;
@@ -63,16 +63,16 @@ import com.lorlara.module_attendance.ui.adapter.AttendanceDetailAdapter;
 import com.lorlara.module_attendance.ui.widget.dialog.AttendanceLeaveRemarkDialog;
 import com.lorlara.module_attendance.ui.widget.popup.AttendanceRateTipPopup;
 import com.lorlara.module_attendance.ui.widget.popup.CalendarPopup;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课时考勤详情/单课详情页
@@ -195,7 +195,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         bindTouchListeners();
         if (isCommon) {
             String classListStr = SPUtils.getInstance().getString("ALL_CLASS_LIST");
-            classList = m_2.e(classListStr,
+            classList = GsonUtils.fromJson(classListStr,
                     new TypeToken<List<ClassListBean.ListBean>>() {
                     }.getType());
             selectInitialClass();
@@ -418,13 +418,13 @@ public class AttendanceDetailActivity extends BaseActivity {
         req.setStatus(status);
         req.setLeaveType(leaveType);
 
-        b postReq = com.zhouyou.http.a.C("app/teacher/v1/student_attendance/set_attendance_status");
-        postReq.a(AppConfig.BASE_URL);
-        ((e_2) postReq).j("data", m_2.i(req));
-        addDisposable(((e_2) postReq).q(new f_2<AttendanceDetailResult.StudentListBean.AttendLogsBean>() {
+        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/set_attendance_status");
+        postReq.baseUrl(AppConfig.vschoolBaseUrl);
+        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
+        addDisposable(((PostRequest) postReq).execute(new SimpleCallBack<AttendanceDetailResult.StudentListBean.AttendLogsBean>() {
             @Override
-            public void onError(a apiException) {
-                ToastUtils.y(getString(R.string.operation_toast_failed));
+            public void onError(ApiException apiException) {
+                ToastUtils.showShort(getString(R.string.operation_toast_failed));
                 // These five setSelected calls are overwritten by the origStatus block right
                 // below, so the row ends up showing its state from before the tap.
                 tvNormal.setSelected(status == 1 && !mTvStatusNormal.isSelected());
@@ -442,7 +442,7 @@ public class AttendanceDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(AttendanceDetailResult.StudentListBean.AttendLogsBean result) {
-                ToastUtils.y(getString(R.string.operation_toast_success));
+                ToastUtils.showShort(getString(R.string.operation_toast_success));
                 // Both lists are updated because setData copies the student beans into
                 // studentList. Later reads, such as checkIsBatchButtonClick and addLogRemark, go
                 // through detailResult.
@@ -494,7 +494,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         }));
         // The refresh event is posted right after the request is queued, not after it succeeds, so
         // listeners refresh even if the change fails.
-        c.c().l(new RefreshAttendanceListEvent(mCurrentSelectDate));
+        EventBus.getDefault().post(new RefreshAttendanceListEvent(mCurrentSelectDate));
     }
 
     /** 动画更新出勤率（百分比圆形） */
@@ -550,9 +550,9 @@ public class AttendanceDetailActivity extends BaseActivity {
             popupTip.setTipText(getString(R.string.attendance_rate_toast1));
         }
         if (isQuestionIcon) {
-            popupTip.showAtOffset(anchor, -d0.a(170f), -d0.a(57f));
+            popupTip.showAsDropDownWithOffset(anchor, -SizeUtils.dp2px(170f), -SizeUtils.dp2px(57f));
         } else {
-            popupTip.showAtOffset(anchor, -d0.a(130f), -d0.a(130f));
+            popupTip.showAsDropDownWithOffset(anchor, -SizeUtils.dp2px(130f), -SizeUtils.dp2px(130f));
         }
         popupTip.getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -591,20 +591,20 @@ public class AttendanceDetailActivity extends BaseActivity {
     private void showCalendarPopup() {
         if (calendarPopup == null) {
             calendarPopup = new CalendarPopup(this);
-            calendarPopup.setOnCalendarSelectListener(new CalendarView.j_2() {
+            calendarPopup.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                 @Override
-                public void b(com.haibin.calendarview.b calendar) {
+                public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
                 }
 
                 @Override
-                public void a(com.haibin.calendarview.b calendar, boolean isClick) {
+                public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                     if (isClick) {
-                        int year = calendar.s();
-                        int month = calendar.k();
-                        int day = calendar.f();
+                        int year = calendar.getYear();
+                        int month = calendar.getMonth();
+                        int day = calendar.getDay();
                         setSelectedDate(year, month, day);
                         loadAttendance();
-                        c.c().l(new RefreshAttendanceListEvent(mCurrentSelectDate));
+                        EventBus.getDefault().post(new RefreshAttendanceListEvent(mCurrentSelectDate));
                     }
                 }
             });
@@ -617,8 +617,8 @@ public class AttendanceDetailActivity extends BaseActivity {
                 }
             });
         }
-        calendarPopup.setCurrentDate(mCurrentSelectDate);
-        calendarPopup.showBelow(mTvDate);
+        calendarPopup.setSelectedDate(mCurrentSelectDate);
+        calendarPopup.showAsDropDown(mTvDate);
         ObjectAnimator anim = ObjectAnimator.ofFloat(mIvDownArrow, "rotation", 0f, 180f);
         anim.setDuration(400);
         anim.start();
@@ -676,12 +676,12 @@ public class AttendanceDetailActivity extends BaseActivity {
         req.setLessonId(lessonId);
         req.setStudentId(studentId);
 
-        b postReq = com.zhouyou.http.a.C("app/teacher/v1/student_attendance/delete_student");
-        postReq.a(AppConfig.BASE_URL);
-        ((e_2) postReq).j("data", m_2.i(req));
-        addDisposable(((e_2) postReq).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(this)) {
+        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/delete_student");
+        postReq.baseUrl(AppConfig.vschoolBaseUrl);
+        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
+        addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(a apiException) {
+            public void onError(ApiException apiException) {
                 super.onError(apiException);
             }
 
@@ -766,10 +766,10 @@ public class AttendanceDetailActivity extends BaseActivity {
         if (isLessonDimension) {
             AttendanceDetailRequest req = new AttendanceDetailRequest();
             req.setLessonId(lessonId);
-            b postReq = com.zhouyou.http.a.C("app/teacher/v1/student_attendance/lesson_attendance_detail");
-            postReq.a(AppConfig.BASE_URL);
-            ((e_2) postReq).j("data", m_2.i(req));
-            addDisposable(((e_2) postReq).q(new com.zhouyou.http.e.e_2<AttendanceDetailResult>(new RequestHelper().createProgressDialog(this)) {
+            BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/lesson_attendance_detail");
+            postReq.baseUrl(AppConfig.vschoolBaseUrl);
+            ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
+            addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<AttendanceDetailResult>(new RequestHelper().createSubscriber(this)) {
                 @Override
                 public void onSuccess(AttendanceDetailResult result) {
                     try {
@@ -787,9 +787,9 @@ public class AttendanceDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(a apiException) {
+                public void onError(ApiException apiException) {
                     super.onError(apiException);
-                    mStatusView.showStatus(apiException.c() ? 3 : 2);
+                    mStatusView.showStatus(apiException.isNetworkError() ? 3 : 2);
                 }
             }));
         } else {
@@ -798,10 +798,10 @@ public class AttendanceDetailActivity extends BaseActivity {
             // The date is sent as seconds truncated to an int. The day buttons step it by 86400
             // seconds.
             req.setDate((int) mCurrentSelectDate);
-            b postReq = com.zhouyou.http.a.C("app/teacher/v1/student_attendance/daily_attendance_detail");
-            postReq.a(AppConfig.BASE_URL);
-            ((e_2) postReq).j("data", m_2.i(req));
-            addDisposable(((e_2) postReq).q(new com.zhouyou.http.e.e_2<AttendanceDetailResult>(new RequestHelper().createProgressDialog(this)) {
+            BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/daily_attendance_detail");
+            postReq.baseUrl(AppConfig.vschoolBaseUrl);
+            ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
+            addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<AttendanceDetailResult>(new RequestHelper().createSubscriber(this)) {
                 @Override
                 public void onSuccess(AttendanceDetailResult result) {
                     if (result != null) {
@@ -819,15 +819,15 @@ public class AttendanceDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(a apiException) {
+                public void onError(ApiException apiException) {
                     super.onError(apiException);
                     // Error code -3010 on the daily query is shown as the empty state rather than
                     // as a load failure.
-                    if (apiException.a() == -3010) {
+                    if (apiException.getCode() == -3010) {
                         mStatusView.showStatus(4);
                         return;
                     }
-                    mStatusView.showStatus(apiException.c() ? 3 : 2);
+                    mStatusView.showStatus(apiException.isNetworkError() ? 3 : 2);
                 }
             }));
         }
@@ -837,12 +837,12 @@ public class AttendanceDetailActivity extends BaseActivity {
     private void requestUpdateStudent() {
         AttendanceUpdateStudentRequest req = new AttendanceUpdateStudentRequest();
         req.setLessonId(lessonId);
-        b postReq = com.zhouyou.http.a.C("app/teacher/v1/student_attendance/update_student");
-        postReq.a(AppConfig.BASE_URL);
-        ((e_2) postReq).j("data", m_2.i(req));
-        addDisposable(((e_2) postReq).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(this)) {
+        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/update_student");
+        postReq.baseUrl(AppConfig.vschoolBaseUrl);
+        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
+        addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(a apiException) {
+            public void onError(ApiException apiException) {
                 super.onError(apiException);
             }
 
@@ -855,7 +855,7 @@ public class AttendanceDetailActivity extends BaseActivity {
 
     /** 解析启动 Activity 的 Intent 参数 */
     private void parseIntent() {
-        r.j("AttendanceDetailActivity------parseIntent");
+        LogUtils.dTag("AttendanceDetailActivity------parseIntent");
         if (getIntent() == null) {
             return;
         }
@@ -867,16 +867,16 @@ public class AttendanceDetailActivity extends BaseActivity {
         // With no class id the page is in lesson dimension: it uses lessonId, hides the date bar
         // and the update-student control, and disables long-press delete.
         isLessonDimension = TextUtils.isEmpty(classId);
-        r.l("mLessonId" + lessonId + "mClassID" + classId + "mClassName" + className + "mCurrentSelectDate" + mCurrentSelectDate + "isCommon" + isCommon);
+        LogUtils.e("mLessonId" + lessonId + "mClassID" + classId + "mClassName" + className + "mCurrentSelectDate" + mCurrentSelectDate + "isCommon" + isCommon);
         mTvTitle.setText(className);
         mLnDateContainer.setVisibility(isLessonDimension ? View.GONE : View.VISIBLE);
         mTvUpdateStudent.setVisibility(isLessonDimension ? View.GONE : View.VISIBLE);
         if (!isLessonDimension) {
             // setSelectedDate rebuilds the date from year, month and day. This normalizes the
             // incoming timestamp and also refreshes the date label and the next-day button.
-            setSelectedDate(Integer.parseInt(TimeUtils.getYear(mCurrentSelectDate)),
-                    Integer.parseInt(TimeUtils.getMonth(mCurrentSelectDate)),
-                    Integer.parseInt(TimeUtils.getDay(mCurrentSelectDate)));
+            setSelectedDate(Integer.parseInt(TimeUtils.formatYear(mCurrentSelectDate)),
+                    Integer.parseInt(TimeUtils.formatMonth(mCurrentSelectDate)),
+                    Integer.parseInt(TimeUtils.formatDayOfMonth(mCurrentSelectDate)));
         }
         if (!isLessonDimension) {
             mCommonToolbar.setVisibility(isCommon ? View.GONE : View.VISIBLE);
@@ -887,7 +887,7 @@ public class AttendanceDetailActivity extends BaseActivity {
     /** 从 detailResult 中填充 UI 数据 */
     private void setData() {
         mTvTime.setVisibility(isLessonDimension ? View.VISIBLE : View.GONE);
-        String timeStr = TimeUtils.formatLessonDate(detailResult.getBeginClassTime()) + " "
+        String timeStr = TimeUtils.formatDateAdaptive(detailResult.getBeginClassTime()) + " "
                 + detailResult.getPeriodName() + " "
                 + TimeUtils.formatHourMinute(detailResult.getBeginClassTime())
                 + "~" + TimeUtils.formatHourMinute(detailResult.getEndClassTime());
@@ -929,12 +929,12 @@ public class AttendanceDetailActivity extends BaseActivity {
         // Both hold the same beans after setData.
         req.setId(detailResult.getStudentList().get(adapterPosition).getAttendLogs().get(logPosition).getId());
         req.setRemark(remark);
-        b postReq = com.zhouyou.http.a.C("app/teacher/v1/student_attendance/add_log_remark");
-        postReq.a(AppConfig.BASE_URL);
-        ((e_2) postReq).j("data", m_2.i(req));
-        addDisposable(((e_2) postReq).q(new f_2<Object>() {
+        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/add_log_remark");
+        postReq.baseUrl(AppConfig.vschoolBaseUrl);
+        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
+        addDisposable(((PostRequest) postReq).execute(new SimpleCallBack<Object>() {
             @Override
-            public void onError(a apiException) {
+            public void onError(ApiException apiException) {
             }
 
             @Override
@@ -954,20 +954,20 @@ public class AttendanceDetailActivity extends BaseActivity {
         AttendanceBatchSetStatusRequest req = new AttendanceBatchSetStatusRequest();
         req.setLessonId(lessonId);
         req.setAttendanceType(isLessonDimension ? 2 : 1);
-        b postReq = com.zhouyou.http.a.C("app/teacher/v1/student_attendance/batch_set_attended");
-        postReq.a(AppConfig.BASE_URL);
-        ((e_2) postReq).j("data", m_2.i(req));
-        addDisposable(((e_2) postReq).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(this)) {
+        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/batch_set_attended");
+        postReq.baseUrl(AppConfig.vschoolBaseUrl);
+        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
+        addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(a apiException) {
+            public void onError(ApiException apiException) {
                 super.onError(apiException);
             }
 
             @Override
             public void onSuccess(Object result) {
-                ToastUtils.y(getString(R.string.operation_toast_success));
+                ToastUtils.showShort(getString(R.string.operation_toast_success));
                 loadAttendance();
-                c.c().l(new RefreshAttendanceListEvent(mCurrentSelectDate));
+                EventBus.getDefault().post(new RefreshAttendanceListEvent(mCurrentSelectDate));
             }
         }));
     }
@@ -976,7 +976,7 @@ public class AttendanceDetailActivity extends BaseActivity {
     private void updateLastDayVisibility() {
         // The next-day button is hidden while the selected date is today, so the user cannot page
         // past today. INVISIBLE keeps its layout space.
-        mLnLastDay.setVisibility(TimeUtils.isSameDay(mCurrentSelectDate, TimeUtils.getCurrentSeconds()) ? View.INVISIBLE : View.VISIBLE);
+        mLnLastDay.setVisibility(TimeUtils.isSameDay(mCurrentSelectDate, TimeUtils.currentTimeSeconds()) ? View.INVISIBLE : View.VISIBLE);
     }
 
     @OnClick({3591, 3580, 3584, 3972, 4061, 3490, 3575})
@@ -987,21 +987,21 @@ public class AttendanceDetailActivity extends BaseActivity {
         int id = view.getId();
         if (id == R.id.ln_previous_day) {
             mCurrentSelectDate -= 24 * 60 * 60;
-            mTvDate.setText(TimeUtils.formatDate(mCurrentSelectDate) + " " + TimeUtils.getWeekDay(mCurrentSelectDate));
+            mTvDate.setText(TimeUtils.formatDate(mCurrentSelectDate) + " " + TimeUtils.getWeekdayName(mCurrentSelectDate));
             updateLastDayVisibility();
             loadAttendance();
-            c.c().l(new RefreshAttendanceListEvent(mCurrentSelectDate));
+            EventBus.getDefault().post(new RefreshAttendanceListEvent(mCurrentSelectDate));
         } else if (id == R.id.ln_date_select) {
             showCalendarPopup();
         } else if (id == R.id.ln_last_day) {
             mCurrentSelectDate += 24 * 60 * 60;
-            mTvDate.setText(TimeUtils.formatDate(mCurrentSelectDate) + " " + TimeUtils.getWeekDay(mCurrentSelectDate));
+            mTvDate.setText(TimeUtils.formatDate(mCurrentSelectDate) + " " + TimeUtils.getWeekdayName(mCurrentSelectDate));
             updateLastDayVisibility();
             loadAttendance();
-            c.c().l(new RefreshAttendanceListEvent(mCurrentSelectDate));
+            EventBus.getDefault().post(new RefreshAttendanceListEvent(mCurrentSelectDate));
         } else if (id == R.id.tv_batch_all) {
             if (!mTvBatchAll.isSelected()) {
-                ToastUtils.y(getString(R.string.attendance_batch_all_toast));
+                ToastUtils.showShort(getString(R.string.attendance_batch_all_toast));
             } else {
                 batchSetAttended();
             }
@@ -1029,11 +1029,11 @@ public class AttendanceDetailActivity extends BaseActivity {
         // checked. Type 1 reloads in place; type 2 hands off to the lesson list and closes this
         // page.
         if (attendanceTeacher == 0) {
-            ToastUtils.v(getString(R.string.class_attendance_permission_denied));
+            ToastUtils.showLong(getString(R.string.class_attendance_permission_denied));
             return;
         }
         if (attendanceType == 0) {
-            ToastUtils.v(getString(R.string.class_attendance_permission_denied));
+            ToastUtils.showLong(getString(R.string.class_attendance_permission_denied));
         } else if (attendanceType == 1) {
             mSelectClassIndex = position;
             this.classId = classId;
@@ -1053,8 +1053,8 @@ public class AttendanceDetailActivity extends BaseActivity {
 
     /** 根据年月日设置当前选中的日期 */
     private void setSelectedDate(int year, int month, int day) {
-        long dateTime = ReminderUtils.parseDate(year + "-" + month + "-" + day);
-        mTvDate.setText(TimeUtils.formatDate(dateTime) + " " + TimeUtils.getWeekDay(dateTime));
+        long dateTime = ReminderUtils.parseDateToEpochSeconds(year + "-" + month + "-" + day);
+        mTvDate.setText(TimeUtils.formatDate(dateTime) + " " + TimeUtils.getWeekdayName(dateTime));
         mCurrentSelectDate = dateTime;
         updateLastDayVisibility();
     }

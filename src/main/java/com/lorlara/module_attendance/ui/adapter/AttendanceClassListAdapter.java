@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.ui.widget.view.CirclePercentView;
@@ -30,7 +30,7 @@ public class AttendanceClassListAdapter extends BaseQuickAdapter<AttendanceClass
         super(R.layout.attendance_item_attendance_class_list, data);
         // Integer division rounds down, so only rows wholly inside the result count as
         // first-screen rows.
-        visibleItemCount= ( b0.b()-d0.a(130.0F))/d0.a(200.0F);
+        visibleItemCount= ( ScreenUtils.getScreenHeight()-SizeUtils.dp2px(130.0F))/SizeUtils.dp2px(200.0F);
 
         // Both views are also given touch listeners in convert(). Those listeners return false, so
         // these child clicks still fire.

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.ui.widget.view.CirclePercentView;
@@ -30,7 +30,7 @@ public class AttendanceLessonListAdapter extends BaseQuickAdapter<AttendanceLess
 
         // Computes visibleItemCount once, at construction. Integer division rounds down, so only
         // whole rows are counted.
-        visibleItemCount= ( b0.b()-d0.a(130.0F))/d0.a(200.0F);
+        visibleItemCount= ( ScreenUtils.getScreenHeight()-SizeUtils.dp2px(130.0F))/SizeUtils.dp2px(200.0F);
 
         addChildClickViewIds( R.id.ln_question,R.id.mCircleProgressView2);
         // Long clicks are registered on the same two views as clicks. The touch listeners below

@@ -17,7 +17,7 @@ public class AttendanceLogAdapter extends BaseQuickAdapter<AttendanceDetailResul
      * The teacher id is read once, when the adapter is created. A user change later does not
      * affect an adapter that already exists.
      */
-    private String currentTeacherId = UserManager.getUserInfo().getTeacherInfo().getTeacherId();
+    private String currentTeacherId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
 
     public AttendanceLogAdapter(@Nullable List<AttendanceDetailResult.StudentListBean.AttendLogsBean> data) {
         super(R.layout.attendance_item_attendance_log, data);

@@ -1,6 +1,6 @@
 package com.lorlara.module_campsphoto.api.result;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.module_campsphoto.bean.AlbumBean;
 
 import java.io.Serializable;
@@ -65,13 +65,13 @@ public class CampPhotoAlbumResult  implements Serializable {
 
     @Override
     public String toString() {
-        // The list is rendered through m_2.i rather than List.toString.
+        // The list is rendered through GsonUtils.toJson rather than List.toString.
         return "CampPhotoAlbumResult{" +
                 "count=" + count +
                 ", perPage=" + perPage +
                 ", currentPage=" + currentPage +
                 ", lastPage=" + lastPage +
-                ", list=" + m_2.i(list) +
+                ", list=" + GsonUtils.toJson(list) +
                 '}';
     }
 }

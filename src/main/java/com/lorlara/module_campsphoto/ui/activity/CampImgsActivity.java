@@ -45,22 +45,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
-import cc.cloudist.acplibrary.a;
+import cc.cloudist.acplibrary.ACProgressBaseDialog;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.liulishuo.filedownloader.i_2;
-import com.liulishuo.filedownloader.m_2;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -70,7 +70,7 @@ import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.picture.selector.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.ui.widget.dialog.PictureSelectDialog;
 import com.lorlara.library_base.utils.CropOptionsUtils;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -91,7 +91,7 @@ import com.lorlara.module_campsphoto.bean.event.CampsIsDownloadingEvent;
 import com.lorlara.module_campsphoto.bean.event.CampsPhotoCheckEvent;
 import com.lorlara.module_campsphoto.bean.event.CampsStarPhotoEvent;
 import com.lorlara.module_campsphoto.ui.adapter.CampImgsBuyAdapter;
-import com.lorlara.module_campsphoto.utils.Base64Utils;
+import com.lorlara.library_base.utils.Base64Utils;
 import com.lorlara.module_campsphoto.utils.ColorUtils;
 import com.lorlara.module_campsphoto.utils.CompressHelper;
 import com.lorlara.module_campsphoto.utils.DecimalUtils;
@@ -100,7 +100,7 @@ import com.lorlara.module_campsphoto.utils.DownloadCacheUtils;
 import com.lorlara.module_campsphoto.utils.DownloadHelper;
 import com.lorlara.module_campsphoto.utils.RecyclerViewScrollHelper;
 import com.yalantis.ucrop.UCrop;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter.OnSelectChangedListener, OnLoadMoreListener {
 
@@ -232,13 +232,13 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     private boolean isResumed = true;
 
-    private i_2 downloadListener;
+    private FileDownloadListener downloadListener;
 
     //人脸识别是否匹配到照片
     private boolean hasFaceRecognized = false;
     private AlbumBean albumBean;
     private boolean canOperate = true;
-    m_2 downloadQueue;
+    FileDownloadQueueSet downloadQueue;
     ArrayList<String> freePaths = new ArrayList<>();
     private GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
 
@@ -250,14 +250,14 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     Integer pendingErrorCode;
     String pendingErrorMessage;
 
-    private a progressDialog;
+    private ACProgressBaseDialog progressDialog;
     private String tempFileName = "temp.jpg";
 
     private boolean hasPackages;
 
 
     private void openDragBrowse(int position) {
-        r.j("browseImg","campimgs");
+        LogUtils.dTag("browseImg","campimgs");
         // The browse screen is opened only when the album has at least one photo.
         if(freePaths!=null&&freePaths.size()>0){
             DragPhotoCache.put(buildSelectedAlbum());
@@ -273,8 +273,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         for (String id : downloadingIds) {
             adapter.removeTask(id);
         }
-        if (s.e().h()) {
-            s.e().o();
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().unBindServiceIfIdle();
             resetToBrowse(false);
         }
     }
@@ -292,7 +292,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rvCampImg.getLayoutParams();
                 // For type-1 albums the list is pushed down 80dp while the cancel item is shown.
                 // Otherwise it is flush.
-                params.topMargin = d0.a(visible ? 80.0F : 0.0F);
+                params.topMargin = SizeUtils.dp2px(visible ? 80.0F : 0.0F);
                 rvCampImg.setLayoutParams(params);
             }
 
@@ -301,25 +301,25 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     private boolean checkDownloadable() {
         if(adapter.getSelectedIds()==null||adapter.getSelectedIds().size()<1) {
-            ToastUtils.y("请选择要下载的图片");
+            ToastUtils.showShort("请选择要下载的图片");
             return false;
         }
-        if (  !NetworkUtils.c()) {
-            ToastUtils.y("当前网络不可用，请检查网络连接");
+        if (  !NetworkUtils.isConnected()) {
+            ToastUtils.showShort("当前网络不可用，请检查网络连接");
             return false;
         }
         return true;
     }
 
     private void checkNetworkThenDownload(int mode) {
-        r.l("checkNetAskDialog" + mode);
-        NetworkUtils.a networkType = NetworkUtils.b();
+        LogUtils.e("checkNetAskDialog" + mode);
+        NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         // Wi-Fi goes straight to permissions. Mobile data first asks for confirmation, and no or
         // unknown network stops with a toast.
-        if (networkType == NetworkUtils.a.NETWORK_WIFI) {
+        if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
             requestDownloadPermission(mode);
-        } else if (networkType == NetworkUtils.a.NETWORK_NO ||networkType == NetworkUtils.a.NETWORK_UNKNOWN ) {
-            ToastUtils.y("当前网络异常，请检查网络");
+        } else if (networkType == NetworkUtils.NetworkType.NETWORK_NO ||networkType == NetworkUtils.NetworkType.NETWORK_UNKNOWN ) {
+            ToastUtils.showShort("当前网络异常，请检查网络");
         } else  {
             showMobileDataWarning(mode);
         }
@@ -365,21 +365,21 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         CampsStarPhotoEvent postBody = new CampsStarPhotoEvent();
         postBody.setPhotoIds(ids);
 
-        e_2 request = (e_2) com.zhouyou.http.a.C("api/mobile/v1/photo/star");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", com.blankj.utilcode.util.m_2.i(postBody));
-        addDisposable(request.q(new com.zhouyou.http.e.f_2<Object>() {
+        PostRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("api/mobile/v1/photo/star");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", com.blankj.utilcode.util.GsonUtils.toJson(postBody));
+        addDisposable(request.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object string) {
                 resetToBrowse(false);
-                ToastUtils.y("已收藏");
+                ToastUtils.showShort("已收藏");
                 // Other subscribers, and this activity's updataStarStatus, mark the photos as
                 // favourite.
-                c.c().l(new CampsStarPhotoEvent(ids, true));
+                EventBus.getDefault().post(new CampsStarPhotoEvent(ids, true));
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
 
             }
         }));
@@ -397,18 +397,18 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
         Uri imageUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果在Android7.0以上,使用FileProvider获取Uri
-            imageUri = FileProvider.getUriForFile(this, FileProviderConfig.authority, file);
+            imageUri = FileProvider.getUriForFile(this, FileProviderConfig.AUTHORITY, file);
         } else {
             imageUri = Uri.fromFile(file);
         }
 
         //设置截图后的图片路径并转换为URI
-        if (k_2.j(StoragePaths.cacheImageDir)) {
+        if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
 
             // The crop output is named after the source file's name, under the cache directory.
-            cropPath = StoragePaths.cacheImageDir + "/" + k_2.E(path) + ".jpg";
+            cropPath = StoragePaths.cacheImageDir + "/" + FileUtils.getFileNameNoExtension(path) + ".jpg";
 
-            Uri destinationUri = Uri.fromFile(k_2.u(cropPath));
+            Uri destinationUri = Uri.fromFile(FileUtils.getFileByPath(cropPath));
             //通过UCrop工具设置截图路径
             UCrop.of(imageUri, destinationUri)
                     .withOptions(CropOptionsUtils.buildCropOptions(true))//设置配置
@@ -493,7 +493,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             toolbar.getMenu().findItem(R.id.campsphoto_menu_buy_select).setVisible(false);
             toolbar.getMenu().findItem(R.id.campsphoto_menu_buy_cancel).setVisible(false);
         }
-        r.l("下载中...");
+        LogUtils.e("下载中...");
     }
 
     /**
@@ -503,7 +503,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
      * the re-download check.
      */
     private void createOrder(int mode) {
-        r.l("getOrder" + mode);
+        LogUtils.e("getOrder" + mode);
             List<String> photoIds = new ArrayList<>();
             // The list is cleared first so purchases from an earlier attempt are not merged into
             // this one.
@@ -537,7 +537,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             if (photoIds.size() == 0) {
                 confirmRedownload(mode);
             } else {
-                r.j("multipay","发起订单请求");
+                LogUtils.dTag("multipay","发起订单请求");
                 // getShowFxPay() == 1 sends the order to the fx_pay endpoint. Any other value uses
                 // the pay endpoint with the extra 202 argument.
                 if(albumBean.getShowFxPay()==1){
@@ -557,10 +557,10 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         CampsStarPhotoEvent postBody = new CampsStarPhotoEvent();
         postBody.setPhotoIds(adapter.getSelectedIds());
 
-        e_2 request = (e_2) com.zhouyou.http.a.C("api/mobile/v1/photo/batch_detail");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", com.blankj.utilcode.util.m_2.i(postBody));
-        addDisposable(request.q(new com.zhouyou.http.e.f_2<List<AlbumBean.PhotoListBean>>() {
+        PostRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("api/mobile/v1/photo/batch_detail");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", com.blankj.utilcode.util.GsonUtils.toJson(postBody));
+        addDisposable(request.execute(new com.zhouyou.http.callback.SimpleCallBack<List<AlbumBean.PhotoListBean>>() {
             @Override
             public void onSuccess(List<AlbumBean.PhotoListBean> response) {
                 // 把 response 中缺少的已购照片补到末尾
@@ -585,7 +585,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 // If the detail request fails, the user is asked whether the order was paid. The
                 // mode and message are passed on for that check.
                 showPaidDialog(mode, message);
@@ -615,15 +615,15 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
         File newFile = compressHelper.compressToFile(oldFile);
         //获取新文件后缀
-        String newFile_extension = k_2.v(newFile);
-        r.l("rowan_new_Extension=" + newFile_extension);
-        String Base64Str = Base64Utils.encodeFile(newFile);
-        r.l("rowan_path=" + path);
+        String newFile_extension = FileUtils.getFileExtension(newFile);
+        LogUtils.e("rowan_new_Extension=" + newFile_extension);
+        String Base64Str = Base64Utils.encodeFileToBase64(newFile);
+        LogUtils.e("rowan_path=" + path);
 
-        r.l("rowan_newfile_name=" + newFile.getName());
-        r.l("rowan_oldfile_sixe=" + oldFile.length());
-        r.l("rowan_newfile_size=" + newFile.length());
-        r.l("rowan_base64str=" + Base64Str);
+        LogUtils.e("rowan_newfile_name=" + newFile.getName());
+        LogUtils.e("rowan_oldfile_sixe=" + oldFile.length());
+        LogUtils.e("rowan_newfile_size=" + newFile.length());
+        LogUtils.e("rowan_base64str=" + Base64Str);
 
 
         CampsFaceRecogizeRequest faceRecognizeVM = new CampsFaceRecogizeRequest();
@@ -635,48 +635,48 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         // A dialog that is already showing is reused rather than stacked.
         if (progressDialog == null || !progressDialog.isShowing()) {
             ACProgressFlower.Builder builder6 = new ACProgressFlower.Builder(this);
-            builder6.y("正在上传图片");
-            builder6.v(100);
-            builder6.z(Color.WHITE);
-            builder6.x(0.2f);
-            builder6.w(Color.DKGRAY);
-            progressDialog = builder6.u();
+            builder6.text("正在上传图片");
+            builder6.direction(100);
+            builder6.themeColor(Color.WHITE);
+            builder6.sizeRatio(0.2f);
+            builder6.fadeColor(Color.DKGRAY);
+            progressDialog = builder6.build();
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
 
 
-        e_2 request = (e_2) com.zhouyou.http.a.C("api/mobile/v1/photo/recognize_photo");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", com.blankj.utilcode.util.m_2.i(faceRecognizeVM));
-        addDisposable(request.q(new com.zhouyou.http.e.f_2<AlbumBean>() {
+        PostRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("api/mobile/v1/photo/recognize_photo");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", com.blankj.utilcode.util.GsonUtils.toJson(faceRecognizeVM));
+        addDisposable(request.execute(new com.zhouyou.http.callback.SimpleCallBack<AlbumBean>() {
             @Override
             public void onSuccess(AlbumBean coludAlbum) {
                 progressDialog.cancel();
                 // The album is replaced by the server result, which updateFaceView then rebuilds
                 // with the header rows.
                 albumBean = coludAlbum;
-                r.j("multipay","人脸识别的支付方式："+albumBean.getPhotoList());
+                LogUtils.dTag("multipay","人脸识别的支付方式："+albumBean.getPhotoList());
                 // Recognition counts as matched only when an avatar path is present and the count
                 // is positive.
                 hasFaceRecognized = albumBean.getRecognizeAvatar() != null && albumBean.getRecognizeCount()> 0 && !TextUtils.isEmpty(albumBean.getRecognizeAvatar());
                 updateFaceView();
                 adapter.setNewData(albumBean.getPhotoList());
                 if (!hasFaceRecognized) {
-                    ToastUtils.y("未匹配出你的照片，请上传清晰无遮挡的正脸照片");
+                    ToastUtils.showShort("未匹配出你的照片，请上传清晰无遮挡的正脸照片");
                 }
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 progressDialog.cancel(); // 隐藏弹窗
             }
         }));
     }
 
     private void startMultiDownload(int mode, List<AlbumBean.PhotoListBean> response) {
-        r.j("multipay","gotoMultiDownload");
-        r.l("gotoMultiDownload" + mode);
+        LogUtils.dTag("multipay","gotoMultiDownload");
+        LogUtils.e("gotoMultiDownload" + mode);
 
         // The album title currently downloading is recorded. checkDownloadCompelte compares it to
         // decide whether this screen may start new selections.
@@ -700,8 +700,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         // colored.
         spanString.setSpan(span, 3, spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvDownloadSatus.setText(spanString);
-        downloadQueue = new m_2(downloadListener);
-        List<com.liulishuo.filedownloader.a> tasks = new ArrayList<>();
+        downloadQueue = new FileDownloadQueueSet(downloadListener);
+        List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
         for (final AlbumBean.PhotoListBean image : response) {
             // maxProgress is the total number of photos in this batch. It is stored in every tag
             // and drives the "已下载 x/y" counter.
@@ -722,33 +722,33 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                             // filename.
                             String filename = image.getFreeFhd() == null ? image.getFreePath().substring(image.getFreePath().lastIndexOf("/")) : "freeFhd" + image.getFreeFhd().getFilename();
                             String url = image.getFreeFhd() == null ? DownloadHelper.encodeUrl(image.getFreePath()) : image.getFreeFhd().getPath();
-                            com.liulishuo.filedownloader.a task = s.e().d(url);
-                            task.C(downloadListener);
-                            task.G(defaultSavePath + "/" + filename);
-                            // Key 22 is the same key the listener callbacks read back with D(22).
+                            com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(url);
+                            task.setListener(downloadListener);
+                            task.setPath(defaultSavePath + "/" + filename);
+                            // Key 22 is the same key the listener callbacks read back with getTag(22).
                             // Every task must carry a DownloadTag under it, or their casts fail.
-                            task.E(22, new DownloadTag(mode, position, maxProgress, filename, image.getPhotoId()));
+                            task.setTag(22, new DownloadTag(mode, position, maxProgress, filename, image.getPhotoId()));
                             tasks.add(task);
                             break;
                         case 1:
-                            com.liulishuo.filedownloader.a task1 = s.e().d(DownloadHelper.encodeUrl(image.getSd().getPath()));
-                            task1.C(downloadListener);
-                            task1.G(defaultSavePath + "/SD" + image.getSd().getFilename());
-                            task1.E(22, new DownloadTag(mode, position, maxProgress, "SD" + image.getSd().getFilename(), image.getPhotoId()));
+                            com.liulishuo.filedownloader.BaseDownloadTask task1 = FileDownloader.getImpl().create(DownloadHelper.encodeUrl(image.getSd().getPath()));
+                            task1.setListener(downloadListener);
+                            task1.setPath(defaultSavePath + "/SD" + image.getSd().getFilename());
+                            task1.setTag(22, new DownloadTag(mode, position, maxProgress, "SD" + image.getSd().getFilename(), image.getPhotoId()));
                             tasks.add(task1);
                             break;
                         case 2:
-                            com.liulishuo.filedownloader.a task2 = s.e().d(DownloadHelper.encodeUrl(image.getHd().getPath()));
-                            task2.C(downloadListener);
-                            task2.G(defaultSavePath + "/HD" + image.getHd().getFilename());
-                            task2.E(22, new DownloadTag(mode, position, maxProgress, "HD" + image.getHd().getFilename(), image.getPhotoId()));
+                            com.liulishuo.filedownloader.BaseDownloadTask task2 = FileDownloader.getImpl().create(DownloadHelper.encodeUrl(image.getHd().getPath()));
+                            task2.setListener(downloadListener);
+                            task2.setPath(defaultSavePath + "/HD" + image.getHd().getFilename());
+                            task2.setTag(22, new DownloadTag(mode, position, maxProgress, "HD" + image.getHd().getFilename(), image.getPhotoId()));
                             tasks.add(task2);
                             break;
                         case 3:
-                            com.liulishuo.filedownloader.a task3 = s.e().d(DownloadHelper.encodeUrl(image.getFhd().getPath()));
-                            task3.C(downloadListener);
-                            task3.G(defaultSavePath + "/FHD" + image.getFhd().getFilename());
-                            task3.E(22, new DownloadTag(mode, position, maxProgress, "FHD" + image.getFhd().getFilename(), image.getPhotoId()));
+                            com.liulishuo.filedownloader.BaseDownloadTask task3 = FileDownloader.getImpl().create(DownloadHelper.encodeUrl(image.getFhd().getPath()));
+                            task3.setListener(downloadListener);
+                            task3.setPath(defaultSavePath + "/FHD" + image.getFhd().getFilename());
+                            task3.setTag(22, new DownloadTag(mode, position, maxProgress, "FHD" + image.getFhd().getFilename(), image.getPhotoId()));
                             tasks.add(task3);
                             break;
                     }
@@ -761,10 +761,10 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         photoList.addAll(response);
         // A copy of the list is posted so subscribers receive the updated photos, including this
         // activity's own handler that writes them back into the album.
-        c.c().l(new CampsBuyPhotoSuccessEvent(photoList));
-        downloadQueue.e(1);
-        downloadQueue.c(tasks);
-        downloadQueue.g();
+        EventBus.getDefault().post(new CampsBuyPhotoSuccessEvent(photoList));
+        downloadQueue.setAutoRetryTimes(1);
+        downloadQueue.downloadTogether(tasks);
+        downloadQueue.start();
         enterDownloadingMode();
     }
 
@@ -920,7 +920,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         // photos and "更多照片" lands at row 4. This assumes the server puts recognized photos first.
         albumBean.getPhotoList().add(albumBean.getRecognizeCount() + 1, morePhotosEntity);
 
-        ImageLoaderManager.getInstance().loadUrlRounded(this, ImageUrlUtils.toFullUrl(albumBean.getRecognizeAvatar()), faceImage, 25);
+        ImageLoaderManager.getInstance().loadUrlRounded(this, ImageUrlUtils.toCdnUrl(albumBean.getRecognizeAvatar()), faceImage, 25);
         fraFaceSuccess.setVisibility(View.VISIBLE);
         tvFace1.setText("识别成功");
         tvFace2.setText("点击上传照片重新识别");
@@ -930,8 +930,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     private void requestDownloadPermission(int mode) {
 
 
-        r.j("initDownload", "initDownload");
-        r.l("initDownload" + mode);
+        LogUtils.dTag("initDownload", "initDownload");
+        LogUtils.e("initDownload" + mode);
         PermissionRequester requester = new PermissionRequester(this);
         requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
@@ -963,8 +963,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         // The album comes from DragPhotoCache, not from the intent. It must be put there before
         // this screen starts.
         albumBean = DragPhotoCache.get();
-        r.j("multipay","initIntent:"+albumBean.getShowFxPay());
-        r.l("rowan_msection_size" + albumBean.getPhotoList().size());
+        LogUtils.dTag("multipay","initIntent:"+albumBean.getShowFxPay());
+        LogUtils.e("rowan_msection_size" + albumBean.getPhotoList().size());
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -978,7 +978,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         if (headTitle != null && headTitle.contains("·")) {
             String[] split = headTitle.split("·");
             SpannableString spannableString = new SpannableString(split[1].trim() + "\n" + split[0].trim());
-            spannableString.setSpan(new AbsoluteSizeSpan(d0.b(24.0F)), 0, split[1].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(24.0F)), 0, split[1].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
     }
 
@@ -1062,8 +1062,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
         if (hasDownloadedTasks) {
             // 有未完成的下载任务，重新加入队列
-            downloadQueue = new m_2(downloadListener);
-            List<com.liulishuo.filedownloader.a> tasks = new ArrayList<>();
+            downloadQueue = new FileDownloadQueueSet(downloadListener);
+            List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
 
 
             int maxProgress = 0;
@@ -1075,17 +1075,17 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                         // is used for the counter.
                         maxProgress = task.getValue().getTag().getSize();
 
-                        com.liulishuo.filedownloader.a setTask = s.e().d(DownloadHelper.encodeUrl(task.getValue().getUrl()));
-                        setTask.C(downloadListener);
-                        setTask.G(defaultSavePath + "/" + task.getValue().getTag().getFileName());
-                        setTask.E(22, task.getValue().getTag());
+                        com.liulishuo.filedownloader.BaseDownloadTask setTask = FileDownloader.getImpl().create(DownloadHelper.encodeUrl(task.getValue().getUrl()));
+                        setTask.setListener(downloadListener);
+                        setTask.setPath(defaultSavePath + "/" + task.getValue().getTag().getFileName());
+                        setTask.setTag(22, task.getValue().getTag());
                         tasks.add(setTask);
                         break;
                     }
                 }
             }
-            downloadQueue.e(1);
-            downloadQueue.c(tasks);
+            downloadQueue.setAutoRetryTimes(1);
+            downloadQueue.downloadTogether(tasks);
             // enterSelectMode must run first because it collapses the app bar and hides the home
             // arrow. enterDownloadingMode then replaces the select UI with the download status
             // bar.
@@ -1126,7 +1126,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 // (collapsed), so percent goes from 0 to 1. For example, -300 out of 600 gives
                 // 0.5.
                 float percent = Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
-                r.l("rowan_percent = " + percent);
+                LogUtils.e("rowan_percent = " + percent);
                 offsetPercent = percent;
                 // In select, lock and download modes, the toolbar is kept solid white with black
                 // text whatever the offset.
@@ -1208,9 +1208,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     }
 
     private void resumeAllDownloads() {
-        if (s.e().h()) {
+        if (FileDownloader.getImpl().isServiceConnected()) {
 
-            s.e().j();
+            FileDownloader.getImpl().pauseAll();
             isPaused = true;
             Drawable drawable1 = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_btn_download_pause);
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
@@ -1221,7 +1221,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     // 显示重复下载确认对话框
     private void confirmRedownload(int mode) {
-        r.l("reDownloadAsk" + mode);
+        LogUtils.e("reDownloadAsk" + mode);
         // 检查已下载的照片
         boolean hasAnyDownloaded = false;
         // A single already-downloaded photo in the selection is enough to ask before downloading
@@ -1300,7 +1300,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     @Override
     protected void initView2() {
         initData();
-        s.k(this);
+        FileDownloader.setup(this);
     }
 
     @Override
@@ -1311,7 +1311,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        com.blankj.utilcode.util.e_2.e(this, true);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true);
     }
 
 
@@ -1326,22 +1326,22 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
 
     public void initDownloadListener() {
-        downloadListener = new i_2() {
+        downloadListener = new FileDownloadListener() {
             @Override
-            protected void a(com.liulishuo.filedownloader.a task) {
+            protected void blockComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void b(com.liulishuo.filedownloader.a task) {
+            protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 // 下载完成
-                DownloadTag tag = (DownloadTag) task.D(22);
+                DownloadTag tag = (DownloadTag) task.getTag(22);
                 int position = tag.getPosition();
                 int maxProgress = tag.getSize();
                 String fileName = tag.getFileName();
 
                 HashMap<String, Object> body1 = new HashMap<>();
-                body1.put("userId", UserManager.getCurrentUser().getUserId());
+                body1.put("userId", UserManager.getUserInfo().getUserId());
                 body1.put("studentId", UserManager.getStudentId());
                 body1.put("url", task.getUrl());
 
@@ -1364,7 +1364,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                     itemView.findViewById(R.id.tv_item_camp_img_has_downloaded).setVisibility(View.VISIBLE);
                 }
 
-                DownloadCacheUtils.recordDownloaded(task.I());
+                DownloadCacheUtils.recordDownloaded(task.getPath());
                 // The finished count is the batch size minus ids still in flight. With size 10 and
                 // 3 left, this shows "7/10".
                 String downloadedCount = String.valueOf(maxProgress - downloadingIds.size());
@@ -1381,27 +1381,27 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             }
 
             @Override
-            protected void c(com.liulishuo.filedownloader.a task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            protected void connected(com.liulishuo.filedownloader.BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 // Tasks are recorded in the adapter under their photo id with a status code (1, 2
                 // or 3 here). That map is what initRecyclerView uses to restore unfinished
                 // downloads.
-                adapter.putTask(((DownloadTag) task.D(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.D(22))));
+                adapter.putTask(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
 
             }
 
             @Override
-            protected void d(com.liulishuo.filedownloader.a task, Throwable e) {
+            protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                 // A failing task is dropped from both the adapter map and the in-flight list, so
                 // it is neither restored nor waited for.
-                adapter.removeTask(((DownloadTag) task.D(22)).getPhotoId2());
-                downloadingIds.remove(((DownloadTag) task.D(22)).getPhotoId2());
-                r.l("下载出错：" + e.getMessage());
+                adapter.removeTask(((DownloadTag) task.getTag(22)).getPhotoId2());
+                downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId2());
+                LogUtils.e("下载出错：" + e.getMessage());
             }
 
             @Override
-            protected void f(com.liulishuo.filedownloader.a task, int soFarBytes, int totalBytes) {
-                int position = ((DownloadTag) task.D(22)).getPosition();
-                adapter.putTask(((DownloadTag) task.D(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),2,((DownloadTag) task.D(22))));
+            protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                int position = ((DownloadTag) task.getTag(22)).getPosition();
+                adapter.putTask(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),2,((DownloadTag) task.getTag(22))));
                 View itemView = layoutManager.findViewByPosition(position);
                 if (itemView == null) {
                     return;
@@ -1413,11 +1413,11 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
             }
             @Override
-            protected void g(com.liulishuo.filedownloader.a task, int soFarBytes, int totalBytes) {
-                int position = ((DownloadTag) task.D(22)).getPosition();
-                r.l("download_pending,position=" + position);
+            protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                int position = ((DownloadTag) task.getTag(22)).getPosition();
+                LogUtils.e("download_pending,position=" + position);
 
-                adapter.putTask(((DownloadTag) task.D(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),3,((DownloadTag) task.D(22))));
+                adapter.putTask(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),3,((DownloadTag) task.getTag(22))));
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
@@ -1432,8 +1432,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 }
             }
             @Override
-            protected void h(com.liulishuo.filedownloader.a task, int soFarBytes, int totalBytes) {
-                int position = ((DownloadTag) task.D(22)).getPosition();
+            protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                int position = ((DownloadTag) task.getTag(22)).getPosition();
 
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
@@ -1441,11 +1441,11 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 if (itemView == null) {
                     return;
                 }
-                r.l("当前item位置：" + position + ", 第一个可见位置：" + firstVisibleItemPosition + ", 最后一个可见位置：" + lastVisibleItemPosition);
+                LogUtils.e("当前item位置：" + position + ", 第一个可见位置：" + firstVisibleItemPosition + ", 最后一个可见位置：" + lastVisibleItemPosition);
                 // Rows off screen are not touched. The adapter redraws them from the stored task
                 // state when they scroll into view.
                 if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
-                    r.l("是否可见：可见");
+                    LogUtils.e("是否可见：可见");
                     itemView.findViewById(R.id.view_item_camp_img_wait).setVisibility(View.GONE);
                     itemView.findViewById(R.id.view_item_camp_img_pause).setVisibility(View.GONE);
                     TextView progressTextView = itemView.findViewById(R.id.tv_item_camp_img_progress);
@@ -1461,20 +1461,20 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                     }
                     progressTextView.setText(percant + "%");
                 } else {
-                    r.l("是否可见：不可见, 不更新UI");
+                    LogUtils.e("是否可见：不可见, 不更新UI");
                 }
             }
             @Override
-            protected void i(com.liulishuo.filedownloader.a task, Throwable e, int soFarBytes, int totalBytes) {
+            protected void retry(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
                 // This callback records the task with status 1, the same code used at 1265.
-                adapter.putTask(((DownloadTag) task.D(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.D(22))));
+                adapter.putTask(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
             }
             @Override
-            protected void k(com.liulishuo.filedownloader.a task) {
+            protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 // The task is dropped from both the adapter map and the in-flight ids.
-                adapter.removeTask(((DownloadTag) task.D(22)).getPhotoId2());
+                adapter.removeTask(((DownloadTag) task.getTag(22)).getPhotoId2());
 
-                downloadingIds.remove(((DownloadTag) task.D(22)).getPhotoId2());
+                downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId2());
             }
         };
     }
@@ -1529,7 +1529,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     }
 
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void checkDownloadCompelte(CampsIsDownloadingEvent event) {
         // When no download is running, the stored album title is cleared. While one runs, only the
         // album that started it keeps canOperate, so other albums cannot start a second batch.
@@ -1566,20 +1566,20 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             }
         } else if (id == R.id.bt_collect) {
             if (adapter.getSelectedIds() == null || adapter.getSelectedIds().size() < 1) {
-                ToastUtils.y("请选择要收藏的图片");
+                ToastUtils.showShort("请选择要收藏的图片");
                 return;
             }
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 // For type-3 albums the collect action only resets the screen locally, without
                 // calling the star endpoint.
                 if (albumType != 3) {
                     starPhotos(adapter.getSelectedIds());
                 } else {
                     resetToBrowse(false);
-                    ToastUtils.y("已收藏");
+                    ToastUtils.showShort("已收藏");
                 }
             } else {
-                ToastUtils.y("当前网络不可用，请检查网络连接");
+                ToastUtils.showShort("当前网络不可用，请检查网络连接");
             }
         } else if (id == R.id.bt_dowmload_init) {
             if (checkDownloadable()) {
@@ -1592,8 +1592,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 }
             }
         } else if (id == R.id.ll_camp_img_download_pause_all) {
-            if (!NetworkUtils.c()) {
-                ToastUtils.y("当前网络不可用，请检查网络连接");
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort("当前网络不可用，请检查网络连接");
                 return;
             }
             // isPaused true means the button currently reads "全部开始". The branch names follow the
@@ -1636,20 +1636,20 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             }
         } else if (id == R.id.campsphoto_menu_buy_select) {
             if (!canOperate){
-                ToastUtils.y("请等待其它图片下载完成");
+                ToastUtils.showShort("请等待其它图片下载完成");
             }else{
                 // The menu is switched before the mode check, so in download mode the items are
                 // still swapped even though select mode is not entered.
                 setMenuVisibility(true);
                 if (currentMode == MODE_DOWNLOADING) {
-                    ToastUtils.y("正在下载中...");
+                    ToastUtils.showShort("正在下载中...");
                 } else {
                     enterSelectMode(false);
                 }
             }
         } else if (id == R.id.campsphoto_menu_buy_cancel) {
             if (!canOperate){
-                ToastUtils.y("请等待其它图片下载完成");
+                ToastUtils.showShort("请等待其它图片下载完成");
             }else {
                 // Cancel from lock mode returns to select with the selection kept (true).
                 // Otherwise it goes back to browse and clears tasks.
@@ -1681,7 +1681,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     @Override
     protected void onDestroy() {
         adapter.release();
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1718,12 +1718,12 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         super.onStart();
         // Registration is checked first because onStart runs again after every stop, and a second
         // registration with the event bus is rejected.
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void uodataDownloadProgress(CampsDownloadProgressEvent event) {
         // Progress events are ignored while paused. Rows are refreshed from the adapter state on
         // return.
@@ -1747,9 +1747,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         if (itemView == null) {
             return;
         }
-        r.l("当前item位置：" + position + ", 第一个可见位置：" + firstVisibleItemPosition + ", 最后一个可见位置：" + lastVisibleItemPosition);
+        LogUtils.e("当前item位置：" + position + ", 第一个可见位置：" + firstVisibleItemPosition + ", 最后一个可见位置：" + lastVisibleItemPosition);
         if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
-            r.l("是否可见：可见");
+            LogUtils.e("是否可见：可见");
             itemView.findViewById(R.id.view_item_camp_img_wait).setVisibility(View.GONE);
             itemView.findViewById(R.id.view_item_camp_img_pause).setVisibility(View.GONE);
             TextView progressTextView = itemView.findViewById(R.id.tv_item_camp_img_progress);
@@ -1759,7 +1759,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             progressTextView.setVisibility(View.VISIBLE);
             progressTextView.setText(event.getPercent() + "%");
         } else {
-            r.l("是否可见：不可见, 不更新UI");
+            LogUtils.e("是否可见：不可见, 不更新UI");
         }
 
     }
@@ -1767,11 +1767,11 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     @Override
     protected void onStop() {
-        r.l("CampImgActivity-onStop()");
+        LogUtils.e("CampImgActivity-onStop()");
         super.onStop();
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void updataDownloadStatus(CampsDownloadPhotoSuccessEvent event) {
         adapter.markDownloaded(event.getPhotoID(),event.getType());
         adapter.removeTask(event.getPhotoID());
@@ -1783,7 +1783,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         }
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void updataMOriginalSections(CampsBuyPhotoSuccessEvent event) {
         for (int i = 0; i < albumBean.getPhotoList().size(); i++) {
             // Every album entry whose id matches a bought photo is replaced with the server
@@ -1796,7 +1796,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         }
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void updataStarStatus(CampsStarPhotoEvent event) {
         for (int i = 0; i < albumBean.getPhotoList().size(); i++) {
            // Only the first matching id is used per row, and the flag is set to 1 or 0 according
@@ -1811,25 +1811,25 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     }
 
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void scrollToItem(CampsImgScrollEvent event) {
         // The target row is the stored header row for this index, plus the index, plus one. For
         // example, headerPositions.get(2) = 5 gives 5 + 2 + 1 = 8. headerPositions must hold an
         // entry for every position an event can carry.
         int position=headerPositions.get(event.getPosition()).intValue()+event.getPosition()+1;
-        r.l("滚动到位置："+position);
+        LogUtils.e("滚动到位置："+position);
         rvCampImg.scrollToPosition(position);
     }
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void updataStarSCheckStatus(CampsPhotoCheckEvent event) {
-        r.l("event_list="+event.getSelectedPhotoList());
+        LogUtils.e("event_list="+event.getSelectedPhotoList());
         adapter.setSelectedIds(event.getSelectedPhotoList());
         adapter.notifyDataSetChanged();
         isChanged(event.getSelectedPhotoList().size());
     }
 
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void changePauseorStartTxt(CampsImgChangeModeEvent event) {
         switch (event.getCurrentMode()) {
             case MODE_BROWSE:
@@ -1906,7 +1906,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     }
 
     AlbumBean buildSelectedAlbum() {
-        r.j("multipay","getShowFxPay:"+albumBean.getShowFxPay());
+        LogUtils.dTag("multipay","getShowFxPay:"+albumBean.getShowFxPay());
         AlbumBean selectedAlbum = AlbumBean.initData(albumBean);
         selectedAlbum.setPhotoList(new ArrayList<>());
         for (AlbumBean.PhotoListBean image : albumBean.getPhotoList()) {
@@ -1951,19 +1951,19 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     private void createPayOrder(List<String> photoIds, int mode) {
         CampsSendBuyPhotoOrderRequest request = new CampsSendBuyPhotoOrderRequest( photoIds, 202 ,mode);
 
-        e_2 orderRequest = (e_2) com.zhouyou.http.a.C("api/mobile/v1/order/pay");
-        orderRequest.a(AppConfig.BASE_URL);
-        orderRequest.j("data", com.blankj.utilcode.util.m_2.i(request));
-        addDisposable(orderRequest.q(new ChargeOrderCallback(this, new RequestHelper().attach( this ), mode)));
+        PostRequest orderRequest = (PostRequest) com.zhouyou.http.EasyHttp.post("api/mobile/v1/order/pay");
+        orderRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        orderRequest.params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
+        addDisposable(orderRequest.execute(new ChargeOrderCallback(this, new RequestHelper().createSubscriber( this ), mode)));
     }
 
     private void createFxPayOrder(List<String> photoIds, int mode) {
         CampsSendBuyPhotoOrderRequest request = new CampsSendBuyPhotoOrderRequest( photoIds, mode);
 
-        e_2 orderRequest = (e_2) com.zhouyou.http.a.C("api/mobile/v1/order/fx_pay");
-        orderRequest.a(AppConfig.BASE_URL);
-        orderRequest.j("data", com.blankj.utilcode.util.m_2.i(request));
-        addDisposable(orderRequest.q(new FxPayCallback(this, new RequestHelper().attach( this ), mode)));
+        PostRequest orderRequest = (PostRequest) com.zhouyou.http.EasyHttp.post("api/mobile/v1/order/fx_pay");
+        orderRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        orderRequest.params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
+        addDisposable(orderRequest.execute(new FxPayCallback(this, new RequestHelper().createSubscriber( this ), mode)));
     }
 
     final void showPaidDialog(int mode, String chargeId) {
@@ -2162,14 +2162,14 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
 
     private void updateRvPadding(){
-        r.j("CamplmgsActivity","访问setRvPadding()方法");
+        LogUtils.dTag("CamplmgsActivity","访问setRvPadding()方法");
         if(albumType!=1){
             cvBanner1.setVisibility(View.GONE);
             cvBanner2.setVisibility(View.GONE);
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rvCampImg.getLayoutParams();
             // Non-type-1 albums have no collapsing header, so the list sits below the toolbar plus
             // an extra 80 units.
-            params.topMargin = toolbar.getLayoutParams().height + com.blankj.utilcode.util.b.j(80.0F);
+            params.topMargin = toolbar.getLayoutParams().height + com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(80.0F);
             rvCampImg.setLayoutParams(params);
 
 
@@ -2184,13 +2184,13 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             @Override
             public void onAllPermissionRequestSuccess() {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (k_2.j(StoragePaths.cacheImageDir)) {
-                    File tempFile = k_2.u(StoragePaths.cacheImageDir + "/" + tempFileName);
+                if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
+                    File tempFile = FileUtils.getFileByPath(StoragePaths.cacheImageDir + "/" + tempFileName);
                     Uri imageUri = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果在Android7.0以上,使用FileProvider获取Uri
                         File resultFile = new File(StoragePaths.cacheImageDir, tempFileName);
 
-                        imageUri = FileProvider.getUriForFile(CampImgsActivity.this, FileProviderConfig.authority, resultFile);
+                        imageUri = FileProvider.getUriForFile(CampImgsActivity.this, FileProviderConfig.AUTHORITY, resultFile);
                         // The camera app needs both grants to write through the content URI.
                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -2216,7 +2216,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(CampImgsActivity.this)
                         .openGallery(PictureMimeType.ofImage()) // 选择图片
                         .selectionMode(1) // 单选
@@ -2242,9 +2242,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     private void pauseAllDownloads() {
         if (this.downloadListener == null || this.downloadQueue == null) return;
         if (hasDownloadedTasks) {
-            downloadQueue.g();
+            downloadQueue.start();
         }else {
-            downloadQueue.d();
+            downloadQueue.reuseAndStart();
         }
         isPaused = false;
         Drawable drawable = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_download_img_pause_all);

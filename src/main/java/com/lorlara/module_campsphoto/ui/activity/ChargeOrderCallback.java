@@ -3,20 +3,20 @@ package com.lorlara.module_campsphoto.ui.activity;
 import com.lorlara.library_base.bean.WAndZOrderEntity;
 import com.lorlara.module_campsphoto.api.result.CampsPayResult;
 import com.lorlara.module_campsphoto.utils.DialogHelper;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.subsciber.c;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.subsciber.IProgressDialog;
 
 /**
  * Handles the server's charge reply, either finishing an order that is already paid or opening the
  * pay dialog.
  */
-class ChargeOrderCallback extends e_2<CampsPayResult.ChargeBean> {
+class ChargeOrderCallback extends ProgressDialogCallBack<CampsPayResult.ChargeBean> {
     
     final CampImgsActivity activity;
     final int errorCode;
 
-    ChargeOrderCallback(CampImgsActivity activity, c subscriber, int errorCode) {
+    ChargeOrderCallback(CampImgsActivity activity, IProgressDialog subscriber, int errorCode) {
         super(subscriber);
         this.activity = activity;
         this.errorCode = errorCode;
@@ -49,7 +49,7 @@ class ChargeOrderCallback extends e_2<CampsPayResult.ChargeBean> {
     }
 
     @Override
-    public void onError(a exception) {
+    public void onError(ApiException exception) {
         super.onError(exception);
     }
 }

@@ -2,19 +2,19 @@ package com.lorlara.module_campsphoto.ui.activity;
 
 import com.lorlara.module_campsphoto.api.result.CampsFxPayResult;
 import com.lorlara.module_campsphoto.utils.DialogHelper;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.subsciber.c;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.subsciber.IProgressDialog;
 
 /**
  * Handles the mini-program pay reply, with the same already-paid check as the direct charge path.
  */
-class FxPayCallback extends e_2<CampsFxPayResult> {
+class FxPayCallback extends ProgressDialogCallBack<CampsFxPayResult> {
 
     final CampImgsActivity activity;
     final int errorCode;
 
-    FxPayCallback(CampImgsActivity activity, c subscriber, int errorCode) {
+    FxPayCallback(CampImgsActivity activity, IProgressDialog subscriber, int errorCode) {
         super(subscriber);
         this.activity = activity;
         this.errorCode = errorCode;
@@ -33,7 +33,7 @@ class FxPayCallback extends e_2<CampsFxPayResult> {
     }
 
     @Override
-    public void onError(a exception) {
+    public void onError(ApiException exception) {
         super.onError(exception);
     }
 }

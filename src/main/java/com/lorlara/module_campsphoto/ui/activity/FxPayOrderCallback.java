@@ -1,22 +1,22 @@
 package com.lorlara.module_campsphoto.ui.activity;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.module_campsphoto.api.result.CampsFxPayResult;
 import com.lorlara.module_campsphoto.utils.DialogHelper;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.subsciber.c;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.subsciber.IProgressDialog;
 
 /**
  * Response handler for creating an H5 order; decides between showing the pay dialog and loading an
  * already paid photo.
  */
-class FxPayOrderCallback extends e_2<CampsFxPayResult> {
+class FxPayOrderCallback extends ProgressDialogCallBack<CampsFxPayResult> {
     final DragPhotoBuyActivity activity;
     final float price;
     final int position;
 
-    FxPayOrderCallback(DragPhotoBuyActivity activity, c subscriber, int position, float price) {
+    FxPayOrderCallback(DragPhotoBuyActivity activity, IProgressDialog subscriber, int position, float price) {
         super(subscriber);
         this.activity = activity;
         this.position = position;
@@ -39,8 +39,8 @@ class FxPayOrderCallback extends e_2<CampsFxPayResult> {
 
 
     @Override
-    public void onError(a aVar) {
-        r.j("fxpayOrderFromH5", "photoerror:");
+    public void onError(ApiException aVar) {
+        LogUtils.dTag("fxpayOrderFromH5", "photoerror:");
         super.onError(aVar);
     }
 }

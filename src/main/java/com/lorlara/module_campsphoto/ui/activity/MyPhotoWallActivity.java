@@ -15,22 +15,22 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_campsphoto.R;
 import com.lorlara.module_campsphoto.api.result.CampHavePersonalAlbumResult;
 import com.lorlara.module_campsphoto.ui.fragment.CampPhotoFragment;
 import com.lorlara.module_campsphoto.ui.fragment.HaveToBuyFragment;
-import com.zhouyou.http.a;
+import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.cache.model.CacheResult;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,14 +91,14 @@ public class MyPhotoWallActivity extends BaseActivity {
     public void getData() {
         OnlyStudentIDRequest request=new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
-        e_2 postRequest = a.C("api/mobile/v1/personal_album/have_albums");
-        postRequest.a(AppConfig.BASE_URL);
-        postRequest.j("data", m_2.i(request));
+        PostRequest postRequest = EasyHttp.post("api/mobile/v1/personal_album/have_albums");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
         // The cache key joins the request JSON and the path, so each student gets their own cached
         // answer.
-        postRequest.c(m_2.i(request)+"api/mobile/v1/personal_album/have_albums");
-        postRequest.d(CacheMode.CACHEANDREMOTEDISTINCT);
-        addDisposable(postRequest.q(new f_2<CacheResult<CampHavePersonalAlbumResult>>() {
+        postRequest.cacheKey(GsonUtils.toJson(request)+"api/mobile/v1/personal_album/have_albums");
+        postRequest.cacheMode(CacheMode.CACHEANDREMOTEDISTINCT);
+        addDisposable(postRequest.execute(new SimpleCallBack<CacheResult<CampHavePersonalAlbumResult>>() {
             @Override
             public void onSuccess(CacheResult<CampHavePersonalAlbumResult> campHavePersonalAlbumResultCacheResult) {
                 // The cached and the remote result may both arrive; only the first sets up the pages
@@ -113,7 +113,7 @@ public class MyPhotoWallActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));

@@ -1,12 +1,12 @@
 package com.lorlara.module_campsphoto.ui.activity;
 
-import com.blankj.utilcode.util.m_2;
-import com.lorlara.library_base.config.HttpConfig;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.module_campsphoto.api.request.CampsCheckPhotoOrderRequest;
 import com.lorlara.module_campsphoto.utils.DialogHelper;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Dialog callback that asks the order detail endpoint whether payment went through. Confirm and
@@ -28,24 +28,24 @@ class OrderCheckCallback implements DialogHelper.ConfirmCallback {
     public void onConfirm() {
         CampsCheckPhotoOrderRequest request = new CampsCheckPhotoOrderRequest();
         request.setOrderId(orderId);
-        b detailRequest = a.C("api/mobile/v1/order/detail");
-        detailRequest.a(HttpConfig.BASE_URL);
+        BaseRequest detailRequest = EasyHttp.post("api/mobile/v1/order/detail");
+        detailRequest.baseUrl(AppConfig.vschoolBaseUrl);
         // The request object is serialized and sent under the single form field "data".
-        detailRequest.j("data", m_2.i(request));
+        detailRequest.params("data", GsonUtils.toJson(request));
         // The subscription is registered with the activity so it can be disposed along with it.
-        activity.addDisposable(((e_2) detailRequest).q(new OrderDetailSuccessCallback(this)));
+        activity.addDisposable(((PostRequest) detailRequest).execute(new OrderDetailSuccessCallback(this)));
     }
 
     @Override
     public void cancel() {
         CampsCheckPhotoOrderRequest request = new CampsCheckPhotoOrderRequest();
         request.setOrderId(orderId);
-        b detailRequest = a.C("api/mobile/v1/order/detail");
-        detailRequest.a(HttpConfig.BASE_URL);
-        detailRequest.j("data", m_2.i(request));
+        BaseRequest detailRequest = EasyHttp.post("api/mobile/v1/order/detail");
+        detailRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        detailRequest.params("data", GsonUtils.toJson(request));
         // Cancel also checks the order, because payment may have gone through even after the
         // dialog was dismissed.
-        activity.addDisposable(((e_2) detailRequest).q(new OrderDetailPollCallback(this)));
+        activity.addDisposable(((PostRequest) detailRequest).execute(new OrderDetailPollCallback(this)));
     }
 
 }

@@ -1,14 +1,14 @@
 package com.lorlara.module_campsphoto.ui.activity;
 
 import com.lorlara.module_campsphoto.api.result.CampsPhotoOrderDetailResult;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 /**
  * Handles the check after cancel. An unpaid result does nothing, and only a failed request brings
  * the paid dialog back.
  */
-class OrderDetailPollCallback extends f_2<CampsPhotoOrderDetailResult> {
+class OrderDetailPollCallback extends SimpleCallBack<CampsPhotoOrderDetailResult> {
 
     final OrderCheckCallback orderCheckCallback;
 
@@ -26,7 +26,7 @@ class OrderDetailPollCallback extends f_2<CampsPhotoOrderDetailResult> {
     }
 
     @Override
-    public void onError(a exception) {
+    public void onError(ApiException exception) {
         orderCheckCallback.activity.showPaidDialog(orderCheckCallback.errorCode,
                 orderCheckCallback.orderId);
     }

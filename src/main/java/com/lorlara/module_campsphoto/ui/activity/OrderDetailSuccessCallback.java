@@ -1,14 +1,14 @@
 package com.lorlara.module_campsphoto.ui.activity;
 
 import com.lorlara.module_campsphoto.api.result.CampsPhotoOrderDetailResult;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 /**
  * Handles the check after confirm. Anything other than status 1, or a failed request, shows the
  * paid dialog again so the user can retry.
  */
-class OrderDetailSuccessCallback extends f_2<CampsPhotoOrderDetailResult> {
+class OrderDetailSuccessCallback extends SimpleCallBack<CampsPhotoOrderDetailResult> {
 
     final OrderCheckCallback orderCheckCallback;
 
@@ -29,7 +29,7 @@ class OrderDetailSuccessCallback extends f_2<CampsPhotoOrderDetailResult> {
     }
 
     @Override
-    public void onError(a exception) {
+    public void onError(ApiException exception) {
         orderCheckCallback.activity.showPaidDialog(orderCheckCallback.errorCode,
                 orderCheckCallback.orderId);
     }

@@ -1,11 +1,11 @@
 package com.lorlara.module_campsphoto.ui.activity;
 
-import com.blankj.utilcode.util.m_2;
-import com.lorlara.library_base.config.AppConfig;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.module_campsphoto.api.request.CampsCheckPhotoOrderRequest;
 import com.lorlara.module_campsphoto.utils.DialogHelper;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Confirm dialog callback asking whether a payment went through; confirm checks the order with the
@@ -27,13 +27,13 @@ class PhotoOrderCheckCallback implements DialogHelper.ConfirmCallback {
     public void onConfirm() {
         CampsCheckPhotoOrderRequest campsCheckPhotoOrderRequest = new CampsCheckPhotoOrderRequest();
         campsCheckPhotoOrderRequest.setOrderId(this.orderId);
-        e_2 postRequest = a.C("api/mobile/v1/order/detail");
-        postRequest.a(AppConfig.BASE_URL);
+        PostRequest postRequest = EasyHttp.post("api/mobile/v1/order/detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         // The request body goes as JSON in one "data" field.
-        postRequest.j("data", m_2.i(campsCheckPhotoOrderRequest));
+        postRequest.params("data", GsonUtils.toJson(campsCheckPhotoOrderRequest));
         // The request is tied to the activity's disposables so it can be dropped with the
         // activity.
-        activity.addDisposable(postRequest.q(new PhotoOrderDetailCallback(this)));
+        activity.addDisposable(postRequest.execute(new PhotoOrderDetailCallback(this)));
     }
 
 

@@ -1,14 +1,14 @@
 package com.lorlara.module_campsphoto.ui.activity;
 
 import com.lorlara.module_campsphoto.api.result.CampsPhotoOrderDetailResult;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 /**
  * Result of checking an order after the user confirms payment: a paid order opens the photo,
  * anything else asks again.
  */
-class PhotoOrderDetailCallback extends f_2<CampsPhotoOrderDetailResult> {
+class PhotoOrderDetailCallback extends SimpleCallBack<CampsPhotoOrderDetailResult> {
     final PhotoOrderCheckCallback callback;
 
     PhotoOrderDetailCallback(PhotoOrderCheckCallback callback) {
@@ -26,7 +26,7 @@ class PhotoOrderDetailCallback extends f_2<CampsPhotoOrderDetailResult> {
 
 
     @Override
-    public void onError(a aVar) {
+    public void onError(ApiException aVar) {
         // A failed check is handled like an unpaid order, so the user is asked again rather than
         // shown an error.
         callback.activity.showPayConfirmDialog(callback.position, callback.orderId);

@@ -1,22 +1,22 @@
 package com.lorlara.module_campsphoto.ui.activity;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.bean.WAndZOrderEntity;
 import com.lorlara.module_campsphoto.api.result.CampsPayResult;
 import com.lorlara.module_campsphoto.utils.DialogHelper;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.subsciber.c;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.subsciber.IProgressDialog;
 
 /**
  * Response handler for creating a WeChat charge; it either shows the pay dialog or loads the photo
  * when the order is already paid.
  */
-class WxPayOrderCallback extends e_2<CampsPayResult.ChargeBean> {
+class WxPayOrderCallback extends ProgressDialogCallBack<CampsPayResult.ChargeBean> {
     final DragPhotoBuyActivity activity;
     final int position;
 
-    WxPayOrderCallback(DragPhotoBuyActivity activity, c subscriber, int position) {
+    WxPayOrderCallback(DragPhotoBuyActivity activity, IProgressDialog subscriber, int position) {
         super(subscriber);
         this.activity = activity;
         this.position = position;
@@ -48,9 +48,9 @@ class WxPayOrderCallback extends e_2<CampsPayResult.ChargeBean> {
 
 
     @Override
-    public void onError(a aVar) {
+    public void onError(ApiException aVar) {
         // The log tag is shared with the H5 flow, so both order failures show up under one tag.
-        r.j("fxpayOrderFromH5", "getOrder:error");
+        LogUtils.dTag("fxpayOrderFromH5", "getOrder:error");
         super.onError(aVar);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -179,7 +179,7 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                r.l("alex_holder_position="+holder.getLayoutPosition());
+                LogUtils.e("alex_holder_position="+holder.getLayoutPosition());
                 if (!isChecked) {
                     // Breaking right after remove stops the foreach from touching the modified
                     // list, which would throw ConcurrentModificationException.
@@ -193,7 +193,7 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
                 } else {
                     // Prevents duplicate entries when the box is checked again.
                     if (!selectedIds.contains(photo.getPhotoId())) {
-                        r.l("holder.getLayoutPosition()="+holder.getLayoutPosition());
+                        LogUtils.e("holder.getLayoutPosition()="+holder.getLayoutPosition());
                         selectedPhotos.add(photo);
                         selectedIds.add(photo.getPhotoId());
                     }
@@ -207,14 +207,14 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
 
         if (selectedIds != null && selectedIds.size() > 0) {
             if (selectedIds.contains(photo.getPhotoId())) {
-                r.l("set_check=true");
+                LogUtils.e("set_check=true");
                 checkBox.setChecked(true);
             } else {
-                r.l("set_check=false");
+                LogUtils.e("set_check=false");
                 checkBox.setChecked(false);
             }
         } else {
-            r.l("set_check=other");
+            LogUtils.e("set_check=other");
             checkBox.setChecked(false);
         }
     }

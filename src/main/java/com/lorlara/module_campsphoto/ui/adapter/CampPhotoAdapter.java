@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_common.image.ImageLoaderManager;
@@ -69,7 +69,7 @@ public class CampPhotoAdapter extends BaseHeaderAdapter<CampPhotoItem> implement
                     // The span covers the last four characters, the label after the newline, so
                     // "+N" keeps the default size. With moreCount 12 the text "+12\n查看更多" has
                     // length 8 and the span runs from 4 to 8.
-                    spannableString.setSpan(new AbsoluteSizeSpan(d0.b(14.0F)),spannableString.length()-4, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(14.0F)),spannableString.length()-4, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                     helper.setText(R.id.tv_look_more,spannableString);
                 }else{

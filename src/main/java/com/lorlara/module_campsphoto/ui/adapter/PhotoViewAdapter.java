@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.r;
-import com.bumptech.glide.c;
-import com.bumptech.glide.n.h_2;
-import com.bumptech.glide.n.l.g_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.luck.picture.lib.photoview.OnViewTapListener;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -40,8 +40,8 @@ public class PhotoViewAdapter extends PagerAdapter {
     public PhotoViewAdapter(Context context, List<String> sources) {
         this.sources=sources;
         this.context=context;
-        screenWidth = b0.c();
-        b0.b();
+        screenWidth = ScreenUtils.getScreenWidth();
+        ScreenUtils.getScreenHeight();
         zoomLevels=new ArrayList<>(sources.size());
         for(String s:sources){
             loadedFlags.add(false);
@@ -90,7 +90,7 @@ public class PhotoViewAdapter extends PagerAdapter {
             photoView.setDrawingCacheEnabled(false);
             if(sources.get(position).contains("http")){
                 url=sources.get(position);
-                r.l(sources.get(position));
+                LogUtils.e(sources.get(position));
             }else if(sources.get(position).contains("?")){
                 url = ImageUrlUtils.toCdnUrl(sources.get(position));
             }else{
@@ -98,15 +98,15 @@ public class PhotoViewAdapter extends PagerAdapter {
             }
         }
 
-        h_2 options = new h_2()
-                .Z(R.mipmap.bg_default_image_horizontal)
-                .Y(b0.c(),b0.b())
-                .k();
-        c.t(context)
-                .i()
-                .I0(url)
-                .a(options)
-                .x0(new ScaledBitmapTarget(photoView));
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.bg_default_image_horizontal)
+                .override(ScreenUtils.getScreenWidth(),ScreenUtils.getScreenHeight())
+                .fitCenter();
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(new ScaledBitmapTarget(photoView));
 
         photoView.setOnViewTapListener(new OnViewTapListener() {
             @Override
@@ -121,7 +121,7 @@ public class PhotoViewAdapter extends PagerAdapter {
      * Limits each side of the loaded bitmap to the matching screen dimension and never enlarges
      * it. A bitmap already within both limits is set unchanged.
      */
-    private class ScaledBitmapTarget extends g_2<Bitmap> {
+    private class ScaledBitmapTarget extends SimpleTarget<Bitmap> {
         private ImageView imageView;
 
         public ScaledBitmapTarget(ImageView imageView) {
@@ -129,19 +129,19 @@ public class PhotoViewAdapter extends PagerAdapter {
         }
 
         @Override
-        public void e(@NonNull Bitmap resource, @Nullable com.bumptech.glide.n.m.b<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             int originalWidth = resource.getWidth();
             int originalHeight = resource.getHeight();
 
-            int targetWidth = Math.min(originalWidth, b0.c());
-            int targetHeight = Math.min(originalHeight, b0.b());
+            int targetWidth = Math.min(originalWidth, ScreenUtils.getScreenWidth());
+            int targetHeight = Math.min(originalHeight, ScreenUtils.getScreenHeight());
             // 如果尺寸已经小于等于目标尺寸，直接设置
             if (targetWidth == originalWidth && targetHeight == originalHeight) {
                 if (imageView != null) {
                     imageView.setImageBitmap(resource);
-                    r.l("直接更新图片，不需要缩放");
+                    LogUtils.e("直接更新图片，不需要缩放");
                 } else {
-                    r.l("当前ImageView获取为空");
+                    LogUtils.e("当前ImageView获取为空");
                 }
                 return;
             }

@@ -24,13 +24,13 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseLazyFragment;
 import com.lorlara.library_base.ui.widget.popup.MomentCalendarPopup;
 import com.lorlara.library_base.ui.widget.view.SearchView;
@@ -50,10 +50,10 @@ import com.lorlara.module_campsphoto.ui.activity.DragPhotoCache;
 import com.lorlara.module_campsphoto.ui.adapter.CampPhotoAdapter;
 import com.lorlara.module_campsphoto.ui.adapter.CampPhotoItem;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.cache.model.CacheResult;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,19 +110,19 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     ArrayList<Integer> sectionIndexes;
 
     private void openPhotoBrowser(int position) {
-        r.j("browseImg", "campPhoto");
+        LogUtils.dTag("browseImg", "campPhoto");
         if (campImgUrls == null || campImgUrls.size() <= 0) {
             return;
         }
         int sectionIndex;
         sectionIndex = items.get(position).getSectionIndex();
-        SPUtils.getInstance().put("campImgUrls", m_2.i(campImgUrls));
-        r.v("显示position传进去第" + position + "张");
-        r.v("显示sectionIndex传进去第" + sectionIndex + "张");
+        SPUtils.getInstance().put("campImgUrls", GsonUtils.toJson(campImgUrls));
+        LogUtils.i("显示position传进去第" + position + "张");
+        LogUtils.i("显示sectionIndex传进去第" + sectionIndex + "张");
         // The adapter can hold a section index beyond the current album list, for example after a
         // new request replaced it, so the lookup is guarded instead of throwing.
         if ( sectionIndex >= albumList.size()) {
-            r.l("数组越界：sectionIndex=" + sectionIndex + "mOriginalSections=" + albumList.size());
+            LogUtils.e("数组越界：sectionIndex=" + sectionIndex + "mOriginalSections=" + albumList.size());
             return;
         }
         // Counts the photos shown for every album before sectionIndex. This must match buildItems,
@@ -139,11 +139,11 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         }
         // 减去之前各专辑的标题行和已显示的照片数，得到在当前专辑内的位置
         int finalisition = position - sectionIndex - 1 - a;
-        r.v("显示sectionIndexinner传进去第" + finalisition + "张");
+        LogUtils.i("显示sectionIndexinner传进去第" + finalisition + "张");
         // A negative result means the tapped row is not a photo of this album, such as a header,
         // so no browser is opened.
         if (finalisition < 0) {
-            r.l("数组越界finalpisition=" + finalisition);
+            LogUtils.e("数组越界finalpisition=" + finalisition);
             return;
         }
         // The browser receives the album through the shared cache rather than the intent, and
@@ -177,7 +177,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
 
     @Override
     protected void registerEventBus() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -191,7 +191,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         mRelaSearch.setVisibility(albumType == 2 ? View.GONE : View.VISIBLE);//个人专辑隐藏搜索栏
         // Top padding with clipping disabled lets the list scroll under the 52 dp search bar that
         // overlays it.
-        rvCampImg.setPadding(0, com.blankj.utilcode.util.b.j(52.0F), 0, 0); // top padding for search bar overlay
+        rvCampImg.setPadding(0, com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(52.0F), 0, 0); // top padding for search bar overlay
         rvCampImg.setClipToPadding(false);
         setupRefresh();
         initSearch();
@@ -217,20 +217,20 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
             }
         });
 
-        KeyboardUtils.i(
+        KeyboardUtils.registerSoftInputChangedListener(
             mActivity,
-            new KeyboardUtils.b() {
+            new KeyboardUtils.OnSoftInputChangedListener() {
                 // 键盘状态变化
                 @Override
-                public void a(int i) {
+                public void onSoftInputChanged(int i) {
                     // The mask shows only while the keyboard is open for the search field. Any
                     // other keyboard change hides it, clears focus and searches again with the
                     // current text.
-                    if (KeyboardUtils.h(mActivity) && mSearchView.getEtSearch().hasFocus()) {
-                        r.l("触发了阴影");
+                    if (KeyboardUtils.isSoftInputVisible(mActivity) && mSearchView.getEtSearch().hasFocus()) {
+                        LogUtils.e("触发了阴影");
                         mView.setVisibility(View.VISIBLE);
                     } else {
-                        r.l("触发了隐藏");
+                        LogUtils.e("触发了隐藏");
                         mView.setVisibility(View.GONE);// 隐藏阴影
                         mSearchView.getEtSearch().clearFocus();
                         // 隐藏清除按钮
@@ -248,7 +248,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
             @Override
             public void onClick(View v) {
 
-                KeyboardUtils.e(mActivity);
+                KeyboardUtils.hideSoftInput(mActivity);
                 mSearchView.getEtSearch().clearFocus();
             }
         });
@@ -290,10 +290,10 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
                 // Clicks are ignored until at least one photo URL has been built.
                 if (campImgUrls != null && campImgUrls.size() >= 1) {
                     if (items.get(position).showMore) {//点击显示更多
-                        r.j("multipay", "查看更多");
+                        LogUtils.dTag("multipay", "查看更多");
                         CampPhotoItem c = items.get(position);
                         String montitle = albumList.get(c.getSectionIndex()).getAlbumName();
-                        String date = TimeUtils.formatDateDash(albumList.get(c.getSectionIndex()).getAlbumCreateTime());
+                        String date = TimeUtils.formatDateDashNoPad(albumList.get(c.getSectionIndex()).getAlbumCreateTime());
                         String title = albumList.get(c.getSectionIndex()).getAlbumName();
 
                         // The full album, headers included, is passed through the shared cache to
@@ -304,7 +304,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
                         openPhotoBrowser(position);
                     }
                 } else {
-                    r.l("图片地址集合不正确");
+                    LogUtils.e("图片地址集合不正确");
                 }
             }
         });
@@ -344,7 +344,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
             // Months after the current month of the current year are rejected before any request
             // is sent.
             if (year >= TimeUtils.getCurrentYear() && month > TimeUtils.getCurrentMonth()) {//不能选择大于本月的数据
-                ToastUtils.y(getString(R.string.please_select_current_mon_before_toast));
+                ToastUtils.showShort(getString(R.string.please_select_current_mon_before_toast));
                 return;
             }
             String currentMonth = month < 10 ? "0" + month : String.valueOf(month);//月份
@@ -405,9 +405,9 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
      * 刷新监听
      */
     private void setupRefresh() {
-        mSwipelayoutCampPhoto.H(new g_2() {
+        mSwipelayoutCampPhoto.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh drops both the search name and the month filter (0) and reloads
                 // page 1 without appending.
                 listReady = false;
@@ -470,7 +470,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
 
         for (int i = 0; i < albumBeans.size(); i++) {
             AlbumBean b = albumBeans.get(i);
-            String halfDate = TimeUtils.formatDateDash(b.getAlbumCreateTime());
+            String halfDate = TimeUtils.formatDateDashNoPad(b.getAlbumCreateTime());
             // Header item. The second argument is true only on the favourites tab (type 3) for
             // personal albums.
             items.add(new CampPhotoItem(1, albumType == 3 && b.isPersonal(), null, halfDate, b.getAlbumName(), i, false, albumBeans.size(), b.getShowFxPay()));
@@ -493,7 +493,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         // data set.
         adapter.getLoadMoreModule().loadMoreComplete();
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        r.v("image2:" + items.size());
+        LogUtils.i("image2:" + items.size());
         // Mark list ready after a short delay
         if (!listReady) {
             rvCampImg.postDelayed(new Runnable() {
@@ -534,12 +534,12 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         campsPhotoAlbumRequest.setMonth(month);
         campsPhotoAlbumRequest.setName(searchName);
 
-        addDisposable(com.zhouyou.http.a.C("api/mobile/v1/album/list")
-            .a(AppConfig.BASE_URL)
-            .j("data", m_2.i(campsPhotoAlbumRequest))
-            .c(m_2.i(campsPhotoAlbumRequest) + "api/mobile/v1/album/list")
-            .d(currentPage == 1 ? CacheMode.CACHEANDREMOTE : CacheMode.NO_CACHE)
-            .q(new f_2<CacheResult<CampPhotoAlbumResult>>() {
+        addDisposable(com.zhouyou.http.EasyHttp.post("api/mobile/v1/album/list")
+            .baseUrl(AppConfig.vschoolBaseUrl)
+            .params("data", GsonUtils.toJson(campsPhotoAlbumRequest))
+            .cacheKey(GsonUtils.toJson(campsPhotoAlbumRequest) + "api/mobile/v1/album/list")
+            .cacheMode(currentPage == 1 ? CacheMode.CACHEANDREMOTE : CacheMode.NO_CACHE)
+            .execute(new SimpleCallBack<CacheResult<CampPhotoAlbumResult>>() {
                 @Override
                 public void onSuccess(CacheResult<CampPhotoAlbumResult> result) {
                     // With CACHEANDREMOTE, page 1 can arrive twice, first from cache and then from
@@ -551,7 +551,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
                 }
 
                 @Override
-                public void onError(com.zhouyou.http.f.a error) {
+                public void onError(com.zhouyou.http.exception.ApiException error) {
                     if (needAppend) onLoadFailed();
                     else finishRefreshOnly();
                 }
@@ -571,12 +571,12 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         campsPhotoAlbumRequest.setMonth(month);
         campsPhotoAlbumRequest.setName(searchName);
 
-        addDisposable(com.zhouyou.http.a.C("api/mobile/v1/favourite/list")
-            .a(AppConfig.BASE_URL)
-            .j("data", m_2.i(campsPhotoAlbumRequest))
-            .c(m_2.i(campsPhotoAlbumRequest) + "api/mobile/v1/favourite/list")
-            .d(currentPage == 1 ? CacheMode.CACHEANDREMOTE : CacheMode.NO_CACHE)
-            .q(new f_2<CacheResult<CampPhotoAlbumResult>>() {
+        addDisposable(com.zhouyou.http.EasyHttp.post("api/mobile/v1/favourite/list")
+            .baseUrl(AppConfig.vschoolBaseUrl)
+            .params("data", GsonUtils.toJson(campsPhotoAlbumRequest))
+            .cacheKey(GsonUtils.toJson(campsPhotoAlbumRequest) + "api/mobile/v1/favourite/list")
+            .cacheMode(currentPage == 1 ? CacheMode.CACHEANDREMOTE : CacheMode.NO_CACHE)
+            .execute(new SimpleCallBack<CacheResult<CampPhotoAlbumResult>>() {
                 @Override
                 public void onSuccess(CacheResult<CampPhotoAlbumResult> result) {
                     if (!result.isFromCache && currentPage == 1) firstPageFromNetwork = true;
@@ -585,7 +585,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
                 }
 
                 @Override
-                public void onError(com.zhouyou.http.f.a error) {
+                public void onError(com.zhouyou.http.exception.ApiException error) {
                     if (needAppend) onLoadFailed();
                     else finishRefreshOnly();
                 }
@@ -602,12 +602,12 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         campsPhotoAlbumRequest.setOrderTermId(orderTermId);
         campsPhotoAlbumRequest.setStudentId(UserManager.getStudentId());
 
-        addDisposable(com.zhouyou.http.a.C("api/mobile/v1/personal_album/list")
-            .a(AppConfig.BASE_URL)
-            .j("data", m_2.i(campsPhotoAlbumRequest))
-            .c(m_2.i(campsPhotoAlbumRequest) + "api/mobile/v1/personal_album/list")
-            .d(currentPage == 1 ? CacheMode.CACHEANDREMOTE : CacheMode.NO_CACHE)
-            .q(new f_2<CacheResult<CampPhotoAlbumResult>>() {
+        addDisposable(com.zhouyou.http.EasyHttp.post("api/mobile/v1/personal_album/list")
+            .baseUrl(AppConfig.vschoolBaseUrl)
+            .params("data", GsonUtils.toJson(campsPhotoAlbumRequest))
+            .cacheKey(GsonUtils.toJson(campsPhotoAlbumRequest) + "api/mobile/v1/personal_album/list")
+            .cacheMode(currentPage == 1 ? CacheMode.CACHEANDREMOTE : CacheMode.NO_CACHE)
+            .execute(new SimpleCallBack<CacheResult<CampPhotoAlbumResult>>() {
                 @Override
                 public void onSuccess(CacheResult<CampPhotoAlbumResult> result) {
                     if (!result.isFromCache && currentPage == 1) firstPageFromNetwork = true;
@@ -616,7 +616,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
                 }
 
                 @Override
-                public void onError(com.zhouyou.http.f.a error) {
+                public void onError(com.zhouyou.http.exception.ApiException error) {
                     if (needAppend) onLoadFailed();
                     else finishRefreshOnly();
                 }
@@ -626,7 +626,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     /** 加载更多失败 */
     private void onLoadFailed() {
         if (mSwipelayoutCampPhoto != null) {
-            mSwipelayoutCampPhoto.r();
+            mSwipelayoutCampPhoto.finishRefresh();
         }
         adapter.getLoadMoreModule().loadMoreFail();
     }
@@ -634,7 +634,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     /** 刷新失败时只关闭刷新动画 */
     private void finishRefreshOnly() {
         if (mSwipelayoutCampPhoto != null) {
-            mSwipelayoutCampPhoto.r();
+            mSwipelayoutCampPhoto.finishRefresh();
         }
         // needRefresh is cleared even on failure, so onResume does not retry a failed load.
         needRefresh = false;
@@ -643,7 +643,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     /** 首页数据加载成功，展平列表并刷新适配器 */
     private void onAlbumsLoaded(CampPhotoAlbumResult result) {
         if (mSwipelayoutCampPhoto != null) {
-            mSwipelayoutCampPhoto.r();
+            mSwipelayoutCampPhoto.finishRefresh();
         }
         // The empty view is set only when the server count is 0. The list is still rebuilt, which
         // empties it.
@@ -661,7 +661,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     private void appendAlbums(CampPhotoAlbumResult data) {
         CampPhotoAlbumResult result = data;
         if (mSwipelayoutCampPhoto != null) {
-            mSwipelayoutCampPhoto.r();
+            mSwipelayoutCampPhoto.finishRefresh();
         }
         // pageSize keeps only this page's size, which loadNextPage uses to decide whether more
         // pages exist.
@@ -675,7 +675,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         // 追加条目并同步更新图片地址和相册索引
         for (int i = 0; i < result.getList().size(); i++) {
             AlbumBean b = result.getList().get(i);
-            String halfDate = TimeUtils.formatDateDash(b.getAlbumCreateTime());
+            String halfDate = TimeUtils.formatDateDashNoPad(b.getAlbumCreateTime());
 
             CampPhotoItem item;
             item = new CampPhotoItem(1, albumType == 3 && b.isPersonal(), null, halfDate, b.getAlbumName(), currentPage * perPage + i, false, result.getList().size(), b.getShowFxPay());
@@ -712,8 +712,8 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
                 // fail.
                 if (getActivity() == null || getActivity().isFinishing()) return;
 
-                if (!NetworkUtils.c()) {
-                    ToastUtils.y(getString(R.string.network_error_tip));
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(getString(R.string.network_error_tip));
                     adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
@@ -727,7 +727,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
                     requestData(true);
                 } else {
                     adapter.getLoadMoreModule().loadMoreEnd(false);
-                    mSwipelayoutCampPhoto.r();
+                    mSwipelayoutCampPhoto.finishRefresh();
                 }
             }
         }, 500);
@@ -761,23 +761,23 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     public void onDestroy() {
         // Unregisters from EventBus and the keyboard listener registered in initViews, so that
         // neither outlives the fragment.
-        EventBus.c().r(this);
-        KeyboardUtils.n(mActivity.getWindow());
+        EventBus.getDefault().unregister(this);
+        KeyboardUtils.unregisterSoftInputChangedListener(mActivity.getWindow());
         super.onDestroy();
     }
 
     @Override
     public void onLoadMore() {
         //加载更多
-        r.v("mCurrentPage:" + currentPage);
+        LogUtils.i("mCurrentPage:" + currentPage);
         // Paging stays off until page 1 has come from the network.
         if (!firstPageFromNetwork) return;
         if (!listReady) {
             // When the list is not ready, the refresh layout and load-more footer are closed so
             // that neither stays spinning.
-            mSwipelayoutCampPhoto.m();
+            mSwipelayoutCampPhoto.finishLoadMore();
             adapter.getLoadMoreModule().loadMoreComplete();
-            r.v("mCurrentPage:return 回去了");
+            LogUtils.i("mCurrentPage:return 回去了");
             return;
         }
         loadNextPage();
@@ -813,13 +813,13 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         for (int i = 0; i < albumList.size(); i++) {
             if (event.getAlbumBean().getAlbumId().equals(albumList.get(i).getAlbumId())) {
                 albumList.set(i,event.getAlbumBean());
-                r.l("elon_getAlbum_size"+albumList.get(i).getPhotoList().size());
+                LogUtils.e("elon_getAlbum_size"+albumList.get(i).getPhotoList().size());
                 break;
             }
         }
 
         buildItems(albumList);
-        r.l("elon_postAlbum_size"+event.getAlbumBean().getPhotoList().size());
+        LogUtils.e("elon_postAlbum_size"+event.getAlbumBean().getPhotoList().size());
     }
 
     @Subscribe
@@ -841,7 +841,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
 
     @Subscribe
     public void updataStarStatus(CampsStarPhotoEvent event) {
-        r.l("收藏事件:" + albumType);
+        LogUtils.e("收藏事件:" + albumType);
         // On the favourites tab a star change alters membership, so a reload is scheduled for the
         // next resume instead of patching in place.
         if (albumType == 3) {
@@ -852,7 +852,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
             for (int j = 0; j < albumList.get(i).getPhotoList().size(); j++) {
                 for (String photoId : event.getPhotoIds()) {
                     if (photoId.equals(albumList.get(i).getPhotoList().get(j).getPhotoId())) {
-                        r.l(i + j + photoId);
+                        LogUtils.e(i + j + photoId);
                         // The flag is set to 1 when starring and 0 otherwise. The break stops
                         // after the first matching id for this photo.
                         albumList.get(i).getPhotoList().get(j).setIsFavourite(event.isStart() ? 1 : 0);

@@ -14,11 +14,11 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.base.BaseLazyFragment;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_campsphoto.R;
 import com.lorlara.module_campsphoto.R2;
@@ -109,7 +109,7 @@ public class HaveToBuyFragment extends BaseLazyFragment {
     //相片购买成功
     @Subscribe
     public void updataMOriginalSections(CampsBuyPhotoSuccessEvent event) {
-        r.l("elon_updataMOriginalSections");
+        LogUtils.e("elon_updataMOriginalSections");
 
         // Reloads the whole list, since a purchase can add photos anywhere in it.
         loadPaidPhotos(true);
@@ -118,7 +118,7 @@ public class HaveToBuyFragment extends BaseLazyFragment {
     //相片收藏状态改变
     @Subscribe
     public void updataStarStatus(CampsStarPhotoEvent event) {
-        r.l("elon_updataStarStatus");
+        LogUtils.e("elon_updataStarStatus");
         // Only the cached beans are updated; the adapter is not notified, so the grid shows the
         // new flag on the next reload.
         for (int i = 0; i < photoList.size(); i++) {
@@ -148,7 +148,7 @@ public class HaveToBuyFragment extends BaseLazyFragment {
 
     private void initViews() {
 
-        mSwipelayout.H(new OnRefreshListener() {
+        mSwipelayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // pageNum is reset, but the request below takes no page, so every load fetches the
@@ -192,14 +192,14 @@ public class HaveToBuyFragment extends BaseLazyFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The viewer needs the network, so taps are ignored while offline.
-                if (!NetworkUtils.c()) {
-                    ToastUtils.y("当前网络不可用，请检查网络连接");
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort("当前网络不可用，请检查网络连接");
                     return;
                 }
 
                 // Guards taps that come before the first load has filled photoUrls.
                 if (photoUrls == null || photoUrls.size() < 1) {
-                    r.l("图片地址集合不正确");
+                    LogUtils.e("图片地址集合不正确");
                     return;
                 }
                 startDragPhotoBuy(position);
@@ -215,7 +215,7 @@ public class HaveToBuyFragment extends BaseLazyFragment {
 
     //已购买
     private void startDragPhotoBuy(int position) {
-        r.j("browseImg", "havetobuy");
+        LogUtils.dTag("browseImg", "havetobuy");
         AlbumBean albumBean = new AlbumBean();
         albumBean.setAlbumCreateTime(0);
         albumBean.setAlbumId("");
@@ -249,7 +249,7 @@ public class HaveToBuyFragment extends BaseLazyFragment {
             image.setUrl(photoListBean.getFreePath());
             // There is no real time for a paid photo, so every image gets zero.
             image.setCreateTime(0);//这里任意给出了时间
-            r.j("fxpayOrderFromH5","getShowFxPay:"+photoListBean.getShowFxPay());
+            LogUtils.dTag("fxpayOrderFromH5","getShowFxPay:"+photoListBean.getShowFxPay());
             // Every item uses type 2 and a fixed size of 5 * 1024, which is 5120, and takes the
             // total count, so that all cells look alike.
             photoItems.add(new CampPhotoItem(2, image, "", 5 * 1024, false, list.size(),photoListBean.getShowFxPay()));
@@ -270,20 +270,20 @@ public class HaveToBuyFragment extends BaseLazyFragment {
     public void loadPaidPhotos(boolean refresh) {
         // Cached per user: the cache key is BASE_URL plus the user id, so users never share a
         // cache entry.
-        addDisposable(com.zhouyou.http.a.C("api/mobile/v1/photo/my_paid_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", com.blankj.utilcode.util.m_2.i(""))
-                .c(AppConfig.BASE_URL + UserManager.getUserId())
-                .d(CacheMode.CACHEANDREMOTEDISTINCT)
-                .q(new com.zhouyou.http.e.f_2<CacheResult<List<AlbumBean.PhotoListBean>>>() {
+        addDisposable(com.zhouyou.http.EasyHttp.post("api/mobile/v1/photo/my_paid_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", com.blankj.utilcode.util.GsonUtils.toJson(""))
+                .cacheKey(AppConfig.vschoolBaseUrl + UserManager.getUserInfo().getUserId())
+                .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
+                .execute(new com.zhouyou.http.callback.SimpleCallBack<CacheResult<List<AlbumBean.PhotoListBean>>>() {
                     @Override
                     public void onSuccess(CacheResult<List<AlbumBean.PhotoListBean>> cacheResult) {
                         // The view may already be unbound when the response comes in, so it is
                         // checked for null.
                         if (mSwipelayout != null) {
-                            mSwipelayout.r();
+                            mSwipelayout.finishRefresh();
                         }
-                        r.j("fxpayOrderFromH5", cacheResult);
+                        LogUtils.dTag("fxpayOrderFromH5", cacheResult);
                         fillPhotoList(cacheResult.data);
 
                         // The empty view is set only on an empty result and is never cleared here;
@@ -295,9 +295,9 @@ public class HaveToBuyFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         if (mSwipelayout != null) {
-                            mSwipelayout.r();
+                            mSwipelayout.finishRefresh();
                         }
                     }
                 }));

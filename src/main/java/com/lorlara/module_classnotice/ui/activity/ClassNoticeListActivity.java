@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
@@ -28,10 +28,10 @@ import com.lorlara.module_classnotice.api.request.ClassNoticeListRequest;
 import com.lorlara.module_classnotice.api.result.ClassNoticeListResult;
 import com.lorlara.module_classnotice.ui.adapter.ClassNoticeListAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ClassNoticeListActivity extends BaseActivity {
      * Read once when the activity is constructed. A later change of the current child is not seen
      * by this instance.
      */
-    private String studentId = UserManager.getCurrentChildId();
+    private String studentId = UserManager.getStudentId();
     private List<ClassNoticeListResult.ListBean> notices = new ArrayList<>();
 
     /**
@@ -81,22 +81,22 @@ public class ClassNoticeListActivity extends BaseActivity {
         request.setCurrentPage(currentPage);
         request.setPerPage(perPage);
         request.setStudentId(this.studentId);
-        b httpRequest = com.zhouyou.http.a.C("v1/notice/list");
-        httpRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) httpRequest).q(new f_2<ClassNoticeListResult>() {
+        BaseRequest httpRequest = com.zhouyou.http.EasyHttp.post("v1/notice/list");
+        httpRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<ClassNoticeListResult>() {
             @Override
             public void onSuccess(ClassNoticeListResult mNoticeListResult) {
                 handleNotices(isRefresh, mNoticeListResult);
             }
 
             @Override
-            public void onError(a e) {
-                mSmartRefreshLayout.u(false);
+            public void onError(ApiException e) {
+                mSmartRefreshLayout.finishRefresh(false);
                 mAdapter.getLoadMoreModule().loadMoreFail();
                 // Only a failure on the first page switches the status view. A failed load-more
                 // keeps the rows already shown.
                 if (currentPage == 1) {
-                    mStatusView.showState(e.c() ? 3 : 2);
+                    mStatusView.showState(e.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -111,7 +111,7 @@ public class ClassNoticeListActivity extends BaseActivity {
             mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
         }
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishRefresh();
         // This must advance before the check below. After the first page succeeds, currentPage is
         // 2, which the first-page block tests for.
         currentPage++;
@@ -233,6 +233,6 @@ public class ClassNoticeListActivity extends BaseActivity {
     }
 
     private void setupRefresh() {
-        mSmartRefreshLayout.H(refreshLayout -> loadNotices(true));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> loadNotices(true));
     }
 }

@@ -23,12 +23,12 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.RequestHelper;
@@ -49,9 +49,9 @@ import com.lorlara.module_classregister.ui.adapter.ClassNameSelectAdapter;
 import com.lorlara.module_classregister.ui.widget.dialog.ClassCreateRepeatDialog;
 import com.lorlara.module_classregister.ui.widget.dialog.GradeSelectDialog;
 import com.lorlara.module_classregister.ui.widget.dialog.SemesterSelectorDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.model.ApiResult;
 
 import java.lang.reflect.Type;
@@ -121,12 +121,12 @@ public class ClassCreateActivity extends BaseActivity {
         Map<String, String> map = new TreeMap<>();
         map.put("companyId", UserManager.getUserInfo().getCompanyId());
 
-        e_2 reuset = (e_2) a.C("app/teacher/v1/common/get_semester_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", m_2.i(""));
-        addDisposable(reuset.q(new f_2<List<SemesterNameResult>>() {
+        PostRequest reuset = (PostRequest) EasyHttp.post("app/teacher/v1/common/get_semester_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(""));
+        addDisposable(reuset.execute(new SimpleCallBack<List<SemesterNameResult>>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
 
@@ -162,7 +162,7 @@ public class ClassCreateActivity extends BaseActivity {
         if (getString(R.string.homework_select_deadline_text).equals(mTvGradeName.getText().toString())
                 || (selectedClassIndex <= -1
                 && !(mEtCustomClassName.getVisibility() == View.VISIBLE
-                && !TextUtils.isEmpty(StringByteUtils.trim(mEtCustomClassName.getText().toString()))))) {
+                && !TextUtils.isEmpty(StringByteUtils.removeWhitespace(mEtCustomClassName.getText().toString()))))) {
             updateSendButton(false);
             return;
         }
@@ -292,12 +292,12 @@ public class ClassCreateActivity extends BaseActivity {
         Map<String, String> map = new TreeMap<>();
         map.put("campusId", UserManager.getUserInfo().getCompanyId());
 
-        e_2 reuset = (e_2) a.C("app/teacher/v1/class_manage/grade_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", m_2.i(map));
-        addDisposable(reuset.q(new f_2<List<GradeNameResult>>() {
+        PostRequest reuset = (PostRequest) EasyHttp.post("app/teacher/v1/class_manage/grade_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(map));
+        addDisposable(reuset.execute(new SimpleCallBack<List<GradeNameResult>>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
 
@@ -323,12 +323,12 @@ public class ClassCreateActivity extends BaseActivity {
     }
 
     private void requestClassNameList() {
-        e_2 reuset = (e_2) a.C("app/teacher/v1/class_manage/class_name_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", m_2.i(""));
-        addDisposable(reuset.q(new f_2<List<String>>() {
+        PostRequest reuset = (PostRequest) EasyHttp.post("app/teacher/v1/class_manage/class_name_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(""));
+        addDisposable(reuset.execute(new SimpleCallBack<List<String>>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
 
@@ -347,20 +347,20 @@ public class ClassCreateActivity extends BaseActivity {
      */
     private void submitCreate(boolean needConfirm) {
         if (!(selectedGradeId != -1)) {
-            ToastUtils.y(getString(R.string.class_create_grade_select_toast));
+            ToastUtils.showShort(getString(R.string.class_create_grade_select_toast));
             return;
         }
         if (!(selectedClassIndex != -1 || selectedGradeId == 0)) {
-            ToastUtils.y(getString(R.string.class_create_class_select_toast));
+            ToastUtils.showShort(getString(R.string.class_create_class_select_toast));
             return;
         }
         // An all-space name passes this check, even though refreshSendState trims before testing.
         if (!(mEtCustomClassName.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(mEtCustomClassName.getText()))) {
-            ToastUtils.y(getString(R.string.class_create_class_fill_empty_toast));
+            ToastUtils.showShort(getString(R.string.class_create_class_fill_empty_toast));
             return;
         }
         if (!(llSemester.getVisibility() != View.VISIBLE || selectedSemesterIndex >= 0)) {
-            ToastUtils.y(getString(R.string.class_create_semester_select_toast));
+            ToastUtils.showShort(getString(R.string.class_create_semester_select_toast));
             return;
         }
         String className;
@@ -383,13 +383,13 @@ public class ClassCreateActivity extends BaseActivity {
         request.setNeedConfirm(needConfirm ? 1 : 0);
         request.setSemesterId(semesterId);
 
-        e_2 reuset = (e_2) a.C("app/teacher/v1/class_manage/create")
-                .a(AppConfig.BASE_URL)
-                .j("data", m_2.i(request));
+        PostRequest reuset = (PostRequest) EasyHttp.post("app/teacher/v1/class_manage/create")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request));
 
-        addDisposable(reuset.q(new com.zhouyou.http.e.e_2<String>(new RequestHelper().createProgressDialog(this)) {
+        addDisposable(reuset.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -408,7 +408,7 @@ public class ClassCreateActivity extends BaseActivity {
     private void handleCreateResult(String response) {
         Type type = new TypeToken<ApiResult<ClassCreateResult>>() {
         }.getType();
-        ApiResult result = (ApiResult) m_2.e(response, type);
+        ApiResult result = (ApiResult) GsonUtils.fromJson(response, type);
         int code = result.getCode();
         ClassCreateResult data = (ClassCreateResult) result.getData();
 
@@ -418,15 +418,15 @@ public class ClassCreateActivity extends BaseActivity {
             if (data == null) {
                 return;
             }
-            ToastUtils.y(getString(R.string.create_success_tip));
+            ToastUtils.showShort(getString(R.string.create_success_tip));
             RefreshClassFragmentEvent event = new RefreshClassFragmentEvent(data.getClassId(), true);
-            org.greenrobot.eventbus.c.c().l(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             finish();
         } else {
             String msg = result.getMsg();
             //若有重复班级
             if (data == null || data.getRepeatClassList() == null) {
-                ToastUtils.y(msg);
+                ToastUtils.showShort(msg);
                 return;
             }
             showRepeatDialog(data.getRepeatClassList());
@@ -458,7 +458,7 @@ public class ClassCreateActivity extends BaseActivity {
         if (classList == null) {
             return;
         }
-        if (LanguageUtils.isEnglish()) {
+        if (LanguageUtils.isEnglishMode()) {
             mIvClassNameFillTip.setBackgroundResource(R.mipmap.bg_guide_class_create_en);
         } else {
             mIvClassNameFillTip.setBackgroundResource(R.mipmap.bg_guide_class_create_cn);
@@ -498,7 +498,7 @@ public class ClassCreateActivity extends BaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutsideEditText(v, ev)) {
-                KeyboardUtils.f(v);
+                KeyboardUtils.hideSoftInput(v);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -597,7 +597,7 @@ public class ClassCreateActivity extends BaseActivity {
         //班级 RecycleView 点击item事件
         classNameAdapter = new ClassNameSelectAdapter(classNames, showBottom);
         mRvClassName.setLayoutManager(new GridLayoutManager(this, 3));
-        mRvClassName.addItemDecoration(new GridSpacesItemDecoration(com.blankj.utilcode.util.d0.a(16.0f)));
+        mRvClassName.addItemDecoration(new GridSpacesItemDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(16.0f)));
         mRvClassName.setAdapter(classNameAdapter);
         classNameAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -624,7 +624,7 @@ public class ClassCreateActivity extends BaseActivity {
                     classNameAdapter.notifyDataSetChanged();
                     if (position == classNameAdapter.getItemCount() - 1) {
                         mEtCustomClassName.setVisibility(View.VISIBLE);
-                        KeyboardUtils.k(mEtCustomClassName);
+                        KeyboardUtils.showSoftInput(mEtCustomClassName);
                     } else {
                         mEtCustomClassName.setVisibility(View.GONE);
                         refreshSendState();

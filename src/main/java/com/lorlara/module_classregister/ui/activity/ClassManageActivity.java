@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyClassIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.ui.widget.dialog.MessageWithImageDialog;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <pre>
@@ -138,7 +138,7 @@ public class ClassManageActivity extends BaseActivity {
     }
 
     private void bindClassInfo() {
-        isAdmin = UserManager.isAdmin();
+        isAdmin = UserManager.isClassAdmin();
         // Grade is hidden for class type 2 and the semester row is shown only for type 1; the
         // semester shows "-" when it is hidden or has no name.
         mRlGradeContainer.setVisibility(classDetail.getClassType() == 2 ? View.GONE : View.VISIBLE);
@@ -184,13 +184,13 @@ public class ClassManageActivity extends BaseActivity {
             // Grade, class name, semester and close actions are admin-only; isAdmin is read once
             // in bindClassInfo(), so it stays false when no class was passed in.
             if (!isAdmin) {
-                ToastUtils.y(getString(R.string.admin_option_only_toast));
+                ToastUtils.showShort(getString(R.string.admin_option_only_toast));
                 return;
             }
             showGradeSelector();
         } else if (id == R.id.rl_class_container) {
             if (!isAdmin) {
-                ToastUtils.y(getString(R.string.admin_option_only_toast));
+                ToastUtils.showShort(getString(R.string.admin_option_only_toast));
                 return;
             }
             Intent intent = new Intent(this, ClassNameChangeActivity.class);
@@ -198,7 +198,7 @@ public class ClassManageActivity extends BaseActivity {
             startActivityForResult(intent, REQUEST_CODE_CHANGE_CLASS_NAME);
         } else if (id == R.id.rl_semester_container) {
             if (!isAdmin) {
-                ToastUtils.y(getString(R.string.admin_option_only_toast));
+                ToastUtils.showShort(getString(R.string.admin_option_only_toast));
                 return;
             }
             showSemesterSelector();
@@ -211,7 +211,7 @@ public class ClassManageActivity extends BaseActivity {
 
         } else if (id == R.id.btn_class_close) {
             if (!isAdmin) {
-                ToastUtils.y(getString(R.string.admin_option_only_toast));
+                ToastUtils.showShort(getString(R.string.admin_option_only_toast));
                 return;
             }
             // Admin rights are checked first, so non-admins always get the toast even with no
@@ -231,10 +231,10 @@ public class ClassManageActivity extends BaseActivity {
     private void loadGradeList() {
         Map<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("campusId", UserManager.getUserInfo().getCompanyId());
-        addDisposable(EasyHttp.C("app/teacher/v1/class_manage/grade_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(paramsMap))
-                .q(new SimpleCallBack<List<GradeNameResult>>() {
+        addDisposable(EasyHttp.post("app/teacher/v1/class_manage/grade_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(paramsMap))
+                .execute(new SimpleCallBack<List<GradeNameResult>>() {
                        @Override
                        public void onError(ApiException e) {
 
@@ -264,10 +264,10 @@ public class ClassManageActivity extends BaseActivity {
         }
         Map<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("companyId", companyId);
-        addDisposable(EasyHttp.C("app/teacher/v1/common/get_semester_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(paramsMap))
-                .q(new SimpleCallBack<List<SemesterNameResult>>() {
+        addDisposable(EasyHttp.post("app/teacher/v1/common/get_semester_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(paramsMap))
+                .execute(new SimpleCallBack<List<SemesterNameResult>>() {
                        @Override
                        public void onError(ApiException e) {
                        }
@@ -311,8 +311,8 @@ public class ClassManageActivity extends BaseActivity {
         // addAll() in loadGradeList() stay visible to it.
         if (gradeSelectDialog == null) {
             gradeSelectDialog = new GradeSelectDialog(ClassManageActivity.this, gradeList);
-            gradeSelectDialog.setConfirmTextColor(getResources().getColor(R.color.blue_FF4787FF));
-            gradeSelectDialog.setOnGradeSelectListener(new GradeSelectDialog.OnGradeSelectListener() {
+            gradeSelectDialog.setThemeColor(getResources().getColor(R.color.blue_FF4787FF));
+            gradeSelectDialog.setListener(new GradeSelectDialog.OnGradeSelectListener() {
                 @Override
                 public void onSelected2(int track, int level) {
                     // Bounds-check both indexes, because the dialog reports positions into
@@ -350,8 +350,8 @@ public class ClassManageActivity extends BaseActivity {
         }
         if (semesterSelectorDialog == null) {
             semesterSelectorDialog = new SemesterSelectorDialog(this, semesterList);
-            semesterSelectorDialog.setConfirmTextColor(getResources().getColor(R.color.blue_FF4787FF));
-            semesterSelectorDialog.setOnSemesterSelectedListener(new SemesterSelectorDialog.OnSemesterSelectedListener() {
+            semesterSelectorDialog.setThemeColor(getResources().getColor(R.color.blue_FF4787FF));
+            semesterSelectorDialog.setListener(new SemesterSelectorDialog.OnSemesterSelectedListener() {
                 @Override
                 public void onSemesterSelected(int id) {
                     // Selecting a semester only updates semesterId and the label; nothing is sent
@@ -359,22 +359,22 @@ public class ClassManageActivity extends BaseActivity {
                     if (id < semesterList.size()) {
                         semesterId = semesterList.get(id).getSemesterId();
                         mTvSemesterName.setText(semesterList.get(id).getSemesterName());
-                        ToastUtils.y(getString(R.string.operation_toast_success));
+                        ToastUtils.showShort(getString(R.string.operation_toast_success));
                     }
                 }
             });
         }
         // shows the dialog with the current semester preselected
-        semesterSelectorDialog.showSelected(semesterId);
+        semesterSelectorDialog.showAtSemesterId(semesterId);
     }
 
     private void showRepeatClassDialog(List<ClassCreateResult.ClassRepeatBean> repeatClassList) {
         ClassCreateRepeatDialog repeatDialog = new ClassCreateRepeatDialog(this, repeatClassList);
-        repeatDialog.setMessage(getString(R.string.repeat_dialog_save_class_message));
+        repeatDialog.setTipText(getString(R.string.repeat_dialog_save_class_message));
         repeatDialog.setCancelText(getString(R.string.class_not_save_now));
-        repeatDialog.setConfirmText(getString(R.string.class_save_now));
+        repeatDialog.setSureText(getString(R.string.class_save_now));
 
-        repeatDialog.setOnRepeatDialogListener(new ClassCreateRepeatDialog.OnRepeatDialogListener() {
+        repeatDialog.setListener(new ClassCreateRepeatDialog.OnRepeatDialogListener() {
             @Override
             public void onConfirm() {
                 editClass(false);
@@ -405,45 +405,45 @@ public class ClassManageActivity extends BaseActivity {
     private void showEndLessonDialog() {
         MessageWithImageDialog.Builder dialogBuilder = new MessageWithImageDialog.Builder(this);
         dialogBuilder.setTitle(getString(R.string.class_close_lesson_dialog_title));
-        dialogBuilder.setMessage(getString(R.string.class_close_dialog_tip));
+        dialogBuilder.setContent(getString(R.string.class_close_dialog_tip));
         dialogBuilder.setCancelListener(new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.setConfirm(getString(R.string.class_end_text), new MessageDialog.MessageDialogClickListener() {
+        dialogBuilder.setSureButton(getString(R.string.class_end_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 dialog.dismiss();
                 endClass();
             }
         });
-        dialogBuilder.setConfirmTextColor(getResources().getColor(R.color.blue_FF4787FF));
-        dialogBuilder.setImage(R.mipmap.bg_dialog_end_class);
-        dialogBuilder.create().show();
+        dialogBuilder.setSureTextColor(getResources().getColor(R.color.blue_FF4787FF));
+        dialogBuilder.setIconRes(R.mipmap.bg_dialog_end_class);
+        dialogBuilder.build().show();
     }
 
     private void showEndClassDialog() {
         MessageWithImageDialog.Builder dialogBuilder = new MessageWithImageDialog.Builder(this);
         dialogBuilder.setTitle(getString(R.string.class_close_dialog_title));
-        dialogBuilder.setMessage(getString(R.string.class_close_dialog_tip));
+        dialogBuilder.setContent(getString(R.string.class_close_dialog_tip));
         dialogBuilder.setCancelListener(new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.setConfirm(getString(R.string.class_end_text), new MessageDialog.MessageDialogClickListener() {
+        dialogBuilder.setSureButton(getString(R.string.class_end_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 dialog.dismiss();
                 endClass();
             }
         });
-        dialogBuilder.setConfirmTextColor(getResources().getColor(R.color.blue_FF4787FF));
-        dialogBuilder.setImage(R.mipmap.bg_dialog_end_class);
-        dialogBuilder.create().show();
+        dialogBuilder.setSureTextColor(getResources().getColor(R.color.blue_FF4787FF));
+        dialogBuilder.setIconRes(R.mipmap.bg_dialog_end_class);
+        dialogBuilder.build().show();
     }
 
     /**
@@ -459,10 +459,10 @@ public class ClassManageActivity extends BaseActivity {
         editRequest.setSemesterId(semesterId);
         // The response arrives as a raw String and is parsed in handleEditResponse(), so a
         // non-zero code with data can be inspected instead of being treated only as an error.
-        addDisposable(EasyHttp.C("app/teacher/v1/class_manage/edit")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(editRequest))
-                .q(new ProgressDialogCallBack<String>(new RequestHelper().createProgressDialog(this)) {
+        addDisposable(EasyHttp.post("app/teacher/v1/class_manage/edit")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(editRequest))
+                .execute(new ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
 
                        @Override
                        public void onError(ApiException e) {
@@ -488,11 +488,11 @@ public class ClassManageActivity extends BaseActivity {
         int responseCode = apiResult.getCode();
         ClassCreateResult classCreateResult = apiResult.getData();
         if (responseCode == 0) {
-            ToastUtils.y(getString(R.string.save_success));
+            ToastUtils.showShort(getString(R.string.save_success));
             mTvGradeName.setText(classDetail.getGradeName());
             mTvClassName.setText(classDetail.getClassName());
             // Tells the class list screen to reload so it shows the new grade or name.
-            c.c().l(new RefreshClassFragmentEvent());
+            EventBus.getDefault().post(new RefreshClassFragmentEvent());
         } else if (classCreateResult != null && classCreateResult.getRepeatClassList() != null
                 && classCreateResult.getRepeatClassList().size() > 0) {
             //显示重复班级列表
@@ -503,10 +503,10 @@ public class ClassManageActivity extends BaseActivity {
     public void endClass() {
         OnlyClassIDRequest info = new OnlyClassIDRequest();
         info.setClassId(classDetail.getClassId());
-        addDisposable(EasyHttp.C("app/teacher/v1/class_manage/settle_class")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(info))
-                .q(new ProgressDialogCallBack<Object>(new RequestHelper().createProgressDialog(this)) {
+        addDisposable(EasyHttp.post("app/teacher/v1/class_manage/settle_class")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(info))
+                .execute(new ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
                        @Override
                        public void onError(ApiException e) {
                            super.onError(e);
@@ -514,12 +514,12 @@ public class ClassManageActivity extends BaseActivity {
 
                        @Override
                        public void onSuccess(Object o) {
-                           ToastUtils.y(getString(R.string.operation_toast_success));
+                           ToastUtils.showShort(getString(R.string.operation_toast_success));
                            // Clears the remembered selected class id, since the class just closed
                            // should no longer be restored as the current selection.
                            SPUtils.getInstance("sp_user_status").put("CLASS_FRAGMENT_LAST_SELECT_CLASSID",
                                    "");
-                           c.c().l(new RefreshClassFragmentEvent());
+                           EventBus.getDefault().post(new RefreshClassFragmentEvent());
                            // The closed class can no longer be managed, so the screen closes after
                            // telling the list to refresh.
                            finish();

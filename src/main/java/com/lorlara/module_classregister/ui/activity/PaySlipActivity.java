@@ -15,7 +15,6 @@ import com.lorlara.library_base.config.WebUrls;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_base.ui.widget.dialog.ClassSingleSelectDialog;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
-import com.lorlara.library_base.utils.NetworkUtils2;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.module_classregister.R;
 import com.lorlara.module_classregister.bean.SalaryListBean;
@@ -56,8 +55,8 @@ public final class PaySlipActivity extends BaseVMActivity<ClassregisterActivityP
         // picked; the observers below replace it with 2, 3, 4 or 5.
         getMBinding().statusView.showStatus(1);
         getMBinding().statusView.setOnRetryClickListener(v -> loadData());
-        // Years run from 2022 through the current year in ascending order, so position 0 is 2022.
-        yearList.addAll(h.x.l_2.I(buildYearList(2022)));
+        // Years are built from 2022 through the current year and reversed, so position 0 is the current year.
+        yearList.addAll(kotlin.collections.CollectionsKt.reversed(buildYearList(2022)));
         loadData();
     }
 
@@ -72,7 +71,7 @@ public final class PaySlipActivity extends BaseVMActivity<ClassregisterActivityP
         RecyclerView recyclerView = getMBinding().recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(salaryAdapter);
-        salaryAdapter.setOnItemClickListener((holder, position, bean) -> {
+        salaryAdapter.setItemClickListener((holder, position, bean) -> {
             WebViewBean webViewBean = new WebViewBean();
             // Looks up the id from salaryList by position rather than using the bean passed in, so
             // the two must stay in the same order.
@@ -97,9 +96,9 @@ public final class PaySlipActivity extends BaseVMActivity<ClassregisterActivityP
             salaryList.addAll(it);
             salaryAdapter.setData(salaryList);
         });
-        getMVM().getErrorLiveData().observe(this, e -> {
+        getMVM().getException().observe(this, e -> {
             // Status 3 when the network is up but the request failed, 2 when there is no network.
-            getMBinding().statusView.showStatus(NetworkUtils2.isNetworkAvailable(this) ? 3 : 2);
+            getMBinding().statusView.showStatus(com.blankj.utilcode.util.NetworkUtils.isConnected() ? 3 : 2);
         });
     }
 
@@ -133,14 +132,14 @@ public final class PaySlipActivity extends BaseVMActivity<ClassregisterActivityP
     public void initListeners() {}
 
     /**
-     * Starts at 0, the first built year, while the toolbar starts out showing the current year;
-     * the two only agree when the current year is 2022.
+     * Starts at 0, the current year (the list is newest first), which the toolbar also shows at
+     * the start.
      */
     private int selectedYearIndex;
 
     @Override
     public void initTitleBar(Bundle savedInstanceState) {
-        CommonToolbar toolbar = getMRootBinding().toolbar;
+        CommonToolbar toolbar = getMRootBinding().titleBar;
 
         toolbar.setTitle(getString(R.string.pay_slip));
         toolbar.setBottomDividerVisible(false);
@@ -158,7 +157,7 @@ public final class PaySlipActivity extends BaseVMActivity<ClassregisterActivityP
             // Picking the row that is already selected does nothing, so no duplicate request is
             // sent.
             if (selectedYearIndex != selectedPosition) {
-                getMRootBinding().toolbar.setRightText(selectedBean == null ? null : selectedBean.getYear());
+                getMRootBinding().titleBar.setRightText(selectedBean == null ? null : selectedBean.getYear());
                 selectedYearIndex = selectedPosition;
                 getMVM().loadSalaryList(selectedBean == null ? null : selectedBean.getStartTime(),
                         selectedBean == null ? null : selectedBean.getEndTime());

@@ -28,7 +28,7 @@ import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.UpdateUserInfoEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.WebUrls;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
@@ -48,11 +48,11 @@ import com.lorlara.module_classregister.ui.adapter.SchoolSearchAdapter;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.lorlara.library_base.bean.ApiException;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.model.ApiResult;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class SchoolSearchActivity extends BaseActivity {
         mSearchView.setFocusable(true);
         // Shows the keyboard for the search box after 300 ms; onDestroy removes this callback so
         // it cannot run after the activity is gone.
-        handler.postDelayed(() -> KeyboardUtils.k(mSearchView.getEtSearch()), 300);
+        handler.postDelayed(() -> KeyboardUtils.showSoftInput(mSearchView.getEtSearch()), 300);
         mSearchView.setOnSearchListener(new SearchView.OnSearchListener() {
             @Override
             public void onSearch(String searchKey) {
@@ -184,10 +184,10 @@ public class SchoolSearchActivity extends BaseActivity {
         request.setType(otherSchool ? mode - 2 : mode - 1);
         request.setKey(condStr);
         request.setIsOther(otherSchool ? 1 : 0);
-        e_2 builder = EasyHttp.C("app/teacher/v1/common/get_school_list");
-        builder.a(AppConfig.BASE_URL);
-        builder.j("data", GsonUtils.toJson(request));
-        Disposable disposable = builder.q(new SimpleCallBack<List<SchoolListResult>>() {
+        PostRequest builder = EasyHttp.post("app/teacher/v1/common/get_school_list");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        builder.params("data", GsonUtils.toJson(request));
+        Disposable disposable = builder.execute(new SimpleCallBack<List<SchoolListResult>>() {
             @Override
             public void onError(ApiException e) {
 
@@ -221,7 +221,7 @@ public class SchoolSearchActivity extends BaseActivity {
             // The toast does not return, so the submit path still runs; it repeats the empty
             // schoolId check itself.
             if (!mTvSure.isSelected()) {
-                ToastUtils.y(getString(R.string.class_select_at_least_one_toast));
+                ToastUtils.showShort(getString(R.string.class_select_at_least_one_toast));
             }
             // changeSchool comes from the second start overload; the first overload never sets it,
             // so that path always saves the selection.
@@ -237,15 +237,15 @@ public class SchoolSearchActivity extends BaseActivity {
 
     private void submitChangeSchool() {
         if (TextUtils.isEmpty(schoolId)) {
-            ToastUtils.y(getString(R.string.class_select_at_least_one_toast));
+            ToastUtils.showShort(getString(R.string.class_select_at_least_one_toast));
             return;
         }
         LoginAndSetSchoolRequest request = new LoginAndSetSchoolRequest();
         request.setSchoolId(schoolId);
-        e_2 builder = EasyHttp.C("app/teacher/v1/account/set_school");
-        builder.a(AppConfig.BASE_URL);
-        builder.j("data", GsonUtils.toJson(request));
-        Disposable disposable = builder.q(new ProgressDialogCallBack<UserInfoResult>(new RequestHelper().createProgressDialog(this)) {
+        PostRequest builder = EasyHttp.post("app/teacher/v1/account/set_school");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        builder.params("data", GsonUtils.toJson(request));
+        Disposable disposable = builder.execute(new ProgressDialogCallBack<UserInfoResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -255,18 +255,18 @@ public class SchoolSearchActivity extends BaseActivity {
                 if (code == -3009) {
                     showErrorDialog(msg);
                 } else {
-                    ToastUtils.y(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
 
             @Override
             public void onSuccess(UserInfoResult loginResult) {
-                ToastUtils.y(getString(R.string.change_success_toast));
+                ToastUtils.showShort(getString(R.string.change_success_toast));
                 UserManager.saveUserInfo(loginResult);
                 // Both events are posted before finish so that other screens refresh with the
                 // saved user info.
-                EventBus.getDefault().l(new SchoolSearchEvent());
-                EventBus.getDefault().l(new UpdateUserInfoEvent());
+                EventBus.getDefault().post(new SchoolSearchEvent());
+                EventBus.getDefault().post(new UpdateUserInfoEvent());
                 finish();
             }
         });
@@ -275,18 +275,18 @@ public class SchoolSearchActivity extends BaseActivity {
 
     private void saveSchoolSelection() {
         if (TextUtils.isEmpty(schoolId)) {
-            ToastUtils.y(getString(R.string.class_select_at_least_one_toast));
+            ToastUtils.showShort(getString(R.string.class_select_at_least_one_toast));
             return;
         }
         LoginAndSetSchoolRequest request = new LoginAndSetSchoolRequest();
         request.setToken(userToken);
         request.setSchoolId(schoolId);
-        e_2 builder = EasyHttp.C("app/teacher/v1/common/get_school_list");
-        builder.a(AppConfig.BASE_URL);
-        builder.j("data", GsonUtils.toJson(request));
+        PostRequest builder = EasyHttp.post("app/teacher/v1/common/get_school_list");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        builder.params("data", GsonUtils.toJson(request));
         // The response comes back as a raw String and is parsed by hand, so the code and the data
         // can be read even when the code is not 0.
-        Disposable disposable = builder.q(new ProgressDialogCallBack<String>(new RequestHelper().createProgressDialog(this)) {
+        Disposable disposable = builder.execute(new ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -310,13 +310,13 @@ public class SchoolSearchActivity extends BaseActivity {
         if (code == 0) {
             UserManager.saveUserInfo(data);
             Router.navigate("/main/MainActivity");
-            EventBus.getDefault().l(new SchoolSearchEvent());
+            EventBus.getDefault().post(new SchoolSearchEvent());
         } else if (code == -3009) {
             // Reads data without a null check, so a -3009 reply must include data.
             userToken = data.getToken();
             showErrorDialog(apiResult.getMsg());
         } else {
-            ToastUtils.y(apiResult.getMsg());
+            ToastUtils.showShort(apiResult.getMsg());
         }
     }
 
@@ -361,7 +361,7 @@ public class SchoolSearchActivity extends BaseActivity {
      * state is.
      */
     private void setSureButtonState(int color, boolean isSelected) {
-        mTvSure.setStateColors(color, color, color);
+        mTvSure.setStateBackgroundColor(color, color, color);
         mTvSure.setSelected(isSelected);
     }
 

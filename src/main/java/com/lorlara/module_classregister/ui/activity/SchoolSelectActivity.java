@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.lorlara.library_base.api.result.UserInfoResult;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.UpdateUserInfoEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
@@ -92,7 +92,7 @@ public class SchoolSelectActivity extends BaseActivity {
     StatusView mStatusView;
     @BindView(R2.id.rv_school)
     RecyclerView mRvSchool;
-    @BindView(R2.id.azView)
+    @BindView(R2.id.aZSideBarView)
     AZSideBarView mAZSideBarView;
 
     @BindView(R2.id.tv_school_error)
@@ -167,7 +167,7 @@ public class SchoolSelectActivity extends BaseActivity {
         // The header type passed here must match the type-1 header items built in
         // buildSchoolSections.
         PinnedHeaderItemDecoration.Builder builder = new PinnedHeaderItemDecoration.Builder(1);
-        builder.h(false);
+        builder.disableHeaderClick(false);
         PinnedHeaderItemDecoration pinnedDecoration = builder.create();
         mRvSchool.addItemDecoration(pinnedDecoration);
 
@@ -263,7 +263,7 @@ public class SchoolSelectActivity extends BaseActivity {
         } else if (id == R.id.tv_sure) {
             // Both submit methods check schoolId again and return early when it is empty.
             if (!mTvSure.isSelected()) {
-                ToastUtils.y(getString(R.string.class_select_at_least_one_toast));
+                ToastUtils.showShort(getString(R.string.class_select_at_least_one_toast));
             }
             // changingSchool comes from the intent extra. It chooses between the logged-in
             // set_school call and the login_and_set_school call that needs userToken.
@@ -290,16 +290,16 @@ public class SchoolSelectActivity extends BaseActivity {
      */
     private void submitLoginAndSchool() {
         if (TextUtils.isEmpty(schoolId)) {
-            ToastUtils.y(getString(R.string.class_select_at_least_one_toast));
+            ToastUtils.showShort(getString(R.string.class_select_at_least_one_toast));
             return;
         }
         LoginAndSetSchoolRequest loginRequest = new LoginAndSetSchoolRequest();
         loginRequest.setToken(userToken);
         loginRequest.setSchoolId(schoolId);
-        addDisposable(EasyHttp.C("app/teacher/v1/account/login_and_set_school")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(loginRequest))
-                .q(new ProgressDialogCallBack<String>(new RequestHelper().createTransformer(this)) {
+        addDisposable(EasyHttp.post("app/teacher/v1/account/login_and_set_school")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(loginRequest))
+                .execute(new ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
                     @Override
                     public void onError(ApiException errorResult) {
                         super.onError(errorResult);
@@ -324,7 +324,7 @@ public class SchoolSelectActivity extends BaseActivity {
         if (code == 0) {
             //登录并且选择了学校的情况，跳转到首页
             UserManager.saveUserInfo(data);
-            EasyHttp.s().a(AppConfig.getConfig());
+            EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
             startService(new Intent(this, LoginRongIMService.class));
             Router.navigate("/main/MainActivity");
             EventBus.getDefault().post(new SchoolSearchEvent());
@@ -337,7 +337,7 @@ public class SchoolSelectActivity extends BaseActivity {
                 userToken = data.getToken();
                 showAlertDialog(msg);
             } else {
-                ToastUtils.y(msg);
+                ToastUtils.showShort(msg);
             }
         }
     }
@@ -499,18 +499,18 @@ public class SchoolSelectActivity extends BaseActivity {
 
     private void submitSchoolChange() { //更新学校
         if (TextUtils.isEmpty(schoolId)) {
-            ToastUtils.y(getString(R.string.class_select_at_least_one_toast));
+            ToastUtils.showShort(getString(R.string.class_select_at_least_one_toast));
             return;
         }
         LoginAndSetSchoolRequest changeRequest = new LoginAndSetSchoolRequest();
         changeRequest.setSchoolId(schoolId);
-        addDisposable(EasyHttp.C("app/teacher/v1/account/set_school")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(changeRequest))
-                .q(new ProgressDialogCallBack<UserInfoResult>(new RequestHelper().createTransformer(this)) {
+        addDisposable(EasyHttp.post("app/teacher/v1/account/set_school")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(changeRequest))
+                .execute(new ProgressDialogCallBack<UserInfoResult>(new RequestHelper().createSubscriber(this)) {
                     @Override
                     public void onSuccess(UserInfoResult data) {
-                        ToastUtils.y(getString(R.string.change_success_toast));
+                        ToastUtils.showShort(getString(R.string.change_success_toast));
                         UserManager.saveUserInfo(data);
                         // Saved first, so subscribers to UpdateUserInfoEvent read the new school.
                         EventBus.getDefault().post(new UpdateUserInfoEvent());
@@ -520,13 +520,13 @@ public class SchoolSelectActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException errorResult) {
                         super.onError(errorResult);
-                        int errorType = errorResult.a();
+                        int errorType = errorResult.getCode();
                         String content = errorResult.getMessage();
                         // -3009 is shown in a dialog; other errors are shown as a toast.
                         if (errorType == -3009) {
                             showAlertDialog(content);
                         } else {
-                            ToastUtils.y(content);
+                            ToastUtils.showShort(content);
                         }
                     }
                 }));
@@ -609,10 +609,10 @@ public class SchoolSelectActivity extends BaseActivity {
      * 加载所有城市信息
      */
     private void loadAllCities() {
-        addDisposable(EasyHttp.C("app/teacher/v1/common/city")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(""))
-                .q(new SimpleCallBack<List<AllCityResult>>() {
+        addDisposable(EasyHttp.post("app/teacher/v1/common/city")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(""))
+                .execute(new SimpleCallBack<List<AllCityResult>>() {
                     @Override
                     public void onSuccess(List<AllCityResult> cities) {
                         // A null city list keeps the previous allCities and the current view
@@ -625,7 +625,7 @@ public class SchoolSelectActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException errorResult) {
                         // The error chooses between two status pages.
-                        mStatusView.showStatus(errorResult.c() ? 3 : 2);
+                        mStatusView.showStatus(errorResult.isNetworkError() ? 3 : 2);
                     }
                 }));
     }
@@ -762,10 +762,10 @@ public class SchoolSelectActivity extends BaseActivity {
         request.setSerial(regionSerial);
         request.setType(level);
         request.setIsOther(isOtherSchool ? 1 : 0);
-        addDisposable(EasyHttp.C("app/teacher/v1/common/get_school_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(request))
-                .q(new SimpleCallBack<List<SchoolListResult>>() {
+        addDisposable(EasyHttp.post("app/teacher/v1/common/get_school_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request))
+                .execute(new SimpleCallBack<List<SchoolListResult>>() {
                     @Override
                     public void onSuccess(List<SchoolListResult> list) {
                         // A null list leaves the loading status as it is.

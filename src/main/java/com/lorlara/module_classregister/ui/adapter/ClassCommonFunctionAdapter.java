@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.api.result.CommonlyUsedBean;
@@ -36,7 +36,7 @@ public class ClassCommonFunctionAdapter extends BaseQuickAdapter<CommonlyUsedBea
         //设置logo
         if (!TextUtils.isEmpty(item.getIcon())) {
             ImageLoaderManager.getInstance()
-                    .loadUrlCircle(getContext(), ImageUrlUtils.buildUrl(item.getIcon()), (ImageView) holder.findView(R.id.iv_logo), R.drawable.radius28_colorefefef_solid);
+                    .loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(item.getIcon()), (ImageView) holder.findView(R.id.iv_logo), R.drawable.radius28_colorefefef_solid);
         }
 
         TextView tvMessageUnread = holder.getView(R.id.tv_message_unread);
@@ -48,7 +48,7 @@ public class ClassCommonFunctionAdapter extends BaseQuickAdapter<CommonlyUsedBea
                 int unreadCount = item.getUnreadCount();
                 // Only the badge's visibility depends on the count; its text is not set here.
                 tvMessageUnread.setVisibility(unreadCount != 0 ? View.VISIBLE : View.GONE);
-                r.j("setTextCount","convert"+unreadCount);
+                LogUtils.dTag("setTextCount","convert"+unreadCount);
             }else {
                 //其他隐藏
                 tvMessageUnread.setVisibility(View.GONE);

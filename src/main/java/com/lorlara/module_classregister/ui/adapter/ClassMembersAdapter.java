@@ -35,13 +35,13 @@ public class ClassMembersAdapter extends BaseQuickAdapter<ClassTeacherListResult
         // The remark view is hidden when the remark is empty and shown otherwise.
         holder.setGone(R.id.tv_remark, TextUtils.isEmpty(item.getRemark()));
 
-        String avatar = ImageUrlUtils.buildUrl(item.getAvatar());
+        String avatar = ImageUrlUtils.toCdnUrl(item.getAvatar());
         CircleImageView ivMemberAvatar = holder.getView(R.id.iv_member_avatar);
 
         if (TextUtils.isEmpty(item.getStudentId())) {
             ImageLoaderManager.getInstance().loadUrlCircle(getContext(), avatar, ivMemberAvatar, R.mipmap.bg_default_user_avatar);
         } else {
-            AvatarLoader.loadStudentAvatar(getContext(), avatar, ivMemberAvatar, item.getSex(), item.getStudentId());
+            AvatarLoader.loadAvatar(getContext(), avatar, ivMemberAvatar, item.getSex(), item.getStudentId());
         }
 
         holder.setText(R.id.tv_member_name, item.getName());

@@ -35,14 +35,14 @@ public class ClassMembersApplyAdapter extends BaseQuickAdapter<ClassApplyListRes
         CircleImageView avatarImageView = (CircleImageView) holder.getView(R.id.iv_member_avatar);
         if (isTeacher) {
             holder.setText(R.id.tv_members_name, item.getTeacherName());
-            String avatar = ImageUrlUtils.buildUrl(item.getTeacherAvatar());
+            String avatar = ImageUrlUtils.toCdnUrl(item.getTeacherAvatar());
             ImageLoaderManager.getInstance().loadUrlCircle(getContext(), avatar, avatarImageView, R.mipmap.bg_default_user_avatar);
             holder.setText(R.id.tv_members_phone, item.getTeacherPhoneNo());
         } else {
 
             holder.setText(R.id.tv_members_name, item.getStudentName());
-            String avatar = ImageUrlUtils.buildUrl(item.getStudentAvatar());
-            AvatarLoader.loadStudentAvatar(getContext(), avatar, avatarImageView, item.getStudentSex(), item.getStudentId());
+            String avatar = ImageUrlUtils.toCdnUrl(item.getStudentAvatar());
+            AvatarLoader.loadAvatar(getContext(), avatar, avatarImageView, item.getStudentSex(), item.getStudentId());
             // Built by string concatenation, so a null part shows as "null".
             holder.setText(R.id.tv_members_phone, item.getRelationName() + ":" + item.getUserName() + "(" + item.getUserPhoneNo() + ")");
         }

@@ -31,19 +31,19 @@ public class ClassMembersRemoveAdapter extends BaseQuickAdapter<ClassTeacherList
     public ClassMembersRemoveAdapter(@Nullable List<ClassTeacherListResult> data) {
         super(R.layout.classregister_item_class_members_remove, data);
         // Read once at construction; a user change later is not picked up by this adapter.
-        currentUserId = UserManager.getInstance().getUserId();
+        currentUserId = UserManager.getUserInfo().getUserId();
     }
 
     @Override
     protected void convert(BaseViewHolder holder, ClassTeacherListResult item) {
         holder.setText(R.id.tv_members_name, item.getName());
-        String avatar = ImageUrlUtils.buildUrl(item.getAvatar());
+        String avatar = ImageUrlUtils.toCdnUrl(item.getAvatar());
 
         CircleImageView ivMemberAvatar = holder.getView(R.id.iv_member_avatar);
         if (TextUtils.isEmpty(item.getStudentId())) {
             ImageLoaderManager.getInstance().loadUrlCircle(getContext(), avatar, ivMemberAvatar, R.mipmap.bg_default_user_avatar);
         } else {
-            AvatarLoader.loadStudentAvatar(getContext(), avatar, ivMemberAvatar, item.getSex(), item.getStudentId());
+            AvatarLoader.loadAvatar(getContext(), avatar, ivMemberAvatar, item.getSex(), item.getStudentId());
         }
 
         final ImageView ivCheckbox = (ImageView) holder.getView(R.id.iv_checkbox);

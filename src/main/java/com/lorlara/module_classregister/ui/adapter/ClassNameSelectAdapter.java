@@ -51,21 +51,21 @@ public class ClassNameSelectAdapter extends BaseQuickAdapter<ClassNameBean, Base
 
         //选中
         if (item.isSelect()) {
-            // The single letter setters on StateButton are only called with colors and a width of
-            // 2 for every state.
-            tvClassName.d(whiteColor, whiteColor, whiteColor);
-            tvClassName.a(blueColor, blueColor, blueColor);
-            tvClassName.c(2, 2, 2);
-            tvClassName.b(blueColor, blueColor, blueColor);
+            // The StateButton state setters get the same colour for every state and a stroke width
+            // of 2.
+            tvClassName.setStateTextColor(whiteColor, whiteColor, whiteColor);
+            tvClassName.setStateBackgroundColor(blueColor, blueColor, blueColor);
+            tvClassName.setStateStrokeWidth(2, 2, 2);
+            tvClassName.setStateStrokeColor(blueColor, blueColor, blueColor);
 
         } else {// 更多
 
             // The last position gets the blue action style whenever it is not selected.
             if (holder.getAdapterPosition() == getData().size() - 1) {
-                tvClassName.d(blueColor, blueColor, blueColor);
-                tvClassName.a(blue1AColor, blue1AColor, blue1AColor);
-                tvClassName.c(2, 2, 2);
-                tvClassName.b(blueColor, blueColor, blueColor);
+                tvClassName.setStateTextColor(blueColor, blueColor, blueColor);
+                tvClassName.setStateBackgroundColor(blue1AColor, blue1AColor, blue1AColor);
+                tvClassName.setStateStrokeWidth(2, 2, 2);
+                tvClassName.setStateStrokeColor(blueColor, blueColor, blueColor);
             } else {
 
                 // The arrow is shown only when showExpandArrow is on, the list is not expanded,
@@ -84,10 +84,10 @@ public class ClassNameSelectAdapter extends BaseQuickAdapter<ClassNameBean, Base
                     spannableString.setSpan(span, item.getClassName().length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvClassName.setText(spannableString);
                 }
-                tvClassName.d(gray99Color, gray99Color, gray99Color);
-                tvClassName.a(grayFCColor, grayFCColor, grayFCColor);
-                tvClassName.c(2, 2, 2);
-                tvClassName.b(grayEEColor, grayEEColor, grayEEColor);
+                tvClassName.setStateTextColor(gray99Color, gray99Color, gray99Color);
+                tvClassName.setStateBackgroundColor(grayFCColor, grayFCColor, grayFCColor);
+                tvClassName.setStateStrokeWidth(2, 2, 2);
+                tvClassName.setStateStrokeColor(grayEEColor, grayEEColor, grayEEColor);
             }
 
         }

@@ -15,7 +15,7 @@ import com.lorlara.library_base.bean.ClassListBean
 import com.lorlara.library_base.bean.webview.WebViewBean
 import com.lorlara.library_base.config.WebUrls
 import com.lorlara.library_base.router.Router
-import com.lorlara.library_base.event.EventBusHelper
+import com.lorlara.library_base.event.bus.EventBusHelper
 import com.lorlara.library_base.event.EventMessage
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity
 import com.lorlara.library_base.ui.adapter.RecyclerViewBaseAdapter
@@ -52,7 +52,7 @@ class CommonlyAdapter(
         super.onBindItem(holder, position, item)
 
         binding = holder.binding as ClassregisterItemCommonApplyBinding
-        ImageLoaderManager.getInstance().load(ctx, ImageUrlUtils.toCdnUrl(item?.icon) ,binding?.logo)
+        ImageLoaderManager.getInstance().loadUrl(ctx, ImageUrlUtils.toCdnUrl(item?.icon) ,binding?.logo)
         binding?.functionTitle?.text=item?.name
         binding?.icon?.setImageResource(if(item?.isCommonly!!) R.mipmap.ic_commonly_delete else R.mipmap.ic_commonly_add)
         // In edit mode with currentMode 0, every item shows its delete or add icon. In other edit
@@ -131,7 +131,7 @@ class CommonlyAdapter(
                 AnalyticsUtils.trackEvent(Utils.getApp(), "ClassNotice")
             }
             "homework" -> { //作业
-                val student_id = UserManager.getCurrentChildId()
+                val student_id = UserManager.getStudentId()
                 val title = Utils.getApp().getString(R.string.discover_homework_text)
                 val bundle = Bundle()
                 bundle.putString("student_id", student_id)
@@ -150,7 +150,7 @@ class CommonlyAdapter(
                 val webViewBean = WebViewBean()
                 webViewBean.isCanSeeBigImage = false
                 webViewBean.isShowRightButton = false
-                webViewBean.url = WebUrls.getLeaveListUrl(UserManager.getCurrentChildId())
+                webViewBean.url = WebUrls.getLeaveListUrl(UserManager.getStudentId())
                 WebViewActivity.start(ActivityUtils.getTopActivity(), webViewBean)
                 AnalyticsUtils.trackEvent(Utils.getApp(), "LeaveRequest")
             }
@@ -176,7 +176,7 @@ class CommonlyAdapter(
 
             "examReport" ->{ //成绩
                 val bundle = Bundle()
-                bundle.putString("EXTRA_STUDENT_ID", UserManager.getCurrentChildId())
+                bundle.putString("EXTRA_STUDENT_ID", UserManager.getStudentId())
                 bundle.putString("EXTRA_TITLE", Utils.getApp().getString(R.string.discover_exam_text))
                 Router.navigateWithBundle("/report/StudentHistoryReportListActivity", bundle)
                 AnalyticsUtils.trackEvent(Utils.getApp(), "LearningReport")
@@ -328,7 +328,7 @@ class CommonlyAdapter(
                 // Attendance needs at least one class. With an empty class list, the user gets a
                 // toast and nothing opens.
                 if(classListBeans.isEmpty()){
-                    ToastUtils.w(ctx?.getString(R.string.class_attendance_empty_class))
+                    ToastUtils.showLong(ctx?.getString(R.string.class_attendance_empty_class))
                     return
                 }
 
@@ -341,12 +341,12 @@ class CommonlyAdapter(
                 // An attendanceType of 0 or an attendanceTeacher of 0 blocks entry with the same
                 // permission toast. Both checks must pass before any date work is done.
                 if(classBean.attendanceType==0){
-                    ToastUtils.w(ctx?.getString(R.string.class_attendance_permission_denied))
+                    ToastUtils.showLong(ctx?.getString(R.string.class_attendance_permission_denied))
                     return
                 }
 
                 if(classBean.attendanceTeacher==0){
-                    ToastUtils.w(ctx?.getString(R.string.class_attendance_permission_denied))
+                    ToastUtils.showLong(ctx?.getString(R.string.class_attendance_permission_denied))
                     return
                 }
 

@@ -3,7 +3,7 @@ package com.lorlara.module_classregister.ui.adapter
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 import com.lorlara.library_base.api.result.SystemBean
 import com.lorlara.library_base.ui.adapter.RecyclerViewBaseAdapter
 import com.lorlara.library_common.widget.recycleview.decorator.GridSpacesItemDecoration
@@ -19,7 +19,7 @@ class EditCommonlyAdapter(
     var commonlyAdapter: CommonlyAdapter? = null
     private var isEditMode = false  //是否为编辑模式
     private var viewWidth = 0
-    var fromUserType: String? = ""
+    var fromUserType: String = ""
         private set
     private var context3: Context? = null
     var type = 0
@@ -49,7 +49,7 @@ class EditCommonlyAdapter(
             type
         )
         val layoutManager = GridLayoutManager(context3, 4)
-        val spacing = b.j(5f)
+        val spacing = AdaptScreenUtils.pt2Px(5f)
         // Holders are recycled, so spacing is added only when the inner list has no decoration
         // yet; otherwise every rebind would stack another gap.
         if (applyList.itemDecorationCount > 0) {

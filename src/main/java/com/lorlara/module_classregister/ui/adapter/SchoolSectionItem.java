@@ -12,9 +12,9 @@ public class SchoolSectionItem implements MultiItemEntity {
 	 */
 	private int itemType;
 	/**
-	 * Header rows set only title. School rows may also carry school, which stays null otherwise.
+	 * Header rows set only letter. School rows may also carry school, which stays null otherwise.
 	 */
-	public String title;
+	public String letter;
 	public SchoolListResult school;
 
 	@Override
@@ -28,12 +28,12 @@ public class SchoolSectionItem implements MultiItemEntity {
 
 	public SchoolSectionItem(int itemType, String title) {
 		this(itemType);
-		this.title = title;
+		this.letter = title;
 	}
 
 	public SchoolSectionItem(int itemType, String title, SchoolListResult school) {
 		this(itemType);
-		this.title = title;
+		this.letter = title;
 		this.school = school;
 	}
 }

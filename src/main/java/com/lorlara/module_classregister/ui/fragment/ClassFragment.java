@@ -25,8 +25,8 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
@@ -47,7 +47,7 @@ import com.lorlara.library_base.bean.event.RefreshClassCommonlyEvent;
 import com.lorlara.library_base.bean.event.UpdateUserInfoEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.WebUrls;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_base.ui.service.GetClassListIncludeCampusService;
@@ -75,7 +75,7 @@ import com.lorlara.library_common.widget.view.ArcView;
 import com.lorlara.module_classregister.R;
 import com.lorlara.module_classregister.R2;
 import com.lorlara.module_classregister.guide.GuideHelper;
-import com.lorlara.module_classregister.api.result.ClassApplyUnreadCountResult;
+import com.lorlara.library_base.api.result.TeacherClassApplyUnreadCountResult;
 import com.lorlara.module_classregister.api.result.ClassDetailResult;
 import com.lorlara.module_classregister.bean.event.RefreshClassFragmentEvent;
 import com.lorlara.module_classregister.bean.event.RefreshClassMembersCountEvent;
@@ -86,8 +86,8 @@ import com.lorlara.module_classregister.ui.activity.ClassMembersActivity;
 import com.lorlara.module_classregister.ui.activity.ClassMembersApplyActivity;
 import com.lorlara.module_classregister.ui.adapter.ClassCommonFunctionAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -141,7 +141,7 @@ public class ClassFragment extends BaseLazyFragment {
     RelativeLayout mRelaEmptyClass;
     @BindView(R2.id.rl_class_create_tip)
     public RoundRelativeLayout mRlClassCreateTip;
-    @BindView(R2.id.arc_view)
+    @BindView(R2.id.arcView)
     ArcView mArcView;
     @BindView(R2.id.tv_class_name)
     TextView mTvClassName;
@@ -169,7 +169,7 @@ public class ClassFragment extends BaseLazyFragment {
     public RoundLinearLayout mLnClassApply;
     @BindView(R2.id.view_unread_count)
     View mViewUnreadCount;
-    @BindView(R2.id.horizontal_avatarview)
+    @BindView(R2.id.horizontalAvatarView)
     HorizontalAvatarView mAdminHorizontalAvatarView;
     @BindView(R2.id.rl_class_people_num)
     RoundLinearLayout mRlClassPeopleNum;
@@ -334,7 +334,7 @@ public class ClassFragment extends BaseLazyFragment {
      *
      * @param result 请求结果
      */
-    private void updateApplyUnreadBadge(ClassApplyUnreadCountResult result) {
+    private void updateApplyUnreadBadge(TeacherClassApplyUnreadCountResult result) {
         this.studentJoinCount = result.getStudentJoinCount();
         this.teacherJoinCount = result.getTeacherJoinCount();
         // 是否有管理员权限
@@ -369,10 +369,10 @@ public class ClassFragment extends BaseLazyFragment {
         request.setClassId(currentClassId);
         // Posts the current class id as a JSON string under the "data" key. The result callbacks
         // update the UI, so the request is added through addDisposable.
-        addDisposable(((e_2) ((e_2) com.zhouyou.http.a.C("app/teacher/v1/class_manage/detail")
-                .a(AppConfig.baseUrl))
-                .j("data", GsonUtils.toJson(request)))
-                .q(new f_2<ClassDetailResult>() {
+        addDisposable(((PostRequest) ((PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_manage/detail")
+                .baseUrl(AppConfig.vschoolBaseUrl))
+                .params("data", GsonUtils.toJson(request)))
+                .execute(new SimpleCallBack<ClassDetailResult>() {
                     @Override
                     public void onSuccess(ClassDetailResult result) {
                         // Stored before onClassDetailLoaded, because every binding step reads
@@ -383,11 +383,11 @@ public class ClassFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         // Ends the pull-to-refresh with failure and shows an error status. Which
-                        // code is shown depends on e.c().
-                        mSmartRefreshLayout.u(false);
-                        mStatusView.showStatus(e.c() ? 3 : 2);
+                        // code is shown depends on e.isNetworkError().
+                        mSmartRefreshLayout.finishRefresh(false);
+                        mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                     }
                 }));
     }
@@ -402,7 +402,7 @@ public class ClassFragment extends BaseLazyFragment {
         requestApplyUnreadCount();
         // Status 5 is shown only after the data is bound.
         mStatusView.showStatus(5);
-        mSmartRefreshLayout.u(true);
+        mSmartRefreshLayout.finishRefresh(true);
     }
 
     /**
@@ -437,7 +437,7 @@ public class ClassFragment extends BaseLazyFragment {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mRlClassPeopleNum.getLayoutParams();
         // Margin of 16 used in both branches below. Only the top margin differs: 0 when there are
         // no classes, 16 otherwise.
-        int marginWidth = com.blankj.utilcode.util.b.j(16);
+        int marginWidth = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(16);
         // Empty-list branch: show the empty-class layout, put "-" placeholders in the counts, and
         // disable the member entries, because there is no classDetail to open them with.
         if (classList.size() == 0) {
@@ -446,7 +446,7 @@ public class ClassFragment extends BaseLazyFragment {
             mStatusView.showStatus(5);
             if (!isHidden()){
                 // The same call runs in both branches, but only while the fragment is shown.
-                com.blankj.utilcode.util.e_2.e(getActivity(), false);
+                com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(getActivity(), false);
             }
             // 班级名称隐藏
             mTvClassName.setVisibility(View.INVISIBLE);
@@ -464,11 +464,11 @@ public class ClassFragment extends BaseLazyFragment {
             // 更新布局
             mRlClassPeopleNum.requestLayout();
             // 设置View的高度为90
-            mArcView.getLayoutParams().height = com.blankj.utilcode.util.b.j(90);
+            mArcView.getLayoutParams().height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(90);
             // 功能设置隐藏
             mIvFunctionSetting.setVisibility(View.GONE);
             // 停止刷新
-            mSmartRefreshLayout.u(true);
+            mSmartRefreshLayout.finishRefresh(true);
             // Disabled because the click handlers would pass a stale or null classDetail.
             mRlManageTeacher.setEnabled(false);
             mRlManageStudent.setEnabled(false);
@@ -485,7 +485,7 @@ public class ClassFragment extends BaseLazyFragment {
             mRlManageTeacher.setEnabled(true);
             mRlManageStudent.setEnabled(true);
             if (!isHidden()){
-                com.blankj.utilcode.util.e_2.e(getActivity(), false);
+                com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(getActivity(), false);
             }
             // Runs before selectCurrentClass because both read the freshly replaced classList.
             updateSwitchClassEnabled();
@@ -533,10 +533,10 @@ public class ClassFragment extends BaseLazyFragment {
      * 请求老师服务
      */
     private void requestTeacherServiceStatus() {
-        addDisposable(((e_2) ((e_2) com.zhouyou.http.a.C("app/ms_tech/v1/teacher/service/status")
-                .a(AppConfig.baseUrl))
-                .j("data", ""))
-                .q(new f_2<String>() {
+        addDisposable(((PostRequest) ((PostRequest) com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/teacher/service/status")
+                .baseUrl(AppConfig.vschoolBaseUrl))
+                .params("data", ""))
+                .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String json) {
                         // This endpoint is read as a raw String so that the "code" envelope can be
@@ -549,7 +549,7 @@ public class ClassFragment extends BaseLazyFragment {
                                 onCommonlyUsedLoaded(statusResult.getCommonlyUsed());
                             } else {
                                 String msg = jsonObject.optString("msg");
-                                ToastUtils.v(msg);
+                                ToastUtils.showLong(msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -557,7 +557,7 @@ public class ClassFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 }));
@@ -646,7 +646,7 @@ public class ClassFragment extends BaseLazyFragment {
                     shareDialogBean.setShareTitle(getString(R.string.message_invitor_title));
                     shareDialogBean.setShareContent(getString(R.string.message_invitor_content));
                     shareDialogBean.setShareUrl(commonlyUsedList.get(position).getUrl());
-                    shareDialogBean.setShareLogoUrl(ImageUrlUtils.getFullUrl(commonlyUsedList.get(position).getIcon()));
+                    shareDialogBean.setShareLogoUrl(ImageUrlUtils.toCdnUrl(commonlyUsedList.get(position).getIcon()));
                     bean.setShareDialogBean(shareDialogBean);
                     bean.setTitle(commonlyUsedList.get(position).getName());
                     bean.setUrl(UrlUtils.appendParams(commonlyUsedList.get(position).getUrl(), true));
@@ -658,7 +658,7 @@ public class ClassFragment extends BaseLazyFragment {
                     shareDialogBean.setShareTitle(getString(R.string.message_vistor_apply_title));
                     shareDialogBean.setShareContent(getString(R.string.message_vistor_apply_content));
                     shareDialogBean.setShareUrl(commonlyUsedList.get(position).getUrl());
-                    shareDialogBean.setShareLogoUrl(ImageUrlUtils.getFullUrl(commonlyUsedList.get(position).getIcon()));
+                    shareDialogBean.setShareLogoUrl(ImageUrlUtils.toCdnUrl(commonlyUsedList.get(position).getIcon()));
                     bean.setShareDialogBean(shareDialogBean);
                     bean.setTitle(commonlyUsedList.get(position).getName());
                     bean.setUrl(UrlUtils.appendParams(commonlyUsedList.get(position).getUrl(), true));
@@ -670,7 +670,7 @@ public class ClassFragment extends BaseLazyFragment {
                     shareDialogBean.setShareTitle(getString(R.string.message_apply_title));
                     shareDialogBean.setShareContent(getString(R.string.message_apply_content));
                     shareDialogBean.setShareUrl(commonlyUsedList.get(position).getUrl());
-                    shareDialogBean.setShareLogoUrl(ImageUrlUtils.getFullUrl(commonlyUsedList.get(position).getIcon()));
+                    shareDialogBean.setShareLogoUrl(ImageUrlUtils.toCdnUrl(commonlyUsedList.get(position).getIcon()));
                     bean.setShareDialogBean(shareDialogBean);
                     bean.setTitle(commonlyUsedList.get(position).getName());
                     bean.setUrl(UrlUtils.appendParams(commonlyUsedList.get(position).getUrl(), true));
@@ -681,17 +681,17 @@ public class ClassFragment extends BaseLazyFragment {
 
                     // Checked first because currentClass is meaningless with no classes.
                     if (classList.size() == 0) {
-                    ToastUtils.v(getString(R.string.class_attendance_empty_class));
+                    ToastUtils.showLong(getString(R.string.class_attendance_empty_class));
                     return;
                     }
                     // Attendance type 0 and attendance teacher 0 both block entry. Of the non-zero
                     // types, only 1 and 2 navigate below.
                     if (currentClass.getAttendanceType() == 0) {
-                        ToastUtils.v(getString(R.string.class_attendance_permission_denied));
+                        ToastUtils.showLong(getString(R.string.class_attendance_permission_denied));
                         return;
                     }
                     if (currentClass.getAttendanceTeacher() == 0) {
-                        ToastUtils.v(getString(R.string.class_attendance_permission_denied));
+                        ToastUtils.showLong(getString(R.string.class_attendance_permission_denied));
                         return;
                     }
                     //获取当天考勤
@@ -726,7 +726,7 @@ public class ClassFragment extends BaseLazyFragment {
                     // 工资条
                     Router.navigate("/classregister/MessagePaySlipActivity");
                 } else if (id.equals("comingSoon")) {
-                    ToastUtils.y(getString(R.string.function_coming_soon_toast));
+                    ToastUtils.showShort(getString(R.string.function_coming_soon_toast));
                 } else {
                     //H5页面
                     WebViewBean bean = new WebViewBean();
@@ -748,9 +748,9 @@ public class ClassFragment extends BaseLazyFragment {
 
     private void initRefresh() {
         // Pull-to-refresh reloads both the class list and the common functions.
-        mSmartRefreshLayout.H(new com.scwang.smart.refresh.layout.c.g_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 refreshClasses();
             }
         });
@@ -790,13 +790,13 @@ public class ClassFragment extends BaseLazyFragment {
     private void initTitlePadding() {
         // 解决状态栏占位适配
         ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) mTvTitle.getLayoutParams();
-        // Offsets the title and switch row by the status-bar height (e_2.c()) plus fixed spacing,
+        // Offsets the title and switch row by the status-bar height (BarUtils.getStatusBarHeight()) plus fixed spacing,
         // so they sit below the status bar.
-        params1.setMargins(0, com.blankj.utilcode.util.e_2.c() + com.blankj.utilcode.util.b.j(15), 0, 0);
+        params1.setMargins(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(15), 0, 0);
         mTvTitle.requestLayout();
-        int paddingTop = com.blankj.utilcode.util.e_2.c() + com.blankj.utilcode.util.b.j(25);
-        int paddingLeft = d0.a(16);
-        int paddingBottom = d0.a(14);
+        int paddingTop = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(25);
+        int paddingLeft = SizeUtils.dp2px(16);
+        int paddingBottom = SizeUtils.dp2px(14);
         mRlSwitchClass.setPadding(paddingLeft, paddingTop, paddingLeft, paddingBottom);
         // 更新布局
         mRlSwitchClass.requestLayout();
@@ -841,7 +841,7 @@ public class ClassFragment extends BaseLazyFragment {
             // applications are not.
             ClassMembersApplyActivity.start(getActivity(), currentClassId, (studentJoinCount == 0 || (studentJoinCount != 0 && teacherJoinCount != 0)));
         } else {
-            ToastUtils.y(getString(R.string.admin_option_only_toast));
+            ToastUtils.showShort(getString(R.string.admin_option_only_toast));
         }
     }
 
@@ -853,12 +853,12 @@ public class ClassFragment extends BaseLazyFragment {
     private void updateTeacherName(String name) {
         UserNameEditRequest request = new UserNameEditRequest();
         request.setName(name);
-        addDisposable(((e_2) ((e_2) com.zhouyou.http.a.C("app/teacher/v1/account/set_name")
-                .a(AppConfig.baseUrl))
-                .j("data", GsonUtils.toJson(request)))
-                .q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(getActivity())) {
+        addDisposable(((PostRequest) ((PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/account/set_name")
+                .baseUrl(AppConfig.vschoolBaseUrl))
+                .params("data", GsonUtils.toJson(request)))
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(getActivity())) {
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
 
@@ -927,8 +927,8 @@ public class ClassFragment extends BaseLazyFragment {
                 if (TextUtils.isEmpty(adminAvatar)) {
                     ImageLoaderManager.getInstance().loadResource(getActivity(), R.mipmap.bg_default_user_avatar, mIvAdminAvatar);
                 } else {
-                    String fullUrl = ImageUrlUtils.getFullUrl(adminAvatar);
-                    String resizedUrl = ImageUrlUtils.getResizedUrl(fullUrl, 200);
+                    String fullUrl = ImageUrlUtils.toCdnUrl(adminAvatar);
+                    String resizedUrl = ImageUrlUtils.withImageResize(fullUrl, 200);
                     ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), resizedUrl, mIvAdminAvatar, R.mipmap.bg_default_user_avatar);
                 }
             } else {
@@ -943,10 +943,10 @@ public class ClassFragment extends BaseLazyFragment {
                     // 适配RTL布局
                     if (!LanguageUtils.isRtl()) {
                         // 非RTL布局
-                        width = d0.a(26) * 2;
+                        width = SizeUtils.dp2px(26) * 2;
                     } else {
                         // RTL布局
-                        width = d0.a(30) * 1;
+                        width = SizeUtils.dp2px(30) * 1;
                     }
 
                     // 修改头像列表的宽度
@@ -957,10 +957,10 @@ public class ClassFragment extends BaseLazyFragment {
                     // 适配RTL布局
                     if (!LanguageUtils.isRtl()) {
                         // 非RTL布局
-                        width = d0.a(25) * 3;
+                        width = SizeUtils.dp2px(25) * 3;
                     } else {
                         // RTL布局
-                        width = d0.a(30) * 1;
+                        width = SizeUtils.dp2px(30) * 1;
                     }
                     // 修改头像列表的宽度
                     mAdminHorizontalAvatarView.getLayoutParams().width = width;
@@ -968,7 +968,7 @@ public class ClassFragment extends BaseLazyFragment {
 
                 AvatarAdapter adminAvatarAdapter = new AvatarAdapter<ClassDetailResult.AdminInfoBean>() {
                     @Override
-                    public void loadAvatar(Context context, ImageView avatar, ClassDetailResult.AdminInfoBean bean, boolean isMore, int num) {
+                    public void loadImage(Context context, ImageView avatar, ClassDetailResult.AdminInfoBean bean, boolean isMore, int num) {
                         // RTL布局的时候，不显示更多item
                         if (isMore && (!LanguageUtils.isRtl() && adminList.size() > 3)) {
                             ImageLoaderManager.getInstance().loadResource(context, R.mipmap.ic_admin_avatar_more, avatar);
@@ -977,8 +977,8 @@ public class ClassFragment extends BaseLazyFragment {
                             if (TextUtils.isEmpty(imageUrl)) {
                                 ImageLoaderManager.getInstance().loadResource(getActivity(), R.mipmap.bg_default_user_avatar, avatar);
                             } else {
-                                String fullUrl = ImageUrlUtils.getFullUrl(imageUrl);
-                                String resizedUrl = ImageUrlUtils.getResizedUrl(fullUrl, 200);
+                                String fullUrl = ImageUrlUtils.toCdnUrl(imageUrl);
+                                String resizedUrl = ImageUrlUtils.withImageResize(fullUrl, 200);
                                 ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), resizedUrl, avatar, R.mipmap.bg_default_user_avatar);
                             }
                         }
@@ -1020,11 +1020,11 @@ public class ClassFragment extends BaseLazyFragment {
             // 需要显示新建班级提示
             mRlClassCreateTip.setVisibility(View.VISIBLE);
             // 填充View的高度为272
-            mArcView.getLayoutParams().height = d0.a(272);
+            mArcView.getLayoutParams().height = SizeUtils.dp2px(272);
         } else {
             // 不需要显示新建班级提示
             mRlClassCreateTip.setVisibility(View.GONE);
-            mArcView.getLayoutParams().height = d0.a(97);
+            mArcView.getLayoutParams().height = SizeUtils.dp2px(97);
         }
 
         mRlClassPeopleNum.setVisibility(View.VISIBLE);
@@ -1068,10 +1068,10 @@ public class ClassFragment extends BaseLazyFragment {
             return;
         }
         ClassSingleSelectDialog classSingleSelectDialog = new ClassSingleSelectDialog(getActivity(), classList, false);
-        classSingleSelectDialog.setOnSingleClassSelectListener(new ClassSingleSelectDialog.OnSingleClassSelectListener() {
+        classSingleSelectDialog.setOnClassSelectListener(new ClassSingleSelectDialog.OnSingleClassSelectListener() {
             @Override
             public void onClassSelected(int index, String gradeName, String className, String classId) {
-                ToastUtils.y(getString(R.string.class_switch_success_toast));
+                ToastUtils.showShort(getString(R.string.class_switch_success_toast));
                 // Stores the new id immediately so that a refresh or restart reselects this class.
                 SPUtils.getInstance("sp_user_status").put("CLASS_FRAGMENT_LAST_SELECT_CLASSID", classId);
                 currentClassIndex = index;
@@ -1091,7 +1091,7 @@ public class ClassFragment extends BaseLazyFragment {
                 updateUnreadBadge();
             }
         });
-        classSingleSelectDialog.showWithSelected(currentClassIndex);
+        classSingleSelectDialog.showAtPosition(currentClassIndex);
     }
 
     /**
@@ -1101,14 +1101,14 @@ public class ClassFragment extends BaseLazyFragment {
         InputDialog.Builder builder = new InputDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.school_fill_name_text));
         builder.setHint(getString(R.string.school_fill_name_dialog_hint));
-        builder.setContent(getString(R.string.school_fill_name_tip));
+        builder.setEmptyMessage(getString(R.string.school_fill_name_tip));
         builder.setMaxLength(30);
-        builder.setListener((s) -> {
+        builder.setSubmitListener((s) -> {
             // An empty name is ignored and the dialog result does nothing.
             if (TextUtils.isEmpty(s)) return;
             updateTeacherName(s);
         });
-        InputDialog dialog = builder.create();
+        InputDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -1118,19 +1118,19 @@ public class ClassFragment extends BaseLazyFragment {
     public void requestApplyUnreadCount() {
         OnlyClassIDRequest request = new OnlyClassIDRequest();
         request.setClassId(currentClassId);
-        addDisposable(((e_2) ((e_2) com.zhouyou.http.a.C("app/teacher/v1/class_manage/notice_number")
-                .a(AppConfig.baseUrl))
-                .j("data", GsonUtils.toJson(request)))
-                .q(new f_2<ClassApplyUnreadCountResult>() {
+        addDisposable(((PostRequest) ((PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_manage/notice_number")
+                .baseUrl(AppConfig.vschoolBaseUrl))
+                .params("data", GsonUtils.toJson(request)))
+                .execute(new SimpleCallBack<TeacherClassApplyUnreadCountResult>() {
                     @Override
-                    public void onSuccess(ClassApplyUnreadCountResult result) {
+                    public void onSuccess(TeacherClassApplyUnreadCountResult result) {
                         // Runs only on success; a failure leaves the badge and refreshPending as
                         // they were.
                         updateApplyUnreadBadge(result);
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 }));
@@ -1174,7 +1174,7 @@ public class ClassFragment extends BaseLazyFragment {
         boolean hasAdminPermission = hasAdminPermission();
         if (!isTeacher && !hasAdminPermission) {
             // 不是老师也不是管理员
-            ToastUtils.y(getString(R.string.class_teacher_option_only_toast));
+            ToastUtils.showShort(getString(R.string.class_teacher_option_only_toast));
             return;
         }
         String className = classDetail.getGradeName() + classDetail.getClassName();
@@ -1215,7 +1215,7 @@ public class ClassFragment extends BaseLazyFragment {
         if (event != null && GetClassListIncludeCampusService.TYPE_CLASS_REGISTER.equals(event.getType())) {
             onClassListLoaded(event.getAllReadingClassList());
         } else {
-            mSmartRefreshLayout.u(true);
+            mSmartRefreshLayout.finishRefresh(true);
         }
     }
 
@@ -1287,7 +1287,7 @@ public class ClassFragment extends BaseLazyFragment {
         } else if (id == R.id.iv_close_dialog) {
             mRlClassCreateTip.setVisibility(View.GONE);
             // Closing the tip shrinks the arc back to the 97 dp height used when no tip is shown.
-            mArcView.getLayoutParams().height = com.blankj.utilcode.util.b.j(97);
+            mArcView.getLayoutParams().height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(97);
         } else if (id == R.id.btn_invite_teacher) {
             //邀请老师
             ClassMembersActivity.start(getActivity(), classDetail, true);
@@ -1328,10 +1328,10 @@ public class ClassFragment extends BaseLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshClassCommonlyEvent(RefreshClassCommonlyEvent event) {
-        r.l("打印的是否是教师身份" + (UserManager.getAccountInfo().getUserType() == 2));
+        LogUtils.e("打印的是否是教师身份" + (UserManager.getUserAllInfo().getUserType() == 2));
         // Only user type 2 applies the pushed common-function list; other types ignore it.
-        if (UserManager.getAccountInfo().getUserType() == 2) {
-            r.l("接受的常用功能列表" + GsonUtils.toJson(event.getBean()));
+        if (UserManager.getUserAllInfo().getUserType() == 2) {
+            LogUtils.e("接受的常用功能列表" + GsonUtils.toJson(event.getBean()));
             onCommonlyUsedLoaded(event.getBean());
         }
     }

@@ -2,7 +2,7 @@ package com.lorlara.module_classregister.ui.vm;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.SmartHardwareQrCodeBean;
 import com.lorlara.library_base.api.result.TeacherServiceListResult;
 import com.lorlara.library_base.base.BaseViewModel;
@@ -38,10 +38,10 @@ public final class EditCommonApplyVM extends BaseViewModel {
      * answers last wins.
      */
     public void loadServiceStatus(boolean isLoading) {
-        String url = AppConfig.baseUrl + "app/ms_tech/v1/parents/service/status";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/parents/service/status";
         Map<String, Object> params = new LinkedHashMap<>();
-        params.put("studentId", UserManager.getCurrentSelectStudentId());
-        request(url, params, isLoading, new ResultCallback<TeacherServiceListResult>() {
+        params.put("studentId", UserManager.getStudentId());
+        postBody(url, params, isLoading, new ResultCallback<TeacherServiceListResult>() {
             @Override
             public void onSuccess(HttpResult<?> httpResult, TeacherServiceListResult result) {
                 // Delivered through setValue, so the request callback must arrive on the main
@@ -51,7 +51,7 @@ public final class EditCommonApplyVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                getErrorData().setValue(e);
+                getException().setValue(e);
             }
         });
     }
@@ -71,11 +71,11 @@ public final class EditCommonApplyVM extends BaseViewModel {
     public void saveParentCommonlyUsed(List<String> idList) {
         // Parent variant; it posts to saveResult just like saveTeacherCommonlyUsed, so observers
         // cannot tell which endpoint answered.
-        String url = AppConfig.baseUrl + "app/ms_tech/v1/parents/service/save_commonly_used";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/parents/service/save_commonly_used";
         Map<String, Object> params = new LinkedHashMap<>();
         // The list is sent as given, in its order; an empty list is passed through unchanged.
         params.put("commonlyUsedList", idList);
-        request(url, params, true, new ResultCallback<Object>() {
+        postBody(url, params, true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(HttpResult<?> httpResult, Object result) {
                 getSaveResult().setValue(result);
@@ -83,7 +83,7 @@ public final class EditCommonApplyVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                getErrorData().setValue(e);
+                getException().setValue(e);
             }
         });
     }
@@ -93,10 +93,10 @@ public final class EditCommonApplyVM extends BaseViewModel {
      * @param idList 常用业务id列表
      */
     public void saveTeacherCommonlyUsed(List<String> idList) {
-        String url = AppConfig.baseUrl + "app/ms_tech/v1/teacher/service/save_commonly_used";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/teacher/service/save_commonly_used";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("commonlyUsedList", idList);
-        request(url, params, true, new ResultCallback<Object>() {
+        postBody(url, params, true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(HttpResult<?> httpResult, Object result) {
                 getSaveResult().setValue(result);
@@ -104,23 +104,23 @@ public final class EditCommonApplyVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                getErrorData().setValue(e);
+                getException().setValue(e);
             }
         });
     }
 
     /**
-     * Unlike the other requests, this URL does not use AppConfig.baseUrl; the host is picked by
-     * LanguageUtils.isProdEnv(), with the test host as default.
+     * Unlike the other requests, this URL does not use AppConfig.vschoolBaseUrl; the host is picked by
+     * LanguageUtils.isOfficialEnv(), with the test host as default.
      */
     public void loadQrCode() {
         String url = "https://test-evaluate2.campus.example/api/wx/weapp/qrcode_generate";
-        if (LanguageUtils.isProdEnv()) {
+        if (LanguageUtils.isOfficialEnv()) {
             url = "https://hw.campus.example/api/wx/weapp/qrcode_generate";
         }
         Map<String, Object> params = new LinkedHashMap<>();
         // No parameters and no loading indicator; the request is sent with an empty map.
-        request(url, params, false, new ResultCallback<SmartHardwareQrCodeBean>() {
+        postBody(url, params, false, new ResultCallback<SmartHardwareQrCodeBean>() {
             @Override
             public void onSuccess(HttpResult<?> httpResult, SmartHardwareQrCodeBean result) {
                 // A null body is published as a null path, so observers must handle null.
@@ -129,7 +129,7 @@ public final class EditCommonApplyVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                getErrorData().setValue(e);
+                getException().setValue(e);
             }
         });
     }
@@ -138,9 +138,9 @@ public final class EditCommonApplyVM extends BaseViewModel {
      * 老师业务列表
      */
     public void loadTeacherServiceStatus(boolean isLoading) {
-        String url = AppConfig.baseUrl + "app/ms_tech/v1/teacher/service/status";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/teacher/service/status";
         Map<String, Object> params = new LinkedHashMap<>();
-        request(url, params, isLoading, new ResultCallback<TeacherServiceListResult>() {
+        postBody(url, params, isLoading, new ResultCallback<TeacherServiceListResult>() {
             @Override
             public void onSuccess(HttpResult<?> httpResult, TeacherServiceListResult result) {
                 getServiceListResult().setValue(result);
@@ -148,7 +148,7 @@ public final class EditCommonApplyVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                getErrorData().setValue(e);
+                getException().setValue(e);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.lorlara.module_classregister.ui.vm;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseViewModel;
 import com.lorlara.library_base.base.ResultCallback;
 import com.lorlara.library_base.bean.ApiException;
@@ -25,14 +25,14 @@ public final class PaySlipVM extends BaseViewModel {
      * so the key is always present.
      */
     public void loadSalaryList(Long startTime, Long endTime) {
-        String url = AppConfig.baseUrl + "app/ms_tech/v1/teacher/salary/get_list";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/teacher/salary/get_list";
         Map<String, Object> params = new LinkedHashMap<>();
         // The Object-typed variable lets the map take either the Long value or the "" placeholder.
         Object valueOf = startTime;
         params.put("sendTimeBegin", valueOf == null ? "" : valueOf);
         valueOf = endTime;
         params.put("sendTimeEnd", valueOf == null ? "" : valueOf);
-        request(url, params, false, new ResultCallback<List<SalaryListBean>>() {
+        postBody(url, params, false, new ResultCallback<List<SalaryListBean>>() {
             @Override
             public void onSuccess(HttpResult<?> httpResult, List<SalaryListBean> result) {
                 // The list is published as returned, including null or empty.
@@ -41,7 +41,7 @@ public final class PaySlipVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                getErrorData().setValue(e);
+                getException().setValue(e);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.lorlara.module_classschedule.api.result
 
+import com.lorlara.module_teacher_classschedule.api.result.PeriodList
+
 /**
  * <p>
  * 文件描述：班级课表列表
@@ -11,5 +13,5 @@ data class ClassScheduleWeekDetailListBean(
     val sectionType: Int,
     val beginTime: Int,
     val endTime: Int,
-    val periodList: List<PeriodList>
+    val periodList: MutableList<PeriodList>
 )

@@ -23,11 +23,11 @@ import com.lorlara.library_common.widget.button.StateButton
 import com.lorlara.module_classschedule.R
 import com.lorlara.module_classschedule.api.result.ClassScheduleWeekDetailListBean
 import com.lorlara.module_classschedule.api.result.ClassScheduleWeekDetailResult
-import com.lorlara.module_classschedule.api.result.PeriodList
-import com.lorlara.module_classschedule.api.result.WorkRestInfo
+import com.lorlara.module_teacher_classschedule.api.result.PeriodList
+import com.lorlara.module_teacher_classschedule.api.result.WorkRestInfo
 import com.lorlara.module_classschedule.databinding.ClassscheduleFragmentWeekDayItemBinding
 import com.lorlara.module_classschedule.ui.activity.ClassScheduleDetailActivity
-import com.lorlara.module_classschedule.ui.adapter.ClassScheduleWeekItemAdapter
+import com.lorlara.module_teacher_classschedule.ui.adapter.ClassScheduleWeekItemAdapter
 import com.lorlara.module_classschedule.ui.vm.ClassScheduleVM
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -130,7 +130,7 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
             mStatusView.showStatus(if (hasPicture) 5 else 4)
             // pictureUrl is kept so a tap on the image opens the same full URL in the large
             // viewer.
-            pictureUrl = ImageUrlUtils.appendImageBaseUrl(data.pictureUrl)
+            pictureUrl = ImageUrlUtils.toCdnUrl(data.pictureUrl)
             ImageLoaderManager.getInstance().loadUrlWithFallback(mContext, pictureUrl, mPhotoView, "target", R.mipmap.ic_class_schedule_placehoder_bg)
             if (activity is ClassScheduleDetailActivity) {
                 (activity as ClassScheduleDetailActivity).showSwitchMode(false)
@@ -236,12 +236,12 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
     }
 
     /**
-     * Arguments must be read before initView, which shows them, and the view model must be
+     * Arguments must be read before setupViews, which shows them, and the view model must be
      * observed before the load starts so the result is not missed.
      */
     override fun initData() {
         readArguments()
-        initView()
+        setupViews()
         initViewModel()
         bindClickListeners()
         viewModel.loadWeekDetail(studentId, currentClassId, currentTimestamp, timeTableId)
@@ -252,7 +252,7 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
         observeViewModel()
     }
 
-    private fun initView() {
+    private fun setupViews() {
         mTvCurrentWeek.text = currentWeek
         mTvSemester.text = semesterName
         mTvToday.visibility = if (isShowToday) View.VISIBLE else View.GONE
@@ -270,8 +270,8 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
             override fun canScrollVertically(): Boolean = false
         }
         mRvWeekItem.adapter = object : RecyclerViewBaseAdapter<TimeUtils.WeekdayInfo>(R.layout.classschedule_fragment_week_day_item, mContext, weekList) {
-            override fun bindItem(holder: RecyclerViewBaseAdapter.MyViewHolder, position: Int, data: TimeUtils.WeekdayInfo?) {
-                super.bindItem(holder, position, data)
+            override fun onBindItem(holder: RecyclerViewBaseAdapter.MyViewHolder, position: Int, data: TimeUtils.WeekdayInfo?) {
+                super.onBindItem(holder, position, data)
                 val itemBinding = holder.getBinding() as ClassscheduleFragmentWeekDayItemBinding
                 data?.let {
                     itemBinding.tvWeekDay.text = TimeUtils.weekdayShort(it.weekday)

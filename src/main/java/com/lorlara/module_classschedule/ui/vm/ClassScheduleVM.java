@@ -35,7 +35,7 @@ public final class ClassScheduleVM extends BaseViewModel {
      * dateTime, timetableId. Note that the key is spelled timetableId, not timeTableId.
      */
     public final void loadDayDetail(String studentId,String classId,int dateTime,String timeTableId) {
-        String url = AppConfig.VSCHOOL_BASE_URL + "app/ms_tech/v1/parents/timetable/get_day_detail";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/parents/timetable/get_day_detail";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("studentId",studentId);
         map.put("classId",classId);
@@ -65,7 +65,7 @@ public final class ClassScheduleVM extends BaseViewModel {
      * it fills.
      */
     public final void loadWeekDetail(String studentId,String classId,int dateTime,String timeTableId) {
-        String url = AppConfig.VSCHOOL_BASE_URL + "app/ms_tech/v1/parents/timetable/get_week_detail";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/parents/timetable/get_week_detail";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("studentId",studentId);
         map.put("classId",classId);
@@ -93,7 +93,7 @@ public final class ClassScheduleVM extends BaseViewModel {
      * body keeps that order too.
      */
     public final void loadWeekList(String classId,String studentId) {
-        String url = AppConfig.VSCHOOL_BASE_URL + "app/ms_tech/v1/parents/timetable/get_week_timetable_list";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/parents/timetable/get_week_timetable_list";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("classId",classId);
         map.put("studentId",studentId);

@@ -44,7 +44,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -59,7 +59,7 @@ import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.imageloader.picture.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.utils.CropOptionsUtils;
 import com.lorlara.library_base.utils.UserManager;
@@ -74,8 +74,8 @@ import com.yalantis.ucrop.UCrop;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -379,11 +379,11 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         ClassSpaceFaceGroupRequest request = new ClassSpaceFaceGroupRequest();
         request.setSpaceId(spaceId);
         request.setStudentId(UserManager.getStudentId());
-        b post = EasyHttp
-                .C("v1/class_space/face_group_list");
-        post.j("data", m_2.i(request));
-        addDisposable(((e_2) post)
-                .q(new SimpleCallBack<List<ClassSpaceFaceGroupResult>>() {
+        BaseRequest post = EasyHttp
+                .post("v1/class_space/face_group_list");
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) post)
+                .execute(new SimpleCallBack<List<ClassSpaceFaceGroupResult>>() {
                     @Override
                     public void onSuccess(List<ClassSpaceFaceGroupResult> classSpaceFaceGroupResult) {
                         faceGroups.clear();
@@ -391,7 +391,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
                         // An album with no face groups can match no one, so the flow stops here
                         // and the upload is skipped.
                         if (faceGroups.size() == 0) {
-                            ToastUtils.y(getString(R.string.class_space_face_empty));
+                            ToastUtils.showShort(getString(R.string.class_space_face_empty));
                             hideLoadingDialog();
                             return;
                         }
@@ -424,7 +424,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
 
     private void openCameraWithPermission() {
         PermissionRequester permissionRequester = new PermissionRequester(this);
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 setupCamera(viewWidth, viewHeight);
@@ -436,15 +436,15 @@ public class ClassSpaceFaceActivity extends BaseActivity {
 
             }
         });
-        permissionRequester.requestCameraPermission();
+        permissionRequester.requestCameraPermissions();
     }
 
     private void openAlbum() {
         PermissionRequester permissionRequester = new PermissionRequester(this);
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                FileUtils.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(ClassSpaceFaceActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageSpanCount(4)
@@ -455,7 +455,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
                         .minimumCompressSize(1)
                         .isCamera(false)
                         .isWeChatStyle(true)
-                        .imageEngine(ImageEngineFactory.createEngine())
+                        .imageEngine(ImageEngineFactory.create())
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
@@ -464,13 +464,13 @@ public class ClassSpaceFaceActivity extends BaseActivity {
 
             }
         });
-        permissionRequester.requestStoragePermission();
+        permissionRequester.requestStoragePermissions();
     }
 
     private void uploadPhoto(String path) {
         File file = new File(path);
         if(!file.exists()){
-            ToastUtils.y("文件不存在");
+            ToastUtils.showShort("文件不存在");
             return;
         }
         // The still is shown over the preview and the capture session is closed, freezing the
@@ -478,17 +478,17 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         // brings the preview back.
         imagePath = path;
         mIvPreview.setVisibility(View.VISIBLE);
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_4).c();
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
         Glide.with(this)
                 .load(imagePath)
                 .apply(options)
                 .into(mIvPreview);
         closePreviewSession();
-        com.zhouyou.http.j.a uploadRequest = EasyHttp
-                .C("v1/common/upload_image_file");
-        uploadRequest.n("file", file, file.getName(), null);
-        addDisposable(((e_2) uploadRequest)
-                .q(new SimpleCallBack<UploadPicResult>() {
+        com.zhouyou.http.request.BaseBodyRequest uploadRequest = EasyHttp
+                .post("v1/common/upload_image_file");
+        uploadRequest.params("file", file, file.getName(), null);
+        addDisposable(((PostRequest) uploadRequest)
+                .execute(new SimpleCallBack<UploadPicResult>() {
                     @Override
                     public void onSuccess(UploadPicResult uploadPicResult) {
                         // Only the first URL is used. The recognition call is posted 500 ms later
@@ -629,13 +629,13 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         }
         // The crop goes to the cache directory under the source file's name with a .jpg extension.
         // If the directory cannot be created, cropping is skipped.
-        if (!FileUtils.j(StoragePaths.cacheImageDir)) {
+        if (!FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
             return;
         }
-        String cropImagePath = StoragePaths.cacheImageDir + "/" + FileUtils.E(path) + ".jpg";
+        String cropImagePath = StoragePaths.cacheImageDir + "/" + FileUtils.getFileNameNoExtension(path) + ".jpg";
         cropPath = cropImagePath;
 
-        File cropImageFile = FileUtils.u(cropImagePath);
+        File cropImageFile = FileUtils.getFileByPath(cropImagePath);
 
         Uri destUri = Uri.fromFile(cropImageFile);
         UCrop.of(originUri, destUri)
@@ -825,12 +825,12 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         request.setSpaceId(spaceId);
         request.setImagePath(path);
         request.setStudentId(UserManager.getStudentId());
-        b post = EasyHttp
-                .C("v1/class_space/recognize_photo");
+        BaseRequest post = EasyHttp
+                .post("v1/class_space/recognize_photo");
 
-        post.j("data", m_2.i(request));
-        addDisposable(((e_2) post)
-                .q(new SimpleCallBack<ClassSpaceRecognizePhotoResult>() {
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) post)
+                .execute(new SimpleCallBack<ClassSpaceRecognizePhotoResult>() {
                     @Override
                     public void onSuccess(ClassSpaceRecognizePhotoResult classSpaceRecognizePhotoResult) {
                         onRecognizeResult(path,classSpaceRecognizePhotoResult);
@@ -868,7 +868,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
             // the live preview comes back. While a dialog is open, an empty batch simply moves on
             // to the next one.
             if (resultDialog == null || (resultDialog != null && !resultDialog.isShowing())) {
-                ToastUtils.y(getString(R.string.class_space_face_empty));
+                ToastUtils.showShort(getString(R.string.class_space_face_empty));
                 groupOffset = 0;
                 mIvPreview.setVisibility(View.GONE);
                 startPreview();

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.WatchBigImageBean;
@@ -35,10 +35,10 @@ import com.lorlara.module_classspace.api.result.ClassSpaceFileListResult;
 import com.lorlara.module_classspace.ui.adapter.ClassSpaceFileAdapter;
 import com.lorlara.module_classspace.ui.widget.popup.ClassSpaceSortPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,29 +109,29 @@ public class ClassSpaceFolderActivity extends BaseActivity {
             pageNum = 1;
         }
         ClassSpaceFileListRequest request = new ClassSpaceFileListRequest();
-        request.setStudentId(UserManager.getCurrentChildId());
+        request.setStudentId(UserManager.getStudentId());
         request.setSpaceId(spaceId);
         request.setNowPage(pageNum);
         request.setDirectoryId(directoryId);
         request.setPerPageCount(pageSize);
         request.setOrderByType(orderByType);
-        String params = m_2.i(request);
-        b callBuilder = com.zhouyou.http.a.C("v1/class_space/get_file_list");
-        callBuilder.j("data", params);
-        addDisposable(((e_2)callBuilder).q(new f_2<ClassSpaceFileListResult>() {
+        String params = GsonUtils.toJson(request);
+        BaseRequest callBuilder = com.zhouyou.http.EasyHttp.post("v1/class_space/get_file_list");
+        callBuilder.params("data", params);
+        addDisposable(((PostRequest)callBuilder).execute(new SimpleCallBack<ClassSpaceFileListResult>() {
             @Override
             public void onSuccess(ClassSpaceFileListResult response) {
                 onFileListLoaded(isRefresh, response);
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 // A failure ends the refresh and marks load-more as failed so the list can ask
                 // again. The status view changes only while it is still visible.
-                mSmartRefreshLayout.u(false);
+                mSmartRefreshLayout.finishRefresh(false);
                 adapter.getLoadMoreModule().loadMoreFail();
                 if (mStatusView.getVisibility() == View.VISIBLE) {
-                    mStatusView.showStatus(e.c() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -157,13 +157,13 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         if (mStatusView.getVisibility() == View.VISIBLE) {
             mStatusView.showStatus(5);
         }
-        mSmartRefreshLayout.u(true);
+        mSmartRefreshLayout.finishRefresh(true);
     }
 
     private void initAdapter() {
         adapter = new ClassSpaceFileAdapter(fileList);
         mRvFile.setLayoutManager(new LinearLayoutManager(this));
-        mRvFile.addItemDecoration(new SpacesItemDecoration(this, 1, d0.a(1.0F), getResources().getColor(R.color.black)));
+        mRvFile.addItemDecoration(new SpacesItemDecoration(this, 1, SizeUtils.dp2px(1.0F), getResources().getColor(R.color.black)));
         mRvFile.setAdapter(adapter);
         ((SimpleItemAnimator) mRvFile.getItemAnimator()).setSupportsChangeAnimations(false);
         //设置空数据
@@ -212,7 +212,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                     watchBigImageBean.setFileSize(fileSize);
                     watchBigImageBean.setFromType(1);
                     watchBigImageBean.setShowIndex(false);
-                    WatchBigImageActivity.startWithWatchBigImageBean(this, m_2.i(watchBigImageBean));
+                    WatchBigImageActivity.startWithWatchBigImageBean(this, GsonUtils.toJson(watchBigImageBean));
                     break;
                 case 3:
                     String videoUrl = fileList.get(position).getFileUrl();
@@ -240,7 +240,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        mSmartRefreshLayout.H(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             loadFileList(true);
         });
     }

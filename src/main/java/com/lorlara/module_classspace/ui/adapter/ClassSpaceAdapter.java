@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_common.widget.layout.RoundLinearLayout;
@@ -68,12 +68,12 @@ public class ClassSpaceAdapter extends BaseMultiItemQuickAdapter<ClassSpaceListI
                 RoundLinearLayout llContainer = helper.getView(R.id.container);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) llContainer.getLayoutParams();
                 // Both branches set the margin because rows are recycled. The first row gets
-                // d0.a(16) and every other row gets d0.a(8).
+                // SizeUtils.dp2px(16) and every other row gets SizeUtils.dp2px(8).
                 if (helper.getAdapterPosition() == 0){
                     //设置第一条顶边距
-                    layoutParams.topMargin = d0.a(16);
+                    layoutParams.topMargin = SizeUtils.dp2px(16);
                 } else {
-                    layoutParams.topMargin = d0.a(8);
+                    layoutParams.topMargin = SizeUtils.dp2px(8);
                 }
 
                 break;

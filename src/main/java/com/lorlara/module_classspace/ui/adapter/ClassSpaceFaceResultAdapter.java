@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class ClassSpaceFaceResultAdapter extends BaseQuickAdapter<ClassSpaceRecognizePhotoResult.PhototListBean, BaseViewHolder> implements LoadMoreModule {
     /**
-     * A third of b0.c() minus b.j(48), truncated by integer division. It is computed once per
+     * A third of ScreenUtils.getScreenWidth() minus AdaptScreenUtils.pt2Px(48), truncated by integer division. It is computed once per
      * adapter, and cellHeight copies it so cells stay square.
      */
-    private int cellWidth = (b0.c() - com.blankj.utilcode.util.b.j(48)) / 3;
+    private int cellWidth = (ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(48)) / 3;
     private int cellHeight = cellWidth;
 
     public ClassSpaceFaceResultAdapter(@Nullable List<ClassSpaceRecognizePhotoResult.PhototListBean> data) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -26,10 +26,10 @@ public class ClassSpaceImageAdapter extends BaseMultiItemQuickAdapter<ClassSpace
 
 
     /**
-     * A third of b0.c() minus b.j(32), truncated by integer division. It becomes the height of
+     * A third of ScreenUtils.getScreenWidth() minus AdaptScreenUtils.pt2Px(32), truncated by integer division. It becomes the height of
      * every image row.
      */
-    private int cellSize = (b0.c() - com.blankj.utilcode.util.b.j(32)) / 3;
+    private int cellSize = (ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(32)) / 3;
 
     public ClassSpaceImageAdapter(List<ClassSpaceImageItem> list) {
         super(list);
@@ -67,13 +67,13 @@ public class ClassSpaceImageAdapter extends BaseMultiItemQuickAdapter<ClassSpace
         super.onAttachedToRecyclerView(recyclerView);
         // Both hooks pass 1, which must stay equal to the header type registered in the
         // constructor.
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.a(recyclerView, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.b(holder, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
 }

@@ -28,7 +28,7 @@ import cn.jzvd.Jzvd;
 import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.base.BaseActivity;
@@ -56,8 +56,8 @@ import com.lorlara.module_coursecenter.ui.service.ReportStudyProgressService;
 import com.lorlara.module_coursecenter.ui.service.ReportStudyTimeService;
 import com.lorlara.module_coursecenter.ui.widget.popup.FullScreenResourceListPopup;
 import com.lorlara.module_coursecenter.ui.widget.video.CourseCenterVideoPlayJzvdStd;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
                 int status = coursewareList.get(coursewareIndex).getStatus();
                 // PPT files with status 0 or 2 are refused with a toast and not opened.
                 if (DocumentFileUtils.isPptFile(url)&&(status==0||status==2)){
-                    ToastUtils.y(getString(R.string.course_unsuport_resource_toast2));
+                    ToastUtils.showShort(getString(R.string.course_unsuport_resource_toast2));
                     return;
                 }
                 openPPT(url,resourceName,IN_COURSE_WARE);
@@ -463,7 +463,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         mPhotoView.setVisibility(View.VISIBLE);
         mIvPlayPictureBook.setVisibility(View.GONE);
         mTvPlayEmptyTip.setVisibility(View.GONE);
-        ImageLoaderManager.getInstance().loadUrlWithPlaceholder(this, ImageUrlUtils.getFullUrl(url), mPhotoView, R.mipmap.bg_default_image_horizontal);
+        ImageLoaderManager.getInstance().loadUrlWithPlaceholder(this, ImageUrlUtils.toCdnUrl(url), mPhotoView, R.mipmap.bg_default_image_horizontal);
         this.resourceName = resourceName;
         showMaskView();
     }
@@ -480,7 +480,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         mIvPlayPictureBook.setVisibility(View.GONE);
         mTvPlayEmptyTip.setVisibility(View.GONE);
         hideMaskDelayed(0);
-        playVideo(ImageUrlUtils.getFullUrl(url), videoName, coverUrl);
+        playVideo(ImageUrlUtils.toCdnUrl(url), videoName, coverUrl);
     }
 
 
@@ -517,7 +517,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         }
         // The cover is shown as a still image through openImage, then the mode is switched to
         // picture book so the full screen button opens the reader.
-        String url = ImageUrlUtils.getFullUrl(coursewareList.get(position).getResourceCover());
+        String url = ImageUrlUtils.toCdnUrl(coursewareList.get(position).getResourceCover());
         openImage(url,resourceName,cardViewType);
         //播放按钮显示
         resourceIndex = position;
@@ -543,12 +543,12 @@ public class CourseLessonDetailActivity extends BaseActivity {
         // characters makes substring throw.
         studentPhone = studentPhone.substring(len - 4, len);
         String content = studentName + studentPhone;
-        TextWatermarkBuilder.create()
+        TextWatermarkBuilder.getInstance()
                 .setTextSize(12)
                 .setTextColor(getResources().getColor(R.color.gray_1A333333))
                 .setText(content)
                 .setRotation(-20)
-                .show(this);
+                .showOnActivity(this);
     }
 
     private void loadLessonDetail() {
@@ -558,19 +558,19 @@ public class CourseLessonDetailActivity extends BaseActivity {
         request.setLessonId(lessonId);
         request.setLessonType(lessonType);
         request.setStudentId(UserManager.getStudentId());
-        b requestBuilder = com.zhouyou.http.a.C("v1/course_center/lesson_detail");
-        requestBuilder.j("data", GsonUtils.toJson(request));
-        addDisposable(((e_2) requestBuilder).q(new com.zhouyou.http.e.f_2<CourseLessonDetailResult>() {
+        BaseRequest requestBuilder = com.zhouyou.http.EasyHttp.post("v1/course_center/lesson_detail");
+        requestBuilder.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) requestBuilder).execute(new com.zhouyou.http.callback.SimpleCallBack<CourseLessonDetailResult>() {
             @Override
             public void onSuccess(CourseLessonDetailResult r) {
                 bindLessonDetail(r);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // Status 3 or 2 is chosen by the error flag; the retry button in the status view
                 // loads the lesson again.
-                mStatusView.setStatus(e.c() ? 3 : 2);
+                mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -594,7 +594,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
     @Override
     protected void initView2() {
         // The subscription is removed in onDestroy.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         parseIntent();
         setupMaskTouchListener();
         setupStatusView();
@@ -780,7 +780,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (displayMode == MODE_VIDEO) {
                 if (mCourseCenterVideoPlayer != null) {
-                    mCourseCenterVideoPlayer.h0.performClick();
+                    mCourseCenterVideoPlayer.backButton.performClick();
                     return;
                 }
             }
@@ -793,7 +793,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
     private void releaseVideoPlayer() {
         if (mCourseCenterVideoPlayer != null) {
             try {
-                Jzvd.E();
+                Jzvd.releaseAllVideos();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -803,11 +803,11 @@ public class CourseLessonDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try {
-            Jzvd.E();
+            Jzvd.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         endReportStudyTime();
         super.onDestroy();
@@ -887,7 +887,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
             mCommonToolbar.setVisibility(View.VISIBLE);
             mLnBottomContainer.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFlTopContainer.getLayoutParams();
-            layoutParams.height = com.blankj.utilcode.util.d0.a(220.0F);
+            layoutParams.height = com.blankj.utilcode.util.SizeUtils.dp2px(220.0F);
             mFlTopContainer.setLayoutParams(layoutParams);
             mIvExitFullScreen.setVisibility(View.GONE);
             mIvShowFullScreenResource.setVisibility(View.GONE);
@@ -908,7 +908,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         // Requires the reader fragment to exist; it is told whether the list is visible so it can
         // resize.
         resourceLoadFragment.adjustReaderSize(showCourseWareFragment);
-        com.blankj.utilcode.util.e_2.e(this, true);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true);
     }
 
     /**
@@ -1049,9 +1049,9 @@ public class CourseLessonDetailActivity extends BaseActivity {
         HashMap<String, String> headerMap = new HashMap<>();
         // The referer header is sent with every video request of this player.
         headerMap.put("referer", "https://course-video.example");
-        tv.d = headerMap;
-        tv.c = videoName;
-        mCourseCenterVideoPlayer.setUp(tv, !b0.d() ? 1 : 0);
-        ImageLoaderManager.getInstance().loadUrl(this, ImageUrlUtils.getFullUrl(coverUrl), mCourseCenterVideoPlayer.l0);
+        tv.headerMap = headerMap;
+        tv.title = videoName;
+        mCourseCenterVideoPlayer.setUp(tv, !ScreenUtils.isPortrait() ? 1 : 0);
+        ImageLoaderManager.getInstance().loadUrl(this, ImageUrlUtils.toCdnUrl(coverUrl), mCourseCenterVideoPlayer.posterImageView);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.DocumentFileUtils;
@@ -46,7 +46,7 @@ public class CourseWareAdapter extends BaseQuickAdapter<CourseLessonDetailResult
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) rlContainer.getLayoutParams();
         // Only the first row gets the top gap. Other rows reset it to 0, because the view may have
         // been recycled from position 0.
-        layoutParams.topMargin = helper.getAdapterPosition() == 0 ? d0.a(16) : 0;
+        layoutParams.topMargin = helper.getAdapterPosition() == 0 ? SizeUtils.dp2px(16) : 0;
         rlContainer.setLayoutParams(layoutParams);
         ImageView ivCourseCover = helper.getView(R.id.iv_course_cover);
         int resourceType = item.getResourceType();
@@ -127,7 +127,7 @@ public class CourseWareAdapter extends BaseQuickAdapter<CourseLessonDetailResult
         // Unselected rows hide the play icon and show the finished mask only when finishStatus is
         // 2.
         if (item.isSelect()) {
-            ImageSize imageSize = new ImageSize(d0.a(16), d0.a(14));
+            ImageSize imageSize = new ImageSize(SizeUtils.dp2px(16), SizeUtils.dp2px(14));
             ImageLoaderManager.getInstance().loadLocalImageWithSize(getContext(), R.mipmap.ic_course_resource_play, ivPlayStatus, imageSize);
             helper.setBackgroundResource(R.id.mask_cover, R.drawable.coursecenter_gradient_course_file_playing_bg);
             helper.setGone(R.id.iv_play_status, false);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.DocumentFileUtils;
@@ -58,18 +58,18 @@ public class CourseWareFullScreenAdapter extends BaseQuickAdapter<CourseLessonDe
 
         helper.setText(R.id.tv_course_name, item.getContentTitle());
         // The selected title is solid white, and others use the translucent white colour.
-        helper.setTextColor(R.id.tv_course_name, g_2.a(item.isSelect() ? R.color.white : R.color.white_CCFFFFFF));
+        helper.setTextColor(R.id.tv_course_name, ColorUtils.getColor(item.isSelect() ? R.color.white : R.color.white_CCFFFFFF));
         // The mask is hidden on the selected item and shown on every other item.
         helper.setGone(R.id.iv_mask, item.isSelect());
         RoundRelativeLayout rlContainer = helper.getView(R.id.rl_cover_container);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlContainer.getLayoutParams();
         // The selected cover grows from 120x90 to 144x109, keeping roughly the same ratio (120/90
         // ≈ 1.33, 144/109 ≈ 1.32).
-        layoutParams.width = com.blankj.utilcode.util.b.j(item.isSelect() ? 144 : 120);
-        layoutParams.height = com.blankj.utilcode.util.b.j(item.isSelect() ? 109 : 90);
+        layoutParams.width = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(item.isSelect() ? 144 : 120);
+        layoutParams.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(item.isSelect() ? 109 : 90);
         // The top gap of 20 applies only at position 0. Other positions reset it to 0 since
         // holders are recycled.
-        layoutParams.topMargin = com.blankj.utilcode.util.b.j(helper.getAdapterPosition() == 0 ? 20 : 0);
+        layoutParams.topMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(helper.getAdapterPosition() == 0 ? 20 : 0);
         rlContainer.setLayoutParams(layoutParams);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -68,7 +68,7 @@ public class LessonNodeProvider extends BaseNodeProvider {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) rlContainer.getLayoutParams();
             // Position 0 gets the gap. Others reset to 0 because the holder may have been recycled
             // from position 0.
-            layoutParams.topMargin = (helper.getAdapterPosition() == 0 ? d0.a(16) : 0);
+            layoutParams.topMargin = (helper.getAdapterPosition() == 0 ? SizeUtils.dp2px(16) : 0);
             rlContainer.setLayoutParams(layoutParams);
         }
     }

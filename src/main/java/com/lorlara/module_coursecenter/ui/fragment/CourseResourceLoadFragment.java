@@ -28,13 +28,13 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
@@ -66,7 +66,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
      * Downloaded documents are cached here under their own file name, so a second open of the same
      * URL skips the download. The whole directory is deleted in onDestroy.
      */
-    private String pdfDir = StoragePaths.CACHE_FILE_DIR + "/pdf/";
+    private String pdfDir = StoragePaths.cacheFileDir + "/pdf/";
     private String fileUrl;
     private String localPath;
     private String fileName;
@@ -85,7 +85,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
 
     private void cancelDownload() {
         if (downloadId != -1) {
-            s.e().i(downloadId);
+            FileDownloader.getImpl().pause(downloadId);
         }
     }
 
@@ -112,7 +112,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            r.l("CourseResourceLoadFragment", consoleMessage.message().toString());
+            LogUtils.e("CourseResourceLoadFragment", consoleMessage.message().toString());
             return super.onConsoleMessage(consoleMessage);
         }
 
@@ -133,7 +133,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         readerCallback = new ITbsReaderCallback() {
             @Override
             public void onCallBackAction(Integer integer, Object o, Object o1) {
-                r.l("CourseResourceLoadFragment", "actionType=" + integer + "，args=" + o + "，result=" + o1);
+                LogUtils.e("CourseResourceLoadFragment", "actionType=" + integer + "，args=" + o + "，result=" + o1);
                 if (7000 == integer) {
                     if (o instanceof Bundle) {
                         Bundle bundle = (Bundle) o;
@@ -150,17 +150,17 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     private void openDocument(String url) {
         mTbsViewContainer.setVisibility(View.VISIBLE);
-        String fileFullName = k_2.D(url);
+        String fileFullName = FileUtils.getFileName(url);
         localPath = pdfDir + fileFullName;
-        fileName = k_2.D(url);
+        fileName = FileUtils.getFileName(url);
         fileUrl = url;
         // Closes any open reader and cancels a running download before the new document starts, so
         // a late download cannot open the previous file.
         resetReaderState(false);
-        r.l("dasdasdas", localPath + "------" + fileUrl);
+        LogUtils.e("dasdasdas", localPath + "------" + fileUrl);
         // If the file is already cached it opens at once; otherwise it is downloaded first,
         // because the reader only accepts local paths.
-        boolean fileResult = k_2.I(localPath);
+        boolean fileResult = FileUtils.isFileExists(localPath);
 
         if (fileResult) {
             // 文件已经存在
@@ -174,9 +174,9 @@ public class CourseResourceLoadFragment extends BaseFragment {
     private void openWithTbsReader() {
         File tempFile = new File(tempDir);
         if (!tempFile.exists()) {
-            r.l("CourseResourceLoadFragment", "准备创建/TbsReaderTemp！！");
+            LogUtils.e("CourseResourceLoadFragment", "准备创建/TbsReaderTemp！！");
             if (!tempFile.mkdir()) {
-                r.l("CourseResourceLoadFragment", "创建/TbsReaderTemp失败！！！！！");
+                LogUtils.e("CourseResourceLoadFragment", "创建/TbsReaderTemp失败！！！！！");
             }
         }
         final Bundle bundle = new Bundle();
@@ -189,7 +189,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         // Extensions TBS cannot render are passed to an external app instead. An empty extension
         // (no dot in the name) goes the same way.
         boolean isSupports = TbsFileInterfaceImpl.canOpenFileExt(getFileExtension(fileName));
-        r.l("CourseResourceLoadFragment", "查看文档---" + isSupports + "----地址：" + localPath);
+        LogUtils.e("CourseResourceLoadFragment", "查看文档---" + isSupports + "----地址：" + localPath);
         if (isSupports) {
             // Posted so the container has been laid out. Its height is read here and passed as
             // set_content_view_height; read earlier, it could still be 0.
@@ -236,7 +236,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         if (e != null) {
-                            ToastUtils.y("下载失败" + e.toString());
+                            ToastUtils.showShort("下载失败" + e.toString());
                         }
                     }
 
@@ -272,17 +272,17 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     private String getFileExtension(String paramString) {
         if (TextUtils.isEmpty(paramString)) {
-            r.l("CourseResourceLoadFragment", "paramString---->null");
+            LogUtils.e("CourseResourceLoadFragment", "paramString---->null");
             return "";
         }
-        r.l("CourseResourceLoadFragment", "paramString:" + paramString);
+        LogUtils.e("CourseResourceLoadFragment", "paramString:" + paramString);
         int i = paramString.lastIndexOf('.');
         if (i <= -1) {
-            r.l("CourseResourceLoadFragment", "i <= -1");
+            LogUtils.e("CourseResourceLoadFragment", "i <= -1");
             return "";
         }
         paramString = paramString.substring(i + 1);
-        r.l("CourseResourceLoadFragment", "paramString.substring(i + 1)------>" + paramString);
+        LogUtils.e("CourseResourceLoadFragment", "paramString.substring(i + 1)------>" + paramString);
         return paramString;
     }
 
@@ -364,7 +364,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         clearReaderContainer();
         cancelDownload();
         if (clearCache) {
-            k_2.o(pdfDir);
+            FileUtils.deleteAllInDir(pdfDir);
         } else {
             initReaderCallback();
         }
@@ -427,14 +427,14 @@ public class CourseResourceLoadFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError e) {
             super.onReceivedError(view, request, e);
-            r.l("CourseResourceLoadFragment", "onReceivedError" + e.toString());
+            LogUtils.e("CourseResourceLoadFragment", "onReceivedError" + e.toString());
             boolean main = request.isForMainFrame();
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String ulr) {
             super.onReceivedError(view, errorCode, description, ulr);
-            r.l("CourseResourceLoadFragment", "onReceivedError" + description);
+            LogUtils.e("CourseResourceLoadFragment", "onReceivedError" + description);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             }
         }
@@ -443,7 +443,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
             // 证书校验失败时不继续加载
             handler.cancel();
-            r.l("CourseResourceLoadFragment", "onReceivedSslError");
+            LogUtils.e("CourseResourceLoadFragment", "onReceivedSslError");
         }
 
     }
@@ -471,7 +471,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            ToastUtils.y("手机上需要安装可以打开PDF的软件");
+            ToastUtils.showShort("手机上需要安装可以打开PDF的软件");
 
         }
     }
@@ -513,14 +513,14 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     public void adjustReaderSize(boolean isFull) {
         if (mTbsViewContainer != null && mTbsViewContainer.getVisibility() == View.VISIBLE) {
-            int padding = isFull ? 0 : d0.a(120.0F);
+            int padding = isFull ? 0 : SizeUtils.dp2px(120.0F);
             mTbsViewContainer.setPadding(padding, 0, padding, 0);
-            int width = b0.c();
+            int width = ScreenUtils.getScreenWidth();
             if (!isFull) {
                 width -= padding * 2;
-                width -= d0.a(34.0F);
+                width -= SizeUtils.dp2px(34.0F);
             }
-            int height = isFull ? d0.a(220.0F) : b0.b();
+            int height = isFull ? SizeUtils.dp2px(220.0F) : ScreenUtils.getScreenHeight();
 
             TbsFileInterfaceImpl.getInstance().onSizeChanged(width, height);
         }
@@ -533,7 +533,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     public void loadResource(String mPDFUrl) {
         if (mWebView != null) {
-            String pdfUrl = ImageUrlUtils.resolveUrl(mPDFUrl);
+            String pdfUrl = ImageUrlUtils.toCdnUrl(mPDFUrl);
             if (DocumentFileUtils.isPptFile(pdfUrl)) {
                 // 文档
                 int pos = pdfUrl.lastIndexOf('.');

@@ -88,7 +88,7 @@ public class CourseWareFragment extends BaseFragment {
                         // early, so no progress is reported and the selection stays unchanged.
                         if (DocumentFileUtils.isPptFile(mPDFUrl) && (cId == 0 || cId == 2)) {
                             // 当前状态下不支持查看该文档
-                            ToastUtils.y(getString(R.string.course_unsuport_resource_toast2));
+                            ToastUtils.showShort(getString(R.string.course_unsuport_resource_toast2));
                             return;
                         }
                         openPptResource(mPDFUrl, resourceName);
@@ -99,7 +99,7 @@ public class CourseWareFragment extends BaseFragment {
                         bundle.putString("EXTRA_HOMEWORK_ID",
                                 homeworkId);
                         bundle.putString("EXTRA_STUDENT_ID",
-                                UserManager.getUserId());
+                                UserManager.getUserInfo().getUserId());
                         Router.navigateWithBundle("/homework/HomeworkDetailActivity", bundle);
                         break;
                     default:

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Each intent is handled on the IntentService worker thread; the report request is queued there
@@ -21,16 +21,16 @@ public class ReportStudyProgressService extends IntentService {
     }
 
     private void reportProgress(String reportStudyProressJson) {
-        b req = a.C("v1/course_center/report");
-        req.j("data", reportStudyProressJson);
-        ((e_2) req).q(new f_2<Object>() {
+        BaseRequest req = EasyHttp.post("v1/course_center/report");
+        req.params("data", reportStudyProressJson);
+        ((PostRequest) req).execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
 
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
             }
 
         });

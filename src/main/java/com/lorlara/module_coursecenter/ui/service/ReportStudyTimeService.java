@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Same flow as the progress report, but posts study time to its own endpoint under a different
@@ -22,15 +22,15 @@ public class ReportStudyTimeService extends IntentService {
 
     private void reportStudyTime(String reportStudyTimeJson) {
 
-        b req = a.C("v1/course_center/report_study_time");
-        req.j("data", reportStudyTimeJson);
-        ((e_2) req).q(new f_2<Object>() {
+        BaseRequest req = EasyHttp.post("v1/course_center/report_study_time");
+        req.params("data", reportStudyTimeJson);
+        ((PostRequest) req).execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
             }
 
         });

@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.createchance.imageeditor.d_2;
+import com.createchance.imageeditor.IEManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -44,12 +44,11 @@ import com.lorlara.library_base.api.result.GrowthHandBookMediaListResult;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
 import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.FamilyVideoPaths;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.config.WebUrls;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.picture.selector.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.ui.widget.dialog.SingleSelectWheelDialog;
 import com.lorlara.library_base.ui.widget.dialog.TimeWithoutHMDialog;
 import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
@@ -83,8 +82,8 @@ import com.lorlara.module_handbook.ffmpeg.FFmpegMedia;
 import com.lorlara.module_handbook.ui.widget.dialog.HandBookSelectMusicDialog;
 import com.lorlara.module_handbook.ui.widget.dialog.VideoMergeLoadingDialog;
 import com.yalantis.ucrop.UCrop;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.model.ApiResult;
 
 import org.greenrobot.eventbus.EventBus;
@@ -230,7 +229,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         parseIntent();
         addTitleWatcher();
         initFromData();
-        d_2.k().l(this);
+        IEManager.getInstance().init(this);
     }
 
     @Override
@@ -282,7 +281,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         // Drops any callbacks still posted to the handler, so none of them runs against a
         // destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        FileDownloader.getImpl().j();
+        FileDownloader.getImpl().pauseAll();
         FFmpegBuilder.release();
         if (musicDialog != null) {
             musicDialog.release();
@@ -420,7 +419,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
      */
     private void onPreviewClick() {
         if (TextUtils.isEmpty(mEtHandbookTheme.getText())) {
-            ToastUtils.y(this.getString(R.string.hand_book_complate_info_hint));
+            ToastUtils.showShort(this.getString(R.string.hand_book_complate_info_hint));
             return;
         }
         // Video handbooks have to be merged before preview. Electronic ones are handed to a web
@@ -446,7 +445,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
     private void onSaveClick() {
         if (TextUtils.isEmpty(mEtHandbookTheme.getText())) {
-            ToastUtils.y(this.getString(R.string.hand_book_complate_info_hint));
+            ToastUtils.showShort(this.getString(R.string.hand_book_complate_info_hint));
             return;
         }
         if (handbookType == 1) {
@@ -464,7 +463,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
     private void showTimePicker(boolean isEnd) {
         TimeWithoutHMDialog timePickerDialog = new TimeWithoutHMDialog(this);
-        timePickerDialog.setListener(new TimeWithoutHMDialog.OnTimeSelectListener() {
+        timePickerDialog.setOnTimeSelectListener(new TimeWithoutHMDialog.OnTimeSelectListener() {
             @Override
             public void onStartSelected(long timeMillis) {
                 if (isEnd) {
@@ -473,11 +472,11 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 // A start date after today is rejected. A start date later than the current end
                 // date is also rejected, so start <= end is kept.
                 if (timeMillis > TimeUtils.endOfToday()) {
-                    ToastUtils.y(getString(R.string.growth_record_last_toast));
+                    ToastUtils.showShort(getString(R.string.growth_record_last_toast));
                     return;
                 }
                 if (timeMillis > endTime) {
-                    ToastUtils.y(getString(R.string.growth_record_early_toast));
+                    ToastUtils.showShort(getString(R.string.growth_record_early_toast));
                     return;
                 }
                 startTime = timeMillis;
@@ -490,12 +489,12 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                     return;
                 }
                 if (timeMillis > TimeUtils.endOfToday()) {
-                    ToastUtils.y(getString(R.string.growth_record_last_toast));
+                    ToastUtils.showShort(getString(R.string.growth_record_last_toast));
                     return;
                 }
                 // An end date earlier than the start date is rejected. Equal dates are allowed.
                 if (timeMillis < startTime) {
-                    ToastUtils.y(getString(R.string.growth_record_early_toast));
+                    ToastUtils.showShort(getString(R.string.growth_record_early_toast));
                     return;
                 }
                 endTime = timeMillis;
@@ -511,7 +510,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         long selectedTime = isEnd
                 ? (endTime != 0 ? endTime : TimeUtils.currentTimeSeconds())
                 : (startTime != 0 ? startTime : TimeUtils.currentTimeSeconds());
-        timePickerDialog.setInitialTime(selectedTime);
+        timePickerDialog.showWithTime(selectedTime);
     }
 
     /**
@@ -522,14 +521,14 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
         Uri sourceUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sourceUri = FileProvider.getUriForFile(this, FileProviderConfig.authority, imageFile);
+            sourceUri = FileProvider.getUriForFile(this, FileProviderConfig.AUTHORITY, imageFile);
         } else {
             sourceUri = Uri.fromFile(imageFile);
         }
         // The crop only starts when this call on the cache image directory returns true.
-        boolean exist = FileUtils.j(StoragePaths.cacheImageDir);
+        boolean exist = FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
         if (exist) {
-            File outputFile = FileUtils.u(coverTempPath);
+            File outputFile = FileUtils.getFileByPath(coverTempPath);
             UCrop.of(sourceUri, Uri.fromFile(outputFile))
                     .withOptions(CropOptionsUtils.buildCropOptions(false))
                     .start(this, CUT_REQUEST_CODE);
@@ -538,29 +537,29 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
     private void uploadCoverImage(String filePath) {
         if (TextUtils.isEmpty(filePath)) {
-            ToastUtils.y("上传地址为空");
+            ToastUtils.showShort("上传地址为空");
             return;
         }
         File file = new File(filePath);
-        b req = com.zhouyou.http.a.C("v1/common/upload_image_file");
-        req.n("file", file, file.getName(), null);
+        BaseRequest req = com.zhouyou.http.EasyHttp.post("v1/common/upload_image_file");
+        req.params("file", file, file.getName(), null);
 
-        addDisposable(req.q(new e_2<UploadPicResult>(new RequestHelper().create(this)) {
+        addDisposable(req.execute(new ProgressDialogCallBack<UploadPicResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(UploadPicResult data) {
                 // Only the first returned URL is used as the cover. An empty list leaves the
                 // previous cover in place.
                 if (data != null && data.getUrls().size() > 0) {
                     coverUrl = data.getUrls().get(0);
-                    ImageLoaderManager.getInstance().loadUrl(HandBookCompleteInfoActivity.this, ImageUrlUtils.getFullUrl(coverUrl), mIvBanner);
+                    ImageLoaderManager.getInstance().loadUrl(HandBookCompleteInfoActivity.this, ImageUrlUtils.toCdnUrl(coverUrl), mIvBanner);
 
                 }
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 super.onError(apiException);
-                ToastUtils.y("上传过程出现问题，请重新上传");
+                ToastUtils.showShort("上传过程出现问题，请重新上传");
             }
         }));
     }
@@ -574,13 +573,13 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
             return;
         }
-        String fileName =  FileUtils.D(bgmUrl);
+        String fileName =  FileUtils.getFileName(bgmUrl);
         // The local name is a hash of the URL's file name, so the same track maps to the same
         // cache file. An existing file skips the download.
-        fileName= StringByteUtils.hashFileName(fileName);
+        fileName= com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(fileName);
        bgmLocalPath = StoragePaths.cacheVideoDir + "/" + fileName;
 
-        if (FileUtils.I(bgmLocalPath)) {
+        if (FileUtils.isFileExists(bgmLocalPath)) {
             bgmDownloaded = true;
             onBgmDownloaded();
 
@@ -588,7 +587,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         }
         String url = "";
         try {
-             url =  URLEncoder.encode(ImageUrlUtils.getFullUrl(bgmUrl), "utf-8").replaceAll("\\+", "%20") ;
+             url =  URLEncoder.encode(ImageUrlUtils.toCdnUrl(bgmUrl), "utf-8").replaceAll("\\+", "%20") ;
             url = url.replaceAll("%3A", ":").replaceAll("%2F", "/");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -624,7 +623,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 // composing.
                 bgmDownloaded = false;
                 if (throwable != null) {
-                    ToastUtils.y("音乐下载失败" + throwable.toString());
+                    ToastUtils.showShort("音乐下载失败" + throwable.toString());
                 }
             }
         });
@@ -639,24 +638,24 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
     private void startDownloadVideo(List<GrowthHandBookMediaListResult.ListBean> mediaInfoList) {
         List<BaseDownloadTask> downloadTaskList = new ArrayList<>();
         for (int i = 0; i < mediaInfoList.size(); i++) {
-            String url = ImageUrlUtils.getFullUrl(mediaInfoList.get(i).getMediaInfo().getUrl());
-            String fileName = FileUtils.D(url);
+            String url = ImageUrlUtils.toCdnUrl(mediaInfoList.get(i).getMediaInfo().getUrl());
+            String fileName = FileUtils.getFileName(url);
             String filePath = StoragePaths.cacheVideoDir+"/"+fileName;
-            LogUtils.l("startDownloadVideo",filePath +"-----"+ url);
+            LogUtils.e("startDownloadVideo",filePath +"-----"+ url);
             BaseDownloadTask downloadTask =  FileDownloader.getImpl().create(url);
-            downloadTask.G(filePath);
-            downloadTask.L(i + 1);
+            downloadTask.setPath(filePath);
+            downloadTask.setTag(i + 1);
             downloadTaskList.add(downloadTask);
         }
 
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new FileDownloadListener() {
             @Override
-            protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 String str=soFarBytes+"-----"+totalBytes;
 
@@ -664,13 +663,13 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             }
 
             @Override
-            protected void k(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
-                LogUtils.l("startDownloadVideo", "下载完成" + task.getTag());
+            protected void completed(BaseDownloadTask task) {
+                LogUtils.e("startDownloadVideo", "下载完成" + task.getTag());
 
                 // Completions can arrive in a different order from the list, but the media entry
                 // is built from mediaInfoList[processedCount]. The item's type and id therefore
@@ -683,10 +682,10 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 // two done gives 200 of 300, shown as 67%.
                 updateLoadingProgress(processedCount*100);
                 // Resets the count once every item is done, so a later run starts at index 0. A
-                // failed item also increments the count in d(), but only this path sets
+                // failed item also increments the count in error(), but only this path sets
                 // allMediaDownloaded.
                 if (processedCount >= mediaInfoList.size()) {
-                    LogUtils.l("startDownloadVideo", "视频图片下载完成");
+                    LogUtils.e("startDownloadVideo", "视频图片下载完成");
                     allMediaDownloaded = true;
                     processedCount = 0;
                 }
@@ -694,23 +693,23 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             }
 
             @Override
-            protected void d(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 processedCount++;
-                LogUtils.l("startDownloadVideo", "下载失败" + task.getTag() +e.toString());
+                LogUtils.e("startDownloadVideo", "下载失败" + task.getTag() +e.toString());
 
             }
 
             @Override
-            protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
         });
-        queueSet.a();
+        queueSet.disableCallbackProgressTimes();
 
-        queueSet.e(3);
-        queueSet.b(downloadTaskList);
+        queueSet.setAutoRetryTimes(3);
+        queueSet.downloadSequentially(downloadTaskList);
 
-        queueSet.g();
+        queueSet.start();
 
 
     }
@@ -746,15 +745,15 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
     }
 
     private void composeVideo(boolean preview) {
-        LogUtils.l("startDownloadVideo", allMediaDownloaded +"---"+bgmDownloaded);
+        LogUtils.e("startDownloadVideo", allMediaDownloaded +"---"+bgmDownloaded);
         // Both the media and the music must be ready. The toast depends on whether the user tapped
         // preview or save.
         if (!allMediaDownloaded || !bgmDownloaded) {
-            ToastUtils.y(getString(preview ? R.string.hand_book_video_preview_unable : R.string.hand_book_download_text));
+            ToastUtils.showShort(getString(preview ? R.string.hand_book_video_preview_unable : R.string.hand_book_download_text));
             return;
         }
         if (TextUtils.isEmpty(mEtHandbookTheme.getText())) {
-            ToastUtils.y(this.getString(R.string.hand_book_complate_info_hint));
+            ToastUtils.showShort(this.getString(R.string.hand_book_complate_info_hint));
             return;
         }
         // If nothing changed since the last merge, the existing result.mp4 is previewed or
@@ -771,7 +770,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         }
         int width;
         int height;
-        LogUtils.l("startDownloadVideo", "Bgm地址"+bgmLocalPath);
+        LogUtils.e("startDownloadVideo", "Bgm地址"+bgmLocalPath);
         // Copies saved text and dates onto the media entries by list position, before the builder
         // reads the list.
         attachEditInfo();
@@ -819,7 +818,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         ffmpegBuilder.setOutputSize(height, width);
         ffmpegBuilder.setDurationType(durationTypeEnum);
         ffmpegBuilder.setAuthor(UserManager.getUserInfo().getName());
-        ffmpegBuilder.setArea(ImageUrlUtils.getFullUrl(UserManager.getUserInfo().getArea()));
+        ffmpegBuilder.setArea(ImageUrlUtils.toCdnUrl(UserManager.getUserInfo().getArea()));
         ffmpegBuilder.setListener(new SynthesisCallback(this, preview));
         ffmpegBuilder.start();
     }
@@ -827,7 +826,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
     private void uploadVideo() {
         String localPath = mediaDir + "/" + outputFileName;
         showUploadDialog();
-        String objectDir = FamilyVideoPaths.getVideoPath();
+        String objectDir = com.lorlara.library_base.utils.ImageUrlUtils.familySchoolVideoDir();
         // The remote name is the upload time in seconds plus ".mp4". Two uploads in the same
         // second would get the same name.
         String objectName = TimeUtils.currentTimeSeconds() + ".mp4";
@@ -891,17 +890,17 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         request.setRecordList(null);
         request.setMediaCompleteInfoResult(null);
         request.setHandbookId(null);
-        b req = com.zhouyou.http.a.C("v1/growth_handbook/create_video_handbook");
-        req.j("data", GsonUtils.toJson(request));
-        addDisposable(req.q(new e_2<OnlyIDRequest>(new RequestHelper().create(this)) {
+        BaseRequest req = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/create_video_handbook");
+        req.params("data", GsonUtils.toJson(request));
+        addDisposable(req.execute(new ProgressDialogCallBack<OnlyIDRequest>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(OnlyIDRequest data) {
-                ToastUtils.y(getString(R.string.hand_book_video_create_success));
+                ToastUtils.showShort(getString(R.string.hand_book_video_create_success));
                 navigateToHandbookList();
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 super.onError(apiException);
             }
         }));
@@ -911,17 +910,17 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         // The electronic handbook sends createRequest after the title, cover and dates are copied
         // in from the screen.
         fillRequestFromInput();
-        b req = com.zhouyou.http.a.C("v1/growth_handbook/create_e_handbook");
-        req.j("data", GsonUtils.toJson(createRequest));
-        addDisposable(req.q(new e_2<OnlyIDRequest>(new RequestHelper().create(this)) {
+        BaseRequest req = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/create_e_handbook");
+        req.params("data", GsonUtils.toJson(createRequest));
+        addDisposable(req.execute(new ProgressDialogCallBack<OnlyIDRequest>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(OnlyIDRequest data) {
-                ToastUtils.y(getString(R.string.hand_book_video_create_success));
+                ToastUtils.showShort(getString(R.string.hand_book_video_create_success));
                 navigateToHandbookList();
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 super.onError(apiException);
             }
         }));
@@ -929,9 +928,9 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
     private void editEHandbook() {
         fillRequestFromInput();
-        b req = com.zhouyou.http.a.C("v1/growth_handbook/edit_e_handbook");
-        req.j("data", GsonUtils.toJson(createRequest));
-        addDisposable(req.q(new e_2<String>(new RequestHelper().create(this)) {
+        BaseRequest req = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/edit_e_handbook");
+        req.params("data", GsonUtils.toJson(createRequest));
+        addDisposable(req.execute(new ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(String json) {
                 ApiResult result2 = GsonUtils.fromJson(json, new TypeToken<ApiResult<GrowthHandBookCreateRequest>>() {
@@ -942,17 +941,17 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 // payload then holds the deleter's relation and name, and the user is sent back to
                 // the list. Other codes show nothing.
                 if (code == 0) {
-                    ToastUtils.y(getString(R.string.save_success));
+                    ToastUtils.showShort(getString(R.string.save_success));
                     navigateToHandbookList();
                 } else if (code == -5001) {
                     String relationship = growthHandBookCreateRequest.getRelation();
                     String userName=growthHandBookCreateRequest.getUserName();
-                    String curName=UserManager.getCurrentUser().getName();
-                    if (LanguageUtils.isEnglish()) {
-                        ToastUtils.y("Fail to save, it has been deleted by "+relationship + ".");
+                    String curName=UserManager.getUserInfo().getName();
+                    if (LanguageUtils.isEnglishMode()) {
+                        ToastUtils.showShort("Fail to save, it has been deleted by "+relationship + ".");
 
                     }else {
-                        ToastUtils.y("保存失败,该手册已被"+curName+"的"+relationship + userName + "删除");
+                        ToastUtils.showShort("保存失败,该手册已被"+curName+"的"+relationship + userName + "删除");
 
                     }
                     navigateToHandbookList();
@@ -963,17 +962,17 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 super.onError(apiException);
-                ToastUtils.y("编辑失败");
+                ToastUtils.showShort("编辑失败");
             }
         }));
     }
 
     private void editVideoHandbook() {
-        b req = com.zhouyou.http.a.C("v1/growth_handbook/edit_video_handbook");
-        req.j("data", GsonUtils.toJson(createRequest));
-        addDisposable(req.q(new e_2<String>(new RequestHelper().create(this)) {
+        BaseRequest req = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/edit_video_handbook");
+        req.params("data", GsonUtils.toJson(createRequest));
+        addDisposable(req.execute(new ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(String json) {
                 ApiResult result2 = GsonUtils.fromJson(json, new TypeToken<ApiResult<GrowthHandBookCreateRequest>>() {
@@ -983,17 +982,17 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 // Same result handling as editEHandbook: 0 means saved, -5001 means deleted by
                 // another user.
                 if (code == 0) {
-                    ToastUtils.y(getString(R.string.save_success));
+                    ToastUtils.showShort(getString(R.string.save_success));
                     navigateToHandbookList();
                 } else if (code == -5001) {
                     String relationship = growthHandBookCreateRequest.getRelation();
                     String userName=growthHandBookCreateRequest.getUserName();
-                    String curName=UserManager.getCurrentUser().getName();
-                    if (LanguageUtils.isEnglish()) {
-                        ToastUtils.y("Fail to save, it has been deleted by "+relationship + ".");
+                    String curName=UserManager.getUserInfo().getName();
+                    if (LanguageUtils.isEnglishMode()) {
+                        ToastUtils.showShort("Fail to save, it has been deleted by "+relationship + ".");
 
                     }else {
-                        ToastUtils.y("保存失败,该手册已被"+curName+"的"+relationship + userName + "删除");
+                        ToastUtils.showShort("保存失败,该手册已被"+curName+"的"+relationship + userName + "删除");
 
                     }
                     navigateToHandbookList();
@@ -1003,9 +1002,9 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 super.onError(apiException);
-                ToastUtils.y("编辑失败");
+                ToastUtils.showShort("编辑失败");
             }
         }));
     }
@@ -1013,9 +1012,9 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
     private void navigateToHandbookList() {
         // Called on cacheVideoDir before leaving this screen. It posts a refresh event for the
         // list and then opens the list screen.
-        FileUtils.o(StoragePaths.cacheVideoDir);
+        FileUtils.deleteAllInDir(StoragePaths.cacheVideoDir);
         //刷新列表
-        EventBus.getDefault().l(new RefreshHandBooListEvent());
+        EventBus.getDefault().post(new RefreshHandBooListEvent());
         Intent intent = new Intent(HandBookCompleteInfoActivity.this,
                 HandBookListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1076,7 +1075,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             mDividerVideoRation.setVisibility(View.GONE);
             mRlLoading.setVisibility(View.GONE);
 
-            mRlBanner.getLayoutParams().height = com.blankj.utilcode.util.d0.a(344.0F);
+            mRlBanner.getLayoutParams().height = com.blankj.utilcode.util.SizeUtils.dp2px(344.0F);
         }
         // An edited video is always merged again on its first preview or save.
         if (handbookType == 1 && createRequest.isEditMode()) {
@@ -1096,7 +1095,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         }
 
         // Shows the saved cover, with a placeholder drawable as fallback.
-        ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.getFullUrl(coverUrl), mIvBanner, R.mipmap.bg_default_image_horizontal);
+        ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.toCdnUrl(coverUrl), mIvBanner, R.mipmap.bg_default_image_horizontal);
     }
 
     private void restoreBgmSelection() {
@@ -1140,7 +1139,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         String subject;
         // An empty subject is replaced by a default title built from the current user's name.
         if (TextUtils.isEmpty(createRequest.getSubject())) {
-            subject = getString(R.string.handbook_title2, UserManager.getCurrentUser().getName());
+            subject = getString(R.string.handbook_title2, UserManager.getUserInfo().getName());
         } else {
             subject = createRequest.getSubject();
         }
@@ -1193,7 +1192,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(coverUrl)) {
             ImageLoaderManager.getInstance().loadResourceCircle(this, R.mipmap.bg_handbook_electronic_default_cover, mIvBanner, R.mipmap.bg_default_image_horizontal);
         } else {
-            ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.getFullUrl(coverUrl), mIvBanner, R.mipmap.bg_default_image_horizontal);
+            ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.toCdnUrl(coverUrl), mIvBanner, R.mipmap.bg_default_image_horizontal);
         }
     }
 
@@ -1210,7 +1209,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 mTvLoadingTip.setText(getString(R.string.hand_book_download_text));
                 // Sets the max to 100 per item to match the +100 step in startDownloadVideo.
                 mProgressBarLoading.setMax(100 * mediaInfoList.size());
-                FileUtils.j(StoragePaths.cacheVideoDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheVideoDir);
                 startDownloadVideo(mediaInfoList);
             }
 
@@ -1218,7 +1217,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        requester.request();
+        requester.requestPermissions();
     }
 
     private void showRatioPicker() {
@@ -1232,7 +1231,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         SingleSelectWheelDialog dialog = new SingleSelectWheelDialog(this, ratioOptions);
         // The wheel position is type - 1; the chosen position is stored back as position + 1.
         dialog.setSelectedIndex(ratioType - 1);
-        dialog.setOnItemSelectedListener(new SingleSelectWheelDialog.OnItemSelectedListener() {
+        dialog.setOnItemSelectListener(new SingleSelectWheelDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 dirty = true;
@@ -1260,7 +1259,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         }
         SingleSelectWheelDialog dialog = new SingleSelectWheelDialog(this, durationOptions);
         dialog.setSelectedIndex(durationType - 1);
-        dialog.setOnItemSelectedListener(new SingleSelectWheelDialog.OnItemSelectedListener() {
+        dialog.setOnItemSelectListener(new SingleSelectWheelDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 dirty = true;
@@ -1281,9 +1280,9 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
     }
 
     private void loadMusicList() {
-        b req = com.zhouyou.http.a.C("v1/growth_handbook/background_music_list");
-        req.j("data", GsonUtils.toJson(""));
-        addDisposable(req.q(new com.zhouyou.http.e.f_2<List<HandBookMusicListResult>>() {
+        BaseRequest req = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/background_music_list");
+        req.params("data", GsonUtils.toJson(""));
+        addDisposable(req.execute(new com.zhouyou.http.callback.SimpleCallBack<List<HandBookMusicListResult>>() {
             @Override
             public void onSuccess(List<HandBookMusicListResult> data) {
                 musicListLoaded = true;
@@ -1305,7 +1304,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 // While this stays false, the music dialog does not open.
                 musicListLoaded = false;
             }
@@ -1373,7 +1372,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                FileUtils.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 // Opens the gallery for a single image with compression into cacheImageDir. The
                 // result comes back under code 188.
                 PictureSelector.create(HandBookCompleteInfoActivity.this)
@@ -1395,7 +1394,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        requester.request();
+        requester.requestPermissions();
     }
 
 }

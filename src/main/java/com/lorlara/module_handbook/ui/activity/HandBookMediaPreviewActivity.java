@@ -22,16 +22,16 @@ import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.liulishuo.filedownloader.s;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.app.BaseApplication;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.ui.activity.media.VideoMediaInterface;
+import com.lorlara.library_base.ui.activity.media.ExoPlayerMediaInterface;
 import com.lorlara.library_base.ui.adapter.MultiItemSelectItem;
 import com.lorlara.library_base.ui.widget.dialog.MultiItemSelectDialog;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
@@ -162,8 +162,8 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         // Cancel captures this download's savePath, so the partial file for that path is the one
         // cleared along with the task.
         uploadDialog.setOnCancelClickListener(() -> {
-            s.e().i(downloadTaskId);
-            s.e().c(downloadTaskId, savePath);
+            FileDownloader.getImpl().pause(downloadTaskId);
+            FileDownloader.getImpl().clear(downloadTaskId, savePath);
         });
     }
 
@@ -184,18 +184,18 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         String url = videoPath;
         // Only non-empty paths are routed through the application's proxy; an empty path is passed
         // to the player as it is.
-        if (!k_2.I(videoPath)) {
-            url = BaseApplication.getProxy(getApplicationContext()).j(videoPath);
+        if (!FileUtils.isFileExists(videoPath)) {
+            url = BaseApplication.getProxy(getApplicationContext()).getProxyUrl(videoPath);
         }
-        Jzvd.W = false;
+        Jzvd.SAVE_PROGRESS = false;
         JZDataSource jzDataSource = new JZDataSource(url);
-        mJZVideoPlayer.setMediaInterface(VideoMediaInterface.class);
+        mJZVideoPlayer.setMediaInterface(ExoPlayerMediaInterface.class);
         //设置资源
-        mJZVideoPlayer.K(jzDataSource, 0);
+        mJZVideoPlayer.setUp(jzDataSource, 0);
         // Returning false leaves the long press unconsumed; the save menu only opens when a video
         // path exists.
         mSurfaceContainer.setOnLongClickListener(view -> {
-            if (k_2.I(videoPath)) {
+            if (FileUtils.isFileExists(videoPath)) {
                 return false;
             }
             showSaveVideoMenu();
@@ -203,7 +203,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         });
         // The click is posted 100 ms later, after the player has been set up.
         handler.postDelayed(() -> {
-            mJZVideoPlayer.k.performClick();
+            mJZVideoPlayer.startButton.performClick();
         }, 100);
     }
 
@@ -296,20 +296,20 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         HandBookDeleteRequest request = new HandBookDeleteRequest();
         request.setHandbookId(handBookId);
         // The request body is sent as a single "data" field holding the serialized request.
-        com.zhouyou.http.j.b requestParams = com.zhouyou.http.a.C("v1/growth_handbook/delete_handbook");
-        requestParams.j("data", m_2.i(request));
-        addDisposable(((com.zhouyou.http.j.e_2) requestParams).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(this)) {
+        com.zhouyou.http.request.BaseRequest requestParams = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_handbook");
+        requestParams.params("data", GsonUtils.toJson(request));
+        addDisposable(((com.zhouyou.http.request.PostRequest) requestParams).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
 
             @Override
-            public void onError(com.zhouyou.http.f.a exception) {
+            public void onError(com.zhouyou.http.exception.ApiException exception) {
                 super.onError(exception);
             }
 
             @Override
             public void onSuccess(Object result) {
-                ToastUtils.y(getString(com.lorlara.module_handbook.R.string.hand_book_video_delete_success));
+                ToastUtils.showShort(getString(com.lorlara.module_handbook.R.string.hand_book_video_delete_success));
                 // 发送刷新板书视频集合的信号
-                EventBus.c().l(new RefreshHandBooListEvent());
+                EventBus.getDefault().post(new RefreshHandBooListEvent());
                 // NEW_TASK is set because the list is opened from a network callback; this
                 // activity is not finished here.
                 Intent intent = new Intent(HandBookMediaPreviewActivity.this, HandBookListActivity.class);
@@ -327,19 +327,19 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         request.setStudentId(UserManager.getStudentId());
         // Type 2 is sent together with the student id to select which example is deleted.
         request.setType(2);
-        com.zhouyou.http.j.b requestParams = com.zhouyou.http.a.C("v1/growth_handbook/delete_example_handbook");
-        requestParams.j("data", m_2.i(request));
-        addDisposable(((com.zhouyou.http.j.e_2) requestParams).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(this)) {
+        com.zhouyou.http.request.BaseRequest requestParams = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_example_handbook");
+        requestParams.params("data", GsonUtils.toJson(request));
+        addDisposable(((com.zhouyou.http.request.PostRequest) requestParams).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
 
             @Override
-            public void onError(com.zhouyou.http.f.a exception) {
+            public void onError(com.zhouyou.http.exception.ApiException exception) {
                 super.onError(exception);
             }
 
             @Override
             public void onSuccess(Object result) {
                 // 发送刷新板书视频集合的信号
-                EventBus.c().l(new RefreshHandBooListEvent());
+                EventBus.getDefault().post(new RefreshHandBooListEvent());
                 Intent intent = new Intent(HandBookMediaPreviewActivity.this, HandBookListActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -379,9 +379,9 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         try {
-            Jzvd.E();
-            Jzvd.U = 4;
-            Jzvd.V = 4;
+            Jzvd.releaseAllVideos();
+            Jzvd.FULLSCREEN_ORIENTATION = 4;
+            Jzvd.NORMAL_ORIENTATION = 4;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,8 +395,8 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
     private void setupOrientation() {
         // Runs on every resume, so landscape is forced again whenever the screen returns to the
         // foreground.
-        Jzvd.U = 4;
-        Jzvd.V = 4;
+        Jzvd.FULLSCREEN_ORIENTATION = 4;
+        Jzvd.NORMAL_ORIENTATION = 4;
         if (isHorizontalScreen) {
             // 强制横屏 3秒后开启自动旋转
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -423,8 +423,8 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
 
     private void showShareDialog() {
         String title = handBookTitle;
-        String videoUrl = ImageUrlUtils.getFullUrl(videoPath);
-        String coverUrl = ImageUrlUtils.getFullUrl(firstFramePath);
+        String videoUrl = ImageUrlUtils.toCdnUrl(videoPath);
+        String coverUrl = ImageUrlUtils.toCdnUrl(firstFramePath);
         // shareContent is built here but only the separate video and cover URLs are handed to the
         // dialog.
         String shareContent = videoUrl + "-----" + coverUrl;
@@ -461,7 +461,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
                 // The check is repeated here because the path could be empty when the item is
                 // chosen.
                 if (!TextUtils.isEmpty(videoPath)) {
-                    String url = ImageUrlUtils.getFullUrl(videoPath);
+                    String url = ImageUrlUtils.toCdnUrl(videoPath);
                     checkPermissionAndDownload(url);
                 }
             }
@@ -483,7 +483,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
             @Override
             public void onAllPermissionRequestSuccess() {
                 // 创建视频下载目录
-                k_2.j(StoragePaths.EXTERNAL_VIDEO_DIR);
+                FileUtils.createOrExistsDir(StoragePaths.EXTERNAL_VIDEO_DIR);
                 downloadVideo(videoUrl);
             }
 
@@ -492,7 +492,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
 
             }
         });
-        requester.request();
+        requester.requestPermissions();
     }
 
     private void downloadVideo(String url) {
@@ -511,7 +511,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
             @Override
             public void onError(Throwable e1) {
                 dismissUploadDialog();
-                ToastUtils.y("下载失败");
+                ToastUtils.showShort("下载失败");
             }
 
             @Override
@@ -528,14 +528,14 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                ToastUtils.y(getString(R.string.download_video_success_toast));
+                ToastUtils.showShort(getString(R.string.download_video_success_toast));
                 dismissUploadDialog();
                 // 打开下载好的文件
                 openFile(new File(savePath));
             }
 
             @Override
-            public void onPaused() {
+            public void onPause() {
 
             }
         });
@@ -545,7 +545,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
     }
 
     private void openFile(File file) {
-        FileOpenUtils.openFile(this, file, false);
+        FileOpenUtils.saveToGallery(this, file, false);
     }
 
     /**

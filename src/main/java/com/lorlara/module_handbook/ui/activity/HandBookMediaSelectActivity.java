@@ -25,10 +25,10 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.reflect.TypeToken;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.api.result.GrowthHandBookMediaListResult;
@@ -36,7 +36,6 @@ import com.lorlara.library_base.api.result.GrowthRecordListResult;
 import com.lorlara.library_base.api.result.TeacherServiceListResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.RefreshGrowthRecordListEvent;
-import com.lorlara.library_base.config.FamilyVideoPaths;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
@@ -62,8 +61,8 @@ import com.lorlara.module_handbook.ui.adapter.HandBookVideoSelectAdapter;
 import com.lorlara.module_handbook.ui.widget.popup.GrowthRecordFilterPopup;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.model.ApiResult;
 
 import java.lang.reflect.Type;
@@ -167,7 +166,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
 
     @Override
     protected void initView2() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         parseIntent();
         initStatusView();
         initRefresh();
@@ -207,14 +206,14 @@ public class HandBookMediaSelectActivity extends BaseActivity {
     private void showExitDialog() {
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setMessage(getString(R.string.homework_finish_exit));
-        builder.setNegativeButton(getString(R.string.cancel_text), new MessageDialog.OnButtonClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 dialog.dismiss();
             }
         });
         builder.setPositiveTextColor(getResources().getColor(R.color.blue_FF4787FF));
-        builder.setPositiveButton(getString(R.string.sure_text), new MessageDialog.OnButtonClickListener() {
+        builder.setPositiveButton(getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 finish();
@@ -237,16 +236,16 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         HandBookMediaCompleteInfoRequest handBookMediaCompleteInfoRequest = new HandBookMediaCompleteInfoRequest();
         handBookMediaCompleteInfoRequest.setStudentId(UserManager.getStudentId());
         handBookMediaCompleteInfoRequest.setObjectIdList(objectIds);
-        addDisposable(a.C("v1/growth_handbook/get_record_by_ids")
-                .j("data", GsonUtils.toJson(handBookMediaCompleteInfoRequest))
-                .q(new f_2<GrowthRecordListResult>() {
+        addDisposable(EasyHttp.post("v1/growth_handbook/get_record_by_ids")
+                .params("data", GsonUtils.toJson(handBookMediaCompleteInfoRequest))
+                .execute(new SimpleCallBack<GrowthRecordListResult>() {
                     @Override
                     public void onSuccess(GrowthRecordListResult result) {
                         onRecordsLoaded(result);
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         hideLoadingDialog();
                     }
                 }));
@@ -308,14 +307,14 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         // The cover is always written to the same cache file, so each submission overwrites the
         // previous one.
         String downloadPath = StoragePaths.CACHE_DIR + "/videoCover.jpg";
-        String downloadUrl = ImageUrlUtils.getFullUrl(createRequest.getCoverUrl());
+        String downloadUrl = ImageUrlUtils.toCdnUrl(createRequest.getCoverUrl());
 
         DownloadTask.Builder builder = new DownloadTask.Builder();
-        builder.setSavePath(downloadPath);
+        builder.setPath(downloadPath);
         builder.setUrl(downloadUrl);
         builder.setListener(new DownloadListener2() {
             @Override
-            public void onFailed(Throwable t) {
+            public void onError(Throwable t) {
                 hideLoadingDialog();
             }
 
@@ -330,7 +329,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onPause() {
 
             }
 
@@ -339,7 +338,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
 
             }
         });
-        builder.build().prepare().start();
+        builder.build().createTask().start();
     }
 
     private void goToCompleteInfo(GrowthHandBookCreateRequest growthHandBookCreateRequest) {
@@ -347,8 +346,8 @@ public class HandBookMediaSelectActivity extends BaseActivity {
     }
 
     private void uploadCover(final String coverFileName) {
-        String objectKey = FamilyVideoPaths.createObjectKey();
-        String fileName = k_2.D(coverFileName);
+        String objectKey = com.lorlara.library_base.utils.ImageUrlUtils.familySchoolImageDir();
+        String fileName = FileUtils.getFileName(coverFileName);
         uploadTask = MeishaFileUploader.getInstance().uploadFile(this, objectKey, coverFileName, fileName, new MeishaFileUploadListener() {
 
             @Override
@@ -375,10 +374,10 @@ public class HandBookMediaSelectActivity extends BaseActivity {
     private void requestServiceStatus() {
         OnlyStudentIDRequest onlyChildrenIDRequest = new OnlyStudentIDRequest();
         onlyChildrenIDRequest.setStudentId(UserManager.getStudentId());
-        addDisposable(a.C("app/ms_tech/v1/parents/service/status")
-                .a(AppConfig.SERVICE_BASE_URL)
-                .j("data", GsonUtils.toJson(onlyChildrenIDRequest))
-                .q(new f_2<String>() {
+        addDisposable(EasyHttp.post("app/ms_tech/v1/parents/service/status")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(onlyChildrenIDRequest))
+                .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String str) {
                         try {
@@ -388,7 +387,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                                 TeacherServiceListResult teacherServiceListResult = GsonUtils.fromJson(jsonObject.optString("data"), TeacherServiceListResult.class);
                                 serviceStatus = teacherServiceListResult;
                             } else {
-                                ToastUtils.y(jsonObject.optString("msg"));
+                                ToastUtils.showShort(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -397,7 +396,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
 
                     }
                 }));
@@ -407,7 +406,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         if (uploadTask != null) {
             // A cover upload still in flight is cancelled, so its callback cannot open the next
             // screen after this activity is gone.
@@ -429,12 +428,12 @@ public class HandBookMediaSelectActivity extends BaseActivity {
     private void requestHandbookDetail() {
         OnlyIDRequest onlyIDRequest = new OnlyIDRequest();
         onlyIDRequest.setId(handBookId);
-        addDisposable(a.C("v1/growth_handbook/get_video_handbook_detail")
-                .j("data", GsonUtils.toJson(onlyIDRequest))
-                .q(new f_2<String>() {
+        addDisposable(EasyHttp.post("v1/growth_handbook/get_video_handbook_detail")
+                .params("data", GsonUtils.toJson(onlyIDRequest))
+                .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
-                        mStatusView.setStatus(e.c() ? 3 : 2);
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
+                        mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
                     }
 
                     @Override
@@ -486,13 +485,13 @@ public class HandBookMediaSelectActivity extends BaseActivity {
             String relation = growthHandBookCreateRequest.getRelation();
             String userName = growthHandBookCreateRequest.getUserName();
             String updaterName = UserManager.getUserInfo().getName();
-            if (LanguageUtils.isEnglish()) {
-                ToastUtils.y("Fail to save, it has been deleted by " + relation + ".");
+            if (LanguageUtils.isEnglishMode()) {
+                ToastUtils.showShort("Fail to save, it has been deleted by " + relation + ".");
 
             } else {
-                ToastUtils.y("保存失败,该手册已被" + updaterName + "的" + relation + userName + "删除");
+                ToastUtils.showShort("保存失败,该手册已被" + updaterName + "的" + relation + userName + "删除");
             }
-            EventBus.getDefault().l(new RefreshHandBooListEvent());
+            EventBus.getDefault().post(new RefreshHandBooListEvent());
             finish();
         } else {
             mStatusView.setStatus(2);
@@ -508,7 +507,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        mSmartRefreshLayout.H(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             requestMediaList(true, false);
         });
 
@@ -519,8 +518,8 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         mRvHandbookVideo.setLayoutManager(new GridLayoutManager(HandBookMediaSelectActivity.this, 3));
         PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(1)
                 .setDividerId(R.drawable.handbook_shape_divider_handbook_video_select)
-                .i(true)
-                .h(false)
+                .enableDivider(true)
+                .disableHeaderClick(false)
                 .create();
         mRvHandbookVideo.addItemDecoration(decoration);
         mRvHandbookVideo.setAdapter(adapter);
@@ -575,8 +574,8 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                 break;
             case 2: //视频
                 WatchVideoActivity.start(this,
-                        ImageUrlUtils.getFullUrl(media.getMediaInfo().getUrl()),
-                        ImageUrlUtils.getFullUrl(media.getMediaInfo().getCoverUrl()));
+                        ImageUrlUtils.toCdnUrl(media.getMediaInfo().getUrl()),
+                        ImageUrlUtils.toCdnUrl(media.getMediaInfo().getCoverUrl()));
                 break;
         }
     }
@@ -594,13 +593,13 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                     // Image and video limits are checked separately (30 and 8 by default). The tip
                     // string always shows both limits.
                     if (selectedImageCount >= maxImageNum) {
-                        ToastUtils.y(getString(R.string.hand_book_select_max_num_tip, maxImageNum, maxVideoNum));
+                        ToastUtils.showShort(getString(R.string.hand_book_select_max_num_tip, maxImageNum, maxVideoNum));
                         return;
                     }
                     selectedImageCount++;
                 } else if (type == 2) {
                     if (selectedVideoCount >= maxVideoNum) {
-                        ToastUtils.y(getString(R.string.hand_book_select_max_num_tip, maxImageNum, maxVideoNum));
+                        ToastUtils.showShort(getString(R.string.hand_book_select_max_num_tip, maxImageNum, maxVideoNum));
                         return;
                     }
                     selectedVideoCount++;
@@ -762,9 +761,9 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         // Pull-to-refresh is turned off while pages remain above the loaded range. Without this, a
         // refresh would reset to page 1 and drop the filter's position.
         if (upPage > 0) {//上方还有未加载的页
-            mSmartRefreshLayout.E(false);
+            mSmartRefreshLayout.setEnableRefresh(false);
         } else {
-            mSmartRefreshLayout.E(true);
+            mSmartRefreshLayout.setEnableRefresh(true);
 
         }
 
@@ -790,9 +789,9 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         listRequest.setPerPage(pageSize);
         listRequest.setCurrentPage(isUpFetch ? upPage : currentPage);
 
-        addDisposable(a.C("v2/growth_handbook/get_media_list")
-                .j("data", GsonUtils.toJson(listRequest))
-                .q(new f_2<GrowthHandBookMediaListResult>() {
+        addDisposable(EasyHttp.post("v2/growth_handbook/get_media_list")
+                .params("data", GsonUtils.toJson(listRequest))
+                .execute(new SimpleCallBack<GrowthHandBookMediaListResult>() {
                     @Override
                     public void onSuccess(GrowthHandBookMediaListResult result) {
                         onMediaListLoaded(isRefresh, isUpFetch, result);
@@ -800,9 +799,9 @@ public class HandBookMediaSelectActivity extends BaseActivity {
 
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         if (mStatusView.getVisibility() == View.VISIBLE) {
-                            mStatusView.setStatus(e.c() ? 3 : 2);
+                            mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
                         }
                         adapter.getLoadMoreModule().loadMoreFail();
                     }
@@ -818,7 +817,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         }
         if (isRefresh) {
             adapter.getData().clear();
-            mSmartRefreshLayout.r();
+            mSmartRefreshLayout.finishRefresh();
         }
         //1 生成列表项
         List<HandBookMediaItem> newData = buildMediaItems(isUpFetch, result);

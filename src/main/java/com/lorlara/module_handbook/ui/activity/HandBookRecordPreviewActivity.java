@@ -36,9 +36,9 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -207,7 +207,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         mWebView.registerHandler("returnToMain", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction callBackFunction) {
-                EventBus.c().l(new CloseCurrentPageEvent());
+                EventBus.getDefault().post(new CloseCurrentPageEvent());
                 HandBookRecordPreviewActivity.this.finish();
             }
         });
@@ -288,11 +288,11 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         mWebView.registerHandler("H5KeepScreenOn", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction callBackFunction) {
-                r.l("H5KeepScreenOn", data + "---");
+                LogUtils.e("H5KeepScreenOn", data + "---");
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
-                boolean isOn = m_2.d(data, WebViewH5KeepScreenOn.class).getIsOpen() == 1;
+                boolean isOn = GsonUtils.fromJson(data, WebViewH5KeepScreenOn.class).getIsOpen() == 1;
                 if (isOn) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
@@ -324,7 +324,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
                         break;
                     case 2://播放视频
                         String mCover = handBookPreviewMediaBean.getCoverUrl();
-                        WatchVideoActivity.start(HandBookRecordPreviewActivity.this,ImageUrlUtils.getFullUrl(url),ImageUrlUtils.getFullUrl(mCover));
+                        WatchVideoActivity.start(HandBookRecordPreviewActivity.this,ImageUrlUtils.toCdnUrl(url),ImageUrlUtils.toCdnUrl(mCover));
                         break;
                     case 3://预览文档
                         //外链用浏览器打开
@@ -332,7 +332,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
                             WebViewActivity.start(HandBookRecordPreviewActivity.this,url);
                         }else {
                             String fileName = handBookPreviewMediaBean.getFileName();
-                            DocPreviewActivity.start(HandBookRecordPreviewActivity.this,ImageUrlUtils.getFullUrl(url),fileName);
+                            DocPreviewActivity.start(HandBookRecordPreviewActivity.this,ImageUrlUtils.toCdnUrl(url),fileName);
                         }
                         break;
                 }
@@ -346,7 +346,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
             if (TextUtils.isEmpty(url)){
                 return;
             }
-            String fileName = k_2.D(url);
+            String fileName = FileUtils.getFileName(url);
             boolean isImageFile = PictureMimeType.isSuffixOfImage(fileName);
             if (isImageFile){
                 String message = getString(com.lorlara.library_base.R.string.save_pic_text);
@@ -361,7 +361,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
     //判断是否是视频文件
     private boolean isVideoFile(File file) {
-        String suffix = k_2.v(file).toLowerCase();
+        String suffix = FileUtils.getFileExtension(file).toLowerCase();
 
         if (TextUtils.isEmpty(suffix)) {
             return false;
@@ -477,8 +477,8 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         String url = WebUrls.getPhotoAlbumUrl(handbookId);
         String desc = "发现并记录每一次的成长进步";
 
-        String image = ImageUrlUtils.getFullUrl(coverUrl);
-        image = ImageUrlUtils.getShareImageUrl(image);
+        String image = ImageUrlUtils.toCdnUrl(coverUrl);
+        image = ImageUrlUtils.withAutoOrient(image);
 
         ShareDialog.Builder builder = new ShareDialog.Builder(this);
         //设置配置
@@ -503,12 +503,12 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         pr.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.downloadDir);
-                String aFileName = k_2.D(url);
+                FileUtils.createOrExistsDir(StoragePaths.externalFileDir);
+                String aFileName = FileUtils.getFileName(url);
                 if (TextUtils.isEmpty(aFileName)) {
                     return;
                 }
-                File f = new File(StoragePaths.downloadDir, aFileName);
+                File f = new File(StoragePaths.externalFileDir, aFileName);
 
                 boolean needOpenFile = f.exists() && aFileName.contains(".pdf");
                 boolean isVideoFile = isVideoFile(f);
@@ -517,7 +517,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
                     openPdfFile(f);
                 } else if (isVideoFile) {
 
-                    ToastUtils.y(getString(com.lorlara.library_base.R.string.video_can_not_download));
+                    ToastUtils.showShort(getString(com.lorlara.library_base.R.string.video_can_not_download));
                 } else {
 
                     //打开下载文件选择框
@@ -537,7 +537,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
             }
         });
-        pr.request();
+        pr.requestPermissions();
 
     }
 
@@ -547,8 +547,8 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
     private void startDownloadTask(String url, File f) {
 
         DownloadTask.Builder builder = new DownloadTask.Builder();
-        builder.setPath(StoragePaths.downloadDir + "/" + k_2.C(f));
-        builder.setUrl(ImageUrlUtils.getFullUrl(url));
+        builder.setPath(StoragePaths.externalFileDir + "/" + FileUtils.getFileName(f));
+        builder.setUrl(ImageUrlUtils.toCdnUrl(url));
         builder.setListener(new DownloadListener2() {
             @Override
             public void onStart() {
@@ -559,12 +559,12 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 //下载失败
-                ToastUtils.y(getString(com.lorlara.library_base.R.string.download_error));
+                ToastUtils.showShort(getString(com.lorlara.library_base.R.string.download_error));
                 hideLoadingDialog();
             }
 
             @Override
-            public void onCancel() {
+            public void onPause() {
                 //下载取消
             }
 
@@ -602,7 +602,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
             if (Build.VERSION.SDK_INT >= 24) {
 
-                uri = FileProvider.getUriForFile(HandBookRecordPreviewActivity.this, FileProviderConfig.authority,
+                uri = FileProvider.getUriForFile(HandBookRecordPreviewActivity.this, FileProviderConfig.AUTHORITY,
                         targetFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -615,7 +615,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.y("手机上需要安装可以打开PDF的软件");
+            ToastUtils.showShort("手机上需要安装可以打开PDF的软件");
 
         }
     }
@@ -632,18 +632,18 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
             public void onAllPermissionRequestSuccess() {
 
                 showLoadingDialog();
-                com.bumptech.glide.c.v(HandBookRecordPreviewActivity.this).n(path)
-                        .x0(new com.bumptech.glide.n.l.g_2<File>() {
+                com.bumptech.glide.Glide.with(HandBookRecordPreviewActivity.this).download(path)
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
                             @Override
-                            public void e(File resource, com.bumptech.glide.n.m.b<? super File> transition) {
+                            public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                                 hideLoadingDialog();
                                 openFile(resource, true, true);
 
                             }
 
                             @Override
-                            public void h(@Nullable Drawable errorDrawable) {
-                                super.h(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 hideLoadingDialog();
 
                                 Toast.makeText(HandBookRecordPreviewActivity.this,
@@ -659,13 +659,13 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
             }
         });
-        pr.request();
+        pr.requestPermissions();
 
     }
 
     private void openFile(File targetFile, boolean needCheckDir, boolean needNotifySystem) {
 
-        FileOpenUtils.open(HandBookRecordPreviewActivity.this, targetFile, needNotifySystem);
+        FileOpenUtils.saveToGallery(HandBookRecordPreviewActivity.this, targetFile, needNotifySystem);
     }
 
     private void destroyWebView() {
@@ -980,24 +980,24 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
         HandBookDeleteRequest request = new HandBookDeleteRequest();
         request.setHandbookId(handbookId);
-        com.zhouyou.http.j.b build = com.zhouyou.http.a.C("v1/growth_handbook/delete_handbook");
-        build.j("data", m_2.i(request));
+        com.zhouyou.http.request.BaseRequest build = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_handbook");
+        build.params("data", GsonUtils.toJson(request));
 
         //网络请求
-        addDisposable(((com.zhouyou.http.j.e_2) (build))
-                .q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().getProgressDialog(HandBookRecordPreviewActivity.this)) {
+        addDisposable(((com.zhouyou.http.request.PostRequest) (build))
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HandBookRecordPreviewActivity.this)) {
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
 
                     }
 
                     @Override
                     public void onSuccess(Object obj) {
-                        ToastUtils.y(getString(R.string.hand_book_video_delete_success));
+                        ToastUtils.showShort(getString(R.string.hand_book_video_delete_success));
 
-                        EventBus.c().l(new RefreshHandBooListEvent());
+                        EventBus.getDefault().post(new RefreshHandBooListEvent());
 
                         Intent intent = new Intent(HandBookRecordPreviewActivity.this, HandBookListActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1015,20 +1015,20 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         HandBookDeleteExampleRequest request = new HandBookDeleteExampleRequest();
         request.setStudentId(UserManager.getStudentId());
         request.setType(2);
-        com.zhouyou.http.j.b build = com.zhouyou.http.a.C("v1/growth_handbook/delete_example_handbook");
-        build.j("data", m_2.i(request));
+        com.zhouyou.http.request.BaseRequest build = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_example_handbook");
+        build.params("data", GsonUtils.toJson(request));
 
         //网络请求
-        addDisposable(((com.zhouyou.http.j.e_2) (build))
-                .q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().getProgressDialog(HandBookRecordPreviewActivity.this)) {
+        addDisposable(((com.zhouyou.http.request.PostRequest) (build))
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HandBookRecordPreviewActivity.this)) {
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
 
                     @Override
                     public void onSuccess(Object obj) {
-                        EventBus.c().l(new RefreshHandBooListEvent());
+                        EventBus.getDefault().post(new RefreshHandBooListEvent());
 
                         Intent intent = new Intent(HandBookRecordPreviewActivity.this, HandBookListActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

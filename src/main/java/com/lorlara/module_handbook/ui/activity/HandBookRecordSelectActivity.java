@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -33,7 +33,7 @@ import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
 import com.lorlara.library_base.api.result.TeacherServiceListResult;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.RefreshGrowthRecordListEvent;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
@@ -49,10 +49,10 @@ import com.lorlara.module_handbook.bean.event.RefreshHandBooListEvent;
 import com.lorlara.module_handbook.ui.adapter.GrowthRecordAdapter;
 import com.lorlara.module_handbook.ui.widget.popup.GrowthRecordFilterPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.model.ApiResult;
 
 import java.lang.reflect.Type;
@@ -138,7 +138,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
 
   @Override
   protected void initView2() {
-    EventBus.c().p(this);
+    EventBus.getDefault().register(this);
     parseIntent();
     setupRetry();
     setupRefresh();
@@ -148,7 +148,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
 
   private void setupRefresh() {
     // 下拉刷新
-    mSmartRefreshLayout.H(refreshLayout -> loadRecords(true, false));
+    mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> loadRecords(true, false));
   }
 
   @Override
@@ -159,7 +159,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.c().r(this);
+    EventBus.getDefault().unregister(this);
   }
 
 
@@ -268,7 +268,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
     if (!isSelected) {
       // At the limit, new selections are refused but deselecting still works.
       if (selectedCount >= maxSelectCount) {
-        ToastUtils.y(getString(R.string.hand_book_max_select_record, maxSelectCount));
+        ToastUtils.showShort(getString(R.string.hand_book_max_select_record, maxSelectCount));
         return;
       }
 
@@ -431,16 +431,16 @@ public class HandBookRecordSelectActivity extends BaseActivity {
   private void loadHandBookDetail() {
     OnlyIDRequest onlyID = new OnlyIDRequest();
     onlyID.setId(handBookId);
-    b eHandBookDetail = a
-        .C("v1/growth_handbook/get_e_handbook_detail");
-    eHandBookDetail.j("data", GsonUtils.toJson(onlyID));
+    BaseRequest eHandBookDetail = EasyHttp
+        .post("v1/growth_handbook/get_e_handbook_detail");
+    eHandBookDetail.params("data", GsonUtils.toJson(onlyID));
 
-    addDisposable(((e_2) eHandBookDetail).q(new f_2<String>() {
+    addDisposable(((PostRequest) eHandBookDetail).execute(new SimpleCallBack<String>() {
       @Override
-      public void onError(com.zhouyou.http.f.a e) {
+      public void onError(com.zhouyou.http.exception.ApiException e) {
 
-        // An error where c() is true shows status 3; any other error shows status 2.
-        mStatusView.setStatus(e.c() ? 3 : 2);
+        // An error where isNetworkError() is true shows status 3; any other error shows status 2.
+        mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
 
       }
 
@@ -501,15 +501,15 @@ public class HandBookRecordSelectActivity extends BaseActivity {
     if (code == -5001) {
       String relation = handBookMode.getRelation();
       String parentName = handBookMode.getUserName();
-      String fatherName = UserManager.getStudentInfo().getName();
-      if (LanguageUtils.isEnglish()) {
-        ToastUtils.y("Fail to save, it has been deleted by " + relation + ".");
+      String fatherName = UserManager.getCurrentChild().getName();
+      if (LanguageUtils.isEnglishMode()) {
+        ToastUtils.showShort("Fail to save, it has been deleted by " + relation + ".");
       } else {
 
-        ToastUtils.y("保存失败,该手册已被" + fatherName + "的" + relation + parentName + "删除");
+        ToastUtils.showShort("保存失败,该手册已被" + fatherName + "的" + relation + parentName + "删除");
       }
 
-      EventBus.c().l(new RefreshHandBooListEvent());
+      EventBus.getDefault().post(new RefreshHandBooListEvent());
       finish();
     } else {
       mStatusView.setStatus(2);
@@ -540,22 +540,22 @@ public class HandBookRecordSelectActivity extends BaseActivity {
     request.setDate(hasDateFilter ? filterStartTime : 0);
     request.setObjectTypeList(filterObjectTypes);
     request.setDisplayAtHandbook(1);
-    final b getStudentGrowthRecordList = a
-        .C("v2/growth_record/record_list");
-    getStudentGrowthRecordList.j("data", GsonUtils.toJson(request));
+    final BaseRequest getStudentGrowthRecordList = EasyHttp
+        .post("v2/growth_record/record_list");
+    getStudentGrowthRecordList.params("data", GsonUtils.toJson(request));
 
-    addDisposable(((e_2) getStudentGrowthRecordList).q(new f_2<GrowthRecordListResult>() {
+    addDisposable(((PostRequest) getStudentGrowthRecordList).execute(new SimpleCallBack<GrowthRecordListResult>() {
       @Override
       public void onSuccess(GrowthRecordListResult growthRecordList) {
         onRecordsLoaded(refresh, upFetach, growthRecordList);
       }
 
       @Override
-      public void onError(com.zhouyou.http.f.a e) {
+      public void onError(com.zhouyou.http.exception.ApiException e) {
         // The status view shows the error only while it is still visible, so a failure during
         // paging does not cover a list that is already shown.
         if (mStatusView.getVisibility() == View.VISIBLE) {
-          mStatusView.setStatus(e.c() ? 3 : 2);
+          mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
         }
         adapter.getLoadMoreModule().loadMoreFail();
       }
@@ -603,7 +603,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       finishLoading(upFetach);
     } catch (Exception e) {
       e.printStackTrace();
-      r.l("getStudentGrowthRecordList", e.toString());
+      LogUtils.e("getStudentGrowthRecordList", e.toString());
     }
   }
 
@@ -641,28 +641,28 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       mRvHandbookRecord.scrollBy(0, 0);
     }
 
-    mSmartRefreshLayout.r();
+    mSmartRefreshLayout.finishRefresh();
 
 
     // Pull-to-refresh is turned off while earlier pages remain, so a pull at the top fetches those
     // pages instead.
     if (upFetchPage > 0) {
-      mSmartRefreshLayout.E(false);
+      mSmartRefreshLayout.setEnableRefresh(false);
     } else {
-      mSmartRefreshLayout.E(true);
+      mSmartRefreshLayout.setEnableRefresh(true);
     }
 
   }
   private void loadServiceStatus() {
     final OnlyStudentIDRequest request = new OnlyStudentIDRequest();
     request.setStudentId(UserManager.getStudentId());
-    final b getMsTechOpenAtServiceStatus = a
-        .C("app/ms_tech/v1/parents/service/status")
-        .a(AppConfig.SERVICE_BASE_URL)
-        .j("data", GsonUtils.toJson(request));
+    final BaseRequest getMsTechOpenAtServiceStatus = EasyHttp
+        .post("app/ms_tech/v1/parents/service/status")
+        .baseUrl(AppConfig.vschoolBaseUrl)
+        .params("data", GsonUtils.toJson(request));
 
     addDisposable((
-        (e_2) getMsTechOpenAtServiceStatus).q(new f_2<String>() {
+        (PostRequest) getMsTechOpenAtServiceStatus).execute(new SimpleCallBack<String>() {
       @Override
       public void onSuccess(String s) {
         try {
@@ -672,7 +672,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
             TeacherServiceListResult teacherServiceListResult = GsonUtils.fromJson(jsonObject.optString("data"), TeacherServiceListResult.class);
             teacherService = teacherServiceListResult;
           } else {
-            ToastUtils.y(jsonObject.optString("msg"));
+            ToastUtils.showShort(jsonObject.optString("msg"));
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -680,7 +680,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       }
 
       @Override
-      public void onError(com.zhouyou.http.f.a e) {
+      public void onError(com.zhouyou.http.exception.ApiException e) {
 
       }
     }));

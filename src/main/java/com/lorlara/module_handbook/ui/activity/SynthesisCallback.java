@@ -1,8 +1,8 @@
 package com.lorlara.module_handbook.ui.activity;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.module_handbook.ffmpeg.FFmpegBuilder.SynthesisListener;
 
 /**
@@ -21,14 +21,14 @@ class SynthesisCallback implements SynthesisListener {
     public void onSuccess(int progress) {
         // Logs the value passed to onSuccess under the same tag as progress and failure, so one
         // log filter shows the whole merge.
-        r.l("startDownloadVideo", "合成成功" + progress);
+        LogUtils.e("startDownloadVideo", "合成成功" + progress);
         // Cleared only on success; an error leaves the activity marked dirty.
         activity.dirty = false;
         activity.dismissMergeLoading();
         // The toast only warns; the delayed task below still runs with outputPath even when the
         // file is missing.
-        if (!k_2.I(activity.outputPath)) {
-            ToastUtils.y("文件不存在");
+        if (!FileUtils.isFileExists(activity.outputPath)) {
+            ToastUtils.showShort("文件不存在");
         }
         // Waits 300 ms after hiding the loading view before opening the preview or starting the
         // upload.
@@ -37,7 +37,7 @@ class SynthesisCallback implements SynthesisListener {
 
     @Override
     public void onProgress(int progress, String message) {
-        r.l("startDownloadVideo", "合成中" + message + progress);
+        LogUtils.e("startDownloadVideo", "合成中" + message + progress);
         // Runs for every progress report; the activity decides how the value is shown.
         activity.updateMergeProgress(progress);
     }
@@ -46,6 +46,6 @@ class SynthesisCallback implements SynthesisListener {
     public void onError(String msg) {
         // Hides the loading view but keeps dirty set and schedules nothing.
         activity.dismissMergeLoading();
-        r.l("startDownloadVideo", "合成失败" + msg);
+        LogUtils.e("startDownloadVideo", "合成失败" + msg);
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lorlara.library_base.ui.widget.view.BlurringImageView;
+import com.lorlara.library_base.ui.widget.view.BlurringView;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
@@ -48,14 +48,14 @@ public class HandBookListAdapter extends BaseSectionQuickAdapter<HandBookListSec
         //设置上边距
         ViewGroup.MarginLayoutParams containParams = (ConstraintLayout.LayoutParams) containerView.getLayoutParams();
         ViewGroup.MarginLayoutParams maskParams = (ConstraintLayout.LayoutParams) maskView.getLayoutParams();
-        // Positions 0 and 1 get the larger top margin b.j(33f); later rows get b.j(15f). Both the
+        // Positions 0 and 1 get the larger top margin AdaptScreenUtils.pt2Px(33f); later rows get AdaptScreenUtils.pt2Px(15f). Both the
         // container and the mask get the same value so the mask stays aligned.
         if (holder.getAdapterPosition() > 1) {
-            containParams.topMargin = com.blankj.utilcode.util.b.j(15f);
-            maskParams.topMargin = com.blankj.utilcode.util.b.j(15f);
+            containParams.topMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(15f);
+            maskParams.topMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(15f);
         } else {
-            containParams.topMargin = com.blankj.utilcode.util.b.j(33f);
-            maskParams.topMargin = com.blankj.utilcode.util.b.j(33f);
+            containParams.topMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(33f);
+            maskParams.topMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(33f);
         }
 
         //统一的行，先加一个手动创建的成长手册，因此需要特殊处理为第0行
@@ -127,7 +127,7 @@ public class HandBookListAdapter extends BaseSectionQuickAdapter<HandBookListSec
         if (item.isEditing()) {
             holder.setGone(R.id.rl_mask_view, false);
             RoundRelativeLayout rlRoot = holder.getView(R.id.rl_container);
-            BlurringImageView ivBlur = holder.getView(R.id.iv_blur);
+            BlurringView ivBlur = holder.getView(R.id.iv_blur);
             ivBlur.setBlurredView(rlRoot);
         } else {
             holder.setGone(R.id.rl_mask_view, true);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.module.UpFetchModule;
@@ -24,9 +24,9 @@ import java.util.List;
 
 public class HandBookVideoSelectAdapter extends BaseMultiItemQuickAdapter<HandBookMediaItem, BaseViewHolder> implements LoadMoreModule, UpFetchModule {
     /**
-     * Three columns: one third of b0.c() minus b.j(32f); integer division drops the remainder.
+     * Three columns: one third of ScreenUtils.getScreenWidth() minus AdaptScreenUtils.pt2Px(32f); integer division drops the remainder.
      */
-    private int itemSize = (b0.c() - com.blankj.utilcode.util.b.j(32f)) / 3;//3列
+    private int itemSize = (ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(32f)) / 3;//3列
 
     public HandBookVideoSelectAdapter(List<HandBookMediaItem> data) {
         super(data);
@@ -101,13 +101,13 @@ public class HandBookVideoSelectAdapter extends BaseMultiItemQuickAdapter<HandBo
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Item type 1, the header, is passed here and on each attach below.
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.a(recyclerView, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.b(holder, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
 }

@@ -31,8 +31,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.tools.SPUtils;
@@ -55,7 +55,7 @@ import com.lorlara.library_base.bean.event.RefreshStudentInfoEvent;
 import com.lorlara.library_base.bean.event.RefreshSwitchChildrenEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.WebUrls;
-import com.lorlara.library_base.http.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.http.post.PostUtil;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.activity.audio.AudioPlayManager;
@@ -69,8 +69,8 @@ import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.UrlUtils;
 import com.lorlara.library_base.utils.UserManager;
-import com.lorlara.library_common.ui.popup.ChildPopupAdapter;
-import com.lorlara.library_common.ui.popup.PopupListHelper;
+import com.lorlara.library_common.popup.StudentListAdapter;
+import com.lorlara.library_common.popup.ListHeightFitter;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
@@ -85,9 +85,9 @@ import com.lorlara.module_handbook.ui.widget.popup.GrowthRecordFilterPopup;
 import com.lorlara.module_user.api.result.HandBookChildrenHomePageResult;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhouyou.http.base_result.HttpResult;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -262,7 +262,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMomentNoticeSuccess(GetMomentNoticeNumberSuccessEvent event) {
         // Only user type 1 shows class moment counts here.
-        if (UserManager.getUserInfo().getUserType() != 1)
+        if (UserManager.getUserAllInfo().getUserType() != 1)
             return;
 
         // Events that arrive before the first visible load are ignored, so counts and filters
@@ -386,13 +386,13 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        r.j("onFragmentResume", "onFragmentResume");
+        LogUtils.dTag("onFragmentResume", "onFragmentResume");
         refreshStudentInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshClassCommonlyEvent(RefreshClassCommonlyEvent event) {
-        if (UserManager.getUserInfo().getUserType() == 1) {
+        if (UserManager.getUserAllInfo().getUserType() == 1) {
             showCommonlyUsed(event.getBean());
         }
     }
@@ -420,12 +420,12 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         ListView listView = contentView.findViewById(R.id.lv_popListView);
         listView.setDivider(null);
         listView.setVerticalScrollBarEnabled(false);
-        ChildPopupAdapter adapter = new ChildPopupAdapter(stringName,
+        StudentListAdapter adapter = new StudentListAdapter(stringName,
                 stringAvatar, stringId, emptyList, UserManager.getStudentId(), mContext);
         listView.setAdapter(adapter);
-        PopupListHelper listHelper = new PopupListHelper();
-        r.j("messageClick", "setListView");
-        listHelper.bindListView(listView, linearLayout);
+        ListHeightFitter listHelper = new ListHeightFitter();
+        LogUtils.dTag("messageClick", "setListView");
+        listHelper.fitListHeight(listView, linearLayout);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long itemId) {
@@ -451,7 +451,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
     }
 
     private void initRefresh() {
-        mSmartRefreshLayout.H(refreshLayout -> loadHomeData(true));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> loadHomeData(true));
     }
 
     /**
@@ -459,7 +459,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
      */
     private void initStatusView() {
         mStatusView.setEmptyMessage(getString(R.string.message_empty_title,
-                LanguageUtils.isVschool() ? getString(R.string.vschool_platform)
+                LanguageUtils.isVSchool() ? getString(R.string.vschool_platform)
                         : getString(R.string.camps_platform)));
         mStatusView.setEmptyBtnBackgroundColor(getResources().getColor(R.color.blue_FF4787FF));
         mStatusView.setOnRetryClickListener(new View.OnClickListener() {
@@ -521,12 +521,12 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
     private void showQrCodeDialog() {
         // Without a network connection, the loading indicator started by the caller is hidden
         // before returning.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             hideLoading();
-            ToastUtils.y("请连接网络");
+            ToastUtils.showShort("请连接网络");
             return;
         }
-        String url = LanguageUtils.isRelease() ? "https://hw.school.example/api/wx/weapp/qrcode_generate"
+        String url = LanguageUtils.isOfficialEnv() ? "https://hw.school.example/api/wx/weapp/qrcode_generate"
                 : "https://test-evaluate2.school.example/api/wx/weapp/qrcode_generate";
         PostUtil.INSTANCE.post(url, new HashMap<>(), new ResultCallback<SmartHardwareQrCodeBean>() {
             @Override
@@ -663,7 +663,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         if (TextUtils.isEmpty(UserManager.getStudentId())) {
             mStatusView.setEmptyBackgroundResource(R.mipmap.bg_empty_my_children);
             mStatusView.setEmptyMessage(getString(R.string.message_empty_title,
-                    LanguageUtils.isVschool() ? getString(R.string.vschool_platform)
+                    LanguageUtils.isVSchool() ? getString(R.string.vschool_platform)
                             : getString(R.string.camps_platform)));
             mStatusView.setEmptySuggest(getString(R.string.meeage_empty_tip));
             mStatusView.setEmptySuggestHide(false);
@@ -678,19 +678,19 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
 
         OnlyStudentIDRequest request = new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
-        b serviceRequest = com.zhouyou.http.a.C("app/ms_tech/v1/parents/service/status");
-        serviceRequest.a(AppConfig.HEADER_CHILD_PARENT);
-        serviceRequest.j("data", GsonUtils.toJson(request));
-        serviceRequest.c(GsonUtils.toJson(request));
+        BaseRequest serviceRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/parents/service/status");
+        serviceRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        serviceRequest.params("data", GsonUtils.toJson(request));
+        serviceRequest.cacheKey(GsonUtils.toJson(request));
         // The records are requested only after the service list succeeds. That service result also
         // supplies the categories the filter popup needs.
-        addDisposable(((e_2) serviceRequest).q(new f_2<String>() {
+        addDisposable(((PostRequest) serviceRequest).execute(new SimpleCallBack<String>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // The error state is shown only while the status view is still visible, so a
                 // failed reload does not cover a list that is already on screen.
                 if (mStatusView.getVisibility() == View.VISIBLE)
-                    mStatusView.showStatus(e.c() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
 
             @Override
@@ -709,7 +709,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
                         requestGrowthRecords(refresh);
                         UserManager.saveServiceList(result);
                     } else {
-                        ToastUtils.y(jsonObject.optString("msg"));
+                        ToastUtils.showShort(jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -723,7 +723,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
      * 显示常用功能
      */
     private void showCommonlyUsed(List<CommonlyUsedBean> commonlyUsedBean) {
-        r.i("GrowthRecordFragment", GsonUtils.toJson(commonlyUsedBean));
+        LogUtils.d("GrowthRecordFragment", GsonUtils.toJson(commonlyUsedBean));
         if (commonlyUsedBean == null || commonlyUsedBean.size() == 0) {
             commonlyUsedList.clear();
             mRelaEmpty.setVisibility(View.VISIBLE);
@@ -759,9 +759,9 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         // send no date, so they page through the whole filtered list.
         request.setDate(isFilterByDate ? startTime : 0);
         request.setObjectTypeList(objectTypeList);
-        b recordRequest = com.zhouyou.http.a.C("v2/growth_record/record_list");
-        recordRequest.j("data", GsonUtils.toJson(request));
-        addDisposable(((e_2) recordRequest).q(new f_2<GrowthRecordListResult>() {
+        BaseRequest recordRequest = com.zhouyou.http.EasyHttp.post("v2/growth_record/record_list");
+        recordRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) recordRequest).execute(new SimpleCallBack<GrowthRecordListResult>() {
             @Override
             public void onSuccess(GrowthRecordListResult result) {
                 // On a refresh, both the fragment's list and the adapter data are cleared before
@@ -784,9 +784,9 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 if (mStatusView.getVisibility() == View.VISIBLE)
-                    mStatusView.showStatus(e.c() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 isLoadingMore = false;
             }
         }));
@@ -799,9 +799,9 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         request.setPerPage(perPage);
         request.setCurrentPage(previousPage);
         request.setObjectTypeList(objectTypeList);
-        b previousRequest = com.zhouyou.http.a.C("v2/growth_record/record_list");
-        previousRequest.j("data", GsonUtils.toJson(request));
-        addDisposable(((e_2) previousRequest).q(new f_2<GrowthRecordListResult>() {
+        BaseRequest previousRequest = com.zhouyou.http.EasyHttp.post("v2/growth_record/record_list");
+        previousRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) previousRequest).execute(new SimpleCallBack<GrowthRecordListResult>() {
             @Override
             public void onSuccess(GrowthRecordListResult result) {
                 // 处理数据
@@ -822,9 +822,9 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 if (mStatusView.getVisibility() == View.VISIBLE)
-                    mStatusView.showStatus(e.c() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 isLoadingPrevious = false;
             }
         }));
@@ -880,7 +880,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
             }
         }
         mStatusView.showStatus(5);
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishRefresh();
     }
 
 
@@ -983,8 +983,8 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         // Centers the popup under the anchor. With an anchor 300 wide and a popup 200 wide, the
         // offset is 50. The offset becomes negative when the popup is wider than the anchor.
         int xOffset = (anchor.getWidth() - popupWidth) / 2;
-        r.j("messageClick", "" + xOffset + "width:" + popupWidth + "view:" + anchor.getWidth());
-        r.j("messageClick", popupWindow.getContentView());
+        LogUtils.dTag("messageClick", "" + xOffset + "width:" + popupWidth + "view:" + anchor.getWidth());
+        LogUtils.dTag("messageClick", popupWindow.getContentView());
         popupWindow.showAsDropDown(anchor, xOffset, 0);
 
     }
@@ -994,7 +994,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         // Rebuilding the switcher here keeps the highlighted child and the children list current
         // after a switch or an update.
         initChildSwitcher();
-        MyChildrenMiniListResult.ListBean student = UserManager.getCurrentStudent();
+        MyChildrenMiniListResult.ListBean student = UserManager.getCurrentChild();
         if (student == null) return;
         String avatar = student.getAvatar();
         int sex = student.getSex();
@@ -1003,8 +1003,8 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         // Without an avatar or an id, only the name is updated. The avatar and the dropdown arrow
         // keep their previous state.
         if (avatar == null || myID == null) return;
-        r.j("showStudentAvatar", "showStudentAvatar" + avatar + sex + myID + student.getName());
-        AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.getFullUrl(avatar), mIvStudentAvatar, sex, myID);
+        LogUtils.dTag("showStudentAvatar", "showStudentAvatar" + avatar + sex + myID + student.getName());
+        AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.toCdnUrl(avatar), mIvStudentAvatar, sex, myID);
         // The dropdown arrow appears only when the user has more than one child. The click handler
         // below uses the same rule.
         if (UserManager.getChildrenList().toArray().length > 1) {//多个小孩才显示下拉标志
@@ -1015,7 +1015,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         mLL_growthTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.j("messageClick", "点击growthtitle");
+                LogUtils.dTag("messageClick", "点击growthtitle");
                 //多个小孩才显示弹窗
                 if (UserManager.getChildrenList().size() > 1) {
                     showChildPopup(mLL_growthTitle);
@@ -1036,23 +1036,23 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
             return;
         }
         // Choosing the current child again does nothing and sends no request.
-        if (f0.a(studentId, UserManager.getStudentId())) {
+        if (StringUtils.equals(studentId, UserManager.getStudentId())) {
             // 如果点击的孩子跟原来的一样，则不处理
             return;
         }
         HandBookChildrenHomePageRequest request = new HandBookChildrenHomePageRequest();
         request.setStudentId(studentId);
-        b homePageRequest = com.zhouyou.http.a.C("v1/my/student/get_power_and_home_page");
-        homePageRequest.j("data", GsonUtils.toJson(request));
-        addDisposable(((e_2) homePageRequest).q(new f_2<HandBookChildrenHomePageResult>() {
+        BaseRequest homePageRequest = com.zhouyou.http.EasyHttp.post("v1/my/student/get_power_and_home_page");
+        homePageRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) homePageRequest).execute(new SimpleCallBack<HandBookChildrenHomePageResult>() {
             @Override
             public void onSuccess(HandBookChildrenHomePageResult result) {
                 handleChildPowerResult(studentId, result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                mStatusView.showStatus(e.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -1067,16 +1067,16 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         if (hasPower) {
             List<MyChildrenMiniListResult.ListBean> children = UserManager.getChildrenList();
             for (int i = 0; i < children.size(); i++) {
-                if (f0.a(children.get(i).getId(), studentId)) {
+                if (StringUtils.equals(children.get(i).getId(), studentId)) {
                     // 在我的小孩列表找到跟选中的ID一样的对象后，更换当前学生
-                    UserManager.setCurrentStudent(children.get(i));
+                    UserManager.saveCurrentChild(children.get(i));
                     break;
                 }
             }
             EventBus.getDefault().post(new RefreshSwitchChildrenEvent());
-            ToastUtils.v(getString(R.string.child_switch_success) + UserManager.getCurrentStudent().getName());
+            ToastUtils.showLong(getString(R.string.child_switch_success) + UserManager.getCurrentChild().getName());
         } else {
-            ToastUtils.x(R.string.children_not_permission);
+            ToastUtils.showShort(R.string.children_not_permission);
         }
     }
 

@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.CloseCurrentPageEvent;
@@ -44,10 +44,10 @@ import com.lorlara.module_homework.ui.widget.view.HomeworkDetailContentContainer
 import com.lorlara.module_homework.ui.widget.view.HomeworkDetailEvaluateContainer;
 import com.lorlara.module_homework.ui.widget.view.HorizontalProgressView;
 import com.umeng.analytics.MobclickAgent;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -205,7 +205,7 @@ public class HomeworkDetailActivity extends BaseActivity {
         int totalNum  = homeworkDetail.getTotalNum();
         mTvSubmitNum.setText(getString(R.string.homework_has_submit) + submitNum + "/" + totalNum);
         mProgressView.setDuration(submitNum * 1500 / totalNum);
-        mProgressView.setProgress(submitNum * (b0.c() + d0.a(16f)) / totalNum);
+        mProgressView.setProgress(submitNum * (ScreenUtils.getScreenWidth() + SizeUtils.dp2px(16f)) / totalNum);
         mProgressView.setStartColor(Color.parseColor("#FF4787FF"));
         mProgressView.setEndColor(Color.parseColor("#E64787FF"));
         mProgressView.startProgressAnimation();
@@ -260,10 +260,10 @@ public class HomeworkDetailActivity extends BaseActivity {
         HomeworkDetailRequest request = new HomeworkDetailRequest();
         request.setId(homeworkId);
         request.setStudentId(studentId);
-        b postRequest = com.zhouyou.http.a.C("v2/homework/detail");
+        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("v2/homework/detail");
         // The request goes out as the "data" field of the post body.
-        postRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) postRequest).q(new f_2<HomeworkDetailResult>() {
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<HomeworkDetailResult>() {
             @Override
             public void onSuccess(HomeworkDetailResult result) {
                 // offlineStatus must be set before applyHomeworkType, because the tab and
@@ -275,12 +275,12 @@ public class HomeworkDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 mStatusView.showStatus(2);
                 // Only error code -987 shows its message and closes the page; other errors leave
                 // the retry view.
-                if (e.a() == -987) {
-                    ToastUtils.y(e.getMessage());
+                if (e.getCode() == -987) {
+                    ToastUtils.showShort(e.getMessage());
                     finish();
                 }
 
@@ -302,7 +302,7 @@ public class HomeworkDetailActivity extends BaseActivity {
      */
     private void applyHomeworkType(boolean isAutoSwitchTab) {
         if (homeworkDetail == null) return;
-        mTvContactTeacher.setVisibility(UserManager.isImEnabledForChildren() ? View.VISIBLE : View.GONE);
+        mTvContactTeacher.setVisibility(UserManager.isPrivateChatEnabled() ? View.VISIBLE : View.GONE);
         if (homeworkDetail.getHomeworkType() == 2) {
             // 类型 2：按作业状态展示
             updateViewsByStatus(isAutoSwitchTab);
@@ -442,7 +442,7 @@ public class HomeworkDetailActivity extends BaseActivity {
      * including the graded-edit lock.
      */
     public void doHomework() {
-        r.j("doHomework", "doHomework");
+        LogUtils.dTag("doHomework", "doHomework");
         if (homeworkDetail == null) return;
         List<HomeworkResourceBean> exerciseBeans = homeworkDetail.getExamInfo();
         if (exerciseBeans != null && exerciseBeans.size() > 0 && !TextUtils.isEmpty(exerciseBeans.get(0).getResourceId())) {
@@ -454,7 +454,7 @@ public class HomeworkDetailActivity extends BaseActivity {
         if (mHomeworkDetailContentContainer.hasInvalidFirstResource()) return;
         if (homeworkDetail.getStatus() == 3) {
             if (homeworkDetail.getPartComplete() == 0) {
-                ToastUtils.y(getString(R.string.homework_edit_enable));
+                ToastUtils.showShort(getString(R.string.homework_edit_enable));
                 return;
             }
         }

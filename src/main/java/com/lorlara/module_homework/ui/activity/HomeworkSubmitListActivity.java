@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.base.BaseActivity;
@@ -31,13 +31,13 @@ import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_homework.R;
 import com.lorlara.module_homework.R2;
 import com.lorlara.module_homework.api.request.HomeworkSubmitListRequest;
-import com.lorlara.module_homework.api.result.HomeworkSubmitListResult;
+import com.lorlara.module_teacher_homework.api.result.HomeworkSubmitListResult;
 import com.lorlara.module_homework.ui.adapter.HomeworkSubmitListAdapter;
 import com.lorlara.module_homework.ui.widget.dialog.HomeworkSubmitRuleDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -130,9 +130,9 @@ public class HomeworkSubmitListActivity extends BaseActivity {
         request.setStudentId(studentId);
         // The request object is serialised into a single "data" parameter rather than sent as
         // separate fields.
-        b post = a.C("v3/homework/submit_list");
-        post.j("data", m_2.i(request));
-        addDisposable(((e_2) post).q(new f_2<HomeworkSubmitListResult>() {
+        BaseRequest post = EasyHttp.post("v3/homework/submit_list");
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) post).execute(new SimpleCallBack<HomeworkSubmitListResult>() {
             @Override
             public void onSuccess(HomeworkSubmitListResult response) {
                 // A null response leaves the status view unchanged, so no content or error state
@@ -145,10 +145,10 @@ public class HomeworkSubmitListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a exception) {
+            public void onError(com.zhouyou.http.exception.ApiException exception) {
                 // The error's flag picks between status 3 and status 2, the same states the retry
                 // listener reacts to.
-                mStatusView.showStatus(exception.c() ? 3 : 2);
+                mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
 
             }
         }));
@@ -172,17 +172,17 @@ public class HomeworkSubmitListActivity extends BaseActivity {
             String studentId = studentList.get(i).getStudentId();
             if (i == 0 && studentList.get(i).getStatus() != 1) {   //第一个名字和头像
                 HomeworkSubmitListResult.StudentListBean student = studentList.get(i);
-                AvatarLoader.loadAvatar(this, ImageUrlUtils.getFullUrl(student.getAvatar()), avatarView1, student.getSex(), studentId);
+                AvatarLoader.loadAvatar(this, ImageUrlUtils.toCdnUrl(student.getAvatar()), avatarView1, student.getSex(), studentId);
                 nameView1.setText(student.getName());
             }
             if (i == 1 && studentList.get(i).getStatus() != 1) {   //第二个名字和头像
                 HomeworkSubmitListResult.StudentListBean student = studentList.get(i);
-                AvatarLoader.loadAvatar(this, ImageUrlUtils.getFullUrl(student.getAvatar()), avatarView2, student.getSex(), studentId);
+                AvatarLoader.loadAvatar(this, ImageUrlUtils.toCdnUrl(student.getAvatar()), avatarView2, student.getSex(), studentId);
                 nameView2.setText(student.getName());
             }
             if (i == 2 && studentList.get(i).getStatus() != 1) {   //第三个名字和头像
                 HomeworkSubmitListResult.StudentListBean student = studentList.get(i);
-                AvatarLoader.loadAvatar(this, ImageUrlUtils.getFullUrl(student.getAvatar()), avatarView3, student.getSex(), studentId);
+                AvatarLoader.loadAvatar(this, ImageUrlUtils.toCdnUrl(student.getAvatar()), avatarView3, student.getSex(), studentId);
                 nameView3.setText(student.getName());
             }
         }

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -32,7 +32,7 @@ import com.lorlara.library_base.bean.homework.HomeworkDetailResult;
 import com.lorlara.library_base.bean.homework.HomeworkRichTextBean;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.media.selector.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.ui.widget.dialog.AddLinkDialog;
 import com.lorlara.library_base.utils.SoftKeyBoardListener;
 import com.lorlara.library_base.utils.DocumentFileUtils;
@@ -54,13 +54,13 @@ import com.lorlara.module_homework.bean.event.RefreshHomeworkDetailEvent;
 import com.lorlara.module_homework.ui.widget.dialog.HomeworkAnswerRankDialog;
 import com.lorlara.module_homework.ui.widget.dialog.HomeworkContentDialog;
 import com.lorlara.module_homework.ui.widget.richtext.RichTextEditor;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
 
 import java.io.File;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class HomeworkWriteActivity extends BaseActivity {
 
@@ -72,7 +72,7 @@ public class HomeworkWriteActivity extends BaseActivity {
     TextView mTvTitle;
     @BindView(R2.id.tv_finish)
     TextView mTvFinish;
-    @BindView(R2.id.rich_text_editor)
+    @BindView(R2.id.richTextEditor)
     RichTextEditor mRichTextEditor;
     @BindView(R2.id.iv_select_pic)
     ImageView mIvSelectPic;
@@ -141,7 +141,7 @@ public class HomeworkWriteActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initView2() {
         // 1. 初始化数据
         parseIntent();
 
@@ -191,7 +191,7 @@ public class HomeworkWriteActivity extends BaseActivity {
             if (file.exists() && DocumentFileUtils.isOfficeDocument(file.getName())) {
                 // 文件大小检查 (100MB)
                 if (!DocumentFileUtils.isFileWithinSize(file, 104857600L)) {
-                    ToastUtils.y(getString(R.string.add_file_max_size));
+                    ToastUtils.showShort(getString(R.string.add_file_max_size));
                     return;
                 }
                 FileListBean fileBean = new FileListBean();
@@ -218,11 +218,11 @@ public class HomeworkWriteActivity extends BaseActivity {
                     }
                 });
             } else {
-                ToastUtils.y("格式不正确");
+                ToastUtils.showShort("格式不正确");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.y("格式不正确");
+            ToastUtils.showShort("格式不正确");
         }
     }
 
@@ -233,17 +233,17 @@ public class HomeworkWriteActivity extends BaseActivity {
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         if (selectList != null && selectList.size() > 0) {
             // 判断是否是图片
-            if (PictureMimeType.isSuffixOfImage(k_2.D(selectList.get(0).getRealPath()))) {
+            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(selectList.get(0).getRealPath()))) {
                 // The count check covers existing plus new items. With 7 images already present
                 // and 3 selected, 10 > 9 rejects the whole batch; nothing is partly inserted.
                 if (mRichTextEditor.getImageCount() + selectList.size() > maxImageCount) {// 已存在+新增超过最大图片数
-                    ToastUtils.y(getString(R.string.homework_max_pic_select));
+                    ToastUtils.showShort(getString(R.string.homework_max_pic_select));
                 } else {
                     addImages(selectList);
                 }
             } else {
                 if (mRichTextEditor.getVideoCount() + selectList.size() > maxVideoCount) {// 已存在+新增超过最大视频数
-                    ToastUtils.y(getString(R.string.homework_max_video_select, maxVideoCount + ""));
+                    ToastUtils.showShort(getString(R.string.homework_max_video_select, maxVideoCount + ""));
                 } else {
                     // Only the first selection is used as video. This matches maxVideoSelectNum(1)
                     // in the gallery.
@@ -321,7 +321,7 @@ public class HomeworkWriteActivity extends BaseActivity {
      */
     private void doHomework() {
         // The keyboard is hidden first. An empty answer then returns silently with no toast.
-        KeyboardUtils.f(mRichTextEditor);
+        KeyboardUtils.hideSoftInput(mRichTextEditor);
         String answerContent = buildAnswerContent();
         if (TextUtils.isEmpty(answerContent)) {
             return;
@@ -329,13 +329,13 @@ public class HomeworkWriteActivity extends BaseActivity {
         // The limit counts normalized text characters only; media items do not count toward the
         // 2000.
         if (countTextLength() > 2000) {
-            ToastUtils.y(getString(R.string.toast_over_homework_answer_max));
+            ToastUtils.showShort(getString(R.string.toast_over_homework_answer_max));
             return;
         }
         // Checked after the content is built. buildAnswerContent already reads homeworkDetail in
         // edit mode, so a null there would fail before reaching this check.
         if (homeworkDetail == null) {
-            ToastUtils.y("请退出重试");
+            ToastUtils.showShort("请退出重试");
             return;
         }
         // 提交答案
@@ -415,7 +415,7 @@ public class HomeworkWriteActivity extends BaseActivity {
         if (isAnswerMode) {
             // In edit mode, extra tags extracted from the original answer are appended after the
             // editor's items.
-            answerContent += answerHelper.extractExtraTags(homeworkDetail.getAnswer());
+            answerContent += answerHelper.extractTaggedSegments(homeworkDetail.getAnswer());
         }
         return answerContent;
     }
@@ -450,7 +450,7 @@ public class HomeworkWriteActivity extends BaseActivity {
         // 判断是否已经达到最大数限制
         if (mRichTextEditor.getImageCount() >= maxImageCount
                 && mRichTextEditor.getVideoCount() >= maxVideoCount) {
-            ToastUtils.y(getString(R.string.homework_max_pic_vedio_select, maxImageCount + "", maxVideoCount + ""));
+            ToastUtils.showShort(getString(R.string.homework_max_pic_vedio_select, maxImageCount + "", maxVideoCount + ""));
         } else {
             choosePictureOrVideo(TYPE_SELECT_IMAGE);
         }
@@ -463,7 +463,7 @@ public class HomeworkWriteActivity extends BaseActivity {
         // 判断是否已经达到最大数限制
         if (mRichTextEditor.getImageCount() >= maxImageCount
                 && mRichTextEditor.getVideoCount() >= maxVideoCount) {
-            ToastUtils.y(getString(R.string.homework_max_pic_vedio_select, maxImageCount + "", maxVideoCount + ""));
+            ToastUtils.showShort(getString(R.string.homework_max_pic_vedio_select, maxImageCount + "", maxVideoCount + ""));
         } else {
             choosePictureOrVideo(TYPE_RECORD);
         }
@@ -483,7 +483,7 @@ public class HomeworkWriteActivity extends BaseActivity {
 
         // 检查数量限制
         if (mRichTextEditor.getAudioCount() >= maxAudioCount) {
-            ToastUtils.y(getString(R.string.homework_max_audio_num));
+            ToastUtils.showShort(getString(R.string.homework_max_audio_num));
             return;
         }
         startRecording();
@@ -494,13 +494,13 @@ public class HomeworkWriteActivity extends BaseActivity {
      */
     private void onDocumentClick() {
         if (mRichTextEditor.getDocumentCount() >= maxDocumentCount) {// 已达到最大数限制
-            ToastUtils.y(getString(R.string.multy_type_select_max_document, maxDocumentCount + ""));
+            ToastUtils.showShort(getString(R.string.multy_type_select_max_document, maxDocumentCount + ""));
             return;
         }
         // Hides the audio panel so it does not stay open behind the system document picker.
         mLnAudioContainer.setVisibility(View.GONE);
         PermissionRequester permissionUtils = new PermissionRequester(this);
-        permissionUtils.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionUtils.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 startActivityForResult(DocumentFileUtils.createDocumentPickerIntent(), 2233);
@@ -511,7 +511,7 @@ public class HomeworkWriteActivity extends BaseActivity {
 
             }
         });
-        permissionUtils.requestStoragePermission();
+        permissionUtils.requestStoragePermissions();
     }
 
     /**
@@ -519,7 +519,7 @@ public class HomeworkWriteActivity extends BaseActivity {
      */
     private void onLinkClick() {
         if (mRichTextEditor.getLinkCount() >= maxLinkCount) {// 已达到最大数限制
-            ToastUtils.y(getString(R.string.multy_type_select_max_link, maxLinkCount + ""));
+            ToastUtils.showShort(getString(R.string.multy_type_select_max_link, maxLinkCount + ""));
             return;
         }
         showAddLinkDialog();
@@ -530,7 +530,7 @@ public class HomeworkWriteActivity extends BaseActivity {
      */
     private void showAddLinkDialog() {
         AddLinkDialog addLinkDialog = new AddLinkDialog(this);
-        addLinkDialog.setOnLinkAddedListener(new AddLinkDialog.LinkAddedListener() {
+        addLinkDialog.setListener(new AddLinkDialog.LinkAddedListener() {
             @Override
             public void onLinkAdded(FileListBean fileRst) {
                 mRichTextEditor.insertFileAtCursor(fileRst);
@@ -583,7 +583,7 @@ public class HomeworkWriteActivity extends BaseActivity {
                 // The "/ 10:00" label is fixed text and is not derived from maxDuration.
                 if (progress == maxDuration) {//达到最大时长停止
                     stopRecording();
-                    ToastUtils.y(getResources().getString(R.string.record_max_second));
+                    ToastUtils.showShort(getResources().getString(R.string.record_max_second));
                 } else {
                     if (progress > maxDuration - 10) {// 剩余10秒变色
                         mTvRecordTime.setTextColor(getResources().getColor(R.color.red_FFF65553));
@@ -595,7 +595,7 @@ public class HomeworkWriteActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(String path) {
+            public void onRecordFile(String path) {
                 // The path is kept here and uploaded later in stopRecording's delayed block.
                 recordPath = path;
             }
@@ -617,7 +617,7 @@ public class HomeworkWriteActivity extends BaseActivity {
         // recordSecond holds the last progress value. Recordings shorter than 1 second are
         // discarded with a toast, and nothing is uploaded.
         if (recordSecond < 1) {//录制不足1秒
-            ToastUtils.y(getString(R.string.record_min_second));
+            ToastUtils.showShort(getString(R.string.record_min_second));
             return;
         }
         // 插入录音记录
@@ -660,13 +660,13 @@ public class HomeworkWriteActivity extends BaseActivity {
                 answerContent += datas.get(i).text;
             }
         }
-        return StringByteUtils.normalizeText(answerContent).length();
+        return StringByteUtils.removeWhitespace(answerContent).length();
     }
 
     private void hideSelectPanel() {
         mLnAudioContainer.setVisibility(View.GONE);
         mRlSelectPic.setVisibility(View.GONE);
-        KeyboardUtils.f(mRichTextEditor);
+        KeyboardUtils.hideSoftInput(mRichTextEditor);
         // Returns the window to resize-with-keyboard, so the editor shrinks above the keyboard
         // again after the panels close.
         updateSoftInputMethod(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -773,9 +773,9 @@ public class HomeworkWriteActivity extends BaseActivity {
 
         // Edit and submit send the same request shape to different endpoints. Only submit logs the
         // send and send-error analytics events.
-        b postRequest = a.C("v2/homework/edit");
-        postRequest.j("data", m_2.i(contentParameter));
-        addDisposable(((com.zhouyou.http.j.e_2) postRequest).q(new com.zhouyou.http.e.e_2<HomeworkWriteResult>(new RequestHelper().createProgressDialog(this)) {
+        BaseRequest postRequest = EasyHttp.post("v2/homework/edit");
+        postRequest.params("data", GsonUtils.toJson(contentParameter));
+        addDisposable(((com.zhouyou.http.request.PostRequest) postRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<HomeworkWriteResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(HomeworkWriteResult response) {
                 if (response != null) {
@@ -784,7 +784,7 @@ public class HomeworkWriteActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -799,9 +799,9 @@ public class HomeworkWriteActivity extends BaseActivity {
         contentParameter.setId(homeworkDetail.getId());
         contentParameter.setAnswer(answerContent);
 
-        b postRequest = a.C("v2/homework/submit");
-        postRequest.j("data", m_2.i(contentParameter));
-        addDisposable(((com.zhouyou.http.j.e_2) postRequest).q(new com.zhouyou.http.e.e_2<HomeworkWriteResult>(new RequestHelper().createProgressDialog(this)) {
+        BaseRequest postRequest = EasyHttp.post("v2/homework/submit");
+        postRequest.params("data", GsonUtils.toJson(contentParameter));
+        addDisposable(((com.zhouyou.http.request.PostRequest) postRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<HomeworkWriteResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(HomeworkWriteResult response) {
                 AnalyticsUtils.trackEvent(HomeworkWriteActivity.this, "Assignments_Send");
@@ -811,7 +811,7 @@ public class HomeworkWriteActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
                 AnalyticsUtils.trackEvent(HomeworkWriteActivity.this, "Assignments_SendError");
             }
@@ -824,7 +824,7 @@ public class HomeworkWriteActivity extends BaseActivity {
         dialog.setOnRankConfirmListener(() -> {
             // Posts the refresh event before finishing, so the detail screen reloads the new
             // answer.
-            c.c().l(new RefreshHomeworkDetailEvent());
+            EventBus.getDefault().post(new RefreshHomeworkDetailEvent());
             finish();
         });
         dialog.show();
@@ -856,7 +856,7 @@ public class HomeworkWriteActivity extends BaseActivity {
      * 显示作业内容弹窗
      */
     private void showReviewContent() {
-        KeyboardUtils.f(mRichTextEditor);
+        KeyboardUtils.hideSoftInput(mRichTextEditor);
         // The 200 ms delay lets the keyboard close before the dialog appears.
         handler.postDelayed(() -> {
             HomeworkContentDialog contentDialog = new HomeworkContentDialog(HomeworkWriteActivity.this, homeworkDetail);
@@ -904,10 +904,10 @@ public class HomeworkWriteActivity extends BaseActivity {
     public void choosePictureOrVideo(int type) {
         if (type == TYPE_SELECT_IMAGE) {
             PermissionRequester permissionUtils = new PermissionRequester(this);
-            permissionUtils.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+            permissionUtils.setCallback(new PermissionRequester.PermissionCallback() {
                 @Override
                 public void onAllPermissionRequestSuccess() {
-                    k_2.j(StoragePaths.cacheImageDir);
+                    FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                     PictureSelector.create(HomeworkWriteActivity.this)
                             .openGallery(PictureMimeType.ofAll()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                             .maxSelectNum(9)
@@ -920,7 +920,7 @@ public class HomeworkWriteActivity extends BaseActivity {
                             .minimumCompressSize(500)// 原图小于500k的话就不进行压缩
                             .isCamera(false)//是否显示拍照按钮 ture or false
                             .isWeChatStyle(true)//微信风格选择
-                            .imageEngine(ImageEngineFactory.createEngine())
+                            .imageEngine(ImageEngineFactory.create())
                             .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 }
 
@@ -929,20 +929,20 @@ public class HomeworkWriteActivity extends BaseActivity {
 
                 }
             });
-            permissionUtils.requestStoragePermission();
+            permissionUtils.requestStoragePermissions();
         } else {
             PermissionRequester permissionUtils = new PermissionRequester(this);
-            permissionUtils.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+            permissionUtils.setCallback(new PermissionRequester.PermissionCallback() {
                 @Override
                 public void onAllPermissionRequestSuccess() {
-                    k_2.j(StoragePaths.cacheImageDir);
+                    FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                     PictureSelector.create(HomeworkWriteActivity.this)
                             .openCamera(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                             .isUseCustomCamera(true)
-                            .camera2SaveRootPath(StoragePaths.cacheImageDir)
-                            .camera2RecordTime(60)//录制时长60秒
-                            .isCamera2CaptureEnable(true)
-                            .isCamera2RecordEnable(true)
+                            .setOutputCameraPath(StoragePaths.cacheImageDir)
+                            .recordVideoSecond(60)//录制时长60秒
+                            .isCamera(true)
+                            .isUseCustomCamera(true)
                             .forResult(PictureConfig.REQUEST_CAMERA);//结果回调onActivityResult code
                 }
 
@@ -951,7 +951,7 @@ public class HomeworkWriteActivity extends BaseActivity {
 
                 }
             });
-            permissionUtils.requestCameraPermission();
+            permissionUtils.requestCameraPermissions();
         }
     }
 
@@ -987,12 +987,12 @@ public class HomeworkWriteActivity extends BaseActivity {
 
     private void showAudioPanel() {
         if (mRichTextEditor.getAudioCount() >= maxAudioCount) {
-            ToastUtils.y(getString(R.string.homework_max_audio_num));
+            ToastUtils.showShort(getString(R.string.homework_max_audio_num));
         } else {
             // The window is set not to resize before the keyboard hides. The audio panel then
             // fills the keyboard's space instead of the editor growing into it.
             updateSoftInputMethod(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-            KeyboardUtils.f(mRichTextEditor);
+            KeyboardUtils.hideSoftInput(mRichTextEditor);
             mRlSelectPic.setVisibility(View.VISIBLE);
             mLnAudioContainer.setVisibility(View.VISIBLE);
         }

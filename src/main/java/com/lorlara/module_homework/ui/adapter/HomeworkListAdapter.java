@@ -11,7 +11,7 @@ import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.module_homework.R;
-import com.lorlara.module_homework.api.result.HomeworkListResult;
+import com.lorlara.module_teacher_homework.api.result.HomeworkListResult;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class HomeworkListAdapter extends BaseSectionQuickAdapter<HomeworkListSec
                 "："+deadline);
         holder.setText(R.id.tv_teacher_name, bean.getTeacherName()+getContext().getString(R.string.teacher_text2) +
                 " "+getContext().getString(R.string.homework_assigned));
-        ImageLoaderManager.getInstance().loadImage(getContext(), ImageUrlUtils.toCdnUrl(bean.getTeacherAvatar()),
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(bean.getTeacherAvatar()),
                 (ImageView) holder.getView(R.id.iv_teacher_avatar), R.mipmap.bg_default_user_avatar);
         // The rank icon is shown only for homework that is not offline and whose status is not 1.
         boolean isHomeworkRank = bean.getStatus() != 1 && bean.getIsOffline() != 1;

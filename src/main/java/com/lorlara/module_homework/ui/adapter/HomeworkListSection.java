@@ -1,7 +1,7 @@
 package com.lorlara.module_homework.ui.adapter;
 
 import com.chad.library.adapter.base.entity.JSectionEntity;
-import com.lorlara.module_homework.api.result.HomeworkListResult;
+import com.lorlara.module_teacher_homework.api.result.HomeworkListResult;
 
 /**
  * One list entry, either a date header or a homework item, depending on which constructor built

@@ -2,7 +2,7 @@ package com.lorlara.module_homework.ui.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.AvatarLoader;
@@ -10,7 +10,7 @@ import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.module_homework.R;
 import com.lorlara.module_homework.answer.AnswerRenderer;
-import com.lorlara.module_homework.api.result.HomeworkSubmitListResult;
+import com.lorlara.module_teacher_homework.api.result.HomeworkSubmitListResult;
 import com.lorlara.module_homework.ui.widget.richtext.RichTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -43,8 +43,8 @@ public class HomeworkSubmitAnswerListAdapter extends BaseQuickAdapter<HomeworkSu
             RichTextView tvStudyResource = (RichTextView) holder.getView(R.id.tv_answer_study_resource);
             // Shadow styling is applied on every bind and only to the answer view, not the
             // study-resource view.
-            tvAnswer.setRadius(b.j(16f));
-            tvAnswer.setShadowElevation(b.j(6f));
+            tvAnswer.setRadius(AdaptScreenUtils.pt2Px(16f));
+            tvAnswer.setShadowElevation(AdaptScreenUtils.pt2Px(6f));
             tvAnswer.setShadowAlpha(0.35f);
             // A new renderer is made per bind, so one student's status and resources never carry
             // over to another row.

@@ -8,7 +8,7 @@ import com.lorlara.library_base.utils.AvatarLoader;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.module_homework.R;
-import com.lorlara.module_homework.api.result.HomeworkSubmitListResult;
+import com.lorlara.module_teacher_homework.api.result.HomeworkSubmitListResult;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

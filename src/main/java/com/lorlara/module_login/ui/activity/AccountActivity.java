@@ -23,11 +23,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.base.BaseVMActivity;
 import com.lorlara.library_base.bean.event.AccountLoginEvent;
-import com.lorlara.library_base.bus.EventBusHelper;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.event.bus.EventBusHelper;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.utils.DrawableFactory;
-import com.lorlara.library_base.utils.EncodeUtil;
-import com.lorlara.library_base.utils.PrivacyTextHelper;
+import com.lorlara.library_base.utils.PrivacyProtocolText;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.module_login.R;
 import com.lorlara.module_login.api.request.AccoutRequest;
@@ -36,7 +35,7 @@ import com.lorlara.module_login.ui.dialog.AgreePrivacyDialog;
 import com.lorlara.module_login.ui.dialog.LoginHelpDialog;
 import com.lorlara.module_login.ui.viewmodel.AccountActivityVM;
 import com.tencent.captchasdk.TCaptchaDialog;
-import com.zhouyou.http.subsciber.c;
+import com.zhouyou.http.subsciber.IProgressDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -126,14 +125,14 @@ public final class AccountActivity extends BaseVMActivity<LoginActivityAccountBi
             accoutRequest.setTicket(ticket);
             accoutRequest.setRandString(randStr);
             Map linkedHashMap = new LinkedHashMap();
-            String encodedParam = EncodeUtil.encodeString(GsonUtils.toJson(accoutRequest));
+            String encodedParam = com.lorlara.library_base.utils.CryptoUtils.encrypt(GsonUtils.toJson(accoutRequest));
             linkedHashMap.put("param", encodedParam);
-            com.zhouyou.http.j.b request = com.zhouyou.http.a.C("app/ms_tech/v2/account/student_login_by_account");
-            request.a(AppConfig.HEADERS);
-            com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) request;
-            postRequest.j("data", GsonUtils.toJson(linkedHashMap));
-            c progressDialog = new RequestHelper().getProgressDialog(this);
-            addDisposable(postRequest.q(new LoginSubscriber(progressDialog)));
+            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/student_login_by_account");
+            request.baseUrl(AppConfig.vschoolBaseUrl);
+            com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+            postRequest.params("data", GsonUtils.toJson(linkedHashMap));
+            IProgressDialog progressDialog = new RequestHelper().createSubscriber(this);
+            addDisposable(postRequest.execute(new LoginSubscriber(progressDialog)));
         } catch (Throwable th) {
             // Passes checked exceptions through unchanged. The caller sees the original throwable,
             // not a wrapper.
@@ -154,8 +153,8 @@ public final class AccountActivity extends BaseVMActivity<LoginActivityAccountBi
                 showPrivacyDialog();
                 return;
             }
-            KeyboardUtils.f(getMBinding().etAccount);
-            KeyboardUtils.f(getMBinding().etPassword);
+            KeyboardUtils.hideSoftInput(getMBinding().etAccount);
+            KeyboardUtils.hideSoftInput(getMBinding().etPassword);
             try {
                 // Dismisses any earlier captcha before creating a new one, so repeated taps leave
                 // at most one captcha dialog open.
@@ -182,7 +181,7 @@ public final class AccountActivity extends BaseVMActivity<LoginActivityAccountBi
         if (getMBinding().cbPrivacy.isSelected()) {
             return true;
         }
-        KeyboardUtils.e(this);
+        KeyboardUtils.hideSoftInput(this);
         // shake the privacy row to point the user at the unchecked agreement
         ObjectAnimator animator = ObjectAnimator.ofFloat(getMBinding().llPrivacy, "translationX", 0.0f, -50.0f, 0.0f, 50.0f, 0.0f);
         animator.setInterpolator(new LinearInterpolator());
@@ -198,7 +197,7 @@ public final class AccountActivity extends BaseVMActivity<LoginActivityAccountBi
         super.addCommonObservers();
         // A login result from the view model takes the same success path as the subscriber: post
         // the event, then finish.
-        getMVM().getLoginResult().observe(this, (userInfo)-> handleLoginSuccess(this, userInfo));
+        getMVM().getUserInfoLiveData().observe(this, (userInfo)-> handleLoginSuccess(this, userInfo));
     }
 
     @Override
@@ -255,7 +254,7 @@ public final class AccountActivity extends BaseVMActivity<LoginActivityAccountBi
     public void initView() {
         getMBinding().tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         getMBinding().tvPrivacy.setHighlightColor(getResources().getColor(R.color.transparent));
-        getMBinding().tvPrivacy.setText(new PrivacyTextHelper().getPrivacyText(this));
+        getMBinding().tvPrivacy.setText(new PrivacyProtocolText().buildPrivacyAgreementText(this));
         getMBinding().cbPrivacy.setBackground(DrawableFactory.checkboxSelector(getResources().getColor(R.color.blue_FF4787FF)));
     }
 
@@ -280,8 +279,8 @@ public final class AccountActivity extends BaseVMActivity<LoginActivityAccountBi
         } else if (viewId != null && viewId == R.id.tv_login) {
             // Connectivity is checked only for the login button. The privacy dialog's callback
             // calls login() directly and skips this check.
-            if (!NetworkUtils.c()) {
-                ToastUtils.z(getString(R.string.network_failure));
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(getString(R.string.network_failure));
             } else {
                 login();
             }

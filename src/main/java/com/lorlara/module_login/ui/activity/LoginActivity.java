@@ -32,14 +32,13 @@ import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.WeChatLoginGetCodeEvent;
 import com.lorlara.library_base.config.FeatureFlags;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.event.bus.EventBusHelper;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.AnalyticsUtils;
 import com.lorlara.library_base.utils.CryptoUtils;
 import com.lorlara.library_base.utils.DrawableFactory;
-import com.lorlara.library_base.utils.OneKeyUtils;
-import com.lorlara.library_base.utils.PrivacyTextBuilder;
+import com.lorlara.library_base.utils.PrivacyProtocolText;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_base.utils.WxPayHelper;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -52,11 +51,11 @@ import com.lorlara.module_login.bean.event.PhoneLoginEvent;
 import com.lorlara.module_login.ui.dialog.AgreePrivacyDialog;
 import com.lorlara.module_login.ui.dialog.LoginHelpDialog;
 import com.tencent.captchasdk.TCaptchaDialog;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.model.ApiResult;
 
-import g.a.z.a.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -93,13 +92,13 @@ public class LoginActivity extends BaseActivity {
     TextView mBtnLogin;
     @BindView(R2.id.tv_get_code)
     TextView mTvGetCode;
-    @BindView(R2.id.iv_clearAccount)
+    @BindView(R2.id.iv_clear_account)
     ImageView mIvClearAccount;
     @BindView(R2.id.cb_privacy)
     ImageView mCbPrivacy;
     @BindView(R2.id.tv_privacy)
     TextView mTvPrivacy;
-    @BindView(R2.id.ln_cbPrivacy)
+    @BindView(R2.id.ln_cb_privacy)
     LinearLayout mLnCbPrivacy;
     @BindView(R2.id.tv_phoneCode)
     TextView mTvPhoneCode;
@@ -184,8 +183,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void startCountdown() {
-        addDisposable(h_2.O(0, countdownSeconds + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.b.b.b())
-                .a0(aLong -> {
+        addDisposable(Observable.intervalRange(0, countdownSeconds + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     long second = countdownSeconds - aLong;
                     if (second <= 0) {
                         // 设置重新获取按钮样式
@@ -203,7 +202,7 @@ public class LoginActivity extends BaseActivity {
 
     private void loginWithWeChat() {
         if (!WxPayHelper.getInstance().isWxInstalled()) {
-            ToastUtils.y(getString(R.string.toast_uninstall_wechat));
+            ToastUtils.showShort(getString(R.string.toast_uninstall_wechat));
         } else {
             //微信登陆
             if (!checkPrivacyAgreed()) {
@@ -222,7 +221,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView2() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         parseIntent();
         initViews();
         initListeners();
@@ -234,7 +233,7 @@ public class LoginActivity extends BaseActivity {
      * 一键登陆
      */
     private void autoOneKeyLogin() {
-        if (OneKeyUtils.isSupported() && OneKeyUtils.canAutoLogin(this, null)) {
+        if (com.lorlara.library_base.utils.NetworkUtils3.isSimReady() && com.lorlara.library_base.utils.NetworkUtils3.isMobileDataEnabled(this, null)) {
             // 如果当前设备支持当前网络环境支持一键登录或本机校验 则自动拉起一键登录
             handler.postDelayed(new Runnable() {
                 @Override
@@ -267,7 +266,7 @@ public class LoginActivity extends BaseActivity {
         mTvGetCode.setSelected(true);
         mTvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         mTvPrivacy.setHighlightColor(getResources().getColor(R.color.transparent));
-        mTvPrivacy.setText(new PrivacyTextBuilder().build(this));
+        mTvPrivacy.setText(new PrivacyProtocolText().buildPrivacyAgreementText(this));
         mCbPrivacy.setBackground(DrawableFactory.checkboxSelector(getResources().getColor(R.color.blue_FF4787FF)));
     }
 
@@ -276,11 +275,11 @@ public class LoginActivity extends BaseActivity {
         request.setCode(code);
         request.setUserType(userType);
 
-        com.zhouyou.http.j.b b1 = com.zhouyou.http.a.C("app/ms_tech/v2/account/wechat_login");
-        b1.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) b1;
-        postRequest.j("data", GsonUtils.toJson(request));
-        addDisposable(postRequest.q(new f_2<String>() {
+        com.zhouyou.http.request.BaseRequest b1 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/wechat_login");
+        b1.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) b1;
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -297,12 +296,12 @@ public class LoginActivity extends BaseActivity {
                     String wxkey = data.getWechatInfoKey();
                     goBindPhone(wxkey);
                 } else {
-                    ToastUtils.y(apiResult.getMsg());
+                    ToastUtils.showShort(apiResult.getMsg());
                 }
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -310,12 +309,12 @@ public class LoginActivity extends BaseActivity {
 
     private void requestCaptcha() {
         if (TextUtils.isEmpty(mEtAccount.getText())) {
-            ToastUtils.y(getString(R.string.phone_hint));
+            ToastUtils.showShort(getString(R.string.phone_hint));
             return;
         }
 
-        if (!NetworkUtils.c()) {
-            ToastUtils.y(getString(R.string.network_failure));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.network_failure));
             return;
         }
 
@@ -422,17 +421,17 @@ public class LoginActivity extends BaseActivity {
 
     private void login() {
         if (TextUtils.isEmpty(mEtAccount.getText())) {
-            ToastUtils.y(getString(R.string.phone_hint));
+            ToastUtils.showShort(getString(R.string.phone_hint));
             return;
         }
 
         if (TextUtils.isEmpty(mEtCode.getText())) {
-            ToastUtils.y(getString(R.string.phone_code_hint));
+            ToastUtils.showShort(getString(R.string.phone_code_hint));
             return;
         }
 
-        if (!NetworkUtils.c()) {
-            ToastUtils.y(getString(R.string.network_failure));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.network_failure));
             return;
         }
 
@@ -441,8 +440,8 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        KeyboardUtils.f(mEtAccount);
-        KeyboardUtils.f(mEtCode);
+        KeyboardUtils.hideSoftInput(mEtAccount);
+        KeyboardUtils.hideSoftInput(mEtCode);
 
         phoneNo = mEtAccount.getText().toString().replaceAll(" ", "");
         captcha = mEtCode.getText().toString();
@@ -454,7 +453,7 @@ public class LoginActivity extends BaseActivity {
         request.setUserType(userType);
 
         String json = GsonUtils.toJson(request);
-        LogUtils.l("登录入参" + json);
+        LogUtils.e("登录入参" + json);
         String data = "";
         try {
             data = CryptoUtils.encrypt(GsonUtils.toJson(request));
@@ -464,19 +463,19 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("param", data);
 
-        com.zhouyou.http.j.b b1 = com.zhouyou.http.a.C("app/ms_tech/v2/account/login");
-        b1.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) b1;
-        postRequest.j("data", GsonUtils.toJson(map));
-        addDisposable(postRequest.q(new e_2<String>(new RequestHelper().build(LoginActivity.this)) {
+        com.zhouyou.http.request.BaseRequest b1 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/login");
+        b1.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) b1;
+        postRequest.params("data", GsonUtils.toJson(map));
+        addDisposable(postRequest.execute(new ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(LoginActivity.this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
             @Override
             public void onSuccess(String response) {
-                LogUtils.j("LoginActivity", "登陆成功" + response.toString());
+                LogUtils.dTag("LoginActivity", "登陆成功" + response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
@@ -487,7 +486,7 @@ public class LoginActivity extends BaseActivity {
                         finish();
                     } else {
                         String msg = jsonObject.optString("msg");
-                        ToastUtils.v(msg);
+                        ToastUtils.showLong(msg);
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -499,7 +498,7 @@ public class LoginActivity extends BaseActivity {
 
     private boolean checkPrivacyAgreed() {
         if (mCbPrivacy.isSelected()) return true;
-        KeyboardUtils.e(this);
+        KeyboardUtils.hideSoftInput(this);
         ObjectAnimator animator = ObjectAnimator.ofFloat(mLnPrivacy, "translationX", 0f, -50f, 0f, 50f, 0f);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(200);
@@ -523,10 +522,10 @@ public class LoginActivity extends BaseActivity {
         } else if (id == R.id.btn_login) {
             login();
         } else if (id == R.id.tv_weChatLogin) {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 loginWithWeChat();
             } else {
-                ToastUtils.y(getString(R.string.network_failure));
+                ToastUtils.showShort(getString(R.string.network_failure));
             }
         } else if (id == R.id.tv_oneKeyLogin) {
             openOneKeyLogin();
@@ -563,22 +562,22 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("param", data);
 
-        LogUtils.l("加密数据" + GsonUtils.toJson(map));
+        LogUtils.e("加密数据" + GsonUtils.toJson(map));
 
-        com.zhouyou.http.j.b b1 = com.zhouyou.http.a.C("app/ms_tech/v1/account/get_captcha");
-        b1.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) b1;
-        postRequest.j("data", GsonUtils.toJson(map));
-        addDisposable(postRequest.q(new e_2<Object>(new RequestHelper().build(LoginActivity.this)) {
+        com.zhouyou.http.request.BaseRequest b1 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/get_captcha");
+        b1.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) b1;
+        postRequest.params("data", GsonUtils.toJson(map));
+        addDisposable(postRequest.execute(new ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(LoginActivity.this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                LogUtils.l("验证码接口请求错误" + e.getMessage());
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                LogUtils.e("验证码接口请求错误" + e.getMessage());
                 super.onError(e);
             }
 
             @Override
             public void onSuccess(Object o) {
-                ToastUtils.y(getString(R.string.login_phone_code_send_success));
+                ToastUtils.showShort(getString(R.string.login_phone_code_send_success));
                 startCountdown();
             }
         }));
@@ -589,11 +588,11 @@ public class LoginActivity extends BaseActivity {
         boolean isGetCodeSuccess = event.isGetCodeSuccess();
         String code = event.getCode();
         if (!isGetCodeSuccess || TextUtils.isEmpty(code)) {
-            ToastUtils.y(getString(R.string.login_grant_authorization_failed));
+            ToastUtils.showShort(getString(R.string.login_grant_authorization_failed));
             return;
         }
 
-        ToastUtils.y(getString(R.string.login_grant_authorization_success));
+        ToastUtils.showShort(getString(R.string.login_grant_authorization_success));
         loginWithWeChatCode(code);
     }
 
@@ -614,7 +613,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -9,11 +9,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lorlara.library_base.api.result.SchoolListBean;
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.bean.event.AccountLoginEvent;
-import com.lorlara.library_base.bus.EventBusHelper;
+import com.lorlara.library_base.event.bus.EventBusHelper;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.UserManager;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.subsciber.c;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.subsciber.IProgressDialog;
 
 import java.util.Collection;
 
@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * Handles the raw login response string. It sets the school when there is exactly one and reports
  * the result through the event bus or the school-selection screen.
  */
-public final class LoginSubscriber extends e_2<String> {
-    LoginSubscriber(c progressDialog) {
+public final class LoginSubscriber extends ProgressDialogCallBack<String> {
+    LoginSubscriber(IProgressDialog progressDialog) {
         super(progressDialog);
     }
 
@@ -59,7 +59,7 @@ public final class LoginSubscriber extends e_2<String> {
                     Router.navigateWithBundle("/study_cloudlesson/CloudSelectSchoolActivity", bundle);
                 }
             } else {
-                ToastUtils.w(jsonObject.optString("msg"));
+                ToastUtils.showLong(jsonObject.optString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,11 +9,11 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
-import com.lorlara.library_base.app.AppConfig;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.ThirdPartyKeys;
@@ -28,12 +28,12 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(jsonString)) {
                         jsonObj = new JSONObject(jsonString);
                     }
-                    r.l("code" + code + "======jsonString" + jsonString);
+                    LogUtils.e("code" + code + "======jsonString" + jsonString);
                 } catch (JSONException e) {
                     // Malformed JSON falls back to an empty object, so the optBoolean calls below
                     // read false and the code does not throw.
@@ -96,15 +96,15 @@ public class OneKeyLoginActivity extends BaseActivity {
                         break;
                     case "700002":
                         if (!jsonObj.optBoolean("isChecked")) {
-                            ToastUtils.y(getString(R.string.private_privacy_agree_first_toast));
+                            ToastUtils.showShort(getString(R.string.private_privacy_agree_first_toast));
                         }
                         break;
                     case "700003":
-                        r.m("OneKeyLoginActivity", "checkbox状态变为" + jsonObj.optBoolean("isChecked"));
+                        LogUtils.eTag("OneKeyLoginActivity", "checkbox状态变为" + jsonObj.optBoolean("isChecked"));
                         isPrivacyChecked = jsonObj.optBoolean("isChecked");
                         break;
                     case "700004":
-                        r.m("OneKeyLoginActivity", "点击协议，name: " + jsonObj.optString("name") + ", url: " + jsonObj.optString
+                        LogUtils.eTag("OneKeyLoginActivity", "点击协议，name: " + jsonObj.optString("name") + ", url: " + jsonObj.optString
                                 ("url"));
                         break;
                     default:
@@ -149,7 +149,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                 //设置掩码字体大小size
                 .setNumberSize(25)
                 //设置掩码上下偏移距离
-                .setNumFieldOffsetY(d0.a(35.0F))
+                .setNumFieldOffsetY(SizeUtils.dp2px(35.0F))
                 //隐藏品牌信息
                 .setSloganHidden(true)
                 .setSwitchAccHidden(true)
@@ -233,11 +233,11 @@ public class OneKeyLoginActivity extends BaseActivity {
         // Posts the token with userType as JSON in the "data" field to BASE_URL. On code 0 it
         // posts OneKeyLoginEvent and closes the page; on any other code it shows the server's msg.
         // An error response is ignored.
-        b httpRequest = a.C("app/ms_tech/v2/account/one_click_login");
-        httpRequest.a(AppConfig.BASE_URL);
-        e_2 postRequest = (e_2) httpRequest;
-        postRequest.j("data", m_2.i(request));
-        addDisposable(postRequest.q(new f_2<String>() {
+        BaseRequest httpRequest = EasyHttp.post("app/ms_tech/v2/account/one_click_login");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) httpRequest;
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -248,12 +248,12 @@ public class OneKeyLoginActivity extends BaseActivity {
                                 // A success response without a "data" object throws
                                 // NullPointerException here, and that exception is not caught by
                                 // the JSONException handler.
-                                UserInfoBean info = m_2.d(jsonObject.optJSONObject("data").toString(),
+                                UserInfoBean info = GsonUtils.fromJson(jsonObject.optJSONObject("data").toString(),
                                         UserInfoBean.class);
-                                c.c().l(new OneKeyLoginEvent(info));
+                                EventBus.getDefault().post(new OneKeyLoginEvent(info));
                                 closeAuthPage();
                             } else {
-                                ToastUtils.v(jsonObject.optString("msg"));
+                                ToastUtils.showLong(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -261,7 +261,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                     }
                 }));
     }
@@ -313,7 +313,7 @@ public class OneKeyLoginActivity extends BaseActivity {
 
             @Override
             public void onTokenFailed(String ret) {
-                r.m("OneKeyLoginActivity", "获取token失败：" + ret);
+                LogUtils.eTag("OneKeyLoginActivity", "获取token失败：" + ret);
                 hideLoadingDialog();
                 try {
                     TokenRet tokenRet = TokenRet.fromJson(ret);
@@ -322,8 +322,8 @@ public class OneKeyLoginActivity extends BaseActivity {
                     if ("700000".equals(tokenRet.getCode())) {
                         finish();
                     } else {
-                        r.m("OneKeyLoginActivity", "一键登录失败切换到其他登录方式：" + ret);
-                        ToastUtils.y("一键登录失败:" + tokenRet.getMsg());
+                        LogUtils.eTag("OneKeyLoginActivity", "一键登录失败切换到其他登录方式：" + ret);
+                        ToastUtils.showShort("一键登录失败:" + tokenRet.getMsg());
                         closeAuthPage();
                     }
 
@@ -342,7 +342,7 @@ public class OneKeyLoginActivity extends BaseActivity {
         /**
          * sdk日志开关
          */
-        authHelper.getReporter().setLoggerEnable(d_2.g());
+        authHelper.getReporter().setLoggerEnable(AppUtils.isAppDebug());
         //鉴权SDK初始化
         authHelper.setAuthSDKInfo(ThirdPartyKeys.encryptKey);
     }

@@ -11,10 +11,10 @@ import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.base.BaseVMActivity;
 import com.lorlara.library_base.bean.event.AccountLoginEvent;
 import com.lorlara.library_base.bean.event.LoginSuccessEvent;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.rongcloud.LoginRongIMService;
 import com.lorlara.library_base.router.Router;
-import com.lorlara.library_base.utils.EventTracker;
+import com.lorlara.library_base.utils.RecordLogReporter;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_login.R;
@@ -34,8 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/login/SelectUserActivity")
 public final class SelectUserActivity extends BaseVMActivity<LoginActivitySelectUserBinding, SelectUserVM> implements View.OnClickListener {
     /**
-     * Only ever read in handleLoginSuccess; nothing in this class assigns it, so it stays 0 and
-     * the success path opens the main page unless a subclass or reflection sets it.
+     * Not read; the page that started the login arrives in {@link #auth}.
      */
     private int loginFromFlag;
     /**
@@ -72,7 +71,7 @@ public final class SelectUserActivity extends BaseVMActivity<LoginActivitySelect
 
     @Override
     public void initTitleBar(Bundle savedInstanceState) {
-        getMRootBinding().d.setVisibility(View.GONE);  // 隐藏标题栏
+        getMRootBinding().titleBar.setVisibility(View.GONE);  // 隐藏标题栏
     }
 
     @Override
@@ -200,7 +199,7 @@ public final class SelectUserActivity extends BaseVMActivity<LoginActivitySelect
      * directly.
      */
     private void handleLoginSuccess(UserInfoBean userInfoBean) {
-        UserManager.saveUserInfo(userInfoBean);
+        UserManager.saveUserAllInfo(userInfoBean);
         // Resets the HTTP base URL right after saving the user info, before the chat service
         // starts and before leaving the page.
         initHttpConfig();
@@ -208,12 +207,12 @@ public final class SelectUserActivity extends BaseVMActivity<LoginActivitySelect
 
         // 学生登录APP，记录事件
         if (userInfoBean.getUserType() == 3) {
-            EventTracker.getInstance().onEvent("登录APP");
+            RecordLogReporter.getInstance().reportLog("登录APP");
         }
 
         // A nonzero flag means another page started this login: it is told through
         // LoginSuccessEvent and this page closes; otherwise the main page opens.
-        if (loginFromFlag != 0) {
+        if (auth != 0) {
             EventBus.getDefault().post(new LoginSuccessEvent());
             finish();
         } else {
@@ -224,7 +223,7 @@ public final class SelectUserActivity extends BaseVMActivity<LoginActivitySelect
     }
 
     private void initHttpConfig() {
-        com.zhouyou.http.EasyHttp.getInstance().setBaseUrl(AppConfig.getBaseUrl());
+        com.zhouyou.http.EasyHttp.getInstance().setBaseUrl(AppConfig.vschoolBaseUrl);
     }
 
     private void startRongIMService() {

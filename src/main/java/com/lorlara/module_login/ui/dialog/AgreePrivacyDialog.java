@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorlara.library_base.base.BaseDialogFragment;
 import com.lorlara.library_base.base.EmptyVM;
-import com.lorlara.library_base.utils.PrivacySpanBuilder;
+import com.lorlara.library_base.utils.PrivacyProtocolText;
 import com.lorlara.library_base.utils.ScreenUtils2;
 import com.lorlara.module_login.R;
 import com.lorlara.module_login.databinding.LoginDialogAgreePrivacyBinding;
@@ -48,7 +48,7 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
     public int getWindowWidth() {
         // Dialog width is the screen width minus 80 dp (40 on each side); 0 when detached from a
         // context.
-        return this.getMContext() == null ? 0 : com.lorlara.library_base.utils.ScreenUtils2.getScreenWidth(this.getMContext()) - com.blankj.utilcode.util.b.j(80.0F);
+        return this.getBaseActivity() == null ? 0 : com.lorlara.library_base.utils.ScreenUtils2.getScreenWidth(this.getBaseActivity()) - com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(80.0F);
     }
 
     
@@ -56,7 +56,7 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
     public void initViews() {
         ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setMovementMethod(LinkMovementMethod.getInstance());
         ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setHighlightColor(this.getResources().getColor(R.color.transparent));
-        ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setText(new PrivacySpanBuilder().build(this.getMContext()));
+        ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setText(new PrivacyProtocolText().buildPrivacyProtocolLinks(this.getBaseActivity()));
         ((LoginDialogAgreePrivacyBinding)this.getBinding()).c.setText(this.content);           
     }
 

@@ -64,7 +64,7 @@ public final class LoginHelpDialog extends BaseDialogFragment<LoginDialogHelpBin
     @Override
     public int getWindowWidth() {
         // Same sizing as AgreePrivacyDialog: screen width minus 80 dp, or 0 without a context.
-        return this.getMContext() == null ? 0 : com.lorlara.library_base.utils.ScreenUtils2.getScreenWidth(this.getMContext()) - com.blankj.utilcode.util.b.j(80.0F);
+        return this.getBaseActivity() == null ? 0 : com.lorlara.library_base.utils.ScreenUtils2.getScreenWidth(this.getBaseActivity()) - com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(80.0F);
     }
 
     @Override

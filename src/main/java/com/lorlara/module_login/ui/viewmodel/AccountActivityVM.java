@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.base.BaseViewModel;
 
-import h.j_2;
+import kotlin.Metadata;
 
-@j_2
+@Metadata
 public final class AccountActivityVM extends BaseViewModel {
 
     /**

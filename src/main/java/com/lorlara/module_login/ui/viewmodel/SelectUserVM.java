@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.lorlara.library_base.base.BaseViewModel;
 
-import h.j_2;
+import kotlin.Metadata;
 
 /**
  * 登录vm
  */
-@j_2
+@Metadata
 public final class SelectUserVM extends BaseViewModel {
 
     public SelectUserVM() {

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.SwitchFragmentEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
@@ -19,7 +19,7 @@ import com.lorlara.library_base.utils.UrlUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_main.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,13 +52,13 @@ public class MeishaEntryActivity extends BaseActivity {
         }
         // uri 中的 versionLimit 参数为最低版本号
         String versionLimit=uri.getQueryParameter("versionLimit");
-        r.i("versionLimit版本号"+ versionLimit);
+        LogUtils.d("versionLimit版本号"+ versionLimit);
         if(!TextUtils.isEmpty(versionLimit)){
             int versionLimitInt=Integer.parseInt(versionLimit.replaceAll("\\.",""));
-            if(versionLimitInt>d_2.b()) {
+            if(versionLimitInt>AppUtils.getAppVersionCode()) {
                 //跳转到版本过低页面
                 Router.navigateWithFlags("/main/MeishaVersionLowActivity",Intent.FLAG_ACTIVITY_NEW_TASK);
-                r.l("onHandlePlayloadResult","versionLimit--");
+                LogUtils.e("onHandlePlayloadResult","versionLimit--");
                 return;
             }
         }
@@ -70,15 +70,15 @@ public class MeishaEntryActivity extends BaseActivity {
         } else if (path.equals("/dynamic")) {
             Router.navigate("/moments/MomentListActivity");
         } else if (path.equals("/schoolMessageDetail")) {
-            c.c().l(new SwitchFragmentEvent(1));
-            if (com.blankj.utilcode.util.a.i().size() <= 3) {
+            EventBus.getDefault().post(new SwitchFragmentEvent(1));
+            if (com.blankj.utilcode.util.ActivityUtils.getActivityList().size() <= 3) {
                 finish();
             } else {
                 MainActivity.start(this);
             }
         } else if (path.contains("homeworkdetail")) {
-            c.c().l(new SwitchFragmentEvent(1));
-            if (com.blankj.utilcode.util.a.i().size() <= 3) {
+            EventBus.getDefault().post(new SwitchFragmentEvent(1));
+            if (com.blankj.utilcode.util.ActivityUtils.getActivityList().size() <= 3) {
                 finish();
             } else {
                 MainActivity.start(this);
@@ -89,13 +89,13 @@ public class MeishaEntryActivity extends BaseActivity {
                 return;
             }
             //做一个账号判断
-            if (uri.getQueryParameter("userId") != null && !(uri.getQueryParameter("userId").equals(UserManager.getUserInfoResult().getUserId()))) {
-                ToastUtils.v(getString(R.string.account_error));
+            if (uri.getQueryParameter("userId") != null && !(uri.getQueryParameter("userId").equals(UserManager.getUserInfo().getUserId()))) {
+                ToastUtils.showLong(getString(R.string.account_error));
                 return;
             }
             //不让老师用户跳转
             if (UserManager.getUserAllInfo().getUserType() == 1) {
-                ToastUtils.v(getString(R.string.please_check_teacher));
+                ToastUtils.showLong(getString(R.string.please_check_teacher));
                 return;
             }
             Router.navigateWithString("/placebooking/PlaceReviewDetailActivity", "EXTRA_PLACE_ID", uri.getQueryParameter("id"));
@@ -107,13 +107,13 @@ public class MeishaEntryActivity extends BaseActivity {
             }
             //不让家长用户跳转
             if (UserManager.getUserAllInfo().getUserType() == 2) {
-                ToastUtils.v(getString(R.string.please_check_parent));
+                ToastUtils.showLong(getString(R.string.please_check_parent));
                 return;
             }
             String url1 = uri.getQueryParameter("url");
             WebViewBean webBean = new WebViewBean();
             url1 = UrlUtils.appendAuthParams(url1);
-            url1 = url1 + "&student_id=" + UserManager.getCurrentChildId();
+            url1 = url1 + "&student_id=" + UserManager.getStudentId();
             webBean.setUrl(url1);
             webBean.setShowRightButton(false);
             WebViewActivity.start(this,webBean);
@@ -125,7 +125,7 @@ public class MeishaEntryActivity extends BaseActivity {
      */
     private void dispatchPushPayload(String payload) {
         try {
-            r.l("PushSourceMeishaEntryActivitycheckPushTypeToJumpActivity" + payload);
+            LogUtils.e("PushSourceMeishaEntryActivitycheckPushTypeToJumpActivity" + payload);
             JSONObject jsonObject = new JSONObject(payload);
             String userType = jsonObject.optString("userType");
             if (userType == null || userType.equals("")) {
@@ -168,7 +168,7 @@ public class MeishaEntryActivity extends BaseActivity {
         if (TextUtils.isEmpty(uriPath)) {
             return;
         }
-        r.l(TAG, "" + uriPath);
+        LogUtils.e(TAG, "" + uriPath);
     }
 
 

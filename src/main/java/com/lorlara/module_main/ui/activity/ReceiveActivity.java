@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.base.BaseActivity;
@@ -22,14 +22,14 @@ import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_main.R;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,14 +53,14 @@ public class ReceiveActivity extends BaseActivity {
             } else if (userType.equals("1")) {
                 ReceiveIntentService.onHandlePlayloadResult(this, pushExtra);
             }
-            r.l("PushSource当前处于前台");
+            LogUtils.e("PushSource当前处于前台");
         } else {
             if (LanguageUtils.isLegacyMode()) {
                 WelcomeVSchoolActivity.start(this, pushExtra);
             } else {
                 WelcomeCampsActivity.start(this, pushExtra);
             }
-            r.l("PushSource当前处于离线状态");
+            LogUtils.e("PushSource当前处于离线状态");
         }
         finish();
     }
@@ -110,20 +110,20 @@ public class ReceiveActivity extends BaseActivity {
      * 切换user_type推送状态控制默认推送状态
      */
     private void setIdentity(Map<String, Integer> map) {
-        b request = com.zhouyou.http.a.C("app/ms_tech/v2/account/set_identity");
-        request.a(AppConfig.vschoolBaseUrl);
-        request.j("data", m_2.i(map));
-        addDisposable(((e_2) request).q(new f_2<String>() {
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/set_identity");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", GsonUtils.toJson(map));
+        addDisposable(((PostRequest) request).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onSuccess(String o) {
                 try {
                     JSONObject obj = new JSONObject(o);
                     if (obj.optInt("code") == 0) {
-                        UserManager.saveUserAllInfo(m_2.d(obj.optJSONObject("data").toString(), UserInfoBean.class));
+                        UserManager.saveUserAllInfo(GsonUtils.fromJson(obj.optJSONObject("data").toString(), UserInfoBean.class));
                         FeatureFlags.pushEnabled = true;
                         clearRongImSession();
-                        c.c().l(new SwitchFragmentEvent(0));
+                        EventBus.getDefault().post(new SwitchFragmentEvent(0));
                         Router.navigate("/main/MainActivity");
                         // 延迟两秒后处理推送
                         new Handler().postDelayed(new Runnable() {
@@ -134,7 +134,7 @@ public class ReceiveActivity extends BaseActivity {
                         }, 2000);
 
                     } else {
-                        ToastUtils.v(obj.optString("msg"));
+                        ToastUtils.showLong(obj.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -142,7 +142,7 @@ public class ReceiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));

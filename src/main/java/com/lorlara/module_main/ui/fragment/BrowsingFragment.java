@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
@@ -90,8 +90,8 @@ public class BrowsingFragment extends BaseLazyFragment {
         int imageWidth = ImageSizeUtils.getImageWidth(context,resId);
         int imageHeight = ImageSizeUtils.getImageHeight(context,resId);
 
-        int screenWidth = b0.c();
-        int screenHeight = b0.b();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         float scale = 1.0f;
 

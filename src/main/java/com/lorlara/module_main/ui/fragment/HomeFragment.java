@@ -25,16 +25,16 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.n.l.g_2;
-import com.bumptech.glide.n.m.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.a;
-import com.github.lzyzsd.jsbridge.d_2;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.request.ShortUrlRequest;
 import com.lorlara.library_base.api.result.ShortUrlResult;
@@ -56,7 +56,7 @@ import com.lorlara.library_base.utils.UrlUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_main.R;
 import com.lorlara.module_main.R2;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.io.File;
 
@@ -140,9 +140,9 @@ public class HomeFragment extends BaseLazyFragment {
      */
     private void initStatusView(){
         // 计算网络异常View的上边距 128dp + statusBarHeight
-        int errorViewTopPadding = d0.a(128.0F) + e_2.c();
+        int errorViewTopPadding = SizeUtils.dp2px(128.0F) + BarUtils.getStatusBarHeight();
         mStatusView.setErrorViewMarginTop(errorViewTopPadding);
-        boolean netWorkEnable = NetworkUtils.c();
+        boolean netWorkEnable = NetworkUtils.isConnected();
         // 有网络显示加载中, 否则显示加载失败
         mStatusView.showStatus(netWorkEnable ? 1 : 3);
         mStatusView.setOnRetryClickListener(v -> {
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseLazyFragment {
         //设置缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // 设置缓存路径
-        webSettings.setAppCachePath(k0.a().getCacheDir().getAbsolutePath());
+        webSettings.setAppCachePath(Utils.getApp().getCacheDir().getAbsolutePath());
         // 设置支持https和http
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseLazyFragment {
     /**
      * WebViewClient 用于拦截并对网页做处理
      */
-    private class HomeWebViewClient extends com.github.lzyzsd.jsbridge.c {
+    private class HomeWebViewClient extends com.github.lzyzsd.jsbridge.BridgeWebViewClient {
 
         public HomeWebViewClient(BridgeWebView webView) {
             super(webView);
@@ -299,39 +299,39 @@ public class HomeFragment extends BaseLazyFragment {
     private void registerJsBridgeHandlerListener(){
 
         // 获取之前是否同意了协议
-        mWebView.k("getAgreePrivacyProtocol", new a() {
+        mWebView.registerHandler("getAgreePrivacyProtocol", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 boolean result = SPUtils.getInstance().getBoolean("PRIVACY_PROTOCOL_IS_AGREE", false);
                 // 返回给 js
-                function.a(result ? "1" : "0");
+                function.onCallBack(result ? "1" : "0");
             }
         });
 
         // 打开 协议
-        mWebView.k("openPolicyProtocolDialog", new a() {
+        mWebView.registerHandler("openPolicyProtocolDialog", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 PolicyProtocolDialog dialog = new PolicyProtocolDialog(activity);
                 dialog.show();
                 dialog.setListener(new PolicyProtocolDialog.PolicyProtocolListener() {
                     @Override
                     public void onCancel() {
-                        function.a("0");
+                        function.onCallBack("0");
                     }
 
                     @Override
                     public void onAgree() {
-                        function.a("1");
+                        function.onCallBack("1");
                     }
                 });
             }
         });
 
         // 通过JS打开webview
-        mWebView.k("openWebview", new a() {
+        mWebView.registerHandler("openWebview", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 WebViewBean webViewBean = new WebViewBean();
                 webViewBean.setUrl(UrlUtils.appendStudentId(data));
                 // 显示右上角分享按钮
@@ -341,55 +341,55 @@ public class HomeFragment extends BaseLazyFragment {
         });
 
         // 通过JS打开分享窗口
-        mWebView.k("showShareDialog", new a() {
+        mWebView.registerHandler("showShareDialog", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
-                WebViewShareOldBean shareBean = m_2.d(data, WebViewShareOldBean.class);
+            public void handler(String data, CallBackFunction function) {
+                WebViewShareOldBean shareBean = GsonUtils.fromJson(data, WebViewShareOldBean.class);
                 requestShortUrl(shareBean);
             }
         });
 
         // 下载图片
-        mWebView.k("saveImage", new a() {
+        mWebView.registerHandler("saveImage", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 saveImage(data);
             }
         });
 
         // 获取当前小孩id
-        mWebView.k("getStudentId", new a() {
+        mWebView.registerHandler("getStudentId", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
-                function.a(UserManager.getCurrentChildId());
+            public void handler(String data, CallBackFunction function) {
+                function.onCallBack(UserManager.getStudentId());
             }
         });
 
         // 获取当前选择的小孩
-        mWebView.k("getCurrentStudentInfo", new a() {
+        mWebView.registerHandler("getCurrentStudentInfo", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
-                function.a(SPUtils.getInstance().getString("USER_CURRENT_SELECT_CHILDREN", ""));
+            public void handler(String data, CallBackFunction function) {
+                function.onCallBack(SPUtils.getInstance().getString("USER_CURRENT_SELECT_CHILDREN", ""));
             }
         });
 
         // 获取用户信息
-        mWebView.k("getUserInfo", new a() {
+        mWebView.registerHandler("getUserInfo", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
-                function.a(UserManager.getUserInfoJson());
+            public void handler(String data, CallBackFunction function) {
+                function.onCallBack(UserManager.getUserInfoJson());
             }
         });
 
         // H5 检测登录和是否需要强制登录
-        mWebView.k("loginApp", new a() {
+        mWebView.registerHandler("loginApp", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 // 已登录
                 if (UserManager.isLoggedIn()) {
                     notifyLoginSuccess();
                 } else {
-                    WebViewH5LoginBean webViewH5LoginBean = m_2.d(data, WebViewH5LoginBean.class);
+                    WebViewH5LoginBean webViewH5LoginBean = GsonUtils.fromJson(data, WebViewH5LoginBean.class);
                     boolean forceLogin = webViewH5LoginBean.isForceLogin();
                     if (!forceLogin) {
                         notifyLoginSuccess();
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseLazyFragment {
             @Override
             public void onClick(View v) {
                 // 没网络
-                if (!NetworkUtils.c()) {return;}
+                if (!NetworkUtils.isConnected()) {return;}
                 mWebView.reload();
                 mWebView.setVisibility(View.VISIBLE);
             }
@@ -531,16 +531,16 @@ public class HomeFragment extends BaseLazyFragment {
         permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                Glide.with(getActivity()).n(url)
-                        .x0(new g_2<File>() {
+                Glide.with(getActivity()).download(url)
+                        .into(new SimpleTarget<File>() {
                             @Override
-                            public void e(File resource, b<? super File> transition) {
+                            public void onResourceReady(File resource, Transition<? super File> transition) {
                                 openImageFile(resource, true, true);
                             }
 
                             @Override
-                            public void h(@Nullable Drawable errorDrawable) {
-                                super.h(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 Toast.makeText(getActivity(), getString(com.lorlara.library_base.R.string.download_error), Toast.LENGTH_LONG).show();
                             }
                         });
@@ -552,7 +552,7 @@ public class HomeFragment extends BaseLazyFragment {
             }
         });
 
-        permissionRequester.request();
+        permissionRequester.requestPermissions();
     }
 
 
@@ -614,11 +614,11 @@ public class HomeFragment extends BaseLazyFragment {
         shortUrlRequest.setUrl(shareBean.url);                                           // 长链接
         shortUrlRequest.setCheckAuth(0);
 
-        com.zhouyou.http.j.b request =  com.zhouyou.http.a.C("app/ms_tech/v1/common/get_short_url");
-        request.a(AppConfig.baseUrl);
-        ((com.zhouyou.http.j.e_2)request).j("data",m_2.i(shortUrlRequest));
+        com.zhouyou.http.request.BaseRequest request =  com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/get_short_url");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        ((com.zhouyou.http.request.PostRequest)request).params("data",GsonUtils.toJson(shortUrlRequest));
 
-        addDisposable(((com.zhouyou.http.j.e_2)request).q(new f_2<ShortUrlResult>(){
+        addDisposable(((com.zhouyou.http.request.PostRequest)request).execute(new SimpleCallBack<ShortUrlResult>(){
             @Override
             public void onSuccess(ShortUrlResult service) {
                 shortUrlPending = false;
@@ -626,7 +626,7 @@ public class HomeFragment extends BaseLazyFragment {
                 showShareDialog(shareBean);
             }
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 shortUrlPending = false;
             }
         }));
@@ -639,11 +639,11 @@ public class HomeFragment extends BaseLazyFragment {
      * 通知 h5网页 成功登录事件
      */
     private void notifyLoginSuccess(){
-        String auth = UserManager.getUserInfoResult().getAuth();
+        String auth = UserManager.getUserInfo().getAuth();
 
         LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent();
         loginSuccessEvent.setAuth(auth);
-        mWebView.b("loginAppCallback",m_2.i(loginSuccessEvent),null);
+        mWebView.callHandler("loginAppCallback",GsonUtils.toJson(loginSuccessEvent),null);
     }
 
 

@@ -6,9 +6,9 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.utils.FfmpegUtils;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -46,9 +46,9 @@ public class VideoMessageUploadUtil {
     }
 
     private void uploadVideo() {
-        String object = ImageUrlUtils.createObjectKey();
-        String mimeType = k_2.D(mFileLocalPath);
-        mOSSAsyncTask = MeishaFileUploader.getInstance().uploadFile(a.k(), object, mFileLocalPath, mimeType, new MeishaFileUploadListener() {
+        String object = ImageUrlUtils.familySchoolVideoRoot();
+        String mimeType = FileUtils.getFileName(mFileLocalPath);
+        mOSSAsyncTask = MeishaFileUploader.getInstance().uploadFile(ActivityUtils.getTopActivity(), object, mFileLocalPath, mimeType, new MeishaFileUploadListener() {
 
             @Override
             public void onUploadSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -60,7 +60,7 @@ public class VideoMessageUploadUtil {
 
             @Override
             public void onUploadFail(PutObjectRequest request, String err) {
-                ToastUtils.y("视频上传失败");
+                ToastUtils.showShort("视频上传失败");
                 mMediaMessageUploader.error();
             }
 
@@ -82,7 +82,7 @@ public class VideoMessageUploadUtil {
     private void compressVideo() {
         String output = StoragePaths.cacheVideoDir + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         String[] compressFileCmds = FfmpegUtils.buildTranscodeCommand(mFileLocalPath, output);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(compressFileCmds).D(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(compressFileCmds).subscribe(new RxFFmpegSubscriber() {
 
             @Override
             public void onFinish() {
@@ -98,14 +98,14 @@ public class VideoMessageUploadUtil {
 
             @Override
             public void onCancel() {
-                ToastUtils.y(k0.a().getString(R.string.compress_cancel_toast));
-                // On cancel the partial output file is passed to k_2.m and no upload starts.
-                k_2.m(output);
+                ToastUtils.showShort(Utils.getApp().getString(R.string.compress_cancel_toast));
+                // On cancel the partial output file is passed to FileUtils.delete and no upload starts.
+                FileUtils.delete(output);
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.y("压缩出现错误");
+                ToastUtils.showShort("压缩出现错误");
                 // 压缩失败就直接上传
                 uploadVideo();
             }

@@ -290,16 +290,16 @@ public abstract class MsgViewHolderBase
 				if (TextUtils.isEmpty(avator)) {
 					ImageLoaderManager.getInstance().loadResourceRounded(context, R.mipmap.bg_default_user_avatar, thisSideview, 8);
 				} else {
-					ImageLoaderManager.getInstance().loadUrlRounded(context, ImageUrlUtils.resolveUrl(avator), thisSideview, 8);
+					ImageLoaderManager.getInstance().loadUrlRounded(context, ImageUrlUtils.toCdnUrl(avator), thisSideview, 8);
 				}
 			} else {
-				// The sender's avatar comes from the logged-in user, so UserManager.getUser() must
+				// The sender's avatar comes from the logged-in user, so UserManager.getUserInfo() must
 				// not be null here.
-				String avator = UserManager.getUser().getAvatar();
+				String avator = UserManager.getUserInfo().getAvatar();
 				if (TextUtils.isEmpty(avator)) {
 					ImageLoaderManager.getInstance().loadResourceRounded(context, R.mipmap.bg_default_user_avatar, thisSideview, 8);
 				} else {
-					ImageLoaderManager.getInstance().loadUrlRounded(context, ImageUrlUtils.resolveUrl(avator), thisSideview, 8);
+					ImageLoaderManager.getInstance().loadUrlRounded(context, ImageUrlUtils.toCdnUrl(avator), thisSideview, 8);
 				}
 			}
 		}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.module_message.R;
 import com.lorlara.module_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
@@ -80,9 +80,9 @@ public class MsgViewHolderImage extends MsgViewHolderBase {
 
 		// Square images count as portrait: 100x150 dp, while landscape images use 150x100 dp.
 		if (height >= width){//竖图,高
-			setLayoutParams(d0.a(100.0F), d0.a(150.0F),ivImage,mFlContainer);
+			setLayoutParams(SizeUtils.dp2px(100.0F), SizeUtils.dp2px(150.0F),ivImage,mFlContainer);
 		}else {//横图  宽
-			setLayoutParams(d0.a(150.0F), d0.a(100.0F), ivImage,mFlContainer);
+			setLayoutParams(SizeUtils.dp2px(150.0F), SizeUtils.dp2px(100.0F), ivImage,mFlContainer);
 		}
 	}
 

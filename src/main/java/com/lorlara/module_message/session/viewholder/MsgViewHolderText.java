@@ -4,7 +4,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.lorlara.module_message.R;
 import com.lorlara.module_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
 import com.lorlara.module_message.session.emoji.MoonUtil;
@@ -61,8 +61,8 @@ public class MsgViewHolderText extends MsgViewHolderBase {
 	private void layoutDirection() {
 
 		// Padding is applied on every bind so recycled rows come out consistent.
-		int padding=b.j(16.0F);
-		int paddingVertical=b.j(12.0F);
+		int padding=AdaptScreenUtils.pt2Px(16.0F);
+		int paddingVertical=AdaptScreenUtils.pt2Px(12.0F);
 		bodyTextView.setPadding(padding,paddingVertical,padding,paddingVertical);
 		//设置文字显示
 		bodyTextView.setText(getDisplayText());

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.rongcloud.message.VideoMessage;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.image.size.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.module_message.R;
 import com.lorlara.module_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
 
@@ -83,10 +83,10 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
 
         if (height >= width) {//竖图,高
             mIsVertical = true;
-            setLayoutParams(d0.a(100.0F), d0.a(150.0F), ivImage, mFlContainer);
+            setLayoutParams(SizeUtils.dp2px(100.0F), SizeUtils.dp2px(150.0F), ivImage, mFlContainer);
         } else {//横图  宽
             mIsVertical = false;
-            setLayoutParams(d0.a(150.0F), d0.a(100.0F), ivImage, mFlContainer);
+            setLayoutParams(SizeUtils.dp2px(150.0F), SizeUtils.dp2px(100.0F), ivImage, mFlContainer);
         }
     }
 
@@ -103,8 +103,8 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
             // local thumbnail is used only for the sender's own video.
             if (videoMessage.getMediaUrl() != null){
                 String url = videoMessage.getMediaUrl().toString();
-                url = ImageUrlUtils.resolveUrl(url);
-                url = ImageUrlUtils.resolveCoverUrl(url);
+                url = ImageUrlUtils.toCdnUrl(url);
+                url = ImageUrlUtils.withVideoSnapshot(url);
                 ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(context, url, ivImage, imageSize, defaultSize);
             }else if (!isReceivedMessage() && videoMessage.getThumbUri() != null){
                 String url = videoMessage.getThumbUri().toString();
@@ -125,8 +125,8 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
 
             if (isReceivedMessage() && videoMessage.getMediaUrl() != null){
                 String url = videoMessage.getMediaUrl().toString();
-                url = ImageUrlUtils.resolveUrl(url);
-                String coverUrl = ImageUrlUtils.resolveCoverUrl(url);
+                url = ImageUrlUtils.toCdnUrl(url);
+                String coverUrl = ImageUrlUtils.withVideoSnapshot(url);
                 WatchVideoActivity.start(context, url, coverUrl);
             } else {
                 String path = videoMessage.getLocalPath().toString().replace("file://", "");

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.rongcloud.db.MessageStatusManager;
 import com.lorlara.module_message.R;
 import com.lorlara.module_message.audio.AudioPlayer;
@@ -104,17 +104,17 @@ public class MsgViewHolderVoice extends MsgViewHolderBase {
     }
 
     /**
-     * Upper bound is 0.6 of b0.c(), truncated to int.
+     * Upper bound is 0.6 of ScreenUtils.getScreenWidth(), truncated to int.
      */
     public static int getAudioMaxEdge() {
-        return (int) (b0.c() * 0.6);
+        return (int) (ScreenUtils.getScreenWidth() * 0.6);
     }
 
     /**
-     * Lower bound is 0.1875 of b0.c(), truncated to int.
+     * Lower bound is 0.1875 of ScreenUtils.getScreenWidth(), truncated to int.
      */
     public static int getAudioMinEdge() {
-        return (int) (b0.c() * 0.1875);
+        return (int) (ScreenUtils.getScreenWidth() * 0.1875);
     }
 
     /**
@@ -222,20 +222,20 @@ public class MsgViewHolderVoice extends MsgViewHolderBase {
             ivUnread.setVisibility(isRead ? View.GONE : View.VISIBLE);
             setGravity(mVolumeView, Gravity.LEFT | Gravity.CENTER_VERTICAL);
             setGravity(durationLabel, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            containerView.setPadding(d0.a(8), 0, d0.a(12), d0.a(8));
+            containerView.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(12), SizeUtils.dp2px(8));
             FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) mVolumeView.getLayoutParams();
             // The larger end margin for durations of 10 or more leaves room for the two-digit
             // label.
-            flp.setMargins(0, 0, duration < 10 ? d0.a(18) : d0.a(26), 0);
+            flp.setMargins(0, 0, duration < 10 ? SizeUtils.dp2px(18) : SizeUtils.dp2px(26), 0);
         } else {
             durationLabel.setTextColor(context.getResources().getColor(R.color.white));
             ivUnread.setVisibility(View.GONE);
             setGravity(mVolumeView, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             setGravity(durationLabel, Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            containerView.setPadding(d0.a(12), 0, d0.a(8), d0.a(8));
+            containerView.setPadding(SizeUtils.dp2px(12), 0, SizeUtils.dp2px(8), SizeUtils.dp2px(8));
             FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) mVolumeView.getLayoutParams();
             // Same rule as the received branch, but applied to the start side.
-            flp.setMargins(duration < 10 ? d0.a(18) : d0.a(26), 0, 0, 0);
+            flp.setMargins(duration < 10 ? SizeUtils.dp2px(18) : SizeUtils.dp2px(26), 0, 0, 0);
         }
         durationLabel.setText(duration + "\u201D");
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.PictureListBean;
-import com.lorlara.module_moment.ui.adapter.util.CommentSpanBuilder;
+import com.lorlara.module_moment.ui.adapter.reply.CommentSpanBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,10 +308,10 @@ public class MomentListResult {
              */
             public void build (Context context) {
                 if (TextUtils.isEmpty(getBeCommentedUserId())) {
-                    this.commentContentSpan = CommentSpanBuilder.buildCommentSpan(context, this.commentUserName,
+                    this.commentContentSpan = CommentSpanBuilder.buildNameText(context, this.commentUserName,
                             this.content);
                 } else {
-                    this.commentContentSpan = CommentSpanBuilder.buildReplySpan(context, this.commentUserName,
+                    this.commentContentSpan = CommentSpanBuilder.buildReplyText(context, this.commentUserName,
                             this.beCommentedUserName, this.content);
                 }
             }

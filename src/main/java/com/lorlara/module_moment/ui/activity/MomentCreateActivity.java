@@ -139,7 +139,7 @@ public class MomentCreateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView2() {
         loadDraft();                            //加载草稿
         setupTextWatcher();                     //内容监听
         initTimePicker();                       //更新时间
@@ -586,7 +586,7 @@ public class MomentCreateActivity extends BaseActivity {
      */
     private void pickSystemFile() {
         PermissionRequester requester = new PermissionRequester(this);
-        requester.request(new PermissionRequester.PermissionCallback() {
+        requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 Intent intent = DocumentFileUtils.createDocumentPickerIntent();
@@ -598,7 +598,7 @@ public class MomentCreateActivity extends BaseActivity {
 
             }
         });
-        requester.requestStorage();
+        requester.requestStoragePermissions();
     }
 
     /**
@@ -645,7 +645,7 @@ public class MomentCreateActivity extends BaseActivity {
         if (addLinkDialog == null) {
             addLinkDialog = new AddLinkDialog(this);
         }
-        addLinkDialog.setOnLinkAddedListener(new AddLinkDialog.LinkAddedListener() {
+        addLinkDialog.setListener(new AddLinkDialog.LinkAddedListener() {
             @Override
             public void onLinkAdded(FileListBean file) {
                 selectedFile = file;
@@ -665,9 +665,9 @@ public class MomentCreateActivity extends BaseActivity {
      */
     private void showAudioPlayer() {
         mRvPhoto.setVisibility(View.GONE);
-        mAudioPlayView.setPlayUrl(ImageUrlUtils.toFullUrl(audioPath));
+        mAudioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(audioPath));
         mAudioPlayView.setSecond(audioDuration);
-        mAudioPlayView.refresh();
+        mAudioPlayView.apply();
         mRlAudioContainer.setVisibility(View.VISIBLE);
         switchMode(MODE_AUDIO);
     }
@@ -683,8 +683,8 @@ public class MomentCreateActivity extends BaseActivity {
         }
         audioRecordDialog.setCancelable(true);
         audioRecordDialog.setCanceledOnTouchOutside(true);
-        audioRecordDialog.setThemeColor(getResources().getColor(R.color.blue_FF4787FF));
-        audioRecordDialog.setOnRecordCompleteListener((path, duration) -> {
+        audioRecordDialog.setBgColor(getResources().getColor(R.color.blue_FF4787FF));
+        audioRecordDialog.setCallback((path, duration) -> {
             audioPath = path;
             audioDuration = duration;
             showAudioPlayer();
@@ -697,7 +697,7 @@ public class MomentCreateActivity extends BaseActivity {
      */
     private void checkRecordPermission() {
         PermissionRequester requester = new PermissionRequester(this);
-        requester.request(new PermissionRequester.PermissionCallback() {
+        requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 startAudioRecord();
@@ -708,7 +708,7 @@ public class MomentCreateActivity extends BaseActivity {
 
             }
         });
-        requester.requestAudio();
+        requester.requestRecordAudio();
     }
 
     /**
@@ -716,12 +716,12 @@ public class MomentCreateActivity extends BaseActivity {
      */
     private void openGallery() {
         PermissionRequester requester = new PermissionRequester(this);
-        requester.request(new PermissionRequester.PermissionCallback() {
+        requester.setCallback(new PermissionRequester.PermissionCallback() {
 
             @Override
             public void onAllPermissionRequestSuccess() {
                 // The cache directory must exist before compression writes to it.
-                FileUtils.createOrExistsDir(StoragePaths.CACHE_IMAGE_DIR);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(MomentCreateActivity.this)
                         .openGallery(mode == MODE_IMAGE ? PictureMimeType.ofImage() : PictureMimeType.ofAll())
                         .maxSelectNum(MAX_SELECT_PIC_NUM - selectedMedia.size())
@@ -730,7 +730,7 @@ public class MomentCreateActivity extends BaseActivity {
                         .maxVideoSelectNum(MAX_SELECT_VIDEO_NUM)
                         .hideBottomControls(false)
                         .isCompress(true)
-                        .compressSavePath(StoragePaths.CACHE_IMAGE_DIR)
+                        .compressSavePath(StoragePaths.cacheImageDir)
                         .minimumCompressSize(500)
                         .isCamera(false)
                         .isWeChatStyle(true)
@@ -743,7 +743,7 @@ public class MomentCreateActivity extends BaseActivity {
 
             }
         });
-        requester.requestStorage();
+        requester.requestStoragePermissions();
     }
 
     /**
@@ -751,17 +751,16 @@ public class MomentCreateActivity extends BaseActivity {
      */
     private void openCamera() {
         PermissionRequester requester = new PermissionRequester(this);
-        requester.request(new PermissionRequester.PermissionCallback() {
+        requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                FileUtils.createOrExistsDir(StoragePaths.CACHE_IMAGE_DIR);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(MomentCreateActivity.this)
                         .openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
-                        .camera2SaveRootPath(StoragePaths.CACHE_IMAGE_DIR)
-                        .camera2RecordTime(1 * 60)
-                        .isCamera2CaptureEnable(mode == MODE_DEFAULT || mode == MODE_IMAGE)
-                        .isCamera2RecordEnable(mode == MODE_DEFAULT || mode != MODE_IMAGE)
+                        .setOutputCameraPath(StoragePaths.cacheImageDir)
+                        .recordVideoSecond(1 * 60)
+                        .setCustomCameraFeatures(mode == MODE_DEFAULT ? com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_BOTH : mode == MODE_IMAGE ? com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_ONLY_CAPTURE : com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_ONLY_RECORDER)
                         .forResult(909);
             }
 
@@ -770,7 +769,7 @@ public class MomentCreateActivity extends BaseActivity {
 
             }
         });
-        requester.requestCamera();
+        requester.requestCameraPermissions();
     }
 
     /**

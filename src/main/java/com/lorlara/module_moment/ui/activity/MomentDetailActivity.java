@@ -41,7 +41,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.VibrateUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.lorlara.library_base.api.ApiConstants;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.PictureListBean;
@@ -59,11 +59,11 @@ import com.lorlara.library_base.ui.widget.textview.ExpandableLinkTextView;
 import com.lorlara.library_base.ui.widget.view.audio.AudioPlayView;
 import com.lorlara.library_base.utils.DocumentFileUtils;
 import com.lorlara.library_base.utils.ImageUrlUtils;
-import com.lorlara.library_base.utils.SoftKeyboardStateHelper;
+import com.lorlara.library_base.utils.SoftKeyBoardListener;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.image.model.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_moment.R;
@@ -233,7 +233,7 @@ public class MomentDetailActivity extends BaseActivity {
                 bindData();
                 // The status view is switched only after bindData has finished. Any exception
                 // thrown while binding would therefore leave the loading state on screen.
-                mStatusView.setStatus(5);
+                mStatusView.showStatus(5);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class MomentDetailActivity extends BaseActivity {
                     ToastUtils.showShort(getString(R.string.dynamic_delete_tip));
                     finish();
                 }else {
-                    mStatusView.setStatus(exception.c() ? 3 : 2);
+                    mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -253,7 +253,7 @@ public class MomentDetailActivity extends BaseActivity {
 
     private void bindData() {
         //头像
-        ImageLoaderManager.getInstance().loadImage(this, ImageUrlUtils.getFullUrl(moment.getPublisherAvatar()),
+        ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.toCdnUrl(moment.getPublisherAvatar()),
                 mIvUserAvatar, R.mipmap.bg_default_user_avatar);
         //姓名、学校、时间
         if (moment.getMomentType() == 1){
@@ -437,8 +437,8 @@ public class MomentDetailActivity extends BaseActivity {
     private void initListeners() {
         // The helper is constructed before the listener is registered. The static setListener call
         // refers to this activity.
-        new SoftKeyboardStateHelper(this);
-        SoftKeyboardStateHelper.setListener(this, new SoftKeyboardStateHelper.OnSoftKeyboardChangeListener() {
+        new SoftKeyBoardListener(this);
+        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
 
@@ -577,7 +577,7 @@ public class MomentDetailActivity extends BaseActivity {
         }
 
         PostRequest params = EasyHttp.post("v1/moments/add_comment");
-        params.a(ApiConstants.MOMENT_API_CONFIG);
+        params.baseUrl(AppConfig.parentsBaseUrl);
         params.params("data", GsonUtils.toJson(requestBody));
 
         // Local copies are made because the anonymous callback can only capture effectively final
@@ -592,7 +592,7 @@ public class MomentDetailActivity extends BaseActivity {
                 // The local display name is the current student's name joined to the relation
                 // name. It mirrors the "student + relation" form used in the header and avoids a
                 // reload.
-                String commenterUserName = UserManager.getCurrentStudent().getName()+UserManager.getRelationName();
+                String commenterUserName = UserManager.getCurrentChild().getName()+UserManager.getRelationName();
                 String commenterAvatar = UserManager.getUserInfo().getAvatar();
 
                 MomentListResult.ListBean.CommentsBean comment = new MomentListResult.ListBean.CommentsBean();
@@ -744,7 +744,7 @@ public class MomentDetailActivity extends BaseActivity {
         // Status 2 cancels a like and status 1 adds one.
         requestBody.setStatus(hasLiked?2: 1);
         PostRequest params = EasyHttp.post("v1/moments/praise");
-        params.a(ApiConstants.MOMENT_API_CONFIG);
+        params.baseUrl(AppConfig.parentsBaseUrl);
         params.params("data", GsonUtils.toJson(requestBody));
         addDisposable(params.execute(new SimpleCallBack<Object>() {
             @Override
@@ -971,9 +971,9 @@ public class MomentDetailActivity extends BaseActivity {
      *  设置语音布局数据
      */
     private void setupAudio() {
-        audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(moment.getAudio()));
+        audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(moment.getAudio()));
         audioPlayView.setSecond(moment.getAudioDuration());
-        audioPlayView.prepare();
+        audioPlayView.apply();
 
     }
 
@@ -1083,8 +1083,8 @@ public class MomentDetailActivity extends BaseActivity {
             videoContainer.setLayoutParams(containerParams);
 
             ImageSize combinedPicSize = new ImageSize((int)maxVideoWidth, (int)maxVideoHeight);
-            String url = ImageUrlUtils.getFullUrl(moment.getCoverPic());
-            ImageLoaderManager.getInstance().loadImageWithSize(
+            String url = ImageUrlUtils.toCdnUrl(moment.getCoverPic());
+            ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(
                     this,
                     url,
                     videoCoverImage,
@@ -1093,7 +1093,7 @@ public class MomentDetailActivity extends BaseActivity {
 
             // The cover is brought to the front so it sits above the other children of the video
             // container.
-            ImageLoaderManager.getInstance().bringToFront(videoCoverImage);
+            videoCoverImage.bringToFront();
         } else {
             //还未上传视频，则隐藏视频播放入口
             playVideoIcon.setVisibility(View.INVISIBLE);
@@ -1188,7 +1188,7 @@ public class MomentDetailActivity extends BaseActivity {
         requestBody.setMomentId(mMomentId);
         requestBody.setCommentId(commentId);
         PostRequest params = EasyHttp.post("v1/moments/delete_comment");
-        params.a(ApiConstants.MOMENT_API_CONFIG);
+        params.baseUrl(AppConfig.parentsBaseUrl);
         params.params("data", GsonUtils.toJson(requestBody));
         addDisposable(params.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
@@ -1302,33 +1302,33 @@ public class MomentDetailActivity extends BaseActivity {
                 // Without pictures pictureUrl stays an empty string, so the prefix check below is
                 // false.
                 if (pictureList != null && pictureList.size() > 0)
-                pictureUrl = ImageUrlUtils.getFullUrl(pictureList.get(0).getUrl());
+                pictureUrl = ImageUrlUtils.toCdnUrl(pictureList.get(0).getUrl());
                 //CDN上的图片转换为分享用的地址
                 if (pictureUrl.startsWith("https://cdn.app.example/")){
-                    pictureUrl = ImageUrlUtils.getShareImageUrl(pictureUrl);
+                    pictureUrl = ImageUrlUtils.withAutoOrient(pictureUrl);
                 }
                 break;
             case 4: //分享视频
-                pictureUrl = ImageUrlUtils.getFullUrl(moment.getCoverPic());
+                pictureUrl = ImageUrlUtils.toCdnUrl(moment.getCoverPic());
                 break;
         }
 
         ShareDialog.Builder builder = new ShareDialog.Builder(this);
         //标题
-        builder.setTitle(getString(R.string.dynamic_dialog_share_title));
+        builder.setShareTip(getString(R.string.dynamic_dialog_share_title));
         //底部取消文字
         builder.setCancelText(getString(R.string.cancel_text));
 
-        builder.setShareText(shareText);
-        builder.setShareDescription(subtitle);
+        builder.setTitle(shareText);
+        builder.setDescription(subtitle);
 
         builder.setShareUrl(url);
         if (TextUtils.isEmpty(pictureUrl)){
-            builder.setShareImageRes(R.mipmap.ic_share_moment);
+            builder.setResourceId(R.mipmap.ic_share_moment);
         }else {
-            builder.setShareImageUrl(pictureUrl);
+            builder.setCoverUrl(pictureUrl);
         }
-        builder.create().show();
+        builder.build().show();
     }
 
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.api.result.ClassListResult;
@@ -29,9 +29,9 @@ import com.lorlara.module_moment.R;
 import com.lorlara.module_moment.api.request.MomentAddRequest;
 import com.lorlara.module_moment.api.request.MomentVisibleRangeChangeRequest;
 import com.lorlara.module_moment.ui.adapter.MomentRangeClassAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,11 +107,11 @@ public class MomentVisibleRangeActivity extends BaseActivity {
         request.setStudentId(UserManager.getStudentId());
         // Only reached when fromDynamic is true, so momentsId comes from the five-argument start
         // overload.
-        b httpRequest = a.C("v1/moments/change_visible_range");
-        httpRequest.j("data", m_2.i(request));
-        addDisposable(((com.zhouyou.http.j.e_2) httpRequest).q(new e_2<Object>(new RequestHelper().getProgressDialog(this)) {
+        BaseRequest httpRequest = EasyHttp.post("v1/moments/change_visible_range");
+        httpRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 super.onError(apiException);
             }
 
@@ -293,13 +293,13 @@ public class MomentVisibleRangeActivity extends BaseActivity {
             finishAfterTransition();
         } else if (id == R.id.tv_sure) {
             if (visibleType == -1) {
-                ToastUtils.y(getString(R.string.dynamic_class_select_toast1));
+                ToastUtils.showShort(getString(R.string.dynamic_class_select_toast1));
                 return;
             }
             // Class range also needs a class id. Both toasts stop the flow without closing the
             // screen.
             if (visibleType == MomentAddRequest.VISIBLE_RANGE_CLASS && TextUtils.isEmpty(classId)) {
-                ToastUtils.y(getString(R.string.dynamic_class_select_toast2));
+                ToastUtils.showShort(getString(R.string.dynamic_class_select_toast2));
                 return;
             }
             if (fromDynamic) {
@@ -315,7 +315,7 @@ public class MomentVisibleRangeActivity extends BaseActivity {
             // The class option cannot be chosen when no class is available, so visibleType never
             // becomes class with an empty list through this path.
             if (classList == null || classList.size() == 0) {
-                ToastUtils.y(getString(R.string.dynamic_class_empty_toast));
+                ToastUtils.showShort(getString(R.string.dynamic_class_empty_toast));
             } else {
                 showVisibleType(MomentAddRequest.VISIBLE_RANGE_CLASS);
             }

@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.lorlara.module_moment.R;
 import com.lorlara.module_moment.api.result.MomentListResult;
-import com.lorlara.module_moment.ui.adapter.provider.MomentFileProvider;
-import com.lorlara.module_moment.ui.adapter.provider.MomentImageProvider;
-import com.lorlara.module_moment.ui.adapter.provider.MomentItemProvider;
-import com.lorlara.module_moment.ui.adapter.provider.MomentLinkProvider;
-import com.lorlara.module_moment.ui.adapter.provider.MomentOtherProvider;
-import com.lorlara.module_moment.ui.adapter.provider.MomentTextProvider;
-import com.lorlara.module_moment.ui.adapter.provider.MomentVideoProvider;
+import com.lorlara.module_moment.ui.adapter.video.MomentFileProvider;
+import com.lorlara.module_moment.ui.adapter.video.MomentImageProvider;
+import com.lorlara.module_moment.ui.adapter.video.MomentItemProvider;
+import com.lorlara.module_moment.ui.adapter.video.MomentLinkProvider;
+import com.lorlara.module_moment.ui.adapter.video.MomentOtherProvider;
+import com.lorlara.module_moment.ui.adapter.video.MomentTextProvider;
+import com.lorlara.module_moment.ui.adapter.video.MomentVideoProvider;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ public class MomentAdapter extends BaseProviderMultiAdapter<MomentListResult.Lis
 
     public interface OnItemActionListener {
         //点击事件
-        void onItemAction(int position, int itemViewId);
+        void onCommentClick(int position, int commentIndex);
 
     }
 
     public interface OnPlayStateListener {
-        void onPlayStateChanged(int position, TextView itemView, boolean isPlay);
+        void onExpandStateChanged(int position, TextView textView, boolean isExpanded);
     }
 
     public boolean isEditMode() {
@@ -83,7 +83,7 @@ public class MomentAdapter extends BaseProviderMultiAdapter<MomentListResult.Lis
         // type 3.
         MomentVideoProvider videoProvider = (MomentVideoProvider) getItemProvider(3);
         if (null != videoProvider) {
-            videoProvider.releaseVideo();
+            videoProvider.stopPlayback();
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.module_moment.R;
-import com.oushangfeng.pinnedsectionitemdecoration.b.b;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 import java.util.List;
 
@@ -27,18 +27,18 @@ public class MomentCalendarAdapter extends BaseMultiItemQuickAdapter<CalendarIte
         switch (helper.getItemViewType()) {
             // 年份标题
             case 1:
-                helper.setText(R.id.tv_year, item.getYear() + "");
+                helper.setText(R.id.tv_year, item.getSubType() + "");
                 // The current year and month are drawn in blue, all others in gray for headers and
                 // in black for months.
-                helper.setTextColorRes(R.id.tv_year, item.isCurrent() ? R.color.blue_FF4787FF : R.color.gray_ff9b9aa0);
-                helper.setTextColorRes(R.id.tv_year_text, item.isCurrent() ? R.color.blue_FF4787FF : R.color.gray_ff9b9aa0);
+                helper.setTextColorRes(R.id.tv_year, item.isSelected() ? R.color.blue_FF4787FF : R.color.gray_ff9b9aa0);
+                helper.setTextColorRes(R.id.tv_year_text, item.isSelected() ? R.color.blue_FF4787FF : R.color.gray_ff9b9aa0);
                 break;
 
             // 月份
             case 2:
-                helper.setText(R.id.tv_month, item.getMonth() + "");
-                helper.setTextColorRes(R.id.tv_month, item.isCurrent() ? R.color.blue_FF4787FF : R.color.black_ff363541);
-                helper.setTextColorRes(R.id.tv_month_text, item.isCurrent() ? R.color.blue_FF4787FF : R.color.black_ff363541);
+                helper.setText(R.id.tv_month, item.getSubValue() + "");
+                helper.setTextColorRes(R.id.tv_month, item.isSelected() ? R.color.blue_FF4787FF : R.color.black_ff363541);
+                helper.setTextColorRes(R.id.tv_month_text, item.isSelected() ? R.color.blue_FF4787FF : R.color.black_ff363541);
                 break;
         }
     }
@@ -48,13 +48,13 @@ public class MomentCalendarAdapter extends BaseMultiItemQuickAdapter<CalendarIte
         super.onAttachedToRecyclerView(recyclerView);
         // Passes view type 1 so the pinned section decoration treats year headers as the pinned
         // sections.
-        b.a(recyclerView, this, 1);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Uses the same header type as onAttachedToRecyclerView; the two must change together.
-        b.b(holder, this, 1);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 }

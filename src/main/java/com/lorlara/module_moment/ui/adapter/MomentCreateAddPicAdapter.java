@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -17,7 +17,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.imageloader.options.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.module_moment.R;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class MomentCreateAddPicAdapter extends BaseQuickAdapter<LocalMedia, Base
     /**
      * Three square cells per row, computed from the screen width minus 30 dp of margins.
      */
-    private int itemSize = (b0.c() - b.j(30.0F)) / 3;
+    private int itemSize = (ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(30.0F)) / 3;
 
     private int cornerRadius = 8;
 
@@ -48,10 +48,10 @@ public class MomentCreateAddPicAdapter extends BaseQuickAdapter<LocalMedia, Base
         rlContainer.setLayoutParams(p);
         // The media is treated as an image when the real path has an image suffix; anything else
         // is shown as a video, with the play icon and cover.
-        if (PictureMimeType.isSuffixOfImage(k_2.D(localMedia.getRealPath()))) {
-            // A non-empty path that passes the k_2 check is loaded directly; otherwise the real
+        if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(localMedia.getRealPath()))) {
+            // A non-empty path that passes the FileUtils check is loaded directly; otherwise the real
             // path is turned into a URL first.
-            if (!TextUtils.isEmpty(localMedia.getPath()) && k_2.I(localMedia.getPath())) {
+            if (!TextUtils.isEmpty(localMedia.getPath()) && FileUtils.isFileExists(localMedia.getPath())) {
                 // Thumbnails are always requested at 300x300 whatever the cell size.
                 ImageSize size = new ImageSize(300, 300);
                 ImageLoaderManager.getInstance().loadUrlRoundedSized(getContext(),
@@ -59,20 +59,20 @@ public class MomentCreateAddPicAdapter extends BaseQuickAdapter<LocalMedia, Base
             } else {
                 ImageSize size = new ImageSize(300, 300);
                 ImageLoaderManager.getInstance().loadUrlRoundedSized(getContext(),
-                        ImageUrlUtils.toUrl(localMedia.getRealPath()), ivSelect, cornerRadius, size);
+                        ImageUrlUtils.toCdnUrl(localMedia.getRealPath()), ivSelect, cornerRadius, size);
             }
             holder.setVisible(R.id.iv_delete, true);
             holder.setVisible(R.id.iv_video_play, false);
             holder.setVisible(R.id.iv_cover, false);
         } else {
-            if (!TextUtils.isEmpty(localMedia.getPath()) && k_2.I(localMedia.getPath())) {
+            if (!TextUtils.isEmpty(localMedia.getPath()) && FileUtils.isFileExists(localMedia.getPath())) {
                 ImageSize size = new ImageSize(300, 300);
                 ImageLoaderManager.getInstance().loadUrlRoundedSized(getContext(),
                         localMedia.getPath(), ivSelect, cornerRadius, size);
             } else {
                 ImageSize size = new ImageSize(300, 300);
                 ImageLoaderManager.getInstance().loadUrlRoundedSized(getContext(),
-                        ImageUrlUtils.toUrl(localMedia.getRealPath()), ivSelect, 8, size);
+                        ImageUrlUtils.toCdnUrl(localMedia.getRealPath()), ivSelect, 8, size);
             }
             holder.setVisible(R.id.iv_delete, true);
             holder.setVisible(R.id.iv_video_play, true);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_common.widget.layout.RoundLinearLayout;
@@ -47,21 +47,21 @@ public class MomentCreateAddResourceAdapter extends BaseQuickAdapter<Integer, Ba
     }
 
     private Drawable getItemIcon(int type) {
-        if (type == 0) return x.a(R.mipmap.ic_right_arrow_gray);
+        if (type == 0) return ResourceUtils.getDrawable(R.mipmap.ic_right_arrow_gray);
         else if (type == 1) {
-            return x.a(R.mipmap.ic_add_album);
+            return ResourceUtils.getDrawable(R.mipmap.ic_add_album);
         } else if (type == 2) {
-            return x.a(R.mipmap.ic_add_camera);
+            return ResourceUtils.getDrawable(R.mipmap.ic_add_camera);
         } else if (type == 3) {
-            return x.a(R.mipmap.ic_add_record);
+            return ResourceUtils.getDrawable(R.mipmap.ic_add_record);
         } else if (type == 4) {
-            return x.a(R.mipmap.ic_add_document);
+            return ResourceUtils.getDrawable(R.mipmap.ic_add_document);
         } else if (type == 5) {
-            return x.a(R.mipmap.ic_add_document);
+            return ResourceUtils.getDrawable(R.mipmap.ic_add_document);
         } else if (type == 6) {
-            return x.a(R.mipmap.ic_add_link);
+            return ResourceUtils.getDrawable(R.mipmap.ic_add_link);
         } else
-            return x.a(R.mipmap.ic_add_document);
+            return ResourceUtils.getDrawable(R.mipmap.ic_add_document);
 
     }
 

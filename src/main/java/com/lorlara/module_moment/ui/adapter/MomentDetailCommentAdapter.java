@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -35,7 +35,7 @@ public class MomentDetailCommentAdapter extends BaseQuickAdapter<MomentListResul
 
     @Override
     protected void convert(BaseViewHolder holder, MomentListResult.ListBean.CommentsBean bean) {
-        String obj = ImageUrlUtils.toUrl(bean.getCommentUserAvatar());
+        String obj = ImageUrlUtils.toCdnUrl(bean.getCommentUserAvatar());
         ImageLoaderManager.getInstance().loadUrlCircle(getContext(),
                 obj,
                 (ImageView) holder.getView(R.id.iv_comment_user), R.mipmap.bg_default_user_avatar);
@@ -44,29 +44,29 @@ public class MomentDetailCommentAdapter extends BaseQuickAdapter<MomentListResul
         TextView tv_comment_content = holder.getView(R.id.tv_comment_content);
         // The font size and the spans below both come from textSize, so the spans stay in step
         // with the view size.
-        tv_comment_content.setTextSize(d0.a(textSize));
-        int colorMain = g_2.a(R.color.black_FF333333);
-        int colorSub = g_2.a(R.color.blue_CC4787FF);
+        tv_comment_content.setTextSize(SizeUtils.dp2px(textSize));
+        int colorMain = ColorUtils.getColor(R.color.black_FF333333);
+        int colorSub = ColorUtils.getColor(R.color.blue_CC4787FF);
         // A reply is written as "reply text + replied user name + full-width colon + content",
         // with the user name in the accent color; an empty replied-to id means a plain comment.
         if (TextUtils.isEmpty(bean.getBeCommentedUserId())) {
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a(bean.getContent());
-            spanUtils.i(colorMain);
-            spanUtils.h(textSize, true);
-            tv_comment_content.setText(spanUtils.d());
+            spanUtils.append(bean.getContent());
+            spanUtils.setForegroundColor(colorMain);
+            spanUtils.setFontSize(textSize, true);
+            tv_comment_content.setText(spanUtils.create());
         } else {
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a(getContext().getString(R.string.reply_text));
-            spanUtils.i(colorMain);
-            spanUtils.h(textSize, true);
-            spanUtils.a(bean.getBeCommentedUserName() + "：");
-            spanUtils.i(colorSub);
-            spanUtils.h(textSize, true);
-            spanUtils.a(bean.getContent());
-            spanUtils.i(colorMain);
-            spanUtils.h(textSize, true);
-            tv_comment_content.setText(spanUtils.d());
+            spanUtils.append(getContext().getString(R.string.reply_text));
+            spanUtils.setForegroundColor(colorMain);
+            spanUtils.setFontSize(textSize, true);
+            spanUtils.append(bean.getBeCommentedUserName() + "：");
+            spanUtils.setForegroundColor(colorSub);
+            spanUtils.setFontSize(textSize, true);
+            spanUtils.append(bean.getContent());
+            spanUtils.setForegroundColor(colorMain);
+            spanUtils.setFontSize(textSize, true);
+            tv_comment_content.setText(spanUtils.create());
         }
     }
 

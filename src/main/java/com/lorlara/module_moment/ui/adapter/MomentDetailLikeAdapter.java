@@ -26,7 +26,7 @@ public class MomentDetailLikeAdapter extends BaseQuickAdapter<MomentListResult.L
 
     @Override
     protected void convert(BaseViewHolder holder, MomentListResult.ListBean.LikersBean likersBean) {
-        String obj = ImageUrlUtils.toUrl(likersBean.getLikerAvatar());
+        String obj = ImageUrlUtils.toCdnUrl(likersBean.getLikerAvatar());
         ImageLoaderManager.getInstance().loadUrlCircle(getContext(),
                 obj,
                 (ImageView) holder.getView(R.id.iv_user_thumbs), R.mipmap.bg_default_user_avatar);

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.PictureListBean;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.imageloader.options.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.module_moment.R;
 
 import java.util.ArrayList;
@@ -59,14 +59,14 @@ public class MomentDetailPicAdapter extends BaseQuickAdapter<PictureListBean, Ba
         if (getData() == null) return;
         ImageView imageView = holder.getView(R.id.iv_item_dynamic_img);
         // Requests the picture scaled to 300 dp at quality 80, whatever size the cell ends up.
-        String url = ImageUrlUtils.withSize(ImageUrlUtils.toUrl(o.getUrl()), d0.a(300f));
-        url = ImageUrlUtils.withQuality(url, 80);
+        String url = ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(o.getUrl()), SizeUtils.dp2px(300f));
+        url = ImageUrlUtils.withImageQuality(url, 80);
         float picWidth;
         float picHeight;
         // A single picture uses the full width minus 16 dp on each side, and its height is held
         // between 0.4 and 0.8 of that width.
         if (getData().size() == 1) {
-            picWidth = b0.c() - d0.a(16f) * 2;
+            picWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16f) * 2;
             float pictureW = o.getWidth();
             float pictureH = o.getHeight();
             float oneMaxH = (int) (picWidth * 0.8);
@@ -106,17 +106,17 @@ public class MomentDetailPicAdapter extends BaseQuickAdapter<PictureListBean, Ba
             }
             holder.setVisible(R.id.tv_look_more, false);
         } else if (getData().size() == 2) {
-            picWidth = (b0.c() - d0.a(30f)) / 2 - d0.a(5f);
+            picWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 2 - SizeUtils.dp2px(5f);
             picHeight = picWidth;
             holder.setVisible(R.id.tv_look_more, false);
 
         } else if (getData().size() == 4) {
-            picWidth = (b0.c() - d0.a(45f)) / 3;
-            picHeight = (b0.c() - d0.a(45f)) / 3;
+            picWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45f)) / 3;
+            picHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45f)) / 3;
             holder.setVisible(R.id.tv_look_more, false);
         } else {
-            picWidth = (b0.c() - d0.a(30f)) / 3 - d0.a(5f);
-            picHeight = (b0.c() - d0.a(30f)) / 3 - d0.a(5f);
+            picWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 3 - SizeUtils.dp2px(5f);
+            picHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 3 - SizeUtils.dp2px(5f);
             holder.setVisible(R.id.tv_look_more, false);
         }
         ViewGroup.LayoutParams p = imageView.getLayoutParams();

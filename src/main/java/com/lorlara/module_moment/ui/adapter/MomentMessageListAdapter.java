@@ -34,7 +34,7 @@ public class MomentMessageListAdapter extends BaseMultiItemQuickAdapter<MomentMe
     @Override
     protected void convert(BaseViewHolder helper, MomentMessageListResult.ListBean item) {
         CircleImageView ivUserAvatar = helper.getView(R.id.iv_user_avatar);
-        ImageLoaderManager.getInstance().loadImage(getContext(), ImageUrlUtils.toCdnUrl(item.getAvatar()), ivUserAvatar, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(item.getAvatar()), ivUserAvatar, R.mipmap.bg_default_user_avatar);
         helper.setText(R.id.tv_user_name, item.getName());
 
         // A like notification (isLike 1) shows the like marker instead of the content text. Both
@@ -56,7 +56,7 @@ public class MomentMessageListAdapter extends BaseMultiItemQuickAdapter<MomentMe
                 break;
             case 2:
                 ImageView ivPtImg = helper.getView(R.id.iv_placeholder);
-                ImageLoaderManager.getInstance().loadImage(getContext(), ImageUrlUtils.toCdnUrl(item.getPlaceholder()), ivPtImg, R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(item.getPlaceholder()), ivPtImg, R.mipmap.bg_default_image_horizontal);
                 break;
             case 3:
                 // Seconds are not zero-padded. For example, 45 gives 45", 75 gives 1'15" and 65
@@ -69,7 +69,7 @@ public class MomentMessageListAdapter extends BaseMultiItemQuickAdapter<MomentMe
             case 4:
                 // The video row shows its placeholder as a cover image, the same way type 2 does.
                 ImageView ivVideoImg = helper.getView(R.id.iv_placeholder);
-                ImageLoaderManager.getInstance().loadImage(getContext(), ImageUrlUtils.toCdnUrl(item.getPlaceholder()), ivVideoImg, R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(item.getPlaceholder()), ivVideoImg, R.mipmap.bg_default_image_horizontal);
                 break;
             default:
                 break;

@@ -18,10 +18,10 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lorlara.library_base.api.result.MomentNoticeNumberResult;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseLazyFragment;
 import com.lorlara.library_base.bean.PictureListBean;
 import com.lorlara.library_base.bean.event.GetMomentNoticeNumberSuccessEvent;
@@ -32,7 +32,7 @@ import com.lorlara.library_base.ui.widget.dialog.MultiItemSelectDialog;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.utils.ImageUrlUtils;
-import com.lorlara.library_base.utils.SoftKeyboardListener;
+import com.lorlara.library_base.utils.SoftKeyBoardListener;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.image.ImageLoaderManager;
@@ -58,10 +58,10 @@ import com.lorlara.module_moment.ui.widget.dialog.MomentCommentDialog;
 import com.lorlara.module_moment.ui.widget.popup.MomentCalendarPopup;
 import com.lorlara.module_moment.ui.widget.popup.MomentEditPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.e_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -73,9 +73,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MomentClassFragment extends BaseLazyFragment {
-    @BindView(R2.id.status_view)
+    @BindView(R2.id.statusView)
     StatusView mStatusView;
-    @BindView(R2.id.refresh_layout)
+    @BindView(R2.id.swipeRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R2.id.rv_moment)
     RecyclerView mRvMoment;
@@ -108,8 +108,8 @@ public class MomentClassFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void initView() {
-        EventBus.c().p(this);
+    protected void initData() {
+        EventBus.getDefault().register(this);
         initStatusView();
         initRefresh();
         setupKeyboardListener();
@@ -126,7 +126,7 @@ public class MomentClassFragment extends BaseLazyFragment {
     public void onInvisible() {
         super.onInvisible();
         if(adapter != null){
-            adapter.pausePlayback();
+            adapter.releaseVideo();
         }
 
     }
@@ -143,7 +143,7 @@ public class MomentClassFragment extends BaseLazyFragment {
                 // Months after the current month of the current or a later year are refused. An
                 // earlier month in a later year still passes this check.
                 if (year >= TimeUtils.getCurrentYear() && month > TimeUtils.getCurrentMonth()) {
-                    ToastUtils.y(getString(R.string.please_select_current_mon_before_toast));
+                    ToastUtils.showShort(getString(R.string.please_select_current_mon_before_toast));
                     return;
                 }
 
@@ -151,7 +151,7 @@ public class MomentClassFragment extends BaseLazyFragment {
                 // example 2023 and 7 giving 202307.
                 String monthStr = month < 10 ? "0" + month : String.valueOf(month);
                 MomentClassFragment.this.month = Integer.parseInt(year + monthStr);
-                mStatusView.setStatus(1);
+                mStatusView.showStatus(1);
                 // Clearing noticeCount together with removing the header keeps the header offset
                 // in onCommentItemClick correct.
                 noticeCount = 0;
@@ -197,14 +197,14 @@ public class MomentClassFragment extends BaseLazyFragment {
         final boolean finalIsComment = isComment;
         final String finalBeCommentedUserName = beCommentedUserName;
         final String finalBeCommentedUserId = beCommentedUserId;
-        e_2 request = com.zhouyou.http.a.C("v1/moments/add_comment");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", m_2.i(requestBean));
-        addSubscription(request.q(new f_2<MomentAddCommentResult>() {
+        PostRequest request = com.zhouyou.http.EasyHttp.post("v1/moments/add_comment");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", GsonUtils.toJson(requestBean));
+        addDisposable(request.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult result) {
                 String commentUserId = UserManager.getUserInfo().getUserId();
-                String commentUserName = UserManager.getStudentInfo().getName() + UserManager.getRoleName();
+                String commentUserName = UserManager.getCurrentChild().getName() + UserManager.getRelationName();
                 String commentUserAvatar = "";
                 String commentId = result.getCommentId();
 
@@ -234,12 +234,12 @@ public class MomentClassFragment extends BaseLazyFragment {
                 // moment id for a top-level comment, the parent comment id for a reply. The
                 // reply's key must match the one built in onCommentItemClick.
                 MomentStateCache.remove(momentsId, !finalIsComment ? momentsId : commentId);
-                EventBus.c().l(new RefreshMomentItemEvent(moments.get(position)));
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(position)));
             }
 
             @Override
-            public void onError(a exception) {
-                ToastUtils.y("评论失败");
+            public void onError(ApiException exception) {
+                ToastUtils.showShort("评论失败");
             }
         }));
     }
@@ -253,7 +253,7 @@ public class MomentClassFragment extends BaseLazyFragment {
         String loginUserId = UserManager.getUserInfo().getUserId();
         boolean isBlocked = moments.get(position).getIsBlocked() == 1;
         if (!publishUserId.equals(loginUserId) && isBlocked) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_comment_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_comment_toast));
             return;
         }
 
@@ -301,20 +301,20 @@ public class MomentClassFragment extends BaseLazyFragment {
         // Status 2 sends an unlike and 1 sends a like, matching the local change above.
         requestBean.setStatus(isLike ? 2 : 1);
         final String loginUserId2 = loginUserId;
-        e_2 request = com.zhouyou.http.a.C("v1/moments/praise");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", m_2.i(requestBean));
-        addSubscription(request.q(new f_2<Object>() {
+        PostRequest request = com.zhouyou.http.EasyHttp.post("v1/moments/praise");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", GsonUtils.toJson(requestBean));
+        addDisposable(request.execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // likeEnabled was cleared in onLikeClick and is set again here on success, or in
                 // revertLike on failure, so only one like request runs at a time.
                 likeEnabled = true;
-                EventBus.c().l(new RefreshMomentItemEvent(moments.get(position)));
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(position)));
             }
 
             @Override
-            public void onError(a exception) {
+            public void onError(ApiException exception) {
                 // isLike is passed on as isSuccess, so revertLike undoes exactly the local change
                 // made before the request.
                 revertLike(isLike, loginUserId2, position);
@@ -332,7 +332,7 @@ public class MomentClassFragment extends BaseLazyFragment {
         // Without a student id nothing is requested; the refresh spinner is stopped with a failure
         // result so it does not keep spinning.
         if (TextUtils.isEmpty(studentId)) {
-            mSmartRefreshLayout.u(false);
+            mSmartRefreshLayout.finishRefresh(false);
             return;
         }
         // A reset restarts forward paging at page 1 and disables backward paging (previousPage 0).
@@ -349,17 +349,17 @@ public class MomentClassFragment extends BaseLazyFragment {
         request.setPrePage("" + pageSize);
         request.setStudentId(studentId);
         request.setMonth(month);
-        e_2 listRequest = com.zhouyou.http.a.C("v1/moments/list");
-        listRequest.j("data", m_2.i(request));
-        addSubscription(listRequest.q(new f_2<MomentListResult>() {
+        PostRequest listRequest = com.zhouyou.http.EasyHttp.post("v1/moments/list");
+        listRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(listRequest.execute(new SimpleCallBack<MomentListResult>() {
             @Override
             public void onSuccess(MomentListResult result) {
                 handleListResult(reset, isLoadMore, result);
             }
 
             @Override
-            public void onError(a exception) {
-                mSmartRefreshLayout.u(false);
+            public void onError(ApiException exception) {
+                mSmartRefreshLayout.finishRefresh(false);
                 if (!isLoadMore) {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
@@ -368,7 +368,7 @@ public class MomentClassFragment extends BaseLazyFragment {
                 if ((!isLoadMore && currentPage == 1) || (isLoadMore && previousPage == 1)) {
                     // The status comes from the error object; page code 3 or 2 is chosen by the
                     // library's exception check.
-                    mStatusView.setStatus(exception.c() ? 3 : 2);
+                    mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -388,7 +388,7 @@ public class MomentClassFragment extends BaseLazyFragment {
             moments.clear();
             adapter.getData().clear();
         }
-        mSmartRefreshLayout.r();// 取消刷新
+        mSmartRefreshLayout.finishRefresh();// 取消刷新
         if (result != null) {
             // Comment entries are rebuilt through makeCommentBeans before display so they are in
             // the form the adapter draws.
@@ -422,9 +422,9 @@ public class MomentClassFragment extends BaseLazyFragment {
             scrollToPublishPosition(result);
             // Status 4 is the empty page; status 5 shows the list.
             if (adapter.getData() == null || adapter.getData().size() == 0) {
-                mStatusView.setStatus(4);
+                mStatusView.showStatus(4);
             } else {
-                mStatusView.setStatus(5);
+                mStatusView.showStatus(5);
             }
         }
     }
@@ -460,7 +460,7 @@ public class MomentClassFragment extends BaseLazyFragment {
                     }
                     // The offset keeps the target item a little below the top edge instead of
                     // flush with it.
-                    layoutManager.scrollToPositionWithOffset(position, com.blankj.utilcode.util.d0.a(55.0F));
+                    layoutManager.scrollToPositionWithOffset(position, com.blankj.utilcode.util.SizeUtils.dp2px(55.0F));
                     break;
                 }
             }
@@ -504,7 +504,7 @@ public class MomentClassFragment extends BaseLazyFragment {
             // Counts above 99 are shown as "99+".
             noticeNumberText.setText((noticeCount > 99 ? "99+" : noticeCount) + getString(R.string.dynamic_notice_text));
             String headPic = noticeResult.getAvatar();
-            ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), ImageUrlUtils.getFullUrl(headPic),
+            ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), ImageUrlUtils.toCdnUrl(headPic),
                     noticeAvatar, R.mipmap.bg_default_user_avatar);
             adapter.addHeaderView(headerView); // 添加头部
             // The list is scrolled to the top only when already at the top, so the new header
@@ -520,8 +520,8 @@ public class MomentClassFragment extends BaseLazyFragment {
      * 监听键盘的打开，隐藏
      */
     private void setupKeyboardListener() {
-        SoftKeyboardListener keyBoardListener = new SoftKeyboardListener(getActivity());
-        SoftKeyboardListener.setListener(getActivity(), new SoftKeyboardListener.OnKeyboardChangeListener() {
+        SoftKeyBoardListener keyBoardListener = new SoftKeyBoardListener(getActivity());
+        SoftKeyBoardListener.setListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
                 // 显示键盘时
@@ -637,7 +637,7 @@ public class MomentClassFragment extends BaseLazyFragment {
     private void initStatusView() {
         mStatusView.setEmptyBackgroundResource(R.mipmap.bg_empty_see_book);
         mStatusView.setEmptyMessage(getString(R.string.dynamic_empty_tip));
-        mStatusView.setStatus(1);
+        mStatusView.showStatus(1);
         // Retry after a month jump repeats the backward-style request; otherwise it restarts at
         // page 1.
         mStatusView.setOnRetryClickListener(view -> loadMoments(true, month != 0));
@@ -647,9 +647,9 @@ public class MomentClassFragment extends BaseLazyFragment {
      * 初始化下拉刷新
      */
     private void initRefresh() {
-        mSmartRefreshLayout.H(new g_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f_2 refresh) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refresh) {
                 // While older pages remain from a month jump, pull-down loads the previous page;
                 // otherwise it reloads from page 1.
                 if (previousPage > 0) {
@@ -667,8 +667,8 @@ public class MomentClassFragment extends BaseLazyFragment {
      * @param position
      */
     private void onLikeClick(int position) {
-        if (!NetworkUtils.c()) {
-            ToastUtils.x(R.string.dynamic_network_error_toast2);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.dynamic_network_error_toast2);
             return;
         }
         String publishUserId = moments.get(position).getPublisherUserId();
@@ -678,7 +678,7 @@ public class MomentClassFragment extends BaseLazyFragment {
         boolean isBlocked = moments.get(position).getIsBlocked() == 1;
         // Blocked moments can only be liked, commented on or shared by their own publisher.
         if (!publishUserId.equals(loginUserId) && isBlocked) {
-            ToastUtils.y(isLike ? getString(R.string.dynamic_cannot_like_toast) : getString(R.string.dynamic_cannot_like_toast2));
+            ToastUtils.showShort(isLike ? getString(R.string.dynamic_cannot_like_toast) : getString(R.string.dynamic_cannot_like_toast2));
             return;
         }
         // Ignored while an earlier like request is still running.
@@ -717,7 +717,7 @@ public class MomentClassFragment extends BaseLazyFragment {
         String loginUserId = UserManager.getUserInfo().getUserId();
         boolean isBlocked = moments.get(position).getIsBlocked() == 1;
         if (!publishUserId.equals(loginUserId) && isBlocked) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_forward_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_forward_toast));
             return;
         }
         // 自己的评论则显示删除
@@ -749,22 +749,22 @@ public class MomentClassFragment extends BaseLazyFragment {
         MomentDeleteCommentRequest requestBean = new MomentDeleteCommentRequest();
         requestBean.setMomentId(momentsId);
         requestBean.setCommentId(commentId);
-        e_2 request = com.zhouyou.http.a.C("v1/moments/delete_comment");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", m_2.i(requestBean));
-        addSubscription(request.q(new f_2<MomentAddCommentResult>() {
+        PostRequest request = com.zhouyou.http.EasyHttp.post("v1/moments/delete_comment");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", GsonUtils.toJson(requestBean));
+        addDisposable(request.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult result) {
                 // Removal relies on position and commentClickPosition still pointing at the same
                 // comment when the request returns.
                 moments.get(position).getComments().remove(commentClickPosition);
                 refreshItem(position);
-                EventBus.c().l(new RefreshMomentItemEvent(moments.get(position)));
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(position)));
             }
 
             @Override
-            public void onError(a exception) {
-                ToastUtils.y("删除评论失败");
+            public void onError(ApiException exception) {
+                ToastUtils.showShort("删除评论失败");
             }
         }));
     }
@@ -809,8 +809,8 @@ public class MomentClassFragment extends BaseLazyFragment {
     private void showCommentInput(final boolean isComment, final String content, String commentHint,
                                   final int position, final int commentClickPosition, String momentId, String commentId) {
         commentDialog = new MomentCommentDialog(getActivity());
-        commentDialog.showInput(commentHint, content);
-        commentDialog.setOnCommentInputListener(new MomentCommentDialog.CommentInputListener() {
+        commentDialog.showComment(commentHint, content);
+        commentDialog.setListener(new MomentCommentDialog.CommentInputListener() {
             @Override
             public void onSend(String content) {
                 // Sending and saving drafts are ignored while the fragment is not visible.
@@ -821,7 +821,7 @@ public class MomentClassFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onContentChanged(String newContent) {
+            public void onDismiss(String newContent) {
                 if (isVisible) {
                     // Drafts are kept under the moment id or the replied comment's id, so
                     // reopening the input restores the text typed earlier.
@@ -839,7 +839,7 @@ public class MomentClassFragment extends BaseLazyFragment {
      */
     private void showEditPopup(final int position, View clickedView) {
         MomentEditPopup momentEditPopup = new MomentEditPopup(getActivity());
-        momentEditPopup.showAtView(clickedView, 0, -com.blankj.utilcode.util.d0.a(10.0F));
+        momentEditPopup.showAsDropDownWithOffset(clickedView, 0, -com.blankj.utilcode.util.SizeUtils.dp2px(10.0F));
         momentEditPopup.setOnEditActionListener(new MomentEditPopup.EditActionListener() {
 
             @Override
@@ -876,9 +876,9 @@ public class MomentClassFragment extends BaseLazyFragment {
     private void deleteMoment(final int position) {
         MomentDeleteRequest requestBean = new MomentDeleteRequest();
         requestBean.setMomentsId(moments.get(position).getMomentId());
-        e_2 request = com.zhouyou.http.a.C("v1/moments/deleted_moment");
-        request.j("data", m_2.i(requestBean));
-        addSubscription(request.q(new f_2<MomentAddCommentResult>() {
+        PostRequest request = com.zhouyou.http.EasyHttp.post("v1/moments/deleted_moment");
+        request.params("data", GsonUtils.toJson(requestBean));
+        addDisposable(request.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult result) {
                 if (moments != null) {
@@ -886,7 +886,7 @@ public class MomentClassFragment extends BaseLazyFragment {
                     if (moments.size() == 1) {
                         moments.clear();
                         adapter.notifyDataSetChanged();
-                        mStatusView.setStatus(4);
+                        mStatusView.showStatus(4);
                     } else {
                         // The entry is removed from moments before notifying the adapter so the
                         // item count matches.
@@ -897,8 +897,8 @@ public class MomentClassFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(a exception) {
-                ToastUtils.y("删除动态失败");
+            public void onError(ApiException exception) {
+                ToastUtils.showShort("删除动态失败");
             }
         }));
     }
@@ -913,7 +913,7 @@ public class MomentClassFragment extends BaseLazyFragment {
         String loginUserId = UserManager.getUserInfo().getUserId();
         boolean isBlocked = moments.get(position).getIsBlocked() == 1;
         if (!publishUserId.equals(loginUserId) && isBlocked) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_forward_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_forward_toast));
             return;
         }
         showShareDialog(position);
@@ -944,31 +944,31 @@ public class MomentClassFragment extends BaseLazyFragment {
             case 2: {
                 List<PictureListBean> pictureListBeans = moments.get(position).getPictureList();
                 if (pictureListBeans != null && pictureListBeans.size() > 0) {
-                    imageUrl = ImageUrlUtils.getFullUrl(pictureListBeans.get(0).getUrl());
+                    imageUrl = ImageUrlUtils.toCdnUrl(pictureListBeans.get(0).getUrl());
                     // Only images under this host are switched to thumbnail URLs for sharing.
                     if (imageUrl.startsWith("https://cdn.moments.example/")) {
-                        imageUrl = ImageUrlUtils.toThumbnailUrl(imageUrl);
+                        imageUrl = ImageUrlUtils.withAutoOrient(imageUrl);
                     }
                 }
                 break;
             }
             case 4: {
-                imageUrl = ImageUrlUtils.getFullUrl(moments.get(position).getCoverPic());
+                imageUrl = ImageUrlUtils.toCdnUrl(moments.get(position).getCoverPic());
                 break;
             }
         }
         ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
-        builder.setDialogTitle(getString(R.string.dynamic_dialog_share_title));
+        builder.setShareTip(getString(R.string.dynamic_dialog_share_title));
         builder.setCancelText(getString(R.string.cancel_text));
-        builder.setContent(content);
+        builder.setDescription(content);
         builder.setTitle(title);
-        builder.setUrl(shareUrl);
+        builder.setShareUrl(shareUrl);
         if (TextUtils.isEmpty(imageUrl)) {
-            builder.setImageResource(R.mipmap.ic_share_moment);
+            builder.setResourceId(R.mipmap.ic_share_moment);
         } else {
-            builder.setImageUrl(imageUrl);
+            builder.setCoverUrl(imageUrl);
         }
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -979,7 +979,7 @@ public class MomentClassFragment extends BaseLazyFragment {
      * @param position
      */
     private void revertLike(boolean isSuccess, String userId, int position) {
-        ToastUtils.y("点赞失败");
+        ToastUtils.showShort("点赞失败");
         likeEnabled = true;
         // An unlike that failed puts the user's liker entry back; a like that failed removes it.
         // The flag is restored to match.
@@ -1011,7 +1011,7 @@ public class MomentClassFragment extends BaseLazyFragment {
         isVisible = false;
         // Pending delayed callbacks are dropped so none run after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // Unsent drafts are discarded with the fragment.
         MomentStateCache.clear();
         adapter.onDestroy();
@@ -1053,7 +1053,7 @@ public class MomentClassFragment extends BaseLazyFragment {
             if (listBean.isDeleted() || newVisibleRange != MomentAddRequest.VISIBLE_RANGE_CLASS) {
                 moments.clear();
                 adapter.notifyDataSetChanged();
-                mStatusView.setStatus(4);
+                mStatusView.showStatus(4);
                 return;
             }
         }
@@ -1095,7 +1095,7 @@ public class MomentClassFragment extends BaseLazyFragment {
         // Only a class-only refresh shows the loading status and changes the moment type; every
         // refresh reloads from page 1.
         if (event.isOnlyRefreshClassMoment()) {
-            mStatusView.setStatus(1);
+            mStatusView.showStatus(1);
             momentType = event.getClassMomentType();
         }
         loadMoments(true, false);

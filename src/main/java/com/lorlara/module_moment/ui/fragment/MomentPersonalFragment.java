@@ -19,19 +19,19 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.base.BaseLazyFragment;
 import com.lorlara.library_base.bean.PictureListBean;
 import com.lorlara.library_base.config.WebUrls;
-import com.lorlara.library_base.http.OkHttpToken;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.adapter.MultiItemSelectItem;
 import com.lorlara.library_base.ui.widget.dialog.MultiItemSelectDialog;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.utils.AvatarLoader;
 import com.lorlara.library_base.utils.ImageUrlUtils;
-import com.lorlara.library_base.utils.KeyboardHelper;
+import com.lorlara.library_base.utils.SoftKeyBoardListener;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -56,10 +56,10 @@ import com.lorlara.module_moment.ui.widget.dialog.MomentCommentDialog;
 import com.lorlara.module_moment.ui.widget.popup.MomentCalendarPopup;
 import com.lorlara.module_moment.ui.widget.popup.MomentEditPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.e_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -75,13 +75,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MomentPersonalFragment extends BaseLazyFragment {
 
-    @BindView(R2.id.in_status)
+    @BindView(R2.id.statusView)
     StatusView mStatusView;
     @BindView(R2.id.rv_moment)
     RecyclerView mRvMoment;
     @BindView(R2.id.rl_container)
     RelativeLayout mRlContainer;
-    @BindView(R2.id.refresh)
+    @BindView(R2.id.swipeRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
 
     private MomentAdapter adapter;
@@ -109,8 +109,8 @@ public class MomentPersonalFragment extends BaseLazyFragment {
 
 
     @Override
-    protected void initView() {
-        EventBus.c().p(this);
+    protected void initData() {
+        EventBus.getDefault().register(this);
         initStatusView();
         initRefresh();
         setupKeyboard();
@@ -149,7 +149,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         });
         adapter.setItemActionListener(new MomentAdapter.OnItemActionListener() {
             @Override
-            public void onCommentItemClick(int position, int commentIndex) {
+            public void onCommentClick(int position, int commentIndex) {
                 // 回复
                 onReplyClick(position, commentIndex);
             }
@@ -190,7 +190,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         mStatusView.setEmptyBtnHide(false);
         mStatusView.setEmptyBtnText(getString(R.string.dynamic_personal_empty_btn));
         mStatusView.setEmptyBtnBackgroundColor(getResources().getColor(R.color.blue_FF4787FF));
-        mStatusView.setViewState(1);
+        mStatusView.showStatus(1);
         // Retry keeps the month filter. A filtered retry loads as a top page, and an unfiltered
         // one as a full refresh.
         mStatusView.setOnRetryClickListener(view -> loadMoments(true, selectedMonth != 0));
@@ -202,10 +202,10 @@ public class MomentPersonalFragment extends BaseLazyFragment {
     }
 
     private void initRefresh() {
-        mSmartRefreshLayout.H(new g_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // firstPage > 0 means the list was opened at a later page through a month jump.
                 // Pulling down then fetches the preceding page and prepends it instead of
                 // reloading everything.
@@ -223,7 +223,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         // Without a student there is nothing to query. The refresh indicator is stopped so it does
         // not spin forever.
         if (TextUtils.isEmpty(studentId)) {
-            mSmartRefreshLayout.u(false);
+            mSmartRefreshLayout.finishRefresh(false);
             return;
         }
         // A refresh restarts both page counters. The current data is cleared only when the
@@ -241,22 +241,22 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         request.setStudentId(studentId);
         request.setMonth(selectedMonth);
 
-        e_2 post = com.zhouyou.http.a.C("v1/moments/list");
-        post.j("data", m_2.i(request));
+        PostRequest post = com.zhouyou.http.EasyHttp.post("v1/moments/list");
+        post.params("data", GsonUtils.toJson(request));
         addDisposable(post
-                .q(new f_2<MomentListResult>() {
+                .execute(new SimpleCallBack<MomentListResult>() {
                     @Override
-                    public void onError(a e) {
-                        mSmartRefreshLayout.u(false);
+                    public void onError(ApiException e) {
+                        mSmartRefreshLayout.finishRefresh(false);
                         if (!isTopPage) adapter.getLoadMoreModule().loadMoreFail();
                         // 在接口出错的情况下 判断抛出错误是否是网络问题
                         if (((!isTopPage && currentPage == 1) || (isTopPage && (firstPage == 1)))) {
                             int status = 2;
                             // The status value switches from 2 to 3 depending on the error's own
                             // check.
-                            if (e.c())
+                            if (e.isNetworkError())
                                 status = 3;
-                            mStatusView.setViewState(status);
+                            mStatusView.showStatus(status);
                         }
                     }
 
@@ -276,7 +276,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
             adapter.getData().clear();
         }
 
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishRefresh();
         // The refresh indicator is finished before the null check, so an empty response still
         // stops the spinner.
         if (response == null) {
@@ -323,9 +323,9 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         // An empty result shows the empty state (4), whose button opens the publish screen.
         // Anything else shows the content state (5).
         if (adapter.getData() == null || adapter.getData().size() == 0) {
-            mStatusView.setViewState(4);
+            mStatusView.showStatus(4);
         } else {
-            mStatusView.setViewState(5);
+            mStatusView.showStatus(5);
         }
     }
 
@@ -346,7 +346,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
             String childId = child.getId();
             int ageYear = child.getAge().getYear();
             int ageMonth = child.getAge().getMonth();
-            AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.getFullUrl(avatar), iv_avatar, sex, childId);
+            AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.toCdnUrl(avatar), iv_avatar, sex, childId);
             tv_childName.setText(child.getName());
             // The age is shown as years followed by months.
             tv_childAge.setText(ageYear + "岁" + ageMonth + "个月");
@@ -356,8 +356,8 @@ public class MomentPersonalFragment extends BaseLazyFragment {
 
     // 点赞
     private void onLikeClick(final int position) {
-        if (!NetworkUtils.c()) {
-            ToastUtils.x(R.string.dynamic_network_error_toast2);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.dynamic_network_error_toast2);
             return;
         }
         String publisherId = moments.get(position).getPublisherUserId();
@@ -370,7 +370,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         // The publisher can still like a blocked moment. For others the toast wording depends on
         // whether they were trying to like or to unlike.
         if (!publisherId.equals(userId) && moments.get(position).getIsBlocked() == 1) {
-            ToastUtils.y(toLike != 0 ? getString(R.string.dynamic_cannot_like_toast) : getString(R.string.dynamic_cannot_like_toast2));
+            ToastUtils.showShort(toLike != 0 ? getString(R.string.dynamic_cannot_like_toast) : getString(R.string.dynamic_cannot_like_toast2));
             return;
         }
 
@@ -414,12 +414,12 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         request.setStudentId(studentId);
         request.setStatus(isLike ? 2 : 1);
 
-        e_2 post1 = com.zhouyou.http.a.C("v1/moments/praise");
-        post1.a(OkHttpToken.INSTANCE);
-        post1.j("data", m_2.i(request));
-        addDisposable(post1.q(new f_2<Object>() {
+        PostRequest post1 = com.zhouyou.http.EasyHttp.post("v1/moments/praise");
+        post1.baseUrl(AppConfig.parentsBaseUrl);
+        post1.params("data", GsonUtils.toJson(request));
+        addDisposable(post1.execute(new SimpleCallBack<Object>() {
             @Override
-            public void onError(a error) {
+            public void onError(ApiException error) {
                 rollbackLike(isLike, userId, position);
             }
 
@@ -428,7 +428,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
                 likeEnabled = true;
                 // Other screens showing the same moment are told to copy its likers and like
                 // state.
-                EventBus.c().l(new RefreshMomentItemEvent(moments.get(position)));
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(position)));
             }
         }));
 
@@ -439,7 +439,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
      * re-adds the removed one, and restores isLike to its state before the tap.
      */
     private void rollbackLike(final boolean isLike, String userId, final int position) {
-        ToastUtils.y("点赞失败");
+        ToastUtils.showShort("点赞失败");
         likeEnabled = true;
         if (!isLike) {
             // 查找点赞人
@@ -490,7 +490,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
                         if (layoutManager == null) return;
                         // targetIndex + 1 skips the single header row. The offset leaves a gap
                         // above the target row instead of pinning it flush to the top.
-                        layoutManager.scrollToPositionWithOffset(targetIndex + 1, com.blankj.utilcode.util.d0.a(55.0F));
+                        layoutManager.scrollToPositionWithOffset(targetIndex + 1, com.blankj.utilcode.util.SizeUtils.dp2px(55.0F));
                         break;
                     }
                 }
@@ -530,7 +530,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
     // 弹出更多面板
     private void showEditPopup(final int position, View v) {
         MomentEditPopup popup = new MomentEditPopup(getActivity());
-        popup.showAsDropDown(v, 0, -com.blankj.utilcode.util.d0.a(10.0F));
+        popup.showAsDropDownWithOffset(v, 0, -com.blankj.utilcode.util.SizeUtils.dp2px(10.0F));
         popup.setOnEditActionListener(actionType -> {
             if (actionType == 0) {
                 showDeleteMomentDialog(position);
@@ -555,10 +555,10 @@ public class MomentPersonalFragment extends BaseLazyFragment {
     private void deleteMoment(final int index) {
         MomentDeleteRequest request = new MomentDeleteRequest();
         request.setMomentsId(moments.get(index).getMomentId());
-        e_2 post = com.zhouyou.http.a.C("v1/moments/deleted_moment");
-        post.j("data", m_2.i(request));
+        PostRequest post = com.zhouyou.http.EasyHttp.post("v1/moments/deleted_moment");
+        post.params("data", GsonUtils.toJson(request));
 
-        addDisposable(post.q(new f_2<MomentAddCommentResult>() {
+        addDisposable(post.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult response) {
                 if (moments != null) {
@@ -567,7 +567,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
                     if (moments.size() == 1) {
                         moments.clear();
                         adapter.notifyDataSetChanged();
-                        mStatusView.setViewState(4);
+                        mStatusView.showStatus(4);
                     } else {
                         // The index was captured when the dialog opened. The removal relies on the
                         // list being unchanged since then.
@@ -578,8 +578,8 @@ public class MomentPersonalFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(a error) {
-                ToastUtils.y("删除动态失败");
+            public void onError(ApiException error) {
+                ToastUtils.showShort("删除动态失败");
             }
         }));
     }
@@ -591,14 +591,14 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         int status = moments.get(position).getIsBlocked() == 1 ? 1 : 0;
 
         if (!publisherId.equals(userId) && status == 1) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_comment_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_comment_toast));
             return;
         }
 
         String momentId = moments.get(position).getMomentId();
         // Drafts are keyed by moment plus target. A top-level comment uses the moment id twice,
         // and a reply uses the comment id as the second key (see onSave).
-        String hintText = MomentStateCache.getDraft(momentId, momentId);
+        String hintText = MomentStateCache.get(momentId, momentId);
         showCommentDialog(false, hintText, "", position, 0, momentId, "");
     }
 
@@ -622,7 +622,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         int status = moments.get(position - 1).getIsBlocked() == 1 ? 1 : 0;
 
         if (!publisherId.equals(userId) && status == 1) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_forward_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_forward_toast));
             return;
         }
 
@@ -632,7 +632,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         } else {
             String momentId = moments.get(position - 1).getMomentId();
             String commentId = moments.get(position - 1).getComments().get(commentIndex).getCommentId();
-            String hintText = MomentStateCache.getDraft(momentId, commentId);
+            String hintText = MomentStateCache.get(momentId, commentId);
             showCommentDialog(true, hintText, getString(R.string.reply_text) + moments.get(position - 1).getComments().get(commentIndex).getCommentUserName(),
                     position - 1, commentIndex, momentId, commentId);
         }
@@ -671,22 +671,22 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         request.setMomentId(momentId);
         request.setCommentId(commentId);
 
-        e_2 post = com.zhouyou.http.a.C("v1/moments/delete_comment");
-        post.a(OkHttpToken.INSTANCE);
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new f_2<MomentAddCommentResult>() {
+        PostRequest post = com.zhouyou.http.EasyHttp.post("v1/moments/delete_comment");
+        post.baseUrl(AppConfig.parentsBaseUrl);
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult response) {
                 // The removal uses the comment index captured when the dialog opened, and the
                 // change is then broadcast so other lists drop the same comment.
                 moments.get(momentIndex).getComments().remove(commentIndex);
                 notifyItemChangedAt(momentIndex);
-                EventBus.c().l(new RefreshMomentItemEvent(moments.get(momentIndex)));
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(momentIndex)));
             }
 
             @Override
-            public void onError(a error) {
-                ToastUtils.y("删除评论失败");
+            public void onError(ApiException error) {
+                ToastUtils.showShort("删除评论失败");
             }
         }));
     }
@@ -698,7 +698,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         int status = moments.get(position).getIsBlocked() == 1 ? 1 : 0;
 
         if (!publisherId.equals(userId) && status == 1) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_forward_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_forward_toast));
             return;
         }
 
@@ -707,8 +707,8 @@ public class MomentPersonalFragment extends BaseLazyFragment {
 
     // 设置键盘回调
     private void setupKeyboard() {
-        new KeyboardHelper(getActivity());
-        KeyboardHelper.setKeyboardListener(getActivity(), new KeyboardHelper.KeyboardListener() {
+        new SoftKeyBoardListener(getActivity());
+        SoftKeyBoardListener.setListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int keyboardHeight) {
             }
@@ -739,7 +739,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
                 // Months after the current one in the current year (or a later year) are rejected,
                 // because no moments can exist there yet.
                 if (year >= TimeUtils.getCurrentYear() && month > TimeUtils.getCurrentMonth()) {
-                    ToastUtils.y(getString(R.string.please_select_current_mon_before_toast));
+                    ToastUtils.showShort(getString(R.string.please_select_current_mon_before_toast));
                     return;
                 }
                 String monthStr = month < 10 ? "0" + month : String.valueOf(month);
@@ -747,7 +747,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
                 // yyyymm integer. For example, month 3 becomes "03" and is appended to the year. 0
                 // means no filter.
                 selectedMonth = Integer.parseInt(year + "" + monthStr);
-                mStatusView.setViewState(1);
+                mStatusView.showStatus(1);
                 // The refresh is also a top-page load, so the server can return whichever page
                 // contains the chosen month. The page numbers are then rebased in
                 // onMomentListLoaded.
@@ -760,17 +760,17 @@ public class MomentPersonalFragment extends BaseLazyFragment {
     private void showCommentDialog(boolean isReply, String hintText, String replyHint, final int position, final int commentIndex, final String momentId, final String commentId) {
         // Only the latest dialog is kept, so the keyboard callback dismisses that one.
         commentDialog = new MomentCommentDialog(getActivity());
-        commentDialog.setHints(replyHint, hintText);
-        commentDialog.setInputListener(new MomentCommentDialog.CommentInputListener() {
+        commentDialog.showComment(replyHint, hintText);
+        commentDialog.setListener(new MomentCommentDialog.CommentInputListener() {
             @Override
-            public void onSubmit(String content) {
+            public void onSend(String content) {
                 // Submits and draft saves are ignored while the fragment is not active.
                 if (isResumed) submitComment(isReply, content, position, commentIndex);
             }
 
             @Override
-            public void onSave(String hintText) {
-                if (isResumed) MomentStateCache.saveDraft(momentId, isReply ? commentId : momentId, hintText);
+            public void onDismiss(String hintText) {
+                if (isResumed) MomentStateCache.put(momentId, isReply ? commentId : momentId, hintText);
             }
         });
     }
@@ -798,13 +798,13 @@ public class MomentPersonalFragment extends BaseLazyFragment {
             request.setParentId(parentId);
         }
 
-        e_2 post = com.zhouyou.http.a.C("v1/moments/add_comment");
-        post.a(OkHttpToken.INSTANCE);
-        post.j("data", m_2.i(request));
+        PostRequest post = com.zhouyou.http.EasyHttp.post("v1/moments/add_comment");
+        post.baseUrl(AppConfig.parentsBaseUrl);
+        post.params("data", GsonUtils.toJson(request));
 
         String finalBeCommentedUserId = beCommentedUserId;
         String finalBeCommentedUserName = beCommentedUserName;
-        addDisposable(post.q(new f_2<MomentAddCommentResult>() {
+        addDisposable(post.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult response) {
                 String userId = UserManager.getUserInfo().getUserId();
@@ -815,7 +815,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
                 MomentListResult.ListBean.CommentsBean comment = new MomentListResult.ListBean.CommentsBean();
                 comment.setCommentId(commentId);
                 comment.setContent(content);
-                comment.setCommentTime(TimeUtils.getCurrentTime());
+                comment.setCommentTime(TimeUtils.currentTimeSeconds());
                 comment.setCommentUserId(userId);
                 comment.setCommentUserAvatar("");
                 comment.setCommentUserName(userName);
@@ -832,13 +832,13 @@ public class MomentPersonalFragment extends BaseLazyFragment {
                 moments.get(position).getComments().add(comment);
                 notifyItemChangedAt(position);
                 // For a reply, the draft key here is the id returned for the new comment.
-                MomentStateCache.removeDraft(momentId, isReply ? commentId : momentId);
-                EventBus.c().l(new RefreshMomentItemEvent(moments.get(position)));
+                MomentStateCache.remove(momentId, isReply ? commentId : momentId);
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(position)));
             }
 
             @Override
-            public void onError(a error) {
-                ToastUtils.y("评论失败");
+            public void onError(ApiException error) {
+                ToastUtils.showShort("评论失败");
             }
         }));
     }
@@ -861,17 +861,17 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         switch (type) {
             case 4:
                 // 视频
-                icon = ImageUrlUtils.getFullUrl(moments.get(position).getCoverPic());
+                icon = ImageUrlUtils.toCdnUrl(moments.get(position).getCoverPic());
                 break;
             case 2:
                 // 图文
                 List<PictureListBean> list = moments.get(position).getPictureList();
                 if (list != null && list.size() > 0) {
-                    icon = ImageUrlUtils.getFullUrl(list.get(0).getUrl());
+                    icon = ImageUrlUtils.toCdnUrl(list.get(0).getUrl());
                     // Images on this host are swapped for their thumbnail URL before being used as
                     // the share icon.
                     if (icon.startsWith("https://cdn.example/")) {
-                        icon = ImageUrlUtils.getThumbnailUrl(icon);
+                        icon = ImageUrlUtils.withAutoOrient(icon);
                     }
                 }
                 break;
@@ -880,15 +880,15 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         }
 
         ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
-        builder.setTitle(getString(R.string.dynamic_dialog_share_title));
+        builder.setShareTip(getString(R.string.dynamic_dialog_share_title));
         builder.setCancelText(getString(R.string.cancel_text));
-        builder.setContent(content);
-        builder.setDesc("一起来记录孩子的成长过程");
-        builder.setLink(link);
+        builder.setTitle(content);
+        builder.setDescription("一起来记录孩子的成长过程");
+        builder.setShareUrl(link);
         if (TextUtils.isEmpty(icon)) {
-            builder.setThumbRes(R.mipmap.ic_share_moment);
+            builder.setResourceId(R.mipmap.ic_share_moment);
         } else {
-            builder.setThumbUrl(icon);
+            builder.setCoverUrl(icon);
         }
 
         builder.build().show();
@@ -934,8 +934,8 @@ public class MomentPersonalFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onFirstVisible() {
-        super.onFirstVisible();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         // 第一次需要走这个生命周期刷新数据
         loadMoments(false, false);
     }
@@ -968,7 +968,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
             moments.get(position).setClassId(classId);
             notifyItemChangedAt(position);
             // The new range is broadcast so other lists update the same moment.
-            EventBus.c().l(new RefreshMomentItemEvent(moments.get(position)));
+            EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(position)));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -979,7 +979,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         // Pending delayed tasks are dropped before teardown so none touch a destroyed view.
         // Unregistering here stops events from arriving after destruction.
         handler.removeCallbacksAndMessages(null);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // Comment drafts do not outlive this screen.
         MomentStateCache.clear();
         adapter.onDestroy();

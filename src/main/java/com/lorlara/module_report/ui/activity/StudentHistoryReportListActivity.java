@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
@@ -35,10 +35,10 @@ import com.lorlara.module_report.R2;
 import com.lorlara.module_report.api.request.StudentReportListRequest;
 import com.lorlara.module_report.api.result.StudentReportListResult;
 import com.lorlara.module_report.ui.adapter.StudentHistoryReportListAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class StudentHistoryReportListActivity extends BaseActivity {
         mStatusView.setEmptyMessage("暂无教学反馈");
         mStatusView.setEmptyBtnHide(true);
         mStatusView.setEmptySuggestHide(true);
-        mStatusView.setEmptyViewMarginTop(d0.a(120f));
+        mStatusView.setEmptyViewMarginTop(SizeUtils.dp2px(120f));
         mStatusView.showStatus(1);
         mStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -179,21 +179,21 @@ public class StudentHistoryReportListActivity extends BaseActivity {
         // requested again with the same number.
         request.setCurrentPage(currentPage);
 
-        b rxRequest = a.C("v1/exam_report/list");
-        rxRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) rxRequest).q(new f_2<StudentReportListResult>() {
+        BaseRequest rxRequest = EasyHttp.post("v1/exam_report/list");
+        rxRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) rxRequest).execute(new SimpleCallBack<StudentReportListResult>() {
             @Override
             public void onSuccess(StudentReportListResult result) {
                 onReportsLoaded(result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a ex) {
+            public void onError(com.zhouyou.http.exception.ApiException ex) {
                 // Every failure ends the load-more state; the full-screen status changes only
-                // while the first page has not loaded, to 3 when ex.c() is true, else 2.
+                // while the first page has not loaded, to 3 when ex.isNetworkError() is true, else 2.
                 adapter.getLoadMoreModule().loadMoreFail();
                 if (currentPage == 1) {
-                    mStatusView.showStatus(ex.c() ? 3 : 2);
+                    mStatusView.showStatus(ex.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -214,7 +214,7 @@ public class StudentHistoryReportListActivity extends BaseActivity {
             adapter.getLoadMoreModule().loadMoreEnd();
             if (adapter.getData().size() == 1) {
                 // center a single report card horizontally
-                int w = (b0.c() - d0.a(310f)) / 2;
+                int w = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(310f)) / 2;
                 setMargins(mRvReport, w, 0, w, 0);
                 mRvReport.setNoScroll(true);
             } else {

@@ -37,7 +37,7 @@ public class StudentHistoryReportListAdapter extends BaseQuickAdapter<StudentRep
     public StudentHistoryReportListAdapter(List<StudentReportListResult.ListBean> news, String studentName) {
         super(R.layout.report_item_report_history_list, news);
 
-        UserManager.getUserInfo().getId();
+        UserManager.getUserInfo().getUserId();
         sex = UserManager.getUserInfo().getSex();
     }
 
@@ -55,9 +55,9 @@ public class StudentHistoryReportListAdapter extends BaseQuickAdapter<StudentRep
         // branch must reset margins left by an earlier end position.
         if (getData().size() > 1) {
             if (helper.getAdapterPosition() == 0) {
-                setViewMargins(container, com.blankj.utilcode.util.d0.a(20.0F), 0, 0, 0);
+                setViewMargins(container, com.blankj.utilcode.util.SizeUtils.dp2px(20.0F), 0, 0, 0);
             } else if (helper.getAdapterPosition() == getData().size() - 1) {
-                setViewMargins(container, 0, 0, com.blankj.utilcode.util.d0.a(20.0F), 0);
+                setViewMargins(container, 0, 0, com.blankj.utilcode.util.SizeUtils.dp2px(20.0F), 0);
             } else {
                 setViewMargins(container, 0, 0, 0, 0);
             }
@@ -65,13 +65,13 @@ public class StudentHistoryReportListAdapter extends BaseQuickAdapter<StudentRep
             // With a single card, the left margin is the container's layout-params width plus a
             // fixed offset. This is the raw params value, not a measured width.
             int screenWidth = container.getLayoutParams().width;
-            setViewMargins(container, screenWidth + com.blankj.utilcode.util.d0.a(7.0F), 0, 0, 0);
+            setViewMargins(container, screenWidth + com.blankj.utilcode.util.SizeUtils.dp2px(7.0F), 0, 0, 0);
         }
 
         helper.setText(R.id.tv_examination_title, news.getExamName());
 
         ImageView iv_student_avatar = helper.getView(R.id.iv_student_avatar);
-        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.getImageUrl(news.getStudentAvatar()), iv_student_avatar, sex, news.getStudentId());
+        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.toCdnUrl(news.getStudentAvatar()), iv_student_avatar, sex, news.getStudentId());
         helper.setText(R.id.tv_student_name, news.getStudentName());
         // Hidden when empty, but the text is still set so the view never shows stale text from a
         // recycled holder.

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lorlara.library_base.base.BaseVMActivity;
 import com.lorlara.library_base.config.CloudNoteHelper;
 import com.lorlara.library_base.databinding.LayoutBaseContentBinding;
-import com.lorlara.library_base.event.EventBusHelper;
+import com.lorlara.library_base.event.bus.EventBusHelper;
 import com.lorlara.library_base.event.EventMessage;
 import com.lorlara.library_base.ui.widget.dialog.ClassSingleSelectDialog;
 import com.lorlara.library_base.ui.widget.view.SearchView;
@@ -88,7 +88,7 @@ public final class AssociateActivity extends BaseVMActivity<CloudlessonAssociate
         // 确定关联课程
         getMBinding().confirmView.setOnClickListener(this::onConfirmClick);
         // 刷新
-        getMBinding().refreshLayout.H(this::onRefreshRequested);
+        getMBinding().refreshLayout.setOnRefreshListener(this::onRefreshRequested);
         // 显示搜索框
         getMBinding().searchButton.setOnClickListener(this::onSearchClick);
     }
@@ -97,7 +97,7 @@ public final class AssociateActivity extends BaseVMActivity<CloudlessonAssociate
         getMBinding().searchView.setFocusable(true);
         // 300毫秒后显示软键盘
         new Handler().postDelayed(() -> {
-            KeyboardUtils.k(getMBinding().searchView.getEtSearch());
+            KeyboardUtils.showSoftInput(getMBinding().searchView.getEtSearch());
         }, 300);
     }
 
@@ -110,7 +110,7 @@ public final class AssociateActivity extends BaseVMActivity<CloudlessonAssociate
     private void onConfirmClick(View v) {
         // courseId holds the preselected id passed in or the row the user tapped last.
         if (courseId == null || courseId.length() == 0) {
-            ToastUtils.w("请选择课程");
+            ToastUtils.showLong("请选择课程");
             return;
         }
         // 调接口，关联课程
@@ -260,7 +260,7 @@ public final class AssociateActivity extends BaseVMActivity<CloudlessonAssociate
         });
         getMVM().getCourseData().observe(this, courseListBean -> {
             // Ends the pull-to-refresh animation whatever came back.
-            getMBinding().refreshLayout.r();
+            getMBinding().refreshLayout.finishRefresh();
             int empty;
             if (courseListBean.getList() == null || courseListBean.getList().isEmpty()) {
                 empty = 1;

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.base.BaseVMActivity;
 import com.lorlara.library_base.event.EventMessage;
 import com.lorlara.library_base.router.Router;
-import com.lorlara.library_base.utils.CourseHistoryManager;
+import com.lorlara.library_base.utils.StudyTimeReporter;
 import com.lorlara.module_study_cloudlesson.R;
 import com.lorlara.module_study_cloudlesson.bean.CourseListBean;
 import com.lorlara.module_study_cloudlesson.databinding.CloudlessonLatelyActivityBinding;
@@ -140,8 +140,8 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
     public void initListeners() {
         final SmartRefreshLayout refreshLayout = getMBinding().refreshLayout;
         // 监听拉动，重新加载第一页
-        refreshLayout.H(it -> {
-            boolean loading = refreshLayout.z();
+        refreshLayout.setOnRefreshListener(it -> {
+            boolean loading = refreshLayout.isLoading();
             if (loading) {
                 // 正在刷新/加载中，直接返回，避免重复请求
                 return;
@@ -163,7 +163,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
             page++;
             getMVM().requestCourseList(page, pageSize);
         }else{
-            r.l("加载时的状态"+hasData+isLoading()+lastPageReached);
+            LogUtils.e("加载时的状态"+hasData+isLoading()+lastPageReached);
         }
     }
 
@@ -176,7 +176,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
             firstPageLoaded = true;
             // 请求结束，释放加载锁
             loadingMore = false;
-            getMBinding().refreshLayout.r();
+            getMBinding().refreshLayout.finishRefresh();
             // 第一页且无数据，展示空视图
             if (page == 1) {
                 // The empty view is only shown for page 1; it is not hidden again here by a later
@@ -207,7 +207,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
                 courseAdapter.setOnItemClickListener((adapter, view, position) -> {
                     CourseListBean courseListBean = courseAdapter == null ? null
                             : courseAdapter.getItem(position);
-                    CourseHistoryManager.getInstance().addCourse(courseListBean.getId());
+                    StudyTimeReporter.getInstance().setCourseId(courseListBean.getId());
                     Bundle bundle = new Bundle();
                     bundle.putString("courseId", courseListBean.getId());
                     Router.navigate("/study_cloudlesson/CloudLessonDetailActivity", bundle);

@@ -14,15 +14,15 @@ import cn.jzvd.R;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.lorlara.library_base.base.BaseVMActivity;
 import com.lorlara.library_base.event.EventMessage;
 import com.lorlara.library_base.event.bus.EventBusHelper;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
-import com.lorlara.library_base.utils.CurrentCourseManager;
+import com.lorlara.library_base.utils.StudyTimeReporter;
 import com.lorlara.library_base.utils.ImageUrlUtils;
-import com.lorlara.library_base.utils.StudyLogger;
+import com.lorlara.library_base.utils.RecordLogReporter;
 import com.lorlara.library_base.utils.VideoOrientationHelper;
 import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.library_common.widget.viewpager.MainPagerAdapter;
@@ -32,11 +32,11 @@ import com.lorlara.module_study_cloudlesson.databinding.CloudlessonDetailActivit
 import com.lorlara.module_study_cloudlesson.ui.fragment.CloudWriteNoteFragment;
 import com.lorlara.module_study_cloudlesson.ui.fragment.CourseIntroductionFragment;
 import com.lorlara.module_study_cloudlesson.ui.vm.CloudLessonDetailVM;
-import com.shuyu.gsyvideoplayer.f.b;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.player.SystemPlayerManager;
 
-import h.c0.d.y;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
     private CloudWriteNoteFragment writeNoteFragment;
     private String noteId = "";
 
-    private com.shuyu.gsyvideoplayer.d.a videoOptionBuilder;
+    private com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder videoOptionBuilder;
     private ImageView thumbImageView;
     private boolean prepared;
     private VideoOrientationHelper orientationHelper;
@@ -151,7 +151,7 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
 
     @Override
     public void initView() {
-        final List<String> titles = h.x.l_2.l(new String[]{
+        final List<String> titles = kotlin.collections.CollectionsKt.mutableListOf(new String[]{
                 getString(com.lorlara.module_study_cloudlesson.R.string.cloud_lesson_detail_course_introduction),
                 getString(com.lorlara.module_study_cloudlesson.R.string.cloud_note_write_note)});
         introductionFragment = CourseIntroductionFragment.Companion.newInstance();
@@ -165,11 +165,11 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
         getMBinding().viewPager.setAdapter(pagerAdapter);
         getMBinding().tabLayout.setViewPager(getMBinding().viewPager);
 
-        // When i_2.d() holds, the media area gets a fixed height of j(384f) in place of the
+        // When DeviceUtils.isTablet() holds, the media area gets a fixed height of j(384f) in place of the
         // layout's value.
-        if (i_2.d()) {
+        if (DeviceUtils.isTablet()) {
             final ViewGroup.LayoutParams layoutParams = getMBinding().mediaLayout.getLayoutParams();
-            layoutParams.height = com.blankj.utilcode.util.b.j(384f);
+            layoutParams.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(384f);
             getMBinding().mediaLayout.setLayoutParams(layoutParams);
         }
         this.orientationHelper = new VideoOrientationHelper(this, getMBinding().videoPlayer);
@@ -204,13 +204,13 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
     @Override
     public void onBackPressed() {
         // Only while embedded playback is prepared and not paused: first go back to portrait, and
-        // if gsy's c.p handles the back press (leaving fullscreen), stop there instead of closing
+        // if gsy's backFromWindowFull handles the back press (leaving fullscreen), stop there instead of closing
         // the screen.
         if (isWebSource && prepared &&!paused){
             if (orientationHelper != null) {
                 orientationHelper.backToPortrait();
             }
-            if (com.shuyu.gsyvideoplayer.c.p(this)) {
+            if (com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this)) {
                 return;
             }
         }
@@ -229,8 +229,8 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
         // recordLessonEntry.
         if (isWebSource){
             getMBinding().videoPlayer.release();
-            CurrentCourseManager.getInstance().setCurrentCourseId("");
-            StudyLogger.getInstance().log("离开“"+courseName+"”课程 ",courseId,courseName);
+            StudyTimeReporter.getInstance().setCourseId("");
+            RecordLogReporter.getInstance().reportLogWithExtra("离开“"+courseName+"”课程 ",courseId,courseName);
         }
         if (orientationHelper != null) {
             orientationHelper.release();
@@ -295,16 +295,16 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
     }
 
     private void setupVideoPlayer(String videoUrl) {
-        videoOptionBuilder = new com.shuyu.gsyvideoplayer.d.a();
-        // Auto-full-by-size and auto-rotate are opposite toggles of i_2.d(): when it holds,
+        videoOptionBuilder = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
+        // Auto-full-by-size and auto-rotate are opposite toggles of DeviceUtils.isTablet(): when it holds,
         // rotation follows the system; otherwise fullscreen follows the video size.
-        videoOptionBuilder.setThumbImageView(thumbImageView).setIsTouchWiget(true).setLockLand(false).setAutoFullWithSize(!i_2.d()).setShowFullAnimation(false).setRotateWithSystem(true).setRotateViewAuto(i_2.d()).setUrl(videoUrl).setCacheWithPlay(true).setVideoTitle(courseName).setVideoAllCallBack(new b() {
+        videoOptionBuilder.setThumbImageView(thumbImageView).setIsTouchWiget(true).setLockLand(false).setAutoFullWithSize(!DeviceUtils.isTablet()).setShowFullAnimation(false).setRotateWithSystem(true).setRotateViewAuto(DeviceUtils.isTablet()).setUrl(videoUrl).setCacheWithPlay(true).setVideoTitle(courseName).setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onPrepared(String url, Object... objects) {
                 super.onPrepared(url, objects);
-                // Enabling orientation following depends on the same i_2.d() flag plus the
+                // Enabling orientation following depends on the same DeviceUtils.isTablet() flag plus the
                 // player's rotate-with-system setting.
-                orientationHelper.setEnabled(i_2.d() ? getMBinding().videoPlayer.isRotateWithSystem() : false);
+                orientationHelper.setEnabled(DeviceUtils.isTablet() ? getMBinding().videoPlayer.isRotateWithSystem() : false);
                 prepared = true;
             }
 
@@ -353,7 +353,7 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
             introductionFragment.updateCollectState(bean.getFavoriteStatus(),bean.getFavoriteCount());
         }
         if (introductionFragment!= null){
-            introductionFragment.addLabels(y.a(h.x.l_2.G(typeNames, bean.getLabel())));
+            introductionFragment.addLabels(TypeIntrinsics.asMutableList(kotlin.collections.CollectionsKt.plus(typeNames, bean.getLabel())));
         }
     }
 
@@ -365,8 +365,8 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
 
     private void recordLessonEntry() {
         if (isWebSource){
-            CurrentCourseManager.getInstance().setCurrentCourseId(courseId);
-            StudyLogger.getInstance().log("进入“"+courseName+"”课程",courseId,courseName);
+            StudyTimeReporter.getInstance().setCourseId(courseId);
+            RecordLogReporter.getInstance().reportLogWithExtra("进入“"+courseName+"”课程",courseId,courseName);
         }
     }
 
@@ -378,18 +378,18 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
             // never assigned and stays null.
             ImageView coverView = new ImageView(this);
             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoaderManager.getInstance().loadUrl(this, ImageUrlUtils.getImageUrl(bean.getCoverUrl()), coverView);
+            ImageLoaderManager.getInstance().loadUrl(this, ImageUrlUtils.toCdnUrl(bean.getCoverUrl()), coverView);
             getMBinding().videoPlayer.setThumbImageView(coverView);
             setupVideoPlayerUi();
             // The embedded player receives getVideoUrl() as a path appended to a fixed CDN host;
             // the web view path below receives the raw value.
             setupVideoPlayer("https://cdn.videohost.example/" + bean.getVideoUrl());
         } else {
-            ImageLoaderManager.getInstance().loadUrl(this, ImageUrlUtils.getImageUrl(bean.getCoverUrl()), getMBinding().coverImage);
+            ImageLoaderManager.getInstance().loadUrl(this, ImageUrlUtils.toCdnUrl(bean.getCoverUrl()), getMBinding().coverImage);
             getMBinding().playButton.setOnClickListener(view -> {
                 // Here the current course is set from bean.getId(), not from courseId, and only
                 // once the user taps play.
-                CurrentCourseManager.getInstance().setCurrentCourseId(bean.getId());
+                StudyTimeReporter.getInstance().setCourseId(bean.getId());
                 WebViewActivity.start(getMContext(), bean.getVideoUrl(),true,bean.getId(),bean.getName());
             });
         }

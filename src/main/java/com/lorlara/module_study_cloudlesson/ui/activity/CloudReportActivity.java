@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -89,9 +89,9 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
     // 初始化视图
     @Override
     public void initView() {
-        r.l("平板的宽度" +  ScreenUtils2.getScreenWidthInDp(this));
+        LogUtils.e("平板的宽度" +  ScreenUtils2.getScreenWidthDp(this));
 
-        Number screenWidthDp = ScreenUtils2.getScreenWidthInDp(this);
+        Number screenWidthDp = ScreenUtils2.getScreenWidthDp(this);
         // Screens narrower than 700dp are locked to landscape. Wider screens keep the orientation
         // set elsewhere.
         if (screenWidthDp.floatValue() < 700.0F) {
@@ -114,7 +114,7 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
                 // 保留原有厚重遮罩效果
                 params.dimAmount = 0.7f;
                 // 核心：强制设置对话框宽度为屏幕宽度（实时更新屏幕方向/分屏变化）
-                params.width = b0.c();
+                params.width = ScreenUtils.getScreenWidth();
                 // 无需重新设置 params.height，自适应内容高度
                 window.setAttributes(params);
             }
@@ -314,13 +314,13 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
      * 通过 bridge 将选中的学年学期数据传给前端
      */
     private void uploadSemesterData(String data) {
-        r.l("传给前端的数据" + data);
+        LogUtils.e("传给前端的数据" + data);
         // The response is only logged. Failures get no handling here.
         getMBinding().webView.callHandler("postSchoolSemesterBean", data, response -> onUploadSuccess(response));
     }
 
     private static void onUploadSuccess(String response) {
-        r.l("数据上传成功");
+        LogUtils.e("数据上传成功");
     }
 
     // 构建传给前端的学年学期 JSON
@@ -336,8 +336,8 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
                 semesterId,
                 selectedSemesterText,
                 UserManager.getSchoolId(),
-                UserManager.getCurrentUser().getStudentInfo().getStudentId(),
-                UserManager.getCurrentUser().getStudentInfo().getStudentName()
+                UserManager.getUserAllInfo().getStudentInfo().getStudentId(),
+                UserManager.getUserAllInfo().getStudentInfo().getStudentName()
         );
         // Field order and names in the JSON follow RequestCallHandle.
         return GsonUtils.toJson(model);
@@ -395,7 +395,7 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            r.l("onConsoleMessage", consoleMessage.message() + " " + consoleMessage.messageLevel());
+            LogUtils.e("onConsoleMessage", consoleMessage.message() + " " + consoleMessage.messageLevel());
             return super.onConsoleMessage(consoleMessage);
         }
 

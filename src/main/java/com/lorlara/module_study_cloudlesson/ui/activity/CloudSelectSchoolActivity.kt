@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.GsonUtils
-import com.lorlara.library_base.config.AppConfig
+import com.lorlara.library_base.api.AppConfig
 import com.lorlara.library_base.api.result.SchoolListBean
 import com.lorlara.library_base.api.result.UserInfoBean
 import com.lorlara.library_base.base.BaseActivity
@@ -78,10 +78,10 @@ class CloudSelectSchoolActivity : BaseActivity() {
     private fun loadSchoolList() {
         showLoadingDialog()
         addDisposable(
-            EasyHttp.C("app/ms_tech/v1/student/get_school_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", "")
-                .q(object : SimpleCallBack<String>() {
+            EasyHttp.post("app/ms_tech/v1/student/get_school_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", "")
+                .execute(object : SimpleCallBack<String>() {
                     override fun onSuccess(result: String) {
                         hideLoadingDialog()
                         // Generic data needs the TypeToken; a raw class would lose the list
@@ -184,7 +184,7 @@ class CloudSelectSchoolActivity : BaseActivity() {
             userInfo?.let {
                 EventBusHelper.post(AccountLoginEvent(it))
             } ?: run {
-                EasyHttp.s().a(AppConfig.commonHeaders())
+                EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams())
                 EventBusHelper.post(EventMessage<Any>(1002))
             }
             finish()

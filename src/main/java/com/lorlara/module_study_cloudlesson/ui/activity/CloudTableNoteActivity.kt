@@ -344,7 +344,7 @@ class CloudTableNoteActivity : BaseVMActivity<CloudlessonTableNoteActivityBindin
         courseId = note.courseId
         ImageLoaderManager.getInstance().loadRoundedImage(this, ImageUrlUtils.toCdnUrl(note.courseCoverUrl), mBinding.ivCourseCover, 6)
         mBinding.tvNoteTitle.text = note.title
-        mBinding.webView.loadDataWithBaseURL(null, CloudNoteHelper.instance.buildHtml(note.note, this), "text/html", "UTF-8", null)
+        mBinding.webView.loadDataWithBaseURL(null, CloudNoteHelper.buildHtml(note.note, this), "text/html", "UTF-8", null)
     }
 
     override fun onReceiveEvent(event: EventMessage<Any?>?) {

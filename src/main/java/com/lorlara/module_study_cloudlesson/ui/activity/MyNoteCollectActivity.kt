@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.lorlara.library_base.base.BaseVMActivity
 import com.lorlara.library_base.bean.NoteCourseTypeBean
@@ -110,7 +110,7 @@ class MyNoteCollectActivity :
         if (fromPage == MY_NOTE_PAGE) {
             mRootBinding.titleBar.rightTextVisible = true
             // 使用 TitleBar 的 mTvRightText 实例
-            val rightTv = mRootBinding.titleBar.mTvRightText
+            val rightTv = mRootBinding.titleBar.rightTextView
             rightTv.setText(getString(R.string.cloud_note_write_note))
             rightTv.setTextColor(ContextCompat.getColor(this, R.color.color_3D7AF8))
             rightTv.setOnClickListener {
@@ -144,7 +144,7 @@ class MyNoteCollectActivity :
         }
 
         // 下拉刷新
-        mBinding.refreshLayout.H {
+        mBinding.refreshLayout.setOnRefreshListener {
             loadData(isShowLoading = false)
         }
 
@@ -168,11 +168,11 @@ class MyNoteCollectActivity :
         )
 
         // 满足条件时使用两列网格布局，否则单列
-        val layoutManager: RecyclerView.LayoutManager = if (i_2.d()) {
+        val layoutManager: RecyclerView.LayoutManager = if (DeviceUtils.isTablet()) {
             recyclerView.addItemDecoration(
                 GridSpacingItemDecoration(
                     2,//两列
-                    b.j(40f),//间距
+                    AdaptScreenUtils.pt2Px(40f),//间距
                     false,
                     true
                 )
@@ -279,7 +279,7 @@ class MyNoteCollectActivity :
                 // refresh or a filter change.
                 noMoreData = false
                 // 第一页：刷新数据
-                mBinding.refreshLayout.r()
+                mBinding.refreshLayout.finishRefresh()
                 noteAdapter?.setData(pagedResult.list)
             } else {
                 // 加载更多：追加
@@ -330,7 +330,7 @@ class MyNoteCollectActivity :
                 }
             }
             // ★ 删除笔记成功
-            ToastUtils.z(getString(R.string.cloud_lesson_note_deleted))
+            ToastUtils.showShort(getString(R.string.cloud_lesson_note_deleted))
         }
         //取消收藏回调（无数据时显示空布局）
         mVM.favoriteChanged.observe(this) { success ->
@@ -349,7 +349,7 @@ class MyNoteCollectActivity :
                 }
             }
             // ★ 取消收藏成功
-            ToastUtils.z(getString(R.string.cloud_lesson_collect_canceled))
+            ToastUtils.showShort(getString(R.string.cloud_lesson_collect_canceled))
         }
 
 

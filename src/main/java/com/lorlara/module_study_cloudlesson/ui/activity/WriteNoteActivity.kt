@@ -58,7 +58,7 @@ import com.lorlara.library_base.config.StoragePaths
 import com.lorlara.library_base.config.WebUrls
 import com.lorlara.library_base.event.EventMessage
 import com.lorlara.library_base.event.bus.EventBusHelper
-import com.lorlara.library_base.image.engine.glide.ImageEngineFactory
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory
 import com.lorlara.library_base.permission.PermissionRequester
 import com.lorlara.library_base.ui.activity.webview.DocPreviewActivity
 import com.lorlara.library_base.ui.widget.dialog.PictureSaveDialog
@@ -66,7 +66,7 @@ import com.lorlara.library_base.utils.DocumentFileUtils
 import com.lorlara.library_base.utils.FileOpenUtils
 import com.lorlara.library_base.utils.ImageUrlUtils
 import com.lorlara.library_base.utils.MediaUploadManager
-import com.lorlara.library_base.utils.SoftKeyboardUtils
+import com.lorlara.library_base.utils.SoftKeyBoardListener
 import com.lorlara.library_base.utils.TimeUtils
 import com.lorlara.library_base.utils.UrlUtils
 import com.lorlara.library_common.download.DownloadListener2
@@ -114,7 +114,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         mBinding.inputFunc.visibility = View.GONE
         
         // 隐藏输入面板时收起键盘
-        KeyboardUtils.f(mBinding.webView)
+        KeyboardUtils.hideSoftInput(mBinding.webView)
         
         // 恢复输入框为普通键盘输入模式
         updateSoftInputMethod(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or 
@@ -136,7 +136,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                 recordSeconds = current
                 if (current == max) {
                     stopRecording()
-                    ToastUtils.z(resources.getString(R.string.record_max_second))
+                    ToastUtils.showShort(resources.getString(R.string.record_max_second))
                 } else {
                     if (current > max - 10) {
                         mBinding.tvRecordTime.setTextColor(resources.getColor(R.color.red_FFF65553))
@@ -168,7 +168,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     }
 
     private fun registerKeyboardListener() {
-        SoftKeyboardUtils.addListener(this, object : SoftKeyboardUtils.KeyboardListener {
+        SoftKeyBoardListener.setListener(this, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             override fun keyBoardHide(height: Int) {
                 if (isFinishing || isDestroyed) return
                 
@@ -220,7 +220,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         mBinding.tvRecordTip.text = getString(R.string.record_start_tip)
         mBinding.tvRecordTime.text = "00:00 / 10:00"
         if (recordSeconds < 1) {
-            ToastUtils.z(getString(R.string.record_min_second))
+            ToastUtils.showShort(getString(R.string.record_min_second))
             return
         }
         handler.postDelayed({
@@ -239,7 +239,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                             ), FileParameterBean()
                         )
                     )
-                ) { LogUtils.l("音频上传成功") } }
+                ) { LogUtils.e("音频上传成功") } }
         }, 1000)
     }
 
@@ -286,7 +286,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
             if (TextUtils.isEmpty(url)) {
                 return@setDownloadListener
             }
-            val suffixOfImage = PictureMimeType.isSuffixOfImage(FileUtils.D(url))
+            val suffixOfImage = PictureMimeType.isSuffixOfImage(FileUtils.getFileName(url))
 
             if (suffixOfImage) {
                 val picTitle = getString(R.string.save_pic_text)
@@ -349,8 +349,8 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                 // 授权成功
                 if (result) {
                     // 给个保存文件的位置
-                    FileUtils.j(StoragePaths.externalFileDir)
-                    val filename = FileUtils.D(url)
+                    FileUtils.createOrExistsDir(StoragePaths.externalFileDir)
+                    val filename = FileUtils.getFileName(url)
                     if (TextUtils.isEmpty(filename)) {
                         return
                     }
@@ -363,7 +363,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
 
                     val videoFile = isVideoFile(dstPath)
                     if (videoFile) {
-                        ToastUtils.z(getString(R.string.video_can_not_download))
+                        ToastUtils.showShort(getString(R.string.video_can_not_download))
                         return
                     }
                     if (showDialog) {
@@ -380,11 +380,11 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     private fun downloadFile(url: String, file: File) {
         val task: DownloadTask
         val builder = DownloadTask.Builder()
-        builder.setPath(StoragePaths.externalFileDir + "/" + FileUtils.C(file))
+        builder.setPath(StoragePaths.externalFileDir + "/" + FileUtils.getFileName(file))
         builder.setUrl(url)
         builder.setDownloadListener(object : DownloadListener2 {
             override fun onStart() {
-                ToastUtils.w("正在下载，请稍后")
+                ToastUtils.showLong("正在下载，请稍后")
                 showLoadingDialog(false)
             }
 
@@ -396,7 +396,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
             }
 
             override fun onError(e: Throwable) {
-                ToastUtils.z(getString(R.string.download_error))
+                ToastUtils.showShort(getString(R.string.download_error))
                 hideLoadingDialog()
             }
 
@@ -423,7 +423,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     }
 
     internal fun openDownloadedFile(file: File, isVideo: Boolean, openAfter: Boolean) {
-        FileOpenUtils.openFile(this, file, openAfter)
+        FileOpenUtils.saveToGallery(this, file, openAfter)
     }
 
     private fun openPdf(file: File) {
@@ -433,7 +433,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         try {
             val uriForFile: Uri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uriForFile = FileProvider.getUriForFile(this, FileProviderConfig.FILE_PROVIDER_AUTHORITY, file)
+                uriForFile = FileProvider.getUriForFile(this, FileProviderConfig.AUTHORITY, file)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             } else {
@@ -443,7 +443,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.z("手机上需要安装可以打开PDF的软件")
+            ToastUtils.showShort("手机上需要安装可以打开PDF的软件")
         }
     }
 
@@ -461,7 +461,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                             FileParameterBean()
                         )
                     )
-                ) { LogUtils.l("图片上传成功") }
+                ) { LogUtils.e("图片上传成功") }
             }
 
             override fun onFailure() {
@@ -485,7 +485,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                             )
                         )
                     )
-                ) { LogUtils.l("视频上传成功") }
+                ) { LogUtils.e("视频上传成功") }
             }
 
             override fun onFailure() {
@@ -497,10 +497,10 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     fun choosePictureOrVideo(type: String) {
         if (type == "image") {
             val requester = PermissionRequester(this)
-            requester.setPermissionCallback(object : PermissionRequester.PermissionCallback {
+            requester.setCallback(object : PermissionRequester.PermissionCallback {
                 override fun onAllPermissionRequestSuccess() {
                     // 给个保存文件的位置
-                    FileUtils.j(StoragePaths.cacheImageDir)
+                    FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)
                     PictureSelector.create(this@WriteNoteActivity)
                         .openGallery(PictureMimeType.ofAll())
                         .maxSelectNum(MAX_NUM_PIC)
@@ -521,13 +521,13 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                     // Permission denied
                 }
             })
-            requester.request()
+            requester.requestPermissions()
         } else {    // 拍照
             val requester = PermissionRequester(this)
-            requester.setPermissionCallback(object : PermissionRequester.PermissionCallback {
+            requester.setCallback(object : PermissionRequester.PermissionCallback {
                 override fun onAllPermissionRequestSuccess() {
                     // 给个保存文件的位置
-                    FileUtils.j(StoragePaths.cacheImageDir)
+                    FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)
                     PictureSelector.create(this@WriteNoteActivity)
                         .openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
@@ -542,7 +542,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                     // Permission denied
                 }
             })
-            requester.requestWithRationale()
+            requester.requestCameraPermissions()
         }
     }
 
@@ -551,7 +551,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
 
 
         settings.userAgentString =
-            settings.userAgentString + UrlUtils.USER_AGENT_SUFFIX //添加自定义userAgent = oldUserAgent+自定义参数内容
+            settings.userAgentString + UrlUtils.urlPrefix //添加自定义userAgent = oldUserAgent+自定义参数内容
         settings.javaScriptEnabled = true
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
@@ -572,7 +572,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         mBinding.webView.webViewClient = NoteWebViewClient(mBinding.webView)
         mBinding.webView.isVerticalScrollBarEnabled = true
         mBinding.webView.loadUrl(WebUrls.getEditNoteUrl(noteId))
-        LogUtils.l(WebUrls.getEditNoteUrl(noteId) + "请求链接")
+        LogUtils.e(WebUrls.getEditNoteUrl(noteId) + "请求链接")
         registerDownloadListener()
         registerJsHandlers()
     }
@@ -593,7 +593,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                     mediaManager.uploadFile(fileBean)
                     mediaManager.setFileCallback(object : MediaUploadManager.FileCallback {
                         override fun onSuccess(fileBean: FileListBean) {
-                            LogUtils.l(
+                            LogUtils.e(
                                 "上传文档", GsonUtils.toJson(
                                     ProviderFileBean(
                                         "document",
@@ -612,22 +612,22 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                                         FileParameterBean(0, 0, fileBean.name)
                                     )
                                 )
-                            ) { LogUtils.l("文档上传成功") }
+                            ) { LogUtils.e("文档上传成功") }
                         }
 
                         override fun onFailure() {
                         }
                     })
                 } else {
-                    ToastUtils.z(getString(R.string.add_file_max_size))
+                    ToastUtils.showShort(getString(R.string.add_file_max_size))
                 }
             } else {
-                ToastUtils.z("格式不正确")
+                ToastUtils.showShort("格式不正确")
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.z("格式不正确")
+            ToastUtils.showShort("格式不正确")
         }
     }
 
@@ -635,15 +635,15 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     private fun handlePictureResult(data: Intent?) {
         val selectList = PictureSelector.obtainMultipleResult(data)
         if (selectList != null && selectList.isNotEmpty()) {
-            if (PictureMimeType.isSuffixOfImage(FileUtils.D(selectList[0].realPath))) {
+            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(selectList[0].realPath))) {
                 if (selectList.size > MAX_NUM_PIC) {
-                    ToastUtils.z(getString(R.string.homework_max_pic_select))
+                    ToastUtils.showShort(getString(R.string.homework_max_pic_select))
                     return
                 }
                 uploadSelectedImages(selectList)
             } else {
                 if (selectList.size > MAX_NUM_VIDEO) {
-                    ToastUtils.z(getString(R.string.homework_max_video_select, MAX_NUM_VIDEO.toString()))
+                    ToastUtils.showShort(getString(R.string.homework_max_video_select, MAX_NUM_VIDEO.toString()))
                     return
                 }
                 val path = selectList[0].realPath
@@ -686,9 +686,9 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         
         mBinding.inputFunc.visibility = inputFuncVisibility
         when (mBinding.inputFunc.visibility) {
-            View.VISIBLE -> LogUtils.l("当前选择框显示")
-            View.INVISIBLE -> LogUtils.l("当前选择框隐藏但是占据了高度")
-            else -> LogUtils.l("当前选择框隐藏了")
+            View.VISIBLE -> LogUtils.e("当前选择框显示")
+            View.INVISIBLE -> LogUtils.e("当前选择框隐藏但是占据了高度")
+            else -> LogUtils.e("当前选择框隐藏了")
         }
         val params = mBinding.llMore.layoutParams as LinearLayout.LayoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -749,7 +749,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         }
 
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-            LogUtils.l(
+            LogUtils.e(
                 "onConsoleMessage",
                 consoleMessage.message() + "1111111111" + consoleMessage.messageLevel()
             )
@@ -825,7 +825,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         updateSoftInputMethod(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         
         // 关闭键盘
-        KeyboardUtils.f(mBinding.webView)
+        KeyboardUtils.hideSoftInput(mBinding.webView)
         
         // 显示两个布局区域：inputFunc 和 llMore
         mBinding.inputFunc.visibility = View.VISIBLE
@@ -851,7 +851,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         //隐藏
         mBinding.llMore.visibility = View.GONE
         val requester = PermissionRequester(this)
-        requester.setPermissionCallback(object : PermissionRequester.PermissionCallback {
+        requester.setCallback(object : PermissionRequester.PermissionCallback {
             override fun onAllPermissionRequestSuccess() {
                 val intent = DocumentFileUtils.createDocumentPickerIntent()
                 startActivityForResult(intent, REQUEST_CODE)
@@ -861,7 +861,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                 // Permission denied
             }
         })
-        requester.request()
+        requester.requestPermissions()
     }
 
     override fun getLayoutId(): Int {
@@ -877,8 +877,8 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         mRootBinding.titleBar.setBottomDividerVisible(true)
         mRootBinding.titleBar.setLeftTextHideLeftImage(getString(R.string.cancel_text))
         mRootBinding.titleBar.setRootBackground(ContextCompat.getColor(this, R.color.white))
-        mRootBinding.titleBar.tvRight.setText(getString(R.string.suggestion_submit_text))
-        mRootBinding.titleBar.tvRight.setTextColor(ContextCompat.getColor(this, R.color.color_3D7AF8))
+        mRootBinding.titleBar.rightTextView.setText(getString(R.string.suggestion_submit_text))
+        mRootBinding.titleBar.rightTextView.setTextColor(ContextCompat.getColor(this, R.color.color_3D7AF8))
 
 
         mRootBinding.titleBar.setOnLeftButtonClickListener {
@@ -920,7 +920,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         }
 
         mRootBinding.titleBar.setOnRightButtonClickListener {
-            mBinding.webView.callHandler("notificationSubmit", "{}") { LogUtils.l("点击提交成功") }
+            mBinding.webView.callHandler("notificationSubmit", "{}") { LogUtils.e("点击提交成功") }
         }
     }
 
@@ -939,7 +939,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             activity.hideLoadingDialog()
-            ToastUtils.z(activity.getString(R.string.pic_save_to_gallary_failed))
+            ToastUtils.showShort(activity.getString(R.string.pic_save_to_gallary_failed))
         }
     }
 
@@ -948,7 +948,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
             return
         }
         val requester = PermissionRequester(this)
-        requester.setPermissionCallback(object : PermissionRequester.PermissionCallback {
+        requester.setCallback(object : PermissionRequester.PermissionCallback {
             override fun onAllPermissionRequestSuccess() {
                 showLoadingDialog()
                 Glide.with(baseContext)
@@ -960,12 +960,12 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                 // Permission denied
             }
         })
-        requester.request()
+        requester.requestPermissions()
     }
 
     private fun registerJsHandlers() {
         mBinding.webView.registerHandler("submitData", { data, _ ->
-                LogUtils.l("前端回传html页面的数据" + data)
+                LogUtils.e("前端回传html页面的数据" + data)
                 var htmlData = ""
                 var cardTitle = ""
                 try {

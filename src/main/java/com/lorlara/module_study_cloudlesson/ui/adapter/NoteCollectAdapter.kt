@@ -2,7 +2,7 @@ package com.lorlara.module_study_cloudlesson.ui.adapter
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 import com.lorlara.library_base.event.EventMessage
 import com.lorlara.library_base.event.bus.EventBusHelper
 import com.lorlara.library_base.ui.adapter.RecyclerViewBaseAdapter
@@ -38,20 +38,20 @@ class NoteCollectAdapter(
         if (mModes == 2) {
             ImageLoaderManager.getInstance().loadUrlCircle(
                 context,
-                ImageUrlUtils.getImageUrl(bean?.getCourseCoverUrl()),
+                ImageUrlUtils.toCdnUrl(bean?.getCourseCoverUrl()),
                 mBinding.cloudlessonNoteCollectItemImg,
                 R.mipmap.bg_default_note
             )
             mBinding.cloudlessonNoteCollectItemImg.setRadius(
-                b.j(6f),
-                b.j(0f),
-                b.j(6f),
-                b.j(0f)
+                AdaptScreenUtils.pt2Px(6f),
+                AdaptScreenUtils.pt2Px(0f),
+                AdaptScreenUtils.pt2Px(6f),
+                AdaptScreenUtils.pt2Px(0f)
             )
         } else {
             ImageLoaderManager.getInstance().loadUrlRoundedPlaceholder(
                 context,
-                ImageUrlUtils.getImageUrl(bean?.getCourseCoverUrl()),
+                ImageUrlUtils.toCdnUrl(bean?.getCourseCoverUrl()),
                 mBinding.cloudlessonNoteCollectItemImg,
                 6,
                 R.mipmap.bg_default_note

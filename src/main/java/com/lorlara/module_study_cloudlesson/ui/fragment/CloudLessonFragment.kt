@@ -22,8 +22,8 @@ import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.b
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.flyco.tablayout.SlidingTabLayout
 import com.lorlara.library_base.base.BaseLazyFragment
@@ -32,8 +32,8 @@ import com.lorlara.library_base.event.EventMessage
 import com.lorlara.library_base.event.bus.EventBusHelper
 import com.lorlara.library_base.router.Router
 import com.lorlara.library_base.utils.ImageUrlUtils
-import com.lorlara.library_base.utils.StatisticsManager
-import com.lorlara.library_base.utils.StudyRecordManager
+import com.lorlara.library_base.utils.RecordLogReporter
+import com.lorlara.library_base.utils.StudyTimeReporter
 import com.lorlara.library_common.image.ImageLoaderManager
 import com.lorlara.library_common.widget.view.ArcView
 import com.lorlara.library_common.widget.viewpager.MainPagerAdapter
@@ -49,7 +49,7 @@ import com.lorlara.module_study_cloudlesson.ui.vm.CloudLessonVM
 import com.lorlara.module_study_cloudlesson.widget.CeilingScrollView
 import com.lorlara.module_study_cloudlesson.widget.SelectAvatarDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -154,17 +154,17 @@ class CloudLessonFragment : BaseLazyFragment() {
         // Observers are bound to viewLifecycleOwner, so initViewModel must run after the view
         // exists, which is why initData calls it first.
         mVM.statistic.observe(viewLifecycleOwner, Observer { bean ->
-            mRefresh.r()
+            mRefresh.finishRefresh()
             updateStatistic(bean)
         })
 
         mVM.avatarList.observe(viewLifecycleOwner, Observer { bean ->
-            mRefresh.r()
+            mRefresh.finishRefresh()
             handleAvatarList(bean)
         })
 
         mVM.courses.observe(viewLifecycleOwner, Observer { bean ->
-            mRefresh.r()
+            mRefresh.finishRefresh()
             handleCourseList(bean)
         })
     }
@@ -180,13 +180,13 @@ class CloudLessonFragment : BaseLazyFragment() {
         val params = mRlSearch.layoutParams as ViewGroup.MarginLayoutParams
         // The search bar is pushed below the status bar with an extra 25 dp, and the arc view
         // grows by the same 25 dp so its bottom still lines up under the moved bar.
-        val marginTop = e_2.c() + b.j(25f)
-        val marginLeftRight = b.j(16f)
+        val marginTop = BarUtils.getStatusBarHeight() + AdaptScreenUtils.pt2Px(25f)
+        val marginLeftRight = AdaptScreenUtils.pt2Px(16f)
         params.setMargins(marginLeftRight, marginTop, marginLeftRight, 0)
         mRlSearch.requestLayout()
 
         val params1 = mArcView.layoutParams
-        params1.height += b.j(25f)
+        params1.height += AdaptScreenUtils.pt2Px(25f)
         mArcView.layoutParams = params1
 
         mRvLately.layoutManager = LinearLayoutManager(mContext).apply {
@@ -194,7 +194,7 @@ class CloudLessonFragment : BaseLazyFragment() {
         }
         latelyStudyAdapter = LatelyStudyAdapter(mContext, courseList).apply {
             setOnItemClickListener { adapter, view, position ->
-                StudyRecordManager.getInstance().recordCourse(courseList[position].id)
+                StudyTimeReporter.getInstance().setCourseId(courseList[position].id)
                 val bundle = Bundle()
                 bundle.putString("courseId", courseList[position].id)
                 Router.navigateWithBundle("/study_cloudlesson/CloudLessonDetailActivity", bundle)
@@ -215,7 +215,7 @@ class CloudLessonFragment : BaseLazyFragment() {
         // initial page; the "全部" log mirrors the log onPageSelected writes for later pages.
         applyTabTextSize(0)
         updateTabColors()
-        StatisticsManager.getInstance().log("点击 “全部” 分类")
+        RecordLogReporter.getInstance().reportLog("点击 “全部” 分类")
 
         mScrollView.setOnScrollTopBack(object : CeilingScrollView.OnScrollTopBack {
             override fun onScrollToTop(isToTop: Boolean) {
@@ -234,7 +234,7 @@ class CloudLessonFragment : BaseLazyFragment() {
         mRlLatelyStudy.setOnClickListener { v -> openLatelyStudy(v) }
         mIvPersonHead.setOnClickListener { v -> onPersonHeadClick(v) }
         mTvUpdateHead.setOnClickListener { v -> onUpdateHeadClick(v) }
-        mRefresh.H { refreshLayout -> onRefreshLoad(refreshLayout) }
+        mRefresh.setOnRefreshListener { refreshLayout -> onRefreshLoad(refreshLayout) }
     }
 
     // ===== Listeners =====
@@ -262,7 +262,7 @@ class CloudLessonFragment : BaseLazyFragment() {
         override fun onPageSelected(position: Int) {
             applyTabTextSize(position)
             updateTabColors()
-            StatisticsManager.getInstance().log("点击 “${CloudNoteHelper.getCloudTabNames(mContext)[position]}” 分类")
+            RecordLogReporter.getInstance().reportLog("点击 “${CloudNoteHelper.getCloudTabNames(mContext)[position]}” 分类")
         }
 
 
@@ -294,10 +294,10 @@ class CloudLessonFragment : BaseLazyFragment() {
 
         // The pull-to-refresh indicator is closed after at most 5000 ms; each LiveData observer
         // also closes it when its data arrives, so whichever comes first ends the animation.
-        mRefresh.s(5000)
+        mRefresh.finishRefresh(5000)
     }
 
-    private fun onRefreshLoad(refreshLayout: f_2) {
+    private fun onRefreshLoad(refreshLayout: RefreshLayout) {
         requestData()
     }
 
@@ -305,14 +305,14 @@ class CloudLessonFragment : BaseLazyFragment() {
         for (i in 0 until CloudNoteHelper.getCloudTabNames(mContext).size) {
             // The selected tab is shown at 15 sp and all others at 14 sp, for example selecting
             // index 2 of four tabs gives sizes 14, 14, 15, 14.
-            tabLayout.h(i).textSize = if (i == selectIndex) 15f else 14f
+            tabLayout.getTitleView(i).textSize = if (i == selectIndex) 15f else 14f
         }
     }
 
     fun updateTabColors() {
         tabLayout.setBackgroundColor(if (scrollTopBack) mContext.getColor(R.color.blue_FF4787FF) else mContext.getColor(R.color.color_efefef))
         for (i in 0 until CloudNoteHelper.getCloudTabNames(mContext).size) {
-            val textView = tabLayout.h(i)
+            val textView = tabLayout.getTitleView(i)
             if (scrollTopBack) {
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.white))
             } else {
@@ -343,7 +343,7 @@ class CloudLessonFragment : BaseLazyFragment() {
                     mVM.updateAvatar(avatar)
                     avatarUrl = avatar
                     ImageLoaderManager.getInstance().loadUrl(
-                        mContext, ImageUrlUtils.toFullUrl(avatar),
+                        mContext, ImageUrlUtils.toCdnUrl(avatar),
                         mIvPersonHead
                     )
                 }
@@ -374,7 +374,7 @@ class CloudLessonFragment : BaseLazyFragment() {
         avatarUrl = bean.avatar
         ImageLoaderManager.getInstance().loadUrl(
             mContext,
-            ImageUrlUtils.toFullUrl( bean.avatar),
+            ImageUrlUtils.toCdnUrl( bean.avatar),
             mIvPersonHead
         )
         mTvStudentName.text = bean.studentName

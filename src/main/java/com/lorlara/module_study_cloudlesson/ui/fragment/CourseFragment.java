@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.base.BaseLazyFragment;
 import com.lorlara.library_base.bean.ApiException;
 import com.lorlara.library_base.config.CloudNoteHelper;
@@ -118,8 +118,8 @@ public final class CourseFragment extends BaseLazyFragment {
     //设置RecyclerView
     private void setupRecyclerView(RecyclerView recyclerView) {
         isLandscape = CloudNoteHelper.INSTANCE.getPreviewMode();
-        r.l("当前状态是否是横屏" + isLandscape + ",Constanst.isLand是否是横屏" + CloudNoteHelper.INSTANCE.getPreviewMode());
-        if (i_2.d()) {
+        LogUtils.e("当前状态是否是横屏" + isLandscape + ",Constanst.isLand是否是横屏" + CloudNoteHelper.INSTANCE.getPreviewMode());
+        if (DeviceUtils.isTablet()) {
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), isLandscape ? 3 : 2);
             recyclerView.setLayoutManager(layoutManager);
         } else {

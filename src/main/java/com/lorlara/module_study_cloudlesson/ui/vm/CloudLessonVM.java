@@ -39,7 +39,7 @@ public final class CloudLessonVM extends BaseViewModel {
 
     public final void loadAvatarList() {
         // The request carries no parameters.
-        request(AppConfig.BASE_URL + "app/ms_tech/v1/student/cloud_course/avatar_list", new LinkedHashMap<>(), false,
+        request(AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/avatar_list", new LinkedHashMap<>(), false,
                 new ResultCallback<AvatarListBean>() {
             @Override
             public void onSuccess(HttpResult<?> result, AvatarListBean bean) {
@@ -62,7 +62,7 @@ public final class CloudLessonVM extends BaseViewModel {
      * into the map unchanged.
      */
     public final void loadCourses(int type, int currentPage, int perPage, String name) {
-        String url = AppConfig.BASE_URL + "app/ms_tech/v1/student/cloud_course/list";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/list";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("type", type);
         map.put("name", name);
@@ -88,7 +88,7 @@ public final class CloudLessonVM extends BaseViewModel {
     }
 
     public final void loadRecentCourses(int currentPage, int perPage) {
-        String url = AppConfig.BASE_URL + "app/ms_tech/v1/student/cloud_course/recent_list";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/recent_list";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("currentPage", currentPage);
         map.put("perPage", perPage);
@@ -114,7 +114,7 @@ public final class CloudLessonVM extends BaseViewModel {
     }
 
     public final void loadStudyStatistic() {
-        request(AppConfig.BASE_URL + "app/ms_tech/v1/student/cloud_course/study_statistic", new LinkedHashMap<>(),
+        request(AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/study_statistic", new LinkedHashMap<>(),
                 false, new ResultCallback<StudyStatisticBean>() {
             @Override
             public void onSuccess(HttpResult<?> result, StudyStatisticBean bean) {
@@ -133,7 +133,7 @@ public final class CloudLessonVM extends BaseViewModel {
      * value as a success signal rather than read fields from it.
      */
     public final void setCloudAvatar(String avatar) {
-        String url = AppConfig.BASE_URL + "app/ms_tech/v1/student/cloud_course/set_cloud_avatar";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/set_cloud_avatar";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("avatar", avatar);
         request(url, map, true, new ResultCallback<Object>() {

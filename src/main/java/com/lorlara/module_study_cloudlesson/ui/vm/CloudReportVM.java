@@ -25,7 +25,7 @@ public final class CloudReportVM extends BaseViewModel {
     }
 
     public final void loadSchoolYearSemesters() {
-        String url = AppConfig.BASE_URL + "app/ms_tech/v1/common/get_school_year_semester";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/common/get_school_year_semester";
         Map<String, Object> map = new LinkedHashMap<>();
         String schoolId = UserManager.getSchoolId();
         // The school id is sent under the key companyId; a null id is placed into the map

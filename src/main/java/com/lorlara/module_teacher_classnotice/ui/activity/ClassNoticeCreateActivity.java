@@ -24,11 +24,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.beloo.widget.chipslayoutmanager.i.n;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -45,7 +45,7 @@ import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.event.GetClassListIncludeStudentSuccessEvent;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.media.picture.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
 import com.lorlara.library_base.ui.activity.webview.DocPreviewActivity;
@@ -247,7 +247,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             String compressPath = selectedMedia.get(i).getCompressPath();
             String realPath = selectedMedia.get(i).getRealPath();
             String imagePath = TextUtils.isEmpty(compressPath) ? realPath : compressPath;
-            if (PictureMimeType.isSuffixOfImage(k_2.D(imagePath))) {
+            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(imagePath))) {
                 imagePaths.add(imagePath);
             }
         }
@@ -265,7 +265,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             // This uses the real path only, not the compressed path, to decide whether an entry is
             // not an image.
             String imagePath = selectedMedia.get(i).getRealPath();
-            if (!PictureMimeType.isSuffixOfImage(k_2.D(imagePath))) {
+            if (!PictureMimeType.isSuffixOfImage(FileUtils.getFileName(imagePath))) {
                 nonImagePaths.add(imagePath);
             }
         }
@@ -326,18 +326,18 @@ public class ClassNoticeCreateActivity extends BaseActivity {
      * 初始化资源添加RecyclerView
      */
     private void initResourceRecycler() {
-        ChipsLayoutManager.b variant = ChipsLayoutManager.S(this);
-        variant.b(16);
-        variant.d(1);
-        variant.c(new n() {
+        ChipsLayoutManager.Builder variant = ChipsLayoutManager.newBuilder(this);
+        variant.setChildGravity(16);
+        variant.setMaxViewsInRow(1);
+        variant.setGravityResolver(new IChildGravityResolver() {
             @Override
-            public int a(int position) {
+            public int getItemGravity(int position) {
                 return 17;
             }
         });
-        ChipsLayoutManager.c builder = variant.e(1);
-        builder.f(true);
-        ChipsLayoutManager layoutManager = builder.a();
+        ChipsLayoutManager.StrictBuilder builder = variant.setOrientation(1);
+        builder.withLastRow(true);
+        ChipsLayoutManager layoutManager = builder.build();
 
         List<Integer> list = new ArrayList<>();
 
@@ -361,7 +361,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
                     // The picker opens while either the image quota or the video quota has room.
                     // The limit toast appears only when both are full.
                     if (getImagePaths().size() >= MAX_SELECT_PIC_NUM && getNonImagePaths().size() >= MAX_SELECT_VIDEO_NUM) {
-                        ToastUtils.y(getString(R.string.message_max_pic_vedio_select));
+                        ToastUtils.showShort(getString(R.string.message_max_pic_vedio_select));
                     } else {
                         openGalleryWithPermission();
                     }
@@ -369,19 +369,19 @@ public class ClassNoticeCreateActivity extends BaseActivity {
                     // This uses the same rule as the gallery button: it is refused only when both
                     // the image and video quotas are full.
                     if (getImagePaths().size() >= MAX_SELECT_PIC_NUM && getNonImagePaths().size() >= MAX_SELECT_VIDEO_NUM) {
-                        ToastUtils.y(getString(R.string.message_max_pic_vedio_select));
+                        ToastUtils.showShort(getString(R.string.message_max_pic_vedio_select));
                     } else {
                         openCameraWithPermission();
                     }
                 } else if (integer == 5) {
                     if (documentCount >= MAX_SELECT_DOCUMENT_NUM) {
-                        ToastUtils.y(getString(R.string.message_max_document_select));
+                        ToastUtils.showShort(getString(R.string.message_max_document_select));
                     } else {
                         openFileWithPermission();
                     }
                 } else if (integer == 6) {
                     if (linkCount >= MAX_SELECT_LINK_NUM) {
-                        ToastUtils.y(getString(R.string.message_max_link_select));
+                        ToastUtils.showShort(getString(R.string.message_max_link_select));
                     } else {
                         showAddLinkDialog();
                     }
@@ -493,14 +493,14 @@ public class ClassNoticeCreateActivity extends BaseActivity {
                     refreshResourceButtons();
                     contentEdited = true;
                 } else {
-                    ToastUtils.y(getString(R.string.add_file_max_size));
+                    ToastUtils.showShort(getString(R.string.add_file_max_size));
                 }
             } else {
-                ToastUtils.y("格式不正确");
+                ToastUtils.showShort("格式不正确");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.y("格式不正确");
+            ToastUtils.showShort("格式不正确");
         }
     }
 
@@ -518,18 +518,18 @@ public class ClassNoticeCreateActivity extends BaseActivity {
 
         // The whole batch is classified by the type of its first item alone. One batch is
         // therefore either all counted as images or all counted as videos.
-        if (PictureMimeType.isSuffixOfImage(k_2.D(result.get(0).getRealPath()))) {
+        if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(result.get(0).getRealPath()))) {
             // The check is written as "greater than or equal to the limit plus one", so it rejects
             // only when the new total would exceed the limit. For example, 7 images already chosen
             // plus 2 picked gives 9, which is accepted; 7 plus 3 gives 10, which is rejected.
             if (getImagePaths().size() + result.size() >= MAX_SELECT_PIC_NUM + 1) {
-                ToastUtils.y(getString(R.string.homework_max_pic_select));
+                ToastUtils.showShort(getString(R.string.homework_max_pic_select));
                 return;
             }
             selectedMedia.addAll(result);
         } else {
             if (getNonImagePaths().size() + result.size() >= MAX_SELECT_VIDEO_NUM + 1) {
-                ToastUtils.y(getString(R.string.homework_max_video_select, "3"));
+                ToastUtils.showShort(getString(R.string.homework_max_video_select, "3"));
                 return;
             }
             // 添加媒体到指定位置
@@ -548,7 +548,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             @Override
             public void onAllPermissionRequestSuccess() {
                 // 创建缓存图片目录
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
 
                 // When all 9 image slots are used, the gallery opens in video-only mode. Otherwise
                 // it offers every media type.
@@ -589,11 +589,11 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             @Override
             public void onAllPermissionRequestSuccess() {
                 // 创建缓存图片目录
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(ClassNoticeCreateActivity.this).openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
-                        .camera2SaveRootPath(StoragePaths.cacheImageDir)
-                        .camera2RecordTime(60)
+                        .setOutputCameraPath(StoragePaths.cacheImageDir)
+                        .recordVideoSecond(60)
                         .forResult(909);
             }
 
@@ -694,20 +694,20 @@ public class ClassNoticeCreateActivity extends BaseActivity {
     private void submit() {
         // 验证班级选择
         if (selectedClassIds == null || selectedClassIds.size() == 0) {
-            ToastUtils.y(getString(R.string.school_message_class_empty_toast));
+            ToastUtils.showShort(getString(R.string.school_message_class_empty_toast));
             return;
         }
 
         // 验证标题
         if (TextUtils.isEmpty(mEtTitle.getText().toString().trim())) {
-            ToastUtils.y(getString(R.string.school_message_title_empty_toast));
+            ToastUtils.showShort(getString(R.string.school_message_title_empty_toast));
             return;
         }
 
         // 验证内容（不能全为空）
         if (TextUtils.isEmpty(mEtContent.getText().toString().trim()) && selectedMedia.size() == 0) {
             if (documentCount == 0 && linkCount == 0) {
-                ToastUtils.y(getString(R.string.school_message_content_empty_toast));
+                ToastUtils.showShort(getString(R.string.school_message_content_empty_toast));
                 return;
             }
         }
@@ -790,8 +790,8 @@ public class ClassNoticeCreateActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (ClickUtils.isFastClick(view)) return;
         // The keyboard is hidden from both fields before the dialog is shown.
-        KeyboardUtils.f(mEtContent);
-        KeyboardUtils.f(mEtTitle);
+        KeyboardUtils.hideSoftInput(mEtContent);
+        KeyboardUtils.hideSoftInput(mEtTitle);
         if (view.getId() == R.id.ln_sign_question) {
             showSignDialog();
         }

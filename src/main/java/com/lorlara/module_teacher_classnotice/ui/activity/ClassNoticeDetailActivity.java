@@ -41,10 +41,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -52,7 +52,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.api.request.OnlyIdAndClassIdRequest;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.config.FileProviderConfig;
@@ -68,7 +68,7 @@ import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_base.utils.AnalyticsUtils;
-import com.lorlara.library_base.utils.AssetUtils;
+import com.lorlara.library_base.utils.AssetCopier;
 import com.lorlara.library_base.utils.DocumentFileUtils;
 import com.lorlara.library_base.utils.FileOpenUtils;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -78,7 +78,7 @@ import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UrlUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.download.DownloadListener2;
-import com.lorlara.library_common.download.task.DownloadTaskBuilder;
+import com.lorlara.library_common.download.DownloadTask;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
@@ -87,13 +87,13 @@ import com.lorlara.module_teacher_classnotice.R2;
 import com.lorlara.module_teacher_classnotice.api.request.ClassNoticeDetailRequest;
 import com.lorlara.module_teacher_classnotice.api.result.ClassNoticeDetailResult;
 import com.tbruyelle.rxpermissions3.RxPermissions;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.c;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.CustomRequest;
+import com.zhouyou.http.request.PostRequest;
 
-import g.a.z.a.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -143,7 +143,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
     private ClassNoticeDetailResult detailResult = new ClassNoticeDetailResult();
 
     // 判定为点击动作的最大移动距离
-    private float touchSlop = d0.a(5);
+    private float touchSlop = SizeUtils.dp2px(5);
 
     private float touchDownX,touchDownY,touchUpX,touchUpY;
 
@@ -159,7 +159,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         String url = listBean.getName();
         View mView = LayoutInflater.from(this).inflate(R.layout.teacher_classnotice_include_document, mLnContainer, false);
         LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) mView.getLayoutParams();
-        mLayoutParams.setMargins(d0.a(15), d0.a(0), d0.a(15), d0.a(16));
+        mLayoutParams.setMargins(SizeUtils.dp2px(15), SizeUtils.dp2px(0), SizeUtils.dp2px(15), SizeUtils.dp2px(16));
         mView.setLayoutParams(mLayoutParams);
         mLnContainer.addView(mView);
         mView.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
 
     private void downloadSignFile() {
         final File dlFile = new File(
-                StoragePaths.CACHE_FILE_DIR,
+                StoragePaths.cacheFileDir,
                 detailResult.getTitle() +
                         getString(R.string.school_message_sign_file_name) + ".pdf"
         );
@@ -208,19 +208,19 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         OnlyIdAndClassIdRequest request = new OnlyIdAndClassIdRequest();
         request.setId(noticeId);
         request.setClassId(classId);
-        c downloadRequest = (c) a.e();
-        downloadRequest.a(AppConfig.BASE_URL);
-        downloadRequest.j("data", m_2.i(request));
-        c builtRequest = downloadRequest.b();
-        h_2 observable = builtRequest.l(builtRequest.n(com.zhouyou.http.b.a.class)
-                .f("app/teacher/v1/class_notice/download_sign", builtRequest.h().urlParamsMap));
-        g.a.z.f.a<h0> observer = new g.a.z.f.a<h0>() {
+        CustomRequest downloadRequest = (CustomRequest) EasyHttp.custom();
+        downloadRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        downloadRequest.params("data", GsonUtils.toJson(request));
+        CustomRequest builtRequest = downloadRequest.build();
+        Observable observable = builtRequest.call(builtRequest.create(com.zhouyou.http.api.ApiService.class)
+                .post("app/teacher/v1/class_notice/download_sign", builtRequest.getParams().urlParamsMap));
+        io.reactivex.rxjava3.observers.DisposableObserver<ResponseBody> observer = new io.reactivex.rxjava3.observers.DisposableObserver<ResponseBody>() {
             @Override
-            public void onNext(h0 response) {
-                k_2.l(dlFile);
+            public void onNext(ResponseBody response) {
+                FileUtils.delete(dlFile);
                 try {
                     InputStream inputStream = response.byteStream();
-                    j_2.a(dlFile, inputStream);
+                    FileIOUtils.writeFileFromIS(dlFile, inputStream);
                     openDocument(dlFile);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -238,7 +238,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
 
             }
         };
-        observable.f0(observer);
+        observable.subscribeWith(observer);
         addDisposable(observer);
     }
 
@@ -251,18 +251,18 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         ClassNoticeDetailRequest request = new ClassNoticeDetailRequest();
         request.setId(noticeId);
         request.setClassId(classId);
-        e_2 detailRequest = (e_2) a.C("app/teacher/v1/class_notice/detail");
-        detailRequest.a(AppConfig.BASE_URL);
-        detailRequest.j("data", m_2.i(request));
-        addDisposable(detailRequest.q(new com.zhouyou.http.e.f_2<ClassNoticeDetailResult>() {
+        PostRequest detailRequest = (PostRequest) EasyHttp.post("app/teacher/v1/class_notice/detail");
+        detailRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        detailRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(detailRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<ClassNoticeDetailResult>() {
             @Override
             public void onSuccess(ClassNoticeDetailResult result) {
                 detailResult = result;
                 renderDetail();
             }
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                mStatusView.setViewStatus(e.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                mStatusView.setViewStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
 
@@ -272,7 +272,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         if (null == detailResult) return;
         webView = new BridgeWebView(this);
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParams.setMargins(d0.a(15), d0.a(30), d0.a(15), d0.a(10));
+        mLayoutParams.setMargins(SizeUtils.dp2px(15), SizeUtils.dp2px(30), SizeUtils.dp2px(15), SizeUtils.dp2px(10));
         webView.setLayoutParams(mLayoutParams);
         mLnContainer.removeAllViews();
         mLnContainer.addView(webView);
@@ -322,11 +322,11 @@ public class ClassNoticeDetailActivity extends BaseActivity {
                 "</body>\n" +
                 "</html>";
         if (Environment.getExternalStorageState().equals("mounted")) {
-            String fileName = StoragePaths.CACHE_FILE_DIR + "/flexible.js"; //指定的文件名及路径
-            if (!k_2.I(fileName)) { //判断文件是否存在
+            String fileName = StoragePaths.cacheFileDir + "/flexible.js"; //指定的文件名及路径
+            if (!FileUtils.isFileExists(fileName)) { //判断文件是否存在
                 try {
                     // 将asset中的flexible.js资源复制到手机指定路径（用于做webview页面缩放）
-                    AssetUtils.copyAssetFile(this, "flexible.js", fileName);
+                    AssetCopier.copyAssetToFile(this, "flexible.js", fileName);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -335,9 +335,9 @@ public class ClassNoticeDetailActivity extends BaseActivity {
             // 将html代码写入sd卡中的webview.html当中，
             // 因为webview.loadData方法会导致中文加载出现乱码
             // 所以需要此操作，然后将webview.html返回
-            String htmlFileName = StoragePaths.CACHE_FILE_DIR + "/webview.html";
+            String htmlFileName = StoragePaths.cacheFileDir + "/webview.html";
             if (writeStringToFile(htmlStr, htmlFileName)) {
-                com.blankj.utilcode.util.r.j("getClassNoticeDetail", "isWriteSuccess:" + htmlFileName);
+                com.blankj.utilcode.util.LogUtils.dTag("getClassNoticeDetail", "isWriteSuccess:" + htmlFileName);
                 webView.loadUrl("file://" + htmlFileName);
             } else {
                 webView.loadData(htmlStr, "text/html; charset=UTF-8", null);
@@ -368,7 +368,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
     private void configureWebView() {
         WebSettings settings = webView.getSettings();
         settings.setUserAgentString(
-                settings.getUserAgentString() + UrlUtils.USER_AGENT_SUFFIX);
+                settings.getUserAgentString() + UrlUtils.urlPrefix);
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setAppCacheEnabled(true);
@@ -398,7 +398,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
      * @return 如果是视频格式则返回 true，否则返回 false
      */
     private boolean isVideoFile(File file) {
-        String contentType = k_2.v(file).toLowerCase();
+        String contentType = FileUtils.getFileExtension(file).toLowerCase();
         if (TextUtils.isEmpty(contentType)) {
             return false;
         }
@@ -449,14 +449,14 @@ public class ClassNoticeDetailActivity extends BaseActivity {
             @Override
             public void onAllPermissionRequestSuccess() {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (k_2.j(StoragePaths.CACHE_IMAGE_DIR)) {
-                    File outputFile = k_2.u(StoragePaths.CACHE_IMAGE_DIR + "/" + imageFileName);
+                if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
+                    File outputFile = FileUtils.getFileByPath(StoragePaths.cacheImageDir + "/" + imageFileName);
 
                     //7.0及以上文件提供者
                     Uri fileUri = null;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        File file = new File(StoragePaths.CACHE_IMAGE_DIR, imageFileName);
+                        File file = new File(StoragePaths.cacheImageDir, imageFileName);
                         fileUri = FileProvider.getUriForFile(ClassNoticeDetailActivity.this, FileProviderConfig.AUTHORITY, file);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -493,7 +493,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         webView.registerHandler("getAuthToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                function.onCallBack(UserManager.getInstance().getAuth());
+                function.onCallBack(UserManager.getUserInfo().getAuth());
             }
         });
 
@@ -526,13 +526,13 @@ public class ClassNoticeDetailActivity extends BaseActivity {
     private void revokeNotice() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(noticeId);
-        e_2 revokeRequest = (e_2) a.C("app/teacher/v1/class_notice/revoke");
-        revokeRequest.a(AppConfig.BASE_URL);
-        revokeRequest.j("data", m_2.i(request));
+        PostRequest revokeRequest = (PostRequest) EasyHttp.post("app/teacher/v1/class_notice/revoke");
+        revokeRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        revokeRequest.params("data", GsonUtils.toJson(request));
         addDisposable(revokeRequest
-                .q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(this)) {
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
 
@@ -748,14 +748,14 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(downloadUrl)) return;
         // 请求读写文件权限
         RxPermissions rxPermissions = new RxPermissions(ClassNoticeDetailActivity.this);
-        rxPermissions.o(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a0(granted -> {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
-                k_2.j(StoragePaths.EXTERNAL_FILE_DIR);
-                String fileName = k_2.D(downloadUrl);
+                FileUtils.createOrExistsDir(StoragePaths.externalFileDir);
+                String fileName = FileUtils.getFileName(downloadUrl);
                 if (TextUtils.isEmpty(fileName)) {
                     return;
                 }
-                File dest = new File(StoragePaths.EXTERNAL_FILE_DIR, fileName);
+                File dest = new File(StoragePaths.externalFileDir, fileName);
                 if (dest.exists()) {
                     //判断文件是否为PDF，如果是则直接提示打开
                     if (fileName.contains(".pdf")) {
@@ -765,7 +765,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
                 }
                 // 下载视频文件控制处理一下，视频文件都不再进行下载
                 if (isVideoFile(dest)) {
-                    ToastUtils.y(getString(com.lorlara.library_base.R.string.video_can_not_download));
+                    ToastUtils.showShort(getString(com.lorlara.library_base.R.string.video_can_not_download));
                     return;
                 }
                 if (isShowTip) {
@@ -784,9 +784,9 @@ public class ClassNoticeDetailActivity extends BaseActivity {
      * @param destFile    File
      */
     private void downloadWithProgress(String downloadUrl, File destFile) {
-        DownloadTaskBuilder builder = new DownloadTaskBuilder();
-        builder.setPath(StoragePaths.EXTERNAL_FILE_DIR + "/" + k_2.C(destFile));
-        builder.setUrl(ImageUrlUtils.normalize(downloadUrl));
+        DownloadTask.Builder builder = new DownloadTask.Builder();
+        builder.setPath(StoragePaths.externalFileDir + "/" + FileUtils.getFileName(destFile));
+        builder.setUrl(ImageUrlUtils.toCdnUrl(downloadUrl));
         builder.setListener(new DownloadListener2() {
             @Override
             public void onStart() {
@@ -799,7 +799,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtils.y(getString(com.lorlara.library_base.R.string.download_error));
+                ToastUtils.showShort(getString(com.lorlara.library_base.R.string.download_error));
                 hideLoadingDialog();
             }
 
@@ -833,7 +833,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         }
         // 请求读写文件权限
         RxPermissions rxPermissions = new RxPermissions(ClassNoticeDetailActivity.this);
-        rxPermissions.o(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a0(granted -> {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 showLoadingDialog();
                 Glide.with(ClassNoticeDetailActivity.this).load(pictureUrl).into(new FileDownloadTarget(ClassNoticeDetailActivity.this));
@@ -849,7 +849,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
      * @param closeFlag  boolean
      */
     final void openVideo(File file, boolean deleteFlag, boolean closeFlag) {
-        FileOpenUtils.openFile(this, file, closeFlag);
+        FileOpenUtils.saveToGallery(this, file, closeFlag);
     }
 
     /**
@@ -857,7 +857,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
      */
     private boolean writeStringToFile(String strings, String filePath) {
         File file = new File(filePath);
-        k_2.g(file);
+        FileUtils.createFileByDeleteOldFile(file);
         try {
             FileOutputStream stream = new FileOutputStream(file);
             BufferedWriter bwriter = new BufferedWriter(new OutputStreamWriter(
@@ -932,7 +932,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
                     break;
                 case 19:
                     if (uploadCallback != null) {
-                        File imageFile = new File(StoragePaths.CACHE_IMAGE_DIR + "/" + imageFileName);
+                        File imageFile = new File(StoragePaths.cacheImageDir + "/" + imageFileName);
                         Uri uri = Uri.fromFile(imageFile);
                         uploadCallback.onReceiveValue(new Uri[]{uri});
                         uploadCallback = null;

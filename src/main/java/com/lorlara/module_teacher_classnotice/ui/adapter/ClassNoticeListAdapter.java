@@ -2,7 +2,7 @@ package com.lorlara.module_teacher_classnotice.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -32,9 +32,9 @@ public class ClassNoticeListAdapter extends BaseQuickAdapter<ClassNoticeListResu
         // Rows are recycled, so the margin is set on both branches; setting it only for position 0
         // would leave a recycled top row's 12 margin on later rows.
         if (helper.getAdapterPosition() == 0) {//解决第一个item顶部间距
-            ((RecyclerView.LayoutParams) container.getLayoutParams()).topMargin = d0.a(12.0F);
+            ((RecyclerView.LayoutParams) container.getLayoutParams()).topMargin = SizeUtils.dp2px(12.0F);
         } else {
-            ((RecyclerView.LayoutParams) container.getLayoutParams()).topMargin = d0.a(0.0F);
+            ((RecyclerView.LayoutParams) container.getLayoutParams()).topMargin = SizeUtils.dp2px(0.0F);
         }
         helper.setText(R.id.tv_title, item.getTitle());
         // Builds one line as grade + class + " | " + sender + two spaces + relative send time; a

@@ -28,19 +28,19 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseVMActivity;
 import com.lorlara.library_base.bean.ClassListBean;
 import com.lorlara.library_base.bean.event.GetCampusClassListSuccessEvent;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.picker.image.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.ui.service.GetClassListIncludeCampusService;
 import com.lorlara.library_base.ui.widget.dialog.ClassSingleSelectDialog;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -52,13 +52,13 @@ import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_teacher_classschedule.R;
 import com.lorlara.module_teacher_classschedule.api.request.ClassScheduleUploadRequest;
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekBean;
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekListBean;
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekBean;
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekListBean;
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleActivityClassScheduleDetailBinding;
 import com.lorlara.module_teacher_classschedule.ui.adapter.ClassScheduleDayViewPageAdapter;
 import com.lorlara.module_teacher_classschedule.ui.adapter.ClassScheduleWeekViewPageAdapter;
 import com.lorlara.module_teacher_classschedule.ui.vm.ClassScheduleVM;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
         //设置默认显示班级
         mBinding.classNameText.setText(classes.get(selectedClassIndex).getGradeName() + classes.get(selectedClassIndex).getClassName());
         //获取当前班级的课程表
-        mVM.loadWeekTimetable(selectedClassId, UserManager.getUserId());
+        mVM.loadWeekTimetableList(selectedClassId, UserManager.getUserInfo().getUserId());
     }
 
     private void refreshSchedule() {
@@ -296,7 +296,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
         permissionRequester.requestPermissions(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(ClassScheduleDetailActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .selectionMode(PictureConfig.SINGLE)
@@ -315,7 +315,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        permissionRequester.execute();
+        permissionRequester.requestPermissions();
     }
 
     /**
@@ -339,7 +339,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
         for (ClassScheduleWeekBean clickedWeek : weekList) {
             TextView textView = new TextView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, com.blankj.utilcode.util.b.j(12f), com.blankj.utilcode.util.b.j(12f), com.blankj.utilcode.util.b.j(12f));
+            layoutParams.setMargins(0, com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12f), com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12f), com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12f));
             textView.setLayoutParams(layoutParams);
             textView.setBackground(ContextCompat.getDrawable(this, (clickedWeek.isCheck()) ? R.drawable.radius6_solid_color_3d7af8 : R.drawable.radius6_solid_f6f7f9));
             textView.setTextSize(14);
@@ -348,8 +348,8 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
             textView.setTextColor(ContextCompat.getColor(this, (clickedWeek.isCheck()) ? R.color.white : R.color.black_394353));
             textView.setText(clickedWeek.getName());
             textView.setGravity(Gravity.CENTER);
-            int horizontalPadding = com.blankj.utilcode.util.b.j(12f);
-            int verticalPadding = com.blankj.utilcode.util.b.j(4f);
+            int horizontalPadding = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12f);
+            int verticalPadding = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(4f);
             textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             // selectWeek and selectedWeek are updated before refreshSchedule, which reads
             // selectedWeek.
@@ -369,7 +369,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
      * pager and both week controls.
      */
     private void showEmptyState() {
-        mBinding.statusView.setState(4);
+        mBinding.statusView.showStatus(4);
         mBinding.viewPager.setVisibility(View.GONE);
         mBinding.switchMode.setVisibility(View.GONE);
         mBinding.weekSelect.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
                 selectedClassIndex = position;
                 selectedClassId = classId;
                 mBinding.classNameText.setText(gradeName + className);
-                mVM.loadWeekTimetable(selectedClassId, UserManager.getUserId());
+                mVM.loadWeekTimetableList(selectedClassId, UserManager.getUserInfo().getUserId());
             }
         });
         dialog.showAtPosition(selectedClassIndex);
@@ -414,7 +414,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
         // The popup opens directly under the header. For example, a header top at 80 px on screen
         // with a height of 120 px places the popup at y = 200.
         int y = location[1] + mBinding.header.getHeight();
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.TOP, 0, y);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 0, y);
         // The mask is made visible and faded in alongside the popup. populateWeekChips then fills
         // the popup's own layout, not the activity's.
         fadeIn(mBinding.mask, 300);
@@ -465,8 +465,8 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
      */
     private void uploadImage(String path) {
         showLoadingDialog(false);
-        String prefix = ImageUrlUtils.getUploadPrefix();
-        String md5 = k_2.D(path);
+        String prefix = ImageUrlUtils.familySchoolImageDir();
+        String md5 = FileUtils.getFileName(path);
         uploadTask = MeishaFileUploader.getInstance().uploadFile(
                 this,
                 prefix,
@@ -475,7 +475,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
                 new MeishaFileUploadListener() {
                     @Override
                     public void onUploadFail(PutObjectRequest request, String errorMsg) {
-                        ToastUtils.y("图片上传失败");
+                        ToastUtils.showShort("图片上传失败");
                         hideLoadingDialog();
                     }
 
@@ -501,15 +501,15 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
         ClassScheduleUploadRequest request = new ClassScheduleUploadRequest();
         request.setClassId(selectedClassId);
         request.setUrl(objectKey);
-        com.zhouyou.http.j.b baseRequest = com.zhouyou.http.a.C("app/teacher/v1/class_schedule/upload");
-        baseRequest.a(AppConfig.baseUrl);
-        e_2 postRequest = (e_2) baseRequest;
-        postRequest.j("data", com.blankj.utilcode.util.m_2.i(request));
-        addDisposable(postRequest.q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest baseRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_schedule/upload");
+        baseRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) baseRequest;
+        postRequest.params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 hideLoadingDialog();
-                ToastUtils.y("周课表上传失败");
+                ToastUtils.showShort("周课表上传失败");
             }
 
             @Override
@@ -550,18 +550,18 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
         // Every new timetable result switches back to week mode and selects the first week. A null
         // result or an empty week list shows the empty state and hides the week selector and mode
         // switch.
-        mVM.weekListData().observe(this, new Observer<ClassScheduleWeekListBean>() {
+        mVM.getWeekList().observe(this, new Observer<ClassScheduleWeekListBean>() {
             @Override
             public void onChanged(ClassScheduleWeekListBean bean) {
                 displayMode = ClassScheduleDetailActivity.MODE_SCHEDULE_WEEK;//默认显示周课表
                 if (bean == null || bean.getWeekTimetableList().isEmpty()) {
                     mBinding.switchMode.setVisibility(View.GONE);
-                    mBinding.statusView.setState(4);
+                    mBinding.statusView.showStatus(4);
                     mBinding.weekSelect.setVisibility(View.GONE);
                     return;
                 }
                 mBinding.weekSelect.setVisibility(View.VISIBLE);
-                mBinding.statusView.setState(5);
+                mBinding.statusView.showStatus(5);
                 mBinding.switchMode.setVisibility(View.VISIBLE);
                 weekList = bean.getWeekTimetableList();
                 //默认显示第一周
@@ -703,7 +703,7 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
      * the observer sets when data exists).
      */
     public void showLoading(boolean show) {
-        mBinding.statusView.setState((show) ? 1 : 5);
+        mBinding.statusView.showStatus((show) ? 1 : 5);
     }
 
     public void showSwitchMode(boolean show) {

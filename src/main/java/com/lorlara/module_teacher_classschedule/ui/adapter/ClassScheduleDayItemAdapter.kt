@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorlara.library_base.ui.adapter.RecyclerViewBaseAdapter
 import com.lorlara.library_base.utils.TimeUtils
 import com.lorlara.module_teacher_classschedule.R
-import com.lorlara.module_teacher_classschedule.api.result.BackgroundStyle
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekDetailListBean
+import com.lorlara.module_classschedule.api.result.BackgroundStyle
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekDetailListBean
 import com.lorlara.module_teacher_classschedule.api.result.PeriodList
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleItemDayFragmentBinding
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleItemPeriodDayBinding
-import com.lorlara.module_teacher_classschedule.ui.widget.dialog.ClassScheduleCourseDetailDialog
+import com.lorlara.module_classschedule.ui.widget.dialog.ClassScheduleCourseDetailDialog
 
 class ClassScheduleDayItemAdapter(
     layout: Int,
@@ -34,8 +34,8 @@ class ClassScheduleDayItemAdapter(
         BackgroundStyle(R.drawable.radius4_ffece8, R.color.color_C93F44)
     )
 
-    override fun bindData(holder: MyViewHolder, position: Int, item: ClassScheduleWeekDetailListBean?) {
-        super.bindData(holder, position, item)
+    override fun onBindItem(holder: MyViewHolder, position: Int, item: ClassScheduleWeekDetailListBean?) {
+        super.onBindItem(holder, position, item)
         val binding = holder.getBinding() as TeacherClassscheduleItemDayFragmentBinding
 
         item?.let { week ->
@@ -68,8 +68,8 @@ class ClassScheduleDayItemAdapter(
         recyclerView.layoutManager = layoutManager
         val courseAdapter = object :
             RecyclerViewBaseAdapter<PeriodList>(R.layout.teacher_classschedule_item_period_day, recyclerView.context, periodList.toMutableList()) {
-            override fun bindData(holder: MyViewHolder, position: Int, item: PeriodList?) {
-                super.bindData(holder, position, item)
+            override fun onBindItem(holder: MyViewHolder, position: Int, item: PeriodList?) {
+                super.onBindItem(holder, position, item)
                 val binding: TeacherClassscheduleItemPeriodDayBinding =
                     holder.getBinding() as TeacherClassscheduleItemPeriodDayBinding
                 // 随机选择样式
@@ -120,7 +120,7 @@ class ClassScheduleDayItemAdapter(
         className: String?,
         teacherName: String?
     ) {
-        val dialogView = ClassScheduleCourseDetailDialog.newInstance(
+        val dialogView = ClassScheduleCourseDetailDialog.COMPANION.newInstance(
             backgroundRes,
             textColorRes,
             courseName,

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekBean;
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekBean;
 import com.lorlara.module_teacher_classschedule.ui.fragment.ClassScheduleDayItemFragment;
 
 //星期
@@ -61,7 +61,7 @@ public final class ClassScheduleDayViewPageAdapter extends FragmentStateAdapter 
         // Each page is one day of 86400 seconds after the begin time; the value is narrowed to int
         // for the fragment.
         long timeStamp = weekBean.getBeginTime() + position * 24 * 3600;
-        return ClassScheduleDayItemFragment.companion.newInstance((int) timeStamp, getTitle(), weekBean.getId(), getShowDetail());
+        return ClassScheduleDayItemFragment.Companion.newInstance((int) timeStamp, getTitle(), weekBean.getId(), getShowDetail());
     }
 
     public final boolean getShowDetail() {

@@ -33,7 +33,7 @@ public class ClassScheduleTeacherListAdapter extends BaseQuickAdapter<ClassSched
         String avatarUrl = item.getAvatar();
         // The avatar path is expanded to a full URL before loading, and the default avatar is
         // shown while loading or on failure.
-        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.getFullUrl(avatarUrl), ivTeacherAvatar, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(avatarUrl), ivTeacherAvatar, R.mipmap.bg_default_user_avatar);
         helper.setText(R.id.tv_teacher_name, item.getName());
     }
 }

@@ -7,16 +7,16 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 import com.lorlara.library_base.ui.adapter.RecyclerViewBaseAdapter
 import com.lorlara.library_base.utils.TimeUtils
 import com.lorlara.module_teacher_classschedule.R
-import com.lorlara.module_teacher_classschedule.api.result.BackgroundStyle
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekDetailListBean
+import com.lorlara.module_classschedule.api.result.BackgroundStyle
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekDetailListBean
 import com.lorlara.module_teacher_classschedule.api.result.PeriodList
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleItemPeriodWeekBinding
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleItemWeekFragmentBinding
-import com.lorlara.module_teacher_classschedule.ui.widget.dialog.ClassScheduleCourseDetailDialog
+import com.lorlara.module_classschedule.ui.widget.dialog.ClassScheduleCourseDetailDialog
 
 class ClassScheduleWeekItemAdapter(
     layout: Int,
@@ -36,8 +36,8 @@ class ClassScheduleWeekItemAdapter(
         BackgroundStyle(R.drawable.radius4_ffece8, R.color.color_C93F44)
     )
 
-    override fun bindData(holder: MyViewHolder, position: Int, item: ClassScheduleWeekDetailListBean?) {
-        super.bindData(holder, position, item)
+    override fun onBindItem(holder: MyViewHolder, position: Int, item: ClassScheduleWeekDetailListBean?) {
+        super.onBindItem(holder, position, item)
         val binding: TeacherClassscheduleItemWeekFragmentBinding =
             holder.getBinding() as TeacherClassscheduleItemWeekFragmentBinding
 
@@ -56,14 +56,14 @@ class ClassScheduleWeekItemAdapter(
             // 获取当前节次的最大课程数（确定行高）
             val maxCoursesInThisRow = coursesByDay.values.maxOfOrNull { it.size } ?: 1
             // 每个课程块的固定高度（68dp）
-            val courseHeight = b.j(68f)
+            val courseHeight = AdaptScreenUtils.pt2Px(68f)
             // 每行总高度（匹配最大课程数，所有天数使用相同高度）
             val rowHeight = courseHeight * maxCoursesInThisRow
 
 
             // 设置行容器高度（每个节次的高度由当前最多课程决定）
             binding.root.layoutParams.height =
-                b.j((maxCoursesInThisRow * 2).toFloat()) + rowHeight + b.j(2f)
+                AdaptScreenUtils.pt2Px((maxCoursesInThisRow * 2).toFloat()) + rowHeight + AdaptScreenUtils.pt2Px(2f)
 
             // 为每一天绑定对应的 RecyclerView
             for (day in 1..7) {
@@ -104,8 +104,8 @@ class ClassScheduleWeekItemAdapter(
             context,
             coursesForDay.toMutableList()
         ) {
-            override fun bindData(holder: MyViewHolder, position: Int, item: PeriodList?) {
-                super.bindData(holder, position, item)
+            override fun onBindItem(holder: MyViewHolder, position: Int, item: PeriodList?) {
+                super.onBindItem(holder, position, item)
                 val binding =
                     holder.getBinding() as TeacherClassscheduleItemPeriodWeekBinding
 
@@ -114,7 +114,7 @@ class ClassScheduleWeekItemAdapter(
                     rowHeight / coursesForDay.size
                 } else {
                     if (mergeLine) {
-                        rowHeight + b.j(2f * coursesForDay.size)
+                        rowHeight + AdaptScreenUtils.pt2Px(2f * coursesForDay.size)
                     } else {
                         rowHeight
                     }
@@ -134,7 +134,7 @@ class ClassScheduleWeekItemAdapter(
 
                 binding.mergeTag.visibility =
                     if (item?.mergeClass == 1) View.VISIBLE else View.GONE
-                val radius = b.j(4f).toFloat()
+                val radius = AdaptScreenUtils.pt2Px(4f).toFloat()
                 val shape = GradientDrawable().apply {
                     setColor(
                         ContextCompat.getColor(
@@ -200,7 +200,7 @@ class ClassScheduleWeekItemAdapter(
         className: String?,
         teacherName: String?
     ) {
-        val dialogView = ClassScheduleCourseDetailDialog.newInstance(
+        val dialogView = ClassScheduleCourseDetailDialog.COMPANION.newInstance(
             backgroundRes,
             textColorRes,
             courseName,

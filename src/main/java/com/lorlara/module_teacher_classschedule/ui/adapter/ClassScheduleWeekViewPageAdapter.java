@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.lorlara.library_base.utils.TimeUtils;
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekBean;
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekBean;
 import com.lorlara.module_teacher_classschedule.ui.fragment.ClassScheduleWeekItemFragment;
 
 public final class ClassScheduleWeekViewPageAdapter  extends FragmentStateAdapter {
@@ -67,8 +67,8 @@ public final class ClassScheduleWeekViewPageAdapter  extends FragmentStateAdapte
         long targetTimeStamp = TimeUtils.weekStartTimestamp(weekBean.getBeginTime() + position * 7 * 24 * 3600);
         // The timestamp is narrowed to int seconds; the week-of-month value is derived from that
         // week start.
-        Fragment weekItemFragment = ClassScheduleWeekItemFragment.companion.newInstance((int) targetTimeStamp, getTitle(),
-                weekBean.getId(), weekBean.getSemesterName(), TimeUtils.getWeekOfMonthFromTimestamp(targetTimeStamp), getShowDetail());
+        Fragment weekItemFragment = ClassScheduleWeekItemFragment.Companion.newInstance((int) targetTimeStamp, getTitle(),
+                weekBean.getId(), weekBean.getSemesterName(), TimeUtils.formatWeekOfMonth(targetTimeStamp), getShowDetail());
         return weekItemFragment;
     }
 

@@ -15,13 +15,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.lorlara.library_base.base.BaseFragment;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -34,10 +34,10 @@ import com.lorlara.module_teacher_classschedule.R2;
 import com.lorlara.module_teacher_classschedule.api.request.ClassScheduleDayDetailRequest;
 import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleDetailResult;
 import com.lorlara.module_teacher_classschedule.ui.activity.ClassScheduleDetailActivity;
-import com.lorlara.module_teacher_classschedule.ui.widget.dialog.LessonDetailDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.lorlara.module_classschedule.ui.widget.dialog.LessonDetailDialog;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
     /**
      * Pixel height of each hour row, converted from 70 dp.
      */
-    private int hourHeight = b.j(70); //每小时高度
+    private int hourHeight = AdaptScreenUtils.pt2Px(70); //每小时高度
     private long dayDuration = 0; //6:00到23:00总时长
     private int selectedStamp;//选中日期的时间戳
     private String imageUrl;//课表图片
@@ -125,26 +125,26 @@ public class ClassScheduleDayFragment extends BaseFragment {
         // Shows the loading indicator unless the status view is already visible in a state other
         // than 4.
         if (mStatusView.getVisibility() != View.VISIBLE || mStatusView.getStatus() == 4) {
-            showLoading(false);
+            showLoadingCancelable(false);
         }
         ClassScheduleDayDetailRequest detailRequest = new ClassScheduleDayDetailRequest();
         detailRequest.setClassId(classId);
         detailRequest.setDate(selectedStamp);
-        e_2 postRequest = (e_2) a.C("app/teacher/v1/class_schedule/day_detail");
-        postRequest.a(AppConfig.BASE_URL);
-        postRequest.j("data", GsonUtils.toJson(detailRequest));
-        addDisposable(postRequest.q(new f_2<ClassScheduleDetailResult>() {
+        PostRequest postRequest = (PostRequest) EasyHttp.post("app/teacher/v1/class_schedule/day_detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(detailRequest));
+        addDisposable(postRequest.execute(new SimpleCallBack<ClassScheduleDetailResult>() {
             @Override
             public void onSuccess(ClassScheduleDetailResult classScheduleDetailResult) {
                 handleResult(classScheduleDetailResult);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a exception) {
+            public void onError(com.zhouyou.http.exception.ApiException exception) {
                 // The error path shows status 5, the same status a successful response shows, and
                 // then hides loading.
                 mStatusView.showStatus(5);
-                hideLoading();
+                dismissLoading();
             }
         }));
     }
@@ -164,7 +164,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
             ((ClassScheduleDetailActivity) getActivity()).updateCurrentStamp(selectedStamp);
         }
         // Collapses the calendar after a date is picked, then loads the schedule for that date.
-        mCalendarLayout.x(300);
+        mCalendarLayout.shrink(300);
         loadDetail();
     }
 
@@ -179,9 +179,9 @@ public class ClassScheduleDayFragment extends BaseFragment {
      * 跳转到今日课表
      */
     private void goToToday() {
-        mCalendarView.l();//跳到今天
-        selectDate(TimeUtils.formatYear(TimeUtils.getCurrentTime()),
-                TimeUtils.formatMonth(TimeUtils.getCurrentTime()), TimeUtils.formatDayOfMonth(TimeUtils.getCurrentTime()));
+        mCalendarView.scrollToCurrent();//跳到今天
+        selectDate(TimeUtils.formatYear(TimeUtils.currentTimeSeconds()),
+                TimeUtils.formatMonth(TimeUtils.currentTimeSeconds()), TimeUtils.formatDayOfMonth(TimeUtils.currentTimeSeconds()));
     }
 
     /**
@@ -209,7 +209,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
     }
 
     private void updateMonthTitle(int year, int month) {
-        if (LanguageUtils.isEnglish()) {
+        if (LanguageUtils.isEnglishMode()) {
             mTvCurrentDay.setText(year + "." + month);
         } else {
             mTvCurrentDay.setText(year
@@ -271,18 +271,18 @@ public class ClassScheduleDayFragment extends BaseFragment {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lessonView.getLayoutParams();
             // The top margin is shifted up 2 dp, matching the 2 dp trimmed from the height, so
             // adjacent lessons leave a gap.
-            layoutParams.topMargin = calcTopOffset(lessonBean.getBeginClassTime()) - b.j(2);
+            layoutParams.topMargin = calcTopOffset(lessonBean.getBeginClassTime()) - AdaptScreenUtils.pt2Px(2);
             layoutParams.height = calcLessonHeight(lessonBean.getBeginClassTime(), lessonBean.getEndClassTime());
             // Lessons shorter than 70 dp collapse to a fixed 42 dp row with the details hidden, so
             // the text is not clipped.
-            if (layoutParams.height < b.j(70)) {
-                layoutParams.height = b.j(42);
+            if (layoutParams.height < AdaptScreenUtils.pt2Px(70)) {
+                layoutParams.height = AdaptScreenUtils.pt2Px(42);
                 lnLessonInfo.setVisibility(View.GONE);
             }
             lessonView.setLayoutParams(layoutParams);
             mRlLessonContainer.addView(lessonView);
 
-            viewDivider.setBackgroundColor(com.blankj.utilcode.util.g_2.b(lessonBean.getColor()));
+            viewDivider.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.string2Int(lessonBean.getColor()));
             tvLessonName.setText(lessonBean.getCourseName());
             tvLessonAddress.setText(lessonBean.getClassroomName());
             tvLessonTime.setText(lessonBean.getBeginClassTime() + "-" + lessonBean.getEndClassTime());
@@ -304,7 +304,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
             //添加时间轴指示器
             View vIndicator = LayoutInflater.from(getActivity()).inflate(R.layout.teacher_classschedule_item_day_indicator, mRlLessonContainer, false);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vIndicator.getLayoutParams();
-            layoutParams.topMargin = calcTopOffset((TimeUtils.getCurrentHour() < 10 ? "0" + TimeUtils.getCurrentHour() : TimeUtils.getCurrentHour() + "") + ":" + (TimeUtils.getCurrentMinute() < 10 ? "0" + TimeUtils.getCurrentMinute() : TimeUtils.getCurrentMinute() + "")) - b.j(2);
+            layoutParams.topMargin = calcTopOffset((TimeUtils.getCurrentHour() < 10 ? "0" + TimeUtils.getCurrentHour() : TimeUtils.getCurrentHour() + "") + ":" + (TimeUtils.getCurrentMinute() < 10 ? "0" + TimeUtils.getCurrentMinute() : TimeUtils.getCurrentMinute() + "")) - AdaptScreenUtils.pt2Px(2);
             vIndicator.setLayoutParams(layoutParams);
             mRlLessonContainer.addView(vIndicator);
         }
@@ -320,7 +320,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
     private int calcLessonHeight(String beginTime, String endTime) {
         // For example, with an axis 1190 px tall spanning 17 hours (70 px per hour), 08:00 to
         // 09:30 gives 105 px minus 2 dp.
-        return calcTopOffset(endTime) - calcTopOffset(beginTime) - b.j(2);
+        return calcTopOffset(endTime) - calcTopOffset(beginTime) - AdaptScreenUtils.pt2Px(2);
     }
 
     /**
@@ -354,7 +354,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
      */
     private void adjustCalendarHeight(float translateY) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlCalendarContainer.getLayoutParams();
-        int minCalendarHeight = b.j(135);
+        int minCalendarHeight = AdaptScreenUtils.pt2Px(135);
         // The container height is the settled content offset minus how far the switch bar has
         // moved, with a 135 dp minimum when fully collapsed.
         layoutParams.height = (int) (contentTranslateY - Math.abs(mLnSwitchCalendar.getTranslationY()) + minCalendarHeight);
@@ -367,7 +367,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
             return;
         }
         mStatusView.showStatus(5);
-        hideLoading();
+        dismissLoading();
         // Type 2 is a lesson list and type 1 is a picture; any other type shows the empty status
         // 4.
         if (detailResult.getType() == 2) {
@@ -388,7 +388,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
             updateActivityButtons(true, detailResult.getIsClassTeacher() == 1 ? true : false);
 
             if (!TextUtils.isEmpty(detailResult.getSchoolTimetablePicture())) {
-                imageUrl = ImageUrlUtils.getFullUrl(detailResult.getSchoolTimetablePicture());
+                imageUrl = ImageUrlUtils.toCdnUrl(detailResult.getSchoolTimetablePicture());
                 ImageLoaderManager.getInstance().loadUrlNoPlaceholder(getActivity(), imageUrl, mPhotoView);
             } else {
                 mStatusView.showStatus(4);
@@ -404,9 +404,9 @@ public class ClassScheduleDayFragment extends BaseFragment {
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 //日期选中事件
                 if (isClick) {
-                    String year = String.valueOf(calendar.s());
-                    String month = calendar.k() < 10 ? "0" + calendar.k() : String.valueOf(calendar.k());
-                    String day = calendar.f() < 10 ? "0" + calendar.f() : String.valueOf(calendar.f());
+                    String year = String.valueOf(calendar.getYear());
+                    String month = calendar.getMonth() < 10 ? "0" + calendar.getMonth() : String.valueOf(calendar.getMonth());
+                    String day = calendar.getDay() < 10 ? "0" + calendar.getDay() : String.valueOf(calendar.getDay());
                     selectDate(year, month, day);
                 }
             }
@@ -424,9 +424,9 @@ public class ClassScheduleDayFragment extends BaseFragment {
             }
         });
 
-        mCalendarLayout.setContentViewTranslationListener(new CalendarLayout.k_2() {
+        mCalendarLayout.setContentViewTranslationListener(new CalendarLayout.ContentViewTranslationListener() {
             @Override
-            public void a(float translateY) {
+            public void onContentViewTranslation(float translateY) {
                 adjustCalendarHeight(translateY);
             }
         });

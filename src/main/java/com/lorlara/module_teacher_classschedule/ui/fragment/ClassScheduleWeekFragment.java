@@ -14,13 +14,13 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.luck.picture.lib.photoview.PhotoView;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
@@ -34,10 +34,10 @@ import com.lorlara.module_teacher_classschedule.R2;
 import com.lorlara.module_teacher_classschedule.api.request.ClassScheduleWeekDetailRequest;
 import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleDetailResult;
 import com.lorlara.module_teacher_classschedule.ui.activity.ClassScheduleDetailActivity;
-import com.lorlara.module_teacher_classschedule.ui.widget.dialog.LessonDetailDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.lorlara.module_classschedule.ui.widget.dialog.LessonDetailDialog;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,27 +128,27 @@ public class ClassScheduleWeekFragment extends BaseFragment {
         selectedTimestamp=(int) TimeUtils.weekStartFromToday();
         updateDayTitle();
 
-        // One band (six hours) is drawn 270 units tall via b.j; calcTopMarginPx scales elapsed
+        // One band (six hours) is drawn 270 units tall via AdaptScreenUtils.pt2Px; calcTopMarginPx scales elapsed
         // time against this height.
-        hourHeight=b.j(270f);
+        hourHeight=AdaptScreenUtils.pt2Px(270f);
         // Uses the difference of two timestamps instead of a constant so the unit matches what
         // calcTopMarginPx subtracts; it is the length of six hours.
         timeSpan=TimeUtils.timestampOfTime(12,0)-TimeUtils.timestampOfTime(6,0);
 
-        mCalendarView.setOnWeekChangeListener(new CalendarView.o() {
+        mCalendarView.setOnWeekChangeListener(new CalendarView.OnWeekChangeListener() {
             @Override
-            public void a(List<com.haibin.calendarview.b> weekCalendars) {
+            public void onWeekChange(List<com.haibin.calendarview.Calendar> weekCalendars) {
                 // The week callback may deliver an empty list; only the first day of the week is
                 // used to find the week start.
                 if (weekCalendars == null || weekCalendars.size() == 0) {
                     return;
                 }
-                com.haibin.calendarview.b calendar = weekCalendars.get(0);
-                String year = String.valueOf(calendar.s());
+                com.haibin.calendarview.Calendar calendar = weekCalendars.get(0);
+                String year = String.valueOf(calendar.getYear());
                 // Month and day are zero-padded so the string parses as "yyyy-MM-dd", e.g. 3
                 // becomes "03".
-                String month = calendar.k() < 10 ? "0" + calendar.k() : String.valueOf(calendar.k());
-                String day = calendar.f() < 10 ? "0" + calendar.f() : String.valueOf(calendar.f());
+                String month = calendar.getMonth() < 10 ? "0" + calendar.getMonth() : String.valueOf(calendar.getMonth());
+                String day = calendar.getDay() < 10 ? "0" + calendar.getDay() : String.valueOf(calendar.getDay());
                 onDateSelected(year,month,day);
             }
         });
@@ -193,7 +193,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
     private void goToToday() {
         // The calendar is moved first, then the same selection path runs with today's date so the
         // request and title match.
-        mCalendarView.l();
+        mCalendarView.scrollToCurrent();
         onDateSelected(TimeUtils.formatYear(TimeUtils.currentTimeSeconds()),
                 TimeUtils.formatMonth(TimeUtils.currentTimeSeconds()),
                 TimeUtils.formatDayOfMonth(TimeUtils.currentTimeSeconds()));
@@ -203,7 +203,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
      * 设置顶部日期的头部文本
      */
     private void updateDayTitle() {
-        if (LanguageUtils.isEnglish()) {
+        if (LanguageUtils.isEnglishMode()) {
             mTvCurrentDay.setText(TimeUtils.formatYear(selectedTimestamp) + "." + TimeUtils.formatMonth(selectedTimestamp) +"（"+ getString(R.string.week_text, TimeUtils.getWeekOfYear(selectedTimestamp))+"）");
         } else {
             mTvCurrentDay.setText(TimeUtils.formatYear(selectedTimestamp) + getString(R.string.year_text2) + TimeUtils.formatMonth(selectedTimestamp) + getString(R.string.month_text) +
@@ -226,7 +226,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
         // Loading is shown when the status view is hidden or in status 4; otherwise its own state
         // stays on screen.
         if (mStatusView.getVisibility() != View.VISIBLE||mStatusView.getStatus()== 4){
-            showLoading(false);
+            showLoadingCancelable(false);
         }
         updateDayTitle();
         ClassScheduleWeekDetailRequest request=new ClassScheduleWeekDetailRequest();
@@ -234,20 +234,20 @@ public class ClassScheduleWeekFragment extends BaseFragment {
         request.setDate(selectedTimestamp);
         // The request body is the JSON of ClassScheduleWeekDetailRequest sent under the key
         // "data".
-        com.zhouyou.http.j.b httpRequest = a.C("app/teacher/v1/class_schedule/detail");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
+        com.zhouyou.http.request.BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/class_schedule/detail");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
         // The subscription is handed to addDisposable so it is tied to the fragment's lifetime.
-        addDisposable(((e_2) httpRequest).q(new f_2<ClassScheduleDetailResult>() {
+        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<ClassScheduleDetailResult>() {
             @Override
             public void onSuccess(ClassScheduleDetailResult result) {
                 handleDetailResult(result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                mStatusView.setStatus(5);
-                ClassScheduleWeekFragment.this.hideLoading();
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                mStatusView.showStatus(5);
+                ClassScheduleWeekFragment.this.dismissLoading();
             }
         }));
     }
@@ -258,8 +258,8 @@ public class ClassScheduleWeekFragment extends BaseFragment {
     private void handleDetailResult(ClassScheduleDetailResult result) {
         // A null result returns before loading is hidden, so the loading state stays.
         if (result==null){return;}
-        mStatusView.setStatus(5);
-        ClassScheduleWeekFragment.this.hideLoading();
+        mStatusView.showStatus(5);
+        ClassScheduleWeekFragment.this.dismissLoading();
 
         // Type 2 is a per-lesson grid, type 1 a single picture; any other type falls to status 4.
         if (result.getType()==2){
@@ -285,14 +285,14 @@ public class ClassScheduleWeekFragment extends BaseFragment {
             updateToolbarButtons(true,result.getIsClassTeacher()==1);
             //显示图片
             if (!TextUtils.isEmpty(result.getSchoolTimetablePicture())){
-                pictureUrl= ImageUrlUtils.getImageUrl(result.getSchoolTimetablePicture());
+                pictureUrl= ImageUrlUtils.toCdnUrl(result.getSchoolTimetablePicture());
                 ImageLoaderManager.getInstance().loadUrlNoPlaceholder(getActivity(),pictureUrl,mPhotoView);
             }else{
-                mStatusView.setStatus(4);
+                mStatusView.showStatus(4);
             }
 
         }else{
-            mStatusView.setStatus(4);
+            mStatusView.showStatus(4);
         }
     }
 
@@ -390,7 +390,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
         RelativeLayout dayLessonContainer = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.teacher_classschedule_include_week_lesson_container, mLnMorningContainer, false);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) dayLessonContainer.getLayoutParams();
         // Days 1 to 6 get a 4-unit right gap; Sunday, the last column, gets none.
-        layoutParams.rightMargin=i<7?b.j(1f*4):0;
+        layoutParams.rightMargin=i<7?AdaptScreenUtils.pt2Px(1f*4):0;
         dayLessonContainer.setLayoutParams(layoutParams);
 
         mLnMorningContainer.addView(dayLessonContainer);
@@ -420,7 +420,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
         LinearLayout.LayoutParams layoutParams;
         RelativeLayout dayLessonContainer = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.teacher_classschedule_include_week_lesson_container, mLnAfternoonContainer, false);
         layoutParams = (LinearLayout.LayoutParams) dayLessonContainer.getLayoutParams();
-        layoutParams.rightMargin=i<7?b.j(4f):0;
+        layoutParams.rightMargin=i<7?AdaptScreenUtils.pt2Px(4f):0;
         dayLessonContainer.setLayoutParams(layoutParams);
         mLnAfternoonContainer.addView(dayLessonContainer);
         if (lessons == null || lessons.size() == 0) {
@@ -449,7 +449,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
         LinearLayout.LayoutParams layoutParams;
         RelativeLayout dayLessonContainer = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.teacher_classschedule_include_week_lesson_container, mLnEveningContainer, false);
         layoutParams = (LinearLayout.LayoutParams) dayLessonContainer.getLayoutParams();
-        layoutParams.rightMargin=i<7?b.j(4f):0;
+        layoutParams.rightMargin=i<7?AdaptScreenUtils.pt2Px(4f):0;
         dayLessonContainer.setLayoutParams(layoutParams);
         mLnEveningContainer.addView(dayLessonContainer);
         if (lessons == null || lessons.size() == 0) {
@@ -507,7 +507,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
      * touch. Example: 8:00 to 9:00 from 6:00 is 45 units, minus 2.
      */
     private  int calcLessonHeight(int beginHour, int beginMinute, int endHour, int endMinute, int limitBeginHour, int limitBeginMinute3) {
-        int height = calcTopMarginPx(endHour, endMinute, limitBeginHour, limitBeginMinute3) - calcTopMarginPx(beginHour, beginMinute, limitBeginHour, limitBeginMinute3) - b.j(2f);
+        int height = calcTopMarginPx(endHour, endMinute, limitBeginHour, limitBeginMinute3) - calcTopMarginPx(beginHour, beginMinute, limitBeginHour, limitBeginMinute3) - AdaptScreenUtils.pt2Px(2f);
         return height;
     }
 
@@ -529,16 +529,16 @@ public class ClassScheduleWeekFragment extends BaseFragment {
         layoutParams.height = height;
         // Short lessons are raised to 50 units so the name stays readable, in two lines; they may
         // overlap the next lesson.
-        if (height < b.j(50f)) {
-            layoutParams.height = b.j(50f);
+        if (height < AdaptScreenUtils.pt2Px(50f)) {
+            layoutParams.height = AdaptScreenUtils.pt2Px(50f);
             tvLessonName.setMaxLines(2);
         }
         container.addView(dayLesson);
         tvLessonName.setText(lesson.getCourseName());
         if (!TextUtils.isEmpty(lesson.getColor())) {
-            // The colour string is parsed by g_2.b only when non-empty; otherwise the layout's
+            // The colour string is parsed by ColorUtils.string2Int only when non-empty; otherwise the layout's
             // divider colour stays.
-            viewDivider.setBackgroundColor(g_2.b(lesson.getColor()));
+            viewDivider.setBackgroundColor(ColorUtils.string2Int(lesson.getColor()));
         }
         dayLesson.setOnClickListener(new View.OnClickListener() {
             @Override

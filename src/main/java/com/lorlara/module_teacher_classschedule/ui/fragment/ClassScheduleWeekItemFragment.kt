@@ -22,8 +22,8 @@ import com.lorlara.library_common.image.ImageLoaderManager
 import com.lorlara.library_common.widget.button.StateButton
 import com.lorlara.module_teacher_classschedule.R
 import com.lorlara.module_teacher_classschedule.R2
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekDetailListBean
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekDetailResult
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekDetailListBean
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekDetailResult
 import com.lorlara.module_teacher_classschedule.api.result.PeriodList
 import com.lorlara.module_teacher_classschedule.api.result.WorkRestInfo
 import com.lorlara.module_teacher_classschedule.databinding.TeacherClassscheduleFragmentWeekDayItemBinding
@@ -72,13 +72,13 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
         }
     }
 
-    @BindView(R2.id.photo_view)
+    @BindView(R2.id.photoView)
     lateinit var mPhotoView: PhotoView
 
-    @BindView(R2.id.rv)
+    @BindView(R2.id.rv_periodList)
     lateinit var mRv: CustomRecycleView
 
-    @BindView(R2.id.rvWeekItem)
+    @BindView(R2.id.rv_week_item)
     lateinit var mRvWeekItem: RecyclerView
 
     @BindView(R2.id.status_view)
@@ -112,14 +112,14 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
     }
 
     override fun initData() {
-        // Arguments must be read before initView, which uses the week text, semester and
+        // Arguments must be read before setupViews, which uses the week text, semester and
         // timestamp.
         parseArguments()
-        initView()
+        setupViews()
         initViewModel()
         bindClickListeners()
         // Runs after observers are attached so a result posted by the request is not missed.
-        mVM.requestWeekDetail(studentId, currentClassId, currentTimestamp, timeTableId)
+        mVM.loadWeekDetail(studentId, currentClassId, currentTimestamp, timeTableId)
     }
 
     private fun initViewModel() {
@@ -130,10 +130,10 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
     private fun observeViewModel() {
         // Observed with viewLifecycleOwner so observers are removed when the view is destroyed and
         // are not duplicated after it is recreated.
-        mVM.getWeekDetailResult().observe(viewLifecycleOwner) { result ->
+        mVM.getWeekDetail().observe(viewLifecycleOwner) { result ->
             handleScheduleResult(result)
         }
-        mVM.getLoading().observe(viewLifecycleOwner) { isLoading ->
+        mVM.loading.observe(viewLifecycleOwner) { isLoading ->
             handleLoading(isLoading)
         }
     }
@@ -151,10 +151,10 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
             setSwitchEnabled(false)
             // An empty picture URL shows the empty state, but the loader still runs and falls back
             // to the placeholder.
-            mStatusView.setStatus(if (result.pictureUrl.isNotEmpty()) 5 else 4)
+            mStatusView.showStatus(if (result.pictureUrl.isNotEmpty()) 5 else 4)
             // Stored with the base URL prepended so the click handler opens the same image that
             // was loaded.
-            pictureUrl = ImageUrlUtils.appendImageBaseUrl(result.pictureUrl)
+            pictureUrl = ImageUrlUtils.toCdnUrl(result.pictureUrl)
             ImageLoaderManager.getInstance().loadUrlWithFallback(
                 mContext,
                 pictureUrl,
@@ -168,7 +168,7 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
             // Cleared on every result because the adapter holds this same list instance; replacing
             // the list instead would leave the adapter showing stale rows.
             detailList.clear()
-            mStatusView.setStatus(if (result.periodList.isNotEmpty()) 5 else 4)
+            mStatusView.showStatus(if (result.periodList.isNotEmpty()) 5 else 4)
 
             // With an empty work-rest detail the list stays empty even when periods exist, while
             // the status view may still show content.
@@ -247,7 +247,7 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
         }
     }
 
-    private fun initView() {
+    private fun setupViews() {
         mTvCurrentWeek.text = currentWeek
         mTvSemester.text = semesterName
         mTvToday.visibility = if (isShowToday) View.VISIBLE else View.GONE
@@ -278,12 +278,12 @@ class ClassScheduleWeekItemFragment : BaseFragment() {
             mContext,
             weekList
         ) {
-            override fun bindData(
+            override fun onBindItem(
                 holder: MyViewHolder,
                 position: Int,
                 item: TimeUtils.WeekdayInfo?
             ) {
-                super.bindData(holder, position, item)
+                super.onBindItem(holder, position, item)
                 val binding = holder.getBinding() as TeacherClassscheduleFragmentWeekDayItemBinding
                 item?.let {
                     binding.tvWeek.text = TimeUtils.weekdayShort(it.weekday)

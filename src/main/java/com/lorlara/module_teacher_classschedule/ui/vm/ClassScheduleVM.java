@@ -6,8 +6,8 @@ import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseViewModel;
 import com.lorlara.library_base.base.ResultCallback;
 import com.lorlara.library_base.bean.ApiException;
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekDetailResult;
-import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleWeekListBean;
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekDetailResult;
+import com.lorlara.module_classschedule.api.result.ClassScheduleWeekListBean;
 import com.zhouyou.http.base_result.HttpResult;
 
 import java.util.LinkedHashMap;
@@ -49,7 +49,7 @@ public final class ClassScheduleVM extends BaseViewModel {
                                     String classId,
                                     int dateTime,
                                     String timetableId) {
-        String url = AppConfig.BASE_URL + "app/ms_tech/v1/teacher/timetable/get_day_detail";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/teacher/timetable/get_day_detail";
         // LinkedHashMap keeps insertion order, so the body fields are sent in the order they are
         // put.
         Map<String, Object> map = new LinkedHashMap<>();
@@ -92,7 +92,7 @@ public final class ClassScheduleVM extends BaseViewModel {
                                      String timetableId) {
         // The body and handling match loadDayDetail; only the path and the receiving LiveData
         // differ.
-        String url = AppConfig.BASE_URL + "app/ms_tech/v1/teacher/timetable/get_week_detail";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/teacher/timetable/get_week_detail";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("studentId", studentId);
         map.put("classId", classId);
@@ -121,7 +121,7 @@ public final class ClassScheduleVM extends BaseViewModel {
      *
      */
     public final void loadWeekTimetableList(String classId, String studentId) {
-        String url = AppConfig.BASE_URL + "app/ms_tech/v1/teacher/timetable/get_week_timetable_list";
+        String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/teacher/timetable/get_week_timetable_list";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("classId", classId);
         map.put("studentId", studentId);

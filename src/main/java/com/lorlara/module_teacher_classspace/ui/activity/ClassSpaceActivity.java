@@ -44,8 +44,8 @@ import com.lorlara.module_teacher_classspace.ui.widget.popup.ClassSpaceSortPopup
 import com.lorlara.module_teacher_classspace.util.StorageQuota;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class ClassSpaceActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        mSmartRefreshLayout.H(refreshLayout -> requestSpaceList());
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> requestSpaceList());
     }
 
     private void initStatusView() {
@@ -414,19 +414,19 @@ public class ClassSpaceActivity extends BaseActivity {
         request.setClassIds(selectedClassIds);
         request.setOrderByType(orderByType);
         // The request object is sent as JSON under the "data" field.
-        e_2 builder = (e_2) com.zhouyou.http.a.C("app/teacher/v1/class_space/get_space_list")
-                .a(AppConfig.vschoolBaseUrl)
-                .j("data", GsonUtils.toJson(request));
-        addDisposable(builder.q(new f_2<ClassSpaceListResult>() {
+        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/get_space_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request));
+        addDisposable(builder.execute(new SimpleCallBack<ClassSpaceListResult>() {
             @Override
             public void onSuccess(ClassSpaceListResult result) {
                 handleSpaceListResult(result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a exception) {
-                // The status shown on failure depends on exception.c().
-                mStatusView.showStatus(exception.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException exception) {
+                // The status shown on failure depends on exception.isNetworkError().
+                mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -441,7 +441,7 @@ public class ClassSpaceActivity extends BaseActivity {
         if (spaceList == null || spaceList.size() == 0) {
             mFlFlow.setVisibility(View.VISIBLE);
             updateStorageUsage(result.getTeacherUsedStorage());
-            mSmartRefreshLayout.r();
+            mSmartRefreshLayout.finishRefresh();
             mStatusView.setBackgroundColor(getResources().getColor(R.color.gray_FFF5F5F5));
             mStatusView.showStatus(4);
             ImageView ivCreateEmptySpace = mStatusView.findViewById(R.id.iv_create_empty_space);
@@ -464,7 +464,7 @@ public class ClassSpaceActivity extends BaseActivity {
         // The final status, r() and the storage bar are applied 300 ms after the adapter refresh.
         handler.postDelayed(() -> {
             mStatusView.showStatus(5);
-            mSmartRefreshLayout.r();
+            mSmartRefreshLayout.finishRefresh();
             mFlFlow.setVisibility(View.VISIBLE);
         }, 300);
     }
@@ -515,7 +515,7 @@ public class ClassSpaceActivity extends BaseActivity {
         // When exactly one class is loaded, a toast is shown instead of opening creation.
         // Otherwise creation starts with the first selected id, or "" if none is selected.
         if (allClassList.size() == 1) {
-            ToastUtils.y(getString(R.string.class_create_text_empty));
+            ToastUtils.showShort(getString(R.string.class_create_text_empty));
             return;
         }
         ClassSpaceCreateActivity.startWithClassId(this, selectedClassIds.size() > 0 ? selectedClassIds.get(0) : "");
@@ -537,7 +537,7 @@ public class ClassSpaceActivity extends BaseActivity {
         String spaceId = spaceListBean.getId();
         if (classCount == 1) {
             String createdUserId = spaceListBean.getCreateUserId();
-            String userId = UserManager.getUserInfoResult().getUserId();
+            String userId = UserManager.getUserInfo().getUserId();
             String spaceName = spaceListBean.getName();
             ClassSpaceCreateActivity.startWithEditMode(ClassSpaceActivity.this, spaceId, userId.equals(createdUserId), spaceName);
 

@@ -21,11 +21,11 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.ClassListBean;
 import com.lorlara.library_base.bean.event.GetCampusClassListSuccessEvent;
@@ -50,10 +50,10 @@ import com.lorlara.module_teacher_classspace.api.result.ClassSpaceDetailResult;
 import com.lorlara.module_teacher_classspace.bean.ClassSpaceClassSelectBean;
 import com.lorlara.module_teacher_classspace.bean.event.RefreshClassSpaceListEvent;
 import com.lorlara.module_teacher_classspace.ui.adapter.ClassSpaceClassSelectAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class ClassSpaceCreateActivity extends BaseActivity {
             // Any ACTION_DOWN outside the focused EditText hides the keyboard. The event is still
             // passed on to super, so the tap reaches its target.
             if (isTouchOutsideEditText(view, event)) {
-                KeyboardUtils.f(view);
+                KeyboardUtils.hideSoftInput(view);
             }
         }
         return super.dispatchTouchEvent(event);
@@ -342,7 +342,7 @@ public class ClassSpaceCreateActivity extends BaseActivity {
             mTvTitle.setText(getString(R.string.class_space_create_title));
             mEtSpaceName.setEnabled(true);
             mEtSpaceDes.setEnabled(true);
-            mEtSpaceDes.setMaxHeight(d0.a(250));
+            mEtSpaceDes.setMaxHeight(SizeUtils.dp2px(250));
             mSwitchShareParent.setChecked(true);
             mTvCreateSpaceTip.setVisibility(View.GONE);
             mTvSure.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class ClassSpaceCreateActivity extends BaseActivity {
             mTvTitle.setText(getString(R.string.class_space_edit_title));
             mEtSpaceName.setEnabled(true);
             mEtSpaceDes.setEnabled(true);
-            mEtSpaceDes.setMaxHeight(d0.a(250));
+            mEtSpaceDes.setMaxHeight(SizeUtils.dp2px(250));
             mTvCreateSpaceTip.setVisibility(View.VISIBLE);
             mTvSure.setVisibility(View.VISIBLE);
             mTvDeleteSpace.setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
@@ -383,20 +383,20 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         mStatusView.setStatus(1);
         OnlyClassSpaceIdRequest request = new OnlyClassSpaceIdRequest();
         request.setSpaceId(spaceId);
-        b gr = a.C("app/teacher/v1/class_space/space_detail");
-        gr.a(AppConfig.BASE_URL);
-        gr.j("data", m_2.i(request));
-        addDisposable(((e_2) gr).q(new f_2<ClassSpaceDetailResult>() {
+        BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/space_detail");
+        gr.baseUrl(AppConfig.vschoolBaseUrl);
+        gr.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) gr).execute(new SimpleCallBack<ClassSpaceDetailResult>() {
             @Override
             public void onSuccess(ClassSpaceDetailResult result) {
                 handleDetailResult(result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                // The error status depends on the exception's c() flag, which selects status 3 or
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                // The error status depends on the exception's isNetworkError() flag, which selects status 3 or
                 // 2. Retry reruns applyModeUi, which reloads according to the mode.
-                mStatusView.setStatus(e.c() ? 3 : 2);
+                mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -427,9 +427,9 @@ public class ClassSpaceCreateActivity extends BaseActivity {
      */
     private void initClassSelectList() {
         classSelectAdapter = new ClassSpaceClassSelectAdapter(selectedClassList);
-        // Five columns, with 5 dp spacing, converted by d0.a.
+        // Five columns, with 5 dp spacing, converted by SizeUtils.dp2px.
         mRvClassSelect.setLayoutManager(new GridLayoutManager(this, 5));
-        mRvClassSelect.addItemDecoration(new GridSpacesItemDecoration(d0.a(5)));
+        mRvClassSelect.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(5)));
         mRvClassSelect.setAdapter(classSelectAdapter);
         classSelectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -438,8 +438,8 @@ public class ClassSpaceCreateActivity extends BaseActivity {
                     return;
                 }
                 // 收起键盘
-                KeyboardUtils.f(mEtSpaceName);
-                KeyboardUtils.f(mEtSpaceDes);
+                KeyboardUtils.hideSoftInput(mEtSpaceName);
+                KeyboardUtils.hideSoftInput(mEtSpaceDes);
 
                 // In detail mode the grid is display only.
                 if (mode == MODE_CREATE || mode == MODE_EDIT) {
@@ -513,13 +513,13 @@ public class ClassSpaceCreateActivity extends BaseActivity {
     private void deleteSpace() {
         OnlyClassSpaceIdRequest onlyClassSpaceIdRequest = new OnlyClassSpaceIdRequest();
         onlyClassSpaceIdRequest.setSpaceId(spaceId);
-        b gr = a.C("app/teacher/v1/class_space/delete_space");
-        gr.a(AppConfig.BASE_URL);
-        gr.j("data", m_2.i(onlyClassSpaceIdRequest));
+        BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/delete_space");
+        gr.baseUrl(AppConfig.vschoolBaseUrl);
+        gr.params("data", GsonUtils.toJson(onlyClassSpaceIdRequest));
 
-        addDisposable(((e_2) gr).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().getProgressDialog(this)) {
+        addDisposable(((PostRequest) gr).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -612,12 +612,12 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         // shown.
         if (TextUtils.isEmpty(classId)) {
             // 提示选择班级
-            ToastUtils.y(getString(R.string.class_space_create_empty_class));
+            ToastUtils.showShort(getString(R.string.class_space_create_empty_class));
             return;
         }
         if (TextUtils.isEmpty(spaceName)) {
             // 提示输入班级空间的标题
-            ToastUtils.y(getString(R.string.class_space_create_empty_title));
+            ToastUtils.showShort(getString(R.string.class_space_create_empty_title));
             return;
         }
         ClassSpaceCreateRequest request = new ClassSpaceCreateRequest();
@@ -627,12 +627,12 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         request.setName(spaceName);
         request.setStudentPermission(mSwitchShareParent.isChecked() ? 1 : 0);
 
-        b gr = a.C("app/teacher/v1/class_space/create_space");
-        gr.a(AppConfig.BASE_URL);
-        gr.j("data", m_2.i(request));
-        addDisposable(((e_2) gr).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().getProgressDialog(this)) {
+        BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/create_space");
+        gr.baseUrl(AppConfig.vschoolBaseUrl);
+        gr.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) gr).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -664,7 +664,7 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         }
         // A description made only of whitespace is sent as an empty string. A name made only of
         // spaces is still accepted.
-        if (TextUtils.isEmpty(StringByteUtils.trim(spaceDes))) {
+        if (TextUtils.isEmpty(StringByteUtils.removeWhitespace(spaceDes))) {
             spaceDes = "";
         }
         ClassSpaceCreateRequest request = new ClassSpaceCreateRequest();
@@ -674,12 +674,12 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         request.setName(spaceName);
         request.setStudentPermission(mSwitchShareParent.isChecked() ? 1 : 0);
 
-        b gr = a.C("app/teacher/v1/class_space/edit_space");
-        gr.a(AppConfig.BASE_URL);
-        gr.j("data", m_2.i(request));
-        addDisposable(((e_2) gr).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().getProgressDialog(this)) {
+        BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/edit_space");
+        gr.baseUrl(AppConfig.vschoolBaseUrl);
+        gr.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) gr).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 

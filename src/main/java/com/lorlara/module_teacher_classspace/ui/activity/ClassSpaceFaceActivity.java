@@ -59,8 +59,8 @@ import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.constant.AppConfig;
-import com.lorlara.library_base.image.selector.engine.ImageEngineFactory;
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.utils.CropOptionsUtils;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -75,7 +75,7 @@ import com.yalantis.ucrop.UCrop;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -606,7 +606,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
       @Override public void onAtLeastPermissionRequestFailed() {
       }
     });
-    helper.requestCameraPermission();
+    helper.requestCameraPermissions();
   }
 
   //打开相册
@@ -614,7 +614,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     PermissionRequester helper = new PermissionRequester(this);
     helper.setCallback(new PermissionRequester.PermissionCallback() {
       @Override public void onAllPermissionRequestSuccess() {
-        FileUtils.j(StoragePaths.cacheImageDir);
+        FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
         PictureSelector.create(ClassSpaceFaceActivity.this)
             .openGallery(PictureMimeType.ofImage())
             .imageSpanCount(4)
@@ -632,7 +632,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
       @Override public void onAtLeastPermissionRequestFailed() {
       }
     });
-    helper.requestStoragePermission();
+    helper.requestStoragePermissions();
   }
 
   private void cropImage(String imagePath) {
@@ -647,9 +647,9 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     }
 
     // Cropping is abandoned if the cache image directory is not available.
-    if (!FileUtils.j(StoragePaths.cacheImageDir)) return;
+    if (!FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) return;
 
-    String fileName = FileUtils.E(imagePath);
+    String fileName = FileUtils.getFileNameNoExtension(imagePath);
     // The crop output is named after the input file name in the cache directory, with .jpg
     // appended.
     cropOutputPath = StoragePaths.cacheImageDir + "/" + fileName + ".jpg";
@@ -664,23 +664,23 @@ public class ClassSpaceFaceActivity extends BaseActivity {
   private void uploadImage(String imagePath) {
     File file = new File(imagePath);
     if (!file.exists()) {
-      ToastUtils.y("文件不存在");
+      ToastUtils.showShort("文件不存在");
       return;
     }
     currentImagePath = imagePath;
     mIvPreview.setVisibility(View.VISIBLE);
     RequestOptions options =
-        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_4).c();
+        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
 
     Glide.with(this).load(currentImagePath).apply(options).into(mIvPreview);
     // The live preview session is closed while the chosen photo is shown and processed. It is
     // restarted on error, on an empty result, or when the dialog closes.
     closePreviewSession();
 
-    e_2 request = (e_2) EasyHttp.C("app/teacher/v1/common/upload_image_file").a(AppConfig.BASE_URL);
-    request.n("file", file, file.getName(), null);
+    PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/common/upload_image_file").baseUrl(AppConfig.vschoolBaseUrl);
+    request.params("file", file, file.getName(), null);
 
-    addDisposable(request.q(new SimpleCallBack<UploadPicResult>() {
+    addDisposable(request.execute(new SimpleCallBack<UploadPicResult>() {
       @Override public void onSuccess(UploadPicResult response) {
         // Only the first returned URL is used, and recognition needs it to be non-empty.
         if (response == null || TextUtils.isEmpty(response.getUrls().get(0))) {
@@ -739,9 +739,9 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     }
     ClassSpaceFaceGroupRequest param = new ClassSpaceFaceGroupRequest();
     param.setSpaceId(classSpaceId);
-    e_2 request = (e_2) EasyHttp.C("app/teacher/v1/class_space/face_group_list").a(AppConfig.BASE_URL);
-    request.j("data", GsonUtils.toJson(param));
-    addDisposable(request.q(new SimpleCallBack<List<ClassSpaceFaceGroupResult>>() {
+    PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/class_space/face_group_list").baseUrl(AppConfig.vschoolBaseUrl);
+    request.params("data", GsonUtils.toJson(param));
+    addDisposable(request.execute(new SimpleCallBack<List<ClassSpaceFaceGroupResult>>() {
       @Override public void onSuccess(List<ClassSpaceFaceGroupResult> response) {
         faceGroups.clear();
         faceGroups.addAll(response);
@@ -749,7 +749,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         // An empty group list stops the flow before any upload, because there is nothing to
         // recognize against.
         if (faceGroups.size() == 0) {
-          ToastUtils.y(getString(R.string.class_space_face_empty));
+          ToastUtils.showShort(getString(R.string.class_space_face_empty));
           hideLoadingDialog();
           return;
         }
@@ -807,9 +807,9 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     param.setGroupIds(groupIds);
     param.setSpaceId(classSpaceId);
     param.setImagePath(imagePath);
-    e_2 request = (e_2) EasyHttp.C("app/teacher/v1/class_space/recognize_photo").a(AppConfig.BASE_URL);
-    request.j("data", GsonUtils.toJson(param));
-    addDisposable(request.q(new SimpleCallBack<ClassSpaceRecognizePhotoResult>() {
+    PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/class_space/recognize_photo").baseUrl(AppConfig.vschoolBaseUrl);
+    request.params("data", GsonUtils.toJson(param));
+    addDisposable(request.execute(new SimpleCallBack<ClassSpaceRecognizePhotoResult>() {
       @Override public void onSuccess(ClassSpaceRecognizePhotoResult response) {
         handleRecognizeResult(imagePath, response);
       }
@@ -836,7 +836,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
       // resets to live preview. While a dialog is showing, the next batch is requested instead.
       if (recognizedPhotos.size() == 0) {
         if (resultDialog == null || resultDialog != null && !resultDialog.isShowing()) {
-          ToastUtils.y(getString(R.string.class_space_face_empty));
+          ToastUtils.showShort(getString(R.string.class_space_face_empty));
           groupIndex = 0;
           mIvPreview.setVisibility(View.GONE);
           startPreview();

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.WatchBigImageBean;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
@@ -54,9 +54,9 @@ import com.lorlara.module_teacher_classspace.ui.widget.popup.ClassSpaceFolderEdi
 import com.lorlara.module_teacher_classspace.ui.widget.popup.ClassSpaceSelectFileTypePopup;
 import com.lorlara.module_teacher_classspace.ui.widget.popup.ClassSpaceSortPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.zhouyou.http.j.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
     protected void initView2() {
         // This activity subscribes before the first load, so removal events posted from any screen
         // are received while it is alive. It unsubscribes in onDestroy.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         parseIntent();
         initStatusView();
         initSmartRefresh();
@@ -161,9 +161,9 @@ public class ClassSpaceFolderActivity extends BaseActivity {
     }
 
     private void initSmartRefresh() {
-        mSmartRefreshLayout.H(new g_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadFileList(true);
             }
         });
@@ -172,7 +172,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
     private void initRecyclerView() {
         adapter = new ClassSpaceFileAdapter(fileList);
         mRvFile.setLayoutManager(new LinearLayoutManager(this));
-        mRvFile.addItemDecoration(new SpacesItemDecoration(this, LinearLayoutManager.VERTICAL, d0.a(1.0F), getResources().getColor(R.color.black)));
+        mRvFile.addItemDecoration(new SpacesItemDecoration(this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1.0F), getResources().getColor(R.color.black)));
         mRvFile.setAdapter(adapter);
 
         ((SimpleItemAnimator) mRvFile.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -226,7 +226,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                         noteBean.setFileSize(fileSizes);
                         noteBean.setFromType(1);
                         noteBean.setShowIndex(false);
-                        String noteParam = com.blankj.utilcode.util.m_2.i(noteBean);
+                        String noteParam = com.blankj.utilcode.util.GsonUtils.toJson(noteBean);
                         WatchBigImageActivity.startWithWatchBigImageBean(ClassSpaceFolderActivity.this, noteParam);
                         break;
                     case 3:
@@ -239,7 +239,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                         // 文档
                         String docUrl = fileList.get(position).getFileUrl();
                         String docName = fileList.get(position).getName();
-                        DocPreviewActivity.start(ClassSpaceFolderActivity.this, ImageUrlUtils.getFullUrl(docUrl), docName);
+                        DocPreviewActivity.start(ClassSpaceFolderActivity.this, ImageUrlUtils.toCdnUrl(docUrl), docName);
                         break;
                 }
             }
@@ -369,15 +369,15 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         request.setDirectoryId(id);
         request.setDirectoryName(dirName);
 
-        e_2 builder = (e_2) com.zhouyou.http.a.C("app/teacher/v1/class_space/rename_directory")
-                .a(AppConfig.BASE_URL)
-                .j("data", com.blankj.utilcode.util.m_2.i(request));
+        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/rename_directory")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
 
-        addDisposable(builder.q(new com.zhouyou.http.e.e_2<Object>(
-                new RequestHelper().getProgressDialog(ClassSpaceFolderActivity.this)) {
+        addDisposable(builder.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(
+                new RequestHelper().createSubscriber(ClassSpaceFolderActivity.this)) {
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -411,7 +411,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
      */
     private void showFolderEditPopup(View view, int position) {
         ClassSpaceFolderEditPopup popup = new ClassSpaceFolderEditPopup(this);
-        popup.showAtAnchor(view, 0, -d0.a(20.0F));
+        popup.showAtAnchor(view, 0, -SizeUtils.dp2px(20.0F));
 
         popup.setFolderEditListener(new ClassSpaceFolderEditPopup.FolderEditListener() {
             @Override
@@ -522,15 +522,15 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         ClassSpaceFileDeleteRequest request = new ClassSpaceFileDeleteRequest();
         request.setFileId(id);
 
-        e_2 builder = (e_2) com.zhouyou.http.a.C("app/teacher/v1/class_space/delete_file")
-                .a(AppConfig.BASE_URL)
-                .j("data", com.blankj.utilcode.util.m_2.i(request));
+        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/delete_file")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
 
-        addDisposable(builder.q(new com.zhouyou.http.e.e_2<Object>(
-                new RequestHelper().getProgressDialog(ClassSpaceFolderActivity.this)) {
+        addDisposable(builder.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(
+                new RequestHelper().createSubscriber(ClassSpaceFolderActivity.this)) {
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -540,9 +540,9 @@ public class ClassSpaceFolderActivity extends BaseActivity {
             @Override
             public void onSuccess(Object t) {
                 // 发送事件通知其他页面刷新
-                EventBus.c().l(new RemoveClassSpaceFileEvent(id));
+                EventBus.getDefault().post(new RemoveClassSpaceFileEvent(id));
 
-                EventBus.c().l(new RefreshClassSpaceListEvent());
+                EventBus.getDefault().post(new RefreshClassSpaceListEvent());
             }
         }));
     }
@@ -554,15 +554,15 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         ClassSpaceFolderDeleteRequest request = new ClassSpaceFolderDeleteRequest();
         request.setDirectoryId(id);  // 文件夹类型直接传id
 
-        e_2 builder = (e_2) com.zhouyou.http.a.C("app/teacher/v1/class_space/delete_directory")
-                .a(AppConfig.BASE_URL)
-                .j("data", com.blankj.utilcode.util.m_2.i(request));
+        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/delete_directory")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
 
-        addDisposable(builder.q(new com.zhouyou.http.e.e_2<Object>(
-                new RequestHelper().getProgressDialog(ClassSpaceFolderActivity.this)) {
+        addDisposable(builder.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(
+                new RequestHelper().createSubscriber(ClassSpaceFolderActivity.this)) {
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -577,7 +577,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                     mStatusView.setStatus(4);
                 }
                 // 通知其他页面刷新
-                EventBus.c().l(new RefreshClassSpaceListEvent());
+                EventBus.getDefault().post(new RefreshClassSpaceListEvent());
             }
         }));
     }
@@ -603,11 +603,11 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         request.setOrderByType(sortType);
 
         // 发起网络请求
-        e_2 builder = (e_2) com.zhouyou.http.a.C("app/teacher/v1/class_space/get_file_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", com.blankj.utilcode.util.m_2.i(request));
+        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/get_file_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
 
-        addDisposable(builder.q(new com.zhouyou.http.e.f_2<ClassSpaceFileListResult>() {
+        addDisposable(builder.execute(new com.zhouyou.http.callback.SimpleCallBack<ClassSpaceFileListResult>() {
 
             @Override
             public void onSuccess(ClassSpaceFileListResult result) {
@@ -616,16 +616,16 @@ public class ClassSpaceFolderActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // 处理错误
-                mSmartRefreshLayout.u(false);
+                mSmartRefreshLayout.finishRefresh(false);
                 adapter.getLoadMoreModule().loadMoreFail();
 
                 // Error states are shown only while the status view is visible, such as on the
                 // first load or after a sort change. A failed refresh or load-more over an
-                // existing list leaves the rows in place. e.c() picks status 3, otherwise 2.
+                // existing list leaves the rows in place. e.isNetworkError() picks status 3, otherwise 2.
                 if (mStatusView.getVisibility() == View.VISIBLE) {
-                    if (e.c()) {
+                    if (e.isNetworkError()) {
                         mStatusView.setStatus(3);
                     } else {
                         mStatusView.setStatus(2);
@@ -668,7 +668,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
             mStatusView.setStatus(5);
         }
 
-        mSmartRefreshLayout.u(true);
+        mSmartRefreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -687,7 +687,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         // Pending callbacks on the handler are dropped. The delayed load-more is posted on the
         // RecyclerView, not on this handler.
         handler.removeCallbacksAndMessages(null);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // 释放选择文件类型弹窗的资源
         if (createFolderPopup != null) {
             // Upload requests still running in the popup are released together with the screen.

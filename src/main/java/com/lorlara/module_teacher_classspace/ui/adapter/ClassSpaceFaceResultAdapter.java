@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -20,11 +20,11 @@ import java.util.List;
 
 public class ClassSpaceFaceResultAdapter extends BaseQuickAdapter<ClassSpaceRecognizePhotoResult.PhototListBean, BaseViewHolder> implements LoadMoreModule {
     /**
-     * Gives three equal square cells across (b0.c() - b.j(48)), and integer division drops the
-     * remainder. This is computed once when the adapter is built, so later changes in b0.c() are
+     * Gives three equal square cells across (ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(48)), and integer division drops the
+     * remainder. This is computed once when the adapter is built, so later changes in ScreenUtils.getScreenWidth() are
      * not picked up.
      */
-    private int itemWidth = (b0.c() - b.j(48.0F)) / 3;
+    private int itemWidth = (ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(48.0F)) / 3;
     private int itemHeight = itemWidth;
 
     public ClassSpaceFaceResultAdapter(@Nullable List<ClassSpaceRecognizePhotoResult.PhototListBean> data) {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -26,10 +26,10 @@ import java.util.List;
 public class ClassSpaceImageAdapter extends BaseMultiItemQuickAdapter<ClassSpaceImageEntity, BaseViewHolder> implements LoadMoreModule {
 
     /**
-     * The cell height is a third of (b0.c() - b.j(32)), using integer division; the width comes
+     * The cell height is a third of (ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(32)), using integer division; the width comes
      * from the layout.
      */
-    private int itemSize = (b0.c() - b.j(32.0F))  / 3;
+    private int itemSize = (ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(32.0F))  / 3;
 
     public ClassSpaceImageAdapter(List<ClassSpaceImageEntity> data) {
         super(data);
@@ -76,14 +76,14 @@ public class ClassSpaceImageAdapter extends BaseMultiItemQuickAdapter<ClassSpace
         super.onAttachedToRecyclerView(recyclerView);
         // The 1 passed here and in onViewAttachedToWindow equals ITEM_HEADER, so changing that
         // constant means changing both calls.
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.a(recyclerView, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
 
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.b(holder, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
 }

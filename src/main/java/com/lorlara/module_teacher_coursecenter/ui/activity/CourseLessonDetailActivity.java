@@ -31,12 +31,12 @@ import cn.jzvd.Jzvd;
 import com.androidkun.xtablayout.XTabLayout;
 import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.RefreshCourseHomeworkListEvent;
 import com.lorlara.library_base.bean.webview.PictureBookBean;
@@ -64,10 +64,10 @@ import com.lorlara.module_teacher_coursecenter.ui.fragment.DataBaseFragment;
 import com.lorlara.module_teacher_coursecenter.ui.fragment.LessonMaterialsFragment;
 import com.lorlara.module_teacher_coursecenter.ui.widget.popup.FullScreenResourceListPopup;
 import com.lorlara.module_teacher_coursecenter.ui.widget.video.CourseCenterVideoPlayJzvdStd;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
     @Override
     protected void initView2() {
 
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         parseIntent();
 
         mRlMaskView.setOnTouchListener(new View.OnTouchListener() {//点击屏幕任意位置
@@ -394,31 +394,31 @@ public class CourseLessonDetailActivity extends BaseActivity {
         // not change it.
         request.setLessonType(lessonType);
 
-        b httpRequest = com.zhouyou.http.a.C("app/teacher/v1/course_center/lesson_detail");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) httpRequest).q(new f_2<CourseLessonDetailResult>() {
+        BaseRequest httpRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/course_center/lesson_detail");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<CourseLessonDetailResult>() {
             @Override
             public void onSuccess(CourseLessonDetailResult result) {
                 // The same request, with the user's auth appended, is saved as a query URL under
                 // COURSE_LESSON_DETAIL_PARAMS so that it can be read back from the
                 // "sp_user_status" preferences. It is rebuilt only after the request succeeds.
-                String baseUrl=AppConfig.BASE_URL+"app/teacher/v1/course_center/lesson_detail";
-                String params="data="+ m_2.i(request)+"&auth="+UserManager.getUserInfo().getAuth();
+                String baseUrl=AppConfig.vschoolBaseUrl+"app/teacher/v1/course_center/lesson_detail";
+                String params="data="+ GsonUtils.toJson(request)+"&auth="+UserManager.getUserInfo().getAuth();
                 String url=baseUrl+"?"+params;
                 Map<String,String> map=new HashMap<>();
                 map.put("url",url);
-                SPUtils.getInstance("sp_user_status").put("COURSE_LESSON_DETAIL_PARAMS", m_2.i(map));
+                SPUtils.getInstance("sp_user_status").put("COURSE_LESSON_DETAIL_PARAMS", GsonUtils.toJson(map));
                 // The URL is saved before the fragments refresh, so anything those refreshes open
                 // finds the URL of the lesson just loaded.
                 onLessonLoaded(result);
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 // The error decides which status view is shown, 3 or 2. Retry is offered through
                 // setupStatusView.
-                mStatusView.showStatus(e.c()? 3:2);
+                mStatusView.showStatus(e.isNetworkError()? 3:2);
             }
         }));
     }
@@ -598,7 +598,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
                 if (!DocumentFileUtils.isPptFile(url) || (interactiveType !=0 && interactiveType !=2)){
                     openPPT(url,resourceName,IN_COURSE_WARE);
                 }else {
-                    ToastUtils.y(getString(R.string.course_unsuport_resource_toast2));
+                    ToastUtils.showShort(getString(R.string.course_unsuport_resource_toast2));
                 }
                 break;
         }
@@ -640,7 +640,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         String teacherName = UserManager.getUserInfo().getName();
         String teacherPhone = UserManager.getUserInfo().getPhoneNo();
         String sex = UserManager.getUserInfo().getSex()+"";
-        String teacherId = UserManager.getAccountInfo().getTeacherInfo().getTeacherId();
+        String teacherId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
         String courseId = this.courseId;
         String lessonId = this.lessonId;
         String coursePlanTeachResourceLevelID = lessonDetail.getLevelId();
@@ -674,7 +674,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         // is done by clicking the player's own control.
         if (getResources().getConfiguration().orientation == ORIENTATION_LANDSCAPE){//全屏模式
             if (mode == MODE_VIDEO && mCourseCenterVideoPlayer !=null){
-                mCourseCenterVideoPlayer.h0.performClick();
+                mCourseCenterVideoPlayer.backButton.performClick();
             }else {
                 setCourseResourceFullScreen();
             }
@@ -687,13 +687,13 @@ public class CourseLessonDetailActivity extends BaseActivity {
     protected void onDestroy() {
         //释放所有
         try {
-            Jzvd.E();
+            Jzvd.releaseAllVideos();
         }catch (Exception e){
             e.printStackTrace();
         }
         // The activity unregisters from EventBus and drops pending mask callbacks, so nothing runs
         // against a destroyed activity.
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         if (remarkDialog !=null){
             remarkDialog.destroyWebView();
@@ -771,7 +771,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
     private void releaseVideo(){
         if (mCourseCenterVideoPlayer !=null){
             try {
-                Jzvd.E();
+                Jzvd.releaseAllVideos();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -791,7 +791,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
 
         mIvPlayPictureBook.setVisibility(View.GONE);
         mTvPlayEmptyTip.setVisibility(View.GONE);
-        ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(this, ImageUrlUtils.formatUrl(filePath), mPhotoView,R.mipmap.bg_default_image_horizontal);
+        ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(this, ImageUrlUtils.toCdnUrl(filePath), mPhotoView,R.mipmap.bg_default_image_horizontal);
 
         this.resourceName = resourceName;//设置资源名称，用于在上方展示
         showMaskView();
@@ -808,7 +808,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         if (resourceLoadFragment !=null) {
             // The document viewer is shown only if the fragment was found. Without it the mode
             // still changes while the views stay as they were.
-            FragmentUtils.m(resourceLoadFragment);
+            FragmentUtils.show(resourceLoadFragment);
 
             mPhotoView.setVisibility(View.GONE);
             mIvPlayPictureBook.setVisibility(View.GONE);
@@ -836,7 +836,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         if (courseWareBeans == null || courseWareBeans.size() == 0)return;
 
         String coverUrl = courseWareBeans.get(itemIndex).getResourceCover();
-        coverUrl = ImageUrlUtils.formatUrl(coverUrl);
+        coverUrl = ImageUrlUtils.toCdnUrl(coverUrl);
 
         // A picture book is shown as its cover image first, and the play button on top opens the
         // book itself.
@@ -859,25 +859,25 @@ public class CourseLessonDetailActivity extends BaseActivity {
         mIvFullScreen.setVisibility(View.GONE);
         // The document fragment is hidden, and the masks are hidden at once because video mode
         // ignores mask touches.
-        FragmentUtils.g(resourceLoadFragment);
+        FragmentUtils.hide(resourceLoadFragment);
         mCourseCenterVideoPlayer.setVisibility(View.VISIBLE);
         mPhotoView.setVisibility(View.GONE);
         mIvPlayPictureBook.setVisibility(View.GONE);
         mTvPlayEmptyTip.setVisibility(View.GONE);
         hideMaskViewDelayed(0);
 
-        playVideo(ImageUrlUtils.formatUrl(filePath),title,resourceCover);
+        playVideo(ImageUrlUtils.toCdnUrl(filePath),title,resourceCover);
     }
 
     private void playVideo(String url, String title,String cover) {
         JZDataSource dataSource = new JZDataSource(url);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("referer", "https://video.example");
-        dataSource.d = headers;
-        dataSource.c = title;
-        mCourseCenterVideoPlayer.K(dataSource, !b0.d() ? 1 : 0);
+        dataSource.headerMap = headers;
+        dataSource.title = title;
+        mCourseCenterVideoPlayer.setUp(dataSource, !ScreenUtils.isPortrait() ? 1 : 0);
         // The cover loads into the player's own image view after the data source is set.
-        ImageLoaderManager.getInstance().loadUrl(this,ImageUrlUtils.formatUrl(cover),mCourseCenterVideoPlayer.l0);
+        ImageLoaderManager.getInstance().loadUrl(this,ImageUrlUtils.toCdnUrl(cover),mCourseCenterVideoPlayer.posterImageView);
     }
 
     /**
@@ -895,7 +895,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFlTopContainer.getLayoutParams();
             // In portrait the top container goes back to a fixed height of 220. In landscape it
             // fills the parent.
-            layoutParams.height = d0.a(220.0F);
+            layoutParams.height = SizeUtils.dp2px(220.0F);
             mFlTopContainer.setLayoutParams(layoutParams);
 
             isLandscape = true;
@@ -917,7 +917,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         // resourceLoadFragment must be found before this runs, because it is called without a null
         // check in both directions.
         resourceLoadFragment.resizeTbsView(isLandscape);
-        com.blankj.utilcode.util.e_2.e(this, true);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -27,7 +27,7 @@ public class CourseHomeworkBatchSelectAdapter extends BaseQuickAdapter<TeacherHo
     @Override
     protected void convert(BaseViewHolder viewHolder, TeacherHomeworkDetailResult bean) {
         viewHolder.setText(R.id.tv_homework_title,bean.getTitle());
-        viewHolder.setGone(R.id.tv_homework_orderDesc, f0.f(bean.getOrderDesc()));
+        viewHolder.setGone(R.id.tv_homework_orderDesc, StringUtils.isSpace(bean.getOrderDesc()));
         // The " | " separator is added here, so the order description view always ends with it.
         viewHolder.setText(R.id.tv_homework_orderDesc,bean.getOrderDesc()+" | ");
         // getResourceList() is used without a null check, so every bean needs a resource list,

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -76,7 +76,7 @@ public class CourseHomeworkListAdapter extends BaseMultiItemQuickAdapter<CourseH
 
                 viewHolder.setText(R.id.tv_homework_title,bean.getHomeworkTitle());
 
-                viewHolder.setGone(R.id.tv_homework_orderDesc, f0.f(bean.getHomeworkOrderDesc()));
+                viewHolder.setGone(R.id.tv_homework_orderDesc, StringUtils.isSpace(bean.getHomeworkOrderDesc()));
                 viewHolder.setText(R.id.tv_homework_orderDesc,bean.getHomeworkOrderDesc() + " | ");
                 viewHolder.setText(R.id.tv_homework_content,bean.getHomeworkContent());
 
@@ -97,15 +97,15 @@ public class CourseHomeworkListAdapter extends BaseMultiItemQuickAdapter<CourseH
                 // Builds "submitNum / totalNum", for example "3 / 40". The submitted count is
                 // styled in blue and the " / 40" part in dark grey.
                 SpanUtils spanUtils = new SpanUtils();
-                spanUtils.a(bean.getSubmitNum() + "");
-                spanUtils.h(24, true);
-                spanUtils.i(getContext().getResources().getColor(R.color.blue_FF4787FF));
+                spanUtils.append(bean.getSubmitNum() + "");
+                spanUtils.setFontSize(24, true);
+                spanUtils.setForegroundColor(getContext().getResources().getColor(R.color.blue_FF4787FF));
 
-                spanUtils.a(" / " + bean.getTotalNum());
-                spanUtils.h(14, true);
-                spanUtils.i(getContext().getResources().getColor(R.color.black_FF333333));
+                spanUtils.append(" / " + bean.getTotalNum());
+                spanUtils.setFontSize(14, true);
+                spanUtils.setForegroundColor(getContext().getResources().getColor(R.color.black_FF333333));
 
-                viewHolder.setText(R.id.tv_submit_num,spanUtils.d());
+                viewHolder.setText(R.id.tv_submit_num,spanUtils.create());
 
 
                 break;
@@ -134,13 +134,13 @@ public class CourseHomeworkListAdapter extends BaseMultiItemQuickAdapter<CourseH
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Both attach hooks pass type 1, so only header rows take part in pinning.
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.a(recyclerView,this,1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView,this,1);
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        com.oushangfeng.pinnedsectionitemdecoration.b.b.b(holder,this,1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder,this,1);
     }
 
 }

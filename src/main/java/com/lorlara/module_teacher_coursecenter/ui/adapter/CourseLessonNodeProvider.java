@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -57,7 +57,7 @@ public class CourseLessonNodeProvider extends BaseNodeProvider {
             if (!((CourseLessonListAdapter) getAdapter()).isBatchMode()) {
                 RelativeLayout rlContainer = baseViewHolder.getView(R.id.rl_container);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) rlContainer.getLayoutParams();
-                layoutParams.topMargin = baseViewHolder.getAdapterPosition() == 0 ? d0.a(16) : 0;
+                layoutParams.topMargin = baseViewHolder.getAdapterPosition() == 0 ? SizeUtils.dp2px(16) : 0;
                 rlContainer.setLayoutParams(layoutParams);
             }
         }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.DocumentFileUtils;
@@ -41,7 +41,7 @@ public class CourseWareAdapter extends BaseQuickAdapter<CourseLessonDetailResult
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) rlContainer.getLayoutParams();
         // Only position 0 gets the extra top margin. Every other row is reset to 0 because holders
         // are recycled.
-        layoutParams.topMargin = viewHolder.getAdapterPosition() == 0 ? d0.a(16) : 0;
+        layoutParams.topMargin = viewHolder.getAdapterPosition() == 0 ? SizeUtils.dp2px(16) : 0;
         rlContainer.setLayoutParams(layoutParams);
 
         ImageView ivCover = viewHolder.getView(R.id.iv_course_cover);
@@ -126,7 +126,7 @@ public class CourseWareAdapter extends BaseQuickAdapter<CourseLessonDetailResult
         // rows get the plain gradient and no icon. Both branches set the mask and the icon because
         // holders are recycled.
         if (bean.isSelect()){
-            ImageSize imageSize = new ImageSize(d0.a(16),d0.a(14));
+            ImageSize imageSize = new ImageSize(SizeUtils.dp2px(16),SizeUtils.dp2px(14));
             ImageLoaderManager.getInstance().loadResourceSized(getContext(),R.mipmap.ic_course_resource_play,ivPlyStatus,imageSize);
 
             viewHolder.setBackgroundResource(R.id.mask_cover,R.drawable.coursecenter_gradient_course_file_playing_bg);

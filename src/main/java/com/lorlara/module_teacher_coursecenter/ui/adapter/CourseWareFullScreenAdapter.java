@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.DocumentFileUtils;
@@ -53,7 +53,7 @@ public class CourseWareFullScreenAdapter extends BaseQuickAdapter<CourseLessonDe
 
         viewHolder.setText(R.id.tv_course_name,bean.getContentTitle());
         // The selected title is plain white; the others use the translucent white.
-        viewHolder.setTextColor(R.id.tv_course_name,g_2.a(bean.isSelect()?R.color.white:R.color.white_CCFFFFFF));
+        viewHolder.setTextColor(R.id.tv_course_name,ColorUtils.getColor(bean.isSelect()?R.color.white:R.color.white_CCFFFFFF));
         // The mask is hidden exactly when the item is selected.
         viewHolder.setGone(R.id.iv_mask,bean.isSelect());
 
@@ -61,9 +61,9 @@ public class CourseWareFullScreenAdapter extends BaseQuickAdapter<CourseLessonDe
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlCoverContainer.getLayoutParams();
         // The cover is 144 by 109 when selected and 120 by 90 otherwise, and only position 0 gets
         // a top margin of 20. All three values are set on every bind because holders are recycled.
-        lp.width = (int) com.blankj.utilcode.util.b.j(bean.isSelect()? 144: 120);
-        lp.height = (int) com.blankj.utilcode.util.b.j(bean.isSelect()? 109: 90);
-        lp.topMargin = (int) com.blankj.utilcode.util.b.j(viewHolder.getAdapterPosition()==0 ? 20:0);
+        lp.width = (int) com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(bean.isSelect()? 144: 120);
+        lp.height = (int) com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(bean.isSelect()? 109: 90);
+        lp.topMargin = (int) com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(viewHolder.getAdapterPosition()==0 ? 20:0);
         rlCoverContainer.setLayoutParams(lp);
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_teacher_coursecenter.R;
@@ -32,8 +32,8 @@ import com.lorlara.module_teacher_coursecenter.bean.CourseHomeworkListBean;
 import com.lorlara.module_teacher_coursecenter.ui.adapter.CourseHomeworkListAdapter;
 import com.lorlara.module_teacher_coursecenter.ui.adapter.CourseHomeworkListItem;
 import com.lorlara.module_teacher_coursecenter.ui.widget.dialog.CourseHomeworkBatchSelectDialog;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class CourseHomeworkFragment extends BaseFragment {
                     }
                 }
                 if (selectList.size() == 0) {
-                    ToastUtils.y(getString(R.string.homework_batch_select_at_least_toast));
+                    ToastUtils.showShort(getString(R.string.homework_batch_select_at_least_toast));
                     return;
                 }
                 dialog.dismiss();
@@ -125,17 +125,17 @@ public class CourseHomeworkFragment extends BaseFragment {
         // is called with a nonzero selection.
         request.setIsSend(isSend ? 1 : 0);
 
-        e_2 postRequest = com.zhouyou.http.a.C("app/teacher/v2/homework/list");
-        postRequest.a(AppConfig.BASE_URL);
-        postRequest.j("data", m_2.i(request));
-        addDisposable(postRequest.q(new f_2<CourseHomeworkListResult>() {
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/list");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<CourseHomeworkListResult>() {
             @Override
             public void onSuccess(CourseHomeworkListResult result) {
                 onHomeworkListLoaded(isQueryHomeworkDetail, result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // A failed page leaves currentPage unchanged, so a retry asks for the same page
                 // again.
                 homeworkAdapter.getLoadMoreModule().loadMoreFail();

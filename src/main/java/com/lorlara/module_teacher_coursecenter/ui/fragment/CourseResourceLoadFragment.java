@@ -28,13 +28,13 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.c;
-import com.liulishuo.filedownloader.s;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
@@ -91,7 +91,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     private void cancelDownload() {
         if (downloadId != -1){
-            s.e().i(downloadId);
+            FileDownloader.getImpl().pause(downloadId);
         }
     }
 
@@ -188,7 +188,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         cancelDownload();
         if (all) {
             // 删除已下载的文档
-            k_2.o(pdfDirectory);
+            FileUtils.deleteAllInDir(pdfDirectory);
         } else {
             // A new callback is built on each open, so readerCallback is null until the first
             // openDocument.
@@ -200,7 +200,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         readerCallback = new ITbsReaderCallback() {
             @Override
             public void onCallBackAction(Integer actionType, Object args, Object result) {
-                r.l("CourseResourceLoadFragment", "actionType=" + actionType + "，args=" + args + "，result=" + result);
+                LogUtils.e("CourseResourceLoadFragment", "actionType=" + actionType + "，args=" + args + "，result=" + result);
                 if (7000 == actionType && args instanceof Bundle) {
                     ((Bundle) args).getInt("typeId");
                 }
@@ -215,14 +215,14 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     public void resizeTbsView(boolean isLandscape){
         if (mTbsViewContainer != null && mTbsViewContainer.getVisibility() == View.VISIBLE) {
-            int padding = isLandscape ? 0 : d0.a(120);
+            int padding = isLandscape ? 0 : SizeUtils.dp2px(120);
             mTbsViewContainer.setPadding(padding, 0, padding, 0);
-            int width = b0.c();
+            int width = ScreenUtils.getScreenWidth();
             if(!isLandscape){
-                int reduceWidth = padding * 2 + d0.a(34);
-                width = b0.c() - reduceWidth;
+                int reduceWidth = padding * 2 + SizeUtils.dp2px(34);
+                width = ScreenUtils.getScreenWidth() - reduceWidth;
             }
-            int height = isLandscape ? d0.a(220) : b0.b();
+            int height = isLandscape ? SizeUtils.dp2px(220) : ScreenUtils.getScreenHeight();
             TbsFileInterfaceImpl.getInstance().onSizeChanged(width, height);
         }
     }
@@ -266,7 +266,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         try {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(getActivity(), FileProviderConfig.authority, file);
+                uri = FileProvider.getUriForFile(getActivity(), FileProviderConfig.AUTHORITY, file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
@@ -276,7 +276,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.y("手机上需要安装可以打开PDF的软件");
+            ToastUtils.showShort("手机上需要安装可以打开PDF的软件");
         }
     }
 
@@ -286,16 +286,16 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     private void openDocument(String fileUrl) {
         mTbsViewContainer.setVisibility(View.VISIBLE);
-        localFilePath = pdfDirectory + k_2.D(fileUrl);
-        fileName = k_2.D(fileUrl);
+        localFilePath = pdfDirectory + FileUtils.getFileName(fileUrl);
+        fileName = FileUtils.getFileName(fileUrl);
         this.fileUrl = fileUrl;
         // Must run before the download starts, because it cancels any previous download and closes
         // the current reader.
         clearReader(false);
-        r.l("dasdasdas",localFilePath + "------" + this.fileUrl);
+        LogUtils.e("dasdasdas",localFilePath + "------" + this.fileUrl);
         // An already downloaded file opens straight away; otherwise it is downloaded first and
         // opened on completion.
-        if (k_2.I(localFilePath)){
+        if (FileUtils.isFileExists(localFilePath)){
             openWithTbsReader();
         } else {
             downloadFile();
@@ -309,10 +309,10 @@ public class CourseResourceLoadFragment extends BaseFragment {
         final String tempPath = tempDirectory;
         File file = new File(tempPath);
         if (!file.exists()) {
-            r.l("CourseResourceLoadFragment", "准备创建/TbsReaderTemp！！");
+            LogUtils.e("CourseResourceLoadFragment", "准备创建/TbsReaderTemp！！");
             boolean mkdir = file.mkdir();
             if (!mkdir) {
-                r.l("CourseResourceLoadFragment", "创建/TbsReaderTemp失败！！！！！");
+                LogUtils.e("CourseResourceLoadFragment", "创建/TbsReaderTemp失败！！！！！");
             }
         }
         //加载文件
@@ -321,7 +321,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         bundle.putString("fileExt", getFileExtension(fileName));
         bundle.putString("tempPath", tempDirectory);
         boolean canOpen = TbsFileInterfaceImpl.canOpenFileExt(getFileExtension(fileName));
-        r.l("CourseResourceLoadFragment", "查看文档---" + canOpen + "----地址：" + localFilePath);
+        LogUtils.e("CourseResourceLoadFragment", "查看文档---" + canOpen + "----地址：" + localFilePath);
         if (canOpen) {
             // Posted so the container has been laid out; getHeight() would return 0 before layout.
             mTbsViewContainer.post(new Runnable() {
@@ -357,7 +357,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 if (e != null) {
-                    ToastUtils.y("下载失败" + e.toString());
+                    ToastUtils.showShort("下载失败" + e.toString());
                 }
             }
 
@@ -396,22 +396,22 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     private String getFileExtension(String paramString) {
         if (TextUtils.isEmpty(paramString)) {
-            r.l("CourseResourceLoadFragment", "paramString---->null");
+            LogUtils.e("CourseResourceLoadFragment", "paramString---->null");
             return "";
         }
 
-        r.l("CourseResourceLoadFragment", "paramString:" + paramString);
+        LogUtils.e("CourseResourceLoadFragment", "paramString:" + paramString);
         int i = paramString.lastIndexOf('.');
         if (i > -1) {
             String str = paramString.substring(i + 1);
-            r.l("CourseResourceLoadFragment", "paramString.substring(i + 1)------>" + str);
+            LogUtils.e("CourseResourceLoadFragment", "paramString.substring(i + 1)------>" + str);
             return str;
         }
-        r.l("CourseResourceLoadFragment", "i <= -1");
+        LogUtils.e("CourseResourceLoadFragment", "i <= -1");
         return "";
     }
 
-    private class CourseWebViewClient extends c {
+    private class CourseWebViewClient extends BridgeWebViewClient {
 
         CourseWebViewClient(BridgeWebView view) {
             super(view);
@@ -425,7 +425,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            r.l("CourseResourceLoadFragment", "onReceivedError" + error.toString());
+            LogUtils.e("CourseResourceLoadFragment", "onReceivedError" + error.toString());
             request.isForMainFrame();
         }
 
@@ -433,7 +433,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             // Every SSL error cancels the load; the page is never continued.
             handler.cancel();
-            r.l("CourseResourceLoadFragment", "onReceivedSslError");
+            LogUtils.e("CourseResourceLoadFragment", "onReceivedSslError");
         }
 
         @Override
@@ -460,7 +460,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            r.l("CourseResourceLoadFragment", "onReceivedError" + description);
+            LogUtils.e("CourseResourceLoadFragment", "onReceivedError" + description);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             }
         }
@@ -470,7 +470,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
 
         @Override
         public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
-            r.l("CourseResourceLoadFragment", consoleMessage.message().toString());
+            LogUtils.e("CourseResourceLoadFragment", consoleMessage.message().toString());
             return super.onConsoleMessage(consoleMessage);
         }
 
@@ -509,7 +509,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
      */
     public void openResource(String url) {
         if (mWebView != null) {
-            url = ImageUrlUtils.resolve(url);
+            url = ImageUrlUtils.toCdnUrl(url);
             boolean isPpt = DocumentFileUtils.isPptFile(url);
             if (isPpt) {
                 int dotIndex = url.lastIndexOf(".");

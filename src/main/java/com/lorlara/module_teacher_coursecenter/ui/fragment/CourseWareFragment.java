@@ -100,7 +100,7 @@ public class CourseWareFragment extends BaseFragment {
                         // PPT documents with status 0 or 2 only show a toast and return before
                         // selectItem, so the selection does not change.
                         if (DocumentFileUtils.isPptFile(url) && (status == 0 || status == 2)){
-                            ToastUtils.y(getString(R.string.course_unsuport_resource_toast2));
+                            ToastUtils.showShort(getString(R.string.course_unsuport_resource_toast2));
                             return;
                         } else {
                             openPpt(url, resourceName);

@@ -31,8 +31,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.android.flexbox.FlexboxLayout;
@@ -46,8 +46,8 @@ import com.lorlara.library_base.api.result.OnlyIDResult;
 import com.lorlara.library_base.app.BaseApplication;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.constants.AppConfig;
-import com.lorlara.library_base.media.picker.engine.ImageEngineFactory;
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
@@ -76,8 +76,8 @@ import com.lorlara.module_teacher_feedback.template.FeedbackDataConverter;
 import com.lorlara.module_teacher_feedback.template.FeedbackPageBuilder;
 import com.lorlara.module_teacher_feedback.ui.widget.dialog.TeachingFeedbackOneLevelOptionDialog;
 import com.lorlara.module_teacher_feedback.ui.widget.dialog.TeachingFeedbackTwoLevelOptionDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -134,16 +134,16 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         content.setCheckStudentList(DraftStateManager.getInstance().getCheckStudentList());
         feedbackDraft.setContent(content);
         feedbackDraft.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
-        e_2 request = a.C("app/teacher/v1/teaching_feedback/create_draft");
-        request.a(AppConfig.API_BASE_URL);
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/create_draft");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
         // Circular reference detection is turned off so that shared objects are written out in
         // full instead of as fastjson "$ref" markers.
-        request.j("data", JSON.toJSONStringWithDateFormat(feedbackDraft, JSON.DEFFAULT_DATE_FORMAT, SerializerFeature.DisableCircularReferenceDetect));
+        request.params("data", JSON.toJSONStringWithDateFormat(feedbackDraft, JSON.DEFFAULT_DATE_FORMAT, SerializerFeature.DisableCircularReferenceDetect));
         RequestHelper requestHelper = new RequestHelper();
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<OnlyIDResult>(requestHelper.createCallback(TeachingFeedbackCommonActivity.this)) {
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDResult>(requestHelper.createSubscriber(TeachingFeedbackCommonActivity.this)) {
             @Override
             public void onSuccess(OnlyIDResult data) {
-                org.greenrobot.eventbus.c.c().l(new RefreshTeachingFeedbackDraftListEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshTeachingFeedbackDraftListEvent());
 
                 modified = false;
                 DraftStateManager.getInstance().setDraftId(data.getId());
@@ -153,7 +153,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e)  {
+            public void onError(com.zhouyou.http.exception.ApiException e)  {
                 super.onError(e);
             }
         }));
@@ -161,7 +161,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
 
     private void buildTemplateViews() {
         if (templates == null) {
-            ToastUtils.y("模板获取失败，请退出APP重试");
+            ToastUtils.showShort("模板获取失败，请退出APP重试");
             return;
         }
         for (int i = 0; i < templates.size(); i++) {
@@ -360,12 +360,12 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         content.setCheckStudentList(DraftStateManager.getInstance().getCheckStudentList());
         draft.setContent(content);
         draft.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
-        e_2 request = a.C("app/teacher/v1/teaching_feedback/edit_draft");
-        request.a(AppConfig.API_BASE_URL);
-        request.j("data", JSON.toJSONStringWithDateFormat(draft, JSON.DEFFAULT_DATE_FORMAT, SerializerFeature.DisableCircularReferenceDetect));
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/edit_draft");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", JSON.toJSONStringWithDateFormat(draft, JSON.DEFFAULT_DATE_FORMAT, SerializerFeature.DisableCircularReferenceDetect));
         RequestHelper requestHelper = new RequestHelper();
 
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<OnlyIDResult>(requestHelper.createCallback(TeachingFeedbackCommonActivity.this)) {
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDResult>(requestHelper.createSubscriber(TeachingFeedbackCommonActivity.this)) {
             @Override
             public void onSuccess(OnlyIDResult data) {
                 if (!silent) {
@@ -377,7 +377,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e)  {
+            public void onError(com.zhouyou.http.exception.ApiException e)  {
                 super.onError(e);
             }
         }));
@@ -452,8 +452,8 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                 String url = mediaList.get(position).getRealPath();
                 if (!ImageUtils.isImageFile(url)) {
                     String cover = mediaList.get(position).getVideoCoverUrl();
-                    cover = ImageUrlUtils.toUrl(cover);
-                    url = ImageUrlUtils.toUrl(url);
+                    cover = ImageUrlUtils.toCdnUrl(cover);
+                    url = ImageUrlUtils.toCdnUrl(url);
                     WatchVideoActivity.start(TeachingFeedbackCommonActivity.this, url, cover);
                 } else {
                     List<String> picList = new ArrayList<>();
@@ -611,7 +611,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelectionModel pictureSelectionModel = PictureSelector.create(TeachingFeedbackCommonActivity.this).openGallery((9 - imageCount) == 0 ? PictureMimeType.ofVideo() : PictureMimeType.ofAll());
                 int maxSelectNum = (9 - imageCount) == 0 ? 2 : 9 - imageCount;
                 pictureSelectionModel.maxSelectNum(maxSelectNum)// 最大图片选择数量
@@ -624,7 +624,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                         .minimumCompressSize(500)// 大于500kb压缩
                         .isCamera(false)// 是否显示拍照按钮
                         .isWeChatStyle(true)// 是否开启微信相册风格
-                        .imageEngine(ImageEngineFactory.getEngine())// 外部传入图片加载引擎
+                        .imageEngine(ImageEngineFactory.create())// 外部传入图片加载引擎
                         .forResult(188);
             }
 
@@ -633,7 +633,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
 
             }
         });
-        permissionRequester.requestStoragePermission();
+        permissionRequester.requestStoragePermissions();
     }
 
     /**
@@ -644,12 +644,12 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(TeachingFeedbackCommonActivity.this)
                         .openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
-                        .camera2SaveRootPath(StoragePaths.cacheImageDir)
-                        .camera2RecordTime(60)
+                        .setOutputCameraPath(StoragePaths.cacheImageDir)
+                        .recordVideoSecond(60)
                         .forResult(909);
             }
 
@@ -658,7 +658,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
 
             }
         });
-        permissionRequester.requestCameraPermission();
+        permissionRequester.requestCameraPermissions();
     }
 
     private void showPictureSelectDialog(List<LocalMedia> mediaList) {
@@ -677,7 +677,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             @Override
             public void onCameraSelected() {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    ToastUtils.y("当前Android系统版本过低无法使用此功能");
+                    ToastUtils.showShort("当前Android系统版本过低无法使用此功能");
                     return;
                 }
                 openCameraPicker();
@@ -733,8 +733,8 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         if (TextUtils.isEmpty(filePath) || !TextUtils.isEmpty(uploadedUrls.get(filePath))) {
             onPhotoUploaded(last);
         } else {
-            String filePathInOss = ImageUrlUtils.imageUploadFolder();
-            String fileName = k_2.D(filePath);
+            String filePathInOss = ImageUrlUtils.familySchoolImageDir();
+            String fileName = FileUtils.getFileName(filePath);
             photoUploadTask = MeishaFileUploader.getInstance().uploadFile(TeachingFeedbackCommonActivity.this, filePathInOss, filePath, fileName, new MeishaFileUploadListener() {
                 @Override
                 public void onProgress(PutObjectRequest request, long progress, long l1, long l2) {
@@ -743,7 +743,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                 @Override
                 public void onUploadFail(PutObjectRequest request, String msg) {
                     dismissUploadDialog();
-                    ToastUtils.y("上传过程出现问题，请重新上传");
+                    ToastUtils.showShort("上传过程出现问题，请重新上传");
                 }
 
                 @Override
@@ -758,10 +758,10 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
     }
 
     private void uploadVideo(String filePath, String compressPath, boolean last) {
-        String filePathInOss = ImageUrlUtils.videoUploadFolder();
+        String filePathInOss = ImageUrlUtils.familySchoolVideoDir();
         // When a compressed copy exists, it is the file uploaded and the one that names the
         // object, but the result is still stored under the original path (line 715).
-        String fileName = k_2.D(TextUtils.isEmpty(compressPath) ? filePath : compressPath);
+        String fileName = FileUtils.getFileName(TextUtils.isEmpty(compressPath) ? filePath : compressPath);
         videoUploadTask = MeishaFileUploader.getInstance().uploadFile(TeachingFeedbackCommonActivity.this, filePathInOss, (TextUtils.isEmpty(compressPath) ? filePath : compressPath), fileName, new MeishaFileUploadListener() {
             @Override
             public void onProgress(PutObjectRequest request, long progress, long l1, long l2) {
@@ -772,7 +772,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
 
             @Override
             public void onUploadFail(PutObjectRequest request, String msg) {
-                ToastUtils.y("上传过程出现问题，请重新上传");
+                ToastUtils.showShort("上传过程出现问题，请重新上传");
                 dismissUploadDialog();
             }
 
@@ -813,7 +813,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         // the same second would write to the same file.
         String outputPath = StoragePaths.cacheImageDir+"/" + TimeUtils.currentTimeSeconds() + ".mp4";
         String[] commands = FfmpegUtils.buildTranscodeCommand(videoPath, outputPath);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).D(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 uploadDialog.setProgress(0);
@@ -825,7 +825,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             // continue the batch.
             @Override
             public void onCancel() {
-                ToastUtils.y("取消了压缩");
+                ToastUtils.showShort("取消了压缩");
                 File file = new File(outputPath);
                 if (file.exists()) {
                     file.delete();
@@ -836,7 +836,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             // continues.
             @Override
             public void onError(String message) {
-                ToastUtils.y("压缩出现错误");
+                ToastUtils.showShort("压缩出现错误");
                 uploadVideo(videoPath, "", last);
             }
 
@@ -1023,7 +1023,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             //获取当前得到焦点的View
             View v = getCurrentFocus();
             if (isTouchOutsideEditText(v, ev)) {
-                KeyboardUtils.f(v);
+                KeyboardUtils.hideSoftInput(v);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -1053,7 +1053,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             // A title is required before continuing. Input values are collected first so the draft
             // carries the latest text and media.
             if (TextUtils.isEmpty(feedbackTitle)) {
-                ToastUtils.y("反馈标题为空");
+                ToastUtils.showShort("反馈标题为空");
                 return;
             }
             collectInputValues();
@@ -1137,13 +1137,13 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             }
             // The first item decides the branch: if it has an image suffix, the whole selection is
             // treated as images, otherwise as videos.
-            String imgpath = k_2.D(selectMedia.get(0).getRealPath());
+            String imgpath = FileUtils.getFileName(selectMedia.get(0).getRealPath());
             if (selectMedia != null && selectMedia.size() > 0) {
                 if (PictureMimeType.isSuffixOfImage(imgpath)) {
                     // Nine images plus the placeholder is the ceiling: with 7 existing images,
                     // picking 3 gives 10 and is refused, while picking 2 gives 9 and is accepted.
                     if (imageCount + PictureSelector.obtainMultipleResult(data).size() >= 10) {
-                        ToastUtils.y(TeachingFeedbackCommonActivity.this.getString(R.string.homework_max_pic_select));
+                        ToastUtils.showShort(TeachingFeedbackCommonActivity.this.getString(R.string.homework_max_pic_select));
                         return;
                     }
                     uploadPaths.clear();
@@ -1168,7 +1168,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                     // At most three videos per section: with 2 existing videos, picking 2 gives 4
                     // and is refused.
                     if (videoCount + PictureSelector.obtainMultipleResult(data).size() >= 4) {
-                        ToastUtils.y(TeachingFeedbackCommonActivity.this.getString(R.string.homework_max_video_select, "3"));
+                        ToastUtils.showShort(TeachingFeedbackCommonActivity.this.getString(R.string.homework_max_video_select, "3"));
                         return;
                     }
                     List<LocalMedia> localMediaList = new ArrayList<>();
@@ -1238,11 +1238,11 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         // create page is closed after a short delay.
         if (DraftStateManager.getInstance().isBackgroundTooLong() && !firstResume) {
             if (!CommonWebsocketService.isConnected) {
-                ToastUtils.v("您处于后台的时间过长，当前连接已断开。");
+                ToastUtils.showLong("您处于后台的时间过长，当前连接已断开。");
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        com.blankj.utilcode.util.a.g(TeachingFeedbackCreateActivity.class, true);
+                        com.blankj.utilcode.util.ActivityUtils.finishToActivity(TeachingFeedbackCreateActivity.class, true);
                     }
                 }, 500);
             }
@@ -1254,7 +1254,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
 
-        PowerManager pm = (PowerManager) k0.a().getSystemService(Context.POWER_SERVICE);
+        PowerManager pm = (PowerManager) Utils.getApp().getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = false;
         if (Build.VERSION.SDK_INT < 20) {
             isScreenOn = pm.isScreenOn();
@@ -1265,7 +1265,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         // background too long with unsaved edits. API 20 is where isInteractive replaces
         // isScreenOn.
         if (!isScreenOn || (DraftStateManager.getInstance().isBackgroundTooLong() && modified
-                && !BaseApplication.isAppInForeground() && k0.a() != null && k0.a().getPackageName() != null)) {
+                && !BaseApplication.isAppInForeground() && Utils.getApp() != null && Utils.getApp().getPackageName() != null)) {
             saveDraft(true);
         }
     }

@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.RefreshTeachingFeedbackListEvent;
@@ -49,9 +49,9 @@ import com.lorlara.module_teacher_feedback.api.result.TeachingFeedbackPersonalRe
 import com.lorlara.module_teacher_feedback.ui.widget.dialog.TeachingFeedbackSelectStudentRevokeDialog;
 import com.lorlara.module_teacher_feedback.ui.widget.popup.TeachingFeedbackEditPopup;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -116,12 +116,12 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
     private void loadFeedbackDetail() {
         com.lorlara.library_base.api.request.OnlyIDRequest mRequest = new OnlyIDRequest();
         mRequest.setId(mFeedbackId);
-        b httpRequest = EasyHttp.C("app/teacher/v1/teaching_feedback/detail");
-        httpRequest.a(AppConfig.BASE_URL);
-        e_2 postRequest = (e_2) httpRequest;
-        postRequest.j("data", GsonUtils.toJson(mRequest));
+        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/detail");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) httpRequest;
+        postRequest.params("data", GsonUtils.toJson(mRequest));
         addDisposable(
-                postRequest.q(new f_2<TeachingFeedbackCreateResult>() {
+                postRequest.execute(new SimpleCallBack<TeachingFeedbackCreateResult>() {
                     @Override
                     public void onSuccess(TeachingFeedbackCreateResult response) {
                         // A null response or a null student list leaves owner, revoked state and
@@ -129,7 +129,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
                         if (response == null || response.getStudentList() == null)
                             return;
                         /*刷新是否可以点击编辑的状态*/
-                        mIsOwner = UserManager.getUserInfo().getTeacherInfo().getTeacherId().equals(response.getTeacherId());
+                        mIsOwner = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId().equals(response.getTeacherId());
                         mIsRevoked = response.getRecallStatus() == 1;
                         // The list is rebuilt from scratch, so a refresh never keeps stale
                         // entries; every student starts unselected for the revoke dialog.
@@ -150,7 +150,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                     }
                 })
         );
@@ -253,11 +253,11 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
         }
         request.setStudentList(studentIds);
 
-        b httpRequest = EasyHttp.C("app/teacher/v1/teaching_feedback/recall");
-        httpRequest.a(AppConfig.BASE_URL);
-        e_2 postRequest = (e_2) httpRequest;
-        postRequest.j("data", com.alibaba.fastjson.JSON.toJSONString(request));
-        addDisposable(postRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().getLoadingDialog(this)) {
+        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/recall");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) httpRequest;
+        postRequest.params("data", com.alibaba.fastjson.JSON.toJSONString(request));
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(Object response) {
                 // After success the list screen is told to refresh, the page and detail reload,
@@ -270,7 +270,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -284,11 +284,11 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
         request.setFeedbackId(mFeedbackId);
         request.setStudentList(revokeIds);
 
-        b httpRequest = EasyHttp.C("app/teacher/v1/teaching_feedback/recall");
-        httpRequest.a(AppConfig.BASE_URL);
-        e_2 postRequest = (e_2) httpRequest;
-        postRequest.j("data", com.alibaba.fastjson.JSON.toJSONString(request));
-        addDisposable(postRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().getLoadingDialog(this)) {
+        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/recall");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) httpRequest;
+        postRequest.params("data", com.alibaba.fastjson.JSON.toJSONString(request));
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(Object response) {
                 EventBus.getDefault().post(new RefreshTeachingFeedbackListEvent());   /*撤回后刷新列表*/
@@ -297,7 +297,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -315,7 +315,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
                 // An empty or null selection stops here with a toast, so no empty revoke request
                 // is ever sent.
                 if (selectedStudentList == null || selectedStudentList.size() == 0) {
-                    ToastUtils.y("未选中学生");
+                    ToastUtils.showShort("未选中学生");
                     return;
                 }
                 confirmRevokeSelected(selectedStudentList);

@@ -17,14 +17,14 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.ClassListBean;
 import com.lorlara.library_base.bean.event.GetTeacherClassListSuccessEvent;
 import com.lorlara.library_base.bean.event.RefreshTeachingFeedbackListEvent;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.service.GetTeacherClassListService;
 import com.lorlara.library_base.ui.widget.dialog.ClassTeacherSelectDialog;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
@@ -43,9 +43,9 @@ import com.lorlara.module_teacher_feedback.bean.event.RefreshTeachingFeedbackDra
 import com.lorlara.module_teacher_feedback.ui.adapter.TeachingFeedbackListAdapter;
 import com.lorlara.module_teacher_feedback.ui.adapter.TeachingFeedbackItem;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
             return;
         }
         if (!hasReadingClass || classList.size() == 0) {
-            ToastUtils.x(R.string.teaching_feedback_class_none_text);
+            ToastUtils.showShort(R.string.teaching_feedback_class_none_text);
             return;
         }
 
@@ -381,9 +381,9 @@ public class TeachingFeedbackListActivity extends BaseActivity {
      * 加载草稿数量
      */
     private void loadDraftCount() {
-        e_2 request = (e_2) a.C("app/teacher/v1/teaching_feedback/draft_count").a(AppConfig.BASE_URL);
-        request.j("data", m_2.i(""));
-        addDisposable(request.q(new f_2<TeachingFeedbackDraftNumResult>() {
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/draft_count").baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", GsonUtils.toJson(""));
+        addDisposable(request.execute(new SimpleCallBack<TeachingFeedbackDraftNumResult>() {
             @Override
             public void onSuccess(TeachingFeedbackDraftNumResult t) {
                 if (t.getCount() > 0) {
@@ -395,7 +395,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -423,22 +423,22 @@ public class TeachingFeedbackListActivity extends BaseActivity {
         requestBean.setPerPage(pageSize);
         requestBean.setCurrentPage(currentPage);
         requestBean.setScope(newScope);
-        e_2 request = (e_2) a.C("app/teacher/v1/teaching_feedback/list").a(AppConfig.BASE_URL);
-        request.j("data", m_2.i(requestBean));
-        addDisposable(request.q(new f_2<TeachingFeedbackListResult>() {
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/list").baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", GsonUtils.toJson(requestBean));
+        addDisposable(request.execute(new SimpleCallBack<TeachingFeedbackListResult>() {
             @Override
             public void onSuccess(TeachingFeedbackListResult t) {
                 showFeedbackList(t);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                mSmartRefreshLayout.u(false);
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                mSmartRefreshLayout.finishRefresh(false);
                 adapter.getLoadMoreModule().loadMoreFail();
                 // Only a failed first page changes the whole-screen status. Later pages report
                 // failure through load-more.
                 if (currentPage == 1) {
-                    mStatusView.setStatus(e.c() ? 3 : 2);
+                    mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -453,7 +453,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
         // a list.
         adapter.setUseEmpty(true);
 
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishRefresh();
 
         if (result == null || result.getList() == null) {
             return;
@@ -502,7 +502,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
         adapter = new TeachingFeedbackListAdapter(items);
         mRvTeachingFeedback.setLayoutManager(new LinearLayoutManager(this));
         mRvTeachingFeedback.setAdapter(adapter);
-        mRvTeachingFeedback.addItemDecoration(new SpacesItemDecoration(this, 1, d0.a(12), getResources().getColor(R.color.gray_FFF5F5F5)));
+        mRvTeachingFeedback.addItemDecoration(new SpacesItemDecoration(this, 1, SizeUtils.dp2px(12), getResources().getColor(R.color.gray_FFF5F5F5)));
 
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -536,7 +536,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
                 String url = bean.getTemplateUrl();
                 String id = bean.getId();
                 String title = bean.getTitle();
-                TeachingFeedbackDEDetailActivity.start(this, UrlUtils.buildUrl(url), id, title);
+                TeachingFeedbackDEDetailActivity.start(this, UrlUtils.appendAuthParams(url), id, title);
             }
         });
 
@@ -586,7 +586,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
 
     private void initRefreshLayout() {
         // Pull-to-refresh reloads from page 1 with the current scope and class selection.
-        mSmartRefreshLayout.H(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             loadFeedbackList(true, scope);
         });
     }

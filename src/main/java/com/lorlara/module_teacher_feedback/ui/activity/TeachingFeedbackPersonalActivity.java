@@ -26,14 +26,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.result.OnlyIDResult;
 import com.lorlara.library_base.app.BaseApplication;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.WebUrls;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_base.ui.service.CommonWebsocketService;
 import com.lorlara.library_base.utils.RequestHelper;
@@ -52,8 +52,8 @@ import com.lorlara.module_teacher_feedback.template.FeedbackDataConverter;
 import com.lorlara.module_teacher_feedback.template.FeedbackPageBuilder;
 import com.lorlara.module_teacher_feedback.ui.fragment.TeachingFeedbackStudentFragment;
 import com.lorlara.module_teacher_feedback.ui.widget.dialog.TeachingFeedbackStudentDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,9 +175,9 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         // and disabled. onPageSelected does not fire for the first page, so this state is set
         // here.
         if (personalResults.size() == 1) {
-            mTvPrevious.a(getResources().getColor(R.color.gray_DDDDDD),
+            mTvPrevious.setStateBackgroundColor(getResources().getColor(R.color.gray_DDDDDD),
                     getResources().getColor(R.color.gray_DDDDDD), getResources().getColor(R.color.gray_DDDDDD));
-            mTvNext.a(getResources().getColor(R.color.gray_DDDDDD), getResources().getColor(R.color.gray_DDDDDD),
+            mTvNext.setStateBackgroundColor(getResources().getColor(R.color.gray_DDDDDD), getResources().getColor(R.color.gray_DDDDDD),
                     getResources().getColor(R.color.gray_DDDDDD));
             mTvPrevious.setEnabled(false);
             mTvNext.setEnabled(false);
@@ -326,13 +326,13 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         // Skips the first resume, which directly follows creation. The check applies only when
         // returning to a collaborative session whose websocket has dropped.
         if (DraftStateManager.getInstance().isCollaborating() && !isFirstResume && !CommonWebsocketService.isConnected) {
-            ToastUtils.v("您处于后台的时间过长，当前连接已断开。");
+            ToastUtils.showLong("您处于后台的时间过长，当前连接已断开。");
             // The 500 ms delay leaves the toast on screen before the activity stack returns to the
             // create page.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    com.blankj.utilcode.util.a.g(TeachingFeedbackCreateActivity.class, true);
+                    com.blankj.utilcode.util.ActivityUtils.finishToActivity(TeachingFeedbackCreateActivity.class, true);
                 }
             }, 500);
         }
@@ -345,7 +345,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        PowerManager powerManager = (PowerManager) k0.a().getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) Utils.getApp().getSystemService(Context.POWER_SERVICE);
         boolean isScreenOff;
         // PowerManager.isInteractive exists from API 20, so older devices fall back to isScreenOn.
         if (Build.VERSION.SDK_INT < 20) {
@@ -356,7 +356,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         // 锁屏，或协同编辑中有未保存内容且应用已退到后台时，保存草稿
         if (isScreenOff || DraftStateManager.getInstance().isCollaborating()
                 && isEdited && !BaseApplication.isAppInForeground()
-                && k0.a() != null && k0.a().getPackageName() != null) {
+                && Utils.getApp() != null && Utils.getApp().getPackageName() != null) {
             // Auto save uses actionCode 0, so no page change or tip follows. It calls editDraft
             // even when no draft id exists yet.
             editDraft(0, 0);
@@ -407,7 +407,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
             showStudentDialog();
         } else if (id == R.id.tv_save) {
             // Hides the keyboard before saving.
-            KeyboardUtils.e(this);
+            KeyboardUtils.hideSoftInput(this);
 
             if (isEdited) {
                 if (TextUtils.isEmpty(DraftStateManager.getInstance().getDraftId())) {
@@ -440,25 +440,25 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         // The first page disables Previous. The last page labels Next as Complete. With one page,
         // the first branch runs and re-enables Next, whose tap then goes to preview.
         if (position == 0) {
-            mTvPrevious.a(getResources().getColor(R.color.gray_DDDDDD),
+            mTvPrevious.setStateBackgroundColor(getResources().getColor(R.color.gray_DDDDDD),
                     getResources().getColor(R.color.gray_DDDDDD), getResources().getColor(R.color.gray_DDDDDD));
-            mTvNext.a(getResources().getColor(R.color.blue_FF4787FF),
+            mTvNext.setStateBackgroundColor(getResources().getColor(R.color.blue_FF4787FF),
                     getResources().getColor(R.color.blue_FF4787FF), getResources().getColor(R.color.blue_FF4787FF));
             mTvPrevious.setEnabled(false);
             mTvNext.setEnabled(true);
             mTvNext.setText(getString(R.string.teaching_feedback_next));
         } else if (position == (personalResults.size() - 1)) {
-            mTvPrevious.a(getResources().getColor(R.color.blue_FF4787FF),
+            mTvPrevious.setStateBackgroundColor(getResources().getColor(R.color.blue_FF4787FF),
                     getResources().getColor(R.color.blue_FF4787FF), getResources().getColor(R.color.blue_FF4787FF));
-            mTvNext.a(getResources().getColor(R.color.blue_FF4787FF),
+            mTvNext.setStateBackgroundColor(getResources().getColor(R.color.blue_FF4787FF),
                     getResources().getColor(R.color.blue_FF4787FF), getResources().getColor(R.color.blue_FF4787FF));
             mTvPrevious.setEnabled(true);
             mTvNext.setEnabled(true);
             mTvNext.setText(getString(R.string.complete));
         } else {
-            mTvPrevious.a(getResources().getColor(R.color.blue_FF4787FF),
+            mTvPrevious.setStateBackgroundColor(getResources().getColor(R.color.blue_FF4787FF),
                     getResources().getColor(R.color.blue_FF4787FF), getResources().getColor(R.color.blue_FF4787FF));
-            mTvNext.a(getResources().getColor(R.color.blue_FF4787FF),
+            mTvNext.setStateBackgroundColor(getResources().getColor(R.color.blue_FF4787FF),
                     getResources().getColor(R.color.blue_FF4787FF), getResources().getColor(R.color.blue_FF4787FF));
             mTvPrevious.setEnabled(true);
             mTvNext.setEnabled(true);
@@ -493,10 +493,10 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         requestResult.setContent(contentBean);
         requestResult.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);//是否多人协同
 
-        e_2 request = a.C("app/teacher/v1/teaching_feedback/create_draft");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", JSON.toJSONStringWithDateFormat(requestResult, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<OnlyIDResult>(new RequestHelper().createDialog(TeachingFeedbackPersonalActivity.this)) {
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/create_draft");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", JSON.toJSONStringWithDateFormat(requestResult, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDResult>(new RequestHelper().createSubscriber(TeachingFeedbackPersonalActivity.this)) {
 
             @Override
             public void onSuccess(OnlyIDResult result) {
@@ -527,14 +527,14 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
                         setCurrentPage(viewPagerPos, false);
                         break;
                 }
-                org.greenrobot.eventbus.c.c().l(new RefreshTeachingFeedbackDraftListEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshTeachingFeedbackDraftListEvent());
                 // Reset only after the server accepts the draft. A failed request leaves isEdited
                 // true, so the next navigation tries to save again.
                 TeachingFeedbackPersonalActivity.this.isEdited = false;
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -549,7 +549,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         // Stops with a toast when the shared student list is null or empty. No request is sent,
         // and isEdited stays true.
         if (DraftStateManager.getInstance().getStudentList() == null || DraftStateManager.getInstance().getStudentList().size() == 0) {
-            ToastUtils.y("请至少选择一个学生");
+            ToastUtils.showShort("请至少选择一个学生");
             return;
         }
         TeachingFeedbackDraftCreateRequest requestResult = new TeachingFeedbackDraftCreateRequest();
@@ -568,10 +568,10 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
 
         requestResult.setContent(contentBean);
         requestResult.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);//是否多人协同
-        e_2 request = a.C("app/teacher/v1/teaching_feedback/edit_draft");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", JSON.toJSONStringWithDateFormat(requestResult, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<OnlyIDResult>(new RequestHelper().createDialog(TeachingFeedbackPersonalActivity.this)) {
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/edit_draft");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", JSON.toJSONStringWithDateFormat(requestResult, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDResult>(new RequestHelper().createSubscriber(TeachingFeedbackPersonalActivity.this)) {
             @Override
             public void onSuccess(OnlyIDResult result) {
                 switch (actionCode) {
@@ -600,7 +600,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));

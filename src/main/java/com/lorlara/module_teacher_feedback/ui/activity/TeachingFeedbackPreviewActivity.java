@@ -28,11 +28,11 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.OnlyIDResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.RefreshTeachingFeedbackListEvent;
@@ -56,10 +56,10 @@ import com.lorlara.module_teacher_feedback.template.FeedbackDataConverter;
 import com.lorlara.module_teacher_feedback.ui.fragment.TeachingFeedbackPreviewFragment;
 import com.lorlara.module_teacher_feedback.ui.widget.dialog.TeachingFeedbackSelectStudentRevokeDialog;
 import com.lorlara.module_teacher_feedback.ui.widget.popup.TeachingFeedbackEditPopup;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,10 +145,10 @@ public class TeachingFeedbackPreviewActivity
     private void loadFeedbackDetail() {
         com.lorlara.library_base.api.request.OnlyIDRequest req = new com.lorlara.library_base.api.request.OnlyIDRequest();
         req.setId(feedbackId);
-        e_2 request = (e_2) a.C("app/teacher/v1/teaching_feedback/detail")
-                .a(AppConfig.baseUrl)
-                .j("data", m_2.i(req));
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<TeachingFeedbackCreateResult>(new RequestHelper().attach(this)) {
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/detail")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(req));
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<TeachingFeedbackCreateResult>(new RequestHelper().createSubscriber(this)) {
             @Override public void onSuccess(TeachingFeedbackCreateResult t) {
                 if (t != null) {
                     publicContent = t.getPublicContent();
@@ -159,7 +159,7 @@ public class TeachingFeedbackPreviewActivity
                     mTvFeedbackTitle.setText(title);
                     // A null teacherId in the detail result would throw here. Only the creator
                     // gets the "more" menu, which is the only way into the revoke flows.
-                    boolean isCreator = t.getTeacherId().equals(UserManager.getInstance().getTeacherInfo().getTeacherId());
+                    boolean isCreator = t.getTeacherId().equals(UserManager.getUserAllInfo().getTeacherInfo().getTeacherId());
                     mIvMore.setVisibility(isCreator ? View.VISIBLE : View.GONE);
                     // recallStatus 1 marks the feedback as recallable. The value is passed to the
                     // edit popup to decide which revoke actions it offers.
@@ -172,7 +172,7 @@ public class TeachingFeedbackPreviewActivity
                     setupPages();
                 }
             }
-            @Override public void onError(com.zhouyou.http.f.a ex) {
+            @Override public void onError(com.zhouyou.http.exception.ApiException ex) {
                 super.onError(ex);
             }
         }));
@@ -293,7 +293,7 @@ public class TeachingFeedbackPreviewActivity
         // Up to three pages on either side stay attached, so swiping between nearby students does
         // not recreate their fragments.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setPageMargin(d0.a(7.0f));
+        mViewPager.setPageMargin(SizeUtils.dp2px(7.0f));
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -323,7 +323,7 @@ public class TeachingFeedbackPreviewActivity
                 ImageView arrow = guideView.findViewById(R.id.iv_arrow);
                 ImageView hand  = guideView.findViewById(R.id.iv_hand);
                 ImageView tip   = guideView.findViewById(R.id.iv_guide_tip);
-                tip.setBackground(LanguageUtils.isEnglish() ?
+                tip.setBackground(LanguageUtils.isEnglishMode() ?
                         getResources().getDrawable(R.mipmap.bg_teachingfeedback_guide_tip_en) :
                         getResources().getDrawable(R.mipmap.bg_teachingfeedback_guide_tip_cn));
                 guideView.setOnClickListener(v -> {
@@ -365,7 +365,7 @@ public class TeachingFeedbackPreviewActivity
                 // An empty confirmation shows a toast and does not open the second confirmation
                 // dialog.
                 if (ids == null || ids.size() == 0) {
-                    ToastUtils.y("未选中学生");
+                    ToastUtils.showShort("未选中学生");
                     return;
                 }
                 showRevokeStudentsDialog(ids);
@@ -389,7 +389,7 @@ public class TeachingFeedbackPreviewActivity
                                 dialog.dismiss();
                                 // The refresh event is posted before starting the list activity,
                                 // so an existing list refetches.
-                                c.c().l(new RefreshTeachingFeedbackListEvent()); // 重新获取列表
+                                EventBus.getDefault().post(new RefreshTeachingFeedbackListEvent()); // 重新获取列表
                                 TeachingFeedbackListActivity.start(TeachingFeedbackPreviewActivity.this, "");
                             }
                         }).hideCancel(true).build().show();
@@ -453,12 +453,12 @@ public class TeachingFeedbackPreviewActivity
         List<TeachingFeedbackPersonalResult> personal = converter.toPersonalResults(studentList);
         request.setStudentList(converter.toStudentList(personal));
 
-        e_2 req = (e_2) a.C("app/teacher/v1/teaching_feedback/create")
-                .a(AppConfig.baseUrl)
-                .j("data", JSON.toJSONStringWithDateFormat(request,
+        PostRequest req = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/create")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", JSON.toJSONStringWithDateFormat(request,
                         "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
-        addDisposable(req.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().attach(this)) {
-            @Override public void onError(com.zhouyou.http.f.a ex) { super.onError(ex); }
+        addDisposable(req.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+            @Override public void onError(com.zhouyou.http.exception.ApiException ex) { super.onError(ex); }
             @Override public void onSuccess(Object t) {
                 showSendSuccessDialog();
             }
@@ -479,17 +479,17 @@ public class TeachingFeedbackPreviewActivity
         req.setContent(content);
         req.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
 
-        e_2 request = (e_2) a.C("app/teacher/v1/teaching_feedback/create_draft")
-                .a(AppConfig.baseUrl)
-                .j("data", JSON.toJSONStringWithDateFormat(req,
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/create_draft")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", JSON.toJSONStringWithDateFormat(req,
                         "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<OnlyIDResult>(new RequestHelper().attach(this)) {
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDResult>(new RequestHelper().createSubscriber(this)) {
             @Override public void onSuccess(OnlyIDResult t) {
-                ToastUtils.y(getString(R.string.teaching_feedback_create_draft_success));
-                c.c().l(new RefreshTeachingFeedbackListEvent());
+                ToastUtils.showShort(getString(R.string.teaching_feedback_create_draft_success));
+                EventBus.getDefault().post(new RefreshTeachingFeedbackListEvent());
                 TeachingFeedbackListActivity.start(TeachingFeedbackPreviewActivity.this, "");
             }
-            @Override public void onError(com.zhouyou.http.f.a ex) { super.onError(ex); }
+            @Override public void onError(com.zhouyou.http.exception.ApiException ex) { super.onError(ex); }
         }));
     }
 
@@ -498,7 +498,7 @@ public class TeachingFeedbackPreviewActivity
         // The check runs only on the update path. saveNewDraft sends whatever checked list
         // DraftStateManager holds, even an empty one.
         if(DraftStateManager.getInstance().getCheckedStudents()==null || DraftStateManager.getInstance().getCheckedStudents().size()==0){
-            ToastUtils.y("请至少选择一个学生");
+            ToastUtils.showShort("请至少选择一个学生");
             return;
         }
         com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackDraftCreateRequest req = new com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackDraftCreateRequest();
@@ -513,17 +513,17 @@ public class TeachingFeedbackPreviewActivity
         req.setContent(content);
         req.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
 
-        e_2 request = (e_2) a.C("app/teacher/v1/teaching_feedback/edit_draft")
-                .a(AppConfig.baseUrl)
-                .j("data", JSON.toJSONStringWithDateFormat(req,
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/edit_draft")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", JSON.toJSONStringWithDateFormat(req,
                         "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<OnlyIDResult>(new RequestHelper().attach(this)) {
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDResult>(new RequestHelper().createSubscriber(this)) {
             @Override public void onSuccess(OnlyIDResult t) {
-                ToastUtils.y(getString(R.string.teaching_feedback_create_draft_success));
-                c.c().l(new RefreshTeachingFeedbackListEvent());
+                ToastUtils.showShort(getString(R.string.teaching_feedback_create_draft_success));
+                EventBus.getDefault().post(new RefreshTeachingFeedbackListEvent());
                 TeachingFeedbackListActivity.start(TeachingFeedbackPreviewActivity.this, "");
             }
-            @Override public void onError(com.zhouyou.http.f.a ex) { super.onError(ex); }
+            @Override public void onError(com.zhouyou.http.exception.ApiException ex) { super.onError(ex); }
         }));
     }
 
@@ -540,13 +540,13 @@ public class TeachingFeedbackPreviewActivity
         }
         req.setStudentList(ids);
 
-        e_2 request = (e_2) a.C("app/teacher/v1/teaching_feedback/recall")
-                .a(AppConfig.baseUrl)
-                .j("data", JSON.toJSONString(req));
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().attach(this)) {
-            @Override public void onError(com.zhouyou.http.f.a ex) { super.onError(ex); }
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/recall")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", JSON.toJSONString(req));
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+            @Override public void onError(com.zhouyou.http.exception.ApiException ex) { super.onError(ex); }
             @Override public void onSuccess(Object t) {
-                c.c().l(new RefreshTeachingFeedbackListEvent()); // 重新获取列表
+                EventBus.getDefault().post(new RefreshTeachingFeedbackListEvent()); // 重新获取列表
                 // The detail is reloaded so the recall status and the menu reflect the server
                 // after the recall.
                 loadFeedbackDetail();
@@ -559,13 +559,13 @@ public class TeachingFeedbackPreviewActivity
         req.setFeedbackId(feedbackId);
         req.setStudentList(ids);
 
-        e_2 request = (e_2) a.C("app/teacher/v1/teaching_feedback/recall")
-                .a(AppConfig.baseUrl)
-                .j("data", JSON.toJSONString(req));
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().attach(this)) {
-            @Override public void onError(com.zhouyou.http.f.a ex) { super.onError(ex); }
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/recall")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", JSON.toJSONString(req));
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+            @Override public void onError(com.zhouyou.http.exception.ApiException ex) { super.onError(ex); }
             @Override public void onSuccess(Object t) {
-                c.c().l(new RefreshTeachingFeedbackListEvent()); // 重新获取列表
+                EventBus.getDefault().post(new RefreshTeachingFeedbackListEvent()); // 重新获取列表
                 loadFeedbackDetail();
             }
         }));
@@ -649,7 +649,7 @@ public class TeachingFeedbackPreviewActivity
         // cycle while fading out. Both animators repeat forever, so the animation must be
         // cancelled in onDestroy.
         ObjectAnimator move = ObjectAnimator.ofFloat(hand, "translationX",
-                0.0F, -d0.a(155.0f), -d0.a(155.0f));
+                0.0F, -SizeUtils.dp2px(155.0f), -SizeUtils.dp2px(155.0f));
         move.setRepeatCount(ValueAnimator.INFINITE);
         ObjectAnimator fade = ObjectAnimator.ofFloat(hand, "alpha", 1.0F, 0.0F);
         fade.setRepeatCount(ValueAnimator.INFINITE);

@@ -5,16 +5,16 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.bumptech.glide.c;
-import com.bumptech.glide.n.h_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.HomeworkContentPicBean;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.imageloader.option.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.module_teacher_feedback.R;
 
 import java.util.List;
@@ -39,11 +39,11 @@ public class TeachingFeedbackImageAdapter extends BaseQuickAdapter<HomeworkConte
             int width = item.getWidth();
             int height = item.getHeight();
 
-            String url = ImageUrlUtils.getResizedUrl(ImageUrlUtils.getFullUrl(item.getUrl()), b0.c());
+            String url = ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(item.getUrl()), ScreenUtils.getScreenWidth());
             helper.setVisible(R.id.iv_video_play, false);
-            // The cover width is the value from b0.c() minus 78dp; both image branches and the
+            // The cover width is the value from ScreenUtils.getScreenWidth() minus 78dp; both image branches and the
             // video branch use it.
-            int max = b0.c() - d0.a(78f);
+            int max = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(78f);
             // Only portrait images with both sides known get a proportional height; a zero width
             // or height falls through to the fixed-height branch, so the division below never
             // divides by zero.
@@ -51,43 +51,43 @@ public class TeachingFeedbackImageAdapter extends BaseQuickAdapter<HomeworkConte
                 // The height is scaled to the cover width, e.g. a 600x900 image with a 300px cover
                 // width gives 900*300/600 = 450px, capped at 500dp.
                 int coverHeight = height * max / width;
-                if (coverHeight > d0.a(500f)) {
-                    coverHeight = d0.a(500f);
+                if (coverHeight > SizeUtils.dp2px(500f)) {
+                    coverHeight = SizeUtils.dp2px(500f);
                 }
                 setCoverHeight(ivCover, coverHeight);
 
                 // The decode size is a third of the displayed box, so the bitmap stays smaller
                 // than the view.
-                h_2 options = new h_2()
-                        .Y(max / 3, coverHeight / 3)
-                        .k();
-                c.t(getContext())
-                        .x(url)
-                        .a(options)
-                        .A0(ivCover);
+                RequestOptions options = new RequestOptions()
+                        .override(max / 3, coverHeight / 3)
+                        .fitCenter();
+                Glide.with(getContext())
+                        .load(url)
+                        .apply(options)
+                        .into(ivCover);
             }else {
                 // Landscape, square and unknown-size images share a fixed 168dp box, and the
                 // decode size is half of it.
-                int coverHeight = d0.a(168f);
+                int coverHeight = SizeUtils.dp2px(168f);
                 setCoverHeight(ivCover, coverHeight);
 
-                h_2 options = new h_2()
-                        .Y(max / 2, coverHeight / 2)
-                        .k();
-                c.t(getContext())
-                        .x(url)
-                        .a(options)
-                        .A0(ivCover);
+                RequestOptions options = new RequestOptions()
+                        .override(max / 2, coverHeight / 2)
+                        .fitCenter();
+                Glide.with(getContext())
+                        .load(url)
+                        .apply(options)
+                        .into(ivCover);
             }
         }else {
             // Video covers use the same 168dp box and half-size decode as landscape images, with a
             // dim overlay and the play icon on top.
-            int max = b0.c() - d0.a(78f);
-            int coverHeight = d0.a(168f);
+            int max = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(78f);
+            int coverHeight = SizeUtils.dp2px(168f);
             setCoverHeight(ivCover, coverHeight);
             String coverUrl = item.getCoverUrl();
             ImageSize size = new ImageSize(max/2, coverHeight/2);
-            ImageLoaderManager.getInstance().loadUrlSizedCenter(getContext(), ImageUrlUtils.getFullUrl(coverUrl),ivCover,size);
+            ImageLoaderManager.getInstance().loadUrlSizedCenter(getContext(), ImageUrlUtils.toCdnUrl(coverUrl),ivCover,size);
             ImageLoaderManager.getInstance().setDimOverlay(ivCover);
             helper.setVisible(R.id.iv_video_play, true);
 

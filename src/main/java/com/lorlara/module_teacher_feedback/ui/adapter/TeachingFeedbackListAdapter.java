@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -57,7 +57,7 @@ public class TeachingFeedbackListAdapter extends BaseSectionQuickAdapter<Teachin
             holder.setVisible(R.id.iv_teacher_avatar, true);
             holder.setGone(R.id.iv_class_tag, true);
             ImageView ivAvatar = holder.getView(R.id.iv_teacher_avatar);
-            ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.getFullUrl(bean.getTeacherAvatar()), ivAvatar, R.mipmap.bg_default_user_avatar);
+            ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(bean.getTeacherAvatar()), ivAvatar, R.mipmap.bg_default_user_avatar);
         }
         //班级名称
         holder.setGone(R.id.tv_class_name, classMode);
@@ -69,9 +69,9 @@ public class TeachingFeedbackListAdapter extends BaseSectionQuickAdapter<Teachin
             tvReadNum.setText(bean.getTeacherName() + getContext().getString(R.string.create_text));
             tvReadNum.setCompoundDrawables(null, null, null, null);
             // In class mode this view shows the creator instead of a read count. It is hidden when
-            // the current user is the creator. UserManager.getCurrentUser() must return a user
+            // the current user is the creator. UserManager.getUserInfo() must return a user
             // with a non-null id, or this line throws.
-            tvReadNum.setVisibility(UserManager.getCurrentUser().getUserId().equals(bean.getTeacherUserId()) ? View.GONE : View.VISIBLE);
+            tvReadNum.setVisibility(UserManager.getUserInfo().getUserId().equals(bean.getTeacherUserId()) ? View.GONE : View.VISIBLE);
         }else {
             holder.setText(R.id.tv_read_num, getContext().getString(R.string.school_message_read_text) + " " + bean.getReadCount() + "/" + bean.getSendCount());
         }
@@ -98,9 +98,9 @@ public class TeachingFeedbackListAdapter extends BaseSectionQuickAdapter<Teachin
         // Only the first header gets 8dp of top padding. All others get 0, which also resets
         // holders recycled from position 0.
         if (helper.getAdapterPosition() == 0) {
-            tvDate.setPadding(tvDate.getPaddingLeft(), d0.a(8f), tvDate.getPaddingRight(), tvDate.getPaddingBottom());
+            tvDate.setPadding(tvDate.getPaddingLeft(), SizeUtils.dp2px(8f), tvDate.getPaddingRight(), tvDate.getPaddingBottom());
         }else {
-            tvDate.setPadding(tvDate.getPaddingLeft(), d0.a(0f), tvDate.getPaddingRight(), tvDate.getPaddingBottom());
+            tvDate.setPadding(tvDate.getPaddingLeft(), SizeUtils.dp2px(0f), tvDate.getPaddingRight(), tvDate.getPaddingBottom());
         }
     }
 

@@ -31,7 +31,7 @@ public class TeachingFeedbackSelectStudentAdapter extends BaseQuickAdapter<Stude
         // recycled.
         ivSelect.setBackground(DrawableFactory.checkboxSelector(iconStyle));
         ivSelect.setSelected(item.isSelect());
-        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.getFullUrl(item.getAvatar()), helper.getView(R.id.iv_student_avatar), item.getSex(), item.getId());
+        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.toCdnUrl(item.getAvatar()), helper.getView(R.id.iv_student_avatar), item.getSex(), item.getId());
         helper.setText(R.id.tv_student_name, item.getName());
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.AvatarLoader;
@@ -34,7 +34,7 @@ public class TeachingFeedbackSelectStudentRevokeAdapter extends BaseQuickAdapter
         ImageView ivSelect = helper.getView(R.id.iv_select);
         ivSelect.setBackground(DrawableFactory.checkboxSelector(iconStyle));
         ivSelect.setSelected(item.isSelect());
-        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.getFullUrl(item.getAvatar()), helper.getView(R.id.iv_student_avatar), item.getSex(), item.getId());
+        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.toCdnUrl(item.getAvatar()), helper.getView(R.id.iv_student_avatar), item.getSex(), item.getId());
         helper.setText(R.id.tv_student_name, item.getName());
 
         RoundRelativeLayout rlCover = helper.getView(R.id.ln_cover);
@@ -43,17 +43,17 @@ public class TeachingFeedbackSelectStudentRevokeAdapter extends BaseQuickAdapter
         if (item.isRevoke()) {
             tvRevoke.setVisibility(View.VISIBLE);
             rlCover.setBorderColor(getContext().getResources().getColor(R.color.gray_FFFAFAFA));
-            rlCover.setBorderWidth(d0.a(1f));
+            rlCover.setBorderWidth(SizeUtils.dp2px(1f));
         }else {
             tvRevoke.setVisibility(View.GONE);
             // A selected student who is not recalled gets a 4dp blue border. Otherwise the border
             // is a 1dp gray one.
             if (item.isSelect()) {
                 rlCover.setBorderColor(getContext().getResources().getColor(R.color.blue_FF4787FF));
-                rlCover.setBorderWidth(d0.a(4f));
+                rlCover.setBorderWidth(SizeUtils.dp2px(4f));
             }else {
                 rlCover.setBorderColor(getContext().getResources().getColor(R.color.gray_FFFAFAFA));
-                rlCover.setBorderWidth(d0.a(1f));
+                rlCover.setBorderWidth(SizeUtils.dp2px(1f));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.AvatarLoader;
@@ -29,7 +29,7 @@ public class TeachingFeedbackStudentAdapter extends BaseQuickAdapter<StudentList
      * The radii are given in x/y pairs for each corner, clockwise from top-left. Only the top-left
      * and bottom-right corners get 8dp.
      */
-    private float[] cornerRadii = new float[]{d0.a(8), d0.a(8), 0, 0, d0.a(8), d0.a(8), 0, 0};
+    private float[] cornerRadii = new float[]{SizeUtils.dp2px(8), SizeUtils.dp2px(8), 0, 0, SizeUtils.dp2px(8), SizeUtils.dp2px(8), 0, 0};
 
     public TeachingFeedbackStudentAdapter(@Nullable List<StudentListResult> data) {
         super(R.layout.teacher_feedback_item_teachingfeedback_student_list2, data);
@@ -54,14 +54,14 @@ public class TeachingFeedbackStudentAdapter extends BaseQuickAdapter<StudentList
                 llCover.getLayoutParams().height = rlContainer.getHeight();
                 llCover.setVisibility(View.VISIBLE);
                 llCover.setBorderColor(themeColor == 0 ? getContext().getResources().getColor(R.color.skin_theme) : themeColor);
-                llCover.setBorderWidth(d0.a(4f));
+                llCover.setBorderWidth(SizeUtils.dp2px(4f));
             });
         }else {
             // Hiding the overlay here also clears the highlight from a recycled holder. A post
             // queued earlier for that holder can still show it again.
             llCover.setVisibility(View.GONE);
         }
-        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.getFullUrl(item.getAvatar()), helper.getView(R.id.iv_student_avatar), item.getSex(), item.getId());
+        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.toCdnUrl(item.getAvatar()), helper.getView(R.id.iv_student_avatar), item.getSex(), item.getId());
         helper.setText(R.id.tv_student_name, item.getName());
         helper.setVisible(R.id.tv_select_tip, item.isFillIn());
     }

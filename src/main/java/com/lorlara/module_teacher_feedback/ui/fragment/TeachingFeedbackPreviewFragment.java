@@ -18,8 +18,8 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.bean.homework.HomeworkContentPicBean;
@@ -94,7 +94,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
      */
     private void addAudioItems(int templateId, List<TeachingFeedbackTemplateResult.AudioBean> audioList) {
         for (int i = 0; i < audioList.size(); i++) {
-            final String audioUrl = ImageUrlUtils.getFullUrl(audioList.get(i).getUrl());
+            final String audioUrl = ImageUrlUtils.toCdnUrl(audioList.get(i).getUrl());
             int second = audioList.get(i).getDuration();
             // Inflating with a null parent drops the root's layout params, so the row gets the
             // default params of mLnContainer. Items are appended, so the order of these calls sets
@@ -116,7 +116,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
                 // ImageUrlUtils.getFullUrl turns an empty path into just this base URL, so a match
                 // here means the item has no audio file.
                 if ("https://cdn.app.example/".equals(audioUrl)) {
-                    ToastUtils.y("播放地址为空");
+                    ToastUtils.showShort("播放地址为空");
                     return;
                 }
                 AudioPlayManager.getInstance().play(getActivity(), audioPlayView, audioUrl);
@@ -206,7 +206,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
             for (int i = 0; i < videoList.size(); i++) {
                 HomeworkContentPicBean homeworkContentPicBean = new HomeworkContentPicBean();
                 homeworkContentPicBean.setUrl(videoList.get(i).getPlayUrl());
-                homeworkContentPicBean.setCoverUrl(ImageUrlUtils.getVideoCoverUrl(videoList.get(i).getPlayUrl()));
+                homeworkContentPicBean.setCoverUrl(ImageUrlUtils.withVideoSnapshot(videoList.get(i).getPlayUrl()));
                 homeworkContentPicBean.setType(0);
                 list.add(homeworkContentPicBean);
             }
@@ -227,7 +227,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
         TeachingFeedbackImageAdapter adapter = new TeachingFeedbackImageAdapter(list);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
-        rv.addItemDecoration(new SpacesItemDecoration(getActivity(), 1, d0.a(10), getResources().getColor(R.color.transparent)));
+        rv.addItemDecoration(new SpacesItemDecoration(getActivity(), 1, SizeUtils.dp2px(10), getResources().getColor(R.color.transparent)));
         // Hides the whole image block, title included, when there is no media. An audio-only
         // template then shows its audio rows with no title.
         if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -254,7 +254,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
                 SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_CLASS_NAME", "");
 
         //显示学生头像
-        AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.getFullUrl(studentAvatar), mIvStudentAvatar, sex, studentId);
+        AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.toCdnUrl(studentAvatar), mIvStudentAvatar, sex, studentId);
         //学生姓名显示
         mTvStudentName.setText(studentName);
         mTvStudentGradeName.setText(studentGradeName);
@@ -361,12 +361,12 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
                             // color, then a 14-unit child line. SpanUtils applies size and color
                             // to the text appended just before them, so each a() call must come
                             // before its g()/i() calls.
-                            spanUtils.a(optionList.get(i).getContent() + "\n")
-                                    .g(d0.a(16))
-                                    .i(getResources().getColor(R.color.black_FF222222));
-                            spanUtils.a(childListBeans.get(j).getContent() + "\n");
-                            spanUtils.g(d0.a(14))
-                                    .i(getResources().getColor(R.color.black_FF333333));
+                            spanUtils.append(optionList.get(i).getContent() + "\n")
+                                    .setFontSize(SizeUtils.dp2px(16))
+                                    .setForegroundColor(getResources().getColor(R.color.black_FF222222));
+                            spanUtils.append(childListBeans.get(j).getContent() + "\n");
+                            spanUtils.setFontSize(SizeUtils.dp2px(14))
+                                    .setForegroundColor(getResources().getColor(R.color.black_FF333333));
                             List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> currentChildList = new ArrayList<>();
                             currentChildList.add(childListBeans.get(j));
                             // Replaces the option's child list in place with only the selected
@@ -385,7 +385,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
             } else {
                 ((TeachingFeedbackPreviewActivity) getActivity()).savePersonalTemplateHasSelectedOptionList(studentId, templateId, hasSelectedOptionList);
             }
-            addRichTextItem(title, spanUtils.d());
+            addRichTextItem(title, spanUtils.create());
         } else if (choiceType == 2 && !isSecondary) {//多选一
             List<TeachingFeedbackOptionPreviewBean> currentDatas = new ArrayList<>();
             for (int i = 0; i < optionList.size(); i++) {
@@ -481,8 +481,8 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
                 case 0:
                     // Video and cover URLs are expanded to full URLs only here, at click time.
                     // Image URLs are passed to the viewer as stored.
-                    String videoUrl = ImageUrlUtils.getFullUrl(url);
-                    String coverUrl = ImageUrlUtils.getFullUrl(datas.get(position).getCoverUrl());
+                    String videoUrl = ImageUrlUtils.toCdnUrl(url);
+                    String coverUrl = ImageUrlUtils.toCdnUrl(datas.get(position).getCoverUrl());
                     WatchVideoActivity.start(getActivity(), videoUrl, coverUrl);
                     break;
                 default:
@@ -548,14 +548,14 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
         readArguments();
         inflater = LayoutInflater.from(getActivity());
         // The detail screen subtracts 93 units from the card's minimum height and uses a 25-unit
-        // bottom pad. The preview screen uses the full b0.b() height and an 80-unit bottom pad.
+        // bottom pad. The preview screen uses the full ScreenUtils.getScreenHeight() height and an 80-unit bottom pad.
         // This cast requires the host to be a TeachingFeedbackPreviewActivity.
         if (((TeachingFeedbackPreviewActivity) getActivity()).isFeedbackDetail()) {//反馈详情
-            mRoundRelativeLayout.setMinimumHeight(b0.b() - d0.a(93));
-            mRoundRelativeLayout.setPadding(0, 0, 0, d0.a(25));
+            mRoundRelativeLayout.setMinimumHeight(ScreenUtils.getScreenHeight() - SizeUtils.dp2px(93));
+            mRoundRelativeLayout.setPadding(0, 0, 0, SizeUtils.dp2px(25));
         } else {
-            mRoundRelativeLayout.setMinimumHeight(b0.b());
-            mRoundRelativeLayout.setPadding(0, 0, 0, d0.a(80));
+            mRoundRelativeLayout.setMinimumHeight(ScreenUtils.getScreenHeight());
+            mRoundRelativeLayout.setPadding(0, 0, 0, SizeUtils.dp2px(80));
         }
 
         showFeedbackContent();
@@ -571,13 +571,13 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
                 // one more hole than that count. For example, a 700-pixel banner with a 64-pixel
                 // slot gives 10 full slots and 11 holes. The last hole gets a 5-unit right pad
                 // instead of 20.
-                int width = mLnTopBanner.getWidth() / d0.a(32);
+                int width = mLnTopBanner.getWidth() / SizeUtils.dp2px(32);
                 for (int i = 0; i < width + 1; i++) {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.teacher_feedback_item_teaching_feedback_hole, null);
                     if (i == width) {
-                        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), d0.a(5), view.getPaddingBottom());
+                        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), SizeUtils.dp2px(5), view.getPaddingBottom());
                     } else {
-                        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), d0.a(20), view.getPaddingBottom());
+                        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), SizeUtils.dp2px(20), view.getPaddingBottom());
                     }
                     mLnTopBanner.addView(view);
                 }

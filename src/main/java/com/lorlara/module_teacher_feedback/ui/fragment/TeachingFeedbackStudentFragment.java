@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -34,7 +34,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.image.loader.engine.GlideEngine;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
@@ -196,7 +196,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         studentAvatar = personalResult.getStudentAvatar();
         studentName = personalResult.getStudentName();
         int sex = personalResult.getSex();
-        AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.getFullUrl(studentAvatar), mIvStudentAvatar, sex, studentId);
+        AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.toCdnUrl(studentAvatar), mIvStudentAvatar, sex, studentId);
         mTvStudentName.setText(studentName);
     }
 
@@ -205,7 +205,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
      * ******/
     private void addTemplateItems() {
         if (personalResult == null || personalResult.getPrivateContent() == null || personalResult.getPrivateContent().size() == 0) {
-            ToastUtils.y("个性化模板获取失败，请退出重试");
+            ToastUtils.showShort("个性化模板获取失败，请退出重试");
             return;
         }
         for (int i = 0; i < personalResult.getPrivateContent().size(); i++) {
@@ -314,10 +314,10 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                     String realPath = mediaList.get(pos).getRealPath();
                     // A path that is not an image is treated as a video. This matches countVideos
                     // and saveMediaToResult, which split media the same way.
-                    if (!ImageUtils.isImage(realPath)) {
+                    if (!ImageUtils.isImageFile(realPath)) {
                         // 视频播放
-                        String coverUrl = ImageUrlUtils.getFullUrl(mediaList.get(pos).getVideoCoverUrl());
-                        WatchVideoActivity.start(getActivity(), ImageUrlUtils.getFullUrl(realPath), coverUrl);
+                        String coverUrl = ImageUrlUtils.toCdnUrl(mediaList.get(pos).getVideoCoverUrl());
+                        WatchVideoActivity.start(getActivity(), ImageUrlUtils.toCdnUrl(realPath), coverUrl);
                     } else {
                         List<String> images = new ArrayList<>();
                         // The preview gets every image in the list, not just the tapped one, and
@@ -330,7 +330,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                             } else {
                                 videoPath = mediaList.get(i).getCompressPath();
                             }
-                            if (ImageUtils.isImage(videoPath)) {
+                            if (ImageUtils.isImageFile(videoPath)) {
                                 images.add(videoPath);
                             }
                         }
@@ -351,7 +351,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
                 mediaAdapter.notifyItemRemoved(pos);
                 //update data
-                saveMediaToResult(mediaList, ImageUtils.isImage(realPath));
+                saveMediaToResult(mediaList, ImageUtils.isImageFile(realPath));
 
                 ((TeachingFeedbackPersonalActivity) getActivity()).saveLocalMediaList(studentId, currentTemplateId, mediaList);
 
@@ -369,7 +369,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             @Override
             public void onCameraClick() {
                 if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    ToastUtils.y("当前Android系统版本过低无法使用此功能");
+                    ToastUtils.showShort("当前Android系统版本过低无法使用此功能");
                 } else {
                     openCameraWithPermission();
                 }
@@ -393,11 +393,11 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         // existing images. For example, 4 images already present allows up to 5 more (9 - 4).
         int imageCount = countImages(currentSelectedMedia);
         PermissionRequester permissionRequester = new PermissionRequester(getActivity());
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 //先清空缓存文件路径压缩图片存放的文件夹
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 // 图片已满9张时只能选择视频
                 PictureSelector.create(TeachingFeedbackStudentFragment.this)
                         .openGallery(9 - imageCount == 0 ? PictureMimeType.ofVideo() : PictureMimeType.ofAll())
@@ -413,7 +413,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                         .isCamera(false)
                         .isWeChatStyle(true) // 是否使用微信样式
 
-                        .imageEngine(GlideEngine.getInstance())
+                        .imageEngine(ImageEngineFactory.create())
                         .forResult(188);//结果回调
             }
 
@@ -427,16 +427,16 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
     private void openCameraWithPermission() {
         PermissionRequester permissionRequester = new PermissionRequester(getActivity());
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 //先清空缓存文件路径压缩图片存放的文件夹
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(TeachingFeedbackStudentFragment.this)
                         .openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
                         //自定义缓存路径
-                        .camera2SaveRootPath(StoragePaths.cacheImageDir).camera2RecordTime(60)//最长录制视频 60s
+                        .setOutputCameraPath(StoragePaths.cacheImageDir).recordVideoSecond(60)//最长录制视频 60s
                         .forResult(909);
             }
 
@@ -500,7 +500,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             LocalMedia localMedia = getSelectedMedia.get(i);
             String path = localMedia.getRealPath();
             if (isImg) {
-                if (ImageUtils.isImage(path)) {
+                if (ImageUtils.isImageFile(path)) {
                     TeachingFeedbackTemplateResult.ImageBean imageBean = new TeachingFeedbackTemplateResult.ImageBean();
                     //判断是否有压缩地址
                     String cptH = localMedia.getRealPath();
@@ -522,7 +522,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                     imageBeans.add(imageBean);
                 }
             } else {
-                if (!ImageUtils.isImage(path)) {
+                if (!ImageUtils.isImageFile(path)) {
                     TeachingFeedbackTemplateResult.VideoBean video = new TeachingFeedbackTemplateResult.VideoBean();
 
                     video.setPath(path);
@@ -574,7 +574,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             }
             // The whole selection is classed as images or videos by the first item alone. The
             // branch taken decides both the limit check and which upload chain runs.
-            String type = k_2.D(currentSelectedMedia.get(0).getRealPath());
+            String type = FileUtils.getFileName(currentSelectedMedia.get(0).getRealPath());
 
             if (currentSelectedMedia != null && currentSelectedMedia.size() > 0) {
                 if (PictureMimeType.isSuffixOfImage(type)) {
@@ -582,7 +582,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                     // existing plus 3 picked gives 10, which is refused, while 7 plus 2 is
                     // accepted.
                     if (imageCount + PictureSelector.obtainMultipleResult(data).size() >= 10) {
-                        ToastUtils.y(getString(R.string.homework_max_pic_select));
+                        ToastUtils.showShort(getString(R.string.homework_max_pic_select));
                         return;
                     }
                     // Paths are rebuilt from scratch for each batch. The compressed path is used
@@ -604,7 +604,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                     // At most 3 videos are allowed. For example, 2 existing plus 2 picked gives 4,
                     // which is refused.
                     if (videoCount + PictureSelector.obtainMultipleResult(data).size() >= 4) {
-                        ToastUtils.y(getString(R.string.homework_max_video_select, "3"));
+                        ToastUtils.showShort(getString(R.string.homework_max_video_select, "3"));
                         return;
                     }
                     List<LocalMedia> mLocalM = new ArrayList<>();
@@ -615,13 +615,13 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                         // height are swapped to give the displayed size. For example, a 1920x1080
                         // file is saved as 1080 wide and 1920 high. Any other rotation value keeps
                         // the order.
-                        if ("90".equals(MediaUtils2.getVideoRotation(photoPath))) {
+                        if ("90".equals(MediaUtils2.extractRotation(photoPath))) {
                             //旋转90度时宽高互换
-                            localMedia.setWidth(Integer.parseInt(MediaUtils2.getVideoHeight(photoPath)));
-                            localMedia.setHeight(Integer.parseInt(MediaUtils2.getVideoWidth(photoPath)));
+                            localMedia.setWidth(Integer.parseInt(MediaUtils2.extractHeight(photoPath)));
+                            localMedia.setHeight(Integer.parseInt(MediaUtils2.extractWidth(photoPath)));
                         } else {
-                            localMedia.setWidth(Integer.parseInt(MediaUtils2.getVideoWidth(photoPath)));
-                            localMedia.setHeight(Integer.parseInt(MediaUtils2.getVideoHeight(photoPath)));
+                            localMedia.setWidth(Integer.parseInt(MediaUtils2.extractWidth(photoPath)));
+                            localMedia.setHeight(Integer.parseInt(MediaUtils2.extractHeight(photoPath)));
                         }
                         mLocalM.add(localMedia);
                     }
@@ -666,8 +666,8 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         // A path that is already in uploadedUrlCache is not uploaded again. Its object key is
         // reused, and the chain moves on at once. An empty path is also skipped.
         if (!TextUtils.isEmpty(filePath) && TextUtils.isEmpty(uploadedUrlCache.get(filePath))) {
-            String bucketName = ImageUrlUtils.getImageBucketName();
-            String objectKey = k_2.D(filePath);
+            String bucketName = ImageUrlUtils.familySchoolImageDir();
+            String objectKey = FileUtils.getFileName(filePath);
             imageUploadTask = MeishaFileUploader.getInstance().uploadFile(this.getActivity(), bucketName, filePath, objectKey, new MeishaFileUploadListener() {
                 @Override
                 public void onUploadSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -688,7 +688,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                     // uploadActive is set to false when the user cancels the dialog. That keeps
                     // the cancel-triggered failure from showing an error toast.
                     if (uploadActive) {
-                        ToastUtils.y("上传过程出现问题，请重新上传");
+                        ToastUtils.showShort("上传过程出现问题，请重新上传");
                     }
                 }
             });
@@ -711,7 +711,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
             // Files that need it are compressed first, and compression then calls the upload
             // itself. Otherwise the original is uploaded with an empty compressed path.
-            if (FfmpegUtils.needCompress(videoPath)) {
+            if (FfmpegUtils.needsCompression(videoPath)) {
                 compressAndUploadVideo(videoPath, last);
             } else {
                 uploadVideoFile(videoPath, "", last);
@@ -802,12 +802,12 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
         // The output file name comes from the current time, in the cache folder that is cleared
         // before each pick.
-        String outputVideo = StoragePaths.cacheImageDir + "/" + TimeUtils.getNowTimeString() + ".mp4";
-        String[] executeCmd = FfmpegUtils.getCompressCommand(path, outputVideo);
+        String outputVideo = StoragePaths.cacheImageDir + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
+        String[] executeCmd = FfmpegUtils.buildTranscodeCommand(path, outputVideo);
 
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(executeCmd)
-                .D(new RxFFmpegSubscriber() {
+                .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         uploadDialog.setProgress(0);
@@ -819,7 +819,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
                     @Override
                     public void onCancel() {
-                        ToastUtils.y("取消了压缩");
+                        ToastUtils.showShort("取消了压缩");
                         File f = new File(outputVideo);
                         f.delete();
 
@@ -829,7 +829,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                     public void onError(String message) {
                         // If compression fails, the original file is uploaded instead, so the
                         // batch still goes on.
-                        ToastUtils.y("压缩出现错误");
+                        ToastUtils.showShort("压缩出现错误");
                         //直接上传
                         uploadVideoFile(path, "", last);
                     }
@@ -843,13 +843,13 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
     private void uploadVideoFile(String path, String compressedPath, boolean last) {
         String videoKey;
-        String bucketName = ImageUrlUtils.getVideoBucketName();
+        String bucketName = ImageUrlUtils.familySchoolVideoDir();
         if (!TextUtils.isEmpty(compressedPath)) {
             videoKey = compressedPath;
         } else {
             videoKey = path;
         }
-        String objectKey = k_2.D(videoKey);
+        String objectKey = FileUtils.getFileName(videoKey);
         videoUploadTask = MeishaFileUploader.getInstance().uploadFile(this.getActivity(), bucketName, videoKey, objectKey, new MeishaFileUploadListener() {
             @Override
             public void onUploadSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -869,7 +869,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             @Override
             public void onUploadFail(PutObjectRequest request, String errorMsg) {
                 if (uploadActive) {
-                    ToastUtils.y("上传过程出现问题，请重新上传");
+                    ToastUtils.showShort("上传过程出现问题，请重新上传");
                 }
                 dismissUploadDialog();
             }
@@ -1203,7 +1203,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         // as a video in countVideos.
         for (int j = 1; j < selectedMedia.size(); j++) {
             String path = selectedMedia.get(j).getRealPath();
-            if (ImageUtils.isImage(path)) {
+            if (ImageUtils.isImageFile(path)) {
                 imageCount++;
             }
         }
@@ -1214,7 +1214,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         int videoCount = 0;
         for (int i = 1; i < selectedMedia.size(); i++) {
             String path = selectedMedia.get(i).getRealPath();
-            if (!ImageUtils.isImage(path)) {
+            if (!ImageUtils.isImageFile(path)) {
                 videoCount++;
             }
         }

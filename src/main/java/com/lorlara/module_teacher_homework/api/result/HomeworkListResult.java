@@ -117,9 +117,30 @@ public class HomeworkListResult {
         private String teacherName;
         private String teacherAvatar;
         private String title;
+        // parent side: the child's own state of this homework
+        private int evaluateType;
+        private String evaluateScore;
+        private int partComplete;
+        private int isRead;
+        private int rank;
         private int totalNum; //发布作业班级人数
         private int videoCount;
 
+        public int getEvaluateType() {
+            return evaluateType;
+        }
+        public String getEvaluateScore() {
+            return evaluateScore;
+        }
+        public int getPartComplete() {
+            return partComplete;
+        }
+        public int getIsRead() {
+            return isRead;
+        }
+        public int getRank() {
+            return rank;
+        }
         public String getTeacherAvatar() {
             return teacherAvatar;
         }

@@ -29,7 +29,7 @@ import com.lorlara.library_base.bean.TimeSelectorBean;
 import com.lorlara.library_base.bean.event.RefreshCourseHomeworkListEvent;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.widget.dialog.TimeDialog;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
@@ -52,8 +52,8 @@ import com.lorlara.module_teacher_homework.create.HomeworkCourseCache;
 import com.lorlara.module_teacher_homework.ui.adapter.HomeworkMatchingListAdapter;
 import com.lorlara.module_teacher_homework.ui.widget.dialog.HomeworkBatchSettingTimeDialog;
 import com.lorlara.module_teacher_homework.ui.widget.view.HomeworkCreateOptionView;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,18 +217,18 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
         }
         HomeworkClassCourseResourceListRequest request = new HomeworkClassCourseResourceListRequest();
         request.setClassIds(classId);
-        com.zhouyou.http.j.e_2 go = a.C("app/teacher/v2/homework/class_course");
-        go.a(AppConfig.BASE_URL);
-        go.j("data", GsonUtils.toJson(request));
-        addDisposable(go.q(new f_2<List<HomeworkClassCourseResourceListResult>>() {
+        com.zhouyou.http.request.PostRequest go = EasyHttp.post("app/teacher/v2/homework/class_course");
+        go.baseUrl(AppConfig.vschoolBaseUrl);
+        go.params("data", GsonUtils.toJson(request));
+        addDisposable(go.execute(new SimpleCallBack<List<HomeworkClassCourseResourceListResult>>() {
             @Override
             public void onSuccess(List<HomeworkClassCourseResourceListResult> result) {
                 saveClassCourseResources(result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
-                mStatusView.showStatus(apiException.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
+                mStatusView.showStatus(apiException.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -251,7 +251,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
         // The first class is pre-checked. This relies on a non-empty list, which
         // requestCourseClassList ensures by finishing the screen on empty results.
         classList.get(0).setChecked(true);
-        mClassSelectContainer.setClassList(classList);
+        mClassSelectContainer.setSelectedClasses(classList);
 
         // Get course list of these classes
         getClassCourseResourceList();
@@ -265,7 +265,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
             // With no course-sourced resources, any class combination is allowed, and the
             // selection is applied as is.
             if (courseKeys.isEmpty()) {
-                mClassSelectContainer.setClassList(selected);
+                mClassSelectContainer.setSelectedClasses(selected);
                 return;
             }
             String unselectableNames = "";
@@ -293,7 +293,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
                 }
             }
             if (TextUtils.isEmpty(unselectableNames)) {
-                mClassSelectContainer.setClassList(selected);
+                mClassSelectContainer.setSelectedClasses(selected);
             } else {
                 // Remove the last comma
                 unselectableNames = unselectableNames.substring(0, unselectableNames.lastIndexOf(","));
@@ -357,7 +357,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLnHomeworkListContainer.getLayoutParams();
         // 多于一条作业时折叠列表并显示批量设置时间
         if (homeworkList.size() > 1) {
-            params.height = com.blankj.utilcode.util.b.j(340.0F);
+            params.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(340.0F);
             mIvHomeworkListContainerCover.setVisibility(View.VISIBLE);
             mIvDownArrow.setVisibility(View.VISIBLE);
             mLnBatchSettingTime.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
                 // seconds despite the parameter name. A time at or before now is rejected, and the
                 // item keeps its previous value.
                 if (TimeUtils.currentTimeSeconds() >= millionSendTime) {
-                    ToastUtils.y(getString(R.string.homework_timing_early_time_toast));
+                    ToastUtils.showShort(getString(R.string.homework_timing_early_time_toast));
                     return;
                 }
                 homeworkResult.setSendTime(millionSendTime);
@@ -483,7 +483,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
             @Override
             public void onClick(Dialog dialog, View view) {
                 dialog.dismiss();
-                mClassSelectContainer.setClassList(selected);
+                mClassSelectContainer.setSelectedClasses(selected);
             }
         });
         builder.setCancelable(false);
@@ -528,21 +528,21 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
 
     private void validateAndSubmit() {
         if (selectedClassIds.size() == 0) {
-            ToastUtils.y(getString(R.string.homework_batch_class_select_at_least_toast));
+            ToastUtils.showShort(getString(R.string.homework_batch_class_select_at_least_toast));
             return;
         }
         if (!isAllSendTimeSet()) {
-            ToastUtils.y(getString(R.string.homework_batch_setting_time_toast));
+            ToastUtils.showShort(getString(R.string.homework_batch_setting_time_toast));
             return;
         }
         if (hasPastSendTime()) {
-            ToastUtils.y(getString(R.string.homework_batch_setting_time_exist_pasttime_toast));
+            ToastUtils.showShort(getString(R.string.homework_batch_setting_time_exist_pasttime_toast));
             return;
         }
         // The deadline check applies only when a deadline is set (non-zero). The deadline must be
         // more than one hour (3600 s) after the last homework's send time.
         if (!isDeadlineAfterLastSend() && mOptionView.getDeadlineTime() != 0) {
-            ToastUtils.y(getString(R.string.homework_timing_early_time_toast2));
+            ToastUtils.showShort(getString(R.string.homework_timing_early_time_toast2));
             return;
         }
         submitBatchCreate(true);
@@ -583,16 +583,16 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
         request.setCourseId(courseLessonDetail.getCourseId());
         request.setCourseType(courseLessonDetail.getLessonType());
         request.setLessonId(courseLessonDetail.getLessonId());
-        com.zhouyou.http.j.e_2 go = a.C("app/teacher/v1/course_center/course_class_list");
-        go.a(AppConfig.BASE_URL);
-        go.j("data", GsonUtils.toJson(request));
-        addDisposable(go.q(new f_2<List<CourseClassListResult>>() {
+        com.zhouyou.http.request.PostRequest go = EasyHttp.post("app/teacher/v1/course_center/course_class_list");
+        go.baseUrl(AppConfig.vschoolBaseUrl);
+        go.params("data", GsonUtils.toJson(request));
+        addDisposable(go.execute(new SimpleCallBack<List<CourseClassListResult>>() {
             @Override
             public void onSuccess(List<CourseClassListResult> result) {
                 // With no classes for this lesson, the screen cannot be used, so it shows a toast
                 // and closes. The same happens when the groups exist but contain no classes.
                 if (result.size() == 0) {
-                    ToastUtils.y(getString(R.string.homework_class_none_text));
+                    ToastUtils.showShort(getString(R.string.homework_class_none_text));
                     finish();
                     return;
                 }
@@ -619,7 +619,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
                     }
                 }
                 if (classList.size() == 0) {
-                    ToastUtils.y(getString(R.string.homework_class_none_text));
+                    ToastUtils.showShort(getString(R.string.homework_class_none_text));
                     finish();
                 } else {
                     setClassList(classList);
@@ -627,7 +627,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -679,14 +679,14 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
         }
         request.setHomeworkList(homeworkListBeans);
         request.setNeedConfirm(needConfirm ? 1 : 0);
-        com.zhouyou.http.j.e_2 go = a.C("app/teacher/v2/homework/batch_create");
-        go.a(AppConfig.BASE_URL);
-        go.j("data", GsonUtils.toJson(request));
-        go.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(HomeworkBatchCreateActivity.this)) {
+        com.zhouyou.http.request.PostRequest go = EasyHttp.post("app/teacher/v2/homework/batch_create");
+        go.baseUrl(AppConfig.vschoolBaseUrl);
+        go.params("data", GsonUtils.toJson(request));
+        go.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HomeworkBatchCreateActivity.this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a apiException) {
+            public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 super.onError(apiException);
-                if (apiException.a() == -999) {
+                if (apiException.getCode() == -999) {
                     showConfirmCreateDialog();
                 }
             }

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.api.result.ClassListIncludeStudentResult;
 import com.lorlara.library_base.api.result.CourseLessonDetailResult;
@@ -40,7 +40,7 @@ import com.lorlara.library_base.ui.service.GetClassListIncludeStudentService;
 import com.lorlara.library_base.ui.widget.view.class_select.ClassSelectContainer;
 import com.lorlara.library_base.utils.AnalyticsUtils;
 import com.lorlara.library_base.utils.TimeUtils;
-import com.lorlara.library_common.utils.FastClickUtils;
+import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_teacher_homework.R;
 import com.lorlara.module_teacher_homework.R2;
@@ -53,10 +53,10 @@ import com.lorlara.module_teacher_homework.api.result.CourseClassListResult;
 import com.lorlara.module_teacher_homework.api.result.HomeworkClassCourseResourceListResult;
 import com.lorlara.module_teacher_homework.ui.widget.view.HomeworkCreateAllResourceView;
 import com.lorlara.module_teacher_homework.ui.widget.view.HomeworkCreateOptionView;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -416,13 +416,13 @@ public class HomeworkCreateActivity extends BaseActivity {
                     if (changed) {
                         showClassChangeDialog(selectedClasses);
                     } else {
-                        mClassSelectContainer.setClassList(selectedClasses);
+                        mClassSelectContainer.setSelectedClasses(selectedClasses);
                     }
                 } else {
                     showClassChangeDialog(selectedClasses);
                 }
             } else {
-                mClassSelectContainer.setClassList(selectedClasses);
+                mClassSelectContainer.setSelectedClasses(selectedClasses);
             }
 
         });
@@ -546,7 +546,7 @@ public class HomeworkCreateActivity extends BaseActivity {
                 checkSelectedClasses();
             }
         }
-        mClassSelectContainer.setClassList(classList);
+        mClassSelectContainer.setSelectedClasses(classList);
         // Fetches course data for every listed class, not just the checked ones, so the class
         // change checks work for any later selection.
         getClassCourseResourceList();
@@ -560,16 +560,16 @@ public class HomeworkCreateActivity extends BaseActivity {
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setMessage(getString(R.string.homework_switch_class_clear_tip));
         builder.setConfirmColor(getResources().getColor(R.color.blue_FF4787FF));
-        builder.setConfirm(getString(R.string.sure_text), new MessageDialog.OnButtonClickListener() {
+        builder.setConfirm(getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 mAllResourceView.clearAllResources();//Clear up the list of selected teaching resources
                 dialog.dismiss();
-                mClassSelectContainer.setClassList(selectedClasses);
+                mClassSelectContainer.setSelectedClasses(selectedClasses);
             }
         });
 
-        builder.setCancel(getString(R.string.cancel), new MessageDialog.OnButtonClickListener() {
+        builder.setCancel(getString(R.string.cancel), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 dialog.dismiss();
@@ -664,7 +664,7 @@ public class HomeworkCreateActivity extends BaseActivity {
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setMessage(getString(R.string.homework_invalid_resource));
         builder.setConfirmColor(getResources().getColor(R.color.blue_FF4787FF));
-        builder.setConfirm(getString(R.string.homework_sure_delete), new MessageDialog.OnButtonClickListener() {
+        builder.setConfirm(getString(R.string.homework_sure_delete), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
                 boolean hasCourseListContext = updateCommonResources();
@@ -714,7 +714,7 @@ public class HomeworkCreateActivity extends BaseActivity {
                 }
             }
         }
-        mClassSelectContainer.setClassList(classList);
+        mClassSelectContainer.setSelectedClasses(classList);
         mOptionView.bindHomeworkDetail(homeworkBean);
 
 
@@ -758,11 +758,11 @@ public class HomeworkCreateActivity extends BaseActivity {
         request.setClassIds(studentIds);
 
 
-        b builder = a.C("app/teacher/v2/homework/class_course");
-        builder.a(AppConfig.BASE_URL);
-        e_2 postRequest = (e_2) builder;
-        postRequest.j("data", GsonUtils.toJson(request));
-        addDisposable(postRequest.q(new f_2<List<HomeworkClassCourseResourceListResult>>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v2/homework/class_course");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) builder;
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<List<HomeworkClassCourseResourceListResult>>() {
 
             @Override
             public void onSuccess(List<HomeworkClassCourseResourceListResult> times) {
@@ -771,7 +771,7 @@ public class HomeworkCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 hideLoadingDialog();
             }
         }));
@@ -835,18 +835,18 @@ public class HomeworkCreateActivity extends BaseActivity {
         request.setCourseType(lessonDetail.getLessonType());
         request.setLessonId(lessonDetail.getLessonId());
 
-        b builder = a.C("app/teacher/v1/course_center/course_class_list");
-        builder.a(AppConfig.BASE_URL);
-        e_2 postRequest = (e_2) builder;
-        postRequest.j("data", GsonUtils.toJson(request));
-        addDisposable(postRequest.q(new f_2<List<CourseClassListResult>>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/course_center/course_class_list");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) builder;
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<List<CourseClassListResult>>() {
 
             @Override
             public void onSuccess(List<CourseClassListResult> times) {
                 // An empty reply, or one whose groups hold no classes, closes the page after a
                 // toast.
                 if (times.size() == 0) {
-                    ToastUtils.y(getString(R.string.homework_class_none_text));
+                    ToastUtils.showShort(getString(R.string.homework_class_none_text));
                     finish();
                 } else {
                     List<ClassListIncludeStudentResult> classLists = new ArrayList<>();
@@ -871,7 +871,7 @@ public class HomeworkCreateActivity extends BaseActivity {
 
                     }
                     if (classLists.size() == 0) {
-                        ToastUtils.y(getString(R.string.homework_class_none_text));
+                        ToastUtils.showShort(getString(R.string.homework_class_none_text));
                         finish();
                     } else {
                         onClassListLoaded(classLists);
@@ -881,7 +881,7 @@ public class HomeworkCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -957,11 +957,11 @@ public class HomeworkCreateActivity extends BaseActivity {
         request.setId(homeworkId);
 
 
-        b builder = a.C("app/teacher/v2/homework/detail");
-        builder.a(AppConfig.BASE_URL);
-        e_2 postRequest = (e_2) builder;
-        postRequest.j("data", GsonUtils.toJson(request));
-        addDisposable(postRequest.q(new f_2<TeacherHomeworkDetailResult>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v2/homework/detail");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) builder;
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<TeacherHomeworkDetailResult>() {
 
             @Override
             public void onSuccess(TeacherHomeworkDetailResult times) {
@@ -970,7 +970,7 @@ public class HomeworkCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -993,11 +993,11 @@ public class HomeworkCreateActivity extends BaseActivity {
         request.setId(draftId);
 
 
-        b builder = a.C("app/teacher/v2/homework/draft_detail");
-        builder.a(AppConfig.BASE_URL);
-        e_2 postRequest = (e_2) builder;
-        postRequest.j("data", GsonUtils.toJson(request));
-        addDisposable(postRequest.q(new f_2<TeacherHomeworkDetailResult>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v2/homework/draft_detail");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest postRequest = (PostRequest) builder;
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<TeacherHomeworkDetailResult>() {
 
             @Override
             public void onSuccess(TeacherHomeworkDetailResult times) {
@@ -1006,7 +1006,7 @@ public class HomeworkCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 hideLoadingDialog();
             }
         }));
@@ -1066,7 +1066,7 @@ public class HomeworkCreateActivity extends BaseActivity {
 
     @OnClick({R2.id.btn_close, R2.id.tv_preview, R2.id.mask_class, R2.id.iv_homework_help})
     public void onViewClicked(View view) {
-        if (FastClickUtils.isFastClick(view)) {
+        if (ClickUtils.isFastClick(view)) {
             return;
         }
         int id = view.getId();
@@ -1093,18 +1093,18 @@ public class HomeworkCreateActivity extends BaseActivity {
         if (!HomeworkCreateState.getInstance().isResourceLocked() && pageType != TYPE_DRAFT) {
             finish();
         } else {
-            KeyboardUtils.f(mEtTitle);
-            KeyboardUtils.f(mEtContent);
+            KeyboardUtils.hideSoftInput(mEtTitle);
+            KeyboardUtils.hideSoftInput(mEtContent);
             MessageDialog.Builder builder = new MessageDialog.Builder(this);
             builder.setMessage(getString(R.string.homework_finish_exit));
             builder.setConfirmColor(getResources().getColor(R.color.blue_FF4787FF));
-            builder.setCancelListener(new MessageDialog.OnButtonClickListener() {
+            builder.setCancelListener(new MessageDialog.MessageDialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {
                     dialog.dismiss();
                 }
             });
-            builder.setConfirmListener(new MessageDialog.OnButtonClickListener() {
+            builder.setConfirmListener(new MessageDialog.MessageDialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {
                     finish();
@@ -1123,19 +1123,19 @@ public class HomeworkCreateActivity extends BaseActivity {
         long timingTime = mOptionView.getTimingTime();
         long deadlineTime = mOptionView.getDeadlineTime();
         if (TextUtils.isEmpty(mEtTitle.getText().toString().trim())) {
-            ToastUtils.y(getString(R.string.toast_input_homework_title));
+            ToastUtils.showShort(getString(R.string.toast_input_homework_title));
             return;
         } else if (deadlineTime == -1) {
-            ToastUtils.y(getString(R.string.select_deadline_time_toast));
+            ToastUtils.showShort(getString(R.string.select_deadline_time_toast));
             return;
         } else if (TimeUtils.currentTimeSeconds() >= deadlineTime && deadlineTime != 0) {
-            ToastUtils.y(getString(R.string.toast_homework_early_time));
+            ToastUtils.showShort(getString(R.string.toast_homework_early_time));
             return;
         } else if (isTiming && (timingTime >= deadlineTime && deadlineTime != 0)) {
-            ToastUtils.y(getString(R.string.homework_timing_early_time_toast2));
+            ToastUtils.showShort(getString(R.string.homework_timing_early_time_toast2));
             return;
         } else if (isTiming && timingTime == 0 && pageType != TYPE_COURSE_BATCH) {
-            ToastUtils.y(getString(R.string.homework_send_empty_toast));
+            ToastUtils.showShort(getString(R.string.homework_send_empty_toast));
             return;
         }
 
@@ -1152,23 +1152,23 @@ public class HomeworkCreateActivity extends BaseActivity {
         long timingTime = mOptionView.getTimingTime();
         long deadlineTime = mOptionView.getDeadlineTime();
         if (selectedClassIds == null || selectedClassIds.size() == 0) {
-            ToastUtils.y(getString(R.string.dynamic_class_select));
+            ToastUtils.showShort(getString(R.string.dynamic_class_select));
             return;
         }
         if (TextUtils.isEmpty(mEtTitle.getText().toString().trim())) {
-            ToastUtils.y(getString(R.string.toast_input_homework_title));
+            ToastUtils.showShort(getString(R.string.toast_input_homework_title));
             return;
         } else if (deadlineTime == -1) {
-            ToastUtils.y(getString(R.string.select_deadline_time_toast));
+            ToastUtils.showShort(getString(R.string.select_deadline_time_toast));
             return;
         } else if (TimeUtils.currentTimeSeconds() >= deadlineTime && deadlineTime != 0) {
-            ToastUtils.y(getString(R.string.toast_homework_early_time));
+            ToastUtils.showShort(getString(R.string.toast_homework_early_time));
             return;
         } else if (isTiming && (timingTime >= deadlineTime && deadlineTime != 0)) {
-            ToastUtils.y(getString(R.string.homework_timing_early_time_toast2));
+            ToastUtils.showShort(getString(R.string.homework_timing_early_time_toast2));
             return;
         } else if (isTiming && timingTime == 0) {
-            ToastUtils.y(getString(R.string.homework_send_empty_toast));
+            ToastUtils.showShort(getString(R.string.homework_send_empty_toast));
             return;
         } else if (mAllResourceView.hasStudyResourceSelected()) {
             showInvalidResourceDialog();
@@ -1212,7 +1212,7 @@ public class HomeworkCreateActivity extends BaseActivity {
                     resourceBeans.remove(i);
                 }
             }
-            mAllResourceView.onStudyResourcesSelected(resourceBeans);
+            mAllResourceView.setResourceList(resourceBeans);
         }
     }
 

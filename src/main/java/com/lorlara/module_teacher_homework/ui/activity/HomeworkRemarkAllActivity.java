@@ -26,16 +26,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.b.d_2;
-import com.app.hubert.guide.core.b;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.core.Controller;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UploadAudioResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -52,26 +52,26 @@ import com.lorlara.library_common.widget.edittext.ScrollEditText;
 import com.lorlara.module_teacher_homework.R;
 import com.lorlara.module_teacher_homework.api.request.HomeworkRemarkAllRequest;
 import com.lorlara.module_teacher_homework.api.result.HomeworkDefaultRemarkResult;
-import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkDetailEvent;
+import com.lorlara.module_homework.bean.event.RefreshHomeworkDetailEvent;
 import com.lorlara.module_teacher_homework.create.HomeworkDetailHolder;
 import com.lorlara.module_teacher_homework.ui.adapter.HomeworkEvaluateDefaultRemarkAdapter;
 import com.lorlara.module_teacher_homework.ui.widget.view.HomeworkTeacherEvaluateView;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Batch review screen: one score, text and optional voice note are applied to every submission
  * selected in HomeworkDetailHolder.
  */
 public class HomeworkRemarkAllActivity extends BaseActivity {
-  private b guideController;
+  private Controller guideController;
   private AnimatorSet handAnimatorSet;
   private TeacherHomeworkDetailResult teacherHomeworkDetail;
   @BindView(3917)
@@ -125,7 +125,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
   }
 
   @Override
-  protected void initData() {
+  protected void initView2() {
     parseIntent();
     initEvaluateInput();
     initDefaultRemarkList();
@@ -195,25 +195,25 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
         showAudioRecordDialog();
       }
     });
-    requester.request();
+    requester.requestPermissions();
   }
 
   /**
    * * 加载默认评语
    */
   private void loadDefaultRemarks() {
-    e_2 httpRequest = (e_2) a.C(
+    PostRequest httpRequest = (PostRequest) EasyHttp.post(
       "app/teacher/v1/homework" + "/default_comment_list");
-    httpRequest.a(AppConfig.BASE_URL);
+    httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
     // This list request sends an empty payload under "data".
-    httpRequest.j("data", m_2.i(""));
-    addDisposable(httpRequest.q(new com.zhouyou.http.e.e_2<HomeworkDefaultRemarkResult>(new RequestHelper().createProgressDialog(this)) {
+    httpRequest.params("data", GsonUtils.toJson(""));
+    addDisposable(httpRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<HomeworkDefaultRemarkResult>(new RequestHelper().createSubscriber(this)) {
       @Override
       public void onSuccess(HomeworkDefaultRemarkResult result) {
         showDefaultRemarks(result);
       }
       @Override
-      public void onError(com.zhouyou.http.f.a error) {
+      public void onError(com.zhouyou.http.exception.ApiException error) {
         super.onError(error);
       }
     }));
@@ -245,7 +245,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
       }
       // Scrolls so the divider sits 120dp below the top, keeping the record button on screen
       // before its location is read.
-      mNestedScrollView.scrollTo(0, (int)mDivider.getY() - d0.a(120f));
+      mNestedScrollView.scrollTo(0, (int)mDivider.getY() - SizeUtils.dp2px(120f));
       showAudioRecordGuide(mIvEvaluateRecord);
     }
   };
@@ -283,21 +283,21 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
       audioBean.setDuration(audioDuration);
       request.setEvaluateAudio(audioBean);
     }
-    e_2 httpRequest = (e_2) a.C("app/teacher/v2/homework/batch_evaluate");
-    httpRequest.a(AppConfig.BASE_URL);
-    httpRequest.j("data", m_2.i(request));
-    addDisposable(httpRequest.q(new f_2<Object>() {
+    PostRequest httpRequest = (PostRequest) EasyHttp.post("app/teacher/v2/homework/batch_evaluate");
+    httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+    httpRequest.params("data", GsonUtils.toJson(request));
+    addDisposable(httpRequest.execute(new SimpleCallBack<Object>() {
       @Override
       public void onSuccess(Object data) {
         // The detail screen is told to refresh on both success and error, because part of the
         // batch may have been applied.
-        c.c().l(new RefreshHomeworkDetailEvent());
+        EventBus.getDefault().post(new RefreshHomeworkDetailEvent());
         String id = HomeworkDetailHolder.getInstance().getHomeworkId();
         HomeworkDetailActivity.start(HomeworkRemarkAllActivity.this,id);
       }
       @Override
-      public void onError(com.zhouyou.http.f.a e) {
-        c.c().l(new RefreshHomeworkDetailEvent());
+      public void onError(com.zhouyou.http.exception.ApiException e) {
+        EventBus.getDefault().post(new RefreshHomeworkDetailEvent());
         hideLoadingDialog();
       }
     }));
@@ -329,9 +329,9 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
     // Sets the direction, wrap and justify modes by the library's int constants, so remark chips
     // flow into wrapping rows.
-    flexboxLayoutManager.V(0);
-    flexboxLayoutManager.W(1);
-    flexboxLayoutManager.X(0);
+    flexboxLayoutManager.setFlexDirection(0);
+    flexboxLayoutManager.setFlexWrap(1);
+    flexboxLayoutManager.setJustifyContent(0);
     mRvDefaultRemark.setLayoutManager(flexboxLayoutManager);
     mRvDefaultRemark.setAdapter(defaultRemarkAdapter);
     defaultRemarkAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -365,7 +365,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
       String score = mLnEvaluateTypeContainer.getSelectEvaluateScore();
       // A score is required; text and audio are optional.
       if (TextUtils.isEmpty(score)) {
-        ToastUtils.y(getString(R.string.toast_evalute));
+        ToastUtils.showShort(getString(R.string.toast_evalute));
         return;
       } else {
         // The loading dialog is hidden only on error paths; on success the activity moves to the
@@ -382,7 +382,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
     } else if (id == R.id.iv_evaluate_record) {
       // Only one voice clip is allowed, so it must be deleted before another can be recorded.
       if (mRlAudioContainer.getVisibility() == View.VISIBLE) {
-        ToastUtils.y(getString(R.string.homework_audio_record_only_toast));
+        ToastUtils.showShort(getString(R.string.homework_audio_record_only_toast));
         return;
       }
       //录音
@@ -441,8 +441,8 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
     }
     audioRecordDialog.setCancelable(true);
     audioRecordDialog.setCanceledOnTouchOutside(true);
-    audioRecordDialog.setThemeColor(getResources().getColor(R.color.blue_FF4787FF));
-    audioRecordDialog.setRecordListener(new AudioRecordDialog.RecordDialogFooterClickListener() {
+    audioRecordDialog.setBgColor(getResources().getColor(R.color.blue_FF4787FF));
+    audioRecordDialog.setCallback(new AudioRecordDialog.RecordCallback() {
       @Override
       public void onRecordFinished(String recordPath, int duration) {
         audioPath = recordPath;
@@ -462,7 +462,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
     // The local file path is played before upload; the server URL is obtained only at submit time.
     mAudioPlayView.setPlayUrl(audioPath);
     mAudioPlayView.setSecond(audioDuration);
-    mAudioPlayView.refreshView();
+    mAudioPlayView.apply();
     mRlAudioContainer.setVisibility(View.VISIBLE);
   }
 
@@ -472,16 +472,16 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
   private void uploadAudioThenSubmit() {
     // An empty path only shows a toast; the upload still goes ahead.
     if (TextUtils.isEmpty(audioPath)) {
-      ToastUtils.y("录音文件路径为空");
+      ToastUtils.showShort("录音文件路径为空");
     }
     AudioPlayManager.getInstance().stopPlay();
     //上传语音文件
     File file = new File(audioPath);
-    e_2 httpRequest = (e_2) a.C(
+    PostRequest httpRequest = (PostRequest) EasyHttp.post(
       "app/teacher/v1/common/upload_audio_file");
-    httpRequest.a(AppConfig.BASE_URL);
-    httpRequest.n("file", file, file.getName(), null);
-    addDisposable(httpRequest.q(new com.zhouyou.http.e.e_2<UploadAudioResult>(new RequestHelper().createProgressDialog(this)) {
+    httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+    httpRequest.params("file", file, file.getName(), null);
+    addDisposable(httpRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UploadAudioResult>(new RequestHelper().createSubscriber(this)) {
       @Override
       public void onSuccess(UploadAudioResult result) {
         // A null result neither submits nor hides the loading dialog.
@@ -492,7 +492,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
         }
       }
       @Override
-      public void onError(com.zhouyou.http.f.a error) {
+      public void onError(com.zhouyou.http.exception.ApiException error) {
         super.onError(error);
         hideLoadingDialog();
       }
@@ -507,53 +507,53 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
     if (guideController != null) {
       return;
     }
-    com.app.hubert.guide.c.c.a highlightBuilder = new com.app.hubert.guide.c.c.a();
-    highlightBuilder.c(new com.app.hubert.guide.b.c() {
+    com.app.hubert.guide.model.HighlightOptions.Builder highlightBuilder = new com.app.hubert.guide.model.HighlightOptions.Builder();
+    highlightBuilder.setOnHighlightDrewListener(new com.app.hubert.guide.listener.OnHighlightDrewListener() {
       @Override
-      public void a(Canvas canvas, RectF rectF) {
+      public void onHighlightDrew(Canvas canvas, RectF rectF) {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.blue_FF4787FF));
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(15f);
-        canvas.drawCircle(rectF.centerX(), rectF.centerY(), d0.a(23f), paint);
+        canvas.drawCircle(rectF.centerX(), rectF.centerY(), SizeUtils.dp2px(23f), paint);
       }
     });
-    highlightBuilder.b(new View.OnClickListener() {
+    highlightBuilder.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         if (ClickUtils.isFastClick(view)) return;
-        guideController.k();
+        guideController.remove();
         SPUtils.getInstance().put("GUIDE_HOMEWORK_AUIO_EVALUATE", true);
       }
     });
-    com.app.hubert.guide.c.c highlight = highlightBuilder.a();
+    com.app.hubert.guide.model.HighlightOptions highlight = highlightBuilder.build();
     int[] location = new int[2];
     mIvHomeworkRecord.getLocationOnScreen(location);
     int left = location[0];
     int top = location[1];
 
     // Pads the highlight 3dp on every side beyond the view's measured bounds on screen.
-    int leftOffset = d0.a(3f);
+    int leftOffset = SizeUtils.dp2px(3f);
     int topOffset = leftOffset;
 
     float right = left + mIvHomeworkRecord.getMeasuredWidth() + leftOffset;
     float bottom = top + mIvHomeworkRecord.getMeasuredHeight() + topOffset;
     RectF rectF = new RectF(left - leftOffset, top - topOffset, right, bottom);
-    com.app.hubert.guide.core.a builder = com.app.hubert.guide.a.a(this);
-    builder.d("guide3");
+    com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
+    builder.setLabel("guide3");
     // The guide is keyed "guide3"; the boolean passed here is a library setting whose meaning is
     // not shown in this code.
-    builder.b(true);
-    com.app.hubert.guide.c.a controller = com.app.hubert.guide.c.a.l();
-    controller.b(rectF, com.app.hubert.guide.c.b.a.OVAL, highlight);
-    controller.o(R.layout.teacher_homework_guide_homework_evaluate_audio);
-    controller.p(new d_2() {
+    builder.alwaysShow(true);
+    com.app.hubert.guide.model.GuidePage controller = com.app.hubert.guide.model.GuidePage.newInstance();
+    controller.addHighLightWithOptions(rectF, com.app.hubert.guide.model.HighLight.Shape.OVAL, highlight);
+    controller.setLayoutRes(R.layout.teacher_homework_guide_homework_evaluate_audio);
+    controller.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
       @Override
-      public void a(View view, b controller) {
+      public void onLayoutInflated(View view, Controller controller) {
         ImageView ivHand = view.findViewById(R.id.iv_hand);
         //呼吸动画
-        int startY = d0.a(30f);
+        int startY = SizeUtils.dp2px(30f);
         // The hand moves up 30dp, holds, and comes back down over each 2s cycle, repeating
         // forever.
         ObjectAnimator translationY = ObjectAnimator.ofFloat(ivHand, "translationY", 0, -startY, -startY, 0);
@@ -566,9 +566,9 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
     });
     // The guide is not dismissed by this setting; closing it relies on tapping the highlight,
     // which also records the flag checked earlier.
-    controller.n(false);
-    controller.m(getResources().getColor(R.color.black_B3000000));
-    builder.a(controller);
-    guideController = builder.e();
+    controller.setEverywhereCancelable(false);
+    controller.setBackgroundColor(getResources().getColor(R.color.black_B3000000));
+    builder.addGuidePage(controller);
+    guideController = builder.show();
   }
 }

@@ -25,7 +25,7 @@ public class HomeworkDraftListAdapter extends BaseSectionQuickAdapter<HomeworkDr
 
     @Override
     protected void convert(BaseViewHolder holder, HomeworkDraftSection section) {
-        HomeworkDraftListResult.ListBean listBean = section.getListBean();
+        HomeworkDraftListResult.ListBean listBean = section.getDraftBean();
 
         holder.setText(R.id.tv_title, listBean.getTitle());
         // A deadline of 0 or below means none is set, and the "no time needed" text is shown.

@@ -42,7 +42,7 @@ public class HomeworkListAdapter extends BaseSectionQuickAdapter<HomeworkListSec
 
     @Override
     protected void convert(BaseViewHolder holder, HomeworkListSection section) {
-        HomeworkListResult.ListBean listBean = section.getListBean();
+        HomeworkListResult.ListBean listBean = section.getHomeworkBean();
         // Rows without a list bean are left unbound.
         if(listBean == null){
             return;
@@ -68,16 +68,16 @@ public class HomeworkListAdapter extends BaseSectionQuickAdapter<HomeworkListSec
         String submitSpan = listBean.getHomeworkType() == 2 ? listBean.getSubmitNum() + "" : listBean.getReadNum() + "";
         // Status 3 draws the count in dark gray instead of blue.
         int submitSpanColor = listBean.getStatus() == 3 ? getContext().getResources().getColor(R.color.black_FF333333) : getContext().getResources().getColor(R.color.blue_FF4787FF);
-        spanUtils.a(submitSpan).h(24, true).i(submitSpanColor);
+        spanUtils.append(submitSpan).setFontSize(24, true).setForegroundColor(submitSpanColor);
 
-        spanUtils.a(" / " + listBean.getTotalNum());
-        spanUtils.h(14, true).i(getContext().getResources().getColor(R.color.black_FF333333));
-        holder.setText(R.id.tv_submit_num, spanUtils.d());
+        spanUtils.append(" / " + listBean.getTotalNum());
+        spanUtils.setFontSize(14, true).setForegroundColor(getContext().getResources().getColor(R.color.black_FF333333));
+        holder.setText(R.id.tv_submit_num, spanUtils.create());
 
         holder.setText(R.id.tv_class_name, listBean.getGradeName() + listBean.getClassName());
         holder.setText(R.id.tv_teacher_name, listBean.getTeacherName() + getContext().getString(R.string.teacher_nickname));
 
-        String avatarUrl = ImageUrlUtils.getFullUrl(listBean.getTeacherAvatar());
+        String avatarUrl = ImageUrlUtils.toCdnUrl(listBean.getTeacherAvatar());
 
         ImageView teacherAvatarImg = holder.getView(R.id.iv_teacher_avatar);
         ImageLoaderManager.getInstance().loadUrlCircle(getContext(), avatarUrl, teacherAvatarImg, R.mipmap.bg_default_user_avatar);

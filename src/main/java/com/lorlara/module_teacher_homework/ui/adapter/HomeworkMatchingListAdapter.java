@@ -2,7 +2,7 @@ package com.lorlara.module_teacher_homework.ui.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -29,9 +29,9 @@ public class HomeworkMatchingListAdapter extends BaseQuickAdapter<TeacherHomewor
         int sendTime = (int) item.getSendTime();
         String selectTime = sendTime == 0 ? getContext().getString(R.string.homework_batch_choose_time) : TimeUtils.formatDateWeekTimeIso(sendTime);
         holder.setText(R.id.tv_select_time,selectTime);
-        // The order description is hidden when f0.f returns true for it, but its text is still set
+        // The order description is hidden when StringUtils.isSpace returns true for it, but its text is still set
         // with a trailing " | ".
-        holder.setGone(R.id.tv_homework_orderDesc, f0.f(item.getOrderDesc()));
+        holder.setGone(R.id.tv_homework_orderDesc, StringUtils.isSpace(item.getOrderDesc()));
         holder.setText(R.id.tv_homework_orderDesc, item.getOrderDesc()+" | ");
         // Row content shows the number of resources in the homework.
         holder.setText(R.id.tv_homework_content, getContext().getString(R.string.course_center_homework_num,item.getResourceList().size()));

@@ -41,7 +41,7 @@ public class HomeworkStudentSelectAdapter extends BaseQuickAdapter<TeacherHomewo
         ivSelect.setBackground(DrawableFactory.checkboxSelector(getContext().getResources().getColor(R.color.blue_FF4787FF)));
         studentSatisfactionBtn.setClickable(false);
 
-        String avatar = ImageUrlUtils.getFullUrl(item.getAvatar());
+        String avatar = ImageUrlUtils.toCdnUrl(item.getAvatar());
         int sex = item.getSex();
         String userId = item.getStudentId();
 
@@ -101,10 +101,10 @@ public class HomeworkStudentSelectAdapter extends BaseQuickAdapter<TeacherHomewo
                         //分数
                         if (!TextUtils.isEmpty(item.getEvaluateScoreNew())  && item.getEvaluateType() == 2){
                             SpanUtils spanUtils = new SpanUtils();
-                            spanUtils.a(item.getEvaluateScoreNew()).h(24,true).i(getContext().getResources().getColor(R.color.yellow_ffffa819));
-                            spanUtils.a(" 分");
-                            spanUtils.h(14, true).i(getContext().getResources().getColor(R.color.yellow_ffffa819));
-                            holder.setText(R.id.tv_score,spanUtils.d());
+                            spanUtils.append(item.getEvaluateScoreNew()).setFontSize(24,true).setForegroundColor(getContext().getResources().getColor(R.color.yellow_ffffa819));
+                            spanUtils.append(" 分");
+                            spanUtils.setFontSize(14, true).setForegroundColor(getContext().getResources().getColor(R.color.yellow_ffffa819));
+                            holder.setText(R.id.tv_score,spanUtils.create());
                         }
 
                     }

@@ -20,7 +20,7 @@ public class HomeworkSubmitListAdapter extends BaseQuickAdapter<HomeworkSubmitLi
     protected void convert(BaseViewHolder holder, HomeworkSubmitListResult.StudentListBean item) {
         // 头像
         CircleImageView ivAvatar = holder.getView(R.id.iv_avatar);
-        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.getFullUrl(item.getAvatar()), ivAvatar, item.getSex(), item.getStudentId());
+        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.toCdnUrl(item.getAvatar()), ivAvatar, item.getSex(), item.getStudentId());
 
         holder.setText(R.id.tv_name, item.getName());
 

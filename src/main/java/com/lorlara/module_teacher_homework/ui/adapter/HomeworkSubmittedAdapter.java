@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -117,9 +117,9 @@ public class HomeworkSubmittedAdapter extends BaseQuickAdapter<TeacherHomeworkDe
                             // 百分制评分
                             if (!TextUtils.isEmpty(bean.getEvaluateScoreNew()) && bean.getEvaluateType() == 2) {
                                 SpanUtils spanUtils = new SpanUtils();
-                                spanUtils.a(bean.getEvaluateScoreNew()).h(24, true).i(getContext().getResources().getColor(R.color.yellow_ffffa819));
-                                spanUtils.a(" 分").h(14, true).i(getContext().getResources().getColor(R.color.yellow_ffffa819));
-                                helper.setText(R.id.tv_score, spanUtils.d());
+                                spanUtils.append(bean.getEvaluateScoreNew()).setFontSize(24, true).setForegroundColor(getContext().getResources().getColor(R.color.yellow_ffffa819));
+                                spanUtils.append(" 分").setFontSize(14, true).setForegroundColor(getContext().getResources().getColor(R.color.yellow_ffffa819));
+                                helper.setText(R.id.tv_score, spanUtils.create());
                             }
 
                         }
@@ -159,7 +159,7 @@ public class HomeworkSubmittedAdapter extends BaseQuickAdapter<TeacherHomeworkDe
         }
         // The name gets the narrower 40 only when both the rating bar and the tag are visible. If
         // either is gone it gets 95.
-        tvName.setMaxWidth(d0.a(starColl || makeTagColl ? 95 : 40));
+        tvName.setMaxWidth(SizeUtils.dp2px(starColl || makeTagColl ? 95 : 40));
 
 
     }

@@ -29,10 +29,10 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -42,7 +42,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.result.UploadAudioResult;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.bean.FileListBean;
@@ -53,7 +53,7 @@ import com.lorlara.library_base.bean.homework.TeacherHomeworkRichTextBean;
 import com.lorlara.library_base.bean.homework.TeacherRichLexueyuanBean;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.image.picture.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.ui.activity.audio.AudioPlayManager;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
@@ -82,14 +82,14 @@ import com.lorlara.module_teacher_homework.create.HomeworkDetailHolder;
 import com.lorlara.module_teacher_homework.create.EvaluateUploadManager;
 import com.lorlara.module_teacher_homework.api.request.HomeworkCorrectStudyResourceAnswerRequest;
 import com.lorlara.module_teacher_homework.bean.event.HomeworkEvaluateTypeChangeEvent;
-import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkDetailEvent;
+import com.lorlara.module_homework.bean.event.RefreshHomeworkDetailEvent;
 import com.lorlara.module_teacher_homework.ui.activity.HomeworkEvaluateActivity;
 import com.lorlara.module_teacher_homework.ui.adapter.HomeworkEvaluateDefaultRemarkAdapter;
 import com.lorlara.module_teacher_homework.ui.widget.view.HomeworkDetailAnswerContainer;
 import com.lorlara.module_teacher_homework.ui.widget.view.HomeworkTeacherEvaluateView;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -101,7 +101,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class HomeworkAnswerFragment extends BaseFragment {
     @BindView(R2.id.ln_homework_answer_container)
@@ -217,7 +217,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
             // The scroll offset places the bottom of the answer container 220 units above the top
             // of the viewport, so that the record button is on screen when the guide is anchored
             // to it.
-            mNestedScrollView.scrollTo(0, mLnHomeworkAnswerContainer.getBottom() - d0.a(220.0F));
+            mNestedScrollView.scrollTo(0, mLnHomeworkAnswerContainer.getBottom() - SizeUtils.dp2px(220.0F));
             ((HomeworkEvaluateActivity) getActivity()).showAudioRecordGuide(mIvEvaluateRecord);
 
             // 存储状态
@@ -241,7 +241,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         loadSubmitData();
         initDefaultRemarkList();
         initInputCounter();
@@ -256,7 +256,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         submitBean = (TeacherHomeworkDetailResult.SubmitListBean) bundle.getSerializable("data");
         position = bundle.getInt("position", 0);
         //初始化评价内容
-        mLnEvaluateTypeContainer.setData(homeworkDetail, submitBean, position);
+        mLnEvaluateTypeContainer.bindSubmit(homeworkDetail, submitBean, position);
 
         // Rebuilds the editable attachment state from attachments already saved on the submission.
         // Types 1 and 2 become entries in the media grid, always labelled video/mp4. Types 3 and 4
@@ -337,7 +337,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         // page does not outlive it.
         EvaluateUploadManager.getInstance().release();
 
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -349,8 +349,8 @@ public class HomeworkAnswerFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -358,8 +358,8 @@ public class HomeworkAnswerFragment extends BaseFragment {
     public void onStop() {
         // The event bus subscription runs from onStart to onStop. Events posted while the page is
         // stopped are not delivered to it.
-        if (c.c().j(this)) {
-            c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
@@ -369,7 +369,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
      * server-side info. Only the fragment that is visible and user-visible responds, because every
      * fragment on the pager is subscribed.
      */
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetEvaluateParamsEvent(GetEvaluateParamsEvent evaluateParamsEvent) {
         if(!isVisible()){
             return;
@@ -379,7 +379,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
             return;
         }
 
-        com.blankj.utilcode.util.r.l("FirstEvent");
+        com.blankj.utilcode.util.LogUtils.e("FirstEvent");
 
         List<TeacherHomeworkDetailResult.SubmitListBean.VSEvaluateAttachMediaInfo> mediaInfos = evaluateParamsEvent.getMediaInfos();
         String evaluateContent = mEtEvaluate.getText().toString();
@@ -398,7 +398,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
      * For a submission already reviewed (status 3), only the event for its own page position is
      * handled.
      */
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshHomeworkAnswer(HomeworkEvaluateTypeChangeEvent event) {
         if(submitBean.getStatus() == 3){
             if(event.getPosition() != position) {
@@ -410,14 +410,14 @@ public class HomeworkAnswerFragment extends BaseFragment {
         if(event.isFromEvaluateContainerView()){
             // 其他的评价状态容器也需要同步状态
             if(event.getPosition() != position) {
-                mLnEvaluateTypeContainer.setSelectedEvaluateType(event.getSelectedEvaluateType());
+                mLnEvaluateTypeContainer.selectEvaluateType(event.getSelectedEvaluateType());
             }
             return;
         }
 
         // 刷新当前Fragment
         homeworkDetail = HomeworkDetailHolder.getInstance().getDetail();
-        mLnEvaluateTypeContainer.setData(homeworkDetail, submitBean, position);
+        mLnEvaluateTypeContainer.bindSubmit(homeworkDetail, submitBean, position);
         updateStatusViews();
 
     }
@@ -426,7 +426,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
      * Matches the rich answer to this page by student name. If two submissions share a name, both
      * pages would submit the correction.
      */
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshHomeworkAnswer(TeacherRichLexueyuanBean lexueyuanBean) {
         if(lexueyuanBean == null) {
             return;
@@ -454,7 +454,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         resourceSelectMap.put(resourceBean, resourceBean.getResourceType()==100);
 
         final String resourceName = resourceBean.getResourceName();
-        View view = LayoutInflater.from(mContext).inflate(R.layout.include_document_link, mLnFileContainer, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.include_document_link, mLnFileContainer, false);
         mLnFileContainer.addView(view);
         view.setVisibility(View.VISIBLE);
         ImageView iv_close_file = view.findViewById(R.id.iv_close_file);
@@ -473,12 +473,12 @@ public class HomeworkAnswerFragment extends BaseFragment {
         tv_file_title.setText(resourceName);
 
         FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
-        lp1.leftMargin = b.j(16.0F);
-        lp1.rightMargin = b.j(16.0F);
+        lp1.leftMargin = AdaptScreenUtils.pt2Px(16.0F);
+        lp1.rightMargin = AdaptScreenUtils.pt2Px(16.0F);
         rootLayout.setLayoutParams(lp1);
 
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) iv_close_file.getLayoutParams();
-        lp2.rightMargin = b.j(14.0F);
+        lp2.rightMargin = AdaptScreenUtils.pt2Px(14.0F);
         iv_close_file.setLayoutParams(lp2);
 
         if (resourceBean.getResourceType() == 6) {
@@ -492,10 +492,10 @@ public class HomeworkAnswerFragment extends BaseFragment {
             public void onClick(View v) {
                 if(resourceBean.getResourceType() == 6){
                     // 预览文档内容
-                    DocPreviewActivity.start(mActivity, resourceBean.getResourceUrl(), resourceBean.getResourceName());
+                    DocPreviewActivity.start(activity, resourceBean.getResourceUrl(), resourceBean.getResourceName());
                 }else{
                     // 打开链接
-                    WebViewActivity.start(mActivity, resourceBean.getResourceUrl());
+                    WebViewActivity.start(activity, resourceBean.getResourceUrl());
                 }
             }
         });
@@ -518,32 +518,32 @@ public class HomeworkAnswerFragment extends BaseFragment {
     }
 
     private void bindSubmitInfo() {
-        AvatarLoader.loadAvatar(mContext, ImageUrlUtils.getFullUrl(submitBean.getAvatar()), mIvStudentAvatar,
+        AvatarLoader.loadAvatar(context, ImageUrlUtils.toCdnUrl(submitBean.getAvatar()), mIvStudentAvatar,
                 submitBean.getSex(), submitBean.getStudentId());
         mTvStudentName.setText(submitBean.getName());
         // 线下作业不显示提交时间
         mTvSubmitTime.setVisibility(homeworkDetail.getIsOffline() == 1 ? View.GONE : View.VISIBLE);
-        mTvSubmitTime.setText(mContext.getString(R.string.homework_submitTime_text) + "："
+        mTvSubmitTime.setText(context.getString(R.string.homework_submitTime_text) + "："
                 + TimeUtils.formatTime(submitBean.getSubmitTime()));
 
         // 部分完成、补交标签
         String tagText;
         if (submitBean.getPartComplete() == 1) {
-            tagText = mContext.getString(R.string.homework_complete_part_text);
+            tagText = context.getString(R.string.homework_complete_part_text);
         } else {
             tagText = "";
         }
         if (submitBean.getIsMakeUp() == 1) {
             if (TextUtils.isEmpty(tagText)) {
-                tagText = mContext.getString(R.string.makeUp_text);
+                tagText = context.getString(R.string.makeUp_text);
             } else {
-                tagText = tagText + " | " + mContext.getString(R.string.makeUp_text);
+                tagText = tagText + " | " + context.getString(R.string.makeUp_text);
             }
         }
         mTvMakeUpTag.setText(tagText);
         mTvMakeUpTag.setVisibility(!TextUtils.isEmpty(tagText) ? View.VISIBLE : View.GONE);
 
-        mLnHomeworkAnswerContainer.setData(homeworkDetail, submitBean);
+        mLnHomeworkAnswerContainer.showAnswer(homeworkDetail, submitBean);
         updateStatusViews();
     }
 
@@ -552,7 +552,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
             // The combined picture and video count is capped at 12 before any picker opens. The
             // per-type caps of 9 images and 3 videos are enforced again in handleMediaResult.
             if(localMediaList.size()>=12){
-                ToastUtils.y(mContext.getString(R.string.message_max_pic_vedio_select));
+                ToastUtils.showShort(context.getString(R.string.message_max_pic_vedio_select));
                 return;
             }
             openGallery6();
@@ -560,7 +560,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
         mIvTakePhoto.setOnClickListener(v -> {
             if(localMediaList.size()>=12){
-                ToastUtils.y(mContext.getString(R.string.message_max_pic_vedio_select));
+                ToastUtils.showShort(context.getString(R.string.message_max_pic_vedio_select));
                 return;
             }
             openCamera3();
@@ -572,7 +572,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
             }
 
             if (mRlAudioContainer.getVisibility() == View.VISIBLE) {
-                ToastUtils.y(getString(R.string.homework_audio_record_only_toast));
+                ToastUtils.showShort(getString(R.string.homework_audio_record_only_toast));
                 return;
             }
 
@@ -582,7 +582,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         mIvFile.setOnClickListener(v -> {
             // 已有 3 个文档，提示限制
             if (documentCount >= 3) {
-                ToastUtils.y(mContext.getString(R.string.message_max_document_select));
+                ToastUtils.showShort(context.getString(R.string.message_max_document_select));
                 return;
             }
 
@@ -593,7 +593,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         mIvLink.setOnClickListener(v -> {
             // 已有 3 个链接，提示限制
             if (linkCount >= 3) {
-                ToastUtils.y(mContext.getString(R.string.message_max_link_select));
+                ToastUtils.showShort(context.getString(R.string.message_max_link_select));
                 return;
             }
 
@@ -670,13 +670,13 @@ public class HomeworkAnswerFragment extends BaseFragment {
                     mRatingBarScore.setVisibility(View.GONE);
                     mTvScore.setVisibility(View.VISIBLE);
                     SpanUtils spanUtils = new SpanUtils()
-                            .a(submitBean.getEvaluateScoreNew())
-                            .h(32, true)
-                            .i(mContext.getResources().getColor(R.color.yellow_ffffa819))
-                            .a(" 分")
-                            .h(16, true)
-                            .i(mContext.getResources().getColor(R.color.yellow_ffffa819));
-                    mTvScore.setText(spanUtils.d());
+                            .append(submitBean.getEvaluateScoreNew())
+                            .setFontSize(32, true)
+                            .setForegroundColor(context.getResources().getColor(R.color.yellow_ffffa819))
+                            .append(" 分")
+                            .setFontSize(16, true)
+                            .setForegroundColor(context.getResources().getColor(R.color.yellow_ffffa819));
+                    mTvScore.setText(spanUtils.create());
                 }
             }
         } catch (Exception e) {
@@ -696,9 +696,9 @@ public class HomeworkAnswerFragment extends BaseFragment {
                 && !TextUtils.isEmpty(submitBean.getEvaluateAudio().getUrl())) {
             String url = submitBean.getEvaluateAudio().getUrl();
             int second = submitBean.getEvaluateAudio().getDuration();
-            mAudioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(url));
+            mAudioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(url));
             mAudioPlayView.setSecond(second);
-            mAudioPlayView.prepare();
+            mAudioPlayView.apply();
             mRlAudioContainer.setVisibility(View.VISIBLE);
         } else {
             mRlAudioContainer.setVisibility(View.GONE);
@@ -706,9 +706,9 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
         // 其他点评资源（图片、视频、附件）
         if (submitBean.getEvaluateAttachFile() != null && submitBean.getEvaluateAttachFile().size() > 0) {
-            com.blankj.utilcode.util.r.j("getEvaluateAttachFile", "getEvaluateAttachFile:" + submitBean.getEvaluateAttachFile());
+            com.blankj.utilcode.util.LogUtils.dTag("getEvaluateAttachFile", "getEvaluateAttachFile:" + submitBean.getEvaluateAttachFile());
         } else {
-            com.blankj.utilcode.util.r.j("getEvaluateAttachFile", "没有数据");
+            com.blankj.utilcode.util.LogUtils.dTag("getEvaluateAttachFile", "没有数据");
         }
     }
 
@@ -754,7 +754,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
                     editable.append(remarkText);
                 }
                 // 默认评语埋点
-                AnalyticsUtils.trackEvent(mContext, "Assignments_Review_Default");
+                AnalyticsUtils.trackEvent(context, "Assignments_Review_Default");
             }
         });
         mRvDefaultRemark.setAdapter(defaultRemarkAdapter);
@@ -768,7 +768,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         }else{
             mediaAdapter = new MediaSelectAdapter(this.localMediaList);
         }
-        mRvVideoImgRemark.setLayoutManager(new GridLayoutManager(mContext, 4));
+        mRvVideoImgRemark.setLayoutManager(new GridLayoutManager(context, 4));
         ((SimpleItemAnimator) mRvVideoImgRemark.getItemAnimator()).setSupportsChangeAnimations(false);
         mRvVideoImgRemark.setAdapter(mediaAdapter);
         mediaAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -793,7 +793,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
                 if (!ImageUtils.isImageFile(path)) {
                     // 播放视频
-                    WatchVideoActivity.start(mContext, path, "");
+                    WatchVideoActivity.start(context, path, "");
                 } else {
                     // 显示图片
                     List<String> imageUrlList = new ArrayList<>();
@@ -811,7 +811,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
                             imageUrlList.add(p);
                         }
                     }
-                    WatchBigImageActivity.start(mContext, imageUrlList, path);
+                    WatchBigImageActivity.start(context, imageUrlList, path);
                 }
             }
         });
@@ -844,12 +844,12 @@ public class HomeworkAnswerFragment extends BaseFragment {
         String evaluateContent = mEtEvaluate.getText().toString();
         // A score must be selected. The evaluation text may be empty.
         if (TextUtils.isEmpty(evaluateScoreNew)) {
-            ToastUtils.y(mContext.getString(R.string.toast_evalute));
+            ToastUtils.showShort(context.getString(R.string.toast_evalute));
             return;
         }
 
         
-        showLoading(false);
+        showLoadingCancelable(false);
 
         // Attachments must go through the upload manager first. Submission then continues in
         // onGetEvaluateParamsEvent. Only when there are no media and no resources is the
@@ -872,7 +872,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         // An empty path only shows a toast. Execution still continues to build the upload from
         // that path.
         if (TextUtils.isEmpty(audioPath)) {
-            ToastUtils.y("录音文件路径为空");
+            ToastUtils.showShort("录音文件路径为空");
         }
 
         // 释放语音播放器资源
@@ -881,13 +881,13 @@ public class HomeworkAnswerFragment extends BaseFragment {
         // The upload path is taken from the most recent recording. It is unrelated to the server
         // audio loaded by showEvaluateResult.
         File audioFile = new File(audioPath);
-        e_2 request = (e_2) a.C("app/teacher/v1/common/upload_audio_file")
-                .a(AppConfig.BASE_URL);
-        request.n("file", audioFile, audioFile.getName(), null);
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/common/upload_audio_file")
+                .baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("file", audioFile, audioFile.getName(), null);
 
         // audioUrl is set only from a non-null result. A null result ends the flow with the
         // loading indicator still showing.
-        addDisposable(request.q(new com.zhouyou.http.e.e_2<UploadAudioResult>(new RequestHelper().createProgressDialog(getActivity())) {
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UploadAudioResult>(new RequestHelper().createSubscriber(getActivity())) {
             @Override
             public void onSuccess(UploadAudioResult result) {
                 if (result != null) {
@@ -898,9 +898,9 @@ public class HomeworkAnswerFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
+            public void onError(com.zhouyou.http.exception.ApiException error) {
                 super.onError(error);
-                HomeworkAnswerFragment.this.hideLoading();
+                HomeworkAnswerFragment.this.dismissLoading();
             }
         }));
     }
@@ -967,18 +967,18 @@ public class HomeworkAnswerFragment extends BaseFragment {
             params.put("evaluateAttachFile", attachList);
         }
 
-        com.blankj.utilcode.util.r.i("最终上传参数", m_2.i(params));
+        com.blankj.utilcode.util.LogUtils.d("最终上传参数", GsonUtils.toJson(params));
 
-        e_2 request = (e_2) a.C("app/teacher/v2/homework/evaluate")
-                .a(AppConfig.BASE_URL);
+        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v2/homework/evaluate")
+                .baseUrl(AppConfig.vschoolBaseUrl);
         // The whole parameter map is sent as one JSON string under the "data" field.
-        request.j("data", m_2.i(params));
+        request.params("data", GsonUtils.toJson(params));
 
 
-        addDisposable(request.q(new f_2<Object>() {
+        addDisposable(request.execute(new SimpleCallBack<Object>() {
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
-                HomeworkAnswerFragment.this.hideLoading();
+            public void onError(com.zhouyou.http.exception.ApiException error) {
+                HomeworkAnswerFragment.this.dismissLoading();
             }
 
             @Override
@@ -994,7 +994,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
      * screen and the sibling pages refresh.
      */
     private void onEvaluateSubmitted(String evaluateContent, List<TeacherHomeworkDetailResult.SubmitListBean.VSEvaluateAttachMediaInfo> mediaInfos) {
-        AnalyticsUtils.trackEvent(mContext, "Assignments_Review");
+        AnalyticsUtils.trackEvent(context, "Assignments_Review");
         submitBean.setEvaluateType(mLnEvaluateTypeContainer.getSelectEvaluateType());
         submitBean.setEvaluateScoreNew(mLnEvaluateTypeContainer.getSelectEvaluateScore());
         submitBean.setEvaluateContent(evaluateContent);
@@ -1018,19 +1018,19 @@ public class HomeworkAnswerFragment extends BaseFragment {
         // available from the answer container.
         if (teacherRichLexueyuanBean != null && teacherHomeworkRichTextBean != null) {
             teacherHomeworkRichTextBean.setData(teacherRichLexueyuanBean.getData());
-            submitBean.setAnswer(m_2.i(teacherHomeworkRichTextBean));
+            submitBean.setAnswer(GsonUtils.toJson(teacherHomeworkRichTextBean));
         }
 
         homeworkDetail = HomeworkDetailHolder.getInstance().getDetail();
         //提交成功
         homeworkDetail.setEvaluateType(mLnEvaluateTypeContainer.getSelectEvaluateType());
         HomeworkDetailHolder.getInstance().setDetail(homeworkDetail);
-        c.c().l(new RefreshHomeworkDetailEvent());
-        c.c().l(new HomeworkEvaluateTypeChangeEvent(submitBean, position));
+        EventBus.getDefault().post(new RefreshHomeworkDetailEvent());
+        EventBus.getDefault().post(new HomeworkEvaluateTypeChangeEvent(submitBean, position));
 
         // 提交成功，则已选中的资源更改为不可删除状态
         if(mediaInfos != null && mediaInfos.size()>0){
-            mediaAdapter.setEditable(false);
+            mediaAdapter.setShowDeleteButton(false);
             mediaAdapter.notifyDataSetChanged();
             for (int i = 0; i < mLnFileContainer.getChildCount(); i++) {
                 View view = mLnFileContainer.getChildAt(i);
@@ -1040,7 +1040,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         }
 
         // 关闭加载
-        hideLoading();
+        dismissLoading();
     }
 
     /*************************************************
@@ -1049,7 +1049,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
      * ************************************************/
     private void requestRecordPermission() {
         PermissionRequester permissionRequester = new PermissionRequester(this.getActivity());
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 startAudioRecord();
@@ -1099,10 +1099,10 @@ public class HomeworkAnswerFragment extends BaseFragment {
         }
         audioRecordDialog.setCancelable(true);
         audioRecordDialog.setCanceledOnTouchOutside(true);
-        audioRecordDialog.setThemeColor(getResources().getColor(R.color.blue_FF4787FF));
+        audioRecordDialog.setBgColor(getResources().getColor(R.color.blue_FF4787FF));
         // The record listener is replaced on each show. The new path and duration overwrite any
         // earlier unsent recording.
-        audioRecordDialog.setOnRecordListener((path, duration) -> {
+        audioRecordDialog.setCallback((path, duration) -> {
             audioPath = path;
             audioDuration = duration;
             HomeworkAnswerFragment.this.showAudioPlayer();
@@ -1116,7 +1116,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         mIvEvaluateRecord.setImageDrawable(getResources().getDrawable(R.mipmap.ic_homework_evaluate_record_unable));
         mAudioPlayView.setPlayUrl(audioPath);
         mAudioPlayView.setSecond(audioDuration);
-        mAudioPlayView.prepare();
+        mAudioPlayView.apply();
         mRlAudioContainer.setVisibility(View.VISIBLE);
     }
 
@@ -1126,10 +1126,10 @@ public class HomeworkAnswerFragment extends BaseFragment {
      * ************************************************/
     private void openGallery6() {
         PermissionRequester permissionRequester = new PermissionRequester(this.getActivity());
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.CACHE_IMAGE_DIR);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 // The remaining image slots are 9 minus the images already attached. When that
                 // reaches 0, the picker is switched to video-only with a selection cap of 2. The
                 // video cap below is 3 minus the videos already attached.
@@ -1141,11 +1141,11 @@ public class HomeworkAnswerFragment extends BaseFragment {
                         .maxVideoSelectNum(3 - HomeworkAnswerFragment.this.collectVideoResources().size())
                         .hideBottomControls(false)
                         .isCompress(true)
-                        .compressSavePath(StoragePaths.CACHE_IMAGE_DIR)
+                        .compressSavePath(StoragePaths.cacheImageDir)
                         .minimumCompressSize(500)
                         .isCamera(false)
                         .isWeChatStyle(true)
-                        .imageEngine(ImageEngineFactory.createEngine())
+                        .imageEngine(ImageEngineFactory.create())
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
@@ -1154,7 +1154,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
             }
         });
-        permissionRequester.requestStorage();
+        permissionRequester.requestStoragePermissions();
     }
 
     /**
@@ -1162,15 +1162,15 @@ public class HomeworkAnswerFragment extends BaseFragment {
      */
     private void openCamera3() {
         PermissionRequester permissionRequester = new PermissionRequester(this.getActivity());
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.CACHE_IMAGE_DIR);
-                PictureSelector.create(mActivity)
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
+                PictureSelector.create(activity)
                         .openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
-                        .camera2SaveRootPath(StoragePaths.CACHE_IMAGE_DIR)
-                        .camera2RecordTime(60)
+                        .setOutputCameraPath(StoragePaths.cacheImageDir)
+                        .recordVideoSecond(60)
                         .forResult(PictureConfig.REQUEST_CAMERA);
             }
 
@@ -1179,7 +1179,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
             }
         });
-        permissionRequester.requestCamera();
+        permissionRequester.requestCameraPermissions();
     }
 
     /**
@@ -1262,12 +1262,12 @@ public class HomeworkAnswerFragment extends BaseFragment {
      * ************************************************/
     private void openFilePicker() {
         PermissionRequester permissionRequester = new PermissionRequester(this.getActivity());
-        permissionRequester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 // The picker is started from the activity, so the result reaches this fragment's
                 // onActivityResult only if the activity forwards request 2233.
-                mActivity.startActivityForResult(DocumentFileUtils.createDocumentPickerIntent(), 2233);
+                activity.startActivityForResult(DocumentFileUtils.createDocumentPickerIntent(), 2233);
             }
 
             @Override
@@ -1275,14 +1275,14 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
             }
         });
-        permissionRequester.requestStorage();
+        permissionRequester.requestStoragePermissions();
     }
 
     private void handleFileResult(Intent data) {
         Uri fileUri = data.getData();
         String filePath = "";
         try {
-            filePath = DocumentFileUtils.getFilePath(mContext, fileUri);
+            filePath = DocumentFileUtils.getFilePath(context, fileUri);
             // 读取文件信息
             File file = new File(filePath);
             if (file.exists() && DocumentFileUtils.isOfficeDocument(file.getName())) {
@@ -1300,14 +1300,14 @@ public class HomeworkAnswerFragment extends BaseFragment {
                     HomeworkCreateState.getInstance().setResourceLocked(true);
                 }else{
                     // 提示文件大小超过限制
-                    ToastUtils.y(mContext.getString(R.string.add_file_max_size));
+                    ToastUtils.showShort(context.getString(R.string.add_file_max_size));
                 }
             }else{
-                ToastUtils.y("格式不正确");
+                ToastUtils.showShort("格式不正确");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.y("格式不正确");
+            ToastUtils.showShort("格式不正确");
         }
     }
 
@@ -1315,10 +1315,10 @@ public class HomeworkAnswerFragment extends BaseFragment {
         if (addLinkDialog == null) {
             // The dialog is reused across taps. The listener is set again on each show, so only
             // the latest one is active.
-            addLinkDialog = new AddLinkDialog((BaseActivity) mActivity);
+            addLinkDialog = new AddLinkDialog((BaseActivity) activity);
         }
 
-        addLinkDialog.setOnLinkAddedListener(new AddLinkDialog.LinkAddedListener() {
+        addLinkDialog.setListener(new AddLinkDialog.LinkAddedListener() {
             @Override
             public void onLinkAdded(FileListBean file) {
                 HomeworkResourceBean resourceBean = new HomeworkResourceBean();
@@ -1351,30 +1351,30 @@ public class HomeworkAnswerFragment extends BaseFragment {
         if (selectedMediaList.size() == 0) {
             return;
         }
-        com.blankj.utilcode.util.r.j("onChooseImageOnResult", "PictureMimeType:" + selectedMediaList.get(0).getMimeType());
+        com.blankj.utilcode.util.LogUtils.dTag("onChooseImageOnResult", "PictureMimeType:" + selectedMediaList.get(0).getMimeType());
 
         // Only the first selected item's path is inspected. A mixed batch of images and videos is
         // classified by that one entry.
-        String filePath = k_2.D(selectedMediaList.get(0).getRealPath());
-        com.blankj.utilcode.util.r.j("onChooseImageOnResult", "PictureMimeType:" + filePath);
+        String filePath = FileUtils.getFileName(selectedMediaList.get(0).getRealPath());
+        com.blankj.utilcode.util.LogUtils.dTag("onChooseImageOnResult", "PictureMimeType:" + filePath);
 
         if (PictureMimeType.isSuffixOfImage(filePath)) {
-            com.blankj.utilcode.util.r.j("onChooseImageOnResult", "PictureMimeType");
+            com.blankj.utilcode.util.LogUtils.dTag("onChooseImageOnResult", "PictureMimeType");
             // 选择的图片的总数
             int totalImageCount = collectImageResources().size() + selectedMediaList.size();
             // On rejection nothing from this selection is added, not even the part that would have
             // fit.
             if (totalImageCount >= 10) {
-                ToastUtils.y(mContext.getString(R.string.homework_max_pic_select));
+                ToastUtils.showShort(context.getString(R.string.homework_max_pic_select));
                 return;
             }
             localMediaList.addAll(selectedMediaList);
         } else {
-            com.blankj.utilcode.util.r.j("onChooseImageOnResult", "VideoMimeType");
+            com.blankj.utilcode.util.LogUtils.dTag("onChooseImageOnResult", "VideoMimeType");
             // 选择的视频的总数
             int totalVideoCount = collectVideoResources().size() + selectedMediaList.size();
             if (totalVideoCount >= 4) {
-                ToastUtils.y(mContext.getString(R.string.homework_max_video_select, "3"));
+                ToastUtils.showShort(context.getString(R.string.homework_max_video_select, "3"));
                 return;
             }
             // Videos are kept at the front of the list. New ones are inserted right after the
@@ -1398,21 +1398,21 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
         request.setAnswer(lexueyuanBean);
 
-        e_2 elrequest = (e_2) a.C("app/teacher/v2/homework/correct_answer")
-                .a(AppConfig.BASE_URL);
-        elrequest.j("data", m_2.i(request));
+        PostRequest elrequest = (PostRequest) EasyHttp.post("app/teacher/v2/homework/correct_answer")
+                .baseUrl(AppConfig.vschoolBaseUrl);
+        elrequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(elrequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(HomeworkAnswerFragment.this.getActivity())) {
+        addDisposable(elrequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HomeworkAnswerFragment.this.getActivity())) {
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
+            public void onError(com.zhouyou.http.exception.ApiException error) {
                 super.onError(error);
             }
 
             @Override
             public void onSuccess(Object result) {
-                ToastUtils.y(HomeworkAnswerFragment.this.getString(R.string.homework_evaluate_save_success));
-                mLnHomeworkAnswerContainer.updateLexueyuanAnswer(lexueyuanBean);
-                c.c().l(new RefreshHomeworkDetailEvent());
+                ToastUtils.showShort(HomeworkAnswerFragment.this.getString(R.string.homework_evaluate_save_success));
+                mLnHomeworkAnswerContainer.updateLexueyuanBean(lexueyuanBean);
+                EventBus.getDefault().post(new RefreshHomeworkDetailEvent());
             }
         }));
 

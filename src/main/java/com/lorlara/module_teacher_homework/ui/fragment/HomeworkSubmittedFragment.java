@@ -69,7 +69,7 @@ public class HomeworkSubmittedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         // Registration and data parsing come first because initRecyclerView dereferences
         // homeworkDetail. With no arguments, homeworkDetail stays null and initRecyclerView will
         // throw.
@@ -179,11 +179,11 @@ public class HomeworkSubmittedFragment extends BaseFragment {
                 // Homework reviewed on the learning platform cannot be batch-marked here. The
                 // button stays enabled only so that this toast can be shown.
                 if (HomeworkDetailActivity.isNeedJumpToLearningPlatformAppHomework) {
-                    ToastUtils.y(getString(R.string.homework_remark_all_unable_click_toast));
+                    ToastUtils.showShort(getString(R.string.homework_remark_all_unable_click_toast));
                     return;
                 }
             }
-            AnalyticsUtils.trackEvent(mContext, "Assignments_BatchSelect");
+            AnalyticsUtils.trackEvent(context, "Assignments_BatchSelect");
             HomeworkSelectStudentActivity.start(getActivity());
         }
     }
@@ -294,7 +294,7 @@ public class HomeworkSubmittedFragment extends BaseFragment {
     private void initSwitchListener() {
         mSwitchButton.setOnCheckListener(new SwitchButton.OnSwitchCheckListener() {
             @Override
-            public void onCheck(int index) {
+            public void onTabSelected(int index) {
                 switch (index) {
                     case 0:
                         filterMode = 0;

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -30,9 +30,9 @@ import com.lorlara.module_teacher_homework.create.HomeworkDetailHolder;
 import com.lorlara.module_teacher_homework.ui.activity.HomeworkEvaluateActivity;
 import com.lorlara.module_teacher_homework.ui.activity.HomeworkSelectStudentActivity;
 import com.lorlara.module_teacher_homework.ui.adapter.HomeworkSubmittedAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,14 +70,14 @@ public class HomeworkUnSubmittedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         if (getArguments() == null)
             return;
-        initData();
+        loadDetail();
 
     }
 
-    private void initData() {
+    private void loadDetail() {
         homeworkDetail = (TeacherHomeworkDetailResult) getArguments().getSerializable("EXTRA_DETAIL_RESULT");
         homeworkId = homeworkDetail.getId();
         isSubmitType = homeworkDetail.getHomeworkType() == 2;
@@ -138,7 +138,7 @@ public class HomeworkUnSubmittedFragment extends BaseFragment {
                 // A plain listener is set here and replaces any earlier one. This click path has
                 // no fast-click check.
                 mTvMarkingAll.setOnClickListener(view -> {
-                    AnalyticsUtils.trackEvent(mContext, "Assignments_BatchSelect");
+                    AnalyticsUtils.trackEvent(context, "Assignments_BatchSelect");
                     HomeworkSelectStudentActivity.start(getActivity());
                 });
             } else {
@@ -212,12 +212,12 @@ public class HomeworkUnSubmittedFragment extends BaseFragment {
         request.setId(homeworkId);
         // Posts the homework id, serialised into the "data" field, and shows a loading dialog
         // while the request runs.
-        b postRequest = a.C("app/teacher/v2/homework/remind");
-        postRequest.a(AppConfig.BASE_URL);
-        postRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) postRequest).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(getActivity())) {
+        BaseRequest postRequest = EasyHttp.post("app/teacher/v2/homework/remind");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) postRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(getActivity())) {
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
+            public void onError(com.zhouyou.http.exception.ApiException error) {
                 super.onError(error);
             }
 
@@ -226,7 +226,7 @@ public class HomeworkUnSubmittedFragment extends BaseFragment {
                 if (remindDialog != null) {
                     remindDialog.dismiss();
                 }
-                ToastUtils.y(getString(isSubmitType ? R.string.homework_remind_online_success : R.string.homework_remind_offline_success));
+                ToastUtils.showShort(getString(isSubmitType ? R.string.homework_remind_online_success : R.string.homework_remind_offline_success));
                 // After a successful remind the button is disabled for this screen. Its state
                 // comes back from canRemind only when initData runs again.
                 mTvMarkingAll.setSelected(false);

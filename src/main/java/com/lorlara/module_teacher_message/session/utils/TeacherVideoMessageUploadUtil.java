@@ -6,9 +6,9 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.rongcloud.message.VideoMessage;
 import com.lorlara.library_base.utils.FfmpegUtils;
@@ -91,17 +91,17 @@ public class TeacherVideoMessageUploadUtil {
         // second write to the same path.
         final String out = StoragePaths.cacheVideoDir  + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         String[] commands = FfmpegUtils.buildTranscodeCommand(mFileLocalPath, out);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).D(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onCancel() {
-                ToastUtils.y(k0.a().getString(R.string.compress_cancel_toast));
-                k_2.m(out);
+                ToastUtils.showShort(Utils.getApp().getString(R.string.compress_cancel_toast));
+                FileUtils.delete(out);
                 onUploadVideoError();
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.y("压缩出现错误,上传原视频");
+                ToastUtils.showShort("压缩出现错误,上传原视频");
                 uploadVideo();
             }
 
@@ -120,11 +120,11 @@ public class TeacherVideoMessageUploadUtil {
     }
 
     private void uploadVideo(){
-        String ossDir = ImageUrlUtils.getVideoUploadDir(); // 聊天视频上传路径
+        String ossDir = ImageUrlUtils.familySchoolVideoRoot(); // 聊天视频上传路径
         String filePath = mFileLocalPath; // 本地文件路径
-        String fileType = k_2.D(filePath); // 后缀
+        String fileType = FileUtils.getFileName(filePath); // 后缀
 
-        mOSSAsyncTask = MeishaFileUploader.getInstance().uploadFile(a.k(), ossDir, filePath, fileType, new MeishaFileUploadListener() {
+        mOSSAsyncTask = MeishaFileUploader.getInstance().uploadFile(ActivityUtils.getTopActivity(), ossDir, filePath, fileType, new MeishaFileUploadListener() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long progress) {
                 onUploadProgress((int) progress);
@@ -132,7 +132,7 @@ public class TeacherVideoMessageUploadUtil {
 
             @Override
             public void onUploadFail(PutObjectRequest request, String error) {
-                ToastUtils.y("视频上传失败,请重新上传");
+                ToastUtils.showShort("视频上传失败,请重新上传");
                 onUploadVideoError();
             }
 

@@ -17,8 +17,8 @@ import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.module_teacher_message.R;
-import com.lorlara.module_teacher_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
-import com.lorlara.module_teacher_message.session.common.adapter.base.RecyclerViewHolder;
+import com.lorlara.module_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
+import com.lorlara.module_message.session.common.adapter.base.RecyclerViewHolder;
 import com.lorlara.module_teacher_message.session.module.list.MsgAdapter;
 import com.lorlara.module_teacher_message.ui.activity.contact.ParentDetailActivity;
 import com.lorlara.module_teacher_message.ui.activity.contact.TeacherDetailActivity;
@@ -217,12 +217,12 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
             if(isReceivedMessage()){
                 String urlString ="";
                 if(getMsgAdapter().getRongIMUserInfo() != null){
-                    urlString = getMsgAdapter().getRongIMUserInfo().getAvatarUrl();
+                    urlString = getMsgAdapter().getRongIMUserInfo().getAvatar();
                 }
                 if(TextUtils.isEmpty(urlString)){
                     ImageLoaderManager.getInstance().loadResourceRounded(context, R.mipmap.bg_default_user_avatar, targetHeadImageView,8);
                 }else{
-                    ImageLoaderManager.getInstance().loadUrlRounded(context, ImageUrlUtils.getFullUrl(urlString), targetHeadImageView,8);
+                    ImageLoaderManager.getInstance().loadUrlRounded(context, ImageUrlUtils.toCdnUrl(urlString), targetHeadImageView,8);
                 }
             }else{
                 String urlString= UserManager.getUserInfo().getAvatar();
@@ -230,7 +230,7 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
                 if(TextUtils.isEmpty(urlString)){
                     ImageLoaderManager.getInstance().loadResourceRounded(context,R.mipmap.bg_default_user_avatar,targetHeadImageView,8);
                 }else{
-                    ImageLoaderManager.getInstance().loadUrlRounded(context,ImageUrlUtils.getFullUrl(urlString),targetHeadImageView,8);
+                    ImageLoaderManager.getInstance().loadUrlRounded(context,ImageUrlUtils.toCdnUrl(urlString),targetHeadImageView,8);
                 }
             }
 
@@ -317,7 +317,7 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
                     // than 1 or 2 opens nothing.
                     int role = 1;
                     if(getMsgAdapter().getRongIMUserInfo() != null){
-                        role = getMsgAdapter().getRongIMUserInfo().getUserType();
+                        role = getMsgAdapter().getRongIMUserInfo().getRole();
                     }
                     if(role == 1){
                         //老师的
@@ -329,7 +329,7 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
 
                 } else {
                     //“我”
-                    String id = UserManager.getLoginInfo().getTeacherInfo().getTeacherId();
+                    String id = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
                     TeacherDetailActivity.start(getMsgAdapter().getContainer().activity,id);
                 }
             }

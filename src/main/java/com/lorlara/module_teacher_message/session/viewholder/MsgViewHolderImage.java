@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.module_teacher_message.R;
-import com.lorlara.module_teacher_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
+import com.lorlara.module_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
 import com.lorlara.module_teacher_message.ui.activity.im.WatchImageActivity;
 
 import io.rong.message.ImageMessage;
@@ -94,9 +94,9 @@ public class MsgViewHolderImage extends MsgViewHolderBase {
 
 		// Square images, including the 0x0 fallback, count as portrait.
 		if(height >= width){
-			setLayoutParams(d0.a(100), d0.a(150), ivImage,mFlContainer);
+			setLayoutParams(SizeUtils.dp2px(100), SizeUtils.dp2px(150), ivImage,mFlContainer);
 		}else{
-			setLayoutParams(d0.a(150), d0.a(100), ivImage,mFlContainer);
+			setLayoutParams(SizeUtils.dp2px(150), SizeUtils.dp2px(100), ivImage,mFlContainer);
 		}
 	}
 

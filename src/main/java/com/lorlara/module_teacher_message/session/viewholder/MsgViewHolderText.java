@@ -4,10 +4,10 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.lorlara.module_teacher_message.R;
-import com.lorlara.module_teacher_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
-import com.lorlara.module_teacher_message.session.emoji.MoonUtil;
+import com.lorlara.module_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
+import com.lorlara.module_message.session.emoji.MoonUtil;
 
 import io.rong.message.TextMessage;
 
@@ -40,9 +40,9 @@ public class MsgViewHolderText extends MsgViewHolderBase {
     private void layoutDirection() {
 
         //左右的间隔
-        int left = b.j(16.0f);
+        int left = AdaptScreenUtils.pt2Px(16.0f);
         //上下的间隔
-        int top = b.j(12.0f);
+        int top = AdaptScreenUtils.pt2Px(12.0f);
         bodyTextView.setPadding(left,top,left,top);
 
         bodyTextView.setText(getDisplayText());

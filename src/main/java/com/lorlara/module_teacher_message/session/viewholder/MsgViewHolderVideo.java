@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.rongcloud.message.VideoMessage;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.image.model.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.module_teacher_message.R;
-import com.lorlara.module_teacher_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
+import com.lorlara.module_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
 
 /**
  * 视频消息ViewHolder
@@ -85,8 +85,8 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
             // keeps the placeholder.
             if(videoMessage.getMediaUrl() != null) {
                 //用video路径
-                String url = ImageUrlUtils.getFullUrl(videoMessage.getMediaUrl().toString());
-                String url2 = ImageUrlUtils.getVideoCoverUrl(url);
+                String url = ImageUrlUtils.toCdnUrl(videoMessage.getMediaUrl().toString());
+                String url2 = ImageUrlUtils.withVideoSnapshot(url);
                 ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(context,url2 ,ivImage,imageSize,placeHolderResId);
             }else if(!isReceivedMessage()) { // 发送方，且mediaUrl为空
 
@@ -143,10 +143,10 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
         // mIsVertical picks the portrait or landscape placeholder used when loading the cover.
         if(height >= width){
             mIsVertical = true;
-            setLayoutParams(d0.a(100), d0.a(150), ivImage,mFlContainer);
+            setLayoutParams(SizeUtils.dp2px(100), SizeUtils.dp2px(150), ivImage,mFlContainer);
         }else{
             mIsVertical = false;
-            setLayoutParams(d0.a(150), d0.a(100), ivImage,mFlContainer);
+            setLayoutParams(SizeUtils.dp2px(150), SizeUtils.dp2px(100), ivImage,mFlContainer);
         }
     }
 
@@ -164,8 +164,8 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
             // file, whose path must not be null.
             if(isReceivedMessage() && content.getMediaUrl() != null){
                 //线上的
-                String videoUrl = ImageUrlUtils.getFullUrl(content.getMediaUrl().toString());
-                String thumUrl = ImageUrlUtils.getVideoCoverUrl(videoUrl);
+                String videoUrl = ImageUrlUtils.toCdnUrl(content.getMediaUrl().toString());
+                String thumUrl = ImageUrlUtils.withVideoSnapshot(videoUrl);
 
                 WatchVideoActivity.start(context, videoUrl,thumUrl);
             }else{

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.bean.event.RongCloudRecallMessageEvent;
 import com.lorlara.library_base.bean.event.RongCloudReceiveMessageEvent;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.rongcloud.RongIMManager;
 import com.lorlara.library_base.rongcloud.db.RongIMUserInfo;
 import com.lorlara.library_base.rongcloud.message.VideoMessage;
@@ -31,7 +31,7 @@ import com.lorlara.module_teacher_message.api.request.RongIMParentRelationReques
 import com.lorlara.module_teacher_message.api.result.RongIMParentRelationResult;
 import com.lorlara.module_teacher_message.bean.LatestMessageChildIdBean;
 import com.lorlara.module_teacher_message.bean.event.RefreshMessageFragmentUnreadEvent;
-import com.lorlara.module_teacher_message.bean.event.SendMessageEvent;
+import com.lorlara.module_message.bean.event.SendMessageEvent;
 import com.lorlara.module_teacher_message.session.module.Container;
 import com.lorlara.module_teacher_message.session.module.ModuleProxy;
 import com.lorlara.module_teacher_message.session.module.input.TeacherInputPanel;
@@ -39,8 +39,8 @@ import com.lorlara.module_teacher_message.session.module.list.MessageListPanelEx
 import com.lorlara.module_teacher_message.session.utils.TeacherVideoMessageUploadUtil;
 import com.lorlara.module_teacher_message.ui.activity.contact.ParentDetailActivity;
 import com.lorlara.module_teacher_message.ui.activity.contact.TeacherDetailActivity;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -126,10 +126,10 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
             RongIMParentRelationRequest request = new RongIMParentRelationRequest();
             request.setUserId(container.targetId);
             request.setStudentId(container.currentChildId);
-            addDisposable(a.C("app/teacher/v1/im_contact/parents_has_relation")
-                    .a(AppConfig.BASE_URL)
-                    .j("data", m_2.i(request))
-                    .q(new f_2<RongIMParentRelationResult>() {
+            addDisposable(EasyHttp.post("app/teacher/v1/im_contact/parents_has_relation")
+                    .baseUrl(AppConfig.vschoolBaseUrl)
+                    .params("data", GsonUtils.toJson(request))
+                    .execute(new SimpleCallBack<RongIMParentRelationResult>() {
                         @Override
                         public void onSuccess(RongIMParentRelationResult result) {
 
@@ -137,13 +137,13 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                             relationExists = (result.getExist() == 1);
                             // Reloaded from the store rather than using conversationInfo, so the
                             // rename below goes into the stored record.
-                            RongIMUserInfo userInfo = RongIMManager.getInstance().getUserInfo(container.targetId, container.currentChildId);
+                            RongIMUserInfo userInfo = RongIMManager.getInstance().getUserInfoByStudentId(container.targetId, container.currentChildId);
                             if (result.getExist() == 0) {//表示关联关系已删除
                                 // With the link removed the remark name no longer applies, so the
                                 // nickname replaces it. userInfo is dereferenced here before the
                                 // null test two lines further down.
                                 userInfo.setDisplayName(userInfo.getNickName());
-                                RongIMManager.getInstance().updateUserInfo(userInfo);//更新数据库
+                                RongIMManager.getInstance().saveUserInfo(userInfo);//更新数据库
                                 if (userInfo != null) {
                                     mTvUserName.setText(userInfo.getDisplayName());
                                 }
@@ -154,7 +154,7 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                         }
 
                         @Override
-                        public void onError(com.zhouyou.http.f.a e) {
+                        public void onError(com.zhouyou.http.exception.ApiException e) {
                         }
                     }));
         }
@@ -184,11 +184,11 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     header = avatar;
                     Uri portrait = null;
                     if (!TextUtils.isEmpty(header)) {
-                        portrait = Uri.parse(ImageUrlUtils.getFullUrl(header));
+                        portrait = Uri.parse(ImageUrlUtils.toCdnUrl(header));
                     }
 
                     UserInfo userInfo = new UserInfo(
-                            UserManager.getLoginInfo().getTeacherInfo().getTeacherId(),
+                            UserManager.getUserAllInfo().getTeacherInfo().getTeacherId(),
                             UserManager.getUserInfo().getName(),
                             portrait);
                     userInfo.setExtra(userExt);
@@ -222,14 +222,14 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     }
                 });
             } else {
-                ToastUtils.y(getString(R.string.rongcloud_relation_disExist_tip));
+                ToastUtils.showShort(getString(R.string.rongcloud_relation_disExist_tip));
                 return false;
             }
         } else {
-            ToastUtils.y("即时通讯连接失败，请重试");
+            ToastUtils.showShort("即时通讯连接失败，请重试");
             // Only the plain send path starts a reconnect; image and video sends just show the
             // toast.
-            RongIMManager.getInstance().reconnect();
+            RongIMManager.getInstance().connect();
             return false;
         }
         return true;
@@ -253,15 +253,15 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     String avatar = UserManager.getUserInfo().getAvatar();
                     Uri portrait = null;
                     if (!TextUtils.isEmpty(avatar)) {
-                        portrait = Uri.parse(ImageUrlUtils.getFullUrl(avatar));
+                        portrait = Uri.parse(ImageUrlUtils.toCdnUrl(avatar));
                     }
 
                     // Unlike text and video, an empty teacher id falls back to the login user id
                     // here.
-                    String teacherId = UserManager.getLoginInfo().getTeacherInfo().getTeacherId();
+                    String teacherId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
                     UserInfo userInfo = new UserInfo(
                             teacherId
-                            .isEmpty() ? UserManager.getLoginInfo().getUserId() : teacherId,
+                            .isEmpty() ? UserManager.getUserAllInfo().getUserId() : teacherId,
                             UserManager.getUserInfo().getName(),
                             portrait);
                     userInfo.setExtra(userExt);
@@ -280,7 +280,7 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         messageListPanel.onMessageStatusChange(message);
-                        r.l("图片发送失败" + errorCode.getMessage());
+                        LogUtils.e("图片发送失败" + errorCode.getMessage());
                     }
 
                     @Override
@@ -294,12 +294,12 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     }
                 });
             } else {
-                ToastUtils.y(getString(R.string.rongcloud_relation_disExist_tip));
+                ToastUtils.showShort(getString(R.string.rongcloud_relation_disExist_tip));
                 return false;
             }
         } else {
 
-            ToastUtils.y("即时通讯连接失败，请重试");
+            ToastUtils.showShort("即时通讯连接失败，请重试");
             return false;
         }
 
@@ -316,7 +316,7 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
         // A global flag kept by the upload utility, so only one video can be compressed and sent
         // at a time across all conversations.
         if (TeacherVideoMessageUploadUtil.mIsSendingVideo) {
-            ToastUtils.y("正在压缩发送视频，等待发送完成才可继续发送");
+            ToastUtils.showShort("正在压缩发送视频，等待发送完成才可继续发送");
             return false;
         }
 
@@ -330,10 +330,10 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     String avatar = UserManager.getUserInfo().getAvatar();
                     Uri portrait = null;
                     if (!TextUtils.isEmpty(avatar)) {
-                        portrait = Uri.parse(ImageUrlUtils.getFullUrl(avatar));
+                        portrait = Uri.parse(ImageUrlUtils.toCdnUrl(avatar));
                     }
                     UserInfo userInfo = new UserInfo(
-                            UserManager.getLoginInfo().getTeacherInfo().getTeacherId(),
+                            UserManager.getUserAllInfo().getTeacherInfo().getTeacherId(),
                             UserManager.getUserInfo().getName(),
                             portrait);
                     userInfo.setExtra(userExt);
@@ -381,11 +381,11 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     }
                 });
             } else {
-                ToastUtils.y(getString(R.string.rongcloud_relation_disExist_tip));
+                ToastUtils.showShort(getString(R.string.rongcloud_relation_disExist_tip));
                 return false;
             }
         } else {
-            ToastUtils.y("即时通讯连接失败，请重试");
+            ToastUtils.showShort("即时通讯连接失败，请重试");
             return false;
         }
         return true;
@@ -450,7 +450,7 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mBtnClose.setOnClickListener(v -> {
             getActivity().finish();
         });
@@ -475,7 +475,7 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
         mMaskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.y(getString(R.string.private_chat_disable_toast));
+                ToastUtils.showShort(getString(R.string.private_chat_disable_toast));
             }
         });
     }
@@ -502,12 +502,12 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
             inputPanel = new TeacherInputPanel(container, rootView);
         }
 
-        conversationInfo = RongIMManager.getInstance().getUserInfo(account, currentChildId);
+        conversationInfo = RongIMManager.getInstance().getUserInfoByStudentId(account, currentChildId);
 
         if (conversationInfo != null) {
             // The ternary is redundant inside the null check but harmless.
             mTvUserName.setText(conversationInfo == null ? "" : conversationInfo.getDisplayName());
-            ImageLoaderManager.getInstance().loadImage(getActivity(), ImageUrlUtils.getFullUrl(conversationInfo.getAvatar()), mIvUserAvatar,
+            ImageLoaderManager.getInstance().loadUrlCirclePlaceholder(getActivity(), ImageUrlUtils.toCdnUrl(conversationInfo.getAvatar()), mIvUserAvatar,
                     R.mipmap.bg_default_user_avatar
                     , R.mipmap.bg_default_user_avatar);
             userType = conversationInfo.getRole();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.PictureListBean;
-import com.lorlara.module_teacher_moment.ui.adapter.comment.CommentSpanBuilder;
+import com.lorlara.module_moment.ui.adapter.reply.CommentSpanBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -447,9 +447,9 @@ public class MomentListResult {
              */
             public void build(Context context){
                 if (TextUtils.isEmpty(getBeCommentedUserId())) {
-                    commentContentSpan = CommentSpanBuilder.buildCommentSpan(context, commentUserName, content);
+                    commentContentSpan = CommentSpanBuilder.buildNameText(context, commentUserName, content);
                 } else {
-                    commentContentSpan = CommentSpanBuilder.buildReplySpan(context, commentUserName, beCommentedUserName, content);
+                    commentContentSpan = CommentSpanBuilder.buildReplyText(context, commentUserName, beCommentedUserName, content);
                 }
             }
 

@@ -22,12 +22,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.beloo.widget.chipslayoutmanager.i.n;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -38,7 +38,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.ClassListIncludeStudentResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.FileListBean;
@@ -66,10 +66,10 @@ import com.lorlara.module_teacher_moment.publish.MomentPublisher;
 import com.lorlara.module_teacher_moment.api.request.MomentCreateRequest;
 import com.lorlara.module_teacher_moment.api.result.MomentListResult;
 import com.lorlara.module_teacher_moment.ui.adapter.MomentCreateAddPicAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -129,7 +129,7 @@ public class MomentCreateActivity extends BaseActivity {
         // parseIntent reads this extra back as a List<String>, so the two sides must keep the same
         // key and element type.
         Intent intent = new Intent(context,MomentCreateActivity.class);
-        intent.putExtra("EXTRA_CLASS_ID", m_2.i(classIdList));
+        intent.putExtra("EXTRA_CLASS_ID", GsonUtils.toJson(classIdList));
         context.startActivity(intent);
     }
     public static void startWithDraftData(Context context, String draftData){
@@ -149,7 +149,7 @@ public class MomentCreateActivity extends BaseActivity {
     @Override
     protected void initView2() {
         // 注册事件总线, 接收发送来的事件
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         // parseIntent must run before getClassList. The class-list event checks classes against
         // preselectedClassIds, so those IDs have to be filled in first.
@@ -202,7 +202,7 @@ public class MomentCreateActivity extends BaseActivity {
         // Cancel any pending handler operations
         handler.removeCallbacksAndMessages(null);
         // 解注册事件总线
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     // endregion
@@ -221,7 +221,7 @@ public class MomentCreateActivity extends BaseActivity {
             // preselected classes show as selected.
             syncClassChecks();// 根据preselectedClassIds同步班级选中状态
             // 显示所有班级
-            mClassSelectContainer.setClassList(list);
+            mClassSelectContainer.setSelectedClasses(list);
         }
     }
     // endregion Event Bus
@@ -236,11 +236,11 @@ public class MomentCreateActivity extends BaseActivity {
         if (id == R.id.btn_close) {
             confirmExit();
         } else if (id == R.id.tv_send) {
-            KeyboardUtils.f(mEtContent);
+            KeyboardUtils.hideSoftInput(mEtContent);
 
             // Sending needs at least one class, whatever the content is.
             if (selectedClassIds.size() == 0) {// 选中的班级数为0
-                ToastUtils.x(R.string.dynamic_class_select);
+                ToastUtils.showShort(R.string.dynamic_class_select);
                 return;
             }
 
@@ -277,7 +277,7 @@ public class MomentCreateActivity extends BaseActivity {
         String draftData = getIntent().getStringExtra("EXTRA_DRAFT_DATA");
         // A draft from the intent always preselects exactly one class, the draft's own classId.
         if (draftData != null && !TextUtils.isEmpty(draftData)) {
-            draftBean = m_2.d(draftData, MomentListResult.ListBean.class);
+            draftBean = GsonUtils.fromJson(draftData, MomentListResult.ListBean.class);
             preselectedClassIds.clear();
             preselectedClassIds.add(draftBean.getClassId());
         } else {
@@ -287,7 +287,7 @@ public class MomentCreateActivity extends BaseActivity {
             if (!TextUtils.isEmpty(classIdStr)) {
                 Type type = new TypeToken<List<String>>(){}.getType();
                 // The unchecked cast relies on start() having written a List<String>.
-                preselectedClassIds.addAll((Collection<String>) m_2.e(classIdStr, type));
+                preselectedClassIds.addAll((Collection<String>) GsonUtils.fromJson(classIdStr, type));
             }
 
             // 3. 加载草稿详情
@@ -298,11 +298,11 @@ public class MomentCreateActivity extends BaseActivity {
         hasPreselectedClasses = preselectedClassIds.size() > 0;
     }
     private void loadDraftDetail() {
-        b request = a.C("app/teacher/v1/moments/draft_detail");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", m_2.i(""));
+        BaseRequest request = EasyHttp.post("app/teacher/v1/moments/draft_detail");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", GsonUtils.toJson(""));
 
-        addDisposable(((e_2) request).q(new f_2<MomentListResult.ListBean>() {
+        addDisposable(((PostRequest) request).execute(new SimpleCallBack<MomentListResult.ListBean>() {
             @Override
             public void onSuccess(MomentListResult.ListBean bean) {
                 // The draft is used only if it has some content: pictures, uploads, text, audio,
@@ -338,20 +338,20 @@ public class MomentCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                ToastUtils.y("获取草稿失败");
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                ToastUtils.showShort("获取草稿失败");
             }
         }));
     }
     private void deleteDraft() {
-        b request = a.C("app/teacher/v1/moments/delete_draft");
-        request.a(AppConfig.BASE_URL);
-        request.j("data", m_2.i(""));
+        BaseRequest request = EasyHttp.post("app/teacher/v1/moments/delete_draft");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        request.params("data", GsonUtils.toJson(""));
 
-        addDisposable(((e_2) request).q(new f_2<Object>() {
+        addDisposable(((PostRequest) request).execute(new SimpleCallBack<Object>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                ToastUtils.y("删除草稿失败");
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                ToastUtils.showShort("删除草稿失败");
             }
             @Override
             public void onSuccess(Object data) {
@@ -419,7 +419,7 @@ public class MomentCreateActivity extends BaseActivity {
         syncClassChecks();
 
         // 4. 恢复班级选择
-        mClassSelectContainer.setClassList(classList);
+        mClassSelectContainer.setSelectedClasses(classList);
     }
     /**
      * 将ListBean转换为LocalMedia列表
@@ -431,7 +431,7 @@ public class MomentCreateActivity extends BaseActivity {
         if (isVideo) { // 如果是视频
             LocalMedia media = new LocalMedia();
             media.setRealPath(draftBean.getVideo());
-            media.setVideoCoverUrl(draftBean.getCoverPic());
+            media.setCutPath(draftBean.getCoverPic());
             media.setWidth(draftBean.getVideoWidth());
             media.setHeight(draftBean.getVideoHeight());
             media.setMimeType("video/mp4");
@@ -502,7 +502,7 @@ public class MomentCreateActivity extends BaseActivity {
         // Three columns. The spacing between cells is 4 dp, converted to pixels.
         GridLayoutManager gLayoutManager = new GridLayoutManager(this, 3);
         mRvPhoto.setLayoutManager(gLayoutManager);
-        mRvPhoto.addItemDecoration(new GridSpacesItemDecoration(d0.a(4f)));
+        mRvPhoto.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(4f)));
         mRvPhoto.setAdapter(picAdapter);
         // Dragging lets the user reorder pictures. setMode turns it back off in every mode except
         // image.
@@ -565,18 +565,18 @@ public class MomentCreateActivity extends BaseActivity {
         });
     }
     private void initResourceList() {
-        ChipsLayoutManager.b lmBuilder = ChipsLayoutManager.S(this);
-        lmBuilder.b(16);
-        lmBuilder.d(1);
-        lmBuilder.c(new n() {
+        ChipsLayoutManager.Builder lmBuilder = ChipsLayoutManager.newBuilder(this);
+        lmBuilder.setChildGravity(16);
+        lmBuilder.setMaxViewsInRow(1);
+        lmBuilder.setGravityResolver(new IChildGravityResolver() {
             @Override
-            public int a(int i) {
+            public int getItemGravity(int i) {
                 return 17;
             }
         });
-        ChipsLayoutManager.c strategyBuilder = lmBuilder.e(1);
-        strategyBuilder.f(true);
-        ChipsLayoutManager lManager = strategyBuilder.a();
+        ChipsLayoutManager.StrictBuilder strategyBuilder = lmBuilder.setOrientation(1);
+        strategyBuilder.withLastRow(true);
+        ChipsLayoutManager lManager = strategyBuilder.build();
 
         // Start with album (1), camera (2) and "more" (0). Tapping "more" adds file (5) and link
         // (6).
@@ -597,22 +597,22 @@ public class MomentCreateActivity extends BaseActivity {
                         // MODE_VIDEO (2) is document (4) or link (5), and those cannot be mixed
                         // with pictures or video.
                         if (currentMode > MODE_VIDEO) {
-                            ToastUtils.y(getString(R.string.multy_type_select));
+                            ToastUtils.showShort(getString(R.string.multy_type_select));
                         } else if (currentMode == MODE_IMAGE && selectedMedia.size() >= MAX_SELECT_PIC_NUM) {
-                            ToastUtils.y(getString(R.string.dynamic_select_max_pic_toast));
+                            ToastUtils.showShort(getString(R.string.dynamic_select_max_pic_toast));
                         } else if (currentMode == MODE_VIDEO && selectedMedia != null && selectedMedia.size() > 0) {
-                            ToastUtils.y(getString(R.string.multy_type_select_vedio));
+                            ToastUtils.showShort(getString(R.string.multy_type_select_vedio));
                         } else {
                             openGalleryPicker();
                         }
                         break;
                     case 2: // 拍摄
                         if (currentMode > MODE_VIDEO) {
-                            ToastUtils.y(getString(R.string.multy_type_select));
+                            ToastUtils.showShort(getString(R.string.multy_type_select));
                         } else if (currentMode == MODE_IMAGE && selectedMedia.size() >= MAX_SELECT_PIC_NUM) {
-                            ToastUtils.y(getString(R.string.dynamic_select_max_pic_toast));
+                            ToastUtils.showShort(getString(R.string.dynamic_select_max_pic_toast));
                         } else if (currentMode == MODE_VIDEO && selectedMedia != null && selectedMedia.size() > 0) {
-                            ToastUtils.y(getString(R.string.multy_type_select_vedio));
+                            ToastUtils.showShort(getString(R.string.multy_type_select_vedio));
                         } else {
                             openCameraPicker();
                         }
@@ -621,18 +621,18 @@ public class MomentCreateActivity extends BaseActivity {
                         // File and link each exclude every other mode, and each allows only one
                         // item.
                         if (currentMode != MODE_DEFAULT && currentMode != MODE_DOCUMENT) {
-                            ToastUtils.y(getString(R.string.multy_type_select));
+                            ToastUtils.showShort(getString(R.string.multy_type_select));
                         } else if (currentMode == MODE_DOCUMENT) {
-                            ToastUtils.y(getString(R.string.multy_type_select_document));
+                            ToastUtils.showShort(getString(R.string.multy_type_select_document));
                         } else {
                             openFilePicker();
                         }
                         break;
                     case 6: // 外链
                         if (currentMode != MODE_DEFAULT && currentMode != MODE_LINK) {
-                            ToastUtils.y(getString(R.string.multy_type_select));
+                            ToastUtils.showShort(getString(R.string.multy_type_select));
                         } else if (currentMode == MODE_LINK) {
-                            ToastUtils.y(getString(R.string.multy_type_select_link));
+                            ToastUtils.showShort(getString(R.string.multy_type_select_link));
                         } else {
                             showAddLinkDialog();
                         }
@@ -641,7 +641,7 @@ public class MomentCreateActivity extends BaseActivity {
                         // Each tap on "more" adds items 5 and 6 again.
                         resourceAdapter.addItem(5);
                         resourceAdapter.addItem(6);
-                        resourceAdapter.refreshItems();
+                        resourceAdapter.removeAddItem();
                         break;
                 }
             }
@@ -682,7 +682,7 @@ public class MomentCreateActivity extends BaseActivity {
         if (addLinkDialog == null) {
             addLinkDialog = new AddLinkDialog(this);
         }
-        addLinkDialog.setOnLinkAddedListener(new AddLinkDialog.LinkAddedListener() {
+        addLinkDialog.setListener(new AddLinkDialog.LinkAddedListener() {
             @Override
             public void onLinkAdded(FileListBean fileListBean) {
                 linkFile = fileListBean;
@@ -716,14 +716,14 @@ public class MomentCreateActivity extends BaseActivity {
                     setMode(MODE_DOCUMENT);
                     hasUnsavedChanges = true;
                 } else {
-                    ToastUtils.y(getString(R.string.add_file_max_size));
+                    ToastUtils.showShort(getString(R.string.add_file_max_size));
                 }
             } else {
-                ToastUtils.y("格式不正确");
+                ToastUtils.showShort("格式不正确");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.y("格式不正确");
+            ToastUtils.showShort("格式不正确");
         }
     }
     private void handlePictureResult(Intent data) {
@@ -736,9 +736,9 @@ public class MomentCreateActivity extends BaseActivity {
         hasUnsavedChanges = true;
         // If the real path is empty, the plain path is used, and it is also stored as the real
         // path, because the preview and publishing code read getRealPath.
-        String path = k_2.D(medias.get(0).getRealPath());
+        String path = FileUtils.getFileName(medias.get(0).getRealPath());
         if (path.isEmpty()) {
-            path = k_2.D(medias.get(0).getPath());
+            path = FileUtils.getFileName(medias.get(0).getPath());
             medias.get(0).setRealPath(medias.get(0).getPath());
         }
         // The first item's suffix decides the type for the whole pick. A video replaces whatever
@@ -759,7 +759,7 @@ public class MomentCreateActivity extends BaseActivity {
         requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(MomentCreateActivity.this)
                         .openGallery(currentMode == MODE_IMAGE ? PictureMimeType.ofImage()
                                 : PictureMimeType.ofAll())
@@ -780,28 +780,27 @@ public class MomentCreateActivity extends BaseActivity {
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        requester.requestStoragePermission();
+        requester.requestStoragePermissions();
     }
     private void openCameraPicker() {
         PermissionRequester requester = new PermissionRequester(MomentCreateActivity.this);
         requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(MomentCreateActivity.this)
                         .openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
-                        .camera2SaveRootPath(StoragePaths.cacheImageDir)
-                        .camera2RecordTime(60)
-                        .isCamera2CaptureEnable(currentMode == MODE_DEFAULT||currentMode == MODE_IMAGE)
-                        .isCamera2RecordEnable(currentMode == MODE_DEFAULT||currentMode != MODE_IMAGE)
+                        .setOutputCameraPath(StoragePaths.cacheImageDir)
+                        .recordVideoSecond(60)
+                        .setCustomCameraFeatures(currentMode == MODE_DEFAULT ? com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_BOTH : currentMode == MODE_IMAGE ? com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_ONLY_CAPTURE : com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_ONLY_RECORDER)
                         .forResult(PictureConfig.REQUEST_CAMERA);
             }
             @Override
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        requester.requestCameraPermission();
+        requester.requestCameraPermissions();
     }
     /**
      * Read in onActivityResult. It must not collide with the picture selector's request codes.
@@ -820,7 +819,7 @@ public class MomentCreateActivity extends BaseActivity {
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        requester.requestStoragePermission();
+        requester.requestStoragePermissions();
     }
     // endregion
 
@@ -838,11 +837,11 @@ public class MomentCreateActivity extends BaseActivity {
         currentMode = mode;
         // Album and camera stay enabled in image mode only while fewer than 50 pictures are
         // selected.
-        resourceAdapter.setItemEnabled(1, mode == MODE_DEFAULT || (mode == MODE_IMAGE && selectedMedia.size() < MAX_SELECT_PIC_NUM));
-        resourceAdapter.setItemEnabled(2, mode == MODE_DEFAULT || (mode == MODE_IMAGE && selectedMedia.size() < MAX_SELECT_PIC_NUM));
-        resourceAdapter.setItemEnabled(3, mode == MODE_DEFAULT);
-        resourceAdapter.setItemEnabled(5, mode == MODE_DEFAULT);
-        resourceAdapter.setItemEnabled(6, mode == MODE_DEFAULT);
+        resourceAdapter.setChecked(1, mode == MODE_DEFAULT || (mode == MODE_IMAGE && selectedMedia.size() < MAX_SELECT_PIC_NUM));
+        resourceAdapter.setChecked(2, mode == MODE_DEFAULT || (mode == MODE_IMAGE && selectedMedia.size() < MAX_SELECT_PIC_NUM));
+        resourceAdapter.setChecked(3, mode == MODE_DEFAULT);
+        resourceAdapter.setChecked(5, mode == MODE_DEFAULT);
+        resourceAdapter.setChecked(6, mode == MODE_DEFAULT);
         picAdapter.getDraggableModule().setDragEnabled(mode == MODE_IMAGE);
         // Any non-default mode counts as content, so media alone enables send without text.
         setSendEnabled(currentMode !=MODE_DEFAULT || !TextUtils.isEmpty(mEtContent.getText()));
@@ -855,7 +854,7 @@ public class MomentCreateActivity extends BaseActivity {
             setSendEnabled(false);
         } else {
             if (currentMode == MODE_DEFAULT) {
-                setSendEnabled(!TextUtils.isEmpty(StringByteUtils.removeBlank(mEtContent.getText().toString())));
+                setSendEnabled(!TextUtils.isEmpty(StringByteUtils.removeWhitespace(mEtContent.getText().toString())));
             } else if(currentMode == MODE_IMAGE){
                 setSendEnabled(selectedMedia.size() != 0);
             } else if(currentMode == MODE_VIDEO){
@@ -904,7 +903,7 @@ public class MomentCreateActivity extends BaseActivity {
                 dialog.dismiss();
 
                 //隐藏软键盘
-                KeyboardUtils.f(mEtContent);
+                KeyboardUtils.hideSoftInput(mEtContent);
 
                 // 保存为草稿
                 MomentCreateRequest request = new MomentCreateRequest();

@@ -35,14 +35,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.n0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.PictureListBean;
@@ -60,15 +60,16 @@ import com.lorlara.library_base.ui.widget.textview.ExpandableLinkTextView;
 import com.lorlara.library_base.ui.widget.view.audio.AudioPlayView;
 import com.lorlara.library_base.utils.DocumentFileUtils;
 import com.lorlara.library_base.utils.ImageUrlUtils;
-import com.lorlara.library_base.utils.KeyboardVisibilityUtils;
+import com.lorlara.library_base.utils.SoftKeyBoardListener;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.image.config.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_teacher_moment.R;
+import com.lorlara.module_teacher_moment.R2;
 import com.lorlara.module_teacher_moment.api.request.MomentAddCommentRequest;
 import com.lorlara.module_teacher_moment.api.request.MomentAddLikeRequest;
 import com.lorlara.module_teacher_moment.api.request.MomentDeleteCommentRequest;
@@ -80,10 +81,10 @@ import com.lorlara.module_teacher_moment.bean.event.RefreshMomentItemEvent;
 import com.lorlara.module_teacher_moment.ui.adapter.MomentDetailCommentAdapter;
 import com.lorlara.module_teacher_moment.ui.adapter.MomentDetailLikeAdapter;
 import com.lorlara.module_teacher_moment.ui.adapter.MomentDetailPicAdapter;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -92,7 +93,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 教师端动态详情页
@@ -103,9 +104,9 @@ public class MomentDetailActivity extends BaseActivity {
 
     @BindView(R2.id.root_view)
     LinearLayout mLnRootView;
-    @BindView(R2.id.iv_user_avatar)
+    @BindView(R2.id.iv_teacher_avatar)
     CircleImageView mIvUserAvatar;
-    @BindView(R2.id.tv_user_info)
+    @BindView(R2.id.tv_teacher_info)
     TextView mTvUserInfo;
     @BindView(3638)
     NestedScrollView mNestedScrollView;
@@ -139,11 +140,11 @@ public class MomentDetailActivity extends BaseActivity {
     RecyclerView mRvLike;
     @BindView(R2.id.rv_comment)
     RecyclerView mRvComment;
-    @BindView(R2.id.status_view)
+    @BindView(R2.id.statusView)
     StatusView mStatusView;
     @BindView(R2.id.et_comment)
     EditText mEtComment;
-    @BindView(R2.id.tv_comment_text_num)
+    @BindView(R2.id.tv_comment_textNum)
     TextView mTvCommentTextNum;
     @BindView(R2.id.tv_comment_send)
     TextView mTvCommentSend;
@@ -191,7 +192,7 @@ public class MomentDetailActivity extends BaseActivity {
         if (null != mExpandableText) {
             mExpandableText.release();
         }
-        n0.a();
+        VibrateUtils.cancel();
     }
 
     @Override
@@ -219,7 +220,7 @@ public class MomentDetailActivity extends BaseActivity {
         } else if (i == R.id.ln_share) {
             onForwardButtonClick();
         } else if (i == R.id.rl_toolbar || i == R.id.root_view) {
-            KeyboardUtils.f(mEtComment);
+            KeyboardUtils.hideSoftInput(mEtComment);
         } else if (i == R.id.tv_delete) {
             showDeleteMomentDialog();
         }
@@ -232,10 +233,10 @@ public class MomentDetailActivity extends BaseActivity {
         MomentDetailRequest request = new MomentDetailRequest();
         request.setMomentId(mMomentId);
 
-        b postRequest = com.zhouyou.http.a.C("app/teacher/v1/moments/detail")//
-                .a(AppConfig.BASE_URL)//
-                .j("data", m_2.i(request));
-        addDisposable(((e_2) postRequest).q(new f_2<MomentListResult.ListBean>() {
+        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/detail")//
+                .baseUrl(AppConfig.vschoolBaseUrl)//
+                .params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentListResult.ListBean>() {
             @Override
             public void onSuccess(MomentListResult.ListBean data) {
                 // The server result replaces the whole moment, so the defaults set on the field
@@ -244,20 +245,20 @@ public class MomentDetailActivity extends BaseActivity {
                 momentType = moment.getType();
                 bindMomentDetail();
 
-                mStatusView.setStatus(5);
+                mStatusView.showStatus(5);
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 // -2000 is treated as a moment that no longer exists: a toast is shown and the
                 // page closes.
-                if (e.a() == -2000) {
-                    ToastUtils.y(getString(R.string.dynamic_delete_tip));
+                if (e.getCode() == -2000) {
+                    ToastUtils.showShort(getString(R.string.dynamic_delete_tip));
                     finish();
                 } else {
-                    // Status 3 is shown when e.c() is true and 2 otherwise. Retry on the status
+                    // Status 3 is shown when e.isNetworkError() is true and 2 otherwise. Retry on the status
                     // view sends the request again.
-                    mStatusView.setStatus(e.c() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -265,7 +266,7 @@ public class MomentDetailActivity extends BaseActivity {
 
     private void bindMomentDetail() {
         //显示用户信息(头像、用户名、班级)
-        ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.toFullUrl(moment.getTeacherAvatar()), mIvUserAvatar, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.toCdnUrl(moment.getTeacherAvatar()), mIvUserAvatar, R.mipmap.bg_default_user_avatar);
         if (TextUtils.isEmpty(moment.getGradeName())) {
             mTvUserInfo.setText(moment.getTeacherName() + " | " + moment.getClassName());
         } else {
@@ -275,8 +276,8 @@ public class MomentDetailActivity extends BaseActivity {
         //设置文字文本显示
         mExpandableText.setText(moment.getArticle());
         mExpandableText.setOnLongClickListener(() -> {
-            com.blankj.utilcode.util.f_2.a(mExpandableText.getText());
-            ToastUtils.x(R.string.copy_success_text);
+            com.blankj.utilcode.util.ClipboardUtils.copyText(mExpandableText.getText());
+            ToastUtils.showShort(R.string.copy_success_text);
         });
         mTvDynamicTime.setText(TimeUtils.formatCommentTime(this, moment.getPublishTime()));
 
@@ -414,8 +415,8 @@ public class MomentDetailActivity extends BaseActivity {
 
     private void initListeners() {
         //设置键盘的监听
-        new KeyboardVisibilityUtils(this);
-        KeyboardVisibilityUtils.setKeyboardListener(this, new KeyboardVisibilityUtils.KeyboardListener() {
+        new SoftKeyBoardListener(this);
+        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
 
@@ -433,7 +434,7 @@ public class MomentDetailActivity extends BaseActivity {
         // hidden as a side effect.
         mNestedScrollView.setOnTouchListener((View view, MotionEvent motionEvent) -> {
             if (null != mEtComment) {
-                KeyboardUtils.f(mEtComment);
+                KeyboardUtils.hideSoftInput(mEtComment);
             }
             return false;
         });
@@ -483,7 +484,7 @@ public class MomentDetailActivity extends BaseActivity {
                     //延迟400毫秒定位到底部
                     scrollToBottomDelayed(400);
                 } else {
-                    KeyboardUtils.f(mEtComment);
+                    KeyboardUtils.hideSoftInput(mEtComment);
                 }
             }
         });
@@ -493,25 +494,25 @@ public class MomentDetailActivity extends BaseActivity {
             public void onClick(View v) {
 
                 //先检查网络状态
-                boolean isNetworkError = !NetworkUtils.c();
+                boolean isNetworkError = !NetworkUtils.isConnected();
                 if (isNetworkError) {
-                    ToastUtils.y(getString(R.string.dynamic_network_error_toast));
+                    ToastUtils.showShort(getString(R.string.dynamic_network_error_toast));
                     return;
                 }
 
                 //检查是否已经屏蔽了该动态
                 boolean isBlocked = moment.getIsBlocked() == 1;
                 if (isBlocked) {
-                    ToastUtils.y(getString(R.string.dynamic_cannot_comment_toast));
+                    ToastUtils.showShort(getString(R.string.dynamic_cannot_comment_toast));
                     return;
                 }
 
                 if (TextUtils.isEmpty(mEtComment.getText())) {
-                    ToastUtils.y(getString(R.string.empty_comment_toast));
+                    ToastUtils.showShort(getString(R.string.empty_comment_toast));
                     return;
                 }
 
-                KeyboardUtils.f(mEtComment);
+                KeyboardUtils.hideSoftInput(mEtComment);
 
                 sendComment();
             }
@@ -558,16 +559,16 @@ public class MomentDetailActivity extends BaseActivity {
 
     private void onLikeButtonClick() {
         //先检查网络状态
-        boolean isNetworkError = !NetworkUtils.c();
+        boolean isNetworkError = !NetworkUtils.isConnected();
         if (isNetworkError) {
-            ToastUtils.y(getString(R.string.dynamic_network_error_toast2));
+            ToastUtils.showShort(getString(R.string.dynamic_network_error_toast2));
             return;
         }
 
         //检查是否已经屏蔽了该动态
         boolean isBlocked = moment.getIsBlocked() == 1;
         if (isBlocked) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_like_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_like_toast));
             return;
         }
 
@@ -584,10 +585,10 @@ public class MomentDetailActivity extends BaseActivity {
             mIvLike.setBackground(getResources().getDrawable(R.mipmap.ic_dynamic_praise_select));
             mLottieAnimationView.setVisibility(View.VISIBLE);
             mLottieAnimationView.setAnimation("lottie_praise.json");
-            mLottieAnimationView.d(new Animator.AnimatorListener() {
+            mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    n0.c(50L);
+                    VibrateUtils.vibrate(50L);
                 }
 
                 @Override
@@ -605,7 +606,7 @@ public class MomentDetailActivity extends BaseActivity {
 
                 }
             });
-            mLottieAnimationView.n();
+            mLottieAnimationView.playAnimation();
             // The list changes at once, before the server answers. onError in toggleLike undoes
             // the change.
             toggleLike(false);
@@ -618,12 +619,12 @@ public class MomentDetailActivity extends BaseActivity {
         //检查是否已经屏蔽了该动态
         boolean isBlocked = moment.getIsBlocked() == 1;
         if (isBlocked) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_comment_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_comment_toast));
             return;
         }
         //切换为普通评论状态并弹出键盘
         setReplyMode(false, -1);
-        KeyboardUtils.k(mEtComment);
+        KeyboardUtils.showSoftInput(mEtComment);
     }
 
     private void scrollToBottomDelayed(int delay) {
@@ -699,7 +700,7 @@ public class MomentDetailActivity extends BaseActivity {
     private void toggleLike(boolean isUnlike) {
         // The teacher id is the liker id in both the local list and the undo callbacks, so the
         // same user entry is found again on failure.
-        final String teacherId = UserManager.getUserDetail().getTeacherInfo().getTeacherId();
+        final String teacherId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
 
         // moment.getLikers() is used below without a null check. It must be non-null whenever
         // likers is, or the local update throws.
@@ -737,12 +738,12 @@ public class MomentDetailActivity extends BaseActivity {
         // Status 1 adds a like and 2 removes it.
         request.setStatus(isUnlike ? 2 : 1);
 
-        b postRequest = com.zhouyou.http.a.C("wx/teachercenter/moments/dolike")//
-                .a(AppConfig.BASE_URL)//
-                .j("data", m_2.i(request));
-        addDisposable(((e_2) postRequest).q(new f_2<Object>() {
+        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/dolike")//
+                .baseUrl(AppConfig.vschoolBaseUrl)//
+                .params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<Object>() {
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 // The undo runs in the opposite direction to the change already made. Both undo
                 // paths also set canLike back to true.
                 if (!isUnlike) {
@@ -760,7 +761,7 @@ public class MomentDetailActivity extends BaseActivity {
                 //点赞/取消点赞配置更新
                 moment.setIsLike(isUnlike ? 0 : 1);
                 //刷新动态列表项
-                c.c().l(new RefreshMomentItemEvent(moment));
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moment));
             }
         }));
     }
@@ -768,7 +769,7 @@ public class MomentDetailActivity extends BaseActivity {
     private void onForwardButtonClick() {
         boolean isBlocked = moment.getIsBlocked() == 1;
         if (isBlocked) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_forward_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_forward_toast));
             return;
         }
         //点击转发按钮
@@ -783,7 +784,7 @@ public class MomentDetailActivity extends BaseActivity {
         //检查是否已经屏蔽了该动态
         boolean isBlocked = moment.getIsBlocked() == 1;
         if (isBlocked) {
-            ToastUtils.y(getString(R.string.dynamic_cannot_comment_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_comment_toast));
             return;
         }
 
@@ -795,12 +796,12 @@ public class MomentDetailActivity extends BaseActivity {
 
         // Tapping your own comment opens the delete menu. Tapping someone else's comment starts a
         // reply to it.
-        if (UserManager.getUserDetail().getTeacherInfo().getTeacherId().equals(beCommentUserId)) {
+        if (UserManager.getUserAllInfo().getTeacherInfo().getTeacherId().equals(beCommentUserId)) {
             //展示操作菜单
             showCommentMenu(index);
         } else {
             setReplyMode(true, index);
-            KeyboardUtils.k(mEtComment);
+            KeyboardUtils.showSoftInput(mEtComment);
         }
     }
 
@@ -837,13 +838,13 @@ public class MomentDetailActivity extends BaseActivity {
             request.setParentId(replyToCommentId);
         }
 
-        b postRequest = com.zhouyou.http.a.C("wx/teachercenter/moments/addcomment")//
-                .a(AppConfig.BASE_URL)//
-                .j("data", m_2.i(request));
-        addDisposable(((e_2) postRequest).q(new f_2<MomentAddCommentResult>() {
+        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/addcomment")//
+                .baseUrl(AppConfig.vschoolBaseUrl)//
+                .params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult result) {
-                String teacherId = UserManager.getUserDetail().getTeacherInfo().getTeacherId();
+                String teacherId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
                 String teacherName = UserManager.getUserInfo().getName();
                 String teacherAvatar = UserManager.getUserInfo().getAvatar();
 
@@ -879,7 +880,7 @@ public class MomentDetailActivity extends BaseActivity {
                 //给数据bean添加该评论项
                 moment.getComments().add(comment);
                 //刷新列表项
-                c.c().l(new RefreshMomentItemEvent(moment));
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moment));
 
                 //刷新评论数
                 updateCommentCountView();
@@ -889,9 +890,9 @@ public class MomentDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 //评论失败
-                ToastUtils.y("评论失败");
+                ToastUtils.showShort("评论失败");
             }
         }));
     }
@@ -903,10 +904,10 @@ public class MomentDetailActivity extends BaseActivity {
         request.setMomentId(mMomentId);
         request.setCommentId(commentId);
 
-        b postRequest = com.zhouyou.http.a.C("wx/teachercenter/moments/deletecomment")//
-                .a(AppConfig.BASE_URL)//
-                .j("data", m_2.i(request));
-        addDisposable(((e_2) postRequest).q(new f_2<MomentAddCommentResult>() {
+        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/deletecomment")//
+                .baseUrl(AppConfig.vschoolBaseUrl)//
+                .params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult result) {
                 // The index is kept from when the menu was opened. If the lists change before the
@@ -915,15 +916,15 @@ public class MomentDetailActivity extends BaseActivity {
                 commentAdapter.notifyItemRemoved(index);
                 moment.getComments().remove(index);
                 //刷新列表项
-                c.c().l(new RefreshMomentItemEvent(moment));
+                EventBus.getDefault().post(new RefreshMomentItemEvent(moment));
 
                 //刷新评论数
                 updateCommentCountView();
             }
 
             @Override
-            public void onError(a e) {
-                ToastUtils.y("删除评论失败");
+            public void onError(ApiException e) {
+                ToastUtils.showShort("删除评论失败");
             }
         }));
     }
@@ -931,20 +932,20 @@ public class MomentDetailActivity extends BaseActivity {
     private void deleteMoment() {
         MomentDeleteRequest request = new MomentDeleteRequest();
         request.setMomentsId(moment.getMomentId());
-        b postRequest = com.zhouyou.http.a.C("wx/teachercenter/moments/delete")//
-                .a(AppConfig.BASE_URL)//
-                .j("data", m_2.i(request));
-        addDisposable(((e_2) postRequest).q(new com.zhouyou.http.e.e_2<MomentAddCommentResult>(new RequestHelper().createLoadingDialog(this)) {
+        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/delete")//
+                .baseUrl(AppConfig.vschoolBaseUrl)//
+                .params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) postRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<MomentAddCommentResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(MomentAddCommentResult data) {
-                ToastUtils.y(getString(R.string.dynamic_delete_success));
+                ToastUtils.showShort(getString(R.string.dynamic_delete_success));
                 finish();
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 super.onError(e);
-                ToastUtils.y("删除动态失败");
+                ToastUtils.showShort("删除动态失败");
             }
         }));
     }
@@ -956,7 +957,7 @@ public class MomentDetailActivity extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
 
         // Available width is the screen width less 16dp of margin on each side.
-        float sceenWidth = b0.c() - d0.a(16) * 2;
+        float sceenWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16) * 2;
         float videoWidth = moment.getVideoWidth();
         float videoHeight = moment.getVideoHeight();
         int newWidth = (int) sceenWidth;
@@ -1014,13 +1015,13 @@ public class MomentDetailActivity extends BaseActivity {
             videoContainer.setLayoutParams(layoutParams);
 
             ImageSize imageSize = new ImageSize(newWidth, newHeight);
-            String coverPic = ImageUrlUtils.toFullUrl(moment.getCoverPic());
+            String coverPic = ImageUrlUtils.toCdnUrl(moment.getCoverPic());
             ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(this, coverPic, videoCoverImage, imageSize, R.mipmap.bg_default_video_vertical);
             ImageLoaderManager.getInstance().setDimOverlay(videoCoverImage);
         } else {
             playVideoIcon.setVisibility(View.INVISIBLE);
-            layoutParams.width = b0.c() - d0.a(30);
-            layoutParams.height = d0.a(195);
+            layoutParams.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
+            layoutParams.height = SizeUtils.dp2px(195);
             videoContainer.setLayoutParams(layoutParams);
             ImageLoaderManager.getInstance().loadResource(this, R.mipmap.bg_default_video_horizontal, videoCoverImage);
         }
@@ -1034,11 +1035,11 @@ public class MomentDetailActivity extends BaseActivity {
                 String playUrl = moment.getVideo();
                 String coverPic = moment.getCoverPic();
                 if (!TextUtils.isEmpty(playUrl)) {
-                    boolean networkAvailable = NetworkUtils.c();
+                    boolean networkAvailable = NetworkUtils.isConnected();
                     if (networkAvailable) {
                         WatchVideoActivity.start(MomentDetailActivity.this, playUrl, coverPic);
                     } else {
-                        ToastUtils.y(getString(R.string.network_failure));
+                        ToastUtils.showShort(getString(R.string.network_failure));
                     }
                 }
             }
@@ -1076,7 +1077,7 @@ public class MomentDetailActivity extends BaseActivity {
                 // three, times two, plus 10dp of gap. On a 1080px screen at 3x density this is 2 *
                 // ((1080 - 135) / 3) + 30 = 660px, so four pictures sit as a 2x2 block the size of
                 // a 3-column grid.
-                layoutParams.width = 2 * ((b0.c() - d0.a(30 + 15)) / 3) + d0.a(10);
+                layoutParams.width = 2 * ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30 + 15)) / 3) + SizeUtils.dp2px(10);
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 picturesRecyclerView.setLayoutParams(layoutParams);
             } else {
@@ -1091,7 +1092,7 @@ public class MomentDetailActivity extends BaseActivity {
             // The same list is passed twice, once as the items to show and once as the set to
             // preview, so previews cover every picture of the moment.
             MomentDetailPicAdapter adapter = new MomentDetailPicAdapter(pictureList, pictureList, picturesRecyclerView);
-            adapter.setPreviewEnabled(true);
+            adapter.setClickEnabled(true);
             picturesRecyclerView.setAdapter(adapter);
         } else {
             picturesRecyclerView.setVisibility(View.GONE);
@@ -1102,11 +1103,11 @@ public class MomentDetailActivity extends BaseActivity {
      * 音频数据显示刷新
      */
     private void bindAudioPlayer() {
-        String audioUrl = ImageUrlUtils.toFullUrl(moment.getAudioMedia());
+        String audioUrl = ImageUrlUtils.toCdnUrl(moment.getAudioMedia());
         audioPlayView.setPlayUrl(audioUrl);
         audioPlayView.setSecond(moment.getAudioDuration());
         // Playback starts as soon as an audio moment has loaded.
-        audioPlayView.play();
+        audioPlayView.apply();
     }
 
     /**
@@ -1236,18 +1237,18 @@ public class MomentDetailActivity extends BaseActivity {
         switch (moment.getType()) {
             case 4:
                 //视频取封面图片
-                imageUrl = ImageUrlUtils.toFullUrl(moment.getCoverPic());
+                imageUrl = ImageUrlUtils.toCdnUrl(moment.getCoverPic());
                 break;
 
             case 2:
                 //图片取第一张图(需要拼接完整的图片路径)
                 List<PictureListBean> pictureList = moment.getPictureList();
                 if (pictureList != null && pictureList.size() > 0) {
-                    imageUrl = ImageUrlUtils.toFullUrl(pictureList.get(0).getUrl());
+                    imageUrl = ImageUrlUtils.toCdnUrl(pictureList.get(0).getUrl());
                     // Only images under this host are switched to a thumbnail URL. Others are
                     // shared as the full image.
                     if (imageUrl.startsWith("https://cdn.moments.example/")) {
-                        imageUrl = ImageUrlUtils.toThumbnailUrl(imageUrl);
+                        imageUrl = ImageUrlUtils.withAutoOrient(imageUrl);
                     }
                 }
                 break;
@@ -1256,17 +1257,17 @@ public class MomentDetailActivity extends BaseActivity {
         }
 
         ShareDialog.Builder builder = new ShareDialog.Builder(this);
-        builder.setTitle(getString(R.string.dynamic_dialog_share_title));
+        builder.setShareTip(getString(R.string.dynamic_dialog_share_title));
         builder.setCancelText(getString(R.string.cancel_text));
-        builder.setContent(articleText);
-        builder.setSubtitle(shareTitle);
-        builder.setLink(shareUrl);
+        builder.setTitle(articleText);
+        builder.setDescription(shareTitle);
+        builder.setShareUrl(shareUrl);
 
         // Moments without an image, or of types other than 2 and 4, share the default picture.
         if (TextUtils.isEmpty(imageUrl)) {
-            builder.setDefaultImage(R.mipmap.ic_share_moment);
+            builder.setResourceId(R.mipmap.ic_share_moment);
         } else {
-            builder.setImageUrl(imageUrl);
+            builder.setCoverUrl(imageUrl);
         }
         builder.build().show();
     }

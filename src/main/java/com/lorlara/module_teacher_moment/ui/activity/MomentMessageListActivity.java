@@ -30,8 +30,8 @@ import com.lorlara.module_teacher_moment.ui.adapter.MomentMessageListAdapter;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,9 +140,9 @@ public class MomentMessageListActivity extends BaseActivity {
      * 清除所有消息
      */
     private void clearAllNotices() {
-        b postRequest = ((e_2) EasyHttp.C("wx/teachercenter/moments/cancelnoticelist").a(AppConfig.baseUrl)).j("data", GsonUtils.toJson(""));
+        BaseRequest postRequest = ((PostRequest) EasyHttp.post("wx/teachercenter/moments/cancelnoticelist").baseUrl(AppConfig.vschoolBaseUrl)).params("data", GsonUtils.toJson(""));
 
-        addDisposable(((e_2) postRequest).q(new SimpleCallBack<Object>() {
+        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 // After a successful clear the list is emptied and status 4 is shown, the same
@@ -171,11 +171,11 @@ public class MomentMessageListActivity extends BaseActivity {
             request.setPerPageCount(pageSize);
         }
 
-        b postRequest = ((e_2) EasyHttp.C("wx/teachercenter/moments/noticelist")
-                .a(AppConfig.baseUrl))
-                .j("data", GsonUtils.toJson(request));
+        BaseRequest postRequest = ((PostRequest) EasyHttp.post("wx/teachercenter/moments/noticelist")
+                .baseUrl(AppConfig.vschoolBaseUrl))
+                .params("data", GsonUtils.toJson(request));
 
-        addDisposable(((e_2) postRequest).q(new SimpleCallBack<MomentMessageListResult>() {
+        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentMessageListResult>() {
             @Override
             public void onSuccess(MomentMessageListResult result) {
               onNoticesLoaded(result);
@@ -187,7 +187,7 @@ public class MomentMessageListActivity extends BaseActivity {
                 // Only a first-page error changes the status view. A failed later page leaves
                 // offset unchanged, so tapping the footer retries the same startIndex.
                 if (offset == 0) {
-                    mStatusView.showStatus(exception.c() ? 3 : 2);
+                    mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
                 }
             }
         }));

@@ -58,7 +58,7 @@ public class MomentSearchActivity extends BaseActivity {
 
     private void initFragment() {
         fragment = new MomentFragment(selectedClassIds);
-        FragmentUtils.a(getSupportFragmentManager(), fragment, R.id.fl_fragment_container);
+        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.fl_fragment_container);
     }
 
 
@@ -80,7 +80,7 @@ public class MomentSearchActivity extends BaseActivity {
         });
         // This runs 300 ms after setup. onDestroy removes all pending callbacks, so it cannot fire
         // after the activity is gone.
-        handler.postDelayed(() -> KeyboardUtils.k(mSearchView.getEtSearch()), 300);
+        handler.postDelayed(() -> KeyboardUtils.showSoftInput(mSearchView.getEtSearch()), 300);
     }
 
 

@@ -80,7 +80,7 @@ public class MomentAdapter extends BaseProviderMultiAdapter<MomentListResult.Lis
      * Hands the same listener to every registered provider. A null provider is skipped. A provider
      * of the wrong class for its number throws ClassCastException at the cast.
      */
-    public void bindActionListener(ActionListener listener){
+    public void setOnExpandListener(ExpandStateListener listener){
         TextMomentProvider textMomentProvider = (TextMomentProvider) getItemProvider(1);
         ImageMomentProvider imageMomentProvider = (ImageMomentProvider) getItemProvider(2);
         AudioMomentProvider audioMomentProvider = (AudioMomentProvider) getItemProvider(3);
@@ -116,7 +116,7 @@ public class MomentAdapter extends BaseProviderMultiAdapter<MomentListResult.Lis
     /**
      * Only stops audio playback in the audio provider; the other providers are left untouched.
      */
-    public void refreshCalendar(){
+    public void pausePlayback(){
         AudioMomentProvider audioMomentProvider = (AudioMomentProvider) getItemProvider(3);
         if (audioMomentProvider!=null){
             audioMomentProvider.stopAudio();
@@ -131,7 +131,7 @@ public class MomentAdapter extends BaseProviderMultiAdapter<MomentListResult.Lis
      * Gives every registered provider both the previous-date and the next-date listener, in that
      * argument order.
      */
-    public void bindDateSelectListener(DateSelectListener lastDateListener, DateSelectListener nextDateListener){
+    public void setOnCommentClickListeners(OnCommentClickListener lastDateListener, OnCommentClickListener nextDateListener){
         TextMomentProvider textMomentProvider = (TextMomentProvider) getItemProvider(1);
         ImageMomentProvider imageMomentProvider = (ImageMomentProvider) getItemProvider(2);
         AudioMomentProvider audioMomentProvider = (AudioMomentProvider) getItemProvider(3);
@@ -164,11 +164,11 @@ public class MomentAdapter extends BaseProviderMultiAdapter<MomentListResult.Lis
         }
     }
 
-    public interface ActionListener{
-        void onActionClick(int position, TextView textView, boolean isAdd);
+    public interface ExpandStateListener{
+        void onExpandStateChanged(int position, TextView textView, boolean isExpanded);
     }
 
-    public interface DateSelectListener{
-        void onDateSelected(int year, int month);
+    public interface OnCommentClickListener{
+        void onCommentClick(int position, int commentIndex);
     }
 }

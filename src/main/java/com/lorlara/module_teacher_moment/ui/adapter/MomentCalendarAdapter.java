@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.module_teacher_moment.R;
-import com.oushangfeng.pinnedsectionitemdecoration.b.b;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 /**
  * Year headers are type 1 and month cells type 2. The selected item is drawn blue in both;
@@ -38,13 +38,13 @@ public class MomentCalendarAdapter extends BaseMultiItemQuickAdapter<MomentCalen
         super.onAttachedToRecyclerView(recyclerView);
         // The 1 passed here and in onViewAttachedToWindow is the same number convert uses for year
         // headers.
-        b.a(recyclerView,this,1);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this,1);
     }
 
     //和某个holder相关联
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        b.b(holder,this,1);
+        FullSpanUtil.onViewAttachedToWindow(holder, this,1);
     }
 }

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -34,9 +34,9 @@ public class MomentCreateAddPicAdapter extends BaseQuickAdapter<LocalMedia, Base
     public MomentCreateAddPicAdapter(@Nullable List<LocalMedia> data) {
         super(R.layout.moment_item_moment_create_add_pic_teacher,data);
         cornerRadius = 8;
-        // Computed once, at construction. Integer division drops the remainder: b0.c() at 1080 and
-        // b.j(30) at 90 give (1080 - 90) / 3 = 330.
-        itemSize = (b0.c()- b.j(30))/3;
+        // Computed once, at construction. Integer division drops the remainder: ScreenUtils.getScreenWidth() at 1080 and
+        // AdaptScreenUtils.pt2Px(30) at 90 give (1080 - 90) / 3 = 330.
+        itemSize = (ScreenUtils.getScreenWidth()- AdaptScreenUtils.pt2Px(30))/3;
         addChildClickViewIds(R.id.iv_delete);
     }
 
@@ -52,32 +52,32 @@ public class MomentCreateAddPicAdapter extends BaseQuickAdapter<LocalMedia, Base
 
         // The suffix alone decides image versus video. Anything not recognised as an image suffix
         // takes the video branch.
-        String suffix = k_2.D(item.getRealPath());
+        String suffix = FileUtils.getFileName(item.getRealPath());
         String path = item.getRealPath();
         if (PictureMimeType.isSuffixOfImage(suffix)){
             //显示图片
-            if (!TextUtils.isEmpty(path) && k_2.I(path)){
-                // A non-empty path that k_2.I accepts is loaded as is; otherwise the path goes
+            if (!TextUtils.isEmpty(path) && FileUtils.isFileExists(path)){
+                // A non-empty path that FileUtils.isFileExists accepts is loaded as is; otherwise the path goes
                 // through the CDN URL with a placeholder. The decode size is fixed at 300 x 300
                 // whatever itemSize is.
                 ImageSize imageSize = new ImageSize(300,300);
-                ImageLoaderManager.getInstance().loadImage(getContext(),path,iv_select,cornerRadius,imageSize);
+                ImageLoaderManager.getInstance().loadUrlRoundedSized(getContext(),path,iv_select,cornerRadius,imageSize);
             }else{
                 ImageSize imageSize = new ImageSize(300,300);
-                ImageLoaderManager.getInstance().loadImageWithPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(path),iv_select,cornerRadius,imageSize,R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(path),iv_select,cornerRadius,imageSize,R.mipmap.bg_default_image_horizontal);
             }
             holder.setVisible(R.id.iv_delete,true);
             holder.setVisible(R.id.iv_video_play,false);
             holder.setVisible(R.id.iv_cover,false);
         }else{
             //显示视频
-            if (!TextUtils.isEmpty(path) && k_2.I(path)){
+            if (!TextUtils.isEmpty(path) && FileUtils.isFileExists(path)){
                 ImageSize imageSize = new ImageSize(300,300);
-                ImageLoaderManager.getInstance().loadImage(getContext(),path,iv_select,cornerRadius,imageSize);
+                ImageLoaderManager.getInstance().loadUrlRoundedSized(getContext(),path,iv_select,cornerRadius,imageSize);
             }else{
                 // Videos without such a path show getVideoCoverUrl instead.
                 ImageSize imageSize = new ImageSize(300,300);
-                ImageLoaderManager.getInstance().loadImage(getContext(),item.getVideoCoverUrl(),iv_select,8,imageSize);
+                ImageLoaderManager.getInstance().loadUrlRoundedSized(getContext(),item.getCutPath(),iv_select,8,imageSize);
             }
             // Video cells also show the play icon and the cover. The delete icon shows in both
             // branches.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -35,39 +35,39 @@ public class MomentDetailCommentAdapter extends BaseQuickAdapter<MomentListResul
     protected void convert(BaseViewHolder holder, MomentListResult.ListBean.CommentsBean item) {
         ImageView iv_comment_user = holder.getView(R.id.iv_comment_user);
         String userAvatarUrl = ImageUrlUtils.toCdnUrl(item.getCommentUserAvatar());
-        ImageLoaderManager.getInstance().loadWithPlaceholder(getContext(), userAvatarUrl, iv_comment_user, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), userAvatarUrl, iv_comment_user, R.mipmap.bg_default_user_avatar);
 
         holder.setText(R.id.tv_comment_user, item.getCommentUserName());
         holder.setText(R.id.tv_comment_time, TimeUtils.formatCommentTime(getContext(), item.getCommentTime()));
         TextView tv_comment = holder.getView(R.id.tv_comment_content);
-        // 14 is used twice: through d0.a for the view's own size, and directly in every span call
+        // 14 is used twice: through SizeUtils.dp2px for the view's own size, and directly in every span call
         // below. Change both together.
-        tv_comment.setTextSize(d0.a(textSize));
-        int contentTextColor =  g_2.a(R.color.black_FF333333);
-        int blueColor = g_2.a(R.color.blue_CC4787FF);
+        tv_comment.setTextSize(SizeUtils.dp2px(textSize));
+        int contentTextColor =  ColorUtils.getColor(R.color.black_FF333333);
+        int blueColor = ColorUtils.getColor(R.color.blue_CC4787FF);
         // TextUtils.isEmpty treats a null and an empty beCommentedUserId alike; either one means a
         // plain comment.
         if (TextUtils.isEmpty(item.getBeCommentedUserId())) {
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a(item.getContent());
-            spanUtils.i(contentTextColor);
-            spanUtils.h(textSize, true);
-            tv_comment.setText(spanUtils.d());
+            spanUtils.append(item.getContent());
+            spanUtils.setForegroundColor(contentTextColor);
+            spanUtils.setFontSize(textSize, true);
+            tv_comment.setText(spanUtils.create());
         } else {
             // Builds reply_text, then the replied-to name plus a full-width colon in blue, then
             // the content in the normal color. Each appended part is followed by its own color and
             // size calls.
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.a(getContext().getString(R.string.reply_text));
-            spanUtils.i(contentTextColor);
-            spanUtils.h(textSize, true);
-            spanUtils.a(item.getBeCommentedUserName() + "：");
-            spanUtils.i(blueColor);
-            spanUtils.h(textSize, true);
-            spanUtils.a(item.getContent());
-            spanUtils.i(contentTextColor);
-            spanUtils.h(textSize, true);
-            tv_comment.setText(spanUtils.d());
+            spanUtils.append(getContext().getString(R.string.reply_text));
+            spanUtils.setForegroundColor(contentTextColor);
+            spanUtils.setFontSize(textSize, true);
+            spanUtils.append(item.getBeCommentedUserName() + "：");
+            spanUtils.setForegroundColor(blueColor);
+            spanUtils.setFontSize(textSize, true);
+            spanUtils.append(item.getContent());
+            spanUtils.setForegroundColor(contentTextColor);
+            spanUtils.setFontSize(textSize, true);
+            tv_comment.setText(spanUtils.create());
         }
     }
 }

@@ -27,6 +27,6 @@ public class MomentDetailLikeAdapter extends BaseQuickAdapter<MomentListResult.L
     protected void convert(BaseViewHolder holder, MomentListResult.ListBean.LikersBean item) {
         ImageView iv_user_thumbs = holder.getView(R.id.iv_user_thumbs);
         String userAvatarUrl = ImageUrlUtils.toCdnUrl(item.getLikerAvatar());
-        ImageLoaderManager.getInstance().loadWithPlaceholder(getContext(), userAvatarUrl, iv_user_thumbs, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), userAvatarUrl, iv_user_thumbs, R.mipmap.bg_default_user_avatar);
     }
 }

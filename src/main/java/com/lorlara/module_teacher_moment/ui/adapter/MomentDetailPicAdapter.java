@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.PictureListBean;
@@ -53,8 +53,8 @@ public class MomentDetailPicAdapter extends BaseQuickAdapter<PictureListBean, Ba
             return;
         }
         ImageView iv_item_dynamic_img = holder.getView(R.id.iv_item_dynamic_img);
-        int imageSize = d0.a(300);
-        // Requests the CDN copy resized to d0.a(300) at quality 80, regardless of the cell size
+        int imageSize = SizeUtils.dp2px(300);
+        // Requests the CDN copy resized to SizeUtils.dp2px(300) at quality 80, regardless of the cell size
         // computed below.
         String url = ImageUrlUtils.withImageQuality(ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(item.getUrl()),imageSize),80);
         int width;
@@ -62,7 +62,7 @@ public class MomentDetailPicAdapter extends BaseQuickAdapter<PictureListBean, Ba
         // Single image: maxHeight is 0.8 and minHeight 0.4 of width. A width of 1000 gives 800 and
         // 400.
         if (getData().size() == 1) {
-            width = b0.c()-d0.a(16)*2;
+            width = ScreenUtils.getScreenWidth()-SizeUtils.dp2px(16)*2;
             float imageWidth = item.getWidth();
             float imageHeight = item.getHeight();
             double radio = 0.8;
@@ -112,16 +112,16 @@ public class MomentDetailPicAdapter extends BaseQuickAdapter<PictureListBean, Ba
             }
             holder.setVisible(R.id.tv_look_more, false);
         } else if (getData().size() == 2) {
-            width = (b0.c() - d0.a(30)) / 2 - d0.a(5);
+            width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / 2 - SizeUtils.dp2px(5);
             height = width;
             holder.setVisible(R.id.tv_look_more, false);
         } else if (getData().size() == 4) {
-            width = (b0.c() - d0.a(45)) / 3;
-            height = (b0.c() - d0.a(45)) / 3;
+            width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45)) / 3;
+            height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45)) / 3;
             holder.setVisible(R.id.tv_look_more, false);
         } else {
-            width = (b0.c() - d0.a(30)) / 3 - d0.a(5);
-            height = (b0.c() - d0.a(30)) / 3 - d0.a(5);
+            width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / 3 - SizeUtils.dp2px(5);
+            height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / 3 - SizeUtils.dp2px(5);
             holder.setVisible(R.id.tv_look_more, false);
         }
         ViewGroup.LayoutParams mLayoutParams = iv_item_dynamic_img.getLayoutParams();
@@ -129,7 +129,7 @@ public class MomentDetailPicAdapter extends BaseQuickAdapter<PictureListBean, Ba
         mLayoutParams.height = height;
         iv_item_dynamic_img.setLayoutParams(mLayoutParams);
         ImageSize size = new ImageSize(width,height);
-        ImageLoaderManager.getInstance().loadImageWithPlaceholder(
+        ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(
                 getContext(),
                 url,
                 iv_item_dynamic_img,

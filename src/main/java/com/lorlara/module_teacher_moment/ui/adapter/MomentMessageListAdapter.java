@@ -32,7 +32,7 @@ public class MomentMessageListAdapter extends BaseMultiItemQuickAdapter<MomentMe
     protected void convert(BaseViewHolder holder, MomentMessageListResult.ListBean item) {
         CircleImageView iv_user_avatar = holder.getView(R.id.iv_user_avatar);
         String avatarUrl = ImageUrlUtils.toCdnUrl(item.getAvatar());
-        ImageLoaderManager.getInstance().loadWithPlaceholder(getContext(),avatarUrl,iv_user_avatar,R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(),avatarUrl,iv_user_avatar,R.mipmap.bg_default_user_avatar);
 
         holder.setText(R.id.tv_user_name,item.getName());
         // isLike 1 shows the like row in place of the content text; any other value shows the
@@ -54,7 +54,7 @@ public class MomentMessageListAdapter extends BaseMultiItemQuickAdapter<MomentMe
                 holder.setText(R.id.tv_placeholder, item.getPlaceholder());
             };break;
             case 2:{
-                ImageLoaderManager.getInstance().loadWithPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(item.getPlaceholder()), (ImageView) holder.getView(R.id.iv_placeholder),R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(item.getPlaceholder()), (ImageView) holder.getView(R.id.iv_placeholder),R.mipmap.bg_default_image_horizontal);
             };break;
             case 3:{
                 // Duration is in whole seconds: 75 gives 1'15" and 45 gives 45". Seconds are not
@@ -64,7 +64,7 @@ public class MomentMessageListAdapter extends BaseMultiItemQuickAdapter<MomentMe
                 holder.setText(R.id.tv_second, minute == 0 ? second + "\"" : minute + "'" + second + "\"");
             };break;
             case 4:{
-                ImageLoaderManager.getInstance().loadWithPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(item.getPlaceholder()), (ImageView) holder.getView(R.id.iv_placeholder),R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(item.getPlaceholder()), (ImageView) holder.getView(R.id.iv_placeholder),R.mipmap.bg_default_image_horizontal);
             };break;
         }
     }

@@ -21,13 +21,13 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.n0;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.VibrateUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.MomentNoticeNumberResult;
 import com.lorlara.library_base.api.result.ServiceListResult;
 import com.lorlara.library_base.base.BaseFragment;
@@ -64,13 +64,13 @@ import com.lorlara.module_teacher_moment.ui.activity.MomentCreateActivity;
 import com.lorlara.module_teacher_moment.ui.activity.MomentMessageListActivity;
 import com.lorlara.module_teacher_moment.ui.activity.MomentTeacherListActivity;
 import com.lorlara.module_teacher_moment.ui.adapter.MomentAdapter;
-import com.lorlara.module_teacher_moment.ui.widget.dialog.MomentCommentDialog;
-import com.lorlara.module_teacher_moment.ui.widget.popup.MomentEditPopup;
+import com.lorlara.module_moment.ui.widget.dialog.MomentCommentDialog;
+import com.lorlara.module_moment.ui.widget.popup.MomentEditPopup;
 import com.lorlara.module_teacher_moment.ui.widget.popup.MomentVisibleRangePopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -169,11 +169,11 @@ public class MomentFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
 
         // Registers for EventBus here. The matching unregister is in onDestroy, so initView must
         // run only once per instance.
-        org.greenrobot.eventbus.c.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initStatusView();
         initRefreshLayout();
         setupKeyboardListener();
@@ -183,15 +183,15 @@ public class MomentFragment extends BaseFragment {
             isStandalone = false;
             // Top padding of 52dp, kept clear for the host activity's overlaid search bar.
             // clipToPadding false lets items scroll under it.
-            mRvMoment.setPadding(0,com.blankj.utilcode.util.b.j(52.0F),0,0);
+            mRvMoment.setPadding(0,com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(52.0F),0,0);
             mRvMoment.setClipToPadding(false);
 
         }else{
             isStandalone = true;
             // Standalone mode starts with refresh disabled and the content status. A successful
             // list load turns refresh back on.
-            mSmartRefreshLayout.E(false);
-            mStatusView.setStatus(5);
+            mSmartRefreshLayout.setEnableRefresh(false);
+            mStatusView.showStatus(5);
             mRvMoment.setPadding(0,0,0,0);
             mRvMoment.setClipToPadding(false);
         }
@@ -205,9 +205,9 @@ public class MomentFragment extends BaseFragment {
     public void setClassIds(List< String > classIds) {
         this.classIds.clear();
         // Round-trips through JSON to get an independent copy of the list.
-        this.classIds = m_2.e(m_2.i(classIds), new TypeToken<List< String >>() {
+        this.classIds = GsonUtils.fromJson(GsonUtils.toJson(classIds), new TypeToken<List< String >>() {
         }.getType());
-        mStatusView.setStatus(1);
+        mStatusView.showStatus(1);
         loadMoments(true, false);
     }
 
@@ -217,10 +217,10 @@ public class MomentFragment extends BaseFragment {
      */
     public void setSearchFilter(List< String > classIds, String keyword) {
         this.classIds.clear();
-        this.classIds = m_2.e(m_2.i(classIds), new TypeToken<List< String >>() {
+        this.classIds = GsonUtils.fromJson(GsonUtils.toJson(classIds), new TypeToken<List< String >>() {
         }.getType());
         this.keyword = keyword;
-        mStatusView.setStatus(1);
+        mStatusView.showStatus(1);
         mStatusView.setEmptyBtnHide(true);
         mStatusView.setEmptyMessage("");
         mStatusView.setEmptySuggest(getString(R.string.homework_search_empty_tip));
@@ -391,7 +391,7 @@ public class MomentFragment extends BaseFragment {
                 // Reads a static flag on the host activity, so the result does not depend on which
                 // activity hosts this fragment.
                 if (!MomentTeacherListActivity.mIsExistReadingClass) {
-                    ToastUtils.x(R.string.dynamic_class_none_text);
+                    ToastUtils.showShort(R.string.dynamic_class_none_text);
                 } else {
                     MomentCreateActivity.start(getActivity(), classIds);
                 }
@@ -403,9 +403,9 @@ public class MomentFragment extends BaseFragment {
     private void initRefreshLayout() {
         // Pull-to-refresh. After a month jump (pageNum > 0) it prepends the newer page above.
         // Otherwise it reloads from the first page.
-        mSmartRefreshLayout.H(new com.scwang.smart.refresh.layout.c.g_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 if (pageNum > 0) {
                     loadMoments(false, true);
                 } else {
@@ -421,7 +421,7 @@ public class MomentFragment extends BaseFragment {
      */
     private void sendLikeRequest(boolean cancel, int position) {
 
-        String userId = UserManager.getLoginInfo().getTeacherInfo().getTeacherId();
+        String userId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
         if(cancel){
             // Removes only the first liker entry that matches the current teacher id.
             for (int i = 0; i < moments.get(position).getLikers().size(); i++) {
@@ -451,12 +451,12 @@ public class MomentFragment extends BaseFragment {
         }
         // Request body is the request bean serialized to JSON under the "data" key. Other calls in
         // this class follow the same pattern.
-        e_2 likeRequest = com.zhouyou.http.a.C(url);
-        likeRequest.a(AppConfig.BASE_URL);
-        likeRequest.j("data", m_2.i(request));
-        addDisposable(likeRequest.q(new f_2<Object>() {
+        PostRequest likeRequest = com.zhouyou.http.EasyHttp.post(url);
+        likeRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        likeRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(likeRequest.execute(new SimpleCallBack<Object>() {
             @Override
-            public void onError(a exception) {
+            public void onError(ApiException exception) {
                 //点赞失败，数据回滚
                 rollbackLike(cancel, userId , position);
             }
@@ -473,7 +473,7 @@ public class MomentFragment extends BaseFragment {
      * user can tap again.
      */
     private void rollbackLike(boolean cancel, String userId, int position) {
-        ToastUtils.y( "点赞失败");
+        ToastUtils.showShort( "点赞失败");
         canLike = true;
         if (!cancel) {
             for (int i = 0; i < moments.get(position).getLikers().size(); i++) {
@@ -498,8 +498,8 @@ public class MomentFragment extends BaseFragment {
      */
     private void onLikeClick(int position) {
 
-        if (!NetworkUtils.c()) {
-            ToastUtils.x(R.string.dynamic_network_error_toast2);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.dynamic_network_error_toast2);
             return;
         }
 
@@ -511,7 +511,7 @@ public class MomentFragment extends BaseFragment {
         //判断是否已屏蔽
         boolean isCannotComment = moments.get(position).getIsBlocked() == 1;
         if (isCannotComment) {
-            ToastUtils.y(isLike ?  getString(R.string.dynamic_cannot_like_toast) :  getString(R.string.dynamic_cannot_like_toast2));
+            ToastUtils.showShort(isLike ?  getString(R.string.dynamic_cannot_like_toast) :  getString(R.string.dynamic_cannot_like_toast2));
             return;
         }
 
@@ -564,17 +564,17 @@ public class MomentFragment extends BaseFragment {
             request.setBeCommentedUserId(commentUserId);
             request.setParentId(parentId);
         }
-        e_2 addRequest = com.zhouyou.http.a.C("wx/teachercenter/moments/addcomment");
-        addRequest.a(AppConfig.BASE_URL);
-        addRequest.j("data", m_2.i(request));
+        PostRequest addRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/addcomment");
+        addRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        addRequest.params("data", GsonUtils.toJson(request));
         String finalMomentId = momentId;
         String finalCommentUserId = commentUserId;
         String finalCommentUserName = commentUserName;
         String finalCommentId = commentId;
-        addDisposable(addRequest.q(new f_2<MomentAddCommentResult>() {
+        addDisposable(addRequest.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult momentAddCommentResult) {
-                String userId = UserManager.getLoginInfo().getTeacherInfo().getTeacherId();
+                String userId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
                 String userName = UserManager.getUserInfo().getName();
                 String commentId = momentAddCommentResult.getCommentId();
                 MomentListResult.ListBean.CommentsBean commentsBean = new MomentListResult.ListBean.CommentsBean();
@@ -587,7 +587,7 @@ public class MomentFragment extends BaseFragment {
                     commentsBean.setBeCommentedUserName(finalCommentUserName);
                 }
                 commentsBean.setContent(content);
-                commentsBean.setCommentTime(TimeUtils.getCurrentTime());
+                commentsBean.setCommentTime(TimeUtils.currentTimeSeconds());
                 commentsBean.setCommentType(isReply ? 2 : 1);
                 // isCommented is 1 for top-level comments and 0 for replies, as this code sets it.
                 commentsBean.setIsCommented(isReply ? 0 : 1);
@@ -604,13 +604,13 @@ public class MomentFragment extends BaseFragment {
 
                 // Broadcasts the updated moment. onRefreshMomentItemEvent in this same instance
                 // also receives it and rebuilds the comments.
-                org.greenrobot.eventbus.c.c().l(new RefreshMomentItemEvent(moments.get(position)));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(position)));
 
             }
 
             @Override
-            public void onError(a exception) {
-                ToastUtils.y( "评论失败");
+            public void onError(ApiException exception) {
+                ToastUtils.showShort( "评论失败");
             }
         }));
     }
@@ -623,7 +623,7 @@ public class MomentFragment extends BaseFragment {
         boolean isCannotComment = moments.get(position).getIsBlocked() == 1;
 
         if(isCannotComment){
-            ToastUtils.y(getString(R.string.dynamic_cannot_comment_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_comment_toast));
             return;
         }
 
@@ -648,12 +648,12 @@ public class MomentFragment extends BaseFragment {
             return;
         }
 
-        String userId = UserManager.getLoginInfo().getTeacherInfo().getTeacherId();
+        String userId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
 
         boolean isCannotComment = moments.get(position).getIsBlocked() == 1;
 
         if(isCannotComment){
-            ToastUtils.y(getString(R.string.dynamic_cannot_forward_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_forward_toast));
             return;
         }
 
@@ -697,10 +697,10 @@ public class MomentFragment extends BaseFragment {
         MomentDeleteCommentRequest request = new MomentDeleteCommentRequest();
         request.setMomentId(momentId);
         request.setCommentId(commentId);
-        e_2 deleteRequest = com.zhouyou.http.a.C("wx/teachercenter/moments/deletecomment");
-        deleteRequest.a(AppConfig.BASE_URL);
-        deleteRequest.j("data", m_2.i(request));
-        addDisposable(deleteRequest.q(new f_2<MomentAddCommentResult>() {
+        PostRequest deleteRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/deletecomment");
+        deleteRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        deleteRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(deleteRequest.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult momentAddCommentResult) {
                 // Removes by index on success, so the list must not have shifted between the tap
@@ -708,12 +708,12 @@ public class MomentFragment extends BaseFragment {
                 moments.get(position).getComments().remove(commentIndex);
                 notifyMomentChanged(position);
 
-                org.greenrobot.eventbus.c.c().l(new RefreshMomentItemEvent(moments.get(position)));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshMomentItemEvent(moments.get(position)));
             }
 
             @Override
-            public void onError(a exception) {
-                ToastUtils.y(  "删除评论失败");
+            public void onError(ApiException exception) {
+                ToastUtils.showShort(  "删除评论失败");
             }
         }));
     }
@@ -724,8 +724,8 @@ public class MomentFragment extends BaseFragment {
      */
     private void showCommentDialog(boolean isReply, String content, String hint, int position, int commentPos, String momentId , String commentId) {
         commentDialog = new MomentCommentDialog(getActivity());
-        commentDialog.setHintAndText(hint, content);
-        commentDialog.setOnCommentListener(new MomentCommentDialog.OnCommentListener() {
+        commentDialog.showComment(hint, content);
+        commentDialog.setListener(new MomentCommentDialog.CommentInputListener() {
             @Override
             public void onSend(String content) {
 
@@ -739,7 +739,7 @@ public class MomentFragment extends BaseFragment {
             }
 
             @Override
-            public void onSaveDraft(String content) {
+            public void onDismiss(String content) {
 
                 if (!isResumed) {
                     return;
@@ -775,10 +775,10 @@ public class MomentFragment extends BaseFragment {
 
         MomentDeleteRequest request = new MomentDeleteRequest();
         request.setMomentsId(moments.get(position).getMomentId());
-        e_2 addRequest = com.zhouyou.http.a.C("wx/teachercenter/moments/delete");
-        addRequest.a(AppConfig.BASE_URL);
-        addRequest.j("data", m_2.i(request));
-        addDisposable(addRequest.q(new f_2<MomentAddCommentResult>() {
+        PostRequest addRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/delete");
+        addRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        addRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(addRequest.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult momentAddCommentResult) {
                 // Removing the last item uses a full reset and the empty status rather than
@@ -789,7 +789,7 @@ public class MomentFragment extends BaseFragment {
                     if (moments.size() == 1) {
                         moments.clear();
                         adapter.notifyDataSetChanged();
-                        mStatusView.setStatus(4);
+                        mStatusView.showStatus(4);
                     } else {
                         moments.remove(position);
                         notifyMomentRemoved(position);
@@ -800,8 +800,8 @@ public class MomentFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(a exception) {
-                ToastUtils.y(  "删除动态失败");
+            public void onError(ApiException exception) {
+                ToastUtils.showShort(  "删除动态失败");
             }
         }));
     }
@@ -812,7 +812,7 @@ public class MomentFragment extends BaseFragment {
         boolean isCannotComment = moments.get(position).getIsBlocked() == 1;
 
         if(isCannotComment){
-            ToastUtils.y(getString(R.string.dynamic_cannot_forward_toast));
+            ToastUtils.showShort(getString(R.string.dynamic_cannot_forward_toast));
             return;
         }
 
@@ -856,31 +856,31 @@ public class MomentFragment extends BaseFragment {
             case 2: //图片
                 List<PictureListBean> list = moments.get(position).getPictureList();
                 if(list != null && list.size() > 0){
-                    logoUrl = ImageUrlUtils.getFullUrl(moments.get(position).getPictureList().get(0).getUrl());
+                    logoUrl = ImageUrlUtils.toCdnUrl(moments.get(position).getPictureList().get(0).getUrl());
                     if(logoUrl.startsWith("https://cdn.moments.example/")){
-                        logoUrl = ImageUrlUtils.getThumbnailUrl(logoUrl);
+                        logoUrl = ImageUrlUtils.withAutoOrient(logoUrl);
                     }
                 }
                 break;
 
             case 4: //视频
-                logoUrl = ImageUrlUtils.getFullUrl(moments.get(position).getCoverPic());
+                logoUrl = ImageUrlUtils.toCdnUrl(moments.get(position).getCoverPic());
                 break;
 
         }
 
         ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
-        builder.setTitle(getString(R.string.dynamic_dialog_share_title));
+        builder.setShareTip(getString(R.string.dynamic_dialog_share_title));
         builder.setCancelText(getString(R.string.cancel_text));
-        builder.setShareTitle(momentTitle);
-        builder.setShareContent(content);
+        builder.setTitle(momentTitle);
+        builder.setDescription(content);
         builder.setShareUrl(targetUrl);
         if(TextUtils.isEmpty(logoUrl)){
-            builder.setShareImageRes(R.mipmap.ic_share_moment);
+            builder.setResourceId(R.mipmap.ic_share_moment);
         }else{
-            builder.setShareImageUrl(logoUrl);
+            builder.setCoverUrl(logoUrl);
         }
-        builder.create().show();
+        builder.build().show();
     }
 
     private void showReEditMomentView2(MomentListResult.ListBean data){
@@ -891,10 +891,10 @@ public class MomentFragment extends BaseFragment {
 
     private void showEditPopup(int position, View v) {
         MomentEditPopup popup = new MomentEditPopup(getActivity());
-        popup.show(v, 0, -com.blankj.utilcode.util.d0.a(10.0F));
-        popup.setOnMenuClickListener(new MomentEditPopup.OnMenuClickListener() {
+        popup.showAsDropDownWithOffset(v, 0, -com.blankj.utilcode.util.SizeUtils.dp2px(10.0F));
+        popup.setOnEditActionListener(new MomentEditPopup.EditActionListener() {
             @Override
-            public void onMenuClick(int event) {
+            public void onActionSelected(int event) {
                 if (event == 0) {
                     showDeleteMomentDialog(position);
                 }
@@ -946,10 +946,10 @@ public class MomentFragment extends BaseFragment {
         request.setIsBlocked(range);
         // Local state changes only after the server confirms. Failures are silent and leave the
         // item as it was.
-        e_2 setBlockedRequest = com.zhouyou.http.a.C("app/teacher/v1/moments/set_blocked");
-        setBlockedRequest.a(AppConfig.BASE_URL);
-        setBlockedRequest.j("data", m_2.i(request));
-        addDisposable(setBlockedRequest.q(new f_2<ServiceListResult>() {
+        PostRequest setBlockedRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/set_blocked");
+        setBlockedRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        setBlockedRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(setBlockedRequest.execute(new SimpleCallBack<ServiceListResult>() {
             @Override
             public void onSuccess(ServiceListResult serviceListResult) {
                 moments.get(position).setIsBlocked(range);
@@ -957,7 +957,7 @@ public class MomentFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(a exception) {
+            public void onError(ApiException exception) {
 
             }
         }));
@@ -1002,29 +1002,29 @@ public class MomentFragment extends BaseFragment {
         request.setPerPageCount(pageSize);
         request.setKeyword(keyword);
         request.setMonth(month);
-        e_2 listRequest = com.zhouyou.http.a.C("app/teacher/v1/moments/list");
-        listRequest.a(AppConfig.BASE_URL);
-        listRequest.j("data", m_2.i(request));
-        addDisposable(listRequest.q(new f_2<MomentListResult>() {
+        PostRequest listRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/list");
+        listRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        listRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(listRequest.execute(new SimpleCallBack<MomentListResult>() {
             @Override
             public void onSuccess(MomentListResult momentListResult) {
 
-                r.j("ListBean", "momentListResult:" + new Gson().toJson(momentListResult));
+                LogUtils.dTag("ListBean", "momentListResult:" + new Gson().toJson(momentListResult));
 
-                mSmartRefreshLayout.E(true);
+                mSmartRefreshLayout.setEnableRefresh(true);
                 handleListResult(isRefresh, scrollToBottom, momentListResult);
             }
 
             @Override
-            public void onError(a exception) {
+            public void onError(ApiException exception) {
                 // Stops the refresh spinner on failure. The error page is shown only when nothing
                 // was loaded yet: the first forward page, or the page just above a month jump.
-                mSmartRefreshLayout.u(false);
+                mSmartRefreshLayout.finishRefresh(false);
                 if (!scrollToBottom) {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
                 if (!scrollToBottom && nextPage == 1 || scrollToBottom && pageNum == 1) {
-                    mStatusView.setStatus(exception.c() ? 3 : 2);
+                    mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -1039,7 +1039,7 @@ public class MomentFragment extends BaseFragment {
             moments.clear();
             adapter.getData().clear();
         }
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishRefresh();
         if (momentListResult != null) {
             assignMomentTypes(momentListResult);
             for (int i = 0; i < momentListResult.getList().size(); i++) {
@@ -1069,9 +1069,9 @@ public class MomentFragment extends BaseFragment {
             }
             scrollToNewestMoment(momentListResult);
             if (adapter.getData() == null || adapter.getData().size() == 0) {
-                mStatusView.setStatus(4);
+                mStatusView.showStatus(4);
             } else {
-                mStatusView.setStatus(5);
+                mStatusView.showStatus(5);
             }
         }
     }
@@ -1099,7 +1099,7 @@ public class MomentFragment extends BaseFragment {
                     if (linearLayoutManager == null) {
                         return;
                     }
-                    linearLayoutManager.scrollToPositionWithOffset(position, com.blankj.utilcode.util.d0.a(55.0F));
+                    linearLayoutManager.scrollToPositionWithOffset(position, com.blankj.utilcode.util.SizeUtils.dp2px(55.0F));
                     break;
                 }
             }
@@ -1167,7 +1167,7 @@ public class MomentFragment extends BaseFragment {
         getActivity().startService(startIntent);
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMomentNoticeNumberSuccessEvent(GetMomentNoticeNumberSuccessEvent event) {
         showNoticeNumber(event.getMomentNoticeNumberResult());
     }
@@ -1186,7 +1186,7 @@ public class MomentFragment extends BaseFragment {
         // Counts above 99 are capped, so 150 shows as "99+".
         noticeNumText.setText((noticeNumber > 99 ? "99+" : noticeNumber) + getString(R.string.dynamic_notice_text));
         String avatar = momentNoticeNumberResult.getAvatar();
-        ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), ImageUrlUtils.getFullUrl(avatar), noticeAvatar, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), ImageUrlUtils.toCdnUrl(avatar), noticeAvatar, R.mipmap.bg_default_user_avatar);
         adapter.addHeaderView(headerView);
         // If the user was at the top, scrolls so the newly added header is visible.
         if (((LinearLayoutManager) mRvMoment.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
@@ -1195,7 +1195,7 @@ public class MomentFragment extends BaseFragment {
     }
 
     public void showLoadError(boolean isNetworkError) {
-        mStatusView.setStatus(isNetworkError ? 3 : 2);
+        mStatusView.showStatus(isNetworkError ? 3 : 2);
 
 
     }
@@ -1218,13 +1218,13 @@ public class MomentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         if (mLottieAnimationView != null) {
-            mLottieAnimationView.f();
+            mLottieAnimationView.cancelAnimation();
         }
-        n0.a();
+        VibrateUtils.cancel();
         isResumed = false;
         // Cancels the pending lastPublishTime update so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null);
-        org.greenrobot.eventbus.c.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Drafts live only as long as this fragment.
         StringCache.clear();
         if(adapter != null){
@@ -1237,11 +1237,11 @@ public class MomentFragment extends BaseFragment {
         if (mLottieAnimationView != null) {
             mLottieAnimationView.setVisibility(View.VISIBLE);
             mLottieAnimationView.setAnimation("lottie_praise.json");
-            mLottieAnimationView.d(new Animator.AnimatorListener() {
+            mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     // Short 50ms haptic pulse as the like animation starts.
-                    n0.c(50L);
+                    VibrateUtils.vibrate(50L);
                 }
 
                 @Override
@@ -1259,25 +1259,25 @@ public class MomentFragment extends BaseFragment {
 
                 }
             });
-            mLottieAnimationView.n();
+            mLottieAnimationView.playAnimation();
         }
     }
 
     public void showCalendarPopup(View v) {
         MomentCalendarPopup popup = new MomentCalendarPopup(getActivity());
-        popup.show(v, lastPublishTime);
-        popup.setOnMonthSelectListener(new MomentCalendarPopup.OnMonthSelectListener() {
+        popup.showAt(v, lastPublishTime);
+        popup.setMonthSelectedListener(new MomentCalendarPopup.OnMonthSelectedListener() {
             @Override
             public void onMonthSelected(int year, int month) {
                 // Rejects months after the current one. A later month in an earlier year passes,
                 // and so does a later year with a month up to the current one.
                 if (year >= TimeUtils.getCurrentYear() && month > TimeUtils.getCurrentMonth()) {
-                    ToastUtils.y(  getString(R.string.please_select_current_mon_before_toast));
+                    ToastUtils.showShort(  getString(R.string.please_select_current_mon_before_toast));
                     return;
                 }
                 String monText = month < 10 ? "0" + month : String.valueOf(month);
                 MomentFragment.this.month = Integer.parseInt(year + monText);
-                mStatusView.setStatus(1);
+                mStatusView.showStatus(1);
                 // Clears the notice state and header before a month jump, so adapter positions
                 // match `moments` again.
                 noticeNumber = 0;
@@ -1320,14 +1320,14 @@ public class MomentFragment extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMomentListEvent(RefreshMomentListEvent event) {
-        mStatusView.setStatus(1);
+        mStatusView.showStatus(1);
         loadMoments(true, false);
     }
 
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMomentItemEvent(RefreshMomentItemEvent event) {
         MomentListResult.ListBean listBean = event.getListBean();
         if(listBean == null){

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
@@ -42,7 +42,7 @@ public class RoomTypePopup extends BasePopup {
     public RoomTypePopup(Context context, List<PlaceTypeResult> roomTypes, RoomTypeListener listener) {
         super(context, R.layout.teacher_placebooking_popup_place_room_type, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Height is five rows of 50 units each, so a longer list scrolls inside the popup.
-        getPopupWindow().setHeight(d0.a(50.0F) * 5);
+        getPopupWindow().setHeight(SizeUtils.dp2px(50.0F) * 5);
         // Items are copied into the popup's own list; later changes to the caller's list are not
         // shown.
         this.roomTypes.addAll(roomTypes);

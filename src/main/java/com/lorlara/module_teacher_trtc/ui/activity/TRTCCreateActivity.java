@@ -21,14 +21,14 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.api.result.ClassListIncludeStudentResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.GetClassListIncludeStudentSuccessEvent;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.service.GetClassListIncludeStudentService;
 import com.lorlara.library_base.ui.widget.dialog.SingleSelectWheelDialog;
 import com.lorlara.library_base.ui.widget.dialog.TimeDialog;
@@ -50,10 +50,10 @@ import com.lorlara.module_teacher_trtc.bean.event.RefreshCourseLiveListEvent;
 import com.lorlara.module_teacher_trtc.ui.adapter.TRTCHasInviteStudentAdapter;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCInviteStudentDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCSelectRoomTypeDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -243,13 +243,13 @@ public class TRTCCreateActivity extends BaseActivity {
         }
         int id = view.getId();
         if (id == R.id.ln_room_type) {
-            KeyboardUtils.f(mEtRoomName);
+            KeyboardUtils.hideSoftInput(mEtRoomName);
             showRoomTypeDialog();
         } else if (id == R.id.ln_room_startTime) {
-            KeyboardUtils.f(mEtRoomName);
+            KeyboardUtils.hideSoftInput(mEtRoomName);
             showStartTimePicker();
         } else if (id == R.id.ln_room_duration) {
-            KeyboardUtils.f(mEtRoomName);
+            KeyboardUtils.hideSoftInput(mEtRoomName);
             showDurationPicker();
         } else if (id == R.id.iv_question_duration) {
             showDurationTip();
@@ -294,10 +294,10 @@ public class TRTCCreateActivity extends BaseActivity {
      */
     private void showDurationPicker() {
         SingleSelectWheelDialog typePopupWindow = new SingleSelectWheelDialog(this, durationLabels);
-        typePopupWindow.setSelectedPosition(durationIndex);
-        typePopupWindow.setOnSelectListener(new SingleSelectWheelDialog.OnSelectListener() {
+        typePopupWindow.setSelectedIndex(durationIndex);
+        typePopupWindow.setOnItemSelectListener(new SingleSelectWheelDialog.OnItemSelectListener() {
             @Override
-            public void onSelect(int position) {
+            public void onItemSelected(int position) {
                 durationIndex = position;
                 mTvRoomDuration.setTextColor(getResources().getColor(R.color.black_ff5c5c5c));
                 mTvRoomDuration.setText(durationLabels.get(durationIndex));
@@ -361,32 +361,32 @@ public class TRTCCreateActivity extends BaseActivity {
      */
     private void validateAndCreate(boolean isReservation) {
         if (TextUtils.isEmpty(mEtRoomName.getText())) {
-            ToastUtils.y(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_name_title)));
+            ToastUtils.showShort(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_name_title)));
             return;
         }
         if (roomType == -10086) {
-            ToastUtils.y(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_type_title)));
+            ToastUtils.showShort(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_type_title)));
             return;
         }
         // A private room needs at least one invited class.
         if (roomType == 1) {
             //1是私密房间
             if (classIds.isEmpty()) {
-                ToastUtils.y(getString(R.string.trtc_select_student_toast));
+                ToastUtils.showShort(getString(R.string.trtc_select_student_toast));
                 return;
             }
         }
         if (startTime == 0) {
-            ToastUtils.y(getString(R.string.trtc_fill_in_toast, getString(R.string.start_time_text)));
+            ToastUtils.showShort(getString(R.string.trtc_fill_in_toast, getString(R.string.start_time_text)));
             return;
         }
         // A start time earlier than now is rejected before any request is sent.
         if (startTime < TimeUtils.currentTimeSeconds()) {
-            ToastUtils.y(getString(R.string.trtc_start_time_early_now));
+            ToastUtils.showShort(getString(R.string.trtc_start_time_early_now));
             return;
         }
         if (duration == 0) {
-            ToastUtils.y(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_time_title)));
+            ToastUtils.showShort(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_time_title)));
             return;
         }
         if (isReservation) {
@@ -448,17 +448,17 @@ public class TRTCCreateActivity extends BaseActivity {
         data.setType(roomType);
         data.setNeedPlayback(mSwitchPlayBack.isChecked() ? 1 : 0);
         data.setClassIds(classIds);
-        e_2 httpRequest = a.C("app/teacher/v1/live/create");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(data));
-        addDisposable(httpRequest.q(new com.zhouyou.http.e.e_2<TRTCCreateResult>(new RequestHelper().createLoadingDialog(this)) {
+        PostRequest httpRequest = EasyHttp.post("app/teacher/v1/live/create");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(data));
+        addDisposable(httpRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<TRTCCreateResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(TRTCCreateResult result) {
                 //刷新列表
                 EventBus.getDefault().post(new RefreshCourseLiveListEvent());
                 //进入房间
                 if (isReservation) {
-                    ToastUtils.y(getString(R.string.create_success_tip));
+                    ToastUtils.showShort(getString(R.string.create_success_tip));
                 } else {
                     enterRoom(result.getLiveId());
                 }
@@ -468,7 +468,7 @@ public class TRTCCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -479,30 +479,30 @@ public class TRTCCreateActivity extends BaseActivity {
      */
     private void editLive(boolean isReservation) {
         if (TextUtils.isEmpty(mEtRoomName.getText())) {
-            ToastUtils.y(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_name_title)));
+            ToastUtils.showShort(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_name_title)));
             return;
         }
         if (roomType == -10086) {
-            ToastUtils.y(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_type_title)));
+            ToastUtils.showShort(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_type_title)));
             return;
         }
         if (roomType == 1) {
             //1是私密房间
             if (classIds.isEmpty()) {
-                ToastUtils.y(getString(R.string.trtc_select_student_toast));
+                ToastUtils.showShort(getString(R.string.trtc_select_student_toast));
                 return;
             }
         }
         if (startTime == 0) {
-            ToastUtils.y(getString(R.string.trtc_fill_in_toast, getString(R.string.start_time_text)));
+            ToastUtils.showShort(getString(R.string.trtc_fill_in_toast, getString(R.string.start_time_text)));
             return;
         }
         if (startTime < TimeUtils.currentTimeSeconds()) {
-            ToastUtils.y(getString(R.string.trtc_start_time_early_now));
+            ToastUtils.showShort(getString(R.string.trtc_start_time_early_now));
             return;
         }
         if (duration == 0) {
-            ToastUtils.y(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_time_title)));
+            ToastUtils.showShort(getString(R.string.trtc_fill_in_toast, getString(R.string.trtc_room_time_title)));
             return;
         }
         // Unlike createLive, editing always replaces the start with the current time when starting
@@ -520,12 +520,12 @@ public class TRTCCreateActivity extends BaseActivity {
         data.setType(roomType);
         data.setNeedPlayback(mSwitchPlayBack.isChecked() ? 1 : 0);
         data.setClassIds(classIds);
-        e_2 httpRequest = a.C("app/teacher/v1/live/edit");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(data));
-        addDisposable(httpRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(this)) {
+        PostRequest httpRequest = EasyHttp.post("app/teacher/v1/live/edit");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(data));
+        addDisposable(httpRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -537,7 +537,7 @@ public class TRTCCreateActivity extends BaseActivity {
                 if (!isReservation) {
                     enterRoom(liveId);
                 } else {
-                    ToastUtils.y(getString(R.string.trtc_edit_success_toast));
+                    ToastUtils.showShort(getString(R.string.trtc_edit_success_toast));
                 }
                 finish();
             }
@@ -652,11 +652,11 @@ public class TRTCCreateActivity extends BaseActivity {
         mStatusView.setStatus(1);
         OnlyIDRequest data = new OnlyIDRequest();
         data.setId(liveId);
-        b baseRequest = a.C("app/teacher/v1/live/detail");
-        baseRequest.a(AppConfig.BASE_URL);
-        e_2 paramRequest = (e_2) baseRequest;
-        paramRequest.j("data", m_2.i(data));
-        addDisposable(paramRequest.q(new f_2<TRTCLiveDetailResult>() {
+        BaseRequest baseRequest = EasyHttp.post("app/teacher/v1/live/detail");
+        baseRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest paramRequest = (PostRequest) baseRequest;
+        paramRequest.params("data", GsonUtils.toJson(data));
+        addDisposable(paramRequest.execute(new SimpleCallBack<TRTCLiveDetailResult>() {
             @Override
             public void onSuccess(TRTCLiveDetailResult response) {
                 liveDetail = response;
@@ -667,8 +667,8 @@ public class TRTCCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                mStatusView.setStatus(e.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }

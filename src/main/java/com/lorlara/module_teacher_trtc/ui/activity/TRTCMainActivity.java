@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyPageRequest;
@@ -32,10 +32,10 @@ import com.lorlara.module_teacher_trtc.api.result.TRTCLiveListResult;
 import com.lorlara.module_teacher_trtc.bean.event.RefreshCourseLiveListEvent;
 import com.lorlara.module_teacher_trtc.ui.adapter.TRTCLiveAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,21 +110,21 @@ public class TRTCMainActivity extends BaseActivity {
         OnlyPageRequest request = new OnlyPageRequest();
         request.setCurrentPage(pageNumber);
         request.setPerPage(pageSize);
-        b param = com.zhouyou.http.a.C("app/teacher/v1/live/list");
-        param.a(AppConfig.baseUrl);
-        param.j("data", m_2.i(request));
+        BaseRequest param = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/list");
+        param.baseUrl(AppConfig.vschoolBaseUrl);
+        param.params("data", GsonUtils.toJson(request));
         addDisposable(
-                ((e_2) param).q(new f_2<TRTCLiveListResult>() {
+                ((PostRequest) param).execute(new SimpleCallBack<TRTCLiveListResult>() {
                     @Override
                     public void onSuccess(TRTCLiveListResult response) {
                         handleLiveList(isRefresh, response);
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a err) {
+                    public void onError(com.zhouyou.http.exception.ApiException err) {
                         // On failure pageNumber is not advanced, so the next load-more asks for
                         // the same page again.
-                        mStatusView.showStatus(err.c() ? 3 : 2);
+                        mStatusView.showStatus(err.isNetworkError() ? 3 : 2);
                     }
                 })
         );
@@ -147,7 +147,7 @@ public class TRTCMainActivity extends BaseActivity {
             adapter.getData().clear();
         }
         mStatusView.showStatus(5);
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishRefresh();
         // Advances only on success. For example, after the first refresh succeeds, the next
         // load-more requests page 2.
         pageNumber++;
@@ -160,7 +160,7 @@ public class TRTCMainActivity extends BaseActivity {
             adapter.getLoadMoreModule().loadMoreEnd();
         }
         // Passes true only when the adapter holds at least one row.
-        mSmartRefreshLayout.E(adapter.getData() != null && adapter.getData().size() != 0 ? true : false);
+        mSmartRefreshLayout.setEnableRefresh(adapter.getData() != null && adapter.getData().size() != 0 ? true : false);
     }
 
     /**
@@ -171,7 +171,7 @@ public class TRTCMainActivity extends BaseActivity {
         // the adapter works on this same list.
         adapter = new TRTCLiveAdapter(liveList);
         mRvVideo.setLayoutManager(new LinearLayoutManager(this));
-        mRvVideo.addItemDecoration(new SpacesItemDecoration(this, 1, d0.a(18.0F), 0));
+        mRvVideo.addItemDecoration(new SpacesItemDecoration(this, 1, SizeUtils.dp2px(18.0F), 0));
         // Inflated without a parent. It holds the create button and the mask that handleLiveList
         // shows or hides.
         emptyView = LayoutInflater.from(this).inflate(R.layout.teacher_trtc_empty_trtc_create_video, null);
@@ -228,9 +228,9 @@ public class TRTCMainActivity extends BaseActivity {
      * RefreshLayout的监听
      */
     private void initRefresh() {
-        mSmartRefreshLayout.H(new g_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 //设置请求数据
                 requestLiveList(true);
             }

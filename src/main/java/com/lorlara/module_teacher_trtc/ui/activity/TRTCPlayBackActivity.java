@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
@@ -36,10 +36,10 @@ import com.lorlara.module_teacher_trtc.api.result.TRTCLiveCommetListResult;
 import com.lorlara.module_teacher_trtc.bean.TRTCChattingBean;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCCommentDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.jzvd.TRTCVideoPreviewJzvdStd;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -134,11 +134,11 @@ public class TRTCPlayBackActivity extends BaseActivity {
     private void requestLiveDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(liveId);
-        b param = a.C("app/teacher/v1/live/history_detail");
-        param.a(AppConfig.baseUrl);
-        param.j("data", m_2.i(request));
+        BaseRequest param = EasyHttp.post("app/teacher/v1/live/history_detail");
+        param.baseUrl(AppConfig.vschoolBaseUrl);
+        param.params("data", GsonUtils.toJson(request));
         addDisposable(
-                ((e_2) param).q(new f_2<TRTCHistoryLiveDetailResult>() {
+                ((PostRequest) param).execute(new SimpleCallBack<TRTCHistoryLiveDetailResult>() {
                     @Override
                     public void onSuccess(TRTCHistoryLiveDetailResult response) {
                         // An exception while showing the detail is only printed; it is not
@@ -152,8 +152,8 @@ public class TRTCPlayBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a err) {
-                        mStatusView.showStatus(err.c() ? 3 : 2);
+                    public void onError(com.zhouyou.http.exception.ApiException err) {
+                        mStatusView.showStatus(err.isNetworkError() ? 3 : 2);
                     }
                 })
         );
@@ -186,11 +186,11 @@ public class TRTCPlayBackActivity extends BaseActivity {
         request.setCurrentPage(1);
         request.setPerPage(50);
         request.setTime(commentCursorTime + "");
-        b param = a.C("app/teacher/v1/live/comment_list");
-        param.a(AppConfig.baseUrl);
-        param.j("data", m_2.i(request));
+        BaseRequest param = EasyHttp.post("app/teacher/v1/live/comment_list");
+        param.baseUrl(AppConfig.vschoolBaseUrl);
+        param.params("data", GsonUtils.toJson(request));
         addDisposable(
-                ((e_2) param).q(new f_2<TRTCLiveCommetListResult>() {
+                ((PostRequest) param).execute(new SimpleCallBack<TRTCLiveCommetListResult>() {
                     @Override
                     public void onSuccess(TRTCLiveCommetListResult response) {
                         //加载评论列表
@@ -198,8 +198,8 @@ public class TRTCPlayBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a err) {
-                        mStatusView.showStatus(err.c() ? 3 : 2);
+                    public void onError(com.zhouyou.http.exception.ApiException err) {
+                        mStatusView.showStatus(err.isNetworkError() ? 3 : 2);
                     }
                 })
         );
@@ -290,8 +290,8 @@ public class TRTCPlayBackActivity extends BaseActivity {
                     @Override
                     public void run() {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        Jzvd.U = 0;
-                        Jzvd.V = 0;
+                        Jzvd.FULLSCREEN_ORIENTATION = 0;
+                        Jzvd.NORMAL_ORIENTATION = 0;
                     }
                 }, 1000);
             }
@@ -308,7 +308,7 @@ public class TRTCPlayBackActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -317,9 +317,9 @@ public class TRTCPlayBackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Jzvd.E runs only when the page is really finishing, not when it is recreated.
+        // Jzvd.releaseAllVideos runs only when the page is really finishing, not when it is recreated.
         if (isFinishing()) {
-            Jzvd.E();
+            Jzvd.releaseAllVideos();
         }
         handler.removeCallbacksAndMessages(null);
         if (commentDialog != null) {
@@ -330,8 +330,8 @@ public class TRTCPlayBackActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mJZVideoPlayer != null && mJZVideoPlayer.a_4 == 5) {
-            mJZVideoPlayer.k.performClick();
+        if (mJZVideoPlayer != null && mJZVideoPlayer.state == 5) {
+            mJZVideoPlayer.startButton.performClick();
         }
     }
 
@@ -380,9 +380,9 @@ public class TRTCPlayBackActivity extends BaseActivity {
             // The same fixed referer header is sent with every recording.
             headers.put("referer", "https://media.example");
             dataSource.headerMap = headers;
-            mJZVideoPlayer.K(dataSource, 0);
+            mJZVideoPlayer.setUp(dataSource, 0);
             // Posted through handler with a 100 ms delay, so onDestroy can cancel it.
-            handler.postDelayed(() -> mJZVideoPlayer.k.performClick(), 100);
+            handler.postDelayed(() -> mJZVideoPlayer.startButton.performClick(), 100);
         }
     }
 

@@ -19,11 +19,11 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.FeatureFlags;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.adapter.FragmentAdapter;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
@@ -48,8 +48,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCStatistics;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
 
       }
     });
-    requester.request();
+    requester.requestPermissions();
   }
 
   private void processIntent() {
@@ -154,9 +154,9 @@ public class TRTCVideoRoomActivity extends BaseActivity
     // With no extras, liveId and userId stay null, and the later fetches go out with a null id.
     if (bundle == null) return;
     liveId = bundle.getString(KEY_LIVE_ID);
-    userId = UserManager.getInstance().getUserId();
+    userId = UserManager.getUserInfo().getUserId();
     if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(liveId)) {
-      ToastUtils.y("id不能为空");
+      ToastUtils.showShort("id不能为空");
     } else {
       // Logging stays off while a room with valid ids is open; onDestroy turns it back on.
       FeatureFlags.logEnabled = false;
@@ -183,23 +183,23 @@ public class TRTCVideoRoomActivity extends BaseActivity
     param.setId(liveId);
     // The server expects the request object serialized as one "data" form field, not as separate
     // parameters.
-    com.zhouyou.http.j.b httpRequest = com.zhouyou.http.a.C("app/teacher/v1/live/detail");
-    httpRequest.a(AppConfig.BASE_URL);
-    com.zhouyou.http.j.b postRequest = (e_2) httpRequest;
-    postRequest.j("data", com.blankj.utilcode.util.m_2.i(param));
-    addDisposable(((e_2) postRequest).q(new f_2<TRTCLiveDetailResult>() {
+    com.zhouyou.http.request.BaseRequest httpRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/detail");
+    httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+    com.zhouyou.http.request.BaseRequest postRequest = (PostRequest) httpRequest;
+    postRequest.params("data", com.blankj.utilcode.util.GsonUtils.toJson(param));
+    addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<TRTCLiveDetailResult>() {
         @Override
         public void onSuccess(TRTCLiveDetailResult bean) {
           handleLiveDetail(bean);
         }
 
         @Override
-        public void onError(com.zhouyou.http.f.a e) {
-          // Status 3 or 2 is chosen from e.c(); a retry tap on the status view starts the whole
+        public void onError(com.zhouyou.http.exception.ApiException e) {
+          // Status 3 or 2 is chosen from e.isNetworkError(); a retry tap on the status view starts the whole
           // chain again from fetchUserSig.
-          mStatusView.showStatus(e.c() ? 3 : 2);
+          mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
           // Error code -10000 closes the screen and gives no retry.
-          if (e.a() == -10000) {
+          if (e.getCode() == -10000) {
             finish();
           }
         }
@@ -207,11 +207,11 @@ public class TRTCVideoRoomActivity extends BaseActivity
   }
 
   private void handleLiveDetail(TRTCLiveDetailResult result) {
-    org.greenrobot.eventbus.c.c().l(result);
+    org.greenrobot.eventbus.EventBus.getDefault().post(result);
     // Live status 3 means the session was cancelled, so the room is never joined and no preview
     // starts.
     if (result.getStatus() == 3) {
-      ToastUtils.y(getString(R.string.trtc_live_cancel_toast));
+      ToastUtils.showShort(getString(R.string.trtc_live_cancel_toast));
       finish();
     } else {
       startLocalPreview();
@@ -251,11 +251,11 @@ public class TRTCVideoRoomActivity extends BaseActivity
     TRTCGetUserSignRequest param = new TRTCGetUserSignRequest();
     param.setLiveId(liveId);
     param.setType("");
-    com.zhouyou.http.j.b httpRequest = com.zhouyou.http.a.C("app/teacher/v1/live/get_user_sig");
-    httpRequest.a(AppConfig.BASE_URL);
-    com.zhouyou.http.j.b postRequest = (e_2) httpRequest;
-    postRequest.j("data", com.blankj.utilcode.util.m_2.i(param));
-    addDisposable(((e_2) postRequest).q(new f_2<TRTCGetUserSignResult>() {
+    com.zhouyou.http.request.BaseRequest httpRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/get_user_sig");
+    httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+    com.zhouyou.http.request.BaseRequest postRequest = (PostRequest) httpRequest;
+    postRequest.params("data", com.blankj.utilcode.util.GsonUtils.toJson(param));
+    addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<TRTCGetUserSignResult>() {
         @Override
         public void onSuccess(TRTCGetUserSignResult bean) {
           roomId = bean.getTcRoomId();
@@ -267,8 +267,8 @@ public class TRTCVideoRoomActivity extends BaseActivity
         }
 
         @Override
-        public void onError(com.zhouyou.http.f.a e) {
-          mStatusView.showStatus(e.c() ? 3 : 2);
+        public void onError(com.zhouyou.http.exception.ApiException e) {
+          mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
         }
       }));
   }
@@ -289,7 +289,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
     trtcParams = new TRTCCloudDef.TRTCParams(TRTC_SDK_APP_ID,
       lecturerPrefix + userId, userSig, roomNumber, "", "");
     trtcParams.role = TRTCCloudDef.TRTCRoleAnchor;
-    r.l("TRTCVideoRoomActivity", "enter initTRTCSDK");
+    LogUtils.e("TRTCVideoRoomActivity", "enter initTRTCSDK");
     trtcCloud = TRTCCloud.sharedInstance(this);
     roomController = new RoomController(this, trtcCloud, trtcParams, roomMode);
     roomController.setRoomListener(this);
@@ -297,7 +297,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
     roomController.initConfig(false, enableVideo, enableAudio);
     roomController.setVideoMode(2);
     roomController.setBeautyEnabled(enableBeauty);
-    r.l("TRTCVideoRoomActivity", "exit initTRTCSDK ");
+    LogUtils.e("TRTCVideoRoomActivity", "exit initTRTCSDK ");
     //初始化云端混流相关逻辑
     cloudMixtureController = new CloudMixtureController(trtcCloud, this, false);
     cloudMixtureController.setLocalUserId(lecturerPrefix + userId);
@@ -481,7 +481,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
   }
 
   public void onUserEnter(String userId) {
-    r.l("TRTCVideoRoomActivity", "onUserEnter");
+    LogUtils.e("TRTCVideoRoomActivity", "onUserEnter");
   }
 
   @Override
@@ -491,7 +491,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
     cloudMixtureController.removeRemoteUser(userId);
     updateStudentRaiseHandStatus(stripPrefix(userId), 3);
     cloudMixtureController.updateCloudMixtureParams();
-    r.l("TRTCVideoRoomActivity", "onUserExit");
+    LogUtils.e("TRTCVideoRoomActivity", "onUserExit");
   }
 
   @Override
@@ -506,7 +506,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
 
   @Override
   public void onUserVideoAvailable(String userId, boolean available) {
-    r.l("TRTCVideoRoomActivity", "onUserVideoAvailable");
+    LogUtils.e("TRTCVideoRoomActivity", "onUserVideoAvailable");
     //当有远端的人将摄像头打开
     String realUserId = stripPrefix(userId);
     if (available) {
@@ -616,7 +616,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
   }
 
   private void scheduleMixtureUpdate() {
-    r.l("TRTCVideoRoomActivity", "updateCloudMixtureParams");
+    LogUtils.e("TRTCVideoRoomActivity", "updateCloudMixtureParams");
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {

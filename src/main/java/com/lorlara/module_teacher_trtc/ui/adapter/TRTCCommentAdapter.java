@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.module_teacher_trtc.R;
@@ -46,17 +46,17 @@ public class TRTCCommentAdapter extends BaseQuickAdapter<TRTCChattingBean, BaseV
             // the 10 top margin.
             if (helper.getAdapterPosition() == 0) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvComment.getLayoutParams();
-                layoutParams.topMargin = d0.a(10);
+                layoutParams.topMargin = SizeUtils.dp2px(10);
             } else {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvComment.getLayoutParams();
-                layoutParams.topMargin = d0.a(0);
+                layoutParams.topMargin = SizeUtils.dp2px(0);
             }
         }
         // In self mode, rows sent by currentUserId get their own bubble; currentUserId must be
         // non-null then or equals throws.
         helper.setBackgroundResource(R.id.tv_comment, isSelfMode ? (currentUserId.equals(item.getSendUserId()) ? R.drawable.trtc_shape_trtc_comment_dialog_item_self : R.drawable.trtc_shape_trtc_comment_dialog_item) : R.drawable.trtc_shape_trtc_comment_item);
         // Outside self mode, type 4 rows are drawn yellow and all others white.
-        helper.setTextColor(R.id.tv_comment, isSelfMode ? g_2.a(R.color.black_ff5c5c5c) : g_2.a(item.getType() == 4 ? R.color.yellow_FFE34B : R.color.white));
+        helper.setTextColor(R.id.tv_comment, isSelfMode ? ColorUtils.getColor(R.color.black_ff5c5c5c) : ColorUtils.getColor(item.getType() == 4 ? R.color.yellow_FFE34B : R.color.white));
         // Types other than 1 to 4 show an empty row rather than stale text from a recycled holder.
         String text = "";
         if (item.getType() == 1) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
@@ -52,14 +52,14 @@ public class TRTCHasInviteStudentAdapter extends BaseQuickAdapter<ClassListInclu
             stateButton.setTextSize(12);
             stateButton.setTextColor(getContext().getResources().getColor(R.color.gray_66333333));
             stateButton.setNormalBackgroundColor(getContext().getResources().getColor(R.color.gray_EEEEEE));
-            stateButton.setRadius(d0.a(16));
-            stateButton.setMinWidth(d0.a(44));
+            stateButton.setRadius(SizeUtils.dp2px(16));
+            stateButton.setMinWidth(SizeUtils.dp2px(44));
             stateButton.setGravity(Gravity.CENTER);
-            stateButton.setPadding(d0.a(10), d0.a(5), d0.a(10), d0.a(5));
+            stateButton.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(5), SizeUtils.dp2px(10), SizeUtils.dp2px(5));
             // Each chip gets 15 right and top margins so wrapped rows stay spaced.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = d0.a(15);
-            layoutParams.topMargin = d0.a(15);
+            layoutParams.rightMargin = SizeUtils.dp2px(15);
+            layoutParams.topMargin = SizeUtils.dp2px(15);
             stateButton.setLayoutParams(layoutParams);
             flexboxLayout.addView(stateButton);
         }

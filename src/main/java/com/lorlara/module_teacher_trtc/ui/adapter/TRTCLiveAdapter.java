@@ -3,7 +3,7 @@ package com.lorlara.module_teacher_trtc.ui.adapter;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,10 +31,10 @@ public class TRTCLiveAdapter extends BaseQuickAdapter<TRTCLiveListResult.ListBea
         // the 18 top margin.
         if (helper.getAdapterPosition() == 0) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
-            layoutParams.topMargin = d0.a(18);
+            layoutParams.topMargin = SizeUtils.dp2px(18);
         } else {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
-            layoutParams.topMargin = d0.a(0);
+            layoutParams.topMargin = SizeUtils.dp2px(0);
         }
         helper.setText(R.id.tv_living_name, item.getName());
         helper.setText(R.id.tv_living_time, getContext().getString(R.string.start_time_text) + "：" + TimeUtils.formatDateRange(item.getStartTime(), item.getEndTime()));
@@ -63,6 +63,6 @@ public class TRTCLiveAdapter extends BaseQuickAdapter<TRTCLiveListResult.ListBea
 
         // The same colour is passed for every state so the tag looks the same when pressed.
         stateButton.setStateStrokeColor(strokeColor, strokeColor, strokeColor);
-        stateButton.setStateSolidColor(solidColor, solidColor, solidColor);
+        stateButton.setStateBackgroundColor(solidColor, solidColor, solidColor);
     }
 }

@@ -40,6 +40,6 @@ public class TRTCRaiseHandAdapter extends BaseQuickAdapter<WebsocketStudentRaise
         String userId = item.getStudentId();
         // The avatar is loaded with gender and id, passed to the loader along with the resolved
         // image URL.
-        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.getImageUrl(avatarUrl), avatarView, gender, userId);
+        AvatarLoader.loadAvatar(getContext(), ImageUrlUtils.toCdnUrl(avatarUrl), avatarView, gender, userId);
     }
 }

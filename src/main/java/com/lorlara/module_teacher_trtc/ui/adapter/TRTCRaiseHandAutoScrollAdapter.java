@@ -20,7 +20,7 @@ public class TRTCRaiseHandAutoScrollAdapter extends BaseQuickAdapter<WebsocketSt
     protected void convert(BaseViewHolder holder, WebsocketStudentRaiseHandResult item) {
         CircleImageView userAvatar = holder.getView(R.id.iv_student_avatar);
         TextView studentName = holder.getView(R.id.tv_student_name);
-        String avatarUrl = ImageUrlUtils.getImageUrl(item.getStudentAvatar());
+        String avatarUrl = ImageUrlUtils.toCdnUrl(item.getStudentAvatar());
         int gender = item.getSex();
         String userId = item.getStudentId();
         AvatarLoader.loadAvatar(getContext(), avatarUrl, userAvatar, gender, userId);

@@ -34,7 +34,7 @@ public class TRTCStudentWatchNumChildProvider extends BaseNodeProvider {
         if (trtcStudentWatchNumChildNode == null) return;
         String studentId = trtcStudentWatchNumChildNode.getStudentId();
         int studentGender = trtcStudentWatchNumChildNode.getStudentSex();
-        String avatar = ImageUrlUtils.getImageUrl(trtcStudentWatchNumChildNode.getStudentAvatar());
+        String avatar = ImageUrlUtils.toCdnUrl(trtcStudentWatchNumChildNode.getStudentAvatar());
         CircleImageView avatarView = helper.getView(R.id.iv_student_avatar);
         AvatarLoader.loadAvatar(getContext(), avatar, avatarView, studentGender, studentId);
         helper.setText(R.id.tv_student_name, trtcStudentWatchNumChildNode.getStudentName());

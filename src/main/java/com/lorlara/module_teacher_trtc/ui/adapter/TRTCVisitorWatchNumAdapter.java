@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -34,15 +34,15 @@ public class TRTCVisitorWatchNumAdapter extends BaseQuickAdapter<TRTCOnlineStude
         // holders are recycled.
         if (helper.getAdapterPosition() == getData().size() - 1) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
-            layoutParams.bottomMargin = d0.a(18);
+            layoutParams.bottomMargin = SizeUtils.dp2px(18);
         } else {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
-            layoutParams.bottomMargin = d0.a(0);
+            layoutParams.bottomMargin = SizeUtils.dp2px(0);
         }
         String avatarUrl = item.getGuestAvatar();
         CircleImageView avatarView = helper.getView(R.id.iv_visitor_avatar);
         // Guest avatars fall back to the default user image while loading or on failure.
-        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.getImageUrl(avatarUrl), avatarView, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(avatarUrl), avatarView, R.mipmap.bg_default_user_avatar);
         helper.setText(R.id.tv_visitor_name, item.getGuestName());
         helper.getView(R.id.mask_online).setVisibility(View.GONE);
     }

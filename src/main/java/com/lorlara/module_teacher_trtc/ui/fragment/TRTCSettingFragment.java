@@ -31,11 +31,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
-import com.czt.mp3recorder.e_2;
-import com.lorlara.library_base.constant.AppConfig;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.czt.mp3recorder.MP3Recorder;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.api.result.WebsocketConnectSuccessResult;
 import com.lorlara.library_base.base.BaseFragment;
@@ -45,7 +45,7 @@ import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
 import com.lorlara.library_base.ui.widget.view.BlurringView;
 import com.lorlara.library_base.utils.AvatarLoader;
 import com.lorlara.library_base.utils.ImageUrlUtils;
-import com.lorlara.library_base.utils.KeyboardStateListener;
+import com.lorlara.library_base.utils.SoftKeyBoardListener;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_base.utils.TimeUtils;
@@ -91,13 +91,13 @@ import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCSettingDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCSimpleCommentDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCStudentRaiseHandDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCStudentWatchNumDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.a.z.a.h_2;
-import g.a.z.b.c;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -196,8 +196,8 @@ public class TRTCSettingFragment extends BaseFragment {
     LinearLayout mLnLiveRaiseHandContainer;
 
 
-    private String currentUserId = UserManager.getInstance().getUserId();
-    private c timerDisposable;
+    private String currentUserId = UserManager.getUserInfo().getUserId();
+    private Disposable timerDisposable;
     private String liveId;
     private int liveType;
     private int liveStatus;
@@ -241,9 +241,9 @@ public class TRTCSettingFragment extends BaseFragment {
     private int reportEndTime;
     private Timer refreshTimer;
     private boolean canBeginLive = true;
-    private e_2 recorder;
+    private MP3Recorder recorder;
     private String recordPath;
-    private c exitCountdown;
+    private Disposable exitCountdown;
     private long exitCountdownSeconds;
     private MessageDialog exitDialog;
 
@@ -264,7 +264,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     private void onLiveStarted() {
         bindWebsocketService();
-        org.greenrobot.eventbus.c.c().l(new RefreshCourseLiveListEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshCourseLiveListEvent());
         loadCommentList(true);
         startBeginCountdown();
         reportVideoStatus(true);
@@ -321,7 +321,7 @@ public class TRTCSettingFragment extends BaseFragment {
                 // period, consecutive reports cover back-to-back spans such as 1000–1060 and then
                 // 1060–1120.
                 reportStartTime = reportEndTime;
-                reportEndTime = (int) TimeUtils.nowSeconds();
+                reportEndTime = (int) TimeUtils.currentTimeSeconds();
                 reportVideoStatus(false);
             }
         };
@@ -334,17 +334,17 @@ public class TRTCSettingFragment extends BaseFragment {
     private void startRecordTest() {
         // Without the cache directory, no test recording is made and the icon keeps its current
         // image.
-        if (!k_2.j(StoragePaths.cacheAudioDir)) {
+        if (!FileUtils.createOrExistsDir(StoragePaths.cacheAudioDir)) {
             return;
         }
         // Any earlier recorder is stopped and its file dropped before a new one reuses the same
         // path.
         stopRecordTest();
         recordPath = StoragePaths.cacheAudioDir + "/trtc_test.mp3";
-        recorder = new e_2();
+        recorder = new MP3Recorder();
 
-        recorder.g(recordPath);
-        recorder.f(new e_2.b() {
+        recorder.setRecordPath(recordPath);
+        recorder.setRecordListener(new MP3Recorder.RecordListener() {
 
             @Override
             public void onStart() {
@@ -359,20 +359,20 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void b(double decibels, double volume) {
+            public void onRecording(double decibels, double volume) {
                 updateVolumeIcon(volume);
             }
 
             @Override
-            public void c() {
+            public void onStop() {
             }
 
             @Override
-            public void a(int error) {
+            public void onFinish(int error) {
             }
         });
         try {
-            recorder.h();
+            recorder.start();
         } catch (Exception exp) {
             exp.printStackTrace();
             Toast.makeText(mContext, mContext.getString(R.string.record_error), Toast.LENGTH_SHORT).show();
@@ -389,22 +389,22 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void stopRecordTest() {
-        r.l("TRTCSettingFragment", "stopRecordTest");
+        LogUtils.e("TRTCSettingFragment", "stopRecordTest");
         if (recorder != null) {
-            recorder.i(1);
+            recorder.stop(1);
         }
-        k_2.m(recordPath);
+        FileUtils.delete(recordPath);
     }
 
     private void loadLiveDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(liveId);
-        b builder = a.C("app/teacher/v1/live/detail");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 postRequest = (com.zhouyou.http.j.e_2) builder;
-        postRequest.j("data", m_2.i(request));
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/detail");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) builder;
+        postRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(postRequest.q(new com.zhouyou.http.e.f_2<TRTCLiveDetailResult>() {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveDetailResult>() {
             @Override
             public void onSuccess(TRTCLiveDetailResult result) {
                 liveStatus = result.getStatus();
@@ -417,7 +417,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
             }
         }));
     }
@@ -432,11 +432,11 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCOnlineStudentNumRequest request = new TRTCOnlineStudentNumRequest();
         request.setLiveId(liveId);
 
-        b builder = a.C("app/teacher/v1/interact/online_list");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<TRTCOnlineStudentNumResult>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/online_list");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCOnlineStudentNumResult>() {
             @Override
             public void onSuccess(TRTCOnlineStudentNumResult result) {
                 onlineStudentResult = result;
@@ -446,7 +446,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -482,11 +482,11 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCRaiseHandListRequest request = new TRTCRaiseHandListRequest();
         request.setLiveId(liveId);
 
-        b builder = a.C("app/teacher/v1/interact/raise_hands_list");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<List<WebsocketStudentRaiseHandResult>>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/raise_hands_list");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<List<WebsocketStudentRaiseHandResult>>() {
             @Override
             public void onSuccess(List<WebsocketStudentRaiseHandResult> response) {
                 raiseHandLoaded = true;
@@ -497,7 +497,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -598,7 +598,7 @@ public class TRTCSettingFragment extends BaseFragment {
                 mIvRaiseHand.setVisibility(View.VISIBLE);
             }
             mIvRaiseHand.setBackground(getResources().getDrawable(R.mipmap.ic_trtc_raise_hand));
-            mTvRaiseHandManage.setCompoundDrawablePadding(com.blankj.utilcode.util.d0.a(5));
+            mTvRaiseHandManage.setCompoundDrawablePadding(com.blankj.utilcode.util.SizeUtils.dp2px(5));
             mTvRaiseHandManage.setTextColor(getResources().getColor(R.color.white));
         }
     }
@@ -623,8 +623,8 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void initKeyboardListener() {
-        new KeyboardStateListener(getActivity());
-        KeyboardStateListener.setListener(getActivity(), new KeyboardStateListener.OnKeyboardChangeListener() {
+        new SoftKeyBoardListener(getActivity());
+        SoftKeyBoardListener.setListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardHide(int height) {
                 // Hiding the keyboard also closes the simple comment dialog, so that dialog never
@@ -666,7 +666,7 @@ public class TRTCSettingFragment extends BaseFragment {
         if (isShow) {
             // Heights that are not smaller than the value compared here are replaced with 600 px.
             // Only horizontal screens record a height at all.
-            if (keyboardHeight < com.blankj.utilcode.util.b0.b()) {
+            if (keyboardHeight < com.blankj.utilcode.util.ScreenUtils.getScreenHeight()) {
                 this.keyboardHeight = keyboardHeight;
             } else {
                 this.keyboardHeight = 600;
@@ -675,7 +675,7 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void adjustLayoutForOrientation() {
-        mRvChat.setMaxHeight(com.blankj.utilcode.util.d0.a(isHorizontalScreen2() ? 150 : 236));
+        mRvChat.setMaxHeight(com.blankj.utilcode.util.SizeUtils.dp2px(isHorizontalScreen2() ? 150 : 236));
         if (commentAdapter != null) {
             commentAdapter.setHorizontalScreen(isHorizontalScreen2());
             mRvChat.requestLayout();
@@ -688,45 +688,45 @@ public class TRTCSettingFragment extends BaseFragment {
         RelativeLayout.LayoutParams ivRoomSettingParam = (RelativeLayout.LayoutParams) mIvRoomSetting.getLayoutParams();
         RelativeLayout.LayoutParams ivRoomShareParam = (RelativeLayout.LayoutParams) mIvRoomShare.getLayoutParams();
         if (isHorizontalScreen2()) {
-            peopleNumParam.leftMargin = com.blankj.utilcode.util.d0.a(16);
+            peopleNumParam.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(16);
             peopleNumParam.addRule(RelativeLayout.RIGHT_OF, R.id.ln_teacher_info);
             peopleNumParam.removeRule(RelativeLayout.LEFT_OF);
             mTvOnlineNum.setLayoutParams(peopleNumParam);
 
             tvLiveDurationParam.removeRule(RelativeLayout.BELOW);
-            tvLiveDurationParam.topMargin = com.blankj.utilcode.util.d0.a(6);
+            tvLiveDurationParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(6);
 
             // centre the duration and network views horizontally
-            int center = mTvLiveDuration.getWidth() + mLnNetwork.getWidth() + com.blankj.utilcode.util.d0.a(30);
-            tvLiveDurationParam.leftMargin = com.blankj.utilcode.util.b0.c() / 2 - center / 2;
+            int center = mTvLiveDuration.getWidth() + mLnNetwork.getWidth() + com.blankj.utilcode.util.SizeUtils.dp2px(30);
+            tvLiveDurationParam.leftMargin = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2 - center / 2;
             mTvLiveDuration.setLayoutParams(tvLiveDurationParam);
 
             lnNetworkParam.removeRule(RelativeLayout.BELOW);
-            lnNetworkParam.topMargin = com.blankj.utilcode.util.d0.a(6);
+            lnNetworkParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(6);
             mLnNetwork.setLayoutParams(lnNetworkParam);
 
-            ivRoomSettingParam.rightMargin = com.blankj.utilcode.util.d0.a(16);
+            ivRoomSettingParam.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(16);
             mIvRoomSetting.setLayoutParams(ivRoomSettingParam);
-            ivRoomShareParam.rightMargin = com.blankj.utilcode.util.d0.a(16);
+            ivRoomShareParam.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(16);
             mIvRoomShare.setLayoutParams(ivRoomShareParam);
         } else {
             peopleNumParam.addRule(RelativeLayout.LEFT_OF, R.id.iv_room_setting);
             peopleNumParam.removeRule(RelativeLayout.RIGHT_OF);
 
-            tvLiveDurationParam.leftMargin = com.blankj.utilcode.util.d0.a(23);
+            tvLiveDurationParam.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(23);
             tvLiveDurationParam.addRule(RelativeLayout.BELOW, R.id.ln_teacher_info);
             tvLiveDurationParam.removeRule(RelativeLayout.RIGHT_OF);
-            tvLiveDurationParam.topMargin = com.blankj.utilcode.util.d0.a(15);
-            tvLiveDurationParam.leftMargin = com.blankj.utilcode.util.d0.a(10);
+            tvLiveDurationParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(15);
+            tvLiveDurationParam.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(10);
             mTvLiveDuration.setLayoutParams(tvLiveDurationParam);
 
             lnNetworkParam.addRule(RelativeLayout.BELOW, R.id.ln_teacher_info);
-            lnNetworkParam.topMargin = com.blankj.utilcode.util.d0.a(15);
+            lnNetworkParam.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(15);
             mLnNetwork.setLayoutParams(lnNetworkParam);
 
-            ivRoomSettingParam.rightMargin = com.blankj.utilcode.util.d0.a(10);
+            ivRoomSettingParam.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(10);
             mIvRoomSetting.setLayoutParams(ivRoomSettingParam);
-            ivRoomShareParam.rightMargin = com.blankj.utilcode.util.d0.a(10);
+            ivRoomShareParam.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(10);
             mIvRoomShare.setLayoutParams(ivRoomShareParam);
         }
     }
@@ -735,13 +735,13 @@ public class TRTCSettingFragment extends BaseFragment {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             serviceBound = true;
-            r.l("TRTCSettingFragment", "-onServiceConnected--");
+            LogUtils.e("TRTCSettingFragment", "-onServiceConnected--");
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             serviceBound = false;
-            r.l("TRTCSettingFragment", "-onServiceDisconnected--");
+            LogUtils.e("TRTCSettingFragment", "-onServiceDisconnected--");
         }
     };
 
@@ -762,11 +762,11 @@ public class TRTCSettingFragment extends BaseFragment {
     private void refuseRaiseHand(int pos, boolean isRemove) {
         TRTCRaiseHandRequest request = new TRTCRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
-        b builder = a.C("app/teacher/v1/interact/refuse_raise_hands");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<Object>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/refuse_raise_hands");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 if (isRemove) {
@@ -775,7 +775,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -805,7 +805,7 @@ public class TRTCSettingFragment extends BaseFragment {
         if (isBegin) {
             // On the first report the window is one second ending now. For example, now = 1000
             // gives start 999 and end 1000. The next timer tick then starts its window at 1000.
-            reportEndTime = (reportStartTime = (int) (TimeUtils.nowSeconds() - 1));
+            reportEndTime = (reportStartTime = (int) (TimeUtils.currentTimeSeconds() - 1));
             reportEndTime = reportEndTime + 1;
         }
         TRTCVideoReportRequest request = new TRTCVideoReportRequest();
@@ -813,17 +813,17 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setStartTime(reportStartTime);
         request.setEndTime(reportEndTime);
 
-        b builder = a.C("app/teacher/v1/live/report");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<Object>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/report");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -834,17 +834,17 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setLiveId(liveId);
         request.setMessage(str);
 
-        b builder = a.C("app/teacher/v1/interact/send_to_group");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<Object>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/send_to_group");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -977,7 +977,7 @@ public class TRTCSettingFragment extends BaseFragment {
 
         mTvLiveEndName.setText(liveName);
         // Duration is measured from realStartTime to now, in seconds.
-        mTvLiveEndDuration.setText(TimeUtils.formatDuration((int) (TimeUtils.nowSeconds() - realStartTime)));
+        mTvLiveEndDuration.setText(TimeUtils.formatDuration((int) (TimeUtils.currentTimeSeconds() - realStartTime)));
         mTvLiveWatchNum.setText("" + response.getMaxOnlineUser());
         mTvLiveWatchNumTotal.setText("" + response.getPersonTime());
         mTvLiveRaiseHandNum.setText("" + response.getRaiseCount());
@@ -1019,14 +1019,14 @@ public class TRTCSettingFragment extends BaseFragment {
 
     private void loadTeacherInfo() {
         if (!TextUtils.isEmpty(createUserAvatar)) {
-            createUserAvatar = ImageUrlUtils.toFullUrl(createUserAvatar);
+            createUserAvatar = ImageUrlUtils.toCdnUrl(createUserAvatar);
         }
         ImageLoaderManager.getInstance().loadImage(getActivity(), createUserAvatar, mIvTeacherAvatar, R.mipmap.bg_default_user_avatar);
         if (!TextUtils.isEmpty(speakerName)) {
             mTvTeacherName.setText(speakerName);
         } else {
 
-            if (!LanguageUtils.isEnglish()) {
+            if (!LanguageUtils.isEnglishMode()) {
                 // The suffix is appended only when no speaker name is set and the language is not
                 // English.
                 createUserName = createUserName + "(老师)";
@@ -1038,11 +1038,11 @@ public class TRTCSettingFragment extends BaseFragment {
     private void agreeRaiseHand(int pos) {
         TRTCRaiseHandRequest request = new TRTCRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
-        b builder = a.C("app/teacher/v1/interact/agree_raise_hands");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<Object>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/agree_raise_hands");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 // The student is read by position after the request returns, so the list must not
@@ -1057,7 +1057,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -1084,20 +1084,20 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCChattingBanRequest request = new TRTCChattingBanRequest();
         request.setLiveId(liveId);
         request.setIsBan(isOff ? 1 : 0);
-        com.zhouyou.http.j.e_2 builder = a.C("app/teacher/v1/interact/banned");
-        builder.a(AppConfig.BASE_URL);
-        builder.j("data", m_2.i(request));
-        addDisposable(builder.q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.PostRequest builder = EasyHttp.post("app/teacher/v1/interact/banned");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        builder.params("data", GsonUtils.toJson(request));
+        addDisposable(builder.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
-                ToastUtils.y(getString(R.string.setting_success_toast));
+                ToastUtils.showShort(getString(R.string.setting_success_toast));
                 // The local flag changes only after the server confirms, so a failed request
                 // leaves the dialog state as it was.
                 chatBanned = isOff;
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -1105,7 +1105,7 @@ public class TRTCSettingFragment extends BaseFragment {
 
     private void showShareDialog() {
         String title = liveName;
-        String subTitle = TimeUtils.formatTimeRange(startTime, endTime);
+        String subTitle = TimeUtils.formatRangeRelative(startTime, endTime);
         String link = WebUrls.getLiveDetailUrl(liveId, companyId);
         ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
         builder.setTip(getString(R.string.trtc_share_dialog_tip));
@@ -1122,20 +1122,20 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCChattingBanRequest request = new TRTCChattingBanRequest();
         request.setLiveId(liveId);
         request.setIsBan(isChecked ? 1 : 0);
-        com.zhouyou.http.j.e_2 builder = a.C("app/teacher/v1/interact/ban_raise_hands");
-        builder.a(AppConfig.BASE_URL);
-        builder.j("data", m_2.i(request));
-        addDisposable(builder.q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.PostRequest builder = EasyHttp.post("app/teacher/v1/interact/ban_raise_hands");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        builder.params("data", GsonUtils.toJson(request));
+        addDisposable(builder.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
-                ToastUtils.y(getString(R.string.setting_success_toast));
+                ToastUtils.showShort(getString(R.string.setting_success_toast));
                 // Same rule as the chat ban: updated only on success, with no message shown on
                 // failure.
                 raiseHandBanned = isChecked;
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -1146,11 +1146,11 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setClientId(clientId);
         request.setLiveId(liveId);
 
-        b builder = a.C("app/teacher/v1/interact/bind_to_group");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<Object>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/bind_to_group");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 // The raise-hand list, the online list and the live detail are loaded only after
@@ -1162,7 +1162,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -1213,7 +1213,7 @@ public class TRTCSettingFragment extends BaseFragment {
         } else {
             // For a live that has not started, beginning directly is allowed only once the
             // scheduled start time has passed. Otherwise a countdown to startTime runs.
-            canBeginLive = TimeUtils.nowSeconds() >= startTime;
+            canBeginLive = TimeUtils.currentTimeSeconds() >= startTime;
             mainHandler.postDelayed(() -> toggleOrientation(), 800);
         }
 
@@ -1231,7 +1231,7 @@ public class TRTCSettingFragment extends BaseFragment {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.teacher_trtc_include_trtc_student_raise_hand, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = com.blankj.utilcode.util.d0.a(15);
+        params.bottomMargin = com.blankj.utilcode.util.SizeUtils.dp2px(15);
         mLnRaiseHandContainer.addView(inflate, params);
 
         CircleImageView ivStudentAvatar = inflate.findViewById(R.id.iv_student_avatar);
@@ -1240,7 +1240,7 @@ public class TRTCSettingFragment extends BaseFragment {
         String avatar = bean.getStudentAvatar();
         int sex = bean.getSex();
         String studentId = bean.getStudentId();
-        AvatarLoader.loadAvatar(mContext, ImageUrlUtils.toFullUrl(avatar), ivStudentAvatar, sex, studentId);
+        AvatarLoader.loadAvatar(mContext, ImageUrlUtils.toCdnUrl(avatar), ivStudentAvatar, sex, studentId);
 
         tvStudentName.setText(bean.getStudentName() + getString(R.string.trtc_raise_hand_text));
 
@@ -1283,8 +1283,8 @@ public class TRTCSettingFragment extends BaseFragment {
         // Ticks start at 0, so count runs 3, 2, 1, 0. The digits 3, 2 and 1 are shown, and the
         // tick where count reaches 0 enters the room and starts the live timers. Changing
         // countdown shifts both the digits shown and the moment of entry.
-        timerDisposable = h_2.O(0, countdown + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.b.b.b())
-                .a0(new g.a.z.d.f_2<Long>() {
+        timerDisposable = Observable.intervalRange(0, countdown + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Worked example: tick 0 gives 3 and tick 3 gives 0. Any tick at or past
@@ -1308,21 +1308,21 @@ public class TRTCSettingFragment extends BaseFragment {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(liveId);
 
-        b builder = a.C("app/teacher/v1/live/stop");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.e_2<TRTCLiveEndResult>(new RequestHelper().createLoadingDialog(getActivity())) {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/stop");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<TRTCLiveEndResult>(new RequestHelper().createSubscriber(getActivity())) {
             @Override
             public void onSuccess(TRTCLiveEndResult response) {
-                org.greenrobot.eventbus.c.c().l(new RefreshCourseLiveListEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshCourseLiveListEvent());
                 showLiveEndMask(response);
 
                 stopPublishing2();
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -1335,8 +1335,8 @@ public class TRTCSettingFragment extends BaseFragment {
         final int countdown = 3;
         // Ticks give 3, 2, 1, 0 to updateExitDialog. The dialog is built on the first tick and
         // then only relabelled.
-        exitCountdown = h_2.O(0, countdown + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.b.b.b())
-                .a0(new g.a.z.d.f_2<Long>() {
+        exitCountdown = Observable.intervalRange(0, countdown + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         long count = countdown - aLong;
@@ -1354,8 +1354,8 @@ public class TRTCSettingFragment extends BaseFragment {
 
     private void beginLive() {
         // Status 0 past its end time cannot be started at all.
-        if (liveStatus == 0 && TimeUtils.nowSeconds() > endTime) {
-            ToastUtils.y(getString(R.string.trtc_live_end_title));
+        if (liveStatus == 0 && TimeUtils.currentTimeSeconds() > endTime) {
+            ToastUtils.showShort(getString(R.string.trtc_live_end_title));
             return;
         }
         // A live already in status 1 skips the start request and goes straight to the start-up
@@ -1369,21 +1369,21 @@ public class TRTCSettingFragment extends BaseFragment {
         // The orientation at start is sent as 2 for horizontal and 1 for vertical. This is the
         // same proportion value checked in applyLiveStatus.
         request.setProportionType(isHorizontalScreen2() ? 2 : 1);
-        b builder = a.C("app/teacher/v1/live/start");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(getActivity())) {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/start");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(getActivity())) {
             @Override
             public void onSuccess(Object response) {
                 // The duration timer and the end summary both measure from this moment, in
                 // seconds.
-                realStartTime = (int) TimeUtils.nowSeconds();
+                realStartTime = (int) TimeUtils.currentTimeSeconds();
                 onLiveStarted();
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -1392,18 +1392,18 @@ public class TRTCSettingFragment extends BaseFragment {
     private void exitRaiseHand(String studentId) {
         TRTCExitRaiseHandRequest request = new TRTCExitRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
-        b builder = a.C("app/teacher/v1/interact/exit_raise_hands");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<Object>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/exit_raise_hands");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 finishStudentConnect(studentId);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -1419,16 +1419,16 @@ public class TRTCSettingFragment extends BaseFragment {
         }
         // The number of seconds until startTime, for example 120 when the start is two minutes
         // away. The display ends on the scheduled time range once it reaches 0.
-        final int countdown = (int) (startTime - TimeUtils.nowSeconds());
-        timerDisposable = h_2.O(0, countdown + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.b.b.b())
-                .a0(new g.a.z.d.f_2<Long>() {
+        final int countdown = (int) (startTime - TimeUtils.currentTimeSeconds());
+        timerDisposable = Observable.intervalRange(0, countdown + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Throwable {
                         long count = countdown - aLong;
                         if (count <= 0) {
                             showScheduledTime();
                         } else {
-                            mTvStartBalanceTime.setText(TimeUtils.formatCountdown((int) count));
+                            mTvStartBalanceTime.setText(TimeUtils.formatDurationCn((int) count));
                         }
                     }
                 });
@@ -1445,11 +1445,11 @@ public class TRTCSettingFragment extends BaseFragment {
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
-        timerDisposable = h_2.N(1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.b.b.b())
-                .a0(new g.a.z.d.f_2<Long>() {
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        String duration = TimeUtils.formatDuration((int) (TimeUtils.nowSeconds() - realStartTime));
+                        String duration = TimeUtils.formatDuration((int) (TimeUtils.currentTimeSeconds() - realStartTime));
                         mTvLiveDuration.setText(duration);
                     }
                 });
@@ -1460,7 +1460,7 @@ public class TRTCSettingFragment extends BaseFragment {
         // Zero means no page has been fetched yet. The first request is anchored to the current
         // time, in seconds.
         if (lastCommentTime == 0) {
-            lastCommentTime = (int) TimeUtils.nowSeconds();
+            lastCommentTime = (int) TimeUtils.currentTimeSeconds();
         }
         TRTCLiveCommetListRequest request = new TRTCLiveCommetListRequest();
         request.setLiveId(liveId);
@@ -1469,11 +1469,11 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setPerPage(50);
         request.setTime(lastCommentTime + "");
 
-        b builder = a.C("app/teacher/v1/live/comment_list");
-        builder.a(AppConfig.BASE_URL);
-        com.zhouyou.http.j.e_2 post = (com.zhouyou.http.j.e_2) builder;
-        post.j("data", m_2.i(request));
-        addDisposable(post.q(new com.zhouyou.http.e.f_2<TRTCLiveCommetListResult>() {
+        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/comment_list");
+        builder.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveCommetListResult>() {
             @Override
             public void onSuccess(TRTCLiveCommetListResult result) {
                 if (lastCommentTime == 0) {
@@ -1524,7 +1524,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -1575,7 +1575,7 @@ public class TRTCSettingFragment extends BaseFragment {
     protected void initView() {
         // Registered here and unregistered in onDestroy. All the subscriber methods below depend
         // on this.
-        org.greenrobot.eventbus.c.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initCommentList();
         initKeyboardListener();
     }
@@ -1583,7 +1583,7 @@ public class TRTCSettingFragment extends BaseFragment {
     public void updateVolumeIcon(double value) {
         // Values arrive from the recorder callback. The null check covers calls after the views
         // are gone.
-        r.l("TRTCSettingFragment", "volume" + value);
+        LogUtils.e("TRTCSettingFragment", "volume" + value);
         if (mIvAudioVolume == null) {
             return;
         }
@@ -1683,7 +1683,7 @@ public class TRTCSettingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
@@ -1706,7 +1706,7 @@ public class TRTCSettingFragment extends BaseFragment {
         stopRecordTest();
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onGetLiveDetailResultSuccess(TRTCLiveDetailResult result) {
         // The full detail is stored before the mask and status are applied, because
         // applyLiveStatus and the countdowns read these fields.
@@ -1731,9 +1731,9 @@ public class TRTCSettingFragment extends BaseFragment {
         startRecordTest();
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvClientEnterRoom(WebsocketClientOnlineResult result) {
-        r.l("TRTCSettingFragment", "-onRecvClientEnterRoom--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvClientEnterRoom--");
         if (result == null || result.getTRTCChattingBean() == null) {
             return;
         }
@@ -1757,9 +1757,9 @@ public class TRTCSettingFragment extends BaseFragment {
         updateOnlineState(bean, true);
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvClientExitRoom(WebsocketClientOfflineResult result) {
-        r.l("TRTCSettingFragment", "-onRecvClientExitRoom--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvClientExitRoom--");
         if (result == null || result.getTRTCChattingBean() == null) {
             return;
         }
@@ -1772,9 +1772,9 @@ public class TRTCSettingFragment extends BaseFragment {
         updateOnlineState(result.getTRTCChattingBean(), false);
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvComment(TRTCChattingBean bean) {
-        r.l("TRTCSettingFragment", "-onRecvComment--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvComment--");
         if (bean == null) {
             return;
         }
@@ -1787,15 +1787,15 @@ public class TRTCSettingFragment extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvRoomStatus(WebsocketRoomStatusResult result) {
-        r.l("TRTCSettingFragment", "-onRecvRoomStatus--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvRoomStatus--");
 
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvStudentAgreeRaiseHand(WebsocketStudentAgreeRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvStudentAgreeRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvStudentAgreeRaiseHand--");
         if (result == null) {
             return;
         }
@@ -1808,9 +1808,9 @@ public class TRTCSettingFragment extends BaseFragment {
         addComment(bean);
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvStudentExitRaiseHand(WebsocketStudentExitRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvStudentExitRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvStudentExitRaiseHand--");
         if (result == null) {
             return;
         }
@@ -1822,7 +1822,7 @@ public class TRTCSettingFragment extends BaseFragment {
         addComment(bean);
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvStudentRaiseHand(WebsocketStudentRaiseHandResult result) {
         if (result == null) {
             return;
@@ -1835,14 +1835,14 @@ public class TRTCSettingFragment extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvStudentRefuseRaiseHand(WebsocketStudentRefuseRaiseHandResult result) {
         updateRaiseHandStatus(result.getStudentId(), 1);
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRecvTeacherExitRaiseHand(WebsocketTeacherExitRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvTeacherExitRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvTeacherExitRaiseHand--");
         if (result == null) {
             return;
         }
@@ -1894,9 +1894,9 @@ public class TRTCSettingFragment extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onWebsocketConnectSuccess(WebsocketConnectSuccessResult result) {
-        r.l("TRTCSettingFragment", "-onWebsocketConnectSuccess--");
+        LogUtils.e("TRTCSettingFragment", "-onWebsocketConnectSuccess--");
         if (result == null) {
             return;
         }

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.r;
-import com.dhh.websocket.e_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.dhh.websocket.WebSocketSubscriber;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.WebsocketConnectSuccessResult;
 import com.lorlara.module_teacher_trtc.R;
@@ -32,19 +32,19 @@ import com.lorlara.module_teacher_trtc.api.result.WebsocketTeacherRefuseRaiseHan
 import com.lorlara.module_teacher_trtc.api.result.WebsocketUserKickedResult;
 import com.lorlara.module_teacher_trtc.bean.TRTCChattingBean;
 
-import j.c0;
-import j.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
 
 import java.util.concurrent.TimeUnit;
 
-import k.i_2;
+import okio.ByteString;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class TRTCWebsocketService extends Service {
 
     private String url = AppConfig.liveInteractWsUrl;
-    private e_2 webSocketClient;
+    private WebSocketSubscriber webSocketClient;
     private boolean reconnecting = false;
     private IBinder binder = new LocalBinder();
 
@@ -62,7 +62,7 @@ public class TRTCWebsocketService extends Service {
         // A missing intent only shows a toast; the binder is still returned and the connection
         // started in onCreate keeps running.
         if (intent == null) {
-            ToastUtils.y("参数为空，无法打开聊天室");
+            ToastUtils.showShort("参数为空，无法打开聊天室");
         } else {
             intent.getStringExtra("EXTRA_LIVE_ID");
         }
@@ -88,36 +88,36 @@ public class TRTCWebsocketService extends Service {
     private void connectWebSocket() {
         // The configuration is built and applied before the client is attached to the url at the
         // end, so it is in place from the first connection.
-        com.dhh.websocket.a.b config = new com.dhh.websocket.a.b();
-        config.d(true);
-        c0.a okBuilder = new c0.a();
-        okBuilder.P(3L, TimeUnit.SECONDS);
-        config.b(okBuilder.c());
-        config.e(d_2.g(), "TRTCWebsocketService");
-        config.c(2L, TimeUnit.SECONDS);//设置wss的固定时间间隔自动进行重连
-        com.dhh.websocket.b.b(config.a());
-        webSocketClient = new e_2() {
+        com.dhh.websocket.Config.Builder config = new com.dhh.websocket.Config.Builder();
+        config.setShowLog(true);
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+        okBuilder.pingInterval(3L, TimeUnit.SECONDS);
+        config.setClient(okBuilder.build());
+        config.setShowLog(AppUtils.isAppDebug(), "TRTCWebsocketService");
+        config.setReconnectInterval(2L, TimeUnit.SECONDS);//设置wss的固定时间间隔自动进行重连
+        com.dhh.websocket.RxWebSocket.setConfig(config.build());
+        webSocketClient = new WebSocketSubscriber() {
             @Override
-            protected void c() {
-                super.c();
-                r.l("TRTCWebsocketService", "onClose");
+            protected void onClose() {
+                super.onClose();
+                LogUtils.e("TRTCWebsocketService", "onClose");
             }
 
             @Override
-            protected void d(@NonNull String text) {
+            protected void onMessage(@NonNull String text) {
                 dispatchMessage(text);
             }
 
             @Override
-            protected void e(i_2 bytes) {
-                super.e(bytes);
-                r.l("TRTCWebsocketService", "onMessage");
+            protected void onMessage(ByteString bytes) {
+                super.onMessage(bytes);
+                LogUtils.e("TRTCWebsocketService", "onMessage");
             }
 
             @Override
-            protected void g(k0 response) {
-                super.g(response);
-                r.l("TRTCWebsocketService", "onOpen");
+            protected void onOpen(WebSocket response) {
+                super.onOpen(response);
+                LogUtils.e("TRTCWebsocketService", "onOpen");
                 // Reconnect handling: after a reconnect opens a connection, the client is torn
                 // down and a fresh one is built with the same config. The flag lives on the
                 // service rather than the anonymous client, so the replacement client starts with
@@ -130,22 +130,22 @@ public class TRTCWebsocketService extends Service {
             }
 
             @Override
-            protected void h() {
-                super.h();
+            protected void onReconnect() {
+                super.onReconnect();
                 // Only marks the state here; the rebuild is deferred to the next open callback.
                 reconnecting = true;
-                r.l("TRTCWebsocketService", "onReconnect");
+                LogUtils.e("TRTCWebsocketService", "onReconnect");
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                r.l("TRTCWebsocketService", "onError");
+                LogUtils.e("TRTCWebsocketService", "onError");
             }
         };
         // webSocketClient is replaced on every call, so disconnectWebSocket only reaches the most
         // recent client.
-        com.dhh.websocket.b.a(url).a(webSocketClient);
+        com.dhh.websocket.RxWebSocket.get(url).subscribe(webSocketClient);
     }
 
     /**
@@ -153,60 +153,60 @@ public class TRTCWebsocketService extends Service {
      */
     public void disconnectWebSocket() {
         if (webSocketClient != null) {
-            webSocketClient.b();
+            webSocketClient.dispose();
         }
     }
 
     private void handleClientOnline(String text) {
         TRTCChattingBean bean = new TRTCChattingBean();
-        bean.setMessageId(p.e(text, "messageId"));
-        String data = p.e(text, "data");
+        bean.setMessageId(JsonUtils.getString(text, "messageId"));
+        String data = JsonUtils.getString(text, "data");
         // User fields for presence events sit one level deeper, under data.extend, unlike chat
         // messages, which carry them directly in data.
-        String ext = p.e(data, "extend");
-        bean.setSendUserId(p.e(ext, "customerId"));
-        bean.setSendUserName(p.e(ext, "name"));
-        bean.setCustomerType(p.c(ext, "customerType"));
-        bean.setContent(com.blankj.utilcode.util.k0.a().getString(R.string.trtc_enter_room_text));
+        String ext = JsonUtils.getString(data, "extend");
+        bean.setSendUserId(JsonUtils.getString(ext, "customerId"));
+        bean.setSendUserName(JsonUtils.getString(ext, "name"));
+        bean.setCustomerType(JsonUtils.getInt(ext, "customerType"));
+        bean.setContent(com.blankj.utilcode.util.Utils.getApp().getString(R.string.trtc_enter_room_text));
         // Type 2 marks entry, 3 marks exit and 1 marks chat. The comment dialog keeps only type 1
         // when it builds its list.
         bean.setType(2);
         WebsocketClientOnlineResult result = new WebsocketClientOnlineResult();
         result.setTRTCChattingBean(bean);
-        c.c().l(result);
+        EventBus.getDefault().post(result);
     }
 
     private void handleClientOffline(String text) {
         TRTCChattingBean bean = new TRTCChattingBean();
-        bean.setMessageId(p.e(text, "messageId"));
-        String data = p.e(text, "data");
-        String ext = p.e(data, "extend");
-        bean.setSendUserId(p.e(ext, "customerId"));
-        bean.setSendUserName(p.e(ext, "name"));
-        bean.setCustomerType(p.c(ext, "customerType"));
+        bean.setMessageId(JsonUtils.getString(text, "messageId"));
+        String data = JsonUtils.getString(text, "data");
+        String ext = JsonUtils.getString(data, "extend");
+        bean.setSendUserId(JsonUtils.getString(ext, "customerId"));
+        bean.setSendUserName(JsonUtils.getString(ext, "name"));
+        bean.setCustomerType(JsonUtils.getInt(ext, "customerType"));
         bean.setContent("离开直播间");
         bean.setType(3);
 
         WebsocketClientOfflineResult result = new WebsocketClientOfflineResult();
         result.setTRTCChattingBean(bean);
-        c.c().l(result);
+        EventBus.getDefault().post(result);
     }
 
     private void handleChatMessage(String text) {
         TRTCChattingBean bean = new TRTCChattingBean();
-        bean.setMessageId(p.e(text, "messageId"));
-        String data = p.e(text, "data");
+        bean.setMessageId(JsonUtils.getString(text, "messageId"));
+        String data = JsonUtils.getString(text, "data");
         // Chat fields are read straight from data, with no extend level.
-        bean.setContent(p.e(data, "message"));
-        bean.setSendUserId(p.e(data, "customerId"));
-        bean.setSendUserName(p.e(data, "name"));
-        bean.setCustomerType(p.c(data, "customerType"));
+        bean.setContent(JsonUtils.getString(data, "message"));
+        bean.setSendUserId(JsonUtils.getString(data, "customerId"));
+        bean.setSendUserName(JsonUtils.getString(data, "name"));
+        bean.setCustomerType(JsonUtils.getInt(data, "customerType"));
         bean.setType(1);
-        c.c().l(bean);
+        EventBus.getDefault().post(bean);
     }
 
     private void dispatchMessage(String text) {
-        r.l("TRTCWebsocketService", text + "--");
+        LogUtils.e("TRTCWebsocketService", text + "--");
         // Empty frames are logged above and then ignored.
         if (TextUtils.isEmpty(text)) {
             return;
@@ -214,13 +214,13 @@ public class TRTCWebsocketService extends Service {
 
         // Codes not listed below, -1 among them, match no case, and the message is dropped without
         // notice.
-        int code = p.d(text, "code", -1);
-        String data = p.f(text, "data", "");
+        int code = JsonUtils.getInt(text, "code", -1);
+        String data = JsonUtils.getString(text, "data", "");
 
         switch (code) {
             // *********************WebSocket连接成功通知事件******************************
             case 0:
-                c.c().l(m_2.d(data, WebsocketConnectSuccessResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketConnectSuccessResult.class));
                 break;
 
             // *********************用户上下线事件******************************
@@ -241,49 +241,49 @@ public class TRTCWebsocketService extends Service {
 
             // *********************举手请求被同意事件******************************
             case 1014:
-                c.c().l(m_2.d(data, WebsocketStudentAgreeRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketStudentAgreeRaiseHandResult.class));
                 break;
 
             // *********************举手请求被拒绝事件******************************
             case 1022:
-                c.c().l(m_2.d(data, WebsocketTeacherRefuseRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketTeacherRefuseRaiseHandResult.class));
                 break;
 
             // *********************学生请求上台事件******************************
             case 1003:
-                c.c().l(m_2.d(data, WebsocketStudentRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketStudentRaiseHandResult.class));
                 break;
             case 1012:
-                c.c().l(m_2.d(data, WebsocketTeacherAgreeRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketTeacherAgreeRaiseHandResult.class));
                 break;
 
             // *********************老师/学生被剔除直播间事件******************************
             case 1021:
                 // This event carries no payload, so an empty result object is sent.
-                c.c().l(new WebsocketUserKickedResult());
+                EventBus.getDefault().post(new WebsocketUserKickedResult());
                 break;
 
             // *********************老师退出举手事件******************************
             case 1013:
-                c.c().l(m_2.d(data, WebsocketTeacherExitRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketTeacherExitRaiseHandResult.class));
                 break;
 
             // *********************直播间状态事件******************************
             case 1016:
-                c.c().l(m_2.d(data, WebsocketRoomStatusResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketRoomStatusResult.class));
                 break;
             case 1023:
-                c.c().l(m_2.d(data, WebsocketStudentExitRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketStudentExitRaiseHandResult.class));
                 break;
 
             // *********************禁止学生评论事件******************************
             case 1011:
-                c.c().l(m_2.d(data, WebsocketBanCommentResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketBanCommentResult.class));
                 break;
 
             // *********************禁止学生举手事件******************************
             case 1004:
-                c.c().l(m_2.d(data, WebsocketBanRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(data, WebsocketBanRaiseHandResult.class));
                 break;
         }
     }

@@ -23,10 +23,10 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.result.TeachingFeedbackTemplateResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.homework.HomeworkContentPicBean;
@@ -57,8 +57,8 @@ import com.lorlara.module_teachingfeedback.bean.TeachingFeedbackEvaluateBean;
 import com.lorlara.module_teachingfeedback.bean.TeachingFeedbackOptionPreviewBean;
 import com.lorlara.module_teachingfeedback.ui.adapter.TeachingFeedbackImageAdapter;
 import com.lorlara.module_teachingfeedback.ui.adapter.TeachingFeedbackOptionListPreviewAdapter;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -131,7 +131,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
         // same ids.
         loadDetail();
 
-        mRoundRelativeLayout.setMinimumHeight(b0.b() - b.j(93));
+        mRoundRelativeLayout.setMinimumHeight(ScreenUtils.getScreenHeight() - AdaptScreenUtils.pt2Px(93));
 
         // Marks this feedback as read for the student as soon as the page opens, whether or not
         // the detail loads later.
@@ -246,7 +246,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
 
             switch (type) {
                 case 0:
-                    WatchVideoActivity.start(this, ImageUrlUtils.getFullUrl(url), ImageUrlUtils.getFullUrl(photoModels.get(position).getCoverUrl()));
+                    WatchVideoActivity.start(this, ImageUrlUtils.toCdnUrl(url), ImageUrlUtils.toCdnUrl(photoModels.get(position).getCoverUrl()));
                     break;
                 case 1:
                     List<ImageView> imageViews = new ArrayList<>();
@@ -281,18 +281,18 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
         request.setStudentId(studentId);
         String url = "v1/teaching_feedback/detail";
         // The request object is serialised and sent under the single form field "data".
-        e_2 tokenPost = (e_2) com.zhouyou.http.a.C(url).j("data", m_2.i(request));
-        addDisposable(tokenPost.q(new f_2<TeachingFeedbackDetailResult>() {
+        PostRequest tokenPost = (PostRequest) com.zhouyou.http.EasyHttp.post(url).params("data", GsonUtils.toJson(request));
+        addDisposable(tokenPost.execute(new SimpleCallBack<TeachingFeedbackDetailResult>() {
             @Override
             public void onSuccess(TeachingFeedbackDetailResult homeworkInfoResult) {
                  bindDetail(homeworkInfoResult);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // The status shown depends on the connectivity flag of the error, so an offline
                 // failure and a server failure get different status views.
-                boolean isNetworkConnected = e.c();
+                boolean isNetworkConnected = e.isNetworkError();
                 mStatusView.showStatus(isNetworkConnected ? 3 : 2);
             }
         }));
@@ -329,7 +329,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
             // The student id, not a URL, is passed along with the sex, presumably so the loader
             // has something to fall back on without a usable avatar.
             AvatarLoader.loadAvatar(this,
-                    ImageUrlUtils.getFullUrl(studentAvatar),
+                    ImageUrlUtils.toCdnUrl(studentAvatar),
                     mIvStudentAvatar, studentSex, studentId);
             mTvStudentName.setText(studentName);
             mTvGradeName.setText(studentGrade);
@@ -341,7 +341,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
             mLnContainer.post(() -> {
                 mStatusView.showStatus(5);
                 mRoundRelativeLayout.setVisibility(View.VISIBLE);
-                int holeWidth = d0.a(32);
+                int holeWidth = SizeUtils.dp2px(32);
                 int parentWidth = mLnTopBanner.getWidth();
 
                 // One hole is added per 32-unit slot, plus one so the row overfills the width. For
@@ -352,7 +352,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
                 // appends another set of holes. The same applies to the sections in mLnContainer.
                 for (int i = 0; i < count + 1; i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.teachingfeedback_item_detail_hole, null);
-                    ViewAnimUtils.setSize(view, d0.a(20));
+                    ViewAnimUtils.setSize(view, SizeUtils.dp2px(20));
                     mLnTopBanner.addView(view);
                 }
                 ViewAnimUtils.startAnimation(mRoundRelativeLayout, 400, null, true, ViewAnimUtils.AnimType.BOTTOM_TO_TOP2);
@@ -427,7 +427,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
      */
     private void addAudioViews(final int sectionId, List<TeachingFeedbackTemplateResult.AudioBean> audios) {
         for(int i = 0; i < audios.size(); i++) {
-            final String audioUrl = ImageUrlUtils.getFullUrl(audios.get(i).getUrl());
+            final String audioUrl = ImageUrlUtils.toCdnUrl(audios.get(i).getUrl());
             final int second = audios.get(i).getDuration();
 
             View view = inflater.inflate(R.layout.teachingfeedback_include_detail_audio, null);
@@ -441,7 +441,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
 
             TextView tvSecond = view.findViewById(R.id.tv_second);
             RelativeLayout rlVoice = view.findViewById(R.id.rl_voice);
-            tvSecond.setText(TimeUtils.formatSeconds(second));
+            tvSecond.setText(TimeUtils.formatMinuteSecond(second));
 
             rlVoice.setOnClickListener(v -> {
                 if (ClickUtils.isFastClick(v)) {
@@ -450,7 +450,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
                 // A clip whose resolved URL equals this bare base address is refused with a toast
                 // instead of being passed to the player.
                 if("https://cdn.app.example/".equals(audioUrl)){
-                    ToastUtils.y("播放地址为空");
+                    ToastUtils.showShort("播放地址为空");
                     return;
                 }
                 // Playback goes through the shared AudioPlayManager, so starting one clip is
@@ -592,13 +592,13 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
 
                 for (int j = 0; j < childListBeans.size(); j++) {
 
-                    builder.a(choices.get(i).getContent() + "\n");
-                    builder.g(d0.a(16));
-                    builder.i(getResources().getColor(R.color.black_FF222222));
+                    builder.append(choices.get(i).getContent() + "\n");
+                    builder.setFontSize(SizeUtils.dp2px(16));
+                    builder.setForegroundColor(getResources().getColor(R.color.black_FF222222));
 
-                    builder.a(childListBeans.get(j).getContent() + "\n");
-                    builder.g(d0.a(14));
-                    builder.i(getResources().getColor(R.color.black_FF333333));
+                    builder.append(childListBeans.get(j).getContent() + "\n");
+                    builder.setFontSize(SizeUtils.dp2px(14));
+                    builder.setForegroundColor(getResources().getColor(R.color.black_FF333333));
 
                     List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> optionChildListBeans = new ArrayList<>();
                     optionChildListBeans.add(childListBeans.get(j));
@@ -611,7 +611,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
 
             }
 
-            addRichTextSection(title, builder.d());
+            addRichTextSection(title, builder.create());
 
             return;
         }else if (choiceType == 2 && !isSecondary) {
@@ -707,7 +707,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
         TeachingFeedbackImageAdapter adapter = new TeachingFeedbackImageAdapter(photos);
         rvImage.setLayoutManager(new LinearLayoutManager(this));
         rvImage.setAdapter(adapter);
-        rvImage.addItemDecoration(new SpacesItemDecoration(this, 1, d0.a(10), getResources().getColor(R.color.transparent)));
+        rvImage.addItemDecoration(new SpacesItemDecoration(this, 1, SizeUtils.dp2px(10), getResources().getColor(R.color.transparent)));
 
         // The whole section is hidden when there is no media, which also hides a title that has no
         // media.

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.HomeworkContentPicBean;
@@ -32,19 +32,19 @@ public class TeachingFeedbackImageAdapter extends BaseQuickAdapter<HomeworkConte
             // Type 1 is a still picture; every other type is shown as a video cover with a play
             // icon. The play icon is set in both branches because recycled rows keep their
             // previous visibility.
-            int imageWidth = b0.c()/2;
+            int imageWidth = ScreenUtils.getScreenWidth()/2;
             // Only portrait pictures with known sizes are scaled. The zero checks come before the
             // division, so a missing size never divides by zero.
             if(item.getWidth()<item.getHeight() && item.getWidth() != 0 && item.getHeight() !=0){//设置相册等比随大小调整
                 ImageSize imageSize;
-                String imageUrl = ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(item.getUrl()),b0.c());
+                String imageUrl = ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(item.getUrl()),ScreenUtils.getScreenWidth());
                 // Multiply before dividing to keep precision. For example, an 800x1200 picture at
                 // imageWidth 540 gives 1200*540/800 = 810.
                 int imageHeight = item.getHeight() * imageWidth / item.getWidth();
-                // Very tall pictures are capped at d0.a(500), so the image view crops rather than
+                // Very tall pictures are capped at SizeUtils.dp2px(500), so the image view crops rather than
                 // grows without limit.
-                if(imageHeight > d0.a(500)){
-                    imageHeight = d0.a(500);
+                if(imageHeight > SizeUtils.dp2px(500)){
+                    imageHeight = SizeUtils.dp2px(500);
                 }
                 // Every branch sets the height, because a recycled view would otherwise keep the
                 // height of the row it showed before.
@@ -55,15 +55,15 @@ public class TeachingFeedbackImageAdapter extends BaseQuickAdapter<HomeworkConte
                 // Landscape, square, or unsized pictures use one fixed height instead of their own
                 // proportions.
                 ImageSize imageSize;
-                String imageUrl = ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(item.getUrl()),b0.c());
-                int fixedHeight = b.j(168);
+                String imageUrl = ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(item.getUrl()),ScreenUtils.getScreenWidth());
+                int fixedHeight = AdaptScreenUtils.pt2Px(168);
                 setCoverHeight(coverIv,fixedHeight);
                 imageSize = new ImageSize(imageWidth, fixedHeight);
                 ImageLoaderManager.getInstance().loadResizedImage(getContext(),imageUrl,coverIv,imageSize);
             }
         }else{
             // Video covers always get a fixed height, whatever size the item reports.
-            setCoverHeight(coverIv,d0.a(168));
+            setCoverHeight(coverIv,SizeUtils.dp2px(168));
             String coverUrl = item.getCoverUrl();
             ImageLoaderManager.getInstance().loadImage(getContext(),ImageUrlUtils.toCdnUrl(coverUrl),coverIv);
             ImageLoaderManager.getInstance().applyCoverStyle(coverIv);

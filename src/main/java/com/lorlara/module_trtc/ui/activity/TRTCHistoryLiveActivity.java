@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.base.BaseActivity;
@@ -23,10 +23,10 @@ import com.lorlara.module_trtc.api.request.TRTCHistoryLiveListRequest;
 import com.lorlara.module_trtc.api.result.TRTCHistoryLiveListResult;
 import com.lorlara.module_trtc.ui.adapter.TRTCHistoryLiveAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class TRTCHistoryLiveActivity extends BaseActivity {
      * 下拉刷新
      */
     private void initRefresh() {
-        mSmartRefreshLayout.H(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             loadHistory(true);
         });
     }
@@ -134,19 +134,19 @@ public class TRTCHistoryLiveActivity extends BaseActivity {
         request.setCurrentPage(currentPage);
         request.setPerPage(pageSize);
         request.setStudentId(studentId);
-        b call = com.zhouyou.http.a.C("v1/live/history_list");
-        call.j("data", m_2.i(request));
-        addDisposable(((e_2) call).q(new f_2<TRTCHistoryLiveListResult>() {
+        BaseRequest call = com.zhouyou.http.EasyHttp.post("v1/live/history_list");
+        call.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) call).execute(new SimpleCallBack<TRTCHistoryLiveListResult>() {
             @Override
             public void onSuccess(TRTCHistoryLiveListResult result) {
                 onHistoryLoaded(isRefresh, result);
             }
 
             @Override
-            public void onError(a error) {
+            public void onError(ApiException error) {
                 // currentPage is left unchanged on error, so a retry or a later load-more asks for
                 // the same page again.
-                mStatusView.showStatus(error.c() ? 3 : 2);
+                mStatusView.showStatus(error.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -162,7 +162,7 @@ public class TRTCHistoryLiveActivity extends BaseActivity {
             adapter.getData().clear();
         }
         mStatusView.showStatus(5);
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishRefresh();
         currentPage++;
         adapter.addData(result.getList());
         if (result.getList().size() == pageSize) {

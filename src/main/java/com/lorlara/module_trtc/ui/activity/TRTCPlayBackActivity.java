@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.config.WebUrls;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
@@ -34,10 +34,10 @@ import com.lorlara.module_trtc.api.result.TRTCLiveCommetListResult;
 import com.lorlara.module_trtc.bean.TRTCChattingBean;
 import com.lorlara.module_trtc.ui.widget.dialog.TRTCCommentDialog;
 import com.lorlara.module_trtc.ui.widget.jzvd.TRTCVideoPreviewJzvdStd;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -189,9 +189,9 @@ public class TRTCPlayBackActivity extends BaseActivity {
         //历史直播详情
         OnlyLiveIdRequest request = new OnlyLiveIdRequest();
         request.setLiveId(liveId);
-        b call = a.C("v1/live/history_detail");
-        call.j("data", m_2.i(request));
-        addDisposable(((e_2) call).q(new f_2<TRTCHistoryLiveDetailResult>() {
+        BaseRequest call = EasyHttp.post("v1/live/history_detail");
+        call.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) call).execute(new SimpleCallBack<TRTCHistoryLiveDetailResult>() {
             @Override
             public void onSuccess(TRTCHistoryLiveDetailResult result) {
                 // Any exception while binding is only printed, so a malformed detail leaves the
@@ -206,8 +206,8 @@ public class TRTCPlayBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
-                mStatusView.showStatus(error.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException error) {
+                mStatusView.showStatus(error.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -262,8 +262,8 @@ public class TRTCPlayBackActivity extends BaseActivity {
                     public void run() {
                         //横屏
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        Jzvd.U = 0;
-                        Jzvd.V = 0;
+                        Jzvd.FULLSCREEN_ORIENTATION = 0;
+                        Jzvd.NORMAL_ORIENTATION = 0;
                     }
                 }, 1000);
             }
@@ -311,10 +311,10 @@ public class TRTCPlayBackActivity extends BaseActivity {
             HashMap<String, String> headerMaps = new HashMap<>();
             headerMaps.put("referer", "https://video.example");
             // Every source carries the same fixed referer header.
-            jzDataSource.d = headerMaps;
+            jzDataSource.headerMap = headerMaps;
             mJZVideoPlayer.setUp(jzDataSource, 0);
             //自动播放
-            handler.postDelayed(() -> mJZVideoPlayer.k.performClick(), 100);
+            handler.postDelayed(() -> mJZVideoPlayer.startButton.performClick(), 100);
         }
     }
 
@@ -335,9 +335,9 @@ public class TRTCPlayBackActivity extends BaseActivity {
         // The cursor is sent as a decimal string.
         request.setTime("" + lastCommentTime);
 
-        b call = a.C("v1/live/comment_list");
-        call.j("data", m_2.i(request));
-        addDisposable(((e_2) call).q(new f_2<TRTCLiveCommetListResult>() {
+        BaseRequest call = EasyHttp.post("v1/live/comment_list");
+        call.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) call).execute(new SimpleCallBack<TRTCLiveCommetListResult>() {
             @Override
             public void onSuccess(TRTCLiveCommetListResult result) {
                 //设置内容消息
@@ -345,8 +345,8 @@ public class TRTCPlayBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
-                mStatusView.showStatus(error.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException error) {
+                mStatusView.showStatus(error.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -358,11 +358,11 @@ public class TRTCPlayBackActivity extends BaseActivity {
 
 
     /**
-     * Back finishes the screen only when Jzvd.b() returns false.
+     * Back finishes the screen only when Jzvd.backPress() returns false.
      */
     @Override
     public void onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return;
         } else {
             super.onBackPressed();
@@ -372,10 +372,10 @@ public class TRTCPlayBackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Jzvd.E() runs only when the activity is finishing, not when it is recreated for a
+        // Jzvd.releaseAllVideos() runs only when the activity is finishing, not when it is recreated for a
         // configuration change such as the landscape switch.
         if (isFinishing()) {
-            Jzvd.E();
+            Jzvd.releaseAllVideos();
         }
         // Drops the pending autoplay and orientation tasks so they cannot touch destroyed views.
         handler.removeCallbacksAndMessages(null);
@@ -387,8 +387,8 @@ public class TRTCPlayBackActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mJZVideoPlayer != null && mJZVideoPlayer.a_4 == 5) {
-            mJZVideoPlayer.k.performClick();
+        if (mJZVideoPlayer != null && mJZVideoPlayer.state == 5) {
+            mJZVideoPlayer.startButton.performClick();
         }
     }
 

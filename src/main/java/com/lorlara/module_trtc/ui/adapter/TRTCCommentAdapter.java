@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.module_trtc.R;
@@ -48,10 +48,10 @@ public class TRTCCommentAdapter extends BaseQuickAdapter<TRTCChattingBean, BaseV
             // must be a LinearLayout for these casts.
             if (holder.getAdapterPosition() == 0) {
                 LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) tvComment.getLayoutParams());
-                layoutParams.topMargin = d0.a(10.0F);
+                layoutParams.topMargin = SizeUtils.dp2px(10.0F);
             } else {
                 LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) tvComment.getLayoutParams());
-                layoutParams.topMargin = d0.a(0.0F);
+                layoutParams.topMargin = SizeUtils.dp2px(0.0F);
             }
         }
 
@@ -62,10 +62,10 @@ public class TRTCCommentAdapter extends BaseQuickAdapter<TRTCChattingBean, BaseV
         // Outside dialog mode, type 4 is drawn yellow and every other type white; dialog mode uses
         // one grey for all.
         holder.setTextColor(R.id.tv_comment,
-                dialogMode ? g_2.a(R.color.black_ff5c5c5c)
+                dialogMode ? ColorUtils.getColor(R.color.black_ff5c5c5c)
                         : (item.getType() != 4 ?
-                        g_2.a(R.color.white)
-                        : g_2.a(R.color.yellow_FFE34B)));
+                        ColorUtils.getColor(R.color.white)
+                        : ColorUtils.getColor(R.color.yellow_FFE34B)));
 
         // Type 1 joins name and content with a full-width colon, types 2 to 4 with a space; any
         // other type shows empty text.

@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.library_base.config.WebUrls;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
@@ -69,16 +69,16 @@ import com.lorlara.module_trtc.ui.adapter.TRTCCommentAdapter;
 import com.lorlara.module_trtc.ui.service.TRTCWebsocketService;
 import com.lorlara.module_trtc.ui.widget.dialog.TRTCCommentDialog;
 import com.lorlara.module_trtc.ui.widget.dialog.TRTCSimpleCommentDialog;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.a.z.a.h_2;
-import g.a.z.b.c;
-import g.a.z.d.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.android.b.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -182,8 +182,8 @@ public class TRTCSettingFragment extends BaseFragment {
     private TRTCSimpleCommentDialog simpleCommentDialog; //精简评论输入对话框
     private MessageDialog raiseHandDialog;
     private MessageDialog otherEnterDialog;  //其他用户在也进入聊天群组
-    private c raiseHandCountdown;
-    private c durationDisposable;
+    private Disposable raiseHandCountdown;
+    private Disposable durationDisposable;
     
     private Handler mainHandler = new Handler();
     
@@ -229,7 +229,7 @@ public class TRTCSettingFragment extends BaseFragment {
     public void updateLayoutForOrientation() {
         mRlTeacherInfo.setVisibility(View.VISIBLE);
         // The chat height cap is smaller in landscape, 150 versus 236, before any conversion.
-        mRvChat.setMaxHeight(d0.a(isHorizontalScreen() ? 150 : 236));
+        mRvChat.setMaxHeight(SizeUtils.dp2px(isHorizontalScreen() ? 150 : 236));
         if (commentAdapter != null) {
             commentAdapter.setHorizontalScreen(isHorizontalScreen());
             mRvChat.requestLayout();
@@ -245,40 +245,40 @@ public class TRTCSettingFragment extends BaseFragment {
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) mIvRoomShare.getLayoutParams();
         
         if (isHorizontalScreen()) {
-            layoutParams.leftMargin = d0.a(16);
+            layoutParams.leftMargin = SizeUtils.dp2px(16);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ln_teacher_info);
             layoutParams.removeRule(RelativeLayout.LEFT_OF);
             mTvOnlineNum.setLayoutParams(layoutParams);
             
             layoutParams1.removeRule(RelativeLayout.BELOW);
-            layoutParams1.topMargin = d0.a(6);
+            layoutParams1.topMargin = SizeUtils.dp2px(6);
             // This centres duration plus network in landscape. It uses the views' current widths,
             // so they must already be laid out. A width of 0 shifts the block.
-            int totalWidth = mTvLiveDuration.getWidth() + mLnNetwork.getWidth() + d0.a(30);
-            layoutParams1.leftMargin = com.blankj.utilcode.util.b0.c() / 2 - totalWidth / 2;
+            int totalWidth = mTvLiveDuration.getWidth() + mLnNetwork.getWidth() + SizeUtils.dp2px(30);
+            layoutParams1.leftMargin = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2 - totalWidth / 2;
             mTvLiveDuration.setLayoutParams(layoutParams1);
             
             layoutParams2.removeRule(RelativeLayout.BELOW);
-            layoutParams2.topMargin = d0.a(5);
+            layoutParams2.topMargin = SizeUtils.dp2px(5);
             mLnNetwork.setLayoutParams(layoutParams2);
             
-            layoutParams3.rightMargin = d0.a(16);
+            layoutParams3.rightMargin = SizeUtils.dp2px(16);
             mIvRoomShare.setLayoutParams(layoutParams3);
         } else {
             layoutParams.removeRule(RelativeLayout.RIGHT_OF);
             // leftMargin is set twice. The later 10 is the value that holds.
-            layoutParams1.leftMargin = d0.a(23);
+            layoutParams1.leftMargin = SizeUtils.dp2px(23);
             layoutParams1.addRule(RelativeLayout.BELOW, R.id.ln_teacher_info);
             layoutParams1.removeRule(RelativeLayout.RIGHT_OF);
-            layoutParams1.topMargin = d0.a(15);
-            layoutParams1.leftMargin = d0.a(10);
+            layoutParams1.topMargin = SizeUtils.dp2px(15);
+            layoutParams1.leftMargin = SizeUtils.dp2px(10);
             mTvLiveDuration.setLayoutParams(layoutParams1);
             
             layoutParams2.addRule(RelativeLayout.BELOW, R.id.ln_teacher_info);
-            layoutParams2.topMargin = d0.a(15);
+            layoutParams2.topMargin = SizeUtils.dp2px(15);
             mLnNetwork.setLayoutParams(layoutParams2);
             
-            layoutParams3.rightMargin = d0.a(10);
+            layoutParams3.rightMargin = SizeUtils.dp2px(10);
             mIvRoomShare.setLayoutParams(layoutParams3);
         }
     }
@@ -319,9 +319,9 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCLiveDetailRequest request = new TRTCLiveDetailRequest();
         request.setLiveId(liveId);
         request.setStudentId(studentId);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/live/detail");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<TRTCLiveDetailResult>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/detail");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveDetailResult>() {
             @Override
             public void onSuccess(TRTCLiveDetailResult result) {
                 onlineCount = result.getOnlineCount();
@@ -329,7 +329,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
 
             }
         }));
@@ -352,16 +352,16 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setCurrentPage(1);
         request.setPerPage(50);
         request.setTime(lastCommentTime + "");
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/live/comment_list");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<TRTCLiveCommetListResult>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/comment_list");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveCommetListResult>() {
             @Override
             public void onSuccess(TRTCLiveCommetListResult result) {
                 handleCommentList(initial, result);
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
 
             }
         }));
@@ -373,9 +373,9 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setLiveId(liveId);
         request.setStudentId(studentId);
         request.setNeedConfirm(needConfirm);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/interact/bind_to_group");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/bind_to_group");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // groupBound records a successful bind. The online count is refreshed only after
@@ -385,9 +385,9 @@ public class TRTCSettingFragment extends BaseFragment {
             }
     
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 // 已进房间
-                if (e.a() == -3046) {
+                if (e.getCode() == -3046) {
                     if (otherEnterDialog != null && otherEnterDialog.isShowing()) {
                         return;
                     }
@@ -408,9 +408,9 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCAgreeRaiseHandRequest request = new TRTCAgreeRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
         request.setStudentId(studentId);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/interact/agree_raise_hands");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/agree_raise_hands");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 switchRole();
@@ -419,7 +419,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
     
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
     
             }
         }));
@@ -432,16 +432,16 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCAgreeRaiseHandRequest request = new TRTCAgreeRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
         request.setStudentId(studentId);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/interact/refuse_raise_hands");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/refuse_raise_hands");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 
             }
     
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
     
             }
         }));
@@ -452,7 +452,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     private void raiseHand() {
         if (raiseHandBanned) {
-            ToastUtils.x(R.string.trtc_raise_hand_unable_toast);
+            ToastUtils.showShort(R.string.trtc_raise_hand_unable_toast);
             return;
         }
         if (raiseHandPending) {
@@ -461,17 +461,17 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCRaiseHandRequest request = new TRTCRaiseHandRequest();
         request.setLiveId(liveId);
         request.setStudentId(studentId);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/interact/raise_hands");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/raise_hands");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
-                ToastUtils.x(R.string.trtc_raise_hand_success_toast);
+                ToastUtils.showShort(R.string.trtc_raise_hand_success_toast);
                 startRaiseHandCountdown();
             }
             
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 
             }
         }));
@@ -484,9 +484,9 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCExitRaiseHandRequest request = new TRTCExitRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
         request.setStudentId(studentId);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/interact/exit_raise_hands");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/exit_raise_hands");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // Exiting shows the mask for 2 s, returns to CDN playback and re-enables
@@ -497,7 +497,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
             
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
             
             }
         }));
@@ -518,16 +518,16 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setStartTime(reportStartTime);
         request.setEndTime(reportEndTime);
         request.setStudentId(studentId);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/live/report");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/report");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
             
             }
             
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
             
             }
         }));
@@ -539,16 +539,16 @@ public class TRTCSettingFragment extends BaseFragment {
     private void reportPersonTime() {
         OnlyLiveIdRequest request = new OnlyLiveIdRequest();
         request.setLiveId(liveId);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/live/report_person_time");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/report_person_time");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
             
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
 
             }
         }));
@@ -646,8 +646,8 @@ public class TRTCSettingFragment extends BaseFragment {
         if (durationDisposable != null) {
             durationDisposable.dispose();
         }
-        durationDisposable = h_2.N(1, TimeUnit.SECONDS, b.b())
-                .a0(new f_2<Long>() {
+        durationDisposable = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // 刷新时长
@@ -669,7 +669,7 @@ public class TRTCSettingFragment extends BaseFragment {
         // This emits a value each second, 4 values in all, starting at once. The countdown text
         // goes 3, 2, 1. Then at 0 the pending flag clears and the normal label returns.
         // raiseHand() is ignored while pending.
-        raiseHandCountdown = h_2.O(0, 1 + 3, 0, 1, TimeUnit.SECONDS, b.b()).a0(new f_2<Long>() {
+        raiseHandCountdown = Observable.intervalRange(0, 1 + 3, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Example: a tick of 1 gives a countdown of 2, so "2" is shown with the disabled
@@ -715,11 +715,11 @@ public class TRTCSettingFragment extends BaseFragment {
     //region ===================================更新UI===================================
     private void showLiveDetail(TRTCLiveDetailResult result) {
         mTvLiveName.setText(liveName);
-        String url = ImageUrlUtils.getImageUrl(result.getCreateUserAvatar());
+        String url = ImageUrlUtils.toCdnUrl(result.getCreateUserAvatar());
         ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), url, mIvTeacherAvatar, R.mipmap.bg_default_user_avatar);
         String name = result.getCreateUserName();
         // The teacher suffix is added only for the non-foreign UI language.
-        if (!LanguageUtils.isForeignLanguage()) {
+        if (!LanguageUtils.isEnglishMode()) {
             name += "(老师)";
         }
         mTvTeacherName.setText(name);
@@ -822,13 +822,13 @@ public class TRTCSettingFragment extends BaseFragment {
             Drawable right = getResources().getDrawable(R.mipmap.ic_trtc_raise_hand_unable);
             mTvRaiseHand.setText(getString(R.string.trtc_raise_hand));
             mTvRaiseHand.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
-            mTvRaiseHand.setCompoundDrawablePadding(d0.a(5));
+            mTvRaiseHand.setCompoundDrawablePadding(SizeUtils.dp2px(5));
             mTvRaiseHand.setTextColor(getResources().getColor(R.color.white_66FFFFFF));
         } else {
             Drawable right = getResources().getDrawable(R.mipmap.ic_trtc_raise_hand);
             mTvRaiseHand.setText(getString(R.string.trtc_raise_hand));
             mTvRaiseHand.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
-            mTvRaiseHand.setCompoundDrawablePadding(d0.a(5));
+            mTvRaiseHand.setCompoundDrawablePadding(SizeUtils.dp2px(5));
             mTvRaiseHand.setTextColor(getResources().getColor(R.color.white));
         }
     }
@@ -852,7 +852,7 @@ public class TRTCSettingFragment extends BaseFragment {
                 mTvRaiseHand.setText(getString(R.string.trtc_raise_hand));
             }
             mTvRaiseHand.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
-            mTvRaiseHand.setCompoundDrawablePadding(d0.a(5));
+            mTvRaiseHand.setCompoundDrawablePadding(SizeUtils.dp2px(5));
             mTvRaiseHand.setTextColor(getResources().getColor(R.color.white));
         }
     }
@@ -935,7 +935,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     public void showSimpleCommentDialog() {
         if (commentBanned) {
-            ToastUtils.x(R.string.trtc_unable_commemt_text);
+            ToastUtils.showShort(R.string.trtc_unable_commemt_text);
             return;
         }
         // A new input dialog is created on each open. Only the latest one is released in
@@ -1122,16 +1122,16 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setLiveId(liveId);
         request.setMessage(content);
         request.setStudentId(studentId);
-        com.zhouyou.http.j.b apiCall = com.zhouyou.http.a.C("v1/interact/send_to_group");
-        apiCall.j("data", m_2.i(request));
-        addDisposable(((e_2) apiCall).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/send_to_group");
+        apiCall.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
             
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
 
             }
         }));
@@ -1170,7 +1170,7 @@ public class TRTCSettingFragment extends BaseFragment {
                 return;
             }
             if (show) {
-                if (height >= com.blankj.utilcode.util.b0.b()) {
+                if (height >= com.blankj.utilcode.util.ScreenUtils.getScreenHeight()) {
                     keyboardHeight = 600;
                     return;
                 }
@@ -1193,7 +1193,7 @@ public class TRTCSettingFragment extends BaseFragment {
         if (show) {
             // Portrait lifts the chat list 20 units above the keyboard. Landscape uses the raw
             // height. Hiding the keyboard resets the margin to 0.
-            layoutParams.bottomMargin = !isHorizontalScreen() ? height + d0.a(20) : height;
+            layoutParams.bottomMargin = !isHorizontalScreen() ? height + SizeUtils.dp2px(20) : height;
         } else {
             layoutParams.bottomMargin = 0;
         }
@@ -1218,13 +1218,13 @@ public class TRTCSettingFragment extends BaseFragment {
         public void onServiceConnected(ComponentName name, IBinder service) {
             TRTCWebsocketService.WebsocketBinder binder = (TRTCWebsocketService.WebsocketBinder) service;
             serviceBound = true;
-            r.l("TRTCSettingFragment", "-onServiceConnected--");
+            LogUtils.e("TRTCSettingFragment", "-onServiceConnected--");
         }
     
         @Override
         public void onServiceDisconnected(ComponentName name) {
             serviceBound = false;
-            r.l("TRTCSettingFragment", "-onServiceDisconnected--");
+            LogUtils.e("TRTCSettingFragment", "-onServiceDisconnected--");
         }
     };
     
@@ -1314,7 +1314,7 @@ public class TRTCSettingFragment extends BaseFragment {
     public void startCdnPlayWithCheck() {
         if (getActivity() != null && getActivity() instanceof TRTCVideoRoomActivity) {
             ((TRTCVideoRoomActivity) getActivity()).startCdnPlayWithCheckIsPlaying();
-            r.l("TRTCSettingFragment", "startCdnPlayWithCheckIsPlaying()");
+            LogUtils.e("TRTCSettingFragment", "startCdnPlayWithCheckIsPlaying()");
         }
     }
     
@@ -1351,7 +1351,7 @@ public class TRTCSettingFragment extends BaseFragment {
     //region ===================================EventBus===================================
     @Subscribe
     public void onWebsocketConnectSuccess(WebsocketConnectSuccessResult result) {
-        r.l("TRTCSettingFragment", "-onWebsocketConnectSuccess--");
+        LogUtils.e("TRTCSettingFragment", "-onWebsocketConnectSuccess--");
         if (result == null) {
             return;
         }
@@ -1396,7 +1396,7 @@ public class TRTCSettingFragment extends BaseFragment {
     
     @Subscribe
     public void onRecvUserKicked(WebsocketUserKickedResult result) {
-        r.l("TRTCSettingFragment", "-onRecvUserKicked--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvUserKicked--");
         showKickedDialog();
     }
     
@@ -1405,11 +1405,11 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvRoomStatus(WebsocketRoomStatusResult result) {
-        r.l("TRTCSettingFragment", "-onRecvRoomStatus--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvRoomStatus--");
         liveStatus = result.getStatus();
         // Status 3 closes the room at once. The visibility and state refresh below are skipped.
         if (liveStatus == 3) {  // 已取消
-            ToastUtils.y(getString(R.string.trtc_live_cancel_toast));
+            ToastUtils.showShort(getString(R.string.trtc_live_cancel_toast));
             finishActivity();
             return;
         } else if (liveStatus == 1) {
@@ -1420,7 +1420,7 @@ public class TRTCSettingFragment extends BaseFragment {
             // A null student list lets everyone stay. A list without this student closes the room.
             if (result.getStudentList() != null && !result.getStudentList().contains(studentId)) {
                 // 被踢出房间
-                ToastUtils.y(getString(R.string.tratr_no_permission_toast));
+                ToastUtils.showShort(getString(R.string.tratr_no_permission_toast));
                 finishActivity();
                 return;
             }
@@ -1446,7 +1446,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvComment(TRTCChattingBean bean) {
-        r.l("TRTCSettingFragment", "-onRecvComment--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvComment--");
         if (bean == null) {
             return;
         }
@@ -1468,7 +1468,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvClientEnterRoom(WebsocketClientOnlineResult result) {
-        r.l("TRTCSettingFragment", "-onRecvClientEnterRoom--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvClientEnterRoom--");
         if (result == null || result.getTRTCChattingBean() == null) {
             return;
         }
@@ -1498,7 +1498,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvClientExitRoom(WebsocketClientOfflineResult result) {
-        r.l("TRTCSettingFragment", "-onRecvClientExitRoom--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvClientExitRoom--");
         if (result == null || result.getTRTCChattingBean() == null) {
             return;
         }
@@ -1523,7 +1523,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvBanComment(WebsocketBanCommentResult result) {
-        r.l("TRTCSettingFragment", "-onRecvBanComment--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvBanComment--");
         commentBanned = result.isBan();
         updateCommentButton();
         if (commentDialog != null) {
@@ -1536,7 +1536,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvBanRaiseHand(WebsocketBanRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvBanRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvBanRaiseHand--");
         raiseHandBanned = result.isBan();
         resetRaiseHandButton();
     }
@@ -1546,7 +1546,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvTeacherAgreeRaiseHand(WebsocketTeacherAgreeRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvTeacherAgreeRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvTeacherAgreeRaiseHand--");
         if (result == null) {
             return;
         }
@@ -1563,7 +1563,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvTeacherExitRaiseHand(WebsocketTeacherExitRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvTeacherExitRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvTeacherExitRaiseHand--");
         if (result == null) {
             return;
         }
@@ -1587,7 +1587,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvTeacherRefuseRaiseHand(WebsocketTeacherRefuseRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvTeacherAgreeRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvTeacherAgreeRaiseHand--");
         if (result == null) {
             return;
         }
@@ -1596,7 +1596,7 @@ public class TRTCSettingFragment extends BaseFragment {
         if (raiseHandDialog != null && raiseHandDialog.isShowing()) {
             raiseHandDialog.dismiss();
         }
-        ToastUtils.y(getString(R.string.trtc_teacher_refuse_raise_hand_toast));
+        ToastUtils.showShort(getString(R.string.trtc_teacher_refuse_raise_hand_toast));
     }
     
     /**
@@ -1604,7 +1604,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvStudentAgreeRaiseHand(WebsocketStudentAgreeRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvStudentAgreeRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvStudentAgreeRaiseHand--");
         if (result == null) {
             return;
         }
@@ -1621,7 +1621,7 @@ public class TRTCSettingFragment extends BaseFragment {
      */
     @Subscribe
     public void onRecvStudentExitRaiseHand(WebsocketStudentExitRaiseHandResult result) {
-        r.l("TRTCSettingFragment", "-onRecvStudentExitRaiseHand--");
+        LogUtils.e("TRTCSettingFragment", "-onRecvStudentExitRaiseHand--");
         if (result == null) {
             return;
         }

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.r;
-import com.dhh.websocket.e_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.dhh.websocket.WebSocketSubscriber;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.module_trtc.R;
 import com.lorlara.module_trtc.api.result.WebsocketBanCommentResult;
@@ -31,14 +31,14 @@ import com.lorlara.module_trtc.api.result.WebsocketTeacherRefuseRaiseHandResult;
 import com.lorlara.module_trtc.api.result.WebsocketUserKickedResult;
 import com.lorlara.module_trtc.bean.TRTCChattingBean;
 
-import j.c0;
-import j.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
 
 import java.util.concurrent.TimeUnit;
 
-import k.i_2;
+import okio.ByteString;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description: TRTc_Websocket 服务
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.c;
 public class TRTCWebsocketService extends Service {
 
     /**
-     * Used both as the log tag and as the second argument passed with d_2.g() to the socket
+     * Used both as the log tag and as the second argument passed with AppUtils.isAppDebug() to the socket
      * config.
      */
     private final String TAG = "TRTCWebsocketService";
@@ -57,7 +57,7 @@ public class TRTCWebsocketService extends Service {
      */
     private String serverUrl = AppConfig.liveInteractWsUrl;
 
-    private e_2 webSocketClient;
+    private WebSocketSubscriber webSocketClient;
 
     /**
      * Set by the reconnect callback. The next successful open then rebuilds the client once and
@@ -78,7 +78,7 @@ public class TRTCWebsocketService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         if (null == intent) {
-            ToastUtils.y("参数为空，无法打开聊天室");
+            ToastUtils.showShort("参数为空，无法打开聊天室");
             return binder;
         }
         // The live id extra is read but not kept, so the connection URL never depends on it.
@@ -98,29 +98,29 @@ public class TRTCWebsocketService extends Service {
      * 初始化websocket
      */
     private void initWebSocket() {
-        com.dhh.websocket.a.b webSocketConfig = new com.dhh.websocket.a.b();
-        webSocketConfig.d(true);
+        com.dhh.websocket.Config.Builder webSocketConfig = new com.dhh.websocket.Config.Builder();
+        webSocketConfig.setShowLog(true);
 
-        c0.a okBuilder = new c0.a();
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
 
-        okBuilder.P(3L, TimeUnit.SECONDS);
+        okBuilder.pingInterval(3L, TimeUnit.SECONDS);
 
-        webSocketConfig.b(okBuilder.c());
-        webSocketConfig.e(d_2.g(), TAG);
-        webSocketConfig.c(2L, TimeUnit.SECONDS);
+        webSocketConfig.setClient(okBuilder.build());
+        webSocketConfig.setShowLog(AppUtils.isAppDebug(), TAG);
+        webSocketConfig.setReconnectInterval(2L, TimeUnit.SECONDS);
 
         // The config is installed before the connect call at the end of this method, so it must
         // stay ahead of that call.
-        com.dhh.websocket.b.b(webSocketConfig.a());
+        com.dhh.websocket.RxWebSocket.setConfig(webSocketConfig.build());
 
-        webSocketClient = new e_2() {
+        webSocketClient = new WebSocketSubscriber() {
             /**
              * 连接关闭
              */
             @Override
-            protected void c() {
-                super.c();
-                r.l(TAG, "onClose");
+            protected void onClose() {
+                super.onClose();
+                LogUtils.e(TAG, "onClose");
             }
 
             /**
@@ -129,7 +129,7 @@ public class TRTCWebsocketService extends Service {
              * @param text
              */
             @Override
-            protected void d(@NonNull String text) {
+            protected void onMessage(@NonNull String text) {
                 dispatchMessage(text);
             }
 
@@ -139,9 +139,9 @@ public class TRTCWebsocketService extends Service {
              * @param bytes
              */
             @Override
-            protected void e(i_2 bytes) {
-                super.e(bytes);
-                r.l(TAG, "onMessage");
+            protected void onMessage(ByteString bytes) {
+                super.onMessage(bytes);
+                LogUtils.e(TAG, "onMessage");
             }
 
             /**
@@ -150,9 +150,9 @@ public class TRTCWebsocketService extends Service {
              * @param response
              */
             @Override
-            protected void g(k0 response) {
-                super.g(response);
-                r.l(TAG, "onOpen");
+            protected void onOpen(WebSocket response) {
+                super.onOpen(response);
+                LogUtils.e(TAG, "onOpen");
                 // After a reconnect, the first open closes this client and builds a fresh one with
                 // the same URL. Clearing the flag here limits the rebuild to once per reconnect.
                 if (needResubscribe) {
@@ -166,10 +166,10 @@ public class TRTCWebsocketService extends Service {
              * 重连
              */
             @Override
-            protected void h() {
-                super.h();
+            protected void onReconnect() {
+                super.onReconnect();
                 needResubscribe = true;
-                r.l(TAG, "onReconnect");
+                LogUtils.e(TAG, "onReconnect");
             }
 
             /**
@@ -180,13 +180,13 @@ public class TRTCWebsocketService extends Service {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                r.l(TAG, "onError");
+                LogUtils.e(TAG, "onError");
             }
 
         };
 
-        // Connects to serverUrl. Text frames then reach dispatchMessage through d(text).
-        com.dhh.websocket.b.a(serverUrl).a(webSocketClient);//连接
+        // Connects to serverUrl. Text frames then reach dispatchMessage through onMessage(text).
+        com.dhh.websocket.RxWebSocket.get(serverUrl).subscribe(webSocketClient);//连接
     }
 
     /**
@@ -196,62 +196,62 @@ public class TRTCWebsocketService extends Service {
      */
     private void handleClientOnline(String text) {
         TRTCChattingBean chattingBean = new TRTCChattingBean();
-        chattingBean.setMessageId(p.e(text, "messageId"));
-        String content = p.e(text, "data");
-        content = p.e(content, "extend");
-        chattingBean.setSendUserId(p.e(content, "customerId"));
-        chattingBean.setSendUserName(p.e(content, "name"));
-        chattingBean.setCustomerType(p.c(content, "customerType"));
-        chattingBean.setContent(com.blankj.utilcode.util.k0.a().getString(R.string.trtc_enter_room_text));
+        chattingBean.setMessageId(JsonUtils.getString(text, "messageId"));
+        String content = JsonUtils.getString(text, "data");
+        content = JsonUtils.getString(content, "extend");
+        chattingBean.setSendUserId(JsonUtils.getString(content, "customerId"));
+        chattingBean.setSendUserName(JsonUtils.getString(content, "name"));
+        chattingBean.setCustomerType(JsonUtils.getInt(content, "customerType"));
+        chattingBean.setContent(com.blankj.utilcode.util.Utils.getApp().getString(R.string.trtc_enter_room_text));
         chattingBean.setType(2);
         WebsocketClientOnlineResult onlineResult = new WebsocketClientOnlineResult();
         onlineResult.setTRTCChattingBean(chattingBean);
-        c.c().l(onlineResult);
+        EventBus.getDefault().post(onlineResult);
     }
 
     private void handleClientOffline(String text) {
         TRTCChattingBean chattingBean = new TRTCChattingBean();
-        chattingBean.setMessageId(p.e(text, "messageId"));
-        String content = p.e(text, "data");
-        content = p.e(content, "extend");
-        chattingBean.setSendUserId(p.e(content, "customerId"));
-        chattingBean.setSendUserName(p.e(content, "name"));
-        chattingBean.setCustomerType(p.c(content, "customerType"));
+        chattingBean.setMessageId(JsonUtils.getString(text, "messageId"));
+        String content = JsonUtils.getString(text, "data");
+        content = JsonUtils.getString(content, "extend");
+        chattingBean.setSendUserId(JsonUtils.getString(content, "customerId"));
+        chattingBean.setSendUserName(JsonUtils.getString(content, "name"));
+        chattingBean.setCustomerType(JsonUtils.getInt(content, "customerType"));
         // The leave text is a fixed string, while the entry text comes from a string resource.
         chattingBean.setContent("离开直播间");
         chattingBean.setType(3);
         WebsocketClientOfflineResult offlineResult = new WebsocketClientOfflineResult();
         offlineResult.setTRTCChattingBean(chattingBean);
-        c.c().l(offlineResult);
+        EventBus.getDefault().post(offlineResult);
 
     }
 
     private void handleChatMessage(String text) {
         TRTCChattingBean chattingBean = new TRTCChattingBean();
-        chattingBean.setMessageId(p.e(text, "messageId"));
-        String content = p.e(text, "data");
-        chattingBean.setContent(p.e(content, "message"));
-        chattingBean.setSendUserId(p.e(content, "customerId"));
-        chattingBean.setSendUserName(p.e(content, "name"));
-        chattingBean.setCustomerType(p.c(content, "customerType"));
+        chattingBean.setMessageId(JsonUtils.getString(text, "messageId"));
+        String content = JsonUtils.getString(text, "data");
+        chattingBean.setContent(JsonUtils.getString(content, "message"));
+        chattingBean.setSendUserId(JsonUtils.getString(content, "customerId"));
+        chattingBean.setSendUserName(JsonUtils.getString(content, "name"));
+        chattingBean.setCustomerType(JsonUtils.getInt(content, "customerType"));
         chattingBean.setType(1);
-        c.c().l(chattingBean);
+        EventBus.getDefault().post(chattingBean);
     }
 
     private void dispatchMessage(String text) {
         // Every raw frame is logged, empty ones included, before the empty check.
-        r.l(TAG, text + "--");
+        LogUtils.e(TAG, text + "--");
         if (TextUtils.isEmpty(text)) return;
         // A missing "code" gives -1, which matches no case, so the frame is dropped. A missing
         // "data" leaves result as "".
-        int code = p.d(text, "code", -1);
+        int code = JsonUtils.getInt(text, "code", -1);
         String result = "";
-        result = p.f(text, "data", result);
+        result = JsonUtils.getString(text, "data", result);
         switch (code) {
             case 0:
                 // Typed results are built from the "data" part only. The three chat-room codes
                 // below pass the whole frame to their handlers instead.
-                c.c().l(m_2.d(result, WebsocketConnectSuccessResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketConnectSuccessResult.class));
                 break;
             case 1001: // 用户进入
                 handleClientOnline(text);
@@ -263,32 +263,32 @@ public class TRTCWebsocketService extends Service {
                 handleChatMessage(text);
                 break;
             case 1011:
-                c.c().l(m_2.d(result, WebsocketBanCommentResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketBanCommentResult.class));
                 break;
             case 1004:
-                c.c().l(m_2.d(result, WebsocketBanRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketBanRaiseHandResult.class));
                 break;
             case 1012:
-                c.c().l(m_2.d(result, WebsocketTeacherAgreeRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketTeacherAgreeRaiseHandResult.class));
                 break;
             case 1013:
-                c.c().l(m_2.d(result, WebsocketTeacherExitRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketTeacherExitRaiseHandResult.class));
                 break;
             case 1014:
-                c.c().l(m_2.d(result, WebsocketStudentAgreeRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketStudentAgreeRaiseHandResult.class));
                 break;
             case 1021:
                 // The kick event carries no payload, and its data is ignored.
-                c.c().l(new WebsocketUserKickedResult());
+                EventBus.getDefault().post(new WebsocketUserKickedResult());
                 break;
             case 1016:
-                c.c().l(m_2.d(result, WebsocketRoomStatusResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketRoomStatusResult.class));
                 break;
             case 1022:
-                c.c().l(m_2.d(result, WebsocketTeacherRefuseRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketTeacherRefuseRaiseHandResult.class));
                 break;
             case 1023:
-                c.c().l(m_2.d(result, WebsocketStudentExitRaiseHandResult.class));
+                EventBus.getDefault().post(GsonUtils.fromJson(result, WebsocketStudentExitRaiseHandResult.class));
                 break;
             default:
                 break;
@@ -303,7 +303,7 @@ public class TRTCWebsocketService extends Service {
         // Does nothing before the first init. onOpen also calls this to drop the old client before
         // rebuilding.
         if (null != webSocketClient)
-            webSocketClient.b();
+            webSocketClient.dispose();
     }
 
     @Override

@@ -22,8 +22,8 @@ class AccountBindOtherFragment : AccountCloseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.user_fragment_account_bindother
+    override fun getLayoutId(): Int
+        = R.layout.user_fragment_account_bindother
 
     override fun initData() {
 

@@ -8,7 +8,7 @@ import butterknife.BindView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import com.lorlara.library_base.api.AppConfig
 import com.lorlara.library_base.utils.RequestHelper
 import com.lorlara.library_base.utils.UserManager
@@ -18,8 +18,8 @@ import com.lorlara.module_user.api.request.AccountCloseRequest
 import com.lorlara.module_user.api.request.LoginPhoneCodeRequest
 import com.lorlara.module_user.ui.activity.user.AccountCloseActivity
 import com.tencent.captchasdk.TCaptchaDialog
-import g.a.z.a.h_2
-import io.reactivex.rxjava3.android.b.b
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -45,14 +45,14 @@ class AccountCaptchaFragment : AccountCloseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.user_fragment_account_captcha
+    override fun getLayoutId(): Int
+        = R.layout.user_fragment_account_captcha
 
     override fun initData() {
         mTvGetCode?.isSelected = true
         btnSure?.setOnClickListener { submitCloseAccount()}
         mTvGetCode?.setOnClickListener { showCaptcha() }
-        mTvAccount?.text = UserManager.getUserInfoResult().phoneNo
+        mTvAccount?.text = UserManager.getUserInfo().phoneNo
     }
 
     override fun getFragmentName(): String {
@@ -68,15 +68,15 @@ class AccountCaptchaFragment : AccountCloseFragment() {
         request.randString = if (captchaSkipped) "randString" else randStr
         request.phoneCode = mTvPhoneCode?.text.toString().replace("+", "")
 
-        addDisposable(com.zhouyou.http.a.C("app/ms_tech/v1/account/close/get_captcha")
-            .a(AppConfig.vschoolBaseUrl)
-            .j("data", m_2.i(request))
-            .q(object : com.zhouyou.http.e.e_2<Any>(RequestHelper().createSubscriber(mActivity)) {
-                override fun onError(e: com.zhouyou.http.f.a) {
+        addDisposable(com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/close/get_captcha")
+            .baseUrl(AppConfig.vschoolBaseUrl)
+            .params("data", GsonUtils.toJson(request))
+            .execute(object : com.zhouyou.http.callback.ProgressDialogCallBack<Any>(RequestHelper().createSubscriber(mActivity)) {
+                override fun onError(e: com.zhouyou.http.exception.ApiException) {
                     super.onError(e)
                 }
                 override fun onSuccess(data: Any?) {
-                    ToastUtils.z(getString(R.string.login_phone_code_send_success))
+                    ToastUtils.showShort(getString(R.string.login_phone_code_send_success))
                     startCountdownTimer()
                 }
             }))
@@ -84,28 +84,28 @@ class AccountCaptchaFragment : AccountCloseFragment() {
 
     private fun submitCloseAccount() {
         if (android.text.TextUtils.isEmpty(mEtCode!!.text)) {
-            ToastUtils.z(getString(R.string.phone_code_hint))
+            ToastUtils.showShort(getString(R.string.phone_code_hint))
             return
         }
 
-        if (!NetworkUtils.c()) {
-            ToastUtils.z(getString(R.string.network_failure))
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.network_failure))
             return
         }
-        KeyboardUtils.f(mEtCode!!)
+        KeyboardUtils.hideSoftInput(mEtCode!!)
         val captcha = mEtCode!!.text.toString()
         val deleteChild = if ((mActivity as AccountCloseActivity).deleteChild) 1 else 0
         val reason = (mActivity as AccountCloseActivity).reasonContent
 
         var request = AccountCloseRequest(captcha, deleteChild, reason)
 
-        addDisposable(com.zhouyou.http.a.C("app/ms_tech/v1/account/close/close_account")
-            .a(AppConfig.vschoolBaseUrl)
-            .j("data", m_2.i(request))
-            .q(object : com.zhouyou.http.e.e_2<Any>(RequestHelper().createSubscriber(mActivity)){
-                override fun onError(e: com.zhouyou.http.f.a?) {
+        addDisposable(com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/close/close_account")
+            .baseUrl(AppConfig.vschoolBaseUrl)
+            .params("data", GsonUtils.toJson(request))
+            .execute(object : com.zhouyou.http.callback.ProgressDialogCallBack<Any>(RequestHelper().createSubscriber(mActivity)){
+                override fun onError(e: com.zhouyou.http.exception.ApiException?) {
                     super.onError(e)
-                    ToastUtils.w(e?.message)
+                    ToastUtils.showLong(e?.message)
                 }
                 override fun onSuccess(data: Any?) {
                     onAccountSuccess()
@@ -120,8 +120,8 @@ class AccountCaptchaFragment : AccountCloseFragment() {
             return
 
         // check if network is available
-        if (!NetworkUtils.c()) {
-            ToastUtils.z(getString(R.string.network_failure))
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.network_failure))
             return
         }
 
@@ -162,8 +162,8 @@ class AccountCaptchaFragment : AccountCloseFragment() {
     /** 启动倒计时重发手机验证码 */
     private fun startCountdownTimer() {
 
-        addDisposable(h_2.O(0L, (countdownSeconds + 1).toLong(), 0L, 1L, TimeUnit.SECONDS, b.b())
-            .a0 {
+        addDisposable(Observable.intervalRange(0L, (countdownSeconds + 1).toLong(), 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .subscribe {
                 val second = (countdownSeconds - it)
                 mTvGetCode?.let {tv ->
                     // 倒计时结束 恢复成“重新获取”状态

@@ -3,7 +3,7 @@ package com.lorlara.module_user.ui.fragment
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
-import com.lorlara.library_base.config.AppConfig
+import com.lorlara.library_base.api.AppConfig
 import com.lorlara.library_base.utils.RequestHelper
 import com.lorlara.module_user.R
 import com.lorlara.module_user.R2
@@ -30,7 +30,7 @@ class AccountHintFragment : AccountCloseFragment() {
         return R.layout.user_fragment_account_hint
     }
 
-    override fun initView() {
+    override fun initViews() {
         mTvBtn?.setOnClickListener {
             onBtnClick(it)
         }
@@ -45,11 +45,11 @@ class AccountHintFragment : AccountCloseFragment() {
      */
     private fun checkAccountClose() {
         //发送注销检查请求
-        val postRequest = com.zhouyou.http.a.C("app/ms_tech/v1/account/close/check").a(AppConfig.baseRequestHeaders)
-        val requestHelper = RequestHelper().createDialog(mActivity)
+        val postRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/close/check").baseUrl(AppConfig.vschoolBaseUrl)
+        val requestHelper = RequestHelper().createSubscriber(mActivity)
         // The request is added as a subscription, so it is tied to this fragment; requestHelper
         // supplies the dialog created from mActivity.
-        addSubscription(postRequest.q(object : com.zhouyou.http.e.e_2<CloseCheckResult>(requestHelper) {
+        addDisposable(postRequest.execute(object : com.zhouyou.http.callback.ProgressDialogCallBack<CloseCheckResult>(requestHelper) {
             override fun onSuccess(resultt: CloseCheckResult?) {
                 // Children returned by the check are appended to the activity's shared list, which
                 // AccountUnbindFragment reads later to find a primary child.
@@ -68,20 +68,20 @@ class AccountHintFragment : AccountCloseFragment() {
                 }
             }
 
-            override fun onError(e: com.zhouyou.http.f.a) {
+            override fun onError(e: com.zhouyou.http.exception.ApiException) {
                 super.onError(e)
             }
         }))
     }
 
-    override fun getFragmentTag(): String? {
+    override fun getFragmentName(): String? {
         return AccountHintFragment::class.java.canonicalName
     }
 
     /**
      * Step numbers here are 1 = hint, 2 = unbind, 3 = reason.
      */
-    override fun getStep(): Int {
+    override fun getPageType(): Int {
        return 1
     }
 }

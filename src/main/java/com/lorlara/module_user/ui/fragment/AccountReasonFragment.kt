@@ -68,7 +68,7 @@ class AccountReasonFragment : AccountCloseFragment() {
         return R.layout.user_fragment_account_reason
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The last entry must stay "其他", because the code treats index size - 1 as the free-text
         // reason everywhere.
         reasonList = ArrayList()
@@ -101,8 +101,8 @@ class AccountReasonFragment : AccountCloseFragment() {
                 orientation = LinearLayoutManager.VERTICAL
             }
             adapter = accountReasonAdapter
-            accountReasonAdapter.setOnReasonSelectListener(object : AccountReasonAdapter.OnReasonSelectListener {
-                override fun onReasonSelect(postion: Int) {
+            accountReasonAdapter.setOnItemClickListener(object : AccountReasonAdapter.OnItemClickListener2 {
+                override fun onItemClick(postion: Int) {
                     // Only picking the last item shows the text box; any other pick hides it, but
                     // the typed text stays in the field.
                     if (postion == reasonList?.size!! - 1) {
@@ -159,7 +159,7 @@ class AccountReasonFragment : AccountCloseFragment() {
                     val closeActivity = mActivity as AccountCloseActivity
                     closeActivity.reasonType = reasonList!!.size - 1
                 } else {
-                    ToastUtils.w("请输入注销原因")
+                    ToastUtils.showLong("请输入注销原因")
                     return
                 }
             } else {
@@ -182,11 +182,11 @@ class AccountReasonFragment : AccountCloseFragment() {
         onAccountCaptcha()
     }
 
-    override fun getFragmentTag(): String? {
+    override fun getFragmentName(): String? {
         return AccountReasonFragment::class.java.canonicalName
     }
 
-    override fun getStep(): Int {
+    override fun getPageType(): Int {
         return 3
     }
 

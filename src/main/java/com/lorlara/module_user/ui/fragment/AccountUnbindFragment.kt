@@ -39,7 +39,7 @@ class AccountUnbindFragment : AccountCloseFragment() {
         return R.layout.user_fragment_account_unbind
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The checkbox state comes from the activity, so it survives moving back and forth between
         // steps.
         mIvCheckDelete?.isSelected = (mActivity as AccountCloseActivity).deleteChild
@@ -93,11 +93,11 @@ class AccountUnbindFragment : AccountCloseFragment() {
         }
     }
 
-    override fun getFragmentTag(): String? {
+    override fun getFragmentName(): String? {
         return AccountUnbindFragment::class.java.canonicalName
     }
 
-    override fun getStep(): Int {
+    override fun getPageType(): Int {
         return 2
     }
 

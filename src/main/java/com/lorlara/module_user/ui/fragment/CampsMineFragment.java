@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.api.result.GetUnreadNumberResult;
 import com.lorlara.library_base.api.result.UserInfoBean;
@@ -50,8 +50,8 @@ import com.lorlara.module_user.ui.widget.dialog.SuggestionDialog;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -63,13 +63,13 @@ import org.json.JSONObject;
 
 @Route(path = "/user/CampsMineFragment")
 public class CampsMineFragment extends BaseLazyFragment {
-    @BindView(R2.id.mIvUserPortrait)
+    @BindView(R2.id.iv_user_portrait)
     CircleImageView mIvUserPortrait;
-    @BindView(R2.id.mTv_abouts)
+    @BindView(R2.id.tv_about)
     TextView mTvAbout;
     @BindView(R2.id.rl_coupon)
     RelativeLayout lnCoupon;
-    @BindView(R2.id.mTv_CouponCount)
+    @BindView(R2.id.tv_coupon_count)
     TextView mTvCouponCount;
     @BindView(R2.id.ln_about)
     RoundLinearLayout mLnAbout;
@@ -77,7 +77,7 @@ public class CampsMineFragment extends BaseLazyFragment {
     RoundLinearLayout mLnSuggestion;
     @BindView(R2.id.tv_tel_phone)
     TextView mTvTelPhone;
-    @BindView(R2.id.mTv_newVersionTag)
+    @BindView(R2.id.tv_new_version_tag)
     TextView mTvNewVersionTag;
     @BindView(R2.id.ln_setting)
     RoundLinearLayout mLnSetting;
@@ -85,19 +85,19 @@ public class CampsMineFragment extends BaseLazyFragment {
     @BindView(R2.id.mBanner)
     ConstraintLayout mBanner;
 
-    @BindView(R2.id.mTv_UserName)
+    @BindView(R2.id.tv_user_name)
     TextView mTvUserName;
-    @BindView(R2.id.mTv_UserType)
+    @BindView(R2.id.tv_user_type)
     TextView mTvUserType;
-    @BindView(R2.id.tv_child_name)
+    @BindView(R2.id.tv_current_child)
     TextView mTvChildName;
-    @BindView(R2.id.mTv_UserArea)
+    @BindView(R2.id.tv_user_area)
     TextView mTvUserArea;
 
-    @BindView(R2.id.mTv_orderCount)
+    @BindView(R2.id.tv_order_count)
     TextView mTvOrderCount;
 
-    @BindView(R2.id.mLn_orderContainer)
+    @BindView(R2.id.ln_order_container)
     RoundLinearLayout mLnOrderContainer;
     @BindView(R2.id.ln_share)
     RoundLinearLayout mLnShare;
@@ -109,7 +109,7 @@ public class CampsMineFragment extends BaseLazyFragment {
     @BindView(R2.id.tv_camps_mine_unread)
     TextView mTvCampsMineUnread;
 
-    @BindView(R2.id.mTv_NewMessage)
+    @BindView(R2.id.tv_new_message)
     TextView mTvNewMessage;
     @BindView(R2.id.rl_order)
     RelativeLayout mRlOrder;
@@ -126,7 +126,7 @@ public class CampsMineFragment extends BaseLazyFragment {
 
         // Registers with EventBus here, and onDestroy unregisters, so the @Subscribe methods only
         // run while the fragment exists.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         initAboutSection();
         //检查token、个人信息
         requestAuthStatus();
@@ -138,11 +138,11 @@ public class CampsMineFragment extends BaseLazyFragment {
     private void requestAuthStatus() {
         // The auth check is sent with an empty "data" value. Any error still redraws the header
         // from whatever user info is cached.
-        b postRequest = EasyHttp.C("app/ms_tech/v2/account/check_auth");
-        postRequest.a(AppConfig.authCheckConfig);
-        e_2 request = (e_2) postRequest;
-        request.j("data", "");
-        addDisposable(request.q(new SimpleCallBack<String>() {
+        BaseRequest postRequest = EasyHttp.post("app/ms_tech/v2/account/check_auth");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest request = (PostRequest) postRequest;
+        request.params("data", "");
+        addDisposable(request.execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
@@ -162,7 +162,7 @@ public class CampsMineFragment extends BaseLazyFragment {
                         // throws NullPointerException, which the JSONException catch does not
                         // handle.
                         UserInfoBean userInfoBean = GsonUtils.fromJson(jsonObject.toString(), UserInfoBean.class);
-                        UserManager.setUserInfo(userInfoBean);
+                        UserManager.saveUserAllInfo(userInfoBean);
                         refreshUserInfo();
                     }
                 } catch (JSONException e) {
@@ -198,7 +198,7 @@ public class CampsMineFragment extends BaseLazyFragment {
     public void onDestroy() {
         // Unregistered before super.onDestroy so that no event is delivered during or after
         // teardown.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -227,8 +227,8 @@ public class CampsMineFragment extends BaseLazyFragment {
     public void onUnreadNumberEvent(GetUnreadNumberResult event) {
         // The event payload is ignored. Visibility always comes from UserManager's stored unread
         // state.
-        mTvCampsMineUnread.setVisibility(UserManager.hasUnreadMessages() ? View.VISIBLE : View.GONE);
-        mTvNewMessage.setVisibility(UserManager.hasUnreadMessages() ? View.VISIBLE : View.GONE);
+        mTvCampsMineUnread.setVisibility(UserManager.hasUnreadMessage() ? View.VISIBLE : View.GONE);
+        mTvNewMessage.setVisibility(UserManager.hasUnreadMessage() ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -317,20 +317,19 @@ public class CampsMineFragment extends BaseLazyFragment {
 
     private void showShareDialog() {
         final String title = LanguageUtils.isVSchool() ? "下载VSchool" : "下载乐学APP";
-        final String content = UserManager.getUser().getName() + (LanguageUtils.isVSchool() ? "邀请你了解VSchool" : "邀请你了解乐学");
+        final String content = UserManager.getUserInfo().getName() + (LanguageUtils.isVSchool() ? "邀请你了解VSchool" : "邀请你了解乐学");
         final String url = LanguageUtils.isVSchool() ? "https://a.app.qq.com/o/simple.jsp?pkgname=com.lorlara.vschool_parent" : "https://a.app.qq.com/o/simple.jsp?pkgname=com.lorlara.camp";
 
         ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
         builder.setCancelText(getString(R.string.cancel_text));
         builder.setTitle(title);
-        builder.setContent(content);
-        builder.setUrl(url);
-        builder.setShowCustomItem(true);
-        builder.setShareIcon(LanguageUtils.isVSchool() ? R.mipmap.ic_logo_vschool_round : R.mipmap.ic_logo_camps_round);
-        builder.setCustomItemIcon(R.mipmap.ic_share_qr);
-        builder.setCustomItemText(getString(R.string.camps_share_qr_code));
+        builder.setDescription(content);
+        builder.setShareUrl(url);
+        builder.setResourceId(LanguageUtils.isVSchool() ? R.mipmap.ic_logo_vschool_round : R.mipmap.ic_logo_camps_round);
+        builder.setCustomLogo(R.mipmap.ic_share_qr);
+        builder.setCustomTitle(getString(R.string.camps_share_qr_code));
         // The custom share item opens the QR code dialog instead of sharing a link.
-        builder.setCustomItemClickListener(view -> showQrCodeDialog());
+        builder.setCustomListener(view -> showQrCodeDialog());
         builder.build().show();
     }
 
@@ -351,9 +350,9 @@ public class CampsMineFragment extends BaseLazyFragment {
         String currentChildText = TextUtils.isEmpty(currentChild) ? "" : getString(R.string.current_select) + currentChild;
         mTvChildName.setText(currentChildText);
 
-        String avatar = UserManager.getUser().getAvatar();
-        String name = UserManager.getUser().getName();
-        String area = UserManager.getUser().getArea();
+        String avatar = UserManager.getUserInfo().getAvatar();
+        String name = UserManager.getUserInfo().getName();
+        String area = UserManager.getUserInfo().getArea();
 
         mTvUserName.setText(name);
         if (TextUtils.isEmpty(studentId)) {
@@ -366,15 +365,15 @@ public class CampsMineFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(avatar)) {
             ImageLoaderManager.getInstance().loadResource(getActivity(), R.mipmap.bg_default_user_avatar, mIvUserPortrait);
         } else {
-            ImageLoaderManager.getInstance().loadUrlCirclePlaceholder(getActivity(), ImageUrlUtils.getFullImageUrl(avatar), mIvUserPortrait, R.mipmap.bg_default_user_avatar, R.mipmap.bg_default_user_avatar);
+            ImageLoaderManager.getInstance().loadUrlCirclePlaceholder(getActivity(), ImageUrlUtils.toCdnUrl(avatar), mIvUserPortrait, R.mipmap.bg_default_user_avatar, R.mipmap.bg_default_user_avatar);
         }
         mTvUserArea.setText(area);
 
         // This sets an alpha of 30 out of 255 on the badge background. Backgrounds may share state
         // across views, so this can affect other views using the same drawable.
         mTvNewMessage.getBackground().setAlpha(30);
-        mTvNewMessage.setVisibility(UserManager.hasUnreadMessages() ? View.VISIBLE : View.GONE);
-        mTvCampsMineUnread.setVisibility(UserManager.hasUnreadMessages() ? View.VISIBLE : View.GONE);
+        mTvNewMessage.setVisibility(UserManager.hasUnreadMessage() ? View.VISIBLE : View.GONE);
+        mTvCampsMineUnread.setVisibility(UserManager.hasUnreadMessage() ? View.VISIBLE : View.GONE);
     }
 
     /***
@@ -389,12 +388,12 @@ public class CampsMineFragment extends BaseLazyFragment {
 
 
     private void requestUserInfo() {
-        b postRequest = EasyHttp.C("app/v2/user/get_info");
-        postRequest.a(AppConfig.userInfoConfig);
-        e_2 request = (e_2) postRequest;
+        BaseRequest postRequest = EasyHttp.post("app/v2/user/get_info");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest request = (PostRequest) postRequest;
         // The request body is the JSON of an empty Object, which is "{}".
-        request.j("data", GsonUtils.toJson(new Object()));
-        addDisposable(request.q(new SimpleCallBack<UserCouponCountResult>() {
+        request.params("data", GsonUtils.toJson(new Object()));
+        addDisposable(request.execute(new SimpleCallBack<UserCouponCountResult>() {
 
             @Override
             public void onError(ApiException e) {
@@ -417,10 +416,10 @@ public class CampsMineFragment extends BaseLazyFragment {
         }
         OnlyStudentIDRequest requestBean = new OnlyStudentIDRequest();
         requestBean.setStudentId(UserManager.getStudentId());
-        b postRequest = EasyHttp.C("v1/my/student/get_kinship");
-        e_2 request = (e_2) postRequest;
-        request.j("data", GsonUtils.toJson(requestBean));
-        addDisposable(request.q(new SimpleCallBack<ChildrenRelationBean>() {
+        BaseRequest postRequest = EasyHttp.post("v1/my/student/get_kinship");
+        PostRequest request = (PostRequest) postRequest;
+        request.params("data", GsonUtils.toJson(requestBean));
+        addDisposable(request.execute(new SimpleCallBack<ChildrenRelationBean>() {
 
             @Override
             public void onError(ApiException e) {
@@ -434,10 +433,10 @@ public class CampsMineFragment extends BaseLazyFragment {
     }
 
     void showCallDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("");
         // The message shows UserManager's phone, but dialPhone dials a fixed number.
-        builder.setMessage(getString(R.string.mine_call_phoneNum)+":"+ UserManager.getPhone());
+        builder.setMessage(getString(R.string.mine_call_phoneNum)+":"+ UserManager.getServicePhone());
         builder.setPositiveButton(getString(R.string.sure_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialPhone();

@@ -22,20 +22,20 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lorlara.library_base.api.result.ClassInfoResult;
 import com.lorlara.library_base.api.result.GetUnreadNumberResult;
 import com.lorlara.library_base.api.result.StudentInfoBean;
 import com.lorlara.library_base.api.result.StudentInfoResult;
 import com.lorlara.library_base.api.result.UserInfoBean;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseLazyFragment;
 import com.lorlara.library_base.bean.event.AppUpdateEvent;
 import com.lorlara.library_base.bean.event.UpdateUserInfoEvent;
-import com.lorlara.library_base.eventbus.EventMessage;
+import com.lorlara.library_base.event.EventMessage;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -51,10 +51,10 @@ import com.lorlara.module_user.ui.activity.user.AfterSaleActivity;
 import com.lorlara.module_user.ui.activity.user.TeacherUserInfoActivity;
 import com.lorlara.module_user.ui.widget.dialog.ShareQrCodeDialog;
 import com.lorlara.module_user.ui.widget.dialog.SuggestionDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.model.ApiResult;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -157,7 +157,7 @@ public class TeacherMineFragment extends BaseLazyFragment {
 
         // User type 3 is the student account. Only students fetch extra school info and get the
         // reworked header layout.
-        if (UserManager.getAccountInfo().getUserType() == 3) { //学生用户
+        if (UserManager.getUserAllInfo().getUserType() == 3) { //学生用户
 
             fetchStudentInfo();
             // The existing constraints are cloned first so applyTo only changes the two name edges
@@ -175,7 +175,7 @@ public class TeacherMineFragment extends BaseLazyFragment {
 
             // The report entry is shown or hidden only inside the student branch. Other user types
             // keep the layout default.
-            if (i_2.d()) {
+            if (DeviceUtils.isTablet()) {
                 rlMyReport.setVisibility(View.VISIBLE);
             } else {
                 rlMyReport.setVisibility(View.GONE);
@@ -209,13 +209,13 @@ public class TeacherMineFragment extends BaseLazyFragment {
             // 设置屏幕灰色的比例
             params.dimAmount = 0.7f;
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                // In landscape the width is b0.c() minus com.blankj.utilcode.util.e_2.c(), while
-                // portrait uses b0.c() alone. The 1.0f factor keeps the arithmetic in float before
+                // In landscape the width is ScreenUtils.getScreenWidth() minus com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), while
+                // portrait uses ScreenUtils.getScreenWidth() alone. The 1.0f factor keeps the arithmetic in float before
                 // truncating to int.
-                params.width = (int) (1.0f * (b0.c() - com.blankj.utilcode.util.e_2
-                        .c()));
+                params.width = (int) (1.0f * (ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.BarUtils
+                        .getStatusBarHeight()));
             } else {
-                params.width = (int) (1.0f * b0.c());
+                params.width = (int) (1.0f * ScreenUtils.getScreenWidth());
             }
             window.setAttributes(params);
         }
@@ -294,9 +294,9 @@ public class TeacherMineFragment extends BaseLazyFragment {
             //拨打电话
             showCallPhoneDialog();
         } else if (id == R.id.rl_my_note) {
-            // The note entry opens one of two screens depending on i_2.d(). The fallback passes
+            // The note entry opens one of two screens depending on DeviceUtils.isTablet(). The fallback passes
             // FROM_PAGE 0.
-            if (i_2.d()) {
+            if (DeviceUtils.isTablet()) {
                 Router.navigate("/study_cloudlesson/CloudTableNateActivity");
             } else {
                 Bundle bundle = new Bundle();
@@ -315,8 +315,8 @@ public class TeacherMineFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
 
         // The header is redrawn from stored user info every time the fragment becomes visible, so
         // edits made elsewhere show up on return.
@@ -339,12 +339,12 @@ public class TeacherMineFragment extends BaseLazyFragment {
             ImageLoaderManager.getInstance().loadResource(getActivity(), R.mipmap.bg_default_user_avatar, mIvUserPortrait);
         } else {
             ImageLoaderManager.getInstance().loadRoundedPlaceholder(getActivity(),
-                    ImageUrlUtils.getFullUrl(avatar), mIvUserPortrait, R.mipmap.bg_default_user_avatar, R.mipmap.bg_default_user_avatar);
+                    ImageUrlUtils.toCdnUrl(avatar), mIvUserPortrait, R.mipmap.bg_default_user_avatar, R.mipmap.bg_default_user_avatar);
         }
 
         mTvUserArea.setText(area);
         //学生用户不显示消息小红点
-        if (UserManager.getAccountInfo().getUserType() != 3) {
+        if (UserManager.getUserAllInfo().getUserType() != 3) {
             // An alpha of 30 out of 255 leaves the badge background about 12% opaque.
             mTvNewMessage.getBackground().setAlpha(30);
 
@@ -356,18 +356,18 @@ public class TeacherMineFragment extends BaseLazyFragment {
 
 
     private void fetchStudentInfo() {
-        b request = a.C("app/ms_tech/v1/student/student_info");
-        request.a(AppConfig.baseUrl);
-        ((e_2) request).j("data", "");
-        addDisposable(((e_2) request).q(new f_2<String>() {
+        BaseRequest request = EasyHttp.post("app/ms_tech/v1/student/student_info");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        ((PostRequest) request).params("data", "");
+        addDisposable(((PostRequest) request).execute(new SimpleCallBack<String>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
             }
 
             @Override
             public void onSuccess(String response) {
                 // Logs the raw response body, converted to a JSON string, before parsing.
-                r.l("打印的数据" + GsonUtils.toJson(response));
+                LogUtils.e("打印的数据" + GsonUtils.toJson(response));
                 ApiResult<StudentInfoResult> result = GsonUtils.fromJson(response, new TypeToken<ApiResult<StudentInfoResult>>() {
                 }.getType());
                 // Any non-zero code is handled like a missing school: the placeholder text is
@@ -376,7 +376,7 @@ public class TeacherMineFragment extends BaseLazyFragment {
                     StudentInfoResult info = result.getData();
 
                     ImageLoaderManager.getInstance().loadRoundedPlaceholder(getActivity(),
-                            ImageUrlUtils.getFullUrl(info.getAvatar()),
+                            ImageUrlUtils.toCdnUrl(info.getAvatar()),
                             mIvUserPortrait,
                             R.mipmap.bg_default_user_avatar,
                             R.mipmap.bg_default_user_avatar);
@@ -402,7 +402,7 @@ public class TeacherMineFragment extends BaseLazyFragment {
                     // The fetched school, grade and class are written back into the stored account
                     // so other screens see the same values. Grade and class are left unchanged
                     // when no class info came back.
-                    StudentInfoBean bean = UserManager.getAccountInfo().getStudentInfo();
+                    StudentInfoBean bean = UserManager.getUserAllInfo().getStudentInfo();
                     bean.setSchoolName(schoolName);
                     if (classInfoResult != null) {
                         bean.setGradeName(classInfoResult.getGradeName());
@@ -423,12 +423,12 @@ public class TeacherMineFragment extends BaseLazyFragment {
     }
 
     private void checkAuth() {
-        b request = a.C("app/ms_tech/v2/account/check_auth");
-        request.a(AppConfig.baseUrl);
-        ((e_2) request).j("data", "");
-        addDisposable(((e_2) request).q(new f_2<String>() {
+        BaseRequest request = EasyHttp.post("app/ms_tech/v2/account/check_auth");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        ((PostRequest) request).params("data", "");
+        addDisposable(((PostRequest) request).execute(new SimpleCallBack<String>() {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // A failed auth check still redraws from whatever user info is already stored, so
                 // the header is never left blank.
                 refreshUserInfoView();
@@ -445,7 +445,7 @@ public class TeacherMineFragment extends BaseLazyFragment {
                         // This assumes "data" is present whenever code is 0. Gson maps it into the
                         // stored user object before the view is redrawn from it.
                         UserInfoBean user = GsonUtils.fromJson(jsonObject.optJSONObject("data").toString(), UserInfoBean.class);
-                        UserManager.saveUserInfo(user);
+                        UserManager.saveUserAllInfo(user);
                         refreshUserInfoView();
                     }
                 } catch (JSONException e) {
@@ -462,17 +462,17 @@ public class TeacherMineFragment extends BaseLazyFragment {
      * notes instead.
      */
     private void updateMenuVisibility() {
-        mLnMyApply.setVisibility(UserManager.getAccountInfo().getUserType() == 2 ? View.VISIBLE : View.GONE);
-        mLnShare.setVisibility(UserManager.getAccountInfo().getUserType() == 2 ? View.GONE : View.VISIBLE);
-        mLnOrderContainer.setVisibility(UserManager.getAccountInfo().getUserType() == 2 ? View.GONE : View.VISIBLE);
-        mLnQuestion.setVisibility(UserManager.getAccountInfo().getUserType() == 2 ? View.VISIBLE : View.GONE);
-        mLnNoteContainer.setVisibility(UserManager.getAccountInfo().getUserType() != 2 ? View.VISIBLE : View.GONE);
+        mLnMyApply.setVisibility(UserManager.getUserAllInfo().getUserType() == 2 ? View.VISIBLE : View.GONE);
+        mLnShare.setVisibility(UserManager.getUserAllInfo().getUserType() == 2 ? View.GONE : View.VISIBLE);
+        mLnOrderContainer.setVisibility(UserManager.getUserAllInfo().getUserType() == 2 ? View.GONE : View.VISIBLE);
+        mLnQuestion.setVisibility(UserManager.getUserAllInfo().getUserType() == 2 ? View.VISIBLE : View.GONE);
+        mLnNoteContainer.setVisibility(UserManager.getUserAllInfo().getUserType() != 2 ? View.VISIBLE : View.GONE);
         // The hidden-radius flag follows the same type-2 rule, presumably matching which
         // neighbouring rows are visible.
-        mLnSuggestion.setHideRadiusSide(UserManager.getAccountInfo().getUserType() == 2 ? 1 : 0);
-        mTvUserType.setText(getString(UserManager.getAccountInfo().getUserType() == 2 ? R.string.user_type_teacher : R.string.detail_child));
+        mLnSuggestion.setHideRadiusSide(UserManager.getUserAllInfo().getUserType() == 2 ? 1 : 0);
+        mTvUserType.setText(getString(UserManager.getUserAllInfo().getUserType() == 2 ? R.string.user_type_teacher : R.string.detail_child));
 
-        if (LanguageUtils.isChinese()) {
+        if (LanguageUtils.isVSchool()) {
             mTvAbout.setText(getString(R.string.mine_about));
         } else {
             mTvAbout.setText(getString(R.string.camps_mine_about));
@@ -482,21 +482,20 @@ public class TeacherMineFragment extends BaseLazyFragment {
     private void showShareDialog() {
         // Title, text, link and logo all switch on the same language check, so a share always
         // matches one app brand.
-        String title = LanguageUtils.isChinese() ? "下载VSchool" : "下载星河学堂APP";
+        String title = LanguageUtils.isVSchool() ? "下载VSchool" : "下载星河学堂APP";
 
-        String contnet = UserManager.getUserInfo().getName() + (LanguageUtils.isChinese() ? "邀请你了解VSchool" : "邀请你了解星河学堂");
-        String url = LanguageUtils.isChinese() ? "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.vschool_parent" : "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.camp";
+        String contnet = UserManager.getUserInfo().getName() + (LanguageUtils.isVSchool() ? "邀请你了解VSchool" : "邀请你了解星河学堂");
+        String url = LanguageUtils.isVSchool() ? "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.vschool_parent" : "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.camp";
 
         ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
         builder.setCancelText(getString(R.string.cancel_text));
         builder.setTitle(title);
-        builder.setContent(contnet);
-        builder.setUrl(url);
-        builder.setShowQrCode(true);
-        builder.setLogo(LanguageUtils.isChinese() ? R.mipmap.ic_logo_vschool_round : R.mipmap.ic_logo_camps_round);
-        builder.setQrIcon(R.mipmap.ic_share_qr);
-        builder.setQrText(getString(R.string.camps_share_qr_code));
-        builder.setQrClickListener(v -> showShareQrCodeDialog());
+        builder.setDescription(contnet);
+        builder.setShareUrl(url);
+        builder.setResourceId(LanguageUtils.isVSchool() ? R.mipmap.ic_logo_vschool_round : R.mipmap.ic_logo_camps_round);
+        builder.setCustomLogo(R.mipmap.ic_share_qr);
+        builder.setCustomTitle(getString(R.string.camps_share_qr_code));
+        builder.setCustomListener(v -> showShareQrCodeDialog());
         // The built dialog is kept in a field so onConfigurationChanged can resize it while it is
         // showing.
         shareDialog = builder.build();
@@ -517,7 +516,7 @@ public class TeacherMineFragment extends BaseLazyFragment {
     }
 
     void showCallPhoneDialog() {
-        AlertDialog.Builder normalDialog = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
         normalDialog.setTitle("");
         // The confirmation text shows the service phone from UserManager, while dialPhone dials
         // its own fixed number.

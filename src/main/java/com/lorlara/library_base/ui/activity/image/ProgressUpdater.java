@@ -31,8 +31,8 @@ class ProgressUpdater implements Runnable {
             }
             // Leaves "已完成" visible for 500 ms before hiding the button.
             new Handler().postDelayed(new HideDownloadButtonTask(this), 500);
-        } else if (listener.activity.currentTarget != null && listener.activity.currentTarget.c() != null
-                && listener.activity.currentTarget.c().isRunning()) {
+        } else if (listener.activity.currentTarget != null && listener.activity.currentTarget.getRequest() != null
+                && listener.activity.currentTarget.getRequest().isRunning()) {
             listener.activity.tvDownload.setText(progress + "%  ×");
         }
     }

@@ -23,19 +23,19 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.x;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.n.h_2;
-import com.bumptech.glide.n.l.c;
-import com.bumptech.glide.n.m.b;
-import com.liulishuo.filedownloader.a;
-import com.liulishuo.filedownloader.i_2;
-import com.liulishuo.filedownloader.s;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.luck.picture.lib.tools.SPUtils;
 import com.luck.picture.lib.widget.longimage.ImageSource;
@@ -81,16 +81,16 @@ public class WatchBigImageActivity extends BaseActivity {
     public static final String EXTRA_WATCH_BIG_IMAGE_BEAN = "EXTRA_WATCH_BIG_IMAGE_BEAN1";
     public static final String ORIGINAL_KEY_IMAGE_URLS = "original_key_image_urls";
 
-    @BindView(R2.id.viewPager)
+    @BindView(R2.id.photoViewpager)
     ViewPagerFixed mPhotoViewPager;
     @BindView(R2.id.container)
     RelativeLayout mContainer;//整个容器
 
-    @BindView(R2.id.tvIndexCount)
+    @BindView(R2.id.tv_index_count)
     TextView tvIndexCount;
-    @BindView(R2.id.tvDownload)
+    @BindView(R2.id.tv_download)
     TextView tvDownload;
-    @BindView(R2.id.ivSave)
+    @BindView(R2.id.iv_save)
     ImageView ivSave;
     private int currentIndex;
     private List<String> imageUrls;
@@ -114,7 +114,7 @@ public class WatchBigImageActivity extends BaseActivity {
      * Package-private because ProgressUpdater checks whether this request is still running before
      * it writes percentages.
      */
-    c<Bitmap> currentTarget;
+    CustomTarget<Bitmap> currentTarget;
     /**
      * Set by ProgressUpdater when progress hits 100, and reset in onPageSelected. The save button
      * uses it to choose the original URL over the preview URL.
@@ -169,7 +169,7 @@ public class WatchBigImageActivity extends BaseActivity {
         if(TextUtils.isEmpty(watchBigImageBean)){
             imageUrls = getIntent().getStringArrayListExtra(EXTRA_IMAGE_LIST);
             currentUrl = getIntent().getStringExtra(EXTRA_IMAGE_CURRENT_PATH);
-            r.l("正常情况mImageList" + com.blankj.utilcode.util.m_2.i(imageUrls) + "currentPath" + currentUrl);
+            LogUtils.e("正常情况mImageList" + com.blankj.utilcode.util.GsonUtils.toJson(imageUrls) + "currentPath" + currentUrl);
             // If no list is given, the single current path becomes a one-item list. That item may
             // be null when no path extra was passed either.
             if (imageUrls == null || imageUrls.size() == 0) {
@@ -189,8 +189,8 @@ public class WatchBigImageActivity extends BaseActivity {
             tvDownload.setVisibility(View.GONE);
             ivSave.setVisibility(View.GONE);
         } else {
-            r.l("携带多种参数情况"+watchBigImageBean);
-            WatchBigImageBean bean = com.blankj.utilcode.util.m_2.d(watchBigImageBean, WatchBigImageBean.class);
+            LogUtils.e("携带多种参数情况"+watchBigImageBean);
+            WatchBigImageBean bean = com.blankj.utilcode.util.GsonUtils.fromJson(watchBigImageBean, WatchBigImageBean.class);
             if (bean.getImageMap() != null) {
                 imageMap = bean.getImageMap();
             }
@@ -298,7 +298,7 @@ public class WatchBigImageActivity extends BaseActivity {
         // A limit of 1 keeps neighbouring pages inflated, so a swipe to an adjacent page finds its
         // tagged view.
         mPhotoViewPager.setOffscreenPageLimit(1);
-        mPhotoViewPager.setPageMargin(d0.a(10f));
+        mPhotoViewPager.setPageMargin(SizeUtils.dp2px(10f));
         mPhotoViewPager.setAdapter(adapter);
         mPhotoViewPager.setCurrentItem(currentIndex);
         // Shown 1-based, e.g. currentIndex 0 of 5 displays "1/5".
@@ -409,7 +409,7 @@ public class WatchBigImageActivity extends BaseActivity {
         photoView.setVisibility(View.VISIBLE);
         bigImage.setVisibility(View.GONE);
         progressbar.setVisibility(View.GONE);
-        photoView.setImageDrawable(x.a(R.mipmap.bg_default_image_horizontal));
+        photoView.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.bg_default_image_horizontal));
     }
 
     private void showBitmap(Bitmap resource, String currentUrl, SubsamplingScaleImageView bigImage, PhotoView photoView, ProgressBar progressbar) {
@@ -426,13 +426,13 @@ public class WatchBigImageActivity extends BaseActivity {
             progressbar.setVisibility(View.GONE);
             photoView.setImageBitmap(resource);
         } else {
-            com.bumptech.glide.c.v(WatchBigImageActivity.this)
-                    .n(currentUrl)
-                    .x0(new c<File>() {
+            com.bumptech.glide.Glide.with(WatchBigImageActivity.this)
+                    .download(currentUrl)
+                    .into(new CustomTarget<File>() {
                         @Override
-                        public void e(
+                        public void onResourceReady(
                                 @NonNull File resource,
-                                @Nullable b<? super File> transition
+                                @Nullable Transition<? super File> transition
                         ) {
                             photoView.setVisibility(View.GONE);
                             bigImage.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class WatchBigImageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void d(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
         }
@@ -522,25 +522,25 @@ public class WatchBigImageActivity extends BaseActivity {
 
             @Override
             public void onAtLeastPermissionRequestFailed() {
-                ToastUtils.y("需要给与权限");
+                ToastUtils.showShort("需要给与权限");
             }
         });
-        requester.request();
+        requester.requestPermissions();
     }
 
     // 下载并保存到相册
     private void downloadAndSave(String currentUrl) {
         // Per its use here, a path that already exists locally skips the network download.
-        if (k_2.I(currentUrl)) {
+        if (FileUtils.isFileExists(currentUrl)) {
             saveFile(new File(currentUrl), false);
             return;
         }
-        s.k(this);
+        FileDownloader.setup(this);
 
-        a task = s.e().d(ImageUrlUtils.formatUrl(currentUrl));
-        task.C(new i_2() {
+        BaseDownloadTask task = FileDownloader.getImpl().create(ImageUrlUtils.toCdnUrl(currentUrl));
+        task.setListener(new FileDownloadListener() {
             @Override
-            protected void b(a task) {
+            protected void completed(BaseDownloadTask task) {
                 //下载完成，这是文件就在本地了
                 File file = new File(task.getPath());
                 //保存到相册
@@ -548,27 +548,27 @@ public class WatchBigImageActivity extends BaseActivity {
             }
 
             @Override
-            protected void d(a task, Throwable e) {
-                ToastUtils.y("保存失败");
+            protected void error(BaseDownloadTask task, Throwable e) {
+                ToastUtils.showShort("保存失败");
             }
 
             @Override
-            protected void k(a task) {
-
-            }
-
-            @Override
-            protected void f(a task, int soFarBytes, int totalBytes) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void g(a task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void h(a task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+
+            }
+
+            @Override
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
         });
@@ -576,7 +576,7 @@ public class WatchBigImageActivity extends BaseActivity {
     }
 
     private void saveFile(File file, boolean deleteSource) {
-        FileOpenUtils.openFile(this, file, true);
+        FileOpenUtils.saveToGallery(this, file, true);
     }
 
     /**
@@ -591,8 +591,8 @@ public class WatchBigImageActivity extends BaseActivity {
         }
         int imageWidth = ImageSizeUtils.getImageWidth(imgPath);
         int imageHeight = ImageSizeUtils.getImageHeight(imgPath);
-        int windowW = b0.c();
-        int windowH = b0.b();
+        int windowW = ScreenUtils.getScreenWidth();
+        int windowH = ScreenUtils.getScreenHeight();
         float scale = 1.0f;
         // In every branch the scale fits the image width to the screen width. For example, a 540
         // px wide image on a 1080 px screen gives 2.0. An empty path returns 2.0.
@@ -619,8 +619,8 @@ public class WatchBigImageActivity extends BaseActivity {
             return;
         }
         // Before the button is rebound for a new page, a running original download is cancelled.
-        if (currentTarget != null && currentTarget.c().isRunning()) {
-            currentTarget.c().clear();
+        if (currentTarget != null && currentTarget.getRequest().isRunning()) {
+            currentTarget.getRequest().clear();
         }
         // fileSizes are in bytes. For example, 3145728 bytes / 1024 / 1024 shows "3.00M". The
         // button appears only above 1 MB.
@@ -635,10 +635,10 @@ public class WatchBigImageActivity extends BaseActivity {
                 }
                 // Tapping toggles: if idle it starts the original download, if running it cancels
                 // and restores the size label.
-                if (!currentTarget.c().isRunning()) {
+                if (!currentTarget.getRequest().isRunning()) {
                     loadImage(position, true);
                 } else {
-                    currentTarget.c().clear();
+                    currentTarget.getRequest().clear();
                     tvDownload.setText(String.format("查看原图(%sM)", String.format("%.2f", fileSizes.get(position) / 1024 / 1024f)));
                 }
             }
@@ -683,74 +683,74 @@ public class WatchBigImageActivity extends BaseActivity {
         } else {
             currentUrl = this.imageUrls.get(position);
         }
-        currentUrl = ImageUrlUtils.formatUrl(currentUrl);
-        r.l("加载图片链接地址" + currentUrl);
-        h_2 options = new h_2()
-                .Z(R.mipmap.bg_default_image_horizontal)
-                .Y(b0.c(), b0.b())
-                .k();
+        currentUrl = ImageUrlUtils.toCdnUrl(currentUrl);
+        LogUtils.e("加载图片链接地址" + currentUrl);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.bg_default_image_horizontal)
+                .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                .fitCenter();
         final String url = currentUrl;
         // Progress callbacks are keyed by URL in GlideCallbacks, and the target unregisters them
         // on success or failure.
         DownloadProgressListener progressListener = new DownloadProgressListener(this, showOriginal, position);
 
         // 创建目标
-        c<Bitmap> target = new c<Bitmap>() {
+        CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
 
             @Override
-            public void e(@NonNull Bitmap resource, @Nullable b<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 showBitmap(resource, url, bigImage, photoView, progressbar);
                 if (showOriginal) GlideCallbacks.removeListener(currentUrl);
             }
 
             @Override
-            public void h(@Nullable Drawable errorDrawable) {
-                super.h(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 showPlaceholder(bigImage, photoView, progressbar);
                 if (showOriginal) GlideCallbacks.removeListener(currentUrl);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         };
 
         if (showOriginal) {
             GlideCallbacks.addListener(currentUrl, progressListener);
             GlideRequests.with(WatchBigImageActivity.this)
-                    .i()
-                    .H0(new ImageUrlModel(currentUrl))
-                    .g(j_2.c_3)
-                    .a(options)
-                    .x0(target);
+                    .asBitmap()
+                    .load(new ImageUrlModel(currentUrl))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .apply(options)
+                    .into(target);
             currentTarget = target;
         } else {
             // If an original was downloaded earlier (recorded without its query string), it loads
             // the original directly and hides the download button.
             if (fileImageUrls != null && fileImageUrls.get(position).indexOf("?") != -1 && (isOriginalCached(fileImageUrls.get(position).substring(0, fileImageUrls.get(position).indexOf("?"))))) {
-                r.l("进入加载图片缓存");
+                LogUtils.e("进入加载图片缓存");
                 tvDownload.setVisibility(View.GONE);
-                com.bumptech.glide.c.v(WatchBigImageActivity.this)
-                        .i()
-                        .H0(new ImageUrlModel(fileImageUrls.get(position)))
-                        .g(j_2.c_3)
-                        .a(options)
-                        .x0(target);
+                com.bumptech.glide.Glide.with(WatchBigImageActivity.this)
+                        .asBitmap()
+                        .load(new ImageUrlModel(fileImageUrls.get(position)))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .apply(options)
+                        .into(target);
                 currentTarget = target;
             } else {
-                r.l("加载正常图片" + currentUrl);
+                LogUtils.e("加载正常图片" + currentUrl);
                 // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so a normal image loads at full
                 // resolution instead of screen size.
                 options
-                        .Y(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .l(com.bumptech.glide.load.b.PREFER_ARGB_8888)
-                        .a0(g_2.HIGH);
-                com.bumptech.glide.c.v(WatchBigImageActivity.this)
-                        .i()
-                        .H0(currentUrl.startsWith("http") ? new ImageUrlModel(currentUrl) : currentUrl)
-                        .g(j_2.c_3)
-                        .a(options)
-                        .x0(target);
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                        .priority(Priority.HIGH);
+                com.bumptech.glide.Glide.with(WatchBigImageActivity.this)
+                        .asBitmap()
+                        .load(currentUrl.startsWith("http") ? new ImageUrlModel(currentUrl) : currentUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .apply(options)
+                        .into(target);
                 currentTarget = target;
             }
         }

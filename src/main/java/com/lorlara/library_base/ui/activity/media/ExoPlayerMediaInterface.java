@@ -11,29 +11,29 @@ import cn.jzvd.JZMediaInterface;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.h1.k0;
-import com.google.android.exoplayer2.o0;
-import com.google.android.exoplayer2.q0;
-import com.google.android.exoplayer2.r0;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.l_2;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.a;
-import com.google.android.exoplayer2.trackselection.g_2;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.video.o;
-import com.google.android.exoplayer2.video.p;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.lorlara.library_base.R;
 
 /**
  * 使用ExoPlayer播放视频
  */
-public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p {
+public class ExoPlayerMediaInterface extends JZMediaInterface implements Player.EventListener, VideoListener {
 
   /**
    * Created in prepare on mMediaHandler and set back to null by release.
@@ -50,8 +50,8 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
   private long lastSeekPosition;
 
   @Override
-  public void B() {
-    handler.post(() -> jzvd.u());
+  public void onSeekProcessed() {
+    handler.post(() -> jzvd.onSeekComplete());
   }
 
   /**
@@ -59,12 +59,12 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
    * callback's thread.
    */
   @Override
-  public void G(final boolean playWhenReady, final int playbackState) {
+  public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
     String stateString = "onPlayerStateChanged" + playbackState + "/ready=" + String.valueOf(playWhenReady);
     handler.post(() -> {
       switch (playbackState) {
         case 2://正在缓存
-          jzvd.C();
+          jzvd.onStatePreparingPlaying();
           //检查缓存状态
           handler.post(bufferRunnable);
           break;
@@ -72,12 +72,12 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
           //正确播放状态
           if (playWhenReady) {
             //正在播放
-            jzvd.z();
+            jzvd.onStatePlaying();
           }
           break;
         case 4:
           //播放完成
-          jzvd.p();
+          jzvd.onCompletion();
           break;
       }
     });
@@ -103,18 +103,18 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
 
   @Override
   public boolean isPlaying() {
-    return player.B();
+    return player.getPlayWhenReady();
   }
 
   @Override
   public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
     // The first available texture becomes SAVED_SURFACE and starts prepare. Later ones put the
-    // saved texture back on jzvd.s so the existing player keeps drawing to it.
+    // saved texture back on jzvd.textureView so the existing player keeps drawing to it.
     if (SAVED_SURFACE == null) {
       SAVED_SURFACE = surface;
       prepare();
     } else {
-      jzvd.s.setSurfaceTexture(SAVED_SURFACE);
+      jzvd.textureView.setSurfaceTexture(SAVED_SURFACE);
     }
   }
 
@@ -137,7 +137,7 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
 
   @Override
   public void pause() {
-    player.l(false);
+    player.setPlayWhenReady(false);
   }
 
   @Override
@@ -152,59 +152,59 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
     handler = new Handler();
     mMediaHandler.post(() -> {
       //初始化
-      a.d_2 trackSelectionFactory = new a.d_2();
+      AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
       DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
-      z loadControl = new z.a()
-              .b(new n(true, 65536))//设置缓存区管理器
-              .c(360000, 600000, 1000, 5000)//设置缓存区间范围
-              .d(false)
-              .e(-1)
-              .a();
-      DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).a();
+      DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+              .setAllocator(new DefaultAllocator(true, 65536))//设置缓存区管理器
+              .setBufferDurationsMs(360000, 600000, 1000, 5000)//设置缓存区间范围
+              .setPrioritizeTimeOverSizeThresholds(false)
+              .setTargetBufferBytes(-1)
+              .build();
+      DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
       DefaultRenderersFactory factory = new DefaultRenderersFactory(context);
       player = new SimpleExoPlayer
               .Builder(context, factory)
-              .d(trackSelector)
-              .c(loadControl)
-              .b(bandwidthMeter)
-              .a();
+              .setTrackSelector(trackSelector)
+              .setLoadControl(loadControl)
+              .setBandwidthMeter(bandwidthMeter)
+              .build();
 
       //配置文件数据源
-      com.google.android.exoplayer2.upstream.p dataSourceFactory = new com.google.android.exoplayer2.upstream.p(context,
-              k0.W(context, context.getResources().getString(R.string.app_name)));
+      com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context,
+              Util.getUserAgent(context, context.getResources().getString(R.string.app_name)));
 
       //资源
-      String uriStr = jzvd.c_3.c().toString();
-      l_2 mediaSource;
+      String uriStr = jzvd.jzDataSource.getCurrentUrl().toString();
+      MediaSource mediaSource;
       // Any URL containing ".m3u8" anywhere goes to the HLS factory; every other URL goes to the
       // other factory.
       if (uriStr.contains(".m3u8")) {
-        mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(Uri.parse(uriStr));
+        mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(uriStr));
       } else {
-        mediaSource = new com.google.android.exoplayer2.source.z.a(dataSourceFactory).a(Uri.parse(uriStr));
+        mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(uriStr));
       }
 
       //准备播放
-      player.I(this);
-      player.F(this);
-      if (Boolean.valueOf(jzvd.c_3.e)) {
+      player.addListener(this);
+      player.addVideoListener(this);
+      if (Boolean.valueOf(jzvd.jzDataSource.looping)) {
         // 设置循环播放
-        player.N(1);
+        player.setRepeatMode(1);
       } else {
         // 关闭循环播放
-        player.N(0);
+        player.setRepeatMode(0);
       }
-      player.z0(mediaSource);
-      player.l(true);//当播放器准备好时候，立刻开始播放
+      player.prepare(mediaSource);
+      player.setPlayWhenReady(true);//当播放器准备好时候，立刻开始播放
 
       bufferRunnable = new BufferProgressRunnable();
 
-      // The surface is attached here only if jzvd.s already has a texture. Otherwise it arrives
+      // The surface is attached here only if jzvd.textureView already has a texture. Otherwise it arrives
       // later through setSurface or onSurfaceTextureAvailable.
-      if (jzvd.s != null) {
-        SurfaceTexture surfaceTexture = jzvd.s.getSurfaceTexture();
+      if (jzvd.textureView != null) {
+        SurfaceTexture surfaceTexture = jzvd.textureView.getSurfaceTexture();
         if (surfaceTexture != null) {
-          player.b((new Surface(surfaceTexture)));
+          player.setVideoSurface((new Surface(surfaceTexture)));
         }
       }
     });
@@ -218,7 +218,7 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
     @Override
     public void run() {
       if (player != null) {
-        final int bufferedPercent = player.U();
+        final int bufferedPercent = player.getBufferedPercentage();
         handler.post(() -> jzvd.setBufferProgress(bufferedPercent));
         if (bufferedPercent < 100) {
           handler.postDelayed(bufferRunnable, 300);
@@ -239,7 +239,7 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
       SimpleExoPlayer tmpMediaPlayer = player;
       JZMediaInterface.SAVED_SURFACE = null;
       mMediaHandler.post(() -> {
-        tmpMediaPlayer.B0();
+        tmpMediaPlayer.release();
         tmpHandlerThread.quit();
       });
       player = null;
@@ -252,112 +252,112 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements r0.a, p
       return;
     }
     if (time != lastSeekPosition) {
-      // At or past player.L(), jzvd.C() runs first, the same call made for state 2.
-      if (time >= player.L()) {
-        jzvd.C();
+      // At or past player.getBufferedPosition(), jzvd.onStatePreparingPlaying() runs first, the same call made for state 2.
+      if (time >= player.getBufferedPosition()) {
+        jzvd.onStatePreparingPlaying();
       }
-      player.X(time);
+      player.seekTo(time);
       lastSeekPosition = time;
-      // jzvd.j records the requested time.
-      jzvd.j = time;
+      // jzvd.seekToInAdvance records the requested time.
+      jzvd.seekToInAdvance = time;
     }
   }
 
   @Override
   public void setSpeed(float speed) {
-    o0 playbackParameters = new o0(speed, 1.0F);
-    player.F0(playbackParameters);
+    PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1.0F);
+    player.setPlaybackParameters(playbackParameters);
   }
 
   @Override
   public void setSurface(Surface surface) {
     if (player != null) {
-      player.b(surface);
+      player.setVideoSurface(surface);
     }
   }
 
   @Override
   public void setVolume(float leftVolume, float rightVolume) {
-    player.J0(leftVolume);
-    player.J0(rightVolume);
+    player.setVolume(leftVolume);
+    player.setVolume(rightVolume);
   }
 
   @Override
   public void start() {
-    player.l(true);
+    player.setPlayWhenReady(true);
   }
 
 
   @Override
-  public void d(boolean isLoading) {
+  public void onLoadingChanged(boolean isLoading) {
 
   }
 
   @Override
-  public void k(int playbackState) {
+  public void onPlaybackSuppressionReasonChanged(int playbackState) {
 
   }
 
   @Override
-  public void l(boolean playWhenReady) {
+  public void onIsPlayingChanged(boolean playWhenReady) {
 
   }
 
   @Override
-  public void z(b0 error) {
+  public void onPlayerError(ExoPlaybackException error) {
     String errorString = "onPlayerError" + error.toString();
-    // Every player error is reported to jzvd as q(1000, 1000).
-    handler.post(() -> jzvd.q(1000, 1000));
+    // Every player error is reported to jzvd as onError(1000, 1000).
+    handler.post(() -> jzvd.onError(1000, 1000));
   }
 
   @Override
-  public void o() {
-
-  }
-
-  @Override
-  public void I(a1 timeline, Object manifest, int reason) {
+  public void onRenderedFirstFrame() {
 
   }
 
   @Override
-  public void s(TrackGroupArray trackGroups, g_2 trackSelections) {
+  public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
   }
 
   @Override
-  public void N(boolean shuffleModeEnabled) {
-    // These forward to the default implementations in q0 and o.
-    q0.a(this, shuffleModeEnabled);
-  }
-
-  @Override
-  public void c(int repeatMode) {
-    q0.d(this, repeatMode);
-  }
-
-  @Override
-  public void b(o0 playbackParameters) {
+  public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
   }
 
   @Override
-  public void h(a1 timeline, int reason) {
-    q0.j(this, timeline, reason);
+  public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+    // These forward to the default implementations in Player.EventListener and VideoListener.
+    Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
   }
 
   @Override
-  public void x(int layerCount) {
+  public void onRepeatModeChanged(int repeatMode) {
+    Player.EventListener.super.onRepeatModeChanged(repeatMode);
+  }
+
+  @Override
+  public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
   }
 
   @Override
-  public void u(int width, int height) {
-    o.b(this, width, height);
+  public void onTimelineChanged(Timeline timeline, int reason) {
+    Player.EventListener.super.onTimelineChanged(timeline, reason);
+  }
+
+  @Override
+  public void onPositionDiscontinuity(int layerCount) {
+
+  }
+
+  @Override
+  public void onSurfaceSizeChanged(int width, int height) {
+    VideoListener.super.onSurfaceSizeChanged(width, height);
   }
 
   @Override
   public void onVideoSizeChanged(final int width, final int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-    handler.post(() -> jzvd.D(width, height));
+    handler.post(() -> jzvd.onVideoSizeChanged(width, height));
   }
 }

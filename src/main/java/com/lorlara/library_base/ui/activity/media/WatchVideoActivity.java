@@ -19,9 +19,9 @@ import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
-import com.liulishuo.filedownloader.s;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.R2;
@@ -29,7 +29,7 @@ import com.lorlara.library_base.app.BaseApplication;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.WatchVideoBean;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.permission.PermissionHelper;
+import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.adapter.MultiItemSelectItem;
 import com.lorlara.library_base.ui.widget.dialog.MultiItemSelectDialog;
 import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
@@ -105,7 +105,7 @@ public class WatchVideoActivity extends BaseActivity {
 
         // The cover URL is converted only under the same check on videoUrl, so a cover passed
         // without a video stays unconverted.
-        if (!k_2.I(videoUrl)) {
+        if (!FileUtils.isFileExists(videoUrl)) {
             videoUrl = ImageUrlUtils.toCdnUrl(videoUrl);
             coverUrl = ImageUrlUtils.toCdnUrl(coverUrl);
         }
@@ -141,16 +141,16 @@ public class WatchVideoActivity extends BaseActivity {
     }
 
     private void downloadWithPermission(String url) {
-        // The helper is built on whatever a.k() returns, cast to FragmentActivity. The failure
+        // The helper is built on whatever ActivityUtils.getTopActivity() returns, cast to FragmentActivity. The failure
         // callback is empty, so a refused permission ends the save without any message.
-        PermissionHelper permission = new PermissionHelper(((FragmentActivity) com.blankj.utilcode.util.a.k()));
-        permission.setCallback(new PermissionHelper.Callback() {
+        PermissionRequester permission = new PermissionRequester(((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity()));
+        permission.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 // The video directory is handled and the download started only after every
                 // permission is granted.
-                String rootDir = StoragePaths.VIDEO_DIR;
-                k_2.j(rootDir);
+                String rootDir = StoragePaths.EXTERNAL_VIDEO_DIR;
+                FileUtils.createOrExistsDir(rootDir);
                 downloadVideo(url);
             }
 
@@ -158,7 +158,7 @@ public class WatchVideoActivity extends BaseActivity {
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        permission.request();
+        permission.requestPermissions();
     }
 
     public static void start(Context context, String videoUrl, String coverUrl) {
@@ -190,26 +190,26 @@ public class WatchVideoActivity extends BaseActivity {
 
         String url = videoUrl;
 
-        r.l("dasdasda",url);
+        LogUtils.e("dasdasda",url);
         // Under the same videoUrl check as parseIntent, the player gets the URL from the
         // application proxy; otherwise it gets videoUrl unchanged.
-        if (!k_2.I(videoUrl)) {
-            url = BaseApplication.getProxy(getApplicationContext()).j(videoUrl);
+        if (!FileUtils.isFileExists(videoUrl)) {
+            url = BaseApplication.getProxy(getApplicationContext()).getProxyUrl(videoUrl);
         }
-        Jzvd.W = false;
+        Jzvd.SAVE_PROGRESS = false;
         JZDataSource dataSource = new JZDataSource(url);
         // The media interface is set before K so that this data source plays through
         // ExoPlayerMediaInterface.
         mJZVideoPlayer.setMediaInterface(ExoPlayerMediaInterface.class);
-        mJZVideoPlayer.K(dataSource, 0);
+        mJZVideoPlayer.setUp(dataSource, 0);
 
 
         if (!TextUtils.isEmpty(coverUrl)) {
-            ImageLoaderManager.getInstance().displayImage(this, coverUrl, mPhotoView);
+            ImageLoaderManager.getInstance().loadUrl(this, coverUrl, mPhotoView);
         } else {
             // With no cover URL, a frame taken from the video is shown as the cover.
             Bitmap bitmap = MediaUtils2.getFrameBitmap(videoUrl);
-            ImageLoaderManager.getInstance().displayBitmap(this, bitmap, mPhotoView);
+            mPhotoView.setImageBitmap(bitmap);
         }
 
         mSurfaceContainer.setOnLongClickListener(new View.OnLongClickListener() {
@@ -217,7 +217,7 @@ public class WatchVideoActivity extends BaseActivity {
             public boolean onLongClick(View v) {
                 // Long press offers saving only when the bean allowed it and the same videoUrl
                 // check holds.
-                if (canDownload && !k_2.I(videoUrl)) {
+                if (canDownload && !FileUtils.isFileExists(videoUrl)) {
                     showSaveMenu();
                 }
                 // Returning false leaves the long press unconsumed.
@@ -226,7 +226,7 @@ public class WatchVideoActivity extends BaseActivity {
         });
 
         //让播放按钮触发点击事件
-        handler.postDelayed(() -> mJZVideoPlayer.k.performClick(), 100);
+        handler.postDelayed(() -> mJZVideoPlayer.startButton.performClick(), 100);
     }
 
     /**
@@ -251,9 +251,9 @@ public class WatchVideoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         try {
-            Jzvd.E();
-            Jzvd.U = 4;
-            Jzvd.V = 4;
+            Jzvd.releaseAllVideos();
+            Jzvd.FULLSCREEN_ORIENTATION = 4;
+            Jzvd.NORMAL_ORIENTATION = 4;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,8 +262,8 @@ public class WatchVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.U = 4;
-        Jzvd.V = 4;
+        Jzvd.FULLSCREEN_ORIENTATION = 4;
+        Jzvd.NORMAL_ORIENTATION = 4;
     }
 
     private void showDownloadDialog(String path) {
@@ -283,8 +283,8 @@ public class WatchVideoActivity extends BaseActivity {
             @Override
             public void onClick() {
                 // Uses downloadId and the path of the download that opened the dialog.
-                s.e().i(downloadId);
-                s.e().c(downloadId, path);
+                FileDownloader.getImpl().pause(downloadId);
+                FileDownloader.getImpl().clear(downloadId, path);
             }
         });
     }
@@ -319,7 +319,7 @@ public class WatchVideoActivity extends BaseActivity {
     private void downloadVideo(String downloadUrl) {
         // The file name is the current time in seconds, so two saves started within the same
         // second get the same path.
-        String path = StoragePaths.VIDEO_DIR + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
+        String path = StoragePaths.EXTERNAL_VIDEO_DIR + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         DownloadTask.Builder builder = new DownloadTask.Builder();
         builder.setPath(path);
         builder.setUrl(downloadUrl);
@@ -332,7 +332,7 @@ public class WatchVideoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissUploadDialog();
-                ToastUtils.y("下载失败");
+                ToastUtils.showShort("下载失败");
             }
 
             @Override
@@ -348,7 +348,7 @@ public class WatchVideoActivity extends BaseActivity {
             public void onComplete() {
                 // Toast first, then the dialog closes, then the finished file is copied to the
                 // gallery.
-                ToastUtils.y(getString(R.string.download_video_success_toast));
+                ToastUtils.showShort(getString(R.string.download_video_success_toast));
                 dismissUploadDialog();
                 saveToAlbum(new File(path));
             }

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import cn.jzvd.JzvdStd;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.lorlara.library_base.R;
 
 /**
@@ -33,21 +33,21 @@ public class WatchVideoViewJzvdStd extends JzvdStd {
     private void addBackButton(){
         ImageView backButton = new ImageView(getContext());
         backButton.setImageResource(R.mipmap.ic_left_back_white);
-        int spacer = d0.a(16);
+        int spacer = SizeUtils.dp2px(16);
         backButton.setPadding(spacer,spacer,spacer,spacer);
         // 顶部布局
         FrameLayout.LayoutParams backLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        backLayoutParams.topMargin = d0.a(30);
+        backLayoutParams.topMargin = SizeUtils.dp2px(30);
         this.addView(backButton,backLayoutParams);
 
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishes whatever activity a.k() returns and does nothing when it returns null.
-                Activity activity = a.k();
+                // Finishes whatever activity ActivityUtils.getTopActivity() returns and does nothing when it returns null.
+                Activity activity = ActivityUtils.getTopActivity();
                 if (activity != null){
                     activity.finish();
                 }
@@ -57,30 +57,30 @@ public class WatchVideoViewJzvdStd extends JzvdStd {
 
     private void customizeProgressBars(){
         //隐藏原来的进度条
-        m.setVisibility(GONE);
+        fullscreenButton.setVisibility(GONE);
         // 进度条的样式　设置为蓝色
-        i0.setProgressDrawable(x.a(R.drawable.jz_bottom_seek_progress_custom_blue));
-        l.setProgressDrawable(x.a(R.drawable.jz_bottom_seek_progress_custom_blue));
+        bottomProgressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jz_bottom_seek_progress_custom_blue));
+        progressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jz_bottom_seek_progress_custom_blue));
 
         //右边距设为20dp
-        RelativeLayout.LayoutParams seekBarLayoutParams = (RelativeLayout.LayoutParams) r.getLayoutParams();
-        seekBarLayoutParams.rightMargin = d0.a(20);
-        r.setLayoutParams(seekBarLayoutParams);
+        RelativeLayout.LayoutParams seekBarLayoutParams = (RelativeLayout.LayoutParams) bottomContainer.getLayoutParams();
+        seekBarLayoutParams.rightMargin = SizeUtils.dp2px(20);
+        bottomContainer.setLayoutParams(seekBarLayoutParams);
     }
 
     @Override
-    public void z() {
-        // ExoPlayerMediaInterface calls z() when playback is ready and playWhenReady is true.
+    public void onStatePlaying() {
+        // ExoPlayerMediaInterface calls onStatePlaying() when playback is ready and playWhenReady is true.
         // After the base handling, the activity's cover is hidden.
-        super.z();
+        super.onStatePlaying();
         hideActivityCover();
     }
 
     /**
-     * Acts only when the activity returned by a.k() is a WatchVideoActivity.
+     * Acts only when the activity returned by ActivityUtils.getTopActivity() is a WatchVideoActivity.
      */
     public void hideActivityCover(){
-        Activity activity = a.k();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity != null){
             if (activity instanceof WatchVideoActivity){
                 WatchVideoActivity activity1 = (WatchVideoActivity) activity;

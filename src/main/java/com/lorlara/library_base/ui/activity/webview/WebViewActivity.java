@@ -64,16 +64,16 @@ import butterknife.OnClick;
 import com.bj.qrcodelibrary.QRCodeIntent;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.j0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
-import com.bumptech.glide.c;
-import com.bumptech.glide.n.l.g_2;
-import com.czt.mp3recorder.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.czt.mp3recorder.MP3Recorder;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -112,7 +112,7 @@ import com.lorlara.library_base.bean.webview.WebViewUploadListBean;
 import com.lorlara.library_base.bean.webview.WebviewCommitCustomBean;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.event.EventMessage;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.rongcloud.db.MessageStatusManager;
@@ -123,17 +123,17 @@ import com.lorlara.library_base.ui.widget.dialog.CustomApplicationShareDialog;
 import com.lorlara.library_base.ui.widget.dialog.PictureSaveDialog;
 import com.lorlara.library_base.ui.widget.dialog.PictureSelectDialog;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
-import com.lorlara.library_base.utils.AnalyticsManager;
+import com.lorlara.library_base.utils.RecordLogReporter;
 import com.lorlara.library_base.utils.Base64Utils;
-import com.lorlara.library_base.utils.CourseSessionManager;
-import com.lorlara.library_base.utils.CoordinateUtils;
+import com.lorlara.library_base.utils.StudyTimeReporter;
+import com.lorlara.library_base.utils.CoordinateTransform;
 import com.lorlara.library_base.utils.DocumentFileUtils;
 import com.lorlara.library_base.utils.FileOpenUtils;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.LanguageUtils;
-import com.lorlara.library_base.utils.PayUtils;
 import com.lorlara.library_base.utils.ShareUtils;
 import com.lorlara.library_base.utils.TimeUtils;
+import com.lorlara.library_base.utils.H5PayOrderHelper;
 import com.lorlara.library_base.utils.UrlUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.download.DownloadListener2;
@@ -141,9 +141,9 @@ import com.lorlara.library_common.download.DownloadTask;
 import com.lorlara.library_common.utils.AndroidVersionUtils;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.tbruyelle.rxpermissions3.RxPermissions;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.f.a;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseActivity {
     TextView                 mTvShare;
     @BindView(R2.id.rl_toolbar)
     RelativeLayout           mRlToolbar;
-    @BindView(R2.id.ln_errorView)
+    @BindView(R2.id.ln_error)
     LinearLayout             mLnErrorView;
     @BindView(R2.id.rl_container)
     RelativeLayout           mRlContainer;
@@ -201,7 +201,7 @@ public class WebViewActivity extends BaseActivity {
     ImageView                mBtnClose;
     @BindView(R2.id.btn_return)
     ImageView                mBtnReturn;
-    @BindView(R2.id.progress_bar)
+    @BindView(R2.id.progressbar)
     ProgressBar              mProgressBar;
     @BindView(R2.id.webView)
     BridgeWebView            mWebView;
@@ -243,7 +243,7 @@ public class WebViewActivity extends BaseActivity {
     /**
      * 判定为点击的最大移动距离
      */
-    private float clickSlop = d0.a(5.0F);// 转换成px
+    private float clickSlop = SizeUtils.dp2px(5.0F);// 转换成px
 
     private String tempImageName = "temp.jpg";
     /**
@@ -277,7 +277,7 @@ public class WebViewActivity extends BaseActivity {
     /** 判断是否点击了H5微信支付， 如果点击了，返回页面时刷新*/
     private boolean isWechatPaying = false;
 
-    private e_2 mp3Recorder;
+    private MP3Recorder mp3Recorder;
 
     private String recordDir;
 
@@ -307,8 +307,8 @@ public class WebViewActivity extends BaseActivity {
     private void initWebView() {
         WebSettings settings = mWebView.getSettings();
         String userAgent = settings.getUserAgentString();
-        r.l("代理配置信息" + userAgent);
-        settings.setUserAgentString(userAgent + UrlUtils.USER_AGENT);
+        LogUtils.e("代理配置信息" + userAgent);
+        settings.setUserAgentString(userAgent + UrlUtils.urlPrefix);
         /**
          * 本地文件页面禁用JS
          */
@@ -345,7 +345,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.setWebViewClient(new CustomWebViewClient(mWebView));
         mWebView.setVerticalScrollBarEnabled(true);
 
-        r.j("onHandlePlayloadResult","loadUrl:---",url);
+        LogUtils.dTag("onHandlePlayloadResult","loadUrl:---",url);
 
         if (usePostUrl) {
             mWebView.postUrl(url, postData.getBytes());
@@ -365,9 +365,9 @@ public class WebViewActivity extends BaseActivity {
      */
     private void setFullScreen(boolean enable) {
         if (enable) {
-            b0.e(this);
+            ScreenUtils.setFullScreen(this);
         } else {
-            b0.f(this);
+            ScreenUtils.setNonFullScreen(this);
         }
     }
 
@@ -393,7 +393,7 @@ public class WebViewActivity extends BaseActivity {
      * @param file
      */
     private void openFile(File file, boolean isVideo, boolean isImage) {
-        FileOpenUtils.openFile(this, file, isImage);
+        FileOpenUtils.saveToGallery(this, file, isImage);
     }
 
     /**
@@ -404,7 +404,7 @@ public class WebViewActivity extends BaseActivity {
      */
     private boolean isVideoFile(File file) {
         // 获取扩展名
-        String ext = k_2.v(file).toLowerCase();
+        String ext = FileUtils.getFileExtension(file).toLowerCase();
         if (TextUtils.isEmpty(ext)) {
             return false;
         }
@@ -425,7 +425,7 @@ public class WebViewActivity extends BaseActivity {
         String currPersonalAuth = UserManager.getUserInfo().getAuth();
         LoginSuccessEvent loginSuccess = new LoginSuccessEvent();
         loginSuccess.setAuth(currPersonalAuth);
-        mWebView.callHandler("loginAppCallback", m_2.i(loginSuccess), null);
+        mWebView.callHandler("loginAppCallback", GsonUtils.toJson(loginSuccess), null);
     }
 
     /**
@@ -442,8 +442,8 @@ public class WebViewActivity extends BaseActivity {
      */
     @Override
     public boolean setSupportHorizontalScreen() {
-        if (UserManager.isLogin()) {
-            if (UserManager.getAccountInfo().getUserType() == 3) {
+        if (UserManager.isLoggedIn()) {
+            if (UserManager.getUserAllInfo().getUserType() == 3) {
                 return true;
             }
         }
@@ -458,7 +458,7 @@ public class WebViewActivity extends BaseActivity {
      */
     private void handleFileChooseResult(Intent data) {
         try {
-            String                  docPath     = DocumentFileUtils.getPath(this, data.getData());
+            String                  docPath     = DocumentFileUtils.getFilePath(this, data.getData());
             Uri                     uri         = Uri.fromFile(new File(docPath));
             filePathCallback.onReceiveValue(new Uri[]{uri});
             filePathCallback = null;
@@ -480,13 +480,13 @@ public class WebViewActivity extends BaseActivity {
     private void handleImageCaptureResult(Intent data) {
         if (filePathCallback != null) {
             final Uri imageUri = data.getData();
-            String                  imagePath   = j0.d(imageUri).getAbsolutePath();
-            Luban.Builder             mCompressBuilder = Luban.j(this);
+            String                  imagePath   = UriUtils.uri2File(imageUri).getAbsolutePath();
+            Luban.Builder             mCompressBuilder = Luban.with(this);
             // 压缩后的图片目录
-            mCompressBuilder.p(StoragePaths.cacheImageDir);
-            mCompressBuilder.n(imagePath);
-            mCompressBuilder.j(400);
-            mCompressBuilder.o(new OnCompressListener() {
+            mCompressBuilder.setTargetDir(StoragePaths.cacheImageDir);
+            mCompressBuilder.load(imagePath);
+            mCompressBuilder.ignoreBy(400);
+            mCompressBuilder.setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
                     showLoadingDialog();
@@ -519,7 +519,7 @@ public class WebViewActivity extends BaseActivity {
                     filePathCallback = null;
                 }
             });
-            mCompressBuilder.k();
+            mCompressBuilder.launch();
         }
     }
 
@@ -529,12 +529,12 @@ public class WebViewActivity extends BaseActivity {
     private void handleCameraResult() {
         if (filePathCallback != null) {
             final Uri                imageUri = Uri.fromFile(new File(StoragePaths.cacheImageDir + "/" + tempImageName));
-            Luban.Builder             mCompressBuilder = Luban.j(this);
+            Luban.Builder             mCompressBuilder = Luban.with(this);
             // 压缩后的图片目录
-            mCompressBuilder.p(StoragePaths.cacheImageDir);
-            mCompressBuilder.l(imageUri);
-            mCompressBuilder.j(400);
-            mCompressBuilder.o(new OnCompressListener() {
+            mCompressBuilder.setTargetDir(StoragePaths.cacheImageDir);
+            mCompressBuilder.load(imageUri);
+            mCompressBuilder.ignoreBy(400);
+            mCompressBuilder.setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
                     showLoadingDialog();
@@ -560,7 +560,7 @@ public class WebViewActivity extends BaseActivity {
                     filePathCallback = null;
                 }
             });
-            mCompressBuilder.k();
+            mCompressBuilder.launch();
         }
     }
 
@@ -585,12 +585,12 @@ public class WebViewActivity extends BaseActivity {
                 customShareDialogs.clear();
             }
 
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (isCloudLesson) {
-            CourseSessionManager.getInstance().setCurrentCourseId("");
-            AnalyticsManager.getInstance().trackCourse("离开 “" + courseName + "” 课程", courseId, courseName);
+            StudyTimeReporter.getInstance().setCourseId("");
+            RecordLogReporter.getInstance().reportLogWithExtra("离开 “" + courseName + "” 课程", courseId, courseName);
         }
 
 
@@ -644,12 +644,12 @@ public class WebViewActivity extends BaseActivity {
                     if (isIntentResolvable(intent)) {
                         startActivity(intent);
                     } else {
-                        ToastUtils.y("当前未安装APP");
+                        ToastUtils.showShort("当前未安装APP");
                     }
                 }
             }
         } catch (Exception e) {
-            ToastUtils.y("当前未安装APP");
+            ToastUtils.showShort("当前未安装APP");
         }
         return true;
     }
@@ -663,10 +663,10 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onAllPermissionRequestSuccess() {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (k_2.j(StoragePaths.cacheImageDir)) {
-                    File picFile = k_2.u(StoragePaths.cacheImageDir + "/" + tempImageName);
+                if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
+                    File picFile = FileUtils.getFileByPath(StoragePaths.cacheImageDir + "/" + tempImageName);
                     Uri imageUri;
-                    if (AndroidVersionUtils.isAtLeastN()) {
+                    if (AndroidVersionUtils.isNougatOrLater()) {
                         imageUri = FileProvider.getUriForFile(WebViewActivity.this, FileProviderConfig.AUTHORITY, picFile);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -741,12 +741,12 @@ public class WebViewActivity extends BaseActivity {
 
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            r.l("无法打开文件：" + e.getMessage());
-            ToastUtils.y("请安装可以打开该类型文件的软件");
+            LogUtils.e("无法打开文件：" + e.getMessage());
+            ToastUtils.showShort("请安装可以打开该类型文件的软件");
         } catch (Exception e) {
             e.printStackTrace();
-            r.l("打开文件失败：" + e.getMessage());
-            ToastUtils.y("文件打开失败，请重试");
+            LogUtils.e("打开文件失败：" + e.getMessage());
+            ToastUtils.showShort("文件打开失败，请重试");
         }
     }
 
@@ -857,7 +857,7 @@ public class WebViewActivity extends BaseActivity {
         });
 
         mWebView.registerHandler("returnToMain", (data, function) -> {
-            EventBus.getDefault().l(new CloseCurrentPageEvent());
+            EventBus.getDefault().post(new CloseCurrentPageEvent());
             finish();
         });
         /**
@@ -870,10 +870,10 @@ public class WebViewActivity extends BaseActivity {
          * 返回教学反馈列表
          */
         mWebView.registerHandler("returnFeedbackList", (data, function) -> {
-            EventBus.getDefault().l(new RefreshTeachingFeedbackListEvent());
+            EventBus.getDefault().post(new RefreshTeachingFeedbackListEvent());
             Bundle bundle = new Bundle();
             bundle.putString("EXTRA_SELECTED_CLASS_ID", "");
-            Router.navigate("/teacher_feedback/TeachingFeedbackListActivity", bundle);
+            Router.navigateWithBundle("/teacher_feedback/TeachingFeedbackListActivity", bundle);
         });
 
         // 设置页面标题
@@ -886,7 +886,7 @@ public class WebViewActivity extends BaseActivity {
          * 分享
          */
         mWebView.registerHandler("sendShareData", (data, function) -> {
-            WebViewShareOldBean detailShareBean = m_2.d(data, WebViewShareOldBean.class);
+            WebViewShareOldBean detailShareBean = GsonUtils.fromJson(data, WebViewShareOldBean.class);
             String title = detailShareBean.title;
             String subTitle = detailShareBean.subTitle;
             String imageUrl = detailShareBean.imageUrl;
@@ -901,17 +901,17 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
             ShareDialogBean shareDialogBean = new ShareDialogBean();
-            shareDialogBean.setShareUrl(UrlUtils.getShareUrl(url,false));
+            shareDialogBean.setShareUrl(UrlUtils.appendParams(url,false));
             shareDialogBean.setCoverUrl(imageUrl);
             shareDialogBean.setTitle(title);
             shareDialogBean.setDescription(subTitle);
-            ShareUtils.share(shareDialogBean, null);
+            ShareUtils.shareWechatBeanWithListener(shareDialogBean, null);
         });
         /**
          * H5调用app分享
          */
         mWebView.registerHandler("shareTo", (data, function) -> {
-            WebViewShareBean shareBean = m_2.d(data, WebViewShareBean.class);
+            WebViewShareBean shareBean = GsonUtils.fromJson(data, WebViewShareBean.class);
             if (shareBean != null) {
                 int platform = shareBean.getPlatform();
                 String url = shareBean.getUrl();
@@ -919,11 +919,11 @@ public class WebViewActivity extends BaseActivity {
                 String text = shareBean.getText();
                 if (platform == 1) {
                     ShareDialogBean shareDialogBean = new ShareDialogBean();
-                    shareDialogBean.setShareUrl(UrlUtils.getShareUrl(url,false));
+                    shareDialogBean.setShareUrl(UrlUtils.appendParams(url,false));
                     shareDialogBean.setCoverUrl("");
                     shareDialogBean.setTitle(title);
                     shareDialogBean.setDescription(text);
-                    ShareUtils.share(shareDialogBean, null);
+                    ShareUtils.shareWechatBeanWithListener(shareDialogBean, null);
                 }
             }
         });
@@ -931,7 +931,7 @@ public class WebViewActivity extends BaseActivity {
          * 旧版分享dialog
          */
         mWebView.registerHandler("showShareDialog", (data, function) -> {
-            WebViewShareOldBean shareBean = m_2.d(data, WebViewShareOldBean.class);
+            WebViewShareOldBean shareBean = GsonUtils.fromJson(data, WebViewShareOldBean.class);
 
             showShareDialogOld(shareBean);
         });
@@ -939,7 +939,7 @@ public class WebViewActivity extends BaseActivity {
          * 旧版分享custom
          */
         mWebView.registerHandler("showCustomAppShareDialog", (data, function) -> {
-            WebViewShareOldBean shareBean = m_2.d(data, WebViewShareOldBean.class);
+            WebViewShareOldBean shareBean = GsonUtils.fromJson(data, WebViewShareOldBean.class);
 
             shareOldCustomApp(shareBean);
         });
@@ -950,7 +950,7 @@ public class WebViewActivity extends BaseActivity {
             if (customShareDialogs == null) {
                 customShareDialogs = new HashMap<>();
             }
-            WebViewCustomAppShareDialogBean shareDialogBean = m_2.d(data, WebViewCustomAppShareDialogBean.class);
+            WebViewCustomAppShareDialogBean shareDialogBean = GsonUtils.fromJson(data, WebViewCustomAppShareDialogBean.class);
             customShareDialogs.put(mWebView.getUrl(), shareDialogBean);
 
             if (shareDialogBean.isHideCopyBtn() && shareDialogBean.isHideMoreBtn() && shareDialogBean.isHideRefreshBtn() && shareDialogBean.isHideWechatBtn()) {
@@ -1012,7 +1012,7 @@ public class WebViewActivity extends BaseActivity {
          * 上传文件结果，进入文件上传详情
          */
         mWebView.registerHandler("pushToFileUrlWebPage", (data, function) -> {
-            WebViewUploadListBean webViewUploadListBean = m_2.d(data, WebViewUploadListBean.class);
+            WebViewUploadListBean webViewUploadListBean = GsonUtils.fromJson(data, WebViewUploadListBean.class);
             if (webViewUploadListBean != null) {
                 if (webViewUploadListBean.getType() == 1) {
                     DocPreviewActivity.start(WebViewActivity.this, webViewUploadListBean.getUrl(), webViewUploadListBean.getName());
@@ -1026,7 +1026,7 @@ public class WebViewActivity extends BaseActivity {
             if (TextUtils.isEmpty(data)){
                 return;
             }
-            WebViewH5KeepScreenOn bean = m_2.d(data, WebViewH5KeepScreenOn.class);
+            WebViewH5KeepScreenOn bean = GsonUtils.fromJson(data, WebViewH5KeepScreenOn.class);
             boolean open = (bean.getIsOpen() ==1);
             if (open){
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1036,17 +1036,17 @@ public class WebViewActivity extends BaseActivity {
         });
 
         mWebView.registerHandler("loginApp", (data, function) -> {
-            if (UserManager.isLogin()) {
+            if (UserManager.isLoggedIn()) {
                 notifyLoginSuccess();
             } else {
-                WebViewH5LoginBean bean = m_2.d(data, WebViewH5LoginBean.class);
+                WebViewH5LoginBean bean = GsonUtils.fromJson(data, WebViewH5LoginBean.class);
                 if (!bean.isForceLogin()) {
                     notifyLoginSuccess();
                 } else {
                     // 跳转登录界面
                     Bundle bundle = new Bundle();
                     bundle.putInt("LOGIN_FROM_PAGE", 1); // 表示是从H5界面过来的
-                    Router.navigate("/login/SelectUserActivity", bundle);
+                    Router.navigateWithBundle("/login/SelectUserActivity", bundle);
 
                     // 设置登录后，通知H5页面
                     pendingLoginSync = true;
@@ -1057,18 +1057,18 @@ public class WebViewActivity extends BaseActivity {
 
         // 根据showFxPay选择支付方式
         mWebView.registerHandler("payOrder", (data, function) -> {
-            if (!UserManager.isLogin()) {
+            if (!UserManager.isLoggedIn()) {
                 return;
             }
             isShow = false;
             isWechatPaying = true;
-            WebViewFxPayOrderBean bean = m_2.d(data, WebViewFxPayOrderBean.class);
+            WebViewFxPayOrderBean bean = GsonUtils.fromJson(data, WebViewFxPayOrderBean.class);
             if (bean.getShowFxPay() == 1) {
-                r.j("WebViewFxPayOrderBean", "showFxPay == 1");
-                PayUtils.payByFx(bean);
+                LogUtils.dTag("WebViewFxPayOrderBean", "showFxPay == 1");
+                H5PayOrderHelper.requestFxPayOrder(bean);
             } else {
-                WebViewPayOrderBean payOrderBean = m_2.d(data, WebViewPayOrderBean.class);
-                PayUtils.pay(payOrderBean);
+                WebViewPayOrderBean payOrderBean = GsonUtils.fromJson(data, WebViewPayOrderBean.class);
+                H5PayOrderHelper.requestPayOrder(payOrderBean);
             }
         });
         /** 获取当前选择学生*/
@@ -1082,7 +1082,7 @@ public class WebViewActivity extends BaseActivity {
 
         /** h5 考试端 完成考试关闭该页面*/
         mWebView.registerHandler("closeH5ExpamPage", (data, function) -> {
-            EventBus.getDefault().l(new CloseCurrentPageEvent("PAGE_HOMEWORK_EXAM"));
+            EventBus.getDefault().post(new CloseCurrentPageEvent("PAGE_HOMEWORK_EXAM"));
             handleBackAction();
         });
 
@@ -1091,7 +1091,7 @@ public class WebViewActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String payorderid = jsonObject.optString("id");
-                EventBus.getDefault().l(new CloseCurrentPageEvent("PAGE_PAYSLIP_EXAM", payorderid));
+                EventBus.getDefault().post(new CloseCurrentPageEvent("PAGE_PAYSLIP_EXAM", payorderid));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -1107,13 +1107,13 @@ public class WebViewActivity extends BaseActivity {
                 handleResourceList(data);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.y("数据出错");
+                ToastUtils.showShort("数据出错");
             }
         });
 
         //H5 跳转到阅读绘本页面
         mWebView.registerHandler("H5OpenPictureBookPage", (data, function) -> {
-            r.l("H5OpenPictureBookPage", data + "---");
+            LogUtils.e("H5OpenPictureBookPage", data + "---");
             jumpToWebViewForPictureBookActivity(data);
         });
 
@@ -1125,25 +1125,25 @@ public class WebViewActivity extends BaseActivity {
 
         mWebView.registerHandler("saveStudentHomeworkAnswer", (data, function) -> {
             RichLexueyuanBean richLexueyuanBean = new Gson().fromJson(data, RichLexueyuanBean.class);
-            EventBus.getDefault().l(richLexueyuanBean);
+            EventBus.getDefault().post(richLexueyuanBean);
             exitPage(false);
         });
 
         /** 保存H5传来的数据*/
         mWebView.registerHandler("setData", (data, function) -> {
-            r.l("WebViewActivity", "setData");
+            LogUtils.e("WebViewActivity", "setData");
             Type type = new TypeToken<Map<String, String>>(){}.getType();
-            jsData = m_2.e(data, type);
+            jsData = GsonUtils.fromJson(data, type);
         });
 
         /** 把保存的数据返回给H5*/
         mWebView.registerHandler("getData", (data, function) -> {
 
-            r.l("registerHandler", "getData:" + jsData.get("value"));
+            LogUtils.e("registerHandler", "getData:" + jsData.get("value"));
             if (jsData.containsKey("name") && jsData.containsKey("value")) {
-                r.l("registerHandler", "getData:" + jsData.get("value"));
+                LogUtils.e("registerHandler", "getData:" + jsData.get("value"));
                 mWebView.callHandler("getDataReturn", jsData.get("value"), response -> {
-                    r.l("registerHandler", "getDataReturn");
+                    LogUtils.e("registerHandler", "getDataReturn");
                 });
             }
         });
@@ -1172,8 +1172,8 @@ public class WebViewActivity extends BaseActivity {
 
         // 开始录音
         mWebView.registerHandler("startRecord", (data, function) -> {
-            r.l("registerHandler", "startRecord");
-            WebViewPictureBookAudioRecordInfo audioRecordInfo = m_2.d(data, WebViewPictureBookAudioRecordInfo.class);
+            LogUtils.e("registerHandler", "startRecord");
+            WebViewPictureBookAudioRecordInfo audioRecordInfo = GsonUtils.fromJson(data, WebViewPictureBookAudioRecordInfo.class);
             refText = audioRecordInfo.getRefText();
             evalMode = audioRecordInfo.getEvalMode();
             questionNo = audioRecordInfo.getQuestionNo();
@@ -1192,7 +1192,7 @@ public class WebViewActivity extends BaseActivity {
 
         // 记录评分和上传
         mWebView.registerHandler("uploadRecord", (data, function) -> {
-            WebViewPictureBookAudioRecordInfo audioRecordInfo = m_2.d(data, WebViewPictureBookAudioRecordInfo.class);
+            WebViewPictureBookAudioRecordInfo audioRecordInfo = GsonUtils.fromJson(data, WebViewPictureBookAudioRecordInfo.class);
             refText = audioRecordInfo.getRefText();
             evalMode = audioRecordInfo.getEvalMode();
             questionNo = audioRecordInfo.getQuestionNo();
@@ -1211,12 +1211,12 @@ public class WebViewActivity extends BaseActivity {
 
         // H5通过客户端请求网络
         mWebView.registerHandler("postRequest", (data, function) -> {
-            WebViewRequestBean bean = m_2.d(data, WebViewRequestBean.class);
+            WebViewRequestBean bean = GsonUtils.fromJson(data, WebViewRequestBean.class);
             String url = bean.getUrl();
             switch (bean.getType()) {
                 case 1:
                     String staticUrl1 = "https://" + LanguageUtils.getEnvPrefix() + "vschool.platform.example/api/app/teacher";
-                    if (!com.blankj.utilcode.util.f0.e(url)){
+                    if (!com.blankj.utilcode.util.StringUtils.isEmpty(url)){
                         if (!url.contains("vschool.platform.example")){
                             url = staticUrl1 + url;
                         }
@@ -1224,14 +1224,14 @@ public class WebViewActivity extends BaseActivity {
                     break;
                 case 2:
                     String staticUrl2 = "https://" + LanguageUtils.getEnvPrefix() + "course.platform.example/api/mobile/app";
-                    if (!com.blankj.utilcode.util.f0.e(url)){
+                    if (!com.blankj.utilcode.util.StringUtils.isEmpty(url)){
                         if (!url.contains("course.platform.example")){
                             url = staticUrl2 + url;
                         }
                     }
                     break;
                 case 3:
-                    if (!com.blankj.utilcode.util.f0.e(url)){
+                    if (!com.blankj.utilcode.util.StringUtils.isEmpty(url)){
                         if (!url.contains("pub.platform.example")){
                             url = "https://pub.platform.example/api/common"+url;
                         }
@@ -1312,10 +1312,10 @@ public class WebViewActivity extends BaseActivity {
      */
     private void requestAudioAccess() {
         RxPermissions                     rxPermissions = new RxPermissions(this);
-        rxPermissions.o(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
-                .a0(audioAccess -> {
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+                .subscribe(audioAccess -> {
                     mWebView.callHandler("setAccessAudio", audioAccess ? "1" : "0", response -> {
-                        r.v("调用setAccessAudio,返回"+audioAccess);
+                        LogUtils.i("调用setAccessAudio,返回"+audioAccess);
                     });
                 });
     }
@@ -1329,7 +1329,7 @@ public class WebViewActivity extends BaseActivity {
             jsonObject.put("address", address);
             Map<String, String> jsMap = new HashMap<>();
             jsMap.put("data", jsonObject.toString());
-            mWebView.callHandler("getLocationData", m_2.i(jsMap), new CallBackFunction() {
+            mWebView.callHandler("getLocationData", GsonUtils.toJson(jsMap), new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
 
@@ -1416,11 +1416,11 @@ public class WebViewActivity extends BaseActivity {
             }
 
             String jsonData = wifiDataArray.toString();
-            r.l("处理后的wifi列表数据: " + jsonData);
+            LogUtils.e("处理后的wifi列表数据: " + jsonData);
 
             Map<String, String> jsMap = new HashMap<>();
             jsMap.put("data", jsonData);
-            mWebView.callHandler("getWifiList", m_2.i(jsMap), new CallBackFunction() {
+            mWebView.callHandler("getWifiList", GsonUtils.toJson(jsMap), new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
 
@@ -1455,20 +1455,20 @@ public class WebViewActivity extends BaseActivity {
      * 提交常规APP结果
      */
     private void commitCustomResult(String data) {
-        if (!NetworkUtils.c()) {
-            ToastUtils.y("网络连接错误，请检查网络");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络连接错误，请检查网络");
             return;
         }
-        b request = com.zhouyou.http.a
-                .C("app/teacher/v1/evaluate/commit_custom_result");
-        request.a(AppConfig.BASE_URL);
+        BaseRequest request = com.zhouyou.http.EasyHttp
+                .post("app/teacher/v1/evaluate/commit_custom_result");
+        request.baseUrl(AppConfig.vschoolBaseUrl);
 
-        request.j("data", data);
+        request.params("data", data);
 
-        addDisposable(((com.zhouyou.http.j.e_2) request).q(new f_2<WebviewCommitCustomBean>() {
+        addDisposable(((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<WebviewCommitCustomBean>() {
             @Override
-            public void onError(a e) {
-                ToastUtils.y(e.getMessage());
+            public void onError(ApiException e) {
+                ToastUtils.showShort(e.getMessage());
             }
 
             @Override
@@ -1487,7 +1487,7 @@ public class WebViewActivity extends BaseActivity {
         String domain = UrlUtils.getDomain(url);
         String auth = UrlUtils.getAuth(url);
         if (!TextUtils.isEmpty(auth)) {
-            MessageStatusManager.getInstance().saveAuth(auth, domain);
+            android.webkit.CookieManager.getInstance().setCookie(domain, "auth=" + auth);
         }
     }
 
@@ -1508,7 +1508,7 @@ public class WebViewActivity extends BaseActivity {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            String fileName = k_2.D(url);
+            String fileName = FileUtils.getFileName(url);
             if (PictureMimeType.isSuffixOfImage(fileName)) {
                 // 保存到本地
                 showSaveImageDialog(url, getString(R.string.save_pic_text));
@@ -1520,7 +1520,7 @@ public class WebViewActivity extends BaseActivity {
 
         // webview长按状态监听
         mWebView.setOnLongClickListener(view -> {
-            r.j("setOnLongClickListener", "setOnLongClickListener");
+            LogUtils.dTag("setOnLongClickListener", "setOnLongClickListener");
             WebView.HitTestResult         hr          = mWebView.getHitTestResult();
             if (hr.getType() == WebView.HitTestResult.IMAGE_TYPE || hr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 // 获取图片的网络地址
@@ -1555,7 +1555,7 @@ public class WebViewActivity extends BaseActivity {
                                     bean.setImageUrls(imageUrls);
                                     bean.setShowIndex(false);
                                     bean.setCurrentUrl(data);
-                                    WatchBigImageActivity.startWithWatchBigImageBean(this, m_2.i(bean));
+                                    WatchBigImageActivity.startWithWatchBigImageBean(this, GsonUtils.toJson(bean));
                                     return true;
                                 }
                             }
@@ -1624,15 +1624,15 @@ public class WebViewActivity extends BaseActivity {
     private void showShareDialog(WebViewBean.ShareDialogBean shareDialogBean, String shortUrl) {
         CustomApplicationShareDialog.Builder shareDialog = new CustomApplicationShareDialog.Builder(this);
 
-        shareDialog.setTitle(shareDialogBean.getShareTitle());
-        shareDialog.setContent(shareDialogBean.getShareContent());
-        shareDialog.setUrl(shortUrl);
-        shareDialog.setImageUrl(shareDialogBean.getShareLogoUrl());
-        shareDialog.setRefreshListener(new View.OnClickListener() {
+        shareDialog.setShareTitle(shareDialogBean.getShareTitle());
+        shareDialog.setShareDescription(shareDialogBean.getShareContent());
+        shareDialog.setShareUrl(shortUrl);
+        shareDialog.setCoverUrl(shareDialogBean.getShareLogoUrl());
+        shareDialog.setOnRefreshListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 重新加载当前页面
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     // 无网络
                     mLnErrorView.setVisibility(View.VISIBLE);
                 } else {
@@ -1642,7 +1642,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
         });
-        shareDialog.create().show();
+        shareDialog.build().show();
     }
 
     /**
@@ -1659,7 +1659,7 @@ public class WebViewActivity extends BaseActivity {
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 String addressLine = address.getAddressLine(0);
-                double[] converted = CoordinateUtils.transform(latitude, longitude);
+                double[] converted = CoordinateTransform.wgs84ToGcj02(latitude, longitude);
                 latitude = converted[0];
                 longitude = converted[1];
                 callbackLocation(roundCoordinate(latitude), roundCoordinate(longitude), addressLine);
@@ -1678,20 +1678,20 @@ public class WebViewActivity extends BaseActivity {
     private void showCustomAppShareDialog(WebViewCustomAppShareDialogBean shareBean) {
         CustomApplicationShareDialog.Builder shareDialog = new CustomApplicationShareDialog.Builder(this);
 
-        shareDialog.setHideRefreshBtn(shareBean.isHideRefreshBtn());
-        shareDialog.setHideCopyBtn(shareBean.isHideCopyBtn());
-        shareDialog.setHideWechatBtn(shareBean.isHideWechatBtn());
-        shareDialog.setHideMoreBtn(shareBean.isHideMoreBtn());
+        shareDialog.setHideRefresh(shareBean.isHideRefreshBtn());
+        shareDialog.setHideCopyUrl(shareBean.isHideCopyBtn());
+        shareDialog.setHideWeChat(shareBean.isHideWechatBtn());
+        shareDialog.setHideOther(shareBean.isHideMoreBtn());
 
-        shareDialog.setTitle(shareBean.getTitle());
-        shareDialog.setContent(shareBean.getSubTitle());
-        shareDialog.setUrl(shareBean.getUrl());
-        shareDialog.setImageUrl(shareBean.getImageUrl());
-        shareDialog.setRefreshListener(new View.OnClickListener() {
+        shareDialog.setShareTitle(shareBean.getTitle());
+        shareDialog.setShareDescription(shareBean.getSubTitle());
+        shareDialog.setShareUrl(shareBean.getUrl());
+        shareDialog.setCoverUrl(shareBean.getImageUrl());
+        shareDialog.setOnRefreshListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 重新加载当前页面
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     // 无网络
                     mLnErrorView.setVisibility(View.VISIBLE);
                 } else {
@@ -1701,7 +1701,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
         });
-        shareDialog.create().show();
+        shareDialog.build().show();
     }
 
     /**
@@ -1767,22 +1767,22 @@ public class WebViewActivity extends BaseActivity {
         String imageUrl = shareBean.imageUrl;
         String requestUrl = shareBean.url;
         CustomApplicationShareDialog.Builder shareDialog = new CustomApplicationShareDialog.Builder(this);
-        shareDialog.setTitle(title);
-        shareDialog.setContent(subTitle);
-        shareDialog.setUrl(requestUrl);
-        shareDialog.setImageUrl(imageUrl);
-        shareDialog.setRefreshListener(new View.OnClickListener() {
+        shareDialog.setShareTitle(title);
+        shareDialog.setShareDescription(subTitle);
+        shareDialog.setShareUrl(requestUrl);
+        shareDialog.setCoverUrl(imageUrl);
+        shareDialog.setOnRefreshListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 有网络时重新加载当前页面
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     return;
                 }
                 mWebView.reload();
                 mWebView.setVisibility(View.VISIBLE);
             }
         });
-        shareDialog.create().show();
+        shareDialog.build().show();
     }
 
     private String getMimeType(String fileName) {
@@ -1813,11 +1813,11 @@ public class WebViewActivity extends BaseActivity {
         }
         // 申请写文件和读的权限
         RxPermissions         rxPermissions = new RxPermissions(this);
-        rxPermissions.o(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a0(aBoolean -> {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
-                        k_2.j(StoragePaths.externalFileDir);
-                        String fileName = k_2.D(imageUrl);
+                        FileUtils.createOrExistsDir(StoragePaths.externalFileDir);
+                        String fileName = FileUtils.getFileName(imageUrl);
                         if (TextUtils.isEmpty(fileName)) {
                             return;
                         }
@@ -1828,7 +1828,7 @@ public class WebViewActivity extends BaseActivity {
                         } else {
                             if (isVideoFile(file)) {
                                 // 如果是视频，提示不能下载
-                                ToastUtils.y(getString(R.string.video_can_not_download));
+                                ToastUtils.showShort(getString(R.string.video_can_not_download));
                                 return;
                             }
                             // 显示图片下载对话框
@@ -1872,18 +1872,18 @@ public class WebViewActivity extends BaseActivity {
      */
     private void downloadFileWithProgress(String imageUrl, File file) {
         DownloadTask.Builder downloadTaskBuilder = new DownloadTask.Builder();
-        downloadTaskBuilder.setPath(StoragePaths.externalFileDir + "/" + k_2.C(file));
-        downloadTaskBuilder.setUrl(isCloudLesson ? imageUrl : ImageUrlUtils.getFullUrl(imageUrl));
+        downloadTaskBuilder.setPath(StoragePaths.externalFileDir + "/" + FileUtils.getFileName(file));
+        downloadTaskBuilder.setUrl(isCloudLesson ? imageUrl : ImageUrlUtils.toCdnUrl(imageUrl));
         downloadTaskBuilder.setListener(new DownloadListener2() {
             @Override
             public void onStart() {
-                ToastUtils.v("正在下载，请稍后");
+                ToastUtils.showLong("正在下载，请稍后");
                 showLoadingDialog(false);
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.y(getString(R.string.download_error));
+                ToastUtils.showShort(getString(R.string.download_error));
                 hideLoadingDialog();
             }
 
@@ -1894,7 +1894,7 @@ public class WebViewActivity extends BaseActivity {
                 if (suffix.contains(".mp4")) {
                     openFile(file, true, false);
                 } else if (suffix.contains(".apk")) {
-                    d_2.f(file);
+                    AppUtils.installApp(file);
                 } else {
                     openFileWithSystemApp(file);
                 }
@@ -1944,7 +1944,7 @@ public class WebViewActivity extends BaseActivity {
      */
     private void checkRecordPermission() {
         RxPermissions         rxPermissions = new RxPermissions(this);
-        rxPermissions.o(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS).a0(aBoolean -> {
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS).subscribe(aBoolean -> {
             if (aBoolean) {
                 // 已开启录制权限
                 startRecording();
@@ -1973,7 +1973,7 @@ public class WebViewActivity extends BaseActivity {
             resourceList.add(resourceBean);
         }
 
-        EventBus.getDefault().l(resourceList);
+        EventBus.getDefault().post(resourceList);
         finish();
     }
 
@@ -2017,16 +2017,16 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onAllPermissionRequestSuccess() {
                 showLoadingDialog();
-                c.t(getBaseContext()).n(imageUrl).x0(new g_2<File>() {
+                Glide.with(getBaseContext()).download(imageUrl).into(new SimpleTarget<File>() {
                     @Override
-                    public void e(File file, com.bumptech.glide.n.m.b<? super File> transition) {
+                    public void onResourceReady(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         hideLoadingDialog();
                         openFile(file, true, true);
                     }
 
                     @Override
-                    public void h(@Nullable Drawable errorDrawable) {
-                        super.h(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         hideLoadingDialog();
                         Toast.makeText(WebViewActivity.this, getString(R.string.download_error), Toast.LENGTH_LONG).show();
                     }
@@ -2048,15 +2048,15 @@ public class WebViewActivity extends BaseActivity {
             return;
         }
         isRequesting = true;
-        String requestUrl = shareDialogBean == null ? url : UrlUtils.getShareUrl(shareDialogBean.getShareUrl(),false);
+        String requestUrl = shareDialogBean == null ? url : UrlUtils.appendParams(shareDialogBean.getShareUrl(),false);
         ShortUrlRequest request = new ShortUrlRequest();
         request.setUrl(requestUrl);
-        b httpRequest = com.zhouyou.http.a
-                .C("app/ms_tech/v1/common/get_short_url");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
+        BaseRequest httpRequest = com.zhouyou.http.EasyHttp
+                .post("app/ms_tech/v1/common/get_short_url");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(((com.zhouyou.http.j.e_2) httpRequest).q(new f_2<ShortUrlResult>() {
+        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new SimpleCallBack<ShortUrlResult>() {
 
             @Override
             public void onSuccess(ShortUrlResult result) {
@@ -2076,7 +2076,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 isRequesting = false;
             }
         }));
@@ -2087,9 +2087,9 @@ public class WebViewActivity extends BaseActivity {
      */
     private void showPictureSelectDialog() {
         PictureSelectDialog dialog = new PictureSelectDialog(this);
-        dialog.setListener(new PictureSelectDialog.SelectListener() {
+        dialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
-            public void onGalleryClick() {
+            public void onAlbumClick() {
                 openGalleryChooser();
                 chooserActionTaken = true;
             }
@@ -2132,12 +2132,12 @@ public class WebViewActivity extends BaseActivity {
         String requestUrl = shareDialogBean.getUrl();
         ShortUrlRequest request = new ShortUrlRequest();
         request.setUrl(requestUrl);
-        b httpRequest = com.zhouyou.http.a
-                .C("app/ms_tech/v1/common/get_short_url");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
+        BaseRequest httpRequest = com.zhouyou.http.EasyHttp
+                .post("app/ms_tech/v1/common/get_short_url");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(((com.zhouyou.http.j.e_2) httpRequest).q(new f_2<ShortUrlResult>() {
+        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new SimpleCallBack<ShortUrlResult>() {
 
             @Override
             public void onSuccess(ShortUrlResult result) {
@@ -2147,7 +2147,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 isRequesting = false;
             }
         }));
@@ -2165,12 +2165,12 @@ public class WebViewActivity extends BaseActivity {
         String imageUrl = shareBean.imageUrl;
         String requestUrl = shareBean.url;
         ShareDialog.Builder shareDialog = new ShareDialog.Builder(this);
-        shareDialog.setDialogTitle(shareBean.getDialogTitle());
+        shareDialog.setShareTip(shareBean.getDialogTitle());
         shareDialog.setTitle(title);
-        shareDialog.setContent(subTitle);
-        shareDialog.setUrl(requestUrl);
-        shareDialog.setImageUrl(imageUrl);
-        shareDialog.create().show();
+        shareDialog.setDescription(subTitle);
+        shareDialog.setShareUrl(requestUrl);
+        shareDialog.setCoverUrl(imageUrl);
+        shareDialog.build().show();
     }
 
     /***
@@ -2185,12 +2185,12 @@ public class WebViewActivity extends BaseActivity {
         String requestUrl = shareBean.getUrl();
         ShortUrlRequest request = new ShortUrlRequest();
         request.setUrl(requestUrl);
-        b httpRequest = com.zhouyou.http.a
-                .C("app/ms_tech/v1/common/get_short_url");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
+        BaseRequest httpRequest = com.zhouyou.http.EasyHttp
+                .post("app/ms_tech/v1/common/get_short_url");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(((com.zhouyou.http.j.e_2) httpRequest).q(new f_2<ShortUrlResult>() {
+        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new SimpleCallBack<ShortUrlResult>() {
 
             @Override
             public void onSuccess(ShortUrlResult result) {
@@ -2200,7 +2200,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 isRequesting = false;
             }
         }));
@@ -2253,7 +2253,7 @@ public class WebViewActivity extends BaseActivity {
         String name = UserManager.getUserInfo().getName();
         String phoneNo = UserManager.getUserInfo().getPhoneNo();
         String sex = "" + UserManager.getUserInfo().getSex();
-        String teacherId = UserManager.getAccountInfo().getTeacherInfo().getTeacherId();
+        String teacherId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
 
         Gson gson = new Gson();
         PictureBookBean bean = gson.fromJson(json, PictureBookBean.class);
@@ -2267,19 +2267,19 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public void getAudioScore(Map<String, Object> map) {
-        if (!NetworkUtils.c()) {
-            ToastUtils.y("网络连接错误，请检查网络");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络连接错误，请检查网络");
             return;
         }
         final String languagePoint = LanguageUtils.getEnvPrefix();
-        b request = com.zhouyou.http.a
-                .C("https://" + languagePoint + "course.platform.example/api/mobile/app/v1/speak/result");
+        BaseRequest request = com.zhouyou.http.EasyHttp
+                .post("https://" + languagePoint + "course.platform.example/api/mobile/app/v1/speak/result");
 
-        request.j("data", m_2.i(map));
+        request.params("data", GsonUtils.toJson(map));
 
-        addDisposable(((com.zhouyou.http.j.e_2) request).q(new f_2<WebViewPictureBookAudioScoreBean>() {
+        addDisposable(((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<WebViewPictureBookAudioScoreBean>() {
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 getAudioScoreSuccess(null);
             }
 
@@ -2311,17 +2311,17 @@ public class WebViewActivity extends BaseActivity {
         map.put("base64", base64Data);
         map.put("url", url);
         map.put("details", details);
-        String json = m_2.i(map);
+        String json = GsonUtils.toJson(map);
         json = json.replace("'", "");
-        r.l("dev_json=" + json);
+        LogUtils.e("dev_json=" + json);
         // 根据是否是上传录音，回调不同的H5方法
         if (isUploadRecord) {
             mWebView.callHandler("uploadRecordComplete", json, response -> {
-                r.v("调用uploadRecordComplete");
+                LogUtils.i("调用uploadRecordComplete");
             });
         } else {
             mWebView.callHandler("recordComplete", json, response -> {
-                r.v("调用recordComplete");
+                LogUtils.i("调用recordComplete");
             });
 
         }
@@ -2332,14 +2332,14 @@ public class WebViewActivity extends BaseActivity {
      */
     private void startRecording() {
         recordDir = StoragePaths.cacheAudioDir + "/picturebook";
-        k_2.j(StoragePaths.cacheAudioDir);
-        final String                  fileName    = TimeUtils.getTimeStamp() + ".mp3";
+        FileUtils.createOrExistsDir(StoragePaths.cacheAudioDir);
+        final String                  fileName    = TimeUtils.currentTimeSeconds() + ".mp3";
         final String                  file        = recordDir + "/" + fileName;
         recordDurations.clear();
-        if (k_2.j(recordDir)) {
-            this.mp3Recorder = new e_2();
-            this.mp3Recorder.g(file);
-            this.mp3Recorder.f(new e_2.b() {
+        if (FileUtils.createOrExistsDir(recordDir)) {
+            this.mp3Recorder = new MP3Recorder();
+            this.mp3Recorder.setRecordPath(file);
+            this.mp3Recorder.setRecordListener(new MP3Recorder.RecordListener() {
                 @Override
                 public void onStart() {
 
@@ -2356,16 +2356,16 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onStop() {
 
                 }
 
                 @Override
-                public void a(int volume) {
-                    r.v("录音文件存在： " + file);
-                    base64Data = "data:audio/mp3;base64," + Base64Utils.encodeFile(new File(file));
+                public void onFinish(int volume) {
+                    LogUtils.i("录音文件存在： " + file);
+                    base64Data = "data:audio/mp3;base64," + Base64Utils.encodeFileToBase64(new File(file));
                     if (recordType == 0) {
-                        r.v("base64是:"+base64Data);
+                        LogUtils.i("base64是:"+base64Data);
                         Map<String, Object> map = new HashMap<>();
                         map.put("file", base64Data);
                         map.put("refText", refText);
@@ -2380,10 +2380,10 @@ public class WebViewActivity extends BaseActivity {
                         map.put("score", 0);
                         map.put("base64", base64Data);
                         if (mWebView != null) {
-                            mWebView.callHandler("recordComplete", m_2.i(map), new CallBackFunction() {
+                            mWebView.callHandler("recordComplete", GsonUtils.toJson(map), new CallBackFunction() {
                                 @Override
                                 public void onCallBack(String data) {
-                                    r.v("调用recordComplete");
+                                    LogUtils.i("调用recordComplete");
                                 }
                             });
                         }
@@ -2392,14 +2392,14 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(double time, double volume) {
+                public void onRecording(double time, double volume) {
                     recordDurations.add((int) (volume));
                     String s = "totalTime:" + recordDurations.size();
                     if (recordDurations.size() == 2) {
                         // 每收集2个音量值回传给H5
                         if (mWebView != null) {
-                            mWebView.callHandler("setDB", m_2.i(recordDurations), response -> {
-                                r.v("调用setDB数组数据传递成功");
+                            mWebView.callHandler("setDB", GsonUtils.toJson(recordDurations), response -> {
+                                LogUtils.i("调用setDB数组数据传递成功");
                                 recordDurations.clear();
                             });
                         }
@@ -2408,7 +2408,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             });
             try {
-                mp3Recorder.h();
+                mp3Recorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this, getString(R.string.record_error), Toast.LENGTH_SHORT).show();
@@ -2430,28 +2430,28 @@ public class WebViewActivity extends BaseActivity {
     private void stopRecording(boolean save) {
         if (this.mp3Recorder != null) {
             if (save) {
-                this.mp3Recorder.i(1);
+                this.mp3Recorder.stop(1);
                 this.mp3Recorder = null;
             } else {
-                this.mp3Recorder.i(3);
+                this.mp3Recorder.stop(3);
             }
         }
     }
 
     public void putWebViewRequest(String url, String data) {
-        if (!NetworkUtils.c()) {
-            ToastUtils.y("网络连接错误，请检查网络");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络连接错误，请检查网络");
             putWebViewRequestResult(null, false);
             return;
         }
-        final b request = com.zhouyou.http.a
-                .C(url);
+        final BaseRequest request = com.zhouyou.http.EasyHttp
+                .post(url);
 
-        request.j("data", data);
+        request.params("data", data);
 
-        addDisposable(((com.zhouyou.http.j.e_2) request).q(new f_2<Object>() {
+        addDisposable(((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<Object>() {
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 putWebViewRequestResult(null, false);
             }
 
@@ -2467,7 +2467,7 @@ public class WebViewActivity extends BaseActivity {
             return;
         }
         if (isSuccess) {
-            mWebView.callHandler("postRequestResult",m_2.i(result),response -> {
+            mWebView.callHandler("postRequestResult",GsonUtils.toJson(result),response -> {
 
             });
         } else {
@@ -2494,7 +2494,7 @@ public class WebViewActivity extends BaseActivity {
     public static void start(Context context, WebViewBean webViewBean) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(EXTRA_WEBVIEW_BEAN, webViewBean);
-        r.i("传递值" + m_2.i(webViewBean));
+        LogUtils.d("传递值" + GsonUtils.toJson(webViewBean));
         context.startActivity(intent);
     }
 
@@ -2515,7 +2515,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initView2() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
         // webview必须进行初始化
         initFromIntent();
@@ -2578,7 +2578,7 @@ public class WebViewActivity extends BaseActivity {
             courseName = getIntent().getStringExtra(EXTRA_WEBVIEW_COURSE_NAME);
 
             mBtnShare.setVisibility(View.GONE);
-            AnalyticsManager.getInstance().trackCourse("进入 “" + courseName + "” 课程", courseId, courseName);
+            RecordLogReporter.getInstance().reportLogWithExtra("进入 “" + courseName + "” 课程", courseId, courseName);
 
         }
     }
@@ -2681,7 +2681,7 @@ public class WebViewActivity extends BaseActivity {
 
         if(isWechatPaying){
             isWechatPaying = false;
-            r.j("wechatPaySuccess", "mIsH5ClickWechatPay");
+            LogUtils.dTag("wechatPaySuccess", "mIsH5ClickWechatPay");
             // 刷新页面
             reloadPage();
         }
@@ -2713,7 +2713,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             } else if(isCustomApplication){
                 // 旧版的自定义APP走到这里
-                requestShortUrlForShare(this.url, ImageUrlUtils.getFullUrl(customApplicationBean.getIcon()));
+                requestShortUrlForShare(this.url, ImageUrlUtils.toCdnUrl(customApplicationBean.getIcon()));
             } else {
                 // 非常规APP，目前用于云课里面的 分享页面
                 requestShareDialog(shareDialogBean);
@@ -2741,12 +2741,12 @@ public class WebViewActivity extends BaseActivity {
         ShortUrlRequest request = new ShortUrlRequest();
         request.setUrl(requestUrl);
 
-        b httpRequest = com.zhouyou.http.a
-                .C("app/ms_tech/v1/common/get_short_url");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
+        BaseRequest httpRequest = com.zhouyou.http.EasyHttp
+                .post("app/ms_tech/v1/common/get_short_url");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(((com.zhouyou.http.j.e_2) httpRequest).q(new f_2<ShortUrlResult>() {
+        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new SimpleCallBack<ShortUrlResult>() {
 
             @Override
             public void onSuccess(ShortUrlResult result) {
@@ -2755,7 +2755,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(a e) {
+            public void onError(ApiException e) {
                 isRequesting = false;
             }
         }));
@@ -2766,16 +2766,16 @@ public class WebViewActivity extends BaseActivity {
      */
     private void showShareDialogWithUrl(String url, String imageUrl) {
         CustomApplicationShareDialog.Builder shareDialog = new CustomApplicationShareDialog.Builder(this);
-        shareDialog.setTitle(title); // 分享标题
-        shareDialog.setContent(pageTitle); // 分享内容
-        shareDialog.setUrl(url);
-        shareDialog.setImageUrl(imageUrl);
+        shareDialog.setShareTitle(title); // 分享标题
+        shareDialog.setShareDescription(pageTitle); // 分享内容
+        shareDialog.setShareUrl(url);
+        shareDialog.setCoverUrl(imageUrl);
 
-        shareDialog.setRefreshListener(new View.OnClickListener() {
+        shareDialog.setOnRefreshListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 重新加载当前页面
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     // 无网络
                     mLnErrorView.setVisibility(View.VISIBLE);
                 } else {
@@ -2786,7 +2786,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        shareDialog.create().show();
+        shareDialog.build().show();
     }
 
     private class CustomWebViewClient extends BridgeWebViewClient {
@@ -2803,7 +2803,7 @@ public class WebViewActivity extends BaseActivity {
                 // 错误码可以查看官方文档 WebViewClient
                 int     errorCode        = error.getErrorCode();
                 CharSequence desError = error.getDescription();
-                r.l("onReceivedError=====WebResourceRequest加载失败" + errorCode + "====="+desError);
+                LogUtils.e("onReceivedError=====WebResourceRequest加载失败" + errorCode + "====="+desError);
                 mWebView.setVisibility(View.GONE);
                 mLnErrorView.setVisibility(View.VISIBLE);
             }
@@ -2818,7 +2818,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url)) {
-                r.l( "重定向的链接" + url);
+                LogUtils.e( "重定向的链接" + url);
                 if (url.startsWith("tel:")) {
                     callPhone(url);
                     return true;
@@ -2835,7 +2835,7 @@ public class WebViewActivity extends BaseActivity {
                     } else {
                         schemeText = "打开第三方APP";
                     }
-                    AnalyticsManager.getInstance().track(schemeText);
+                    RecordLogReporter.getInstance().reportLog(schemeText);
                     return openExternalApp(url);
                 }
             }
@@ -2850,7 +2850,7 @@ public class WebViewActivity extends BaseActivity {
                 // 在打开了第三方链接时，需要增加统计
                 if (!view.getUrl().equals(WebViewActivity.this.url) && view.getProgress() == 100) {
                     if (!isFirstPageLoad) {
-                        AnalyticsManager.getInstance().track("打开第三方课程 “" + view.getTitle() + "”");
+                        RecordLogReporter.getInstance().reportLog("打开第三方课程 “" + view.getTitle() + "”");
                     }
                     isFirstPageLoad = false;
                 }
@@ -2865,7 +2865,7 @@ public class WebViewActivity extends BaseActivity {
                 // 新回调onReceivedError处理6.0以后的逻辑
                 return;
             }
-            r.l("onReceivedError=======" + errorCode + "=====" + description + "====" + failingUrl);
+            LogUtils.e("onReceivedError=======" + errorCode + "=====" + description + "====" + failingUrl);
             mWebView.setVisibility(View.GONE);
             mLnErrorView.setVisibility(View.VISIBLE);
         }
@@ -2964,7 +2964,7 @@ public class WebViewActivity extends BaseActivity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             WebViewActivity.this.filePathCallback = filePathCallback;
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
-            r.l("Accept数组" + m_2.i(acceptTypes));
+            LogUtils.e("Accept数组" + GsonUtils.toJson(acceptTypes));
             boolean isImage = false;
             boolean isUnknow = false;
             for (String type : acceptTypes) {
@@ -2983,7 +2983,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
             if (isImage && isUnknow) {
-                openFileChooser();
+                WebViewActivity.this.openFileChooser();
             } else {
                 showPictureSelectDialog();
             }
@@ -2992,7 +2992,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            r.l("onReceivedTitle"+"===WebView加载的Url"+view.getUrl()+"====WebView加载的Title"+title);
+            LogUtils.e("onReceivedTitle"+"===WebView加载的Url"+view.getUrl()+"====WebView加载的Title"+title);
             if (TextUtils.isEmpty(WebViewActivity.this.title)) {
                 if (!TextUtils.isEmpty(title) && !title.startsWith("http")) {
                     pageTitle = title;

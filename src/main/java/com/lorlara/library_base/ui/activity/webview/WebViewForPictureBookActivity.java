@@ -31,11 +31,11 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r;
-import com.czt.mp3recorder.e_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.czt.mp3recorder.MP3Recorder;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.c;
-import com.github.lzyzsd.jsbridge.d_2;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.R2;
@@ -49,15 +49,14 @@ import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.ui.widget.dialog.PictureBookNoWifiDialog;
 import com.lorlara.library_base.ui.widget.view.AttachButton;
 import com.lorlara.library_base.ui.widget.view.TextWatermarkBuilder;
-import com.lorlara.library_base.utils.AppSettingUtils;
 import com.lorlara.library_base.utils.Base64Utils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UrlUtils;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
-import com.tbruyelle.rxpermissions3.b;
-import com.zhouyou.http.a;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.zhouyou.http.EasyHttp;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,8 +83,8 @@ public class WebViewForPictureBookActivity extends BaseActivity {
 
     private Gson gson;
     private String loadUrl;
-    private b rxPermissions;
-    private e_2 recorder;
+    private RxPermissions rxPermissions;
+    private MP3Recorder recorder;
     private String recordDir;
     private PictureBookBean pictureBook;
 
@@ -107,15 +106,15 @@ public class WebViewForPictureBookActivity extends BaseActivity {
 
     private void requestAudioAccess() {
         if (rxPermissions == null) {
-            rxPermissions = new b(this);
+            rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.o(
+        rxPermissions.request(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS)
-                .a0(granted -> {
+                .subscribe(granted -> {
                     String ret = granted ? "1" : "0";
-                    webView.b("setAccessAudio", ret, result -> {
-                        r.v("调用setAccessAudio,返回" + granted);
+                    webView.callHandler("setAccessAudio", ret, result -> {
+                        LogUtils.i("调用setAccessAudio,返回" + granted);
                     });
                 });
     }
@@ -123,11 +122,11 @@ public class WebViewForPictureBookActivity extends BaseActivity {
     private void stopRecording(boolean finished) {
         if (recorder != null) {
             if (finished) {
-                recorder.i(1);
+                recorder.stop(1);
                 recorder = null;
 
             } else {
-                recorder.i(3);
+                recorder.stop(3);
             }
         }
     }
@@ -186,16 +185,16 @@ public class WebViewForPictureBookActivity extends BaseActivity {
     }
 
     private void showWatermark() {
-        String userName = UserManager.getUser().getName();
-        String phone = UserManager.getUser().getPhoneNo();
+        String userName = UserManager.getUserInfo().getName();
+        String phone = UserManager.getUserInfo().getPhoneNo();
         String phone1 = phone.substring(phone.length() - 4, phone.length());
         String mark = userName + phone1;
-        TextWatermarkBuilder.create()
-                .textSize(12.0f)
-                .textColor(getResources().getColor(R.color.gray_1A333333))
-                .text(mark)
-                .rotation(-20.0f)
-                .show(this);
+        TextWatermarkBuilder.getInstance()
+                .setTextSize(12.0f)
+                .setTextColor(getResources().getColor(R.color.gray_1A333333))
+                .setText(mark)
+                .setRotation(-20.0f)
+                .showOnActivity(this);
     }
 
     private void processIntent() {
@@ -205,7 +204,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             String urlParams = pictureBook.getUrlParameters();
             String h5Url = pictureBook.getOpenUrl();
 
-            if (com.blankj.utilcode.util.f0.e(urlParams)) {
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(urlParams)) {
                 urlParams = "#inbrowser";
             }
             if (!urlParams.startsWith("http")) {
@@ -218,7 +217,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             }
             loadUrl = h5Url + "/index.html?" + urlParams;
 
-            r.l("加载地址：" + loadUrl);
+            LogUtils.e("加载地址：" + loadUrl);
 
             if (pictureBook != null) {
                 videoUrl = pictureBook.getVideoUrl();
@@ -248,11 +247,11 @@ public class WebViewForPictureBookActivity extends BaseActivity {
      */
     private void startRecording() {
         if (rxPermissions == null) {
-            rxPermissions = new b(this);
+            rxPermissions = new RxPermissions(this);
         }
 
-        rxPermissions.o(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS).
-                a0(granted -> {
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS).
+                subscribe(granted -> {
                     if (granted) {
                         beginRecord();
                     }
@@ -264,26 +263,26 @@ public class WebViewForPictureBookActivity extends BaseActivity {
      */
     private void beginRecord() {
         recordDir = StoragePaths.cacheAudioDir + "/picturebook";
-        com.blankj.utilcode.util.k_2.j(StoragePaths.cacheAudioDir);
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(StoragePaths.cacheAudioDir);
 
         final String fileName = recordDir + "/" + TimeUtils.currentTimeSeconds() + ".mp3";
         totalTimes.clear();
-        if (com.blankj.utilcode.util.k_2.j(recordDir)) {
-            recorder = new e_2();
-            recorder.g(fileName);
+        if (com.blankj.utilcode.util.FileUtils.createOrExistsDir(recordDir)) {
+            recorder = new MP3Recorder();
+            recorder.setRecordPath(fileName);
 
-            recorder.f(new e_2.b() {
+            recorder.setRecordListener(new MP3Recorder.RecordListener() {
                 @Override
-                public void c() {
+                public void onStop() {
                 }
 
                 @Override
-                public void b(double volumeValue, double totalTime) {
+                public void onRecording(double volumeValue, double totalTime) {
                     totalTimes.add((int) totalTime);
                     final String s1 = "totalTime:" + totalTimes.size();
                     if (totalTimes.size() == 2) {
                         if (webView != null) {
-                            webView.b("setDB", gson.toJson(totalTimes), result -> {
+                            webView.callHandler("setDB", gson.toJson(totalTimes), result -> {
                                 totalTimes.clear();
                             });
                         }
@@ -291,14 +290,14 @@ public class WebViewForPictureBookActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(int finishType) {
-                    r.l("WebviewPictureBook", "录音文件存在： " + fileName);
+                public void onFinish(int finishType) {
+                    LogUtils.e("WebviewPictureBook", "录音文件存在： " + fileName);
 
                     // 录音结束
                     audioBase64 = "data:audio/mp3;base64," + Base64Utils.encodeFileToBase64(new File(fileName));
                     final String s1 = type + "----" + resourceId;
                     if (type == 0) {
-                        r.l("WebviewPictureBook", "base64是:" + audioBase64);
+                        LogUtils.e("WebviewPictureBook", "base64是:" + audioBase64);
                         Map map = new HashMap();
                         map.put("file", audioBase64);
                         map.put("refText", refText);
@@ -316,10 +315,10 @@ public class WebViewForPictureBookActivity extends BaseActivity {
                         map.put("score", 0);
                         map.put("base64", audioBase64);
                         if (webView != null) {
-                            webView.b("recordComplete", gson.toJson(map), new d_2() {
+                            webView.callHandler("recordComplete", gson.toJson(map), new CallBackFunction() {
                                 @Override
-                                public void a(String data) {
-                                    r.l("调用recordComplete");
+                                public void onCallBack(String data) {
+                                    LogUtils.e("调用recordComplete");
                                 }
                             });
                             return;
@@ -344,7 +343,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
                 }
             });
             try {
-                recorder.h();
+                recorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(
@@ -381,29 +380,29 @@ public class WebViewForPictureBookActivity extends BaseActivity {
         webView.loadUrl(loadUrl);
 
         // 获取授权token
-        webView.k("getAuthToken", (data, function) -> {
-            r.v("function" + String.valueOf(function));
+        webView.registerHandler("getAuthToken", (data, function) -> {
+            LogUtils.i("function" + String.valueOf(function));
             if (isPageFromLoadUrl()) {
-                function.a(UserManager.getUser().getAuth());
+                function.onCallBack(UserManager.getUserInfo().getAuth());
             } else {
-                function.a("");
+                function.onCallBack("");
             }
         });
 
         // 设置
-        webView.k("goSetting", (data, function) -> {
-            AppSettingUtils.openAppSettings(this);
-            function.a("");
+        webView.registerHandler("goSetting", (data, function) -> {
+            com.blankj.utilcode.util.AppUtils.launchAppDetailsSettings();
+            function.onCallBack("");
         });
 
         // 获取用户信息
-        webView.k("getUserInfo", (data, function) -> {
+        webView.registerHandler("getUserInfo", (data, function) -> {
             String userInfo = new Gson().toJson(pictureBook);
-            webView.b("returnUserInfo", userInfo, new ReturnUserInfoCallback(this));
+            webView.callHandler("returnUserInfo", userInfo, new BridgeResultDiscarder(this));
         });
 
         // 获取资源id信息
-        webView.k("getResourceInfo", (data, function) -> {
+        webView.registerHandler("getResourceInfo", (data, function) -> {
             WebViewPictureBookResourceInfo bookResourceInfo = new WebViewPictureBookResourceInfo();
             bookResourceInfo.setResourceId(resourceId);
             bookResourceInfo.setResourceVersion(resourceVersion);
@@ -414,19 +413,19 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             bookResourceInfo.setLessonId(lessonId);
             bookResourceInfo.setFileData(audioBase64);
 
-            webView.b("returnResourceInfo", gson.toJson(bookResourceInfo), new ReturnResourceInfoCallback(this));
+            webView.callHandler("returnResourceInfo", gson.toJson(bookResourceInfo), new BridgeResultIgnorer(this));
         });
 
         // 接口请求
-        webView.k("postRequest", (data, function) -> {
+        webView.registerHandler("postRequest", (data, function) -> {
             String msg = "postRequest" + data;
 
             WebViewPictureBookRequestBean postRequest = gson.fromJson(data, WebViewPictureBookRequestBean.class);
             String postUrl = postRequest.getUrl();
 
-            String DEBUG_BASE_URL = "https://" + LanguageUtils.getDomainPrefix() + "course.storybook.example";
+            String DEBUG_BASE_URL = "https://" + LanguageUtils.getEnvPrefix() + "course.storybook.example";
             String prefix = DEBUG_BASE_URL + "/api/mobile/app";
-            if (!com.blankj.utilcode.util.f0.e(postUrl) && !isCourseHost(postUrl)) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(postUrl) && !isCourseHost(postUrl)) {
                 postUrl = prefix + postUrl;
             }
             if (postRequest.getParameters().getData() != null) {
@@ -437,12 +436,12 @@ public class WebViewForPictureBookActivity extends BaseActivity {
         });
 
         // 申请麦克风权限
-        webView.k("getAccessAudio", (data, function) -> {
+        webView.registerHandler("getAccessAudio", (data, function) -> {
             requestAudioAccess();
         });
 
         // 开始录音
-        webView.k("startRecord", (data, function) -> {
+        webView.registerHandler("startRecord", (data, function) -> {
             WebViewPictureBookAudioRecordInfo audioRecordInfo = gson.fromJson(data, WebViewPictureBookAudioRecordInfo.class);
             refText = audioRecordInfo.getRefText();
             evalMode = audioRecordInfo.getEvalMode();
@@ -454,16 +453,16 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             }
 
             startRecording();
-            function.a("");
+            function.onCallBack("");
         });
 
         // 停止录音
-        webView.k("stopRecord", (data, function) -> {
+        webView.registerHandler("stopRecord", (data, function) -> {
             stopRecording(true);
         });
 
         // 上传并获取评分
-        webView.k("uploadRecord", (data, function) -> {
+        webView.registerHandler("uploadRecord", (data, function) -> {
             WebViewPictureBookAudioRecordInfo audioRecordInfo = gson.fromJson(data, WebViewPictureBookAudioRecordInfo.class);
             refText = audioRecordInfo.getRefText();
             evalMode = audioRecordInfo.getEvalMode();
@@ -482,22 +481,22 @@ public class WebViewForPictureBookActivity extends BaseActivity {
 
             getAudioScore(map);
 
-            function.a("");
+            function.onCallBack("");
         });
 
         // 播放视频
-        webView.k("playVideo", (data, function) -> {
+        webView.registerHandler("playVideo", (data, function) -> {
             PictureBookNoWifiDialog dialog = new PictureBookNoWifiDialog(this);
-            dialog.setListener(new PictureBookNoWifiDialog.PictureBookNoWifiDialogListener() {
+            dialog.setListener(new PictureBookNoWifiDialog.NoWifiListener() {
                 @Override
                 public void onCancel() {
 
                 }
 
                 @Override
-                public void onConfirm() {
-                    webView.b("setVideoUrl", videoUrl, result -> {
-                        r.v("调用setVideoUrl");
+                public void onRetry() {
+                    webView.callHandler("setVideoUrl", videoUrl, result -> {
+                        LogUtils.i("调用setVideoUrl");
                     });
                 }
             });
@@ -505,16 +504,16 @@ public class WebViewForPictureBookActivity extends BaseActivity {
         });
 
         // 获取视频url
-        webView.k("getVideoURL", (data, function) -> {
+        webView.registerHandler("getVideoURL", (data, function) -> {
             currentVideoUrl = videoUrl;
-            webView.b("setVideoURL", currentVideoUrl, new VideoUrlCallback(this));
+            webView.callHandler("setVideoURL", currentVideoUrl, new WebViewLogCallback(this));
         });
 
         // 播放录音
-        webView.k("playRecord", (data, function) -> {
+        webView.registerHandler("playRecord", (data, function) -> {
             // 获取当前目录下的文件
-            List<File> files = com.blankj.utilcode.util.k_2.L(recordDir);
-            r.v("playRecord：" + data);
+            List<File> files = com.blankj.utilcode.util.FileUtils.listFilesInDir(recordDir);
+            LogUtils.i("playRecord：" + data);
             //播放
             try {
                 if (mediaPlayer != null) {
@@ -539,7 +538,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
         });
 
         // skin.js 报错通知，当前不做处理
-        webView.k("skinJSError", (data, function) -> {
+        webView.registerHandler("skinJSError", (data, function) -> {
 
         });
     }
@@ -548,22 +547,22 @@ public class WebViewForPictureBookActivity extends BaseActivity {
      * 获取音频评分
      */
     public void getAudioScore(Map<String, Object> score) {
-        if (!NetworkUtils.c()) {
-            ToastUtils.y("网络连接错误，请检查网络");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络连接错误，请检查网络");
             return;
         }
-        String DEBUG_BASE_URL = "https://" + LanguageUtils.getDomainPrefix() + "course.storybook.example";
+        String DEBUG_BASE_URL = "https://" + LanguageUtils.getEnvPrefix() + "course.storybook.example";
         String prefix = DEBUG_BASE_URL + "/api/mobile/app";
-        com.zhouyou.http.j.b postRequest = a.C(prefix + "/v1/speak/result");
-        postRequest.j("data", gson.toJson(score));
-        addDisposable(((com.zhouyou.http.j.e_2) postRequest).q(new com.zhouyou.http.e.f_2<WebViewPictureBookAudioScoreBean>() {
+        com.zhouyou.http.request.BaseRequest postRequest = EasyHttp.post(prefix + "/v1/speak/result");
+        postRequest.params("data", gson.toJson(score));
+        addDisposable(((com.zhouyou.http.request.PostRequest) postRequest).execute(new com.zhouyou.http.callback.SimpleCallBack<WebViewPictureBookAudioScoreBean>() {
             @Override
             public void onSuccess(WebViewPictureBookAudioScoreBean response) {
                 getAudioScoreSuccess(response);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 getAudioScoreSuccess(null);
             }
         }));
@@ -584,19 +583,19 @@ public class WebViewForPictureBookActivity extends BaseActivity {
         map.put("base64", audioBase64);
         map.put("url", url);
         map.put("details", details);
-        r.l("dev_json=" + gson.toJson(map));
+        LogUtils.e("dev_json=" + gson.toJson(map));
         if (uploadMode) {
-            webView.b("uploadRecordComplete", gson.toJson(map), new d_2() {
+            webView.callHandler("uploadRecordComplete", gson.toJson(map), new CallBackFunction() {
                 @Override
-                public void a(String data) {
-                    r.v("调用uploadRecordComplete");
+                public void onCallBack(String data) {
+                    LogUtils.i("调用uploadRecordComplete");
                 }
             });
         } else {
-            webView.b("recordComplete", gson.toJson(map), new d_2() {
+            webView.callHandler("recordComplete", gson.toJson(map), new CallBackFunction() {
                 @Override
-                public void a(String data) {
-                    r.v("调用recordComplete");
+                public void onCallBack(String data) {
+                    LogUtils.i("调用recordComplete");
                 }
             });
         }
@@ -625,7 +624,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
         return host != null && host.endsWith("course.storybook.example");
     }
 
-    private class BridgeClient extends c {
+    private class BridgeClient extends BridgeWebViewClient {
         BridgeClient(BridgeWebView webView) {
             super(webView);
         }
@@ -641,7 +640,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
                 showDialPrompt(url);
                 return true;
             }
-            r.l("地址是：" + url);
+            LogUtils.e("地址是：" + url);
             return super.shouldOverrideUrlLoading(view, url);
         }
     }
@@ -650,7 +649,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
 
         @Override   // 输出JS调用过程的Debug信息
         public boolean onConsoleMessage(ConsoleMessage consoleMsg) {
-            r.l(consoleMsg.message());
+            LogUtils.e(consoleMsg.message());
             return true;
         }
 
@@ -661,14 +660,14 @@ public class WebViewForPictureBookActivity extends BaseActivity {
 
         @Override   // 获取加载网页进度
         public void onProgressChanged(WebView view, int newProgress) {
-            r.l("进度：" + newProgress);
+            LogUtils.e("进度：" + newProgress);
             super.onProgressChanged(view, newProgress);
         }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            r.l("alert = " + message);
-            r.l("出现错误，请反馈给老师" + message);
+            LogUtils.e("alert = " + message);
+            LogUtils.e("出现错误，请反馈给老师" + message);
             MessageDialog.Builder builder = new MessageDialog.Builder(WebViewForPictureBookActivity.this);
             builder.setMessage("js出现错误:" + message);
             builder.setPositiveButton(WebViewForPictureBookActivity.this.getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
@@ -758,7 +757,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             }
         }
 
-        com.blankj.utilcode.util.k_2.s(recordDir);
+        com.blankj.utilcode.util.FileUtils.deleteFilesInDir(recordDir);
         stopRecording(true);
         super.onDestroy();
     }
@@ -781,22 +780,22 @@ public class WebViewForPictureBookActivity extends BaseActivity {
 
     // -----接口请求---
     public void putWebViewRequest(String url, String data) {
-        if (!NetworkUtils.c()) {
-            ToastUtils.y("网络连接错误，请检查网络");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络连接错误，请检查网络");
             putWebViewRequestResult(null, false);
             return;
         }
 
-        com.zhouyou.http.j.b postRequest = a.C(url);
-        postRequest.j("data", data);
-        addDisposable(((com.zhouyou.http.j.e_2) postRequest).q(new com.zhouyou.http.e.f_2<Object>() {
+        com.zhouyou.http.request.BaseRequest postRequest = EasyHttp.post(url);
+        postRequest.params("data", data);
+        addDisposable(((com.zhouyou.http.request.PostRequest) postRequest).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 putWebViewRequestResult(response, true);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 putWebViewRequestResult(null, false);
             }
         }));
@@ -805,18 +804,18 @@ public class WebViewForPictureBookActivity extends BaseActivity {
     public void putWebViewRequestResult(Object data, boolean isSuccess) {
         if (webView == null) return;
         if (isSuccess) {
-            webView.b("postRequestResult", gson.toJson(data), new d_2() {
+            webView.callHandler("postRequestResult", gson.toJson(data), new CallBackFunction() {
                 @Override
-                public void a(String data) {
-                    r.v("dev_postRequestResult=success");
+                public void onCallBack(String data) {
+                    LogUtils.i("dev_postRequestResult=success");
                 }
             });
 
         } else {
-            webView.b("postRequestError", "", new d_2() {
+            webView.callHandler("postRequestError", "", new CallBackFunction() {
                 @Override
-                public void a(String data) {
-                    r.v("dev_postRequestResult=error");
+                public void onCallBack(String data) {
+                    LogUtils.i("dev_postRequestResult=error");
                 }
             });
         }

@@ -1,10 +1,10 @@
 package com.lorlara.library_base.ui.activity.webview;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * Bridge callback that prefixes the returned data with "data:" and hands it to r.l.
+ * Bridge callback that prefixes the returned data with "data:" and hands it to LogUtils.e.
  */
 class WebViewLogCallback implements CallBackFunction {
     private final WebViewForPictureBookActivity activity;
@@ -15,6 +15,6 @@ class WebViewLogCallback implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        r.l("data:" + data);
+        LogUtils.e("data:" + data);
     }
 }

@@ -19,8 +19,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.o0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ViewUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.FileListBean;
@@ -59,7 +59,7 @@ public class AddLinkDialog extends AppCompatDialog {
      * Transparent, undimmed window pinned to the bottom. Outside taps dismiss it.
      */
     private void setupWindow() {
-        int width = (int) (1f * b0.c());
+        int width = (int) (1f * ScreenUtils.getScreenWidth());
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -193,7 +193,7 @@ public class AddLinkDialog extends AppCompatDialog {
                 }
 
                 final String finalDisplayName = displayName;
-                o0.c(() -> {
+                ViewUtils.runOnUiThread(() -> {
                     hideKeyboard();
                     dismiss();
                     activity.hideLoadingDialog();
@@ -205,7 +205,7 @@ public class AddLinkDialog extends AppCompatDialog {
                         linkBean.setUrl(url);
                         listener.onLinkAdded(linkBean);
                     } else {
-                        ToastUtils.y(getContext().getString(R.string.add_link_error));
+                        ToastUtils.showShort(getContext().getString(R.string.add_link_error));
                     }
                 });
             }

@@ -16,18 +16,18 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.k_2;
-import com.czt.mp3recorder.d_2;
-import com.czt.mp3recorder.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.czt.mp3recorder.LogUtil;
+import com.czt.mp3recorder.MP3Recorder;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class AudioRecordDialog extends AppCompatDialog {
 
     private int bgColor = 0;
-    private e_2 recorder;
+    private MP3Recorder recorder;
     private String audioPath;
     private boolean recording = false;
     private TextView tvRecordTime;
@@ -53,7 +53,7 @@ public class AudioRecordDialog extends AppCompatDialog {
      */
     private int maxSeconds = 10 * 60;// 10分钟
     private int recordedSeconds = 0;
-    private g.a.r.b timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     private RecordCallback callback;
 
@@ -94,7 +94,7 @@ public class AudioRecordDialog extends AppCompatDialog {
 
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.7f;
-        params.width = (int) (1f * b0.c());
+        params.width = (int) (1f * ScreenUtils.getScreenWidth());
         window.setAttributes(params);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCancelable(true);
@@ -135,14 +135,14 @@ public class AudioRecordDialog extends AppCompatDialog {
     }
 
     /**
-     * Drops a failed recording: clears the flag, passes the path to k_2.m, then blanks the path.
+     * Drops a failed recording: clears the flag, passes the path to FileUtils.delete, then blanks the path.
      */
     private void resetRecorder() {
         recording = false;
-        k_2.m(audioPath);
+        FileUtils.delete(audioPath);
         audioPath = "";
         if (recorder != null) {
-            recorder.i(1);
+            recorder.stop(1);
         }
     }
 
@@ -151,8 +151,8 @@ public class AudioRecordDialog extends AppCompatDialog {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = j_2.x(1L, maxSeconds + 1, 0L, 1L, TimeUnit.SECONDS, a.a())
-                .K(new g.a.t.e_2<Long>() {
+        timerDisposable = Observable.intervalRange(1L, maxSeconds + 1, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (tvRecordTime == null) {
@@ -164,7 +164,7 @@ public class AudioRecordDialog extends AppCompatDialog {
                         // drawn red.
                         if (aLong > maxSeconds) {
                             stopRecording();
-                            ToastUtils.y(context.getResources().getString(R.string.record_max_second));
+                            ToastUtils.showShort(context.getResources().getString(R.string.record_max_second));
                         } else {
                             if (recordedSeconds >  (maxSeconds - 10)) {
                                 tvRecordTime.setTextColor(context.getResources().getColor(R.color.red_FFF65553));
@@ -181,18 +181,18 @@ public class AudioRecordDialog extends AppCompatDialog {
         tvRecordTime.setVisibility(View.VISIBLE);
         tvTip.setText(context.getString(R.string.record_end_tip));
         try {
-            k_2.j(StoragePaths.externalAudioDir);
+            FileUtils.createOrExistsDir(StoragePaths.externalAudioDir);
             // A random UUID name per recording keeps earlier files from being overwritten.
             audioPath = StoragePaths.externalAudioDir + "/" + UUID.randomUUID().toString() + ".mp3";
-            recorder = new e_2();
-            recorder.g(audioPath);
-            recorder.h();
+            recorder = new MP3Recorder();
+            recorder.setRecordPath(audioPath);
+            recorder.start();
             startTimer();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, context.getString(R.string.record_error), Toast.LENGTH_SHORT).show();
             resetRecorder();
-            d_2.b("dasdasdsa", e.toString());
+            LogUtil.e("dasdasdsa", e.toString());
             return;
         }
         // Set only after the recorder and timer started without throwing, so a failed start leaves
@@ -211,7 +211,7 @@ public class AudioRecordDialog extends AppCompatDialog {
 
     private void stopRecording() {
         if (recorder != null) {
-            recorder.i(1);
+            recorder.stop(1);
         }
         recording = false;
 
@@ -222,7 +222,7 @@ public class AudioRecordDialog extends AppCompatDialog {
 
         // Under one second the dialog stays open with a toast, and no callback runs.
         if (recordedSeconds < 1) {
-            ToastUtils.y(context.getString(R.string.record_min_second));
+            ToastUtils.showShort(context.getString(R.string.record_min_second));
             return;
         }
         dismiss();

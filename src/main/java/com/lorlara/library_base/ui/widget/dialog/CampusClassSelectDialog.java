@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.R;
@@ -129,7 +129,7 @@ public class CampusClassSelectDialog extends AppCompatDialog {
             teacherClassList.add(bean);
         }
 
-        adapter.setCampusMode(false);
+        adapter.setShowArrow(false);
         adapter.notifyDataSetChanged();
 
         // The sure button stays disabled until a real class index exists, because its handler
@@ -221,8 +221,8 @@ public class CampusClassSelectDialog extends AppCompatDialog {
 
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.7f;
-        params.width = (int) (1.0f * b0.c());
-        params.height = (int) (0.6f * b0.b());
+        params.width = (int) (1.0f * ScreenUtils.getScreenWidth());
+        params.height = (int) (0.6f * ScreenUtils.getScreenHeight());
         window.setAttributes(params);
         window.setWindowAnimations(R.style.timedialog_style);
 
@@ -237,7 +237,7 @@ public class CampusClassSelectDialog extends AppCompatDialog {
     private void initRecyclerView() {
         teacherClassList = new ArrayList<>();
         adapter = new CampusClassListAdapter(teacherClassList);
-        adapter.setSkinColor(skinColor);
+        adapter.setCheckStyle(skinColor);
         rvClass.setLayoutManager(new LinearLayoutManager(context));
         rvClass.setAdapter(adapter);
 
@@ -302,7 +302,7 @@ public class CampusClassSelectDialog extends AppCompatDialog {
             teacherClassList.add(bean);
         }
 
-        adapter.setCampusMode(true);
+        adapter.setShowArrow(true);
         adapter.notifyDataSetChanged();
 
         // 禁用确定按钮（未选择班级前）

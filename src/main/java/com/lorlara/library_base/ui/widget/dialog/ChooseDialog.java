@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.config.Dimens;
 import com.lorlara.library_common.widget.button.StateButton;
@@ -181,7 +181,7 @@ public class ChooseDialog extends AppCompatDialog {
             confirmButton.setText(confirmText);
         }
 
-        confirmButton.setRadius(d0.a(25.0F));
+        confirmButton.setRadius(SizeUtils.dp2px(25.0F));
         // A buttonColor of 0 means the theme skin colour is used for both pressed and normal
         // states, so there is no pressed feedback colour.
         confirmButton.setPressedBackgroundColor(buttonColor == 0 ? context.getResources().getColor(R.color.skin_theme) : buttonColor);

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
@@ -55,8 +55,8 @@ public class ClassMultiSelectDialog extends AppCompatDialog {
         this(context);
         this.context = context;
         // 经序列化后重新解析，得到与传入列表互不影响的副本
-        SPUtils.getInstance().put("all_class_list", m_2.i(classList));
-        this.classList = m_2.e(
+        SPUtils.getInstance().put("all_class_list", GsonUtils.toJson(classList));
+        this.classList = GsonUtils.fromJson(
                 SPUtils.getInstance().getString("all_class_list", ""),
                 new TypeToken<List<ClassListIncludeStudentResult>>() {
                 }.getType()
@@ -98,7 +98,7 @@ public class ClassMultiSelectDialog extends AppCompatDialog {
 
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.7f;
-        params.width = (int) (1.0f * b0.c());
+        params.width = (int) (1.0f * ScreenUtils.getScreenWidth());
         // -2 is WindowManager.LayoutParams.WRAP_CONTENT, so the height follows the content.
         params.height = -2;
         window.setAttributes(params);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.api.result.ClassListResult;
 
@@ -60,9 +60,9 @@ public class ClassSelectDialog extends AppCompatDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.dimAmount = 0.7f;
         // Full screen width (the 1.0 factor leaves it unchanged); the height is five rows of 65
-        // each, passed through d0.a.
-        lp.width = (int) (b0.c() * 1.0f);//宽度
-        lp.height =5* d0.a(65);//高度
+        // each, passed through SizeUtils.dp2px.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);//宽度
+        lp.height =5* SizeUtils.dp2px(65);//高度
         dialogWindow.setAttributes(lp);
         dialogWindow.setWindowAnimations(R.style.timedialog_style);
         this.setCanceledOnTouchOutside(true);

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.bean.ClassListBean;
 import com.lorlara.library_base.bean.NoteCourseTypeBean;
@@ -68,8 +68,8 @@ public class ClassSingleSelectDialog extends AppCompatDialog {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.dimAmount = 0.7f;
-        lp.width = (int) (b0.c() * 1.0f);//宽度
-        lp.height =5* d0.a(65);//高度
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);//宽度
+        lp.height =5* SizeUtils.dp2px(65);//高度
         dialogWindow.setAttributes(lp);
         dialogWindow.setWindowAnimations(R.style.timedialog_style);
         this.setCanceledOnTouchOutside(true);
@@ -98,13 +98,13 @@ public class ClassSingleSelectDialog extends AppCompatDialog {
         // changes only the wheel selection, not this value.
         wheelView.setWheelAdapter(new WheelDataAdapter(context,showStyle,selectedPosition,hasExtraFlag));
         wheelView.setWheelSize(5);
-        wheelView.setSkin(WheelView.j_2.Holo);
+        wheelView.setSkin(WheelView.Skin.Holo);
         wheelView.setWheelData(dataList);
-        WheelView.k_2 strockHolo = new WheelView.k_2();
-        strockHolo.b = ContextCompat.getColor(context, R.color.common_divider);
-        strockHolo.a = ContextCompat.getColor(context, R.color.white);
-        strockHolo.c = ContextCompat.getColor(context, R.color.black_FF333333);
-        strockHolo.d = ContextCompat.getColor(context, R.color.blue_FF4787FF);
+        WheelView.WheelViewStyle strockHolo = new WheelView.WheelViewStyle();
+        strockHolo.holoBorderColor = ContextCompat.getColor(context, R.color.common_divider);
+        strockHolo.backgroundColor = ContextCompat.getColor(context, R.color.white);
+        strockHolo.textColor = ContextCompat.getColor(context, R.color.black_FF333333);
+        strockHolo.selectedTextColor = ContextCompat.getColor(context, R.color.blue_FF4787FF);
         wheelView.setStyle(strockHolo);
         sureButton.setOnClickListener(v -> {
             if (dataList==null){

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
@@ -58,9 +58,9 @@ public class ClassTeacherSelectDialog extends AppCompatDialog {
     public ClassTeacherSelectDialog(Context context,List<ClassListBean.ListBean> teacherList) {
         super(context);
         this.context=context;
-        // Serializes the incoming list and parses it back with m_2, so selection toggles act on
+        // Serializes the incoming list and parses it back with GsonUtils, so selection toggles act on
         // these parsed objects; the list passed to onConfirm is this one, not the caller's.
-        this.teacherList= m_2.e(m_2.i(teacherList),new TypeToken<List<ClassListBean.ListBean>>(){}.getType());
+        this.teacherList= GsonUtils.fromJson(GsonUtils.toJson(teacherList),new TypeToken<List<ClassListBean.ListBean>>(){}.getType());
         setWindowParam();
     }
 
@@ -94,7 +94,7 @@ public class ClassTeacherSelectDialog extends AppCompatDialog {
                     // An empty selection shows a toast and keeps the dialog open, so onConfirm
                     // never receives an empty selected list.
                     if (classListBeanList.size()==0){
-                        ToastUtils.y(getContext().getString(R.string.dynamic_class_select));
+                        ToastUtils.showShort(getContext().getString(R.string.dynamic_class_select));
                         return;
                     }
                     // Receives the whole list, with its select flags, plus the subset that is
@@ -130,10 +130,10 @@ public class ClassTeacherSelectDialog extends AppCompatDialog {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.dimAmount = 0.7f;
-        lp.width = (int) (b0.c() * 1.0f);//宽度
-        // Fixed height of 450 converted through b.j, unlike the row-based height used by the
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);//宽度
+        // Fixed height of 450 converted through AdaptScreenUtils.pt2Px, unlike the row-based height used by the
         // single-select dialogs.
-        lp.height =b.j(450);//高度
+        lp.height =AdaptScreenUtils.pt2Px(450);//高度
         dialogWindow.setAttributes(lp);
         dialogWindow.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         this.setCancelable(true);
@@ -144,7 +144,7 @@ public class ClassTeacherSelectDialog extends AppCompatDialog {
         teacherAdapter=new ClassTeacherListAdapter(teacherList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(teacherAdapter);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getContext(), 1,d0.a(1),getContext().getResources().getColor(R.color.common_divider)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(getContext(), 1,SizeUtils.dp2px(1),getContext().getResources().getColor(R.color.common_divider)));
         ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         teacherAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

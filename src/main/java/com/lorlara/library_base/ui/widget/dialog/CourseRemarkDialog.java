@@ -35,11 +35,11 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -92,7 +92,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
     int length = phoneNo.length();
     String finalText = name + phoneNo.substring(length - 4, length);
     //显示水印
-    TextWatermarkBuilder.create().setTextSize(12.0F).setTextColor(getContext().getResources().getColor(R.color.gray_1A333333)).setText(finalText).setRotation(-20.0F).show(context, container);
+    TextWatermarkBuilder.getInstance().setTextSize(12.0F).setTextColor(getContext().getResources().getColor(R.color.gray_1A333333)).setText(finalText).setRotation(-20.0F).showInGroup(context, container);
 
   }
 
@@ -103,10 +103,10 @@ public class CourseRemarkDialog extends AppCompatDialog {
    */
   private void compressImage(Uri finalImageUri, String finalPath) {
     Luban.Builder builder = Luban.with(context);
-    builder.p(StoragePaths.cacheImageDir);
-    builder.n(finalPath);
+    builder.setTargetDir(StoragePaths.cacheImageDir);
+    builder.load(finalPath);
     // Files at or below 400 (the library's size threshold) are left uncompressed.
-    builder.j(400);
+    builder.ignoreBy(400);
     builder.setCompressListener(new OnCompressListener() {
       @Override
       public void onStart() {
@@ -118,7 +118,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
           Uri photoOutputUri = null;
           // Android 7.0以上获取文件 Uri 方式不一样
           if (Build.VERSION.SDK_INT >= 24) {
-            photoOutputUri = FileProvider.getUriForFile(context, FileProviderConfig.authority, file);
+            photoOutputUri = FileProvider.getUriForFile(context, FileProviderConfig.AUTHORITY, file);
           } else {
             photoOutputUri = Uri.fromFile(file);
           }
@@ -170,7 +170,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-      r.l("dasdasdas",consoleMessage.message().toString());
+      LogUtils.e("dasdasdas",consoleMessage.message().toString());
       return super.onConsoleMessage(consoleMessage);
     }
 
@@ -193,7 +193,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
     @Override
     public void onPageFinished(WebView webView, String s) {
       super.onPageFinished(webView, s);
-      r.l("onReceivedError","onPageFinished");
+      LogUtils.e("onReceivedError","onPageFinished");
       // loadError stops a finished error page from replacing the error status; statusView 5 hides
       // it and the close button, leaving the page's own close.
       if (statusView != null&&!loadError) {
@@ -205,7 +205,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
       super.onReceivedError(webView, request, error);
-      r.l("onReceivedError","onReceivedError");
+      LogUtils.e("onReceivedError","onReceivedError");
       // Only main-frame failures show the error view; failing subresources such as images are
       // ignored.
       if (request.isForMainFrame() && statusView != null) {
@@ -218,7 +218,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse errorResponse) {
       super.onReceivedHttpError(webView, request, errorResponse);
-      r.l("onReceivedError","onReceivedHttpError");
+      LogUtils.e("onReceivedError","onReceivedHttpError");
     }
 
     @Override
@@ -229,7 +229,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-      r.l("onReceivedError","shouldOverrideUrlLoading");
+      LogUtils.e("onReceivedError","shouldOverrideUrlLoading");
       if (!TextUtils.isEmpty(s)) {
         if (s.startsWith("tel:")) {
           callPhone(s);
@@ -251,7 +251,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
     @Override
     public void onReceivedError(WebView webView, int i, String s, String s1) {
       super.onReceivedError(webView, i, s, s1);
-      r.l("onReceivedError","onReceivedError111");
+      LogUtils.e("onReceivedError","onReceivedError111");
       // From API 23 the request-based overload above handles errors, so this legacy overload acts
       // only on older versions to avoid handling the error twice.
       if (Build.VERSION.SDK_INT >= 23) {
@@ -362,7 +362,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
       public void onAtLeastPermissionRequestFailed() {
       }
     });
-    requester.request();
+    requester.requestPermissions();
   }
 
   private void registerJsHandlers() {
@@ -397,7 +397,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
           String finalPath = "";
           // When the cache dir is usable, the picked file is copied there by its original name,
           // e.g. ".../DCIM/a.jpg" becomes cacheImageDir + "/a.jpg".
-          if (k_2.j(StoragePaths.cacheImageDir)) {
+          if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             // Relies on the _data column to get a real file path; if the path is empty, finalPath
             // stays "".
@@ -409,7 +409,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
               finalPath = StoragePaths.cacheImageDir + "/" + name;
               File file = new File(finalPath);
               //复制图片至新的路径
-              k_2.a(new File(path), file);
+              FileUtils.copy(new File(path), file);
             }
             cursor.close();
             compressImage(finalImageUri, finalPath);
@@ -434,23 +434,23 @@ public class CourseRemarkDialog extends AppCompatDialog {
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     WindowManager.LayoutParams lp = window.getAttributes();
     lp.dimAmount = 0.7f;
-    // Side mode: right-aligned, half of screen width minus the b0/e_2 value, full height;
+    // Side mode: right-aligned, half of screen width minus the ScreenUtils/BarUtils value, full height;
     // otherwise full-width bottom sheet 500dp tall.
     if (sideMode) {
       window.setGravity(Gravity.RIGHT);
-      lp.width = (int) ((b0.c() - e_2.c()) * 1.0f) / 2;
-      lp.height = b0.b();
+      lp.width = (int) ((ScreenUtils.getScreenWidth() - BarUtils.getStatusBarHeight()) * 1.0f) / 2;
+      lp.height = ScreenUtils.getScreenHeight();
       window.setWindowAnimations(R.style.dialog_default_slide_right_with_alpha); //设置窗口弹出动画
       // The container height is set too so the rounded layout matches the window.
-      container.getLayoutParams().height = b0.b();
-      container.setCornerRadius(d0.a(12.0f), 2); //设置圆角
+      container.getLayoutParams().height = ScreenUtils.getScreenHeight();
+      container.setRadius(SizeUtils.dp2px(12.0f), 2); //设置圆角
     } else {
       window.setGravity(Gravity.BOTTOM);
-      lp.width = (int) (b0.c() * 1.0f);
-      lp.height = d0.a(500.0f);
+      lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
+      lp.height = SizeUtils.dp2px(500.0f);
       window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha); //设置窗口弹出动画
-      container.getLayoutParams().height = d0.a(500.0f);
-      container.setCornerRadius(d0.a(12.0f), 3); //设置圆角
+      container.getLayoutParams().height = SizeUtils.dp2px(500.0f);
+      container.setRadius(SizeUtils.dp2px(12.0f), 3); //设置圆角
     }
     window.setAttributes(lp);
     // Only the close button, closeDialog from JS, or dismiss() can close it.

@@ -19,9 +19,9 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.R2;
 import com.lorlara.library_base.base.BaseActivity;
@@ -63,7 +63,7 @@ public class CustomApplicationShareDialog extends BaseDialog {
   LinearLayout mLnWeChat;
   @BindView(R2.id.ln_other)
   LinearLayout mLnOther;
-  @BindView(R2.id.btn_bottom)
+  @BindView(R2.id.tv_cancel)
   TextView mBtnBottom;
 
   private RefreshLayoutConfig refreshConfig;
@@ -104,7 +104,7 @@ public class CustomApplicationShareDialog extends BaseDialog {
     this.context = context;
     // Window setup runs in the constructor, so gravity, width and animation are set before the
     // first show().
-    initWindow();
+    setupWindow();
   }
 
   /**
@@ -120,24 +120,24 @@ public class CustomApplicationShareDialog extends BaseDialog {
     refreshConfig = new RefreshLayoutConfig();
     // Staggered entry: items slide 20dp over 500 ms with 200/300/400 ms delays for the later
     // items.
-    refreshConfig.setDirection(0);
-    refreshConfig.setDistance(d0.a(20.0f));
+    refreshConfig.setRepeatCount(0);
+    refreshConfig.setJumpDistance(SizeUtils.dp2px(20.0f));
     refreshConfig.setDuration(500);
-    refreshConfig.setFirstDelay(200);
-    refreshConfig.setSecondDelay(300);
-    refreshConfig.setThirdDelay(400);
-    refreshConfig.start(mLnRefresh, mLnCopyUrl, mLnWeChat, mLnOther);
+    refreshConfig.setSecondDelay(200);
+    refreshConfig.setThirdDelay(300);
+    refreshConfig.setFourthDelay(400);
+    refreshConfig.playQuad(mLnRefresh, mLnCopyUrl, mLnWeChat, mLnOther);
   }
 
   @Override
-  protected void initWindow() {
+  protected void setupWindow() {
     Window window = getWindow();
     window.setGravity(Gravity.BOTTOM);
     window.getDecorView().setPadding(0, 0, 0, 0);
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     WindowManager.LayoutParams lp = window.getAttributes();
     lp.dimAmount = 0.7f;
-    lp.width = (int) (b0.c() * 1.0f);
+    lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
     window.setAttributes(lp);
     window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha); //设置窗口弹出动画
     this.setCancelable(true);
@@ -161,7 +161,7 @@ public class CustomApplicationShareDialog extends BaseDialog {
   /**
    * Event
    */
-  @OnClick({R2.id.ln_refresh, R2.id.ln_copy_url, R2.id.ln_wechat, R2.id.ln_other, R2.id.btn_bottom})
+  @OnClick({R2.id.ln_refresh, R2.id.ln_copy_url, R2.id.ln_wechat, R2.id.ln_other, R2.id.tv_cancel})
   public void onClick(View view) {
     //防止短时间重复点击
     if (ClickUtils.isFastClick(view)) return;
@@ -173,8 +173,8 @@ public class CustomApplicationShareDialog extends BaseDialog {
     } else if (id == R.id.ln_wechat) {
       // Clears isShow on the top BaseActivity before leaving for WeChat; its effect is defined in
       // BaseActivity.
-      if (com.blankj.utilcode.util.a.k() instanceof BaseActivity) {
-        ((BaseActivity) com.blankj.utilcode.util.a.k()).isShow = false;
+      if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof BaseActivity) {
+        ((BaseActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity()).isShow = false;
       }
       shareToWeChat(view);
     } else if (id == R.id.ln_other) {
@@ -203,10 +203,10 @@ public class CustomApplicationShareDialog extends BaseDialog {
       copyUrlListener.onClick(v);
     }
     if (TextUtils.isEmpty(shareUrl)) {
-      ToastUtils.y("复制失败,链接为空");
+      ToastUtils.showShort("复制失败,链接为空");
     } else {
-      f_2.a(shareUrl);
-      ToastUtils.y("复制成功");
+      ClipboardUtils.copyText(shareUrl);
+      ToastUtils.showShort("复制成功");
     }
   }
 
@@ -217,7 +217,7 @@ public class CustomApplicationShareDialog extends BaseDialog {
     }
     // WeChat sharing needs a URL; title, description and cover may be null.
     if (TextUtils.isEmpty(shareUrl)) {
-      ToastUtils.y("链接不能为空");
+      ToastUtils.showShort("链接不能为空");
       return;
     }
     //调用微信分享
@@ -227,7 +227,7 @@ public class CustomApplicationShareDialog extends BaseDialog {
     shareDialogBean.setDescription(shareDescription);
     shareDialogBean.setResourceId(R.mipmap.ic_share_link);
     shareDialogBean.setCoverUrl(coverUrl);
-    ShareUtils.shareToWeChat(shareDialogBean,platformListener);
+    ShareUtils.shareWechatBeanWithListener(shareDialogBean,platformListener);
   }
 
   //其他应用分享

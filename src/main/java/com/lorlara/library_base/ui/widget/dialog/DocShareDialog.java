@@ -20,11 +20,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.R2;
 import com.lorlara.library_base.bean.ShareDialogBean;
@@ -73,18 +73,18 @@ public class DocShareDialog extends BaseDialog {
   }
 
   /**
-   * Starts the entry animation on the two share buttons. The offset of 20 goes through d0.a before
+   * Starts the entry animation on the two share buttons. The offset of 20 goes through SizeUtils.dp2px before
    * use; duration, delay and interval are passed as given.
    */
   @Override
-  protected void initViews() {
+  protected void initView() {
     refreshHelper = new RefreshLayoutConfig();
-    refreshHelper.setMode(0);
-    refreshHelper.setOffset(d0.a(20));
+    refreshHelper.setRepeatCount(0);
+    refreshHelper.setJumpDistance(SizeUtils.dp2px(20));
     refreshHelper.setDuration(500);
-    refreshHelper.setStartDelay(200);
-    refreshHelper.setInterval(300);
-    refreshHelper.start(mLnWechat, mLnOther);
+    refreshHelper.setSecondDelay(200);
+    refreshHelper.setThirdDelay(300);
+    refreshHelper.playPair(mLnWechat, mLnOther);
   }
 
   @Override
@@ -99,8 +99,8 @@ public class DocShareDialog extends BaseDialog {
 
     WindowManager.LayoutParams params = window.getAttributes();
     params.dimAmount = 0.7f;
-    // The width is b0.c() scaled by 1.0, truncated to int.
-    params.width = (int) (b0.c() * 1.0f);
+    // The width is ScreenUtils.getScreenWidth() scaled by 1.0, truncated to int.
+    params.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
     window.setAttributes(params);
     window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
     setCancelable(true);
@@ -128,23 +128,23 @@ public class DocShareDialog extends BaseDialog {
       onWechatClickListener.onClick(v);
     }
     if (TextUtils.isEmpty(content)) {
-      ToastUtils.y("路径不能为空");
+      ToastUtils.showShort("路径不能为空");
       return;
     }
-    // The branch follows k_2.I(content). The false branch shares a web page with the title, and
+    // The branch follows FileUtils.isFileExists(content). The false branch shares a web page with the title, and
     // the true branch shares a file with an icon bitmap.
-    if (!k_2.I(content)) {
+    if (!FileUtils.isFileExists(content)) {
       ShareDialogBean dialogBean = new ShareDialogBean();
 
       dialogBean.setShareUrl(content);
       dialogBean.setTitle(title);
       dialogBean.setDescription("");
       dialogBean.setResourceId(DocumentFileUtils.getShareIconRes(content));
-      ShareUtils.shareWebPage(dialogBean, null);
+      ShareUtils.shareWechatBeanWithListener(dialogBean, null);
     } else {
-      Drawable drawable = x.a(DocumentFileUtils.getShareIconRes(content));
-      Bitmap bitmap = h_2.c(drawable);
-      ShareUtils.shareFile(content, bitmap, null);
+      Drawable drawable = ResourceUtils.getDrawable(DocumentFileUtils.getShareIconRes(content));
+      Bitmap bitmap = ConvertUtils.drawable2Bitmap(drawable);
+      ShareUtils.shareWechatImageFile(content, bitmap, null);
     }
   }
 
@@ -156,14 +156,14 @@ public class DocShareDialog extends BaseDialog {
     // The File is built from filePath while the text branch uses content. A builder must set
     // filePath before "other" is clicked.
     File shareFile = new File(filePath);
-    if (!k_2.I(content)) {
+    if (!FileUtils.isFileExists(content)) {
       intent.setType("text/plain"); // 分享内容为文本
       intent.putExtra(Intent.EXTRA_TEXT, content);
     } else {
       Uri shareUri;
       // On versions that need it, a FileProvider URI is used, because another app may not be able
       // to open a raw file URI.
-      if (AndroidVersionUtils.isFileProviderRequired()) {
+      if (AndroidVersionUtils.isNougatOrLater()) {
         // 传递文件给其他应用程序需要用到FileProvider
         shareUri = FileProvider.getUriForFile(context, FileProviderConfig.AUTHORITY, shareFile);
       } else {

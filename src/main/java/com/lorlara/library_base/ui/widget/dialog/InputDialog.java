@@ -106,13 +106,13 @@ public class InputDialog extends AppCompatDialog {
             String inputString = inputView.getText().toString();
             // Input that trims to empty is rejected, but the untrimmed string is what reaches
             // onSubmit.
-            if (TextUtils.isEmpty(StringByteUtils.trim(inputString))) {
+            if (TextUtils.isEmpty(StringByteUtils.removeWhitespace(inputString))) {
               if (TextUtils.isEmpty(emptyMessage)) {
                 // With no custom empty message, the toast builds its text from hint, which can be
                 // null.
-                ToastUtils.y(context.getString(R.string.please_fill_in, hint));
+                ToastUtils.showShort(context.getString(R.string.please_fill_in, hint));
               } else {
-                ToastUtils.y(emptyMessage);
+                ToastUtils.showShort(emptyMessage);
               }
               return;
             }

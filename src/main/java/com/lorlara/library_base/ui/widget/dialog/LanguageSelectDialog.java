@@ -40,7 +40,7 @@ public class LanguageSelectDialog extends BaseDialog {
   TextView mTvSure;
 
   /**
-   * Defaults to Chinese until initViews syncs it with LanguageUtils.isEnglish().
+   * Defaults to Chinese until initView syncs it with LanguageUtils.isEnglishMode().
    */
   private boolean chineseSelected = true;
   private OnLanguageSelectListener selectListener;
@@ -55,13 +55,13 @@ public class LanguageSelectDialog extends BaseDialog {
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
     // These defaults are overwritten right away by selectChinese() or selectEnglish() below.
     mLnChinese.setBackgroundColor(context.getResources().getColor(R.color.blue_FF4787FF));
     mLnEnglish.setBackgroundColor(context.getResources().getColor(R.color.blue_334787FF));
     mIvChinese.setBackgroundResource(R.mipmap.ic_language_dialog_chinese);
     mIvEnglish.setBackgroundResource(R.mipmap.ic_language_dialog_english_unselect);
-    if (LanguageUtils.isEnglish()) {
+    if (LanguageUtils.isEnglishMode()) {
       selectEnglish();
     } else {
       selectChinese();

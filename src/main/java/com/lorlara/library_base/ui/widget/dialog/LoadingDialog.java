@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.ui.widget.statusview.LoadingAnimator;
 
@@ -52,10 +52,10 @@ public class LoadingDialog extends AppCompatDialog {
   private void initViews() {
     loadingView = (ImageView) findViewById(R.id.iv_loading);
 
-    // The animator is created once and reused if onCreate runs again. Its size is d0.a(40).
+    // The animator is created once and reused if onCreate runs again. Its size is SizeUtils.dp2px(40).
     if (loadingAnimator == null) {
       loadingAnimator = new LoadingAnimator();
-      loadingAnimator.setSize(d0.a(40));
+      loadingAnimator.setTranslationDistance(SizeUtils.dp2px(40));
     }
 
     // Nothing is animated if the layout has no iv_loading view.

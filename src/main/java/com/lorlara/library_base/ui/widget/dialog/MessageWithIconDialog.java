@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.library_base.R;
 
 /**
@@ -78,8 +78,8 @@ public class MessageWithIconDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        // Width is 80% of b0.c(); for example 1080 gives 864.
-        lp.width = (int) (b0.c() * 0.8f);
+        // Width is 80% of ScreenUtils.getScreenWidth(); for example 1080 gives 864.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
         window.setAttributes(lp);
     }
 

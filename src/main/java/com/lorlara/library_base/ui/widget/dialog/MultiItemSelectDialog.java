@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.R;
@@ -58,7 +58,7 @@ public class MultiItemSelectDialog extends BaseDialog {
         adapter = new MultiItemSelectAdapter(items);
         // 0 means no custom color, so the theme color is used; a real color of 0 (transparent)
         // cannot be chosen.
-        adapter.setColor(color == 0 ? context.getResources().getColor(R.color.skin_theme) : color);
+        adapter.setSelectedColor(color == 0 ? context.getResources().getColor(R.color.skin_theme) : color);
         mRvList.setLayoutManager(new LinearLayoutManager(context));
         mRvList.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -85,7 +85,7 @@ public class MultiItemSelectDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setupList();
     }
 
@@ -94,8 +94,8 @@ public class MultiItemSelectDialog extends BaseDialog {
         super.setupWindow();
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // Full screen width as reported by b0.c().
-        params.width = (int) (b0.c() * 1.0f);
+        // Full screen width as reported by ScreenUtils.getScreenWidth().
+        params.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);

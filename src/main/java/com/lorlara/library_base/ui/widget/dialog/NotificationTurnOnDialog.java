@@ -51,14 +51,14 @@ public class NotificationTurnOnDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The animation loops without end, so it is stopped on every dismissal, whatever closed
         // the dialog.
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (mLottieAnimationView != null) {
-                    mLottieAnimationView.f();//停止动画
+                    mLottieAnimationView.cancelAnimation();//停止动画
                 }
             }
         });
@@ -85,7 +85,7 @@ public class NotificationTurnOnDialog extends BaseDialog {
         mLottieAnimationView.setAnimation("lottie_notification_turn_on.json");
         // 无限循环
         mLottieAnimationView.setRepeatCount(-1);
-        mLottieAnimationView.n();
+        mLottieAnimationView.playAnimation();
     }
 
     public interface TurnOnListener {

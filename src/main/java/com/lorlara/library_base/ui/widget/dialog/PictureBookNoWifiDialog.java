@@ -40,7 +40,7 @@ public class PictureBookNoWifiDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
 
@@ -57,9 +57,9 @@ public class PictureBookNoWifiDialog extends BaseDialog {
                 listener.onCancel();
             }
         } else if (id == R.id.iv_network_refresh) {
-            // Retry closes the dialog only if NetworkUtils.c() is true; onRetry is called either
+            // Retry closes the dialog only if NetworkUtils.isConnected() is true; onRetry is called either
             // way.
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 dismiss();
             }
             if (null != listener) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.R2;
 
@@ -64,8 +64,8 @@ public class PictureSelectDialog extends BaseDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f; //灰度
         float wp = 1.0f;
-        // wp is a width fraction. At 1.0f, b0.c() is used unchanged.
-        lp.width = (int) (b0.c() * wp);
+        // wp is a width fraction. At 1.0f, ScreenUtils.getScreenWidth() is used unchanged.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * wp);
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         this.setCanceledOnTouchOutside(true);

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.api.AppConfig;
@@ -28,8 +28,8 @@ import com.lorlara.library_base.base.CommonAlertFragment;
 import com.lorlara.library_base.config.Dimens;
 import com.lorlara.library_base.config.FeatureFlags;
 import com.lorlara.library_base.utils.PrivacyProtocolText;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Privacy-policy prompt the user must answer. Agreeing stores consent and starts third-party SDK
@@ -67,7 +67,7 @@ public class PolicyProtocolDialog extends AppCompatDialog {
             @Override
             public void onClick(View v) {
                 // The policy dialog closes before the follow-up alert appears. The alert's confirm
-                // leads to onExit, and its cancel leads to a.d().
+                // leads to onExit, and its cancel leads to ActivityUtils.finishAllActivities().
                 dismiss();
                 // One alert instance is reused across repeated cancel taps. If it is still added,
                 // it is dismissed before being added again.
@@ -97,7 +97,7 @@ public class PolicyProtocolDialog extends AppCompatDialog {
                             onExit();
                         } else if (viewId == R.id.tv_cancel) {
                             alertFragment.dismiss();
-                            a.d();
+                            ActivityUtils.finishAllActivities();
                         }
                     }
                 });
@@ -141,8 +141,8 @@ public class PolicyProtocolDialog extends AppCompatDialog {
     private void onAgree() {
         // The flag is stored first, so consent persists even if a later step throws.
         SPUtils.getInstance().put("PRIVACY_PROTOCOL_IS_AGREE", true);
-        BaseApplication baseApplication = (BaseApplication) k0.a();
-        // Skipped when k0.a() yields null. The cast throws if it yields another Application type.
+        BaseApplication baseApplication = (BaseApplication) Utils.getApp();
+        // Skipped when Utils.getApp() yields null. The cast throws if it yields another Application type.
         if (baseApplication != null) {
             baseApplication.startThirdSdkInitService();
         }
@@ -170,18 +170,18 @@ public class PolicyProtocolDialog extends AppCompatDialog {
         // The server receives 1 for agreed and 0 otherwise.
         request.setIsAgreed(agreed ? 1 : 0);
         request.setDeviceId("androidId");
-        e_2 request2 = com.zhouyou.http.a.C("app/ms_tech/v1/account/set_privacy");
-        request2.a(AppConfig.baseUrl);
-        request2.j("data", m_2.i(request));
+        PostRequest request2 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/set_privacy");
+        request2.baseUrl(AppConfig.vschoolBaseUrl);
+        request2.params("data", GsonUtils.toJson(request));
         // Both callbacks are empty. The upload is not awaited, and a failure is neither retried
         // nor shown.
-        request2.q(new f_2<Object>() {
+        request2.execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
             }
         });
     }

@@ -3,7 +3,7 @@ package com.lorlara.library_base.ui.widget.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.base.BaseDialogFragment;
 import com.lorlara.library_base.base.EmptyVM;
@@ -13,9 +13,9 @@ import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.image.ImageLoaderManager;
 
-import h.c0.d.g_2;
-import h.c0.d.l_2;
-import h.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,13 +24,13 @@ import java.util.Map;
  * Centred dialog fragment showing a QR image, the current child's name and the time the view was
  * built.
  */
-@j_2
+@Metadata
 public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQrcodeBinding, EmptyVM> {
     public static final Companion Companion = new Companion(null);
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private static final void onCloseClicked(QrCodeDialog qrCodeDialog, View view) {
-        l_2.f(qrCodeDialog, "this$0");
+        Intrinsics.checkNotNullParameter(qrCodeDialog, "this$0");
         qrCodeDialog.dismiss();
     }
 
@@ -38,7 +38,7 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -47,7 +47,7 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
          * system recreates it.
          */
         public final QrCodeDialog newInstance(String str) {
-            l_2.f(str, "qrUrl");
+            Intrinsics.checkNotNullParameter(str, "qrUrl");
             QrCodeDialog qrCodeDialog = new QrCodeDialog();
             Bundle bundle = new Bundle();
             bundle.putString("qrUrl", str);
@@ -69,13 +69,13 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
 
     @Override
     public int getWindowHeight() {
-        return b.j(342.0f);
+        return AdaptScreenUtils.pt2Px(342.0f);
     }
 
     @Override
     public int getWindowWidth() {
-        // Screen width minus b.j(64.0f), which leaves a margin at the sides.
-        return ScreenUtils2.getScreenWidth(getFragmentContext()) - b.j(64.0f);
+        // Screen width minus AdaptScreenUtils.pt2Px(64.0f), which leaves a margin at the sides.
+        return ScreenUtils2.getScreenWidth(getBaseActivity()) - AdaptScreenUtils.pt2Px(64.0f);
     }
 
     @Override
@@ -96,10 +96,10 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
             } else {
                 string = arguments.getString("qrUrl");
             }
-            ImageLoaderManager.getInstance().loadImage(getFragmentContext(), string, ((ClassregisterDialogQrcodeBinding) getBinding()).ivQr);
+            ImageLoaderManager.getInstance().loadUrl(getBaseActivity(), string, ((ClassregisterDialogQrcodeBinding) getBinding()).ivQr);
         }
-        ((ClassregisterDialogQrcodeBinding) getBinding()).tvName.setText(l_2.m("姓名: ", UserManager.getCurrentChild().getName()));
-        ((ClassregisterDialogQrcodeBinding) getBinding()).tvTime.setText(l_2.m("时间: ", TimeUtils.formatDateIso(TimeUtils.currentTimeSeconds())));
+        ((ClassregisterDialogQrcodeBinding) getBinding()).tvName.setText(Intrinsics.stringPlus("姓名: ", UserManager.getCurrentChild().getName()));
+        ((ClassregisterDialogQrcodeBinding) getBinding()).tvTime.setText(Intrinsics.stringPlus("时间: ", TimeUtils.formatDateIso(TimeUtils.currentTimeSeconds())));
     }
 
     /**

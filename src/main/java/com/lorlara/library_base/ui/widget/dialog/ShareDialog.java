@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.R2;
 import com.lorlara.library_base.bean.ShareDialogBean;
@@ -64,6 +64,7 @@ public class ShareDialog extends BaseDialog {
     private View.OnClickListener wechatListener;
     private View.OnClickListener qqListener;
     private View.OnClickListener customListener;
+    private View.OnClickListener cancelListener;
     private RefreshLayoutConfig animator;
     private ShareListener shareListener;
 
@@ -133,7 +134,7 @@ public class ShareDialog extends BaseDialog {
         // passed to playQuad.
         animator = new RefreshLayoutConfig();
         animator.setRepeatCount(0);
-        animator.setJumpDistance(d0.a(20.0F));
+        animator.setJumpDistance(SizeUtils.dp2px(20.0F));
         animator.setDuration(500);
         animator.setSecondDelay(200);
         animator.setThirdDelay(300);
@@ -152,12 +153,12 @@ public class ShareDialog extends BaseDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f; //灰度
         float wp = 1.0f;
-        // When narrow, e_2.c() is subtracted from b0.c(). A wp of 1.0f leaves either value
+        // When narrow, BarUtils.getStatusBarHeight() is subtracted from ScreenUtils.getScreenWidth(). A wp of 1.0f leaves either value
         // unchanged.
         if (narrow) {
-            lp.width = (int) ((b0.c() - e_2.c()) * wp);
+            lp.width = (int) ((ScreenUtils.getScreenWidth() - BarUtils.getStatusBarHeight()) * wp);
         } else {
-            lp.width = (int) (b0.c() * wp);
+            lp.width = (int) (ScreenUtils.getScreenWidth() * wp);
         }
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
@@ -183,6 +184,10 @@ public class ShareDialog extends BaseDialog {
         // Each entry closes the sheet right after starting its share. The SDK result arrives later
         // through platformListener.
         dismiss();
+        // The cancel hook runs after the sheet is closed.
+        if (id == R.id.tv_cancel && cancelListener != null) {
+            cancelListener.onClick(view);
+        }
     }
 
     /**
@@ -394,6 +399,16 @@ public class ShareDialog extends BaseDialog {
 
         public Builder setWechatListener(View.OnClickListener listener) {
             dialog.wechatListener = listener;
+            return this;
+        }
+
+        public Builder setOnCancelClickListener(View.OnClickListener listener) {
+            dialog.cancelListener = listener;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
             return this;
         }
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.TimeUtils;
@@ -103,8 +103,8 @@ public class TimeYearMonthDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        lp.width = (int) (b0.c() * 1.0f);
-        lp.height = d0.a(65) * 5;//五行
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
+        lp.height = SizeUtils.dp2px(65) * 5;//五行
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCanceledOnTouchOutside(true);

@@ -88,6 +88,10 @@ public class VideoUploadDialog extends AppCompatDialog {
         container.setEnabled(false);
     }
 
+    public void setOnCancelClickListener(OnUploadCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     public void setClickListener(OnUploadClickListener clickListener) {
         this.clickListener = clickListener;
     }

@@ -81,9 +81,9 @@ public class MomentCalendarPopup extends BasePopup {
         adapter = new MomentCalendarAdapter(items);
         recyclerView.setAdapter(adapter);
 
-        final PinnedHeaderItemDecoration.b builder = new PinnedHeaderItemDecoration.b(1);
-        builder.h(true);
-        PinnedHeaderItemDecoration decoration = builder.g();
+        final PinnedHeaderItemDecoration.Builder builder = new PinnedHeaderItemDecoration.Builder(1);
+        builder.disableHeaderClick(true);
+        PinnedHeaderItemDecoration decoration = builder.create();
         recyclerView.addItemDecoration(decoration);
 
 
@@ -147,7 +147,7 @@ public class MomentCalendarPopup extends BasePopup {
         LinearLayoutManager myLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // scrollIndex stays -1 when the time falls outside the listed years, and -1 is passed on
         // unchanged.
-        myLayoutManager.scrollToPositionWithOffset(scrollIndex, com.blankj.utilcode.util.b.j(150.0F));
+        myLayoutManager.scrollToPositionWithOffset(scrollIndex, com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(150.0F));
     }
 
 

@@ -18,17 +18,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorlara.library_base.R;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.e_2;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.b;
-import com.scwang.smart.refresh.layout.b.c;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 下拉刷新部分自定义
  */
 
-public class CustomRefreshHeader extends LinearLayout implements d_2 {
+public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
     /**
      * Children are only ever reached through headerView; the header adds no view of its own beyond
      * it.
@@ -102,7 +102,7 @@ public class CustomRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         // pulled is never cleared in this class, so once a drag has been seen this branch runs on
         // every later call. The view is invalidated on every call either way.
         if (isDragging || pulled) {
@@ -113,7 +113,7 @@ public class CustomRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void j(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         startLoadingAnimation();
     }
 
@@ -122,7 +122,7 @@ public class CustomRefreshHeader extends LinearLayout implements d_2 {
      * The returned value is 300 whether or not success is true.
      */
     @Override
-    public int f(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         stopLoadingAnimation();
         loadingIcon1.setBackgroundResource(R.mipmap.ic_refresh_loading1);
         loadingIcon2.setBackgroundResource(R.mipmap.ic_refresh_loading2);
@@ -136,7 +136,7 @@ public class CustomRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void h(@NonNull f_2 refreshLayout, @NonNull b oldState, @NonNull b newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Refreshing changes only the text and keeps whatever icons the previous state set. States
         // not listed leave the header unchanged.
         switch (newState) {
@@ -168,22 +168,27 @@ public class CustomRefreshHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void i(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void k(float percent, int offset, int extendHeight) {
+    public void onHorizontalDrag(float percent, int offset, int extendHeight) {
 
     }
 
     @Override
-    public void g(@NonNull e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -196,8 +201,8 @@ public class CustomRefreshHeader extends LinearLayout implements d_2 {
 
     @NonNull
     @Override
-    public c getSpinnerStyle() {
-        return c.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Bounces two to four views on translationY, each later view lagging the first by its delay. Only
@@ -37,7 +37,7 @@ public class RefreshLayoutConfig {
     /**
      * 上升的高度
      */
-    private int jumpDistance = d0.a(30.0F);
+    private int jumpDistance = SizeUtils.dp2px(30.0F);
     /**
      * 第一个view对象
      */

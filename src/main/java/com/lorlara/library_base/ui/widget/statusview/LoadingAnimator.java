@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 
 /**
@@ -22,7 +22,7 @@ public class LoadingAnimator {
             R.mipmap.ic_status_loading3
     };
 
-    private int translationDistance = d0.a(60);
+    private int translationDistance = SizeUtils.dp2px(60);
     private boolean animating = false;
     private AnimatorSet animatorSet;
 

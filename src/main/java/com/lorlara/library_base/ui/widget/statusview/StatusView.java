@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.button.StateButton;
@@ -178,7 +178,7 @@ public class StatusView extends FrameLayout {
                 emptySuggestView.setVisibility(emptySuggestHide ? GONE : VISIBLE);
 
                 emptyButton.setText(emptyBtnText);
-                emptyButton.setRadius(d0.a(25));
+                emptyButton.setRadius(SizeUtils.dp2px(25));
                 // 0 means no color was set and selects the default blue. Normal and pressed get
                 // the same color.
                 emptyButton.setNormalBackgroundColor(emptyBtnBackgroundColor == 0 ? context.getResources().getColor(R.color.blue_FF4787FF) : emptyBtnBackgroundColor);
@@ -229,7 +229,7 @@ public class StatusView extends FrameLayout {
             errorMessageView.setText(errorMessage);
             errorSuggestView.setText(errorSuggest);
             errorButton.setText(errorBtnText);
-            errorButton.setRadius(d0.a(25));
+            errorButton.setRadius(SizeUtils.dp2px(25));
             errorButton.setNormalBackgroundColor(emptyBtnBackgroundColor == 0 ? context.getResources().getColor(R.color.blue_FF4787FF) : emptyBtnBackgroundColor);
             errorButton.setPressedBackgroundColor(emptyBtnBackgroundColor == 0 ? context.getResources().getColor(R.color.blue_FF4787FF) : emptyBtnBackgroundColor);
             errorButton.setOnClickListener(new OnClickListener() {
@@ -237,10 +237,10 @@ public class StatusView extends FrameLayout {
                 public void onClick(View v) {
                     if (ClickUtils.isFastClick(v)) return;
 
-                    // If NetworkUtils.c() returns false, a toast is shown and the retry listener
+                    // If NetworkUtils.isConnected() returns false, a toast is shown and the retry listener
                     // is not called.
-                    if (!NetworkUtils.c()) {
-                        ToastUtils.y(context.getString(R.string.network_failure));
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtils.showShort(context.getString(R.string.network_failure));
                         return;
                     }
                     // Loading is shown before the listener runs, so the state the listener sets

@@ -3,7 +3,7 @@ package com.lorlara.library_base.ui.widget.view;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -17,7 +17,7 @@ public abstract class AvatarAdapter<T> {
     public ImageView createImageView(Context context) {
         CircleImageView circleImageView = new CircleImageView(context);
         circleImageView.setBorderColor(context.getResources().getColor(R.color.white));
-        circleImageView.setBorderWidth(d0.a(2f));
+        circleImageView.setBorderWidth(SizeUtils.dp2px(2f));
         return circleImageView;
     }
 

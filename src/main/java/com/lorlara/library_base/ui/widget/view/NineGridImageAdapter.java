@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
@@ -37,15 +37,15 @@ public class NineGridImageAdapter implements NineGridView.NineGridAdapter<String
                 this.imageHeight = imageHeight;
             } else if (imageUrls.size() == 2) {
                 // The chained assignment keeps width and height equal.
-                this.imageWidth = this.imageHeight = (b0.c() - d0.a(30f)) / 2 - d0.a(5f);
+                this.imageWidth = this.imageHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 2 - SizeUtils.dp2px(5f);
             } else if (imageUrls.size() == 4) {
                 // Four images use a different subtraction and no extra per-tile deduction, unlike
                 // the three-or-more case below.
-                this.imageWidth = (b0.c() - d0.a(45f)) / 3;
-                this.imageHeight = (b0.c() - d0.a(45f)) / 3;
+                this.imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45f)) / 3;
+                this.imageHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45f)) / 3;
             } else {
-                this.imageWidth = (b0.c() - d0.a(30f)) / 3 - d0.a(5f);
-                this.imageHeight = (b0.c() - d0.a(30f)) / 3 - d0.a(5f);
+                this.imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 3 - SizeUtils.dp2px(5f);
+                this.imageHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 3 - SizeUtils.dp2px(5f);
             }
         }
     }
@@ -70,7 +70,7 @@ public class NineGridImageAdapter implements NineGridView.NineGridAdapter<String
         // imageSize.
         image = ImageUrlUtils.withImageResize(image, imageWidth);
         image = ImageUrlUtils.withImageQuality(image, 80);
-        ImageLoaderManager.getInstance().loadRoundImage(context, image, imageView, 6, imageSize, R.mipmap.bg_default_image_horizontal);
+        ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(context, image, imageView, 6, imageSize, R.mipmap.bg_default_image_horizontal);
         return imageView;
     }
 

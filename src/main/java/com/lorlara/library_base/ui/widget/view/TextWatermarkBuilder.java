@@ -14,7 +14,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 功能：水印工具类
@@ -62,7 +62,7 @@ public class TextWatermarkBuilder {
 
             //重置画笔
             p.setColor(color);
-            p.setTextSize(d0.b(textSize));
+            p.setTextSize(SizeUtils.sp2px(textSize));
             p.setAntiAlias(true);
             float textWidth = p.measureText(text);
 

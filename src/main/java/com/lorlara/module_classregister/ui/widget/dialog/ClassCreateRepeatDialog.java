@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.config.Dimens;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.TimeUtils;
@@ -114,7 +114,7 @@ public class ClassCreateRepeatDialog extends AppCompatDialog {
             // From three entries up, the scroll area is capped at a fixed height so the dialog
             // does not grow with the list.
             if (repeatList.size() >= 3){
-                scrollView.getLayoutParams().height = d0.a(300);
+                scrollView.getLayoutParams().height = SizeUtils.dp2px(300);
             }
 
             // The tip names only the first entry; grade and class names are joined with no
@@ -122,7 +122,7 @@ public class ClassCreateRepeatDialog extends AppCompatDialog {
             String className = repeatList.get(0).getGradeName() + repeatList.get(0).getClassName();
             // The English string takes only the class name, while the other format also takes the
             // count, so the arguments differ by language.
-            if (LanguageUtils.isEnglish()){
+            if (LanguageUtils.isEnglishMode()){
                 tvCreateTip.setText(context.getString(R.string.class_create_repeat_dialog_tip,className));
             }else {
                 tvCreateTip.setText(context.getString(R.string.class_create_repeat_dialog_tip,repeatList.size(),className));
@@ -181,6 +181,6 @@ public class ClassCreateRepeatDialog extends AppCompatDialog {
 
         // Runs after super.show(), so onCreate has already bound ivGuideTip; this picks the image
         // by language and overrides the one set in initViews.
-        ivGuideTip.setBackgroundResource(LanguageUtils.isEnglish() ? R.mipmap.bg_guide_create_class_repeat_en : R.mipmap.bg_guide_create_class_repeat_cn);
+        ivGuideTip.setBackgroundResource(LanguageUtils.isEnglishMode() ? R.mipmap.bg_guide_create_class_repeat_en : R.mipmap.bg_guide_create_class_repeat_cn);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.module_classregister.R;
 import com.lorlara.module_classregister.api.result.SemesterNameResult;
 
@@ -65,8 +65,8 @@ public class SemesterSelectorDialog extends AppCompatDialog {
 
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.dimAmount = 0.7f;
-        wl.width = (int) (1.0f * b0.c());
-        wl.height = d0.a(65) * 5;
+        wl.width = (int) (1.0f * ScreenUtils.getScreenWidth());
+        wl.height = SizeUtils.dp2px(65) * 5;
         window.setAttributes(wl);
         window.setWindowAnimations(R.style.timedialog_style);
         //设置点击外部区域关闭弹窗

@@ -8,7 +8,7 @@ import com.haibin.calendarview.WeekBar;
 import com.lorlara.module_classschedule.R;
 
 /**
- * Inflates classschedule_calendar_weekbar into this view. The empty b override leaves that layout
+ * Inflates classschedule_calendar_weekbar into this view. The empty onDateSelected override leaves that layout
  * unchanged for every day and position.
  */
 public class CustomWeekBar extends WeekBar {
@@ -18,6 +18,6 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    protected void b(Calendar calendar, int pos, boolean isWeekStart) {
+    protected void onDateSelected(Calendar calendar, int pos, boolean isWeekStart) {
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
 import com.lorlara.library_base.utils.TimeUtils;
@@ -25,57 +25,57 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected boolean v(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
 
-        int cx = x + q / 2;
-        // With no y term, everything is placed from the top of the view. With p_2=90, cy=45 and
+        int cx = x + mItemWidth / 2;
+        // With no y term, everything is placed from the top of the view. With mItemHeight=90, cy=45 and
         // the rect spans 15 to 90.
-        int cy = p_2 / 2;
+        int cy = mItemHeight / 2;
 
-        canvas.drawRoundRect(new RectF((cx - (q / 2)) + 10, cy - p_2 / 3, (cx + (q / 2)) - 7, cy + p_2 / 2), 20, 20, selectedPaint);
+        canvas.drawRoundRect(new RectF((cx - (mItemWidth / 2)) + 10, cy - mItemHeight / 3, (cx + (mItemWidth / 2)) - 7, cy + mItemHeight / 2), 20, 20, selectedPaint);
 
         return false;
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        // The baseline sits 6 above r. The weekday line is drawn d0.a(15) below it.
-        float baselineY = r - 6;
-        int cx = x + q / 2;
-        // The shared paints are fully restyled for each line, because b_3 and c_3 keep whatever
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        // The baseline sits 6 above r. The weekday line is drawn SizeUtils.dp2px(15) below it.
+        float baselineY = mTextBaseLine - 6;
+        int cx = x + mItemWidth / 2;
+        // The shared paints are fully restyled for each line, because mCurMonthTextPaint and mOtherMonthTextPaint keep whatever
         // the last drawText left.
-        b_3.setFakeBoldText(true);
-        c_3.setFakeBoldText(true);
+        mCurMonthTextPaint.setFakeBoldText(true);
+        mOtherMonthTextPaint.setFakeBoldText(true);
 
-        c_3.setColor(getResources().getColor(isSelected ? R.color.white : R.color.black_ff1e1e24));
-        b_3.setColor(getResources().getColor(isSelected ? R.color.white : R.color.black_ff1e1e24));
+        mOtherMonthTextPaint.setColor(getResources().getColor(isSelected ? R.color.white : R.color.black_ff1e1e24));
+        mCurMonthTextPaint.setColor(getResources().getColor(isSelected ? R.color.white : R.color.black_ff1e1e24));
 
-        c_3.setTextSize(com.blankj.utilcode.util.b.j(18f));
-        b_3.setTextSize(com.blankj.utilcode.util.b.j(18f));
+        mOtherMonthTextPaint.setTextSize(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(18f));
+        mCurMonthTextPaint.setTextSize(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(18f));
 
-        canvas.drawText(String.valueOf(calendar.f()), cx, baselineY,
-                calendar.w() ? b_3 : c_3);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
 
-        b_3.setFakeBoldText(false);
-        c_3.setFakeBoldText(false);
-        b_3.setColor(getResources().getColor(isSelected ? R.color.white : R.color.black_ff656379));
-        c_3.setColor(getResources().getColor(isSelected ? R.color.white : R.color.black_ff656379));
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setColor(getResources().getColor(isSelected ? R.color.white : R.color.black_ff656379));
+        mOtherMonthTextPaint.setColor(getResources().getColor(isSelected ? R.color.white : R.color.black_ff656379));
 
-        b_3.setTextSize(com.blankj.utilcode.util.b.j(10f));
-        c_3.setTextSize(com.blankj.utilcode.util.b.j(10f));
+        mCurMonthTextPaint.setTextSize(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(10f));
+        mOtherMonthTextPaint.setTextSize(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(10f));
 
 
-        // A value of 0 from calendar.r() becomes 7, so weekdayName gets a value of at least 1.
-        canvas.drawText(String.valueOf(TimeUtils.weekdayName(calendar.r()==0?7:calendar.r())), cx, baselineY + d0.a(15), calendar.w() ? b_3 : c_3);
+        // A value of 0 from calendar.getWeek() becomes 7, so weekdayName gets a value of at least 1.
+        canvas.drawText(String.valueOf(TimeUtils.weekdayName(calendar.getWeek()==0?7:calendar.getWeek())), cx, baselineY + SizeUtils.dp2px(15), calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
     }
 
     @Override
-    protected void u(Canvas canvas, Calendar calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
 
     }
 
     @Override
-    protected void p() {
+    protected void onPreviewHook() {
 
     }
 }

@@ -69,7 +69,7 @@ public final class ClassScheduleCourseDetailDialog extends BaseDialogFragment<Cl
     public int getWindowWidth() {
         // Leaves a total 52dp margin across the screen width, so on a 1080px screen at 3x density
         // the dialog is 1080 - 156 = 924px wide.
-        return ScreenUtils2.getScreenWidth(getHostContext()) - com.blankj.utilcode.util.b.j(52.0f);
+        return ScreenUtils2.getScreenWidth(getBaseActivity()) - com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(52.0f);
     }
 
     @Override

@@ -16,14 +16,14 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.module_classschedule.R;
-import com.lorlara.module_classschedule.api.result.ClassScheduleDetailResult;
-import com.lorlara.module_classschedule.ui.adapter.ClassScheduleTeacherListAdapter;
+import com.lorlara.module_teacher_classschedule.api.result.ClassScheduleDetailResult;
+import com.lorlara.module_teacher_classschedule.ui.adapter.ClassScheduleTeacherListAdapter;
 
 /**
  * Bottom sheet style dialog listing one lesson's course, room, time, teachers and students; the
@@ -52,8 +52,8 @@ public class LessonDetailDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = window.getAttributes();//获取属性
         attributes.dimAmount = 0.7f;
-        // The factor 1.0 makes the dialog as wide as the value b0.c() returns.
-        attributes.width = (int) (b0.c() * (1.0f));//宽度
+        // The factor 1.0 makes the dialog as wide as the value ScreenUtils.getScreenWidth() returns.
+        attributes.width = (int) (ScreenUtils.getScreenWidth() * (1.0f));//宽度
         window.setAttributes(attributes);//设置属性
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCanceledOnTouchOutside(true);//触摸dialog之外的地方，dialog会消失
@@ -81,20 +81,20 @@ public class LessonDetailDialog extends AppCompatDialog {
             ClassScheduleDetailResult.SchoolTimetableDataBean.LessonBean.TeacherListBean student = lesson.getStudentList().get(i);
             StateButton studentButton = new StateButton(context);
             studentButton.setTextSize(12);
-            studentButton.setRadius(b.j(12f));
+            studentButton.setRadius(AdaptScreenUtils.pt2Px(12f));
             studentButton.setTextColor(context.getResources().getColor(R.color.gray_ff606266));
             studentButton.setNormalBackgroundColor(context.getResources().getColor(R.color.gray_ffe9ebef));
-            int dp10 = b.j(10);
-            int dp4 = b.j(4);
+            int dp10 = AdaptScreenUtils.pt2Px(10);
+            int dp4 = AdaptScreenUtils.pt2Px(4);
             studentButton.setPadding(dp10, dp4, dp10, dp4);
-            studentButton.setMaxWidth(b.j(120));
+            studentButton.setMaxWidth(AdaptScreenUtils.pt2Px(120));
             studentButton.setSingleLine();
             studentButton.setEllipsize(TextUtils.TruncateAt.END);
             // FlexboxLayout wraps rows itself; these params only supply the 8dp right and bottom
             // gaps between buttons.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = b.j(8);
-            layoutParams.bottomMargin = b.j(8);
+            layoutParams.rightMargin = AdaptScreenUtils.pt2Px(8);
+            layoutParams.bottomMargin = AdaptScreenUtils.pt2Px(8);
             studentButton.setLayoutParams(layoutParams);
             studentButton.setText(student.getName());
             studentFlexboxLayout.addView(studentButton);

@@ -55,7 +55,7 @@ public final class SelectTimeTableDialog extends BaseDialogFragment<Classschedul
                 // move the window 48dp down from the top
                 WindowManager.LayoutParams params = buildWindowParams(window);
                 // Adds the 48dp offset on top of whatever y the built params already hold.
-                params.y += com.blankj.utilcode.util.b.j(48f);
+                params.y += com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(48f);
                 window.setAttributes(params);
             }
         }
@@ -70,21 +70,21 @@ public final class SelectTimeTableDialog extends BaseDialogFragment<Classschedul
 
         if (list != null) {
             for (ClassScheduleWeekBean it : list) {
-                TextView textView = new TextView(getHostContext());
+                TextView textView = new TextView(getBaseActivity());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Margins are left 0 and top, right and bottom 12dp, so adjacent labels are spaced
                 // only on their right side.
-                layoutParams.setMargins(0, com.blankj.utilcode.util.b.j(12f), com.blankj.utilcode.util.b.j(12f), com.blankj.utilcode.util.b.j(12f));
+                layoutParams.setMargins(0, com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12f), com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12f), com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12f));
                 textView.setLayoutParams(layoutParams);
-                textView.setBackground(ContextCompat.getDrawable(getHostContext(), R.drawable.radius6_solid_f6f7f9));
+                textView.setBackground(ContextCompat.getDrawable(getBaseActivity(), R.drawable.radius6_solid_f6f7f9));
                 textView.setTextSize(14f);
                 textView.setSingleLine();
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                textView.setTextColor(ContextCompat.getColor(getHostContext(), R.color.black_394353));
+                textView.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.black_394353));
                 textView.setText(it.getName());
                 textView.setGravity(Gravity.CENTER);
-                int px12 = com.blankj.utilcode.util.b.j(12f);
-                int px4 = com.blankj.utilcode.util.b.j(4f);
+                int px12 = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12f);
+                int px4 = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(4f);
                 textView.setPadding(px12, px4, px12, px4);
                 // clicks are consumed without further action
                 textView.setOnClickListener(v -> {

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
@@ -84,7 +84,7 @@ public class ClassSpaceFaceIdentifyResultDialog extends AppCompatDialog {
         layoutParams.width = ScreenUtils.getScreenWidth(context);
         // With a screen height of 2000 and a topHeight of 400, contentHeight is 1600, which fills
         // the screen below topHeight.
-        int topHeight = e_2.c() + d0.a(102F);
+        int topHeight = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(102F);
         contentHeight = ScreenUtils.getScreenHeight(context) - topHeight;
         // The window spans the full screen width, and a dimAmount of 0 leaves the content behind
         // it undarkened.
@@ -101,7 +101,7 @@ public class ClassSpaceFaceIdentifyResultDialog extends AppCompatDialog {
         // This view is shown while the adapter holds no photos.
         View v = LayoutInflater.from(context).inflate(R.layout.classspace_empty_classspace_face_result, null);
         resultAdapter.setEmptyView(v);
-        resultRecyclerView.addItemDecoration(new GridSpacesItemDecoration(d0.a(8F)));
+        resultRecyclerView.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(8F)));
         resultRecyclerView.setAdapter(resultAdapter);
         resultAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class ClassSpaceFaceIdentifyResultDialog extends AppCompatDialog {
                 watchBigImageBean.setFileSize(fileSizes);
                 watchBigImageBean.setFromType(1);
                 watchBigImageBean.setShowIndex(false);
-                WatchBigImageActivity.startWithWatchBigImageBean(context, m_2.i(watchBigImageBean));
+                WatchBigImageActivity.startWithWatchBigImageBean(context, GsonUtils.toJson(watchBigImageBean));
             }
         });
         // Load-more stays off until addPhotos first appends a page.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
 import com.lorlara.module_classspace.R;
 
@@ -70,7 +70,7 @@ public class ClassSpaceSortPopup extends BasePopup {
                 break;
         }
         // The negative y offset pulls the popup up over the anchor's bottom edge.
-        showAsDropDownWithOffset(view,0,-d0.a(10F));
+        showAsDropDownWithOffset(view,0,-SizeUtils.dp2px(10F));
     }
 
     public interface OnSortSelectedListener{

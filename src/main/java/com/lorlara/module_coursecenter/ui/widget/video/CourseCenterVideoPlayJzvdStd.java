@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.u;
-import cn.jzvd.v;
-import cn.jzvd.w;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZUtils;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_coursecenter.R;
 import com.lorlara.module_coursecenter.ui.activity.CourseLessonDetailActivity;
@@ -54,20 +54,20 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
         fullScreenButton = new ImageView(getContext());
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                com.blankj.utilcode.util.b.j(34.0F),
-                com.blankj.utilcode.util.b.j(34.0F)
+                com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(34.0F),
+                com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(34.0F)
         );
 
         lp.addRule(RelativeLayout.ALIGN_PARENT_END);
-        lp.rightMargin = com.blankj.utilcode.util.b.j(24.0F);
+        lp.rightMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(24.0F);
 
         fullScreenButton.setLayoutParams(lp);
         fullScreenButton.setBackground(getContext().getResources().getDrawable(R.mipmap.ic_show_resource_full_screen));
         fullScreenButton.setVisibility(GONE);
 
 
-        // Added to the top bar q, whose height layoutViews sets to 34dp to match the button.
-        q.addView(fullScreenButton);
+        // Added to the top bar topContainer, whose height layoutViews sets to 34dp to match the button.
+        topContainer.addView(fullScreenButton);
 
         fullScreenButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -90,49 +90,49 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
 
     /**
      * Inverted on purpose: passing true hides the button and false shows it, so it is only visible
-     * in the state where H calls it with false.
+     * in the state where setScreenFullscreen calls it with false.
      */
     private void setFullScreenButtonVisible(boolean visible) {
-        n0.setVisibility(GONE);
+        batteryTimeLayout.setVisibility(GONE);
         if (fullScreenButton != null) {
             fullScreenButton.setVisibility(!visible ? VISIBLE : GONE);
         }
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
         setFullScreenButtonVisible(false);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void setScreenNormal() {
+        super.setScreenNormal();
         setFullScreenButtonVisible(true);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void setScreenTiny() {
+        super.setScreenTiny();
         setFullScreenButtonVisible(true);
     }
 
     @Override
-    public void K(u backUpFullscreenState, int backUpTextureMapHeight) {
-        super.K(backUpFullscreenState, backUpTextureMapHeight);
+    public void setUp(JZDataSource backUpFullscreenState, int backUpTextureMapHeight) {
+        super.setUp(backUpFullscreenState, backUpTextureMapHeight);
     }
 
     /**
-     * When b_3 is 1 the player is set up directly rather than through the super flow; a failed
-     * reflective constructor only logs, leaving g as it was.
+     * When screen is 1 the player is set up directly rather than through the super flow; a failed
+     * reflective constructor only logs, leaving mediaInterface as it was.
      */
     @Override
-    public void R() {
-        if (b_3 == 1) {
+    public void startVideo() {
+        if (screen == 1) {
             Jzvd.setCurrentJzvd(this);
             try {
-                Constructor<?> constructor = f.getConstructor(Jzvd.class);
-                g = (v) constructor.newInstance(this);
+                Constructor<?> constructor = mediaInterfaceClass.getConstructor(Jzvd.class);
+                mediaInterface = (JZMediaInterface) constructor.newInstance(this);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -142,44 +142,44 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             }
-            a();
-            z = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+            addTextureView();
+            mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             // Transient focus lets other audio resume after playback stops.
-            z.requestAudioFocus(Jzvd.g0, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            w.j(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            A();
+            mAudioManager.requestAudioFocus(Jzvd.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            onStatePreparing();
 
 
         } else {
-            super.R();
+            super.startVideo();
         }
 
     }
 
     /**
-     * Moves this view into the parent vg after saving its layout params, index and size so n can
-     * restore it; vg is pushed on Jzvd.S for that.
+     * Moves this view into the parent vg after saving its layout params, index and size so gotoNormalScreen can
+     * restore it; vg is pushed on Jzvd.CONTAINER_LIST for that.
      */
     @Override
-    public void l() {
-        v = System.currentTimeMillis();
+    public void gotoFullscreen() {
+        gotoFullscreenTime = System.currentTimeMillis();
         ViewGroup vg = (ViewGroup) getParent();
-        L = vg.getContext();
-        N = getLayoutParams();
-        O = vg.indexOfChild(this);
-        P = getWidth();
-        Q = getHeight();
+        jzvdContext = vg.getContext();
+        blockLayoutParams = getLayoutParams();
+        blockIndex = vg.indexOfChild(this);
+        blockWidth = getWidth();
+        blockHeight = getHeight();
         vg.removeView(this);
-        h(vg);
-        Jzvd.S.add(vg);
+        cloneAJzvd(vg);
+        Jzvd.CONTAINER_LIST.add(vg);
         vg.addView(this, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        H();
+        setScreenFullscreen();
         setFullScreenButtonVisible(false);
-        w.f(L);
-        w.k(L, Jzvd.U);
-        w.g(L);
+        JZUtils.hideStatusBar(jzvdContext);
+        JZUtils.setRequestedOrientation(jzvdContext, Jzvd.FULLSCREEN_ORIENTATION);
+        JZUtils.hideSystemUI(jzvdContext);
 
         // Watermark flag is stored as "true" or "false" text and read by onClick.
         if (getContext() == null) {
@@ -193,24 +193,24 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
     }
 
     /**
-     * Reverses l: puts the view back at saved index O with params N in the last stacked parent,
+     * Reverses gotoFullscreen: puts the view back at saved index blockIndex with params blockLayoutParams in the last stacked parent,
      * then pops that parent. Calling it without a prior l would fail on the empty stack.
      */
     @Override
-    public void n() {
-        u = System.currentTimeMillis();
+    public void gotoNormalScreen() {
+        gobakFullscreenTime = System.currentTimeMillis();
         ViewGroup vg = (ViewGroup) getParent();
         vg.removeView(this);
-        Jzvd.S.getLast().removeViewAt(O);
-        Jzvd.S.getLast().addView(this, O, N);
-        Jzvd.S.pop();
-        I();
+        Jzvd.CONTAINER_LIST.getLast().removeViewAt(blockIndex);
+        Jzvd.CONTAINER_LIST.getLast().addView(this, blockIndex, blockLayoutParams);
+        Jzvd.CONTAINER_LIST.pop();
+        setScreenNormal();
         setFullScreenButtonVisible(true);
 
 
-        w.l(L);
-        w.k(L, Jzvd.V);
-        w.m(L);
+        JZUtils.showStatusBar(jzvdContext);
+        JZUtils.setRequestedOrientation(jzvdContext, Jzvd.NORMAL_ORIENTATION);
+        JZUtils.showSystemUI(jzvdContext);
 
     }
 
@@ -220,9 +220,9 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
         super.onClick(v);
         int i = v.getId();
         if (i == R.id.fullscreen || i == R.id.back) {
-            // Skipped when the watermark is on, as the string "true" from l.
+            // Skipped when the watermark is on, as the string "true" from gotoFullscreen.
             if (!"true".equals(waterMarkFlag)) {
-                I();
+                setScreenNormal();
             }
 
             if (getContext() == null) {
@@ -236,33 +236,33 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
     }
 
     /**
-     * For b_3 of 1 the super path is replaced by v, which also stops progress reporting.
+     * For screen of 1 the super path is replaced by onStateAutoComplete, which also stops progress reporting.
      */
     @Override
-    public void p() {
-        if (b_3 == 1) {
-            v();
+    public void onCompletion() {
+        if (screen == 1) {
+            onStateAutoComplete();
         } else {
-            super.p();
+            super.onCompletion();
         }
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         removeReportStudyProgress();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStatePause() {
+        super.onStatePause();
         removeReportStudyProgress();
     }
 
     @Override
-    public void z() {
-        super.z();
-        // Reporting is scheduled on this state and cancelled in v and y, so scheduled reports are
+    public void onStatePlaying() {
+        super.onStatePlaying();
+        // Reporting is scheduled on this state and cancelled in onStateAutoComplete and onStatePause, so scheduled reports are
         // stopped on those states.
         postReportStudyProgress();
     }
@@ -289,8 +289,8 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
 
     private void setSeekBarProgressDrawable() {
         //进度条的颜色由这个progress Drawable控制
-        i0.setProgressDrawable(x.a(R.drawable.jz_bottom_seek_progress_custom_blue));
-        l.setProgressDrawable(x.a(R.drawable.jz_bottom_seek_progress_custom_blue));
+        bottomProgressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jz_bottom_seek_progress_custom_blue));
+        progressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jz_bottom_seek_progress_custom_blue));
     }
 
     private void initViews() {
@@ -303,25 +303,25 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
      * Sizes use the dp helpers: title up to 300dp on one line, back icon 21dp, top bar 34dp.
      */
     private void layoutViews() {
-        k0.setSingleLine();
-        k0.setMaxWidth(d0.a(300.0F));
-        k0.setEllipsize(TextUtils.TruncateAt.END);
-        k0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        k0.setVisibility(VISIBLE);
+        titleTextView.setSingleLine();
+        titleTextView.setMaxWidth(SizeUtils.dp2px(300.0F));
+        titleTextView.setEllipsize(TextUtils.TruncateAt.END);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        titleTextView.setVisibility(VISIBLE);
 
-        RelativeLayout.LayoutParams tvTitleLayoutParams = (RelativeLayout.LayoutParams) k0.getLayoutParams();
-        tvTitleLayoutParams.leftMargin = com.blankj.utilcode.util.b.j(7.0F);
-        k0.setLayoutParams(tvTitleLayoutParams);
+        RelativeLayout.LayoutParams tvTitleLayoutParams = (RelativeLayout.LayoutParams) titleTextView.getLayoutParams();
+        tvTitleLayoutParams.leftMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(7.0F);
+        titleTextView.setLayoutParams(tvTitleLayoutParams);
 
-        RelativeLayout.LayoutParams backWardLayoutParams = (RelativeLayout.LayoutParams) h0.getLayoutParams();
-        backWardLayoutParams.topMargin = com.blankj.utilcode.util.b.j(7.0F);
-        backWardLayoutParams.width = com.blankj.utilcode.util.b.j(21.0F);
-        backWardLayoutParams.height = com.blankj.utilcode.util.b.j(21.0F);
-        h0.setLayoutParams(backWardLayoutParams);
+        RelativeLayout.LayoutParams backWardLayoutParams = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
+        backWardLayoutParams.topMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(7.0F);
+        backWardLayoutParams.width = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(21.0F);
+        backWardLayoutParams.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(21.0F);
+        backButton.setLayoutParams(backWardLayoutParams);
 
-        RelativeLayout.LayoutParams layoutTopParams = (RelativeLayout.LayoutParams) q.getLayoutParams();
-        layoutTopParams.height = com.blankj.utilcode.util.b.j(34.0F);
-        q.setLayoutParams(layoutTopParams);
+        RelativeLayout.LayoutParams layoutTopParams = (RelativeLayout.LayoutParams) topContainer.getLayoutParams();
+        layoutTopParams.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(34.0F);
+        topContainer.setLayoutParams(layoutTopParams);
     }
 
 }

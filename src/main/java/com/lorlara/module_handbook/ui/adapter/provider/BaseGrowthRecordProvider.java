@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
@@ -132,13 +132,13 @@ public abstract class BaseGrowthRecordProvider extends BaseItemProvider<GrowthRe
                 } else{
                     if (!TextUtils.isEmpty(content.getEvaluateScoreNew()) && content.getEvaluateType() == 2) {
                         SpanUtils spanUtils = new SpanUtils();
-                        spanUtils.a(content.getEvaluateScoreNew());
-                        spanUtils.g(b.j(24));
-                        spanUtils.i(getContext().getResources().getColor(R.color.yellow_ffffa819));
-                        spanUtils.a(" 分");
-                        spanUtils.g(b.j(14));
-                        spanUtils.i(getContext().getResources().getColor(R.color.yellow_ffffa819));
-                        helper.setText(R.id.tv_homework_sore, spanUtils.d());
+                        spanUtils.append(content.getEvaluateScoreNew());
+                        spanUtils.setFontSize(AdaptScreenUtils.pt2Px(24));
+                        spanUtils.setForegroundColor(getContext().getResources().getColor(R.color.yellow_ffffa819));
+                        spanUtils.append(" 分");
+                        spanUtils.setFontSize(AdaptScreenUtils.pt2Px(14));
+                        spanUtils.setForegroundColor(getContext().getResources().getColor(R.color.yellow_ffffa819));
+                        helper.setText(R.id.tv_homework_sore, spanUtils.create());
 
                     }
                 }

@@ -2,7 +2,7 @@ package com.lorlara.module_handbook.ui.adapter.provider;
 
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
 import com.lorlara.library_base.ui.widget.view.audio.AudioPlayView;
@@ -37,17 +37,17 @@ public class GrowthRecordAudioProvider extends BaseGrowthRecordProvider {
         AudioPlayView audioPlayView = helper.getView(R.id.audioPlayView);
         // The cast requires audioPlayView's parent in the audio layout to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) audioPlayView.getLayoutParams();
-        layoutParams.rightMargin = b.j(2);
-        layoutParams.topMargin = b.j(8);
+        layoutParams.rightMargin = AdaptScreenUtils.pt2Px(2);
+        layoutParams.topMargin = AdaptScreenUtils.pt2Px(8);
 
         audioPlayView.setLayoutParams(layoutParams);
         String voice = item.getContent().getAudio();
         int second = item.getContent().getAudioDuration();
         audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(voice));
         audioPlayView.setSecond(second);
-        // Clips over 60 seconds get the narrower width. For example, 61 s uses b.j(170) and 60 s
-        // uses b.j(185).
-        int mWidth = second > 60 ? b.j(170) : b.j(185);
+        // Clips over 60 seconds get the narrower width. For example, 61 s uses AdaptScreenUtils.pt2Px(170) and 60 s
+        // uses AdaptScreenUtils.pt2Px(185).
+        int mWidth = second > 60 ? AdaptScreenUtils.pt2Px(170) : AdaptScreenUtils.pt2Px(185);
         audioPlayView.setAudioProgressWidth(mWidth);
         audioPlayView.apply();
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
 import com.lorlara.library_base.bean.PictureListBean;
@@ -15,7 +15,7 @@ import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.library_common.model.ImageSize;
-import com.lorlara.library_base.function.image.preview.ImagePreviewHelper;
+import com.lorlara.library_base.helper.image.preview.ImagePreviewHelper;
 import com.lorlara.module_handbook.R;
 import com.lorlara.module_handbook.ui.adapter.GrowthRecordAdapter;
 
@@ -35,9 +35,9 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
 
     public GrowthRecordImageProvider(GrowthRecordAdapter adapter) {
         super(adapter);
-        // initViews recomputes this on every bind: twice b.j(34) when isShowContainer, else twice
-        // b.j(20).
-        this.horizontalPadding = b.j(20) * 2;
+        // initViews recomputes this on every bind: twice AdaptScreenUtils.pt2Px(34) when isShowContainer, else twice
+        // AdaptScreenUtils.pt2Px(20).
+        this.horizontalPadding = AdaptScreenUtils.pt2Px(20) * 2;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
         // Cleared on every bind because addImageViews always adds new image views.
         imageContainer.removeAllViews();
         if (this.adapter.isShowContainer()) {
-            horizontalPadding = b.j(34) * 2;
+            horizontalPadding = AdaptScreenUtils.pt2Px(34) * 2;
         }else{
-            horizontalPadding = b.j(20) * 2;
+            horizontalPadding = AdaptScreenUtils.pt2Px(20) * 2;
         }
     }
 
@@ -82,7 +82,7 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
     private void computeImageSize(GrowthRecordListResult.ListBean item) {
         int windowWidth;
         if (pictureCount == 1) {
-            windowWidth = b0.c() - horizontalPadding;
+            windowWidth = ScreenUtils.getScreenWidth() - horizontalPadding;
             float w = ((PictureListBean) item.getContent().getPictureList().get(0)).getWidth();
             float h = ((PictureListBean) item.getContent().getPictureList().get(0)).getHeight();
             int maxHeight = (int) (windowWidth * 0.8);
@@ -123,15 +123,15 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
         } else if (pictureCount == 2) {
             // 2张图左右并排显示图片。
 
-            windowWidth = b0.c() - horizontalPadding -b.j(8);
-            // b.j(8) is subtracted for the leftMargin of the second image. Integer division
+            windowWidth = ScreenUtils.getScreenWidth() - horizontalPadding -AdaptScreenUtils.pt2Px(8);
+            // AdaptScreenUtils.pt2Px(8) is subtracted for the leftMargin of the second image. Integer division
             // follows, so 1001 gives 500.
             imageWidth = windowWidth / 2;
             imageHeight = imageWidth;
         } else {
             // 多张图三张一排显示，超过的会隐藏，点击预览跳转详情
-            windowWidth = b0.c() - horizontalPadding -b.j(16);
-            // b.j(16) is subtracted for the left and right margins on the middle image. Integer
+            windowWidth = ScreenUtils.getScreenWidth() - horizontalPadding -AdaptScreenUtils.pt2Px(16);
+            // AdaptScreenUtils.pt2Px(16) is subtracted for the left and right margins on the middle image. Integer
             // division by 3 follows.
             imageWidth = windowWidth / 3;
             imageHeight = imageWidth;
@@ -161,17 +161,17 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
                 if (i == 1) {
 
                     if (pictureCount == 2) {//两张图片
-                        layoutParams.leftMargin = b.j(8);
+                        layoutParams.leftMargin = AdaptScreenUtils.pt2Px(8);
                     }else if (pictureCount >= 3) {//大于等于三张图片
-                        layoutParams.leftMargin = b.j(8);
-                        layoutParams.rightMargin = b.j(8);
+                        layoutParams.leftMargin = AdaptScreenUtils.pt2Px(8);
+                        layoutParams.rightMargin = AdaptScreenUtils.pt2Px(8);
                     }
                 } else if (i == 2) {
                     // The overlay value is the count of pictures beyond three: 5 pictures give 2,
                     // and exactly three give 0.
                     imageView.setOverlayText(
                             pictureCount - 3,
-                            b.j(spacing));
+                            AdaptScreenUtils.pt2Px(spacing));
                 }
 
                 imageView.setLayoutParams(layoutParams);
@@ -220,7 +220,7 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
     private void openDetail(GrowthRecordListResult.ListBean item) {
         String type = item.getObjectType();
         String id = item.getObjectId();
-        String studentId = UserManager.getCurrentChildId();
+        String studentId = UserManager.getStudentId();
 
         if ("classMoment".equals(type)) {//班级圈
             Router.navigateWithString("/moments/MomentDetailActivity", "EXTRA_MOMENT_ID", id);

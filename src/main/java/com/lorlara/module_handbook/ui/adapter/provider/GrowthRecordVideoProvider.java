@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
@@ -17,7 +17,7 @@ import com.lorlara.library_base.ui.adapter.MultiItemSelectItem;
 import com.lorlara.library_base.ui.widget.dialog.MultiItemSelectDialog;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoader;
-import com.lorlara.library_common.image.option.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.layout.RoundFrameLayout;
 import com.lorlara.module_handbook.R;
@@ -37,7 +37,7 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
      * Placeholder padding; initViews replaces it with a value that depends on screen size before
      * any binding.
      */
-    private int horizontalPadding = d0.a(20.0F) * 2;
+    private int horizontalPadding = SizeUtils.dp2px(20.0F) * 2;
 
     @Override
     public int getItemViewType() {
@@ -59,9 +59,9 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
         // Large screens use 34 per side instead of 20, so the usable width shrinks by 28 more
         // units.
         if (ScreenTypeUtils.isLargeScreen()) {
-            horizontalPadding = b.j(34.0F) * 2;
+            horizontalPadding = AdaptScreenUtils.pt2Px(34.0F) * 2;
         } else {
-            horizontalPadding = b.j(20.0F) * 2;
+            horizontalPadding = AdaptScreenUtils.pt2Px(20.0F) * 2;
         }
     }
 
@@ -71,7 +71,7 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
         ViewGroup.LayoutParams params = roundFrameLayout.getLayoutParams();
         // Usable width is the screen width minus both side paddings. The 40%, 50% and 80% steps
         // below are all fractions of it.
-        int maxImageWidth = b0.c() - horizontalPadding;
+        int maxImageWidth = ScreenUtils.getScreenWidth() - horizontalPadding;
         float videoWidth = item.getContent().getWidth();
         float videoHeight = item.getContent().getHeight();
         // Example: maxImageWidth 1000 gives p80 800, p40 400, p50 500.
@@ -83,8 +83,8 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
         // fixed width uses 15 per side, not horizontalPadding.
         if (TextUtils.isEmpty(item.getContent().getVideoPlayUrl())) {
             helper.setVisible(R.id.iv_play_video, false);
-            params.width = b0.c() - d0.a(30.0F);
-            params.height = d0.a(195.0F);
+            params.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F);
+            params.height = SizeUtils.dp2px(195.0F);
             roundFrameLayout.setLayoutParams(params);
             ImageLoader.getInstance().loadResource(getContext(), R.mipmap.bg_default_video_horizontal, coverImage);
         } else {
@@ -147,7 +147,7 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
             // The cover is requested at the final card size so the loader can decode it to fit.
             ImageSize imageSize = new ImageSize(params.width, params.height);
             String coverImageUrl = item.getContent().getVideoCoverPic();
-            ImageLoader.getInstance().loadUrlSizedPlaceholder(getContext(), ImageUrlUtils.getFullUrl(coverImageUrl), coverImage, imageSize, R.mipmap.bg_default_video_vertical);
+            ImageLoader.getInstance().loadUrlSizedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(coverImageUrl), coverImage, imageSize, R.mipmap.bg_default_video_vertical);
             ImageLoader.getInstance().setDimOverlay(coverImage);
         }
         // Click and long-press handlers are only attached on non-large screens.
@@ -173,8 +173,8 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
             }
 
             // Playback is blocked with a toast when there is no network connection.
-            if (!NetworkUtils.c()) {
-                ToastUtils.y(getContext().getString(R.string.network_failure));
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(getContext().getString(R.string.network_failure));
                 return;
             }
             FrameLayout frameLayout = helper.getView(R.id.rl_container);
@@ -184,7 +184,7 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
             position[0] += frameLayout.getWidth() / 2;
             position[1] += frameLayout.getHeight() / 2;
 
-            WatchVideoActivity.start(getContext(), ImageUrlUtils.getFullUrl(videoPlayingUrl), ImageUrlUtils.getFullUrl(videoCoverUrl));
+            WatchVideoActivity.start(getContext(), ImageUrlUtils.toCdnUrl(videoPlayingUrl), ImageUrlUtils.toCdnUrl(videoCoverUrl));
         });
         //长按弹出保存视频
         coverImage.setOnLongClickListener(v -> {
@@ -195,8 +195,8 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
             multiItemSelectItems.add(multiItemSelectItem);
 
             MultiItemSelectDialog multiItemSelectDialog = new MultiItemSelectDialog(getContext(), multiItemSelectItems);
-            multiItemSelectDialog.setHighlightColor(getContext().getResources().getColor(R.color.blue_FF4787FF));
-            multiItemSelectDialog.setOnItemSelectListener(new SelectItemClickListener(this, item));
+            multiItemSelectDialog.setItemColor(getContext().getResources().getColor(R.color.blue_FF4787FF));
+            multiItemSelectDialog.setItemSelectListener(new SelectItemClickListener(this, item));
             multiItemSelectDialog.show();
 
             // Returning false leaves the long press unconsumed, so other handlers may still react.

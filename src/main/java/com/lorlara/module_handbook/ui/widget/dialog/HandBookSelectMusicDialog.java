@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -63,15 +63,15 @@ public class HandBookSelectMusicDialog extends AppCompatDialog {
      */
     private void initWindow() {
         // Runs from the constructor, before onCreate inflates the layout. Height is fixed at
-        // b.j(475) and the width factor is 1.0.
+        // AdaptScreenUtils.pt2Px(475) and the width factor is 1.0.
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        lp.width = (int) (b0.c() * 1.0f);
-        lp.height = b.j(475);
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
+        lp.height = AdaptScreenUtils.pt2Px(475);
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCanceledOnTouchOutside(true);

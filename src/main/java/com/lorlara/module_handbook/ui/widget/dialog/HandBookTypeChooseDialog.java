@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_handbook.R;
 
@@ -35,8 +35,8 @@ public class HandBookTypeChooseDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        // Width is b0.c() scaled by 0.8. Height is left at the window default.
-        lp.width = (int) (b0.c() * 0.8f);
+        // Width is ScreenUtils.getScreenWidth() scaled by 0.8. Height is left at the window default.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         window.setAttributes(lp);
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
 import com.lorlara.module_handbook.R;
 
@@ -47,7 +47,7 @@ public class VideoMergeLoadingDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        lp.width = (int) (b0.c() * 0.8f);
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCancelable(false);
@@ -78,12 +78,12 @@ public class VideoMergeLoadingDialog extends AppCompatDialog {
         percentText.setText(displayedProgress + "%");
         // Values up to 4 update the text only, and the bar stays where it was.
         if (incomingProgress > 4) {
-            // The thumb is swapped once, the first time progress reaches 50, with a d0.a(20)
+            // The thumb is swapped once, the first time progress reaches 50, with a SizeUtils.dp2px(20)
             // square size.
             if (incomingProgress >= 50 && !thumbChanged) {
                 thumbChanged = true;
                 Drawable thumbDrawable = context.getResources().getDrawable(R.mipmap.ic_refresh_loading6);
-                int thumbSize = d0.a(20);
+                int thumbSize = SizeUtils.dp2px(20);
                 thumbDrawable.setBounds(0, 0, thumbSize, thumbSize);
                 progressBar.setThumb(thumbDrawable);
             }

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import cn.jzvd.JzvdStd;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.module_handbook.ui.activity.HandBookMediaPreviewActivity;
 
@@ -27,39 +27,39 @@ public class HandBookVideoPreviewJzvdStd extends JzvdStd {
     }
 
     private void setupProgressViews() {
-        m.setVisibility(GONE);
-        i0.setProgressDrawable(x.a(R.drawable.jz_bottom_seek_progress_custom_blue));
-        l.setProgressDrawable(x.a(R.drawable.jz_bottom_seek_progress_custom_blue));
-        // r must sit in a RelativeLayout, or this cast throws ClassCastException.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) r.getLayoutParams();
-        layoutParams.rightMargin = d0.a(20.0F);
-        r.setLayoutParams(layoutParams);
+        fullscreenButton.setVisibility(GONE);
+        bottomProgressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jz_bottom_seek_progress_custom_blue));
+        progressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jz_bottom_seek_progress_custom_blue));
+        // bottomContainer must sit in a RelativeLayout, or this cast throws ClassCastException.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomContainer.getLayoutParams();
+        layoutParams.rightMargin = SizeUtils.dp2px(20.0F);
+        bottomContainer.setLayoutParams(layoutParams);
     }
 
     public void hideCover() {
-        Activity activity = a.k();
-        // Does nothing unless a.k() returns a HandBookMediaPreviewActivity.
+        Activity activity = ActivityUtils.getTopActivity();
+        // Does nothing unless ActivityUtils.getTopActivity() returns a HandBookMediaPreviewActivity.
         if (activity != null && activity instanceof HandBookMediaPreviewActivity) {
             ((HandBookMediaPreviewActivity) activity).hideVideoCover();
         }
     }
 
     @Override
-    public void e0() {
-        // The superclass step runs first; the toolbar and q0 are hidden after it.
-        super.e0();
+    public void changeUiToPlayingClear() {
+        // The superclass step runs first; the toolbar and replayTextView are hidden after it.
+        super.changeUiToPlayingClear();
         setToolbarVisible(false);
-        q0.setVisibility(GONE);
+        replayTextView.setVisibility(GONE);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
         setToolbarVisible(true);
     }
 
     public void setToolbarVisible(boolean value) {
-        Activity activity = a.k();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity != null && activity instanceof HandBookMediaPreviewActivity) {
             ((HandBookMediaPreviewActivity) activity).setToolbarVisible(value);
         }
@@ -67,10 +67,10 @@ public class HandBookVideoPreviewJzvdStd extends JzvdStd {
 
 
     @Override
-    public void o0() {
-        super.o0();
+    public void dissmissControlView() {
+        super.dissmissControlView();
         // 状态为 7、8、0 时不隐藏工具栏
-        if (a_4 == 7 || a_4 == 8 || a_4 == 0) {
+        if (state == 7 || state == 8 || state == 0) {
             return;
         }
         // Posted, so the toolbar is hidden after the current call returns rather than during it.
@@ -79,8 +79,8 @@ public class HandBookVideoPreviewJzvdStd extends JzvdStd {
 
 
     @Override
-    public void z() {
-        super.z();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         hideCover();
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.api.result.SystemBean;
@@ -28,7 +28,7 @@ import com.lorlara.module_handbook.ui.adapter.FunctionTypeFliterAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drop-down filter for growth records, made of a start time and a set of record types. The filter
@@ -130,7 +130,7 @@ public class GrowthRecordFilterPopup extends BasePopup {
         typeAdapter = new FunctionTypeFliterAdapter(typeList);
         typeRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         typeRecycler.setAdapter(typeAdapter);
-        typeRecycler.addItemDecoration(new GridSpacesItemDecoration(d0.a(12.0F)));
+        typeRecycler.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(12.0F)));
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -207,7 +207,7 @@ public class GrowthRecordFilterPopup extends BasePopup {
         event.setStartTime((int) startTime);
         event.setObjectTypeList(selectedTypes);
         event.setType(type);
-        c.c().l(event);
+        EventBus.getDefault().post(event);
         dismiss();
     }
 
@@ -255,18 +255,18 @@ public class GrowthRecordFilterPopup extends BasePopup {
      */
     private void showStartTimePicker() {
         TimeWithoutHMDialog dialog = new TimeWithoutHMDialog(context);
-        dialog.setOnTimeSelectedListener(new TimeWithoutHMDialog.OnTimeSelectedListener() {
+        dialog.setOnTimeSelectListener(new TimeWithoutHMDialog.OnTimeSelectListener() {
             @Override
             public void onCancel() {
 
             }
 
             @Override
-            public void onConfirm(long time) {
+            public void onTimeConfirm(long time) {
                 // Start times after the end of today are rejected with a toast and leave the
                 // current value unchanged.
                 if (time > TimeUtils.endOfToday()) {
-                    ToastUtils.y(context.getString(R.string.growth_record_last_toast));
+                    ToastUtils.showShort(context.getString(R.string.growth_record_last_toast));
                 } else {
                     startTime = time;
                     startTimeButton.setText(TimeUtils.formatFullDateCnNoPad(time));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
@@ -28,8 +28,8 @@ public class DocumentResourceProvider extends BaseItemProvider<HomeworkResourceB
         View documentView = helper.getView(R.id.rl_file_resource);
         // Replaces the inflated params on every bind. -1 is MATCH_PARENT, so the width, height and
         // margins set here override the layout file.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, d0.a(60.0F));
-        layoutParams.setMargins(d0.a(16.0F), d0.a(8.0F), d0.a(16.0F), d0.a(8.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, SizeUtils.dp2px(60.0F));
+        layoutParams.setMargins(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(8.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(8.0F));
         documentView.setLayoutParams(layoutParams);
         helper.setText(R.id.tv_file_title, homeworkResourceBean.getResourceName());
         int resourceType = homeworkResourceBean.getResourceType();

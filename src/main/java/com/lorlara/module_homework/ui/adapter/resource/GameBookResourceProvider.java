@@ -21,7 +21,7 @@ public class GameBookResourceProvider extends BaseItemProvider<HomeworkResourceB
         // Resource type 1 is labelled as a resource, and every other type as a game.
         helper.setText(R.id.tv_active_resource_tag,bean.getResourceType() == 1 ? getContext().getString(R.string.resource_text) :getContext().getString(R.string.game_text));
         ImageView coverView = helper.getView(R.id.iv_active_resource_cover);
-        ImageLoaderManager.getInstance().loadImage(getContext(), ImageUrlUtils.toCdnUrl(resourceDetail.getCoverUrl()),coverView);
+        ImageLoaderManager.getInstance().loadUrl(getContext(), ImageUrlUtils.toCdnUrl(resourceDetail.getCoverUrl()),coverView);
         helper.setText(R.id.tv_active_resource_title, bean.getResourceName());
         // String concatenation prints a missing name as "null", for example "Course:null".
         helper.setText(R.id.tv_active_resource_courseName, resourceDetail.getCourseName() + ":" + resourceDetail.getLevelName());

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
@@ -28,23 +28,23 @@ public class ImageResourceProvider extends BaseItemProvider<HomeworkResourceBean
         int originWidth = bean.getResourceDetail().getWidth();
         int originHeight = bean.getResourceDetail().getHeight();
         if (originWidth == 0) {
-            originWidth = b0.c();
+            originWidth = ScreenUtils.getScreenWidth();
         }
         if (originHeight == 0) {
-            originHeight = b.j(250.0F);
+            originHeight = AdaptScreenUtils.pt2Px(250.0F);
         }
         ImageView coverView = helper.getView(R.id.iv_select);
         FrameLayout coverLayout = helper.getView(R.id.rl_cover);
         // The height keeps the source aspect ratio, with integer division. For example, width 1000
         // with an 800x1200 source gives 1000*1200/800 = 1500.
-        int width = b0.c() - b.j(27.0F);
+        int width = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(27.0F);
         int height = width  * originHeight / originWidth;
         ViewGroup.LayoutParams layoutParams = coverLayout.getLayoutParams();
         layoutParams.width = width;
         // Above 5000, the height falls back to the same value used for a missing height, and the
         // long-image tip shows. Both branches set the tip because rows are recycled.
         if (height > 5000){
-            layoutParams.height = b.j(250.0F);
+            layoutParams.height = AdaptScreenUtils.pt2Px(250.0F);
             helper.setVisible(R.id.iv_long_tip,true);
         }else {
             layoutParams.height = height;
@@ -62,11 +62,11 @@ public class ImageResourceProvider extends BaseItemProvider<HomeworkResourceBean
         // The URL is resized only when isAspectRatioExceeded is false. Otherwise the CDN URL is
         // loaded unchanged.
         if (!ImageUtils.isAspectRatioExceeded(originWidth, originHeight)) {
-            coverUrl = ImageUrlUtils.withImageResize(coverUrl, b0.c());
+            coverUrl = ImageUrlUtils.withImageResize(coverUrl, ScreenUtils.getScreenWidth());
         }
         ImageSize imageSize = new ImageSize(width,height);
         ImageLoaderManager.getInstance()
-                .loadImageWithSize(getContext(), coverUrl, coverView, imageSize,
+                .loadUrlSizedPlaceholder(getContext(), coverUrl, coverView, imageSize,
                         screenDirection == 0 ? R.mipmap.bg_default_image_vertical:R.mipmap.bg_default_image_horizontal);
     }
 

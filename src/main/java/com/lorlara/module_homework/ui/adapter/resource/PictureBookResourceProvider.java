@@ -28,7 +28,7 @@ public class PictureBookResourceProvider extends BaseItemProvider<HomeworkResour
         helper.setText(R.id.tv_general_resource_title, homeworkResourceBean.getResourceName());
         // The submit button shows only when this returns a HomeworkDetailActivity and the homework
         // type is not 1. A null or any other Activity hides it.
-        Activity activity = com.blankj.utilcode.util.a.k();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         StateButton button = helper.getView(R.id.tv_submit);
         if (activity != null && activity instanceof HomeworkDetailActivity){
             button.setVisibility(homeworkDetail.getHomeworkType() == 1 ? View.GONE:View.VISIBLE);

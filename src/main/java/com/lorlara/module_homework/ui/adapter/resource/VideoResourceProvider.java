@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
@@ -31,15 +31,15 @@ public class VideoResourceProvider extends BaseItemProvider<HomeworkResourceBean
         int originHeight = bean.getResourceDetail().getHeight();
         // Replaces a zero size from the detail, so a width of 0 is not used as the divisor below.
         if (originWidth == 0){
-            originWidth = b0.c();
+            originWidth = ScreenUtils.getScreenWidth();
         }
         if(originHeight == 0){
-            originHeight = b.j(250.0F);
+            originHeight = AdaptScreenUtils.pt2Px(250.0F);
         }
         ImageView coverView = helper.getView(R.id.iv_select);
         FrameLayout coverLayout = helper.getView(R.id.rl_cover);
 
-        int width = b0.c() - b.j(27.0F);
+        int width = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(27.0F);
         // Uses the same aspect-ratio scaling as images. For example, width 1000 with a 1920x1080
         // source gives 1080*1000/1920 = 562 after truncation.
         int height = originHeight * width / originWidth;
@@ -48,7 +48,7 @@ public class VideoResourceProvider extends BaseItemProvider<HomeworkResourceBean
         // Heights above 5000 fall back without a long-image tip, which stays hidden from the start
         // of convert.
         if (height > 5000){
-            layoutParams.height = b.j(250.0F);
+            layoutParams.height = AdaptScreenUtils.pt2Px(250.0F);
         }else {
             layoutParams.height = height;
         }
@@ -62,9 +62,9 @@ public class VideoResourceProvider extends BaseItemProvider<HomeworkResourceBean
         }
         // Videos load their cover image, not the resource URL.
         String coverUrl = ImageUrlUtils.toCdnUrl(bean.getResourceCover());
-        ImageSize imageSize = new ImageSize(b0.c() / 2,originHeight * originWidth / originWidth);
+        ImageSize imageSize = new ImageSize(ScreenUtils.getScreenWidth() / 2,originHeight * originWidth / originWidth);
         ImageLoaderManager.getInstance()
-                .loadImageWithSize(getContext(), coverUrl, coverView, imageSize,
+                .loadUrlSizedPlaceholder(getContext(), coverUrl, coverView, imageSize,
                         screenDirection == 0 ? R.mipmap.bg_default_video_vertical:R.mipmap.bg_default_video_horizontal);
     }
 

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -50,6 +50,8 @@ import com.lorlara.module_homework.R;
 import com.lorlara.module_homework.bean.RichAudioBean;
 import com.lorlara.module_homework.bean.RichImageBean;
 import com.lorlara.module_homework.bean.RichVideoBean;
+import com.lorlara.module_teacher_homework.ui.widget.richtext.RichTextRelativeLayout;
+import com.lorlara.module_teacher_homework.ui.widget.richtext.DataImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +61,8 @@ public class RichTextEditor extends NestedScrollView {
     /*
      * 文本视图默认的内间距
      */
-    private static final int verticalPadding = b.j(10f);
-    private static final int horizontalPadding = b.j(15f);
+    private static final int verticalPadding = AdaptScreenUtils.pt2Px(10f);
+    private static final int horizontalPadding = AdaptScreenUtils.pt2Px(15f);
     private int tagCounter = 1;
     private int maxLongImageHeight = 5000;
     private LinearLayout contentLayout;
@@ -333,7 +335,7 @@ public class RichTextEditor extends NestedScrollView {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         EditText firstEdit = createEditText(context.getString(R.string.hint_homework_answer));
-        firstEdit.setMinHeight(b.j(72f));
+        firstEdit.setMinHeight(AdaptScreenUtils.pt2Px(72f));
         contentLayout.addView(firstEdit, firstEditParam);
 
         // Focus starts on the first box, so inserts work before the user has tapped anything.
@@ -568,9 +570,9 @@ public class RichTextEditor extends NestedScrollView {
         String playUrl = audio.getAudioUrl();
 
         AudioPlayView audioPlayView = relativeLayout.findViewById(R.id.audioPlayView);
-        audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(playUrl));
+        audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(playUrl));
         audioPlayView.setSecond(duration);
-        audioPlayView.refreshView();
+        audioPlayView.apply();
 
         // The index is a child position in contentLayout and must be in the range 0 to the child
         // count.
@@ -637,11 +639,11 @@ public class RichTextEditor extends NestedScrollView {
         // When the bean has no size, a default width and a default height are substituted. This
         // keeps the division below from dividing by zero.
         if (width == 0) {
-            width = b0.c();
+            width = ScreenUtils.getScreenWidth();
         }
 
         if (height == 0) {
-            height = b.j(250f);
+            height = AdaptScreenUtils.pt2Px(250f);
         }
 
         dataImageView.setImageAbsolutePath(localUrl);
@@ -653,23 +655,23 @@ public class RichTextEditor extends NestedScrollView {
 
         dataImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        int realWidth = b0.c() - b.j(15f) * 2;
+        int realWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(15f) * 2;
         // The height is scaled by the aspect ratio to fit the display width. For example, an image
         // 1000 x 2000 in a 900 px area gets a height of 1800.
         int realHeight = realWidth * height / width;
 
-        String thumbImage = ImageUrlUtils.getFullUrl(serverUrl);
+        String thumbImage = ImageUrlUtils.toCdnUrl(serverUrl);
         // A thumbnail at half the screen width is loaded instead of the full image.
-        thumbImage = ImageUrlUtils.getThumbnailUrl(thumbImage, b0.c() / 2);
+        thumbImage = ImageUrlUtils.withImageResize(thumbImage, ScreenUtils.getScreenWidth() / 2);
 
         // Images taller than maxLongImageHeight (5000 px) after scaling are capped to a fixed
         // height, and the long-image tip is shown.
         if (realHeight > maxLongImageHeight) {
             iv_long_tip.setVisibility(View.VISIBLE);
-            realHeight = b.j(250);
+            realHeight = AdaptScreenUtils.pt2Px(250);
         }
 
-        ImageLoaderManager.getInstance().loadImage(getContext(), thumbImage, dataImageView);
+        ImageLoaderManager.getInstance().loadUrl(getContext(), thumbImage, dataImageView);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, realHeight);
         dataImageView.setLayoutParams(lp);
@@ -695,21 +697,21 @@ public class RichTextEditor extends NestedScrollView {
 
         // The cover width is the screen width minus one 15 dp inset. The height keeps the cover's
         // aspect ratio.
-        int realWidth = b0.c() - b.j(15f);
+        int realWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(15f);
         int realHeight = realWidth * coverHeight / covWidth;
 
         // Glide decodes the cover at half the display size. Landscape and portrait placeholders
         // are chosen by comparing the display width and height.
         RequestOptions options = new RequestOptions()
                 .override(realWidth / 2, realHeight / 2)
-                .Z(realWidth >= realHeight
+                .placeholder(realWidth >= realHeight
                         ? R.mipmap.bg_default_video_horizontal
                         : R.mipmap.bg_default_video_vertical);
 
         Glide.with(this)
-                .load(ImageUrlUtils.getFullUrl(coverUrl))
+                .load(ImageUrlUtils.toCdnUrl(coverUrl))
                 .apply(options)
-                .C0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // The video data is stored even when the cover fails, so the block still
@@ -737,9 +739,9 @@ public class RichTextEditor extends NestedScrollView {
                         videoCover.setFileSize(fileSize);
 
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, realHeight);
-                        lp.topMargin = b.j(6f);
-                        lp.leftMargin = b.j(15f);
-                        lp.rightMargin = b.j(15f);
+                        lp.topMargin = AdaptScreenUtils.pt2Px(6f);
+                        lp.leftMargin = AdaptScreenUtils.pt2Px(15f);
+                        lp.rightMargin = AdaptScreenUtils.pt2Px(15f);
                         videoCover.setLayoutParams(lp);
                         // The dark overlay keeps a play icon readable over the cover.
                         videoCover.setColorFilter(0x66000000);

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.NumberUtils;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.homework.RichLexueyuanBean;
 import com.lorlara.library_base.config.WebUrls;
@@ -28,7 +28,7 @@ import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.ImageUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.imageloader.model.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.layout.RoundLinearLayout;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
@@ -37,6 +37,8 @@ import com.lorlara.module_homework.bean.RichAudioBean;
 import com.lorlara.module_homework.bean.RichExamBean;
 import com.lorlara.module_homework.bean.RichImageBean;
 import com.lorlara.module_homework.bean.RichVideoBean;
+import com.lorlara.module_teacher_homework.ui.widget.richtext.RichTextRelativeLayout;
+import com.lorlara.module_teacher_homework.ui.widget.richtext.DataImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +49,9 @@ import java.util.List;
  * buttons hidden.
  */
 public class RichTextView extends RoundLinearLayout {
-    private static final int VERTICAL_PADDING = b.j(10);
-    private static final int HORIZONTAL_PADDING = b.j(20);
-    private static final int PADDING_OFFSET = b.j(8);
+    private static final int VERTICAL_PADDING = AdaptScreenUtils.pt2Px(10);
+    private static final int HORIZONTAL_PADDING = AdaptScreenUtils.pt2Px(20);
+    private static final int PADDING_OFFSET = AdaptScreenUtils.pt2Px(8);
     /**
      * Every created block gets the next value as its tag, so tags are unique and increasing within
      * one view; only the image and video close buttons copy their block's tag.
@@ -164,9 +166,9 @@ public class RichTextView extends RoundLinearLayout {
         int second = audioBean.getSecond();
         RelativeLayout audioLayout = createAudioView();
         AudioPlayView audioPlayView = (AudioPlayView) audioLayout.findViewById(R.id.audioPlayView);
-        audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(audioUrl));
+        audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(audioUrl));
         audioPlayView.setSecond(second);
-        audioPlayView.prepare();
+        audioPlayView.apply();
         addView(audioLayout, index);
     }
 
@@ -204,7 +206,7 @@ public class RichTextView extends RoundLinearLayout {
                 correctRateView.setVisibility(View.INVISIBLE);
             } else {
                 correctRateView.setVisibility(View.VISIBLE);
-                correctRateView.setText(t.c(richExamBean.getScore() / 10f, 1));
+                correctRateView.setText(NumberUtils.format(richExamBean.getScore() / 10f, 1));
             }
         }
         examNameView.setText(richExamBean.getTempName());
@@ -230,30 +232,30 @@ public class RichTextView extends RoundLinearLayout {
         // A zero width falls back to the screen width and a zero height to 250dp, so the height
         // division below never divides by zero.
         if (imageWidth == 0) {
-            imageWidth = b0.c();
+            imageWidth = ScreenUtils.getScreenWidth();
         }
         if (imageHeight == 0) {
-            imageHeight = b.j(250);
+            imageHeight = AdaptScreenUtils.pt2Px(250);
         }
         imageView.setImageUrl(imageUrl);
         imageView.setImageWidth(imageWidth);
         imageView.setImageHeight(imageHeight);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String imageUrlValue = ImageUrlUtils.getFullUrl(imageUrl);
+        String imageUrlValue = ImageUrlUtils.toCdnUrl(imageUrl);
         // A server-scaled URL is requested only for ordinary images; GIFs and images with an
         // extreme aspect ratio load at full size.
         if (!ImageUtils.isAspectRatioExceeded(imageWidth, imageHeight) && !ImageUtils.isGif(imageUrl)) {
-            imageUrlValue = ImageUrlUtils.getScaledUrl(imageUrlValue, b0.c());
+            imageUrlValue = ImageUrlUtils.withImageResize(imageUrlValue, ScreenUtils.getScreenWidth());
         }
 
-        int displayWidth = b0.c() - b.j(15) * 2;
+        int displayWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(15) * 2;
         // Height keeps the source aspect ratio at the content width, e.g. a 1000x2000 image on a
         // 1080px screen with 15dp margins of 45px gives 990 wide and 1980 high.
         int displayHeight = imageHeight * displayWidth / imageWidth;
         if (displayHeight > maxImageHeight) {
             tipsShowImageView.setVisibility(VISIBLE);
-            displayHeight = b.j(250);
+            displayHeight = AdaptScreenUtils.pt2Px(250);
         }
         // The loader is asked for half the display size to keep decoded bitmaps smaller; the view
         // itself still lays out at full displayHeight.
@@ -308,9 +310,9 @@ public class RichTextView extends RoundLinearLayout {
                 audioPlayView.setVisibility(View.GONE);
             } else {
                 audioPlayView.setVisibility(View.VISIBLE);
-                audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(audioUrl));
+                audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(audioUrl));
                 audioPlayView.setSecond(second);
-                audioPlayView.prepare();
+                audioPlayView.apply();
             }
             // Questions are numbered from 1 in display order.
             tvTitle.setText(i + 1 + "." + title);
@@ -326,7 +328,7 @@ public class RichTextView extends RoundLinearLayout {
             }
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = b.j(15);
+            layoutParams.topMargin = AdaptScreenUtils.pt2Px(15);
             linearLayout.addView(audioLayout, layoutParams);
         }
         // Unlike the other add methods this ignores the index argument and always appends at the
@@ -367,7 +369,7 @@ public class RichTextView extends RoundLinearLayout {
         if (width == 0) {
             width = 800;
         }
-        int displayWidth = b0.c() - b.j(15) * 2;
+        int displayWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(15) * 2;
         int displayHeight = height * displayWidth / width;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -375,7 +377,7 @@ public class RichTextView extends RoundLinearLayout {
         layoutParams.bottomMargin = 10;
         imageView.setLayoutParams(layoutParams);
         ImageSize imageSize = new ImageSize(displayWidth, displayHeight);
-        String url = ImageUrlUtils.getFullUrl(videoCoverUrl);
+        String url = ImageUrlUtils.toCdnUrl(videoCoverUrl);
         ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(context,
                 url, imageView, imageSize, R.mipmap.bg_default_image_horizontal);
         addView(videoLayout, index);
@@ -430,8 +432,8 @@ public class RichTextView extends RoundLinearLayout {
                 DataImageView imageView = (DataImageView) v;
                 String url = imageView.getVideoUrl();
                 String cover = imageView.getVideoCoverUrl();
-                String videoUrl = ImageUrlUtils.getFullUrl(url);
-                String imgUrl = ImageUrlUtils.getFullUrl(cover);
+                String videoUrl = ImageUrlUtils.toCdnUrl(url);
+                String imgUrl = ImageUrlUtils.toCdnUrl(cover);
                 WatchVideoActivity.start(context, videoUrl, imgUrl);
             }
         };
@@ -463,7 +465,7 @@ public class RichTextView extends RoundLinearLayout {
 
                 //试卷链接重定向
                 String redirectUrl2 =
-                        WebUrls.getHomeworkRedirectUrl(url, UserManager.getToken());
+                        WebUrls.getHomeworkRedirectUrl(url, UserManager.getUserInfo().getAuth());
                 WebViewActivity.start(RichTextView.this.getContext(), redirectUrl2);
             }
         };

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.lorlara.library_base.bean.homework.HomeworkDetailResult;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.module_homework.R;
@@ -78,10 +78,10 @@ public class HomeworkDetailAnswerContainer extends FrameLayout {
         tvSubmitTime.setText(getContext().getString(R.string.homework_submitTime_text) + "：" + TimeUtils.formatDateWeekTimeIso(this.result.getSubmitTime()));
 
         //设置答案圆角及阴影
-        answerView.setRadius(b.j(16.0F));
-        // Radius and elevation pass through b.j before use, and the same 16 and 6 values are
+        answerView.setRadius(AdaptScreenUtils.pt2Px(16.0F));
+        // Radius and elevation pass through AdaptScreenUtils.pt2Px before use, and the same 16 and 6 values are
         // applied on every call.
-        answerView.setShadowElevation(b.j(6.0F));
+        answerView.setShadowElevation(AdaptScreenUtils.pt2Px(6.0F));
         answerView.setShadowAlpha(0.35f);
 
         //渲染答案

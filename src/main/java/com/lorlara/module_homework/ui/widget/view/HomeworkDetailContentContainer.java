@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -183,9 +183,9 @@ public class HomeworkDetailContentContainer extends FrameLayout {
             audioPlayView.setVisibility(GONE);
         } else {
             audioPlayView.setVisibility(VISIBLE);
-            audioPlayView.setPlayUrl(ImageUrlUtils.buildImageUrl(homeworkResult.getAudio()));
+            audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(homeworkResult.getAudio()));
             audioPlayView.setSecond(homeworkResult.getAudioDuration());
-            audioPlayView.prepare();
+            audioPlayView.apply();
 
         }
 
@@ -241,7 +241,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
         if (resource.getSource() == 2) {
             // For source 2, the file name becomes title plus the suffix taken from the URL, for
             // example "Notes" with a ".pdf" URL becomes "Notes.pdf".
-            String suffix = k_2.w(url);
+            String suffix = FileUtils.getFileExtension(url);
             title = title + "." + suffix;
         }
 
@@ -283,7 +283,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
         imageBean.setCurrentUrl(resource.getResourceUrl());
         imageBean.setImageMap(imageMap);
 
-        WatchBigImageActivity.startWithWatchBigImageBean(getContext(), m_2.i(imageBean));
+        WatchBigImageActivity.startWithWatchBigImageBean(getContext(), GsonUtils.toJson(imageBean));
     }
 
     private void openWebResource(HomeworkResourceBean resource) {
@@ -321,7 +321,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
 
         //序列化音乐列表并保存到缓存
         String key = "HOMEWORK_SELECTED_COURSE_RESOURCE_MUSIC";
-        String musicListValue = m_2.i(musicUrls);
+        String musicListValue = GsonUtils.toJson(musicUrls);
         // The web music player page receives the list through this preference key, so it must be
         // stored before the page opens.
         SPUtils.getInstance().put(key, musicListValue);
@@ -340,7 +340,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
     private void onSubmitClicked(View v, int pos) {
         if (v.getId() == R.id.tv_submit) {
             // The last argument is true whenever the status is not 1.
-            HomeworkWriteActivity.start(a.k(), homeworkResult,
+            HomeworkWriteActivity.start(ActivityUtils.getTopActivity(), homeworkResult,
                     studentId, homeworkResult.getStatus() != 1);
         }
     }
@@ -358,7 +358,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
                 !isResourceValid(studyResource.get(0))
         ) {
             hasInvalidFirstResource = true;
-            ToastUtils.y(getContext().getString(R.string.homework_invalid_resource));
+            ToastUtils.showShort(getContext().getString(R.string.homework_invalid_resource));
         }
 
         return hasInvalidFirstResource;
@@ -445,7 +445,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
                     // Subtracts 170dp so the row sits below the top of the screen after scrolling.
                     // The absolute value is cached, so later calls for the same index return that
                     // positive number.
-                    top = location[1] - d0.a(170.0F);
+                    top = location[1] - SizeUtils.dp2px(170.0F);
                     childTopCache.put(i, Math.abs(top));
                 }
 
@@ -462,7 +462,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
             View firstChild = resourceRecycler.getChildAt(top);
             int[] location = new int[2];
             firstChild.getLocationOnScreen(location);
-            top = location[1] - d0.a(170.0F);
+            top = location[1] - SizeUtils.dp2px(170.0F);
         }
         // The caller always gets a non-negative offset.
         return Math.abs(top);
@@ -513,15 +513,15 @@ public class HomeworkDetailContentContainer extends FrameLayout {
 
         // Stops with a toast when the study app package is missing, before any tracking or state
         // change.
-        if (!d_2.i("com.lorlara.study")) {
-            ToastUtils.y("未安装探索乐学园APP");
+        if (!AppUtils.isAppInstalled("com.lorlara.study")) {
+            ToastUtils.showShort("未安装探索乐学园APP");
             return;
         }
 
         HomeworkResourceBean.ResourceDetailBean resourceDetail = resource.getResourceDetail();
 
         if (!isResourceValid(resource)) {
-            ToastUtils.y(getContext().getString(R.string.homework_invalid_resource));
+            ToastUtils.showShort(getContext().getString(R.string.homework_invalid_resource));
             return;
         }
 
@@ -542,7 +542,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
             Bundle bundle = new Bundle();
 
             // The source value depends on whether the locale is Chinese.
-            String value = LanguageUtils.isChineseLocale() ? "vschool_parent" : "camps_android";
+            String value = LanguageUtils.isVSchool() ? "vschool_parent" : "camps_android";
             bundle.putString("source", value);
 
             if (homeworkResult != null) {
@@ -559,13 +559,13 @@ public class HomeworkDetailContentContainer extends FrameLayout {
                 String phoneCode = UserManager.getUserInfo().getPhoneCode();
                 resourceDetail.setUserPhoneNumber(me);
                 resourceDetail.setPhoneCode(phoneCode);
-                String json = m_2.i(resourceDetail);
-                r.l("dasdasdas", json + "---");
+                String json = GsonUtils.toJson(resourceDetail);
+                LogUtils.e("dasdasdas", json + "---");
                 bundle.putString("data", json);
                 intent.putExtras(bundle);
 
-                Activity context = a.k();
-                // The intent starts from the current activity given by a.k(). Nothing is launched
+                Activity context = ActivityUtils.getTopActivity();
+                // The intent starts from the current activity given by ActivityUtils.getTopActivity(). Nothing is launched
                 // if that is null.
                 if (context != null) context.startActivity(intent);
             }
@@ -581,7 +581,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
             return;
         }
         String examId = resource.getResourceDetail().getExamId();
-        String userId = UserManager.getUserId();
+        String userId = UserManager.getUserInfo().getUserId();
         String url = WebUrls.getHomeworkRedirectUrl(examId, userId);
         WebViewActivity.start(getContext(), url);
     }

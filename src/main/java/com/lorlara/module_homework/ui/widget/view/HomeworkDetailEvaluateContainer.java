@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.bean.DocPreviewBean;
@@ -116,7 +116,7 @@ public class HomeworkDetailEvaluateContainer extends FrameLayout {
         // Source 2 resources get the extension taken from the URL appended to the name, so "notes"
         // with a ".pdf" URL is shown as "notes.pdf".
         if (resourceBean.getSource() == 2) {
-            fileName = fileName + "." + k_2.w(url);
+            fileName = fileName + "." + FileUtils.getFileExtension(url);
         }
         DocPreviewBean docPreviewBean  = new DocPreviewBean();
         docPreviewBean.setFileUrl(url);
@@ -147,7 +147,7 @@ public class HomeworkDetailEvaluateContainer extends FrameLayout {
         imageIntentBean.setCurrentUrl(resourceBean.getResourceUrl());
         imageIntentBean.setImageMap(urlMap);
 
-        WatchBigImageActivity.startWithWatchBigImageBean(getContext(), m_2.i(imageIntentBean));
+        WatchBigImageActivity.startWithWatchBigImageBean(getContext(), GsonUtils.toJson(imageIntentBean));
     }
 
     private void openWebPage(HomeworkResourceBean resourceBean) {
@@ -199,10 +199,10 @@ public class HomeworkDetailEvaluateContainer extends FrameLayout {
     public void bindEvaluate(HomeworkDetailResult baseResult) {
         // getEvaluateAttachFile must not be null here, because it is dereferenced before anything
         // else. The loop below relies on the same condition.
-        r.j("displayHomeworkEvaluate", new Object[]{"displayHomeworkEvaluate:" + baseResult.getEvaluateAttachFile().size()});
+        LogUtils.dTag("displayHomeworkEvaluate", new Object[]{"displayHomeworkEvaluate:" + baseResult.getEvaluateAttachFile().size()});
         this.evaluateResult = baseResult;
         // 头像
-        String _studentAvatar = ImageUrlUtils.getFullUrl(evaluateResult.getStudentInfo().getAvatar());
+        String _studentAvatar = ImageUrlUtils.toCdnUrl(evaluateResult.getStudentInfo().getAvatar());
         int sex = evaluateResult.getStudentInfo().getSex();
         String userName = evaluateResult.getStudentInfo().getName();
         AvatarLoader.loadAvatar(getContext(), _studentAvatar, avatarView, sex, userName);
@@ -225,13 +225,13 @@ public class HomeworkDetailEvaluateContainer extends FrameLayout {
                 // 百分制
                 if (!TextUtils.isEmpty(evaluateResult.getEvaluateScoreNew()) && evaluateResult.getEvaluateType()==2){
                     SpanUtils spanUtils = new SpanUtils();
-                    spanUtils.a(evaluateResult.getEvaluateScoreNew());
-                    spanUtils.g(b.j(24.0F));
-                    spanUtils.i(getResources().getColor(R.color.yellow_ffffa819));
-                    spanUtils.a(" 分");
-                    spanUtils.g(b.j(14.0F));
-                    spanUtils.i(getResources().getColor(R.color.yellow_ffffa819));
-                    scoreView.setText(spanUtils.d());
+                    spanUtils.append(evaluateResult.getEvaluateScoreNew());
+                    spanUtils.setFontSize(AdaptScreenUtils.pt2Px(24.0F));
+                    spanUtils.setForegroundColor(getResources().getColor(R.color.yellow_ffffa819));
+                    spanUtils.append(" 分");
+                    spanUtils.setFontSize(AdaptScreenUtils.pt2Px(14.0F));
+                    spanUtils.setForegroundColor(getResources().getColor(R.color.yellow_ffffa819));
+                    scoreView.setText(spanUtils.create());
                 }
             }
         }
@@ -249,9 +249,9 @@ public class HomeworkDetailEvaluateContainer extends FrameLayout {
             audioPlayView.setVisibility(GONE);
         } else {
             audioPlayView.setVisibility(VISIBLE);
-            audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(evaluateResult.getEvaluateAudio().getUrl()));
+            audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(evaluateResult.getEvaluateAudio().getUrl()));
             audioPlayView.setSecond(evaluateResult.getEvaluateAudio().getDuration());
-            audioPlayView.prepare();
+            audioPlayView.apply();
         }
 
         // 评语图片/视频/文档等

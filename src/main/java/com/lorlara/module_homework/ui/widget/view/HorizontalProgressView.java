@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * A horizontal bar filled with a three-colour diagonal gradient. Its fill is drawn from x 0 to the
@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.d0;
 public class HorizontalProgressView extends View {
     private Paint paint;
     private float progress = 0;//进度
-    private float radius = d0.a(8.0F);//圆角
+    private float radius = SizeUtils.dp2px(8.0F);//圆角
     private ObjectAnimator animator; // 属性动画
     private long duration = 1000; // 动画时长
 

@@ -28,8 +28,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -38,7 +38,7 @@ import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.picture.selector.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.rongcloud.message.VideoMessage;
 import com.lorlara.library_base.utils.MediaUtils2;
 import com.lorlara.library_base.utils.StringByteUtils;
@@ -235,9 +235,9 @@ public class InputPanel implements IEmoticonSelectedListener {
         // it again, so it must never be added twice without a removal.
         if (mRecordMaskView == null) {
             mRecordMaskView = new FrameLayout(container.activity);
-            // The mask fills the height given by b0.b() minus the voice panel, leaving the record
+            // The mask fills the height given by ScreenUtils.getScreenHeight() minus the voice panel, leaving the record
             // area uncovered so the finger can move onto the mask to cancel.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, b0.b() - voiceView.getMeasuredHeight());
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() - voiceView.getMeasuredHeight());
             mRecordMaskView.setLayoutParams(layoutParams);
             mRecordMaskView.setBackgroundColor(container.activity.getResources().getColor(R.color.black_33000000));
         }
@@ -327,7 +327,7 @@ public class InputPanel implements IEmoticonSelectedListener {
                 // maxInputTextLength (5000), so text pasted past the limit is cut at the insertion
                 // point rather than at the end. Stops at editEnd 0 even if the text is still too
                 // long.
-                while (StringByteUtils.byteLength(s.toString()) > maxInputTextLength
+                while (StringByteUtils.getWeightedLength(s.toString()) > maxInputTextLength
                         && editEnd > 0) {
                     s.delete(editEnd - 1, editEnd);
                     editEnd--;
@@ -398,7 +398,7 @@ public class InputPanel implements IEmoticonSelectedListener {
         permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(container.activity)
                         .openGallery(PictureMimeType.ofImage())
                         .selectionMode(PictureConfig.MULTIPLE)
@@ -419,7 +419,7 @@ public class InputPanel implements IEmoticonSelectedListener {
 
             }
         });
-        permissionRequester.requestAlbum();
+        permissionRequester.requestStoragePermissions();
     }
 
     private void openCamera() {
@@ -432,12 +432,12 @@ public class InputPanel implements IEmoticonSelectedListener {
                 // The camera is launched only when the cache directory exists or can be created.
                 // From API 24 (N) a content URI from FileProvider with grant flags is passed
                 // instead of a file URI.
-                if (k_2.j(StoragePaths.cacheImageDir)) {
-                    File mPhotoFile = k_2.u(StoragePaths.cacheImageDir + "/" + mFileName);
+                if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
+                    File mPhotoFile = FileUtils.getFileByPath(StoragePaths.cacheImageDir + "/" + mFileName);
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         File cacheImagePhotoFile = new File(StoragePaths.cacheImageDir, mFileName);
-                        uri = FileProvider.getUriForFile(container.activity, FileProviderConfig.authority, cacheImagePhotoFile);
+                        uri = FileProvider.getUriForFile(container.activity, FileProviderConfig.AUTHORITY, cacheImagePhotoFile);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
@@ -453,7 +453,7 @@ public class InputPanel implements IEmoticonSelectedListener {
 
             }
         });
-        permissionRequester.requestCamera();
+        permissionRequester.requestCameraPermissions();
     }
 
     private void toggleVoiceLayout() {
@@ -485,7 +485,7 @@ public class InputPanel implements IEmoticonSelectedListener {
 
             }
         });
-        permissionRequester.requestRecord();
+        permissionRequester.requestRecordAudio();
     }
 
     private void hideVoiceLayout() {
@@ -633,7 +633,7 @@ public class InputPanel implements IEmoticonSelectedListener {
             List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(intent);
             // The first picked item alone decides the type. Image picks send every item, while
             // anything else is treated as a single video.
-            if (PictureMimeType.isSuffixOfImage(k_2.D(mediaList.get(0).getRealPath()))) {
+            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(mediaList.get(0).getRealPath()))) {
                 onImageMessageSend(mediaList);
             } else {
                 onVideoMessageSend(mediaList);
@@ -643,7 +643,7 @@ public class InputPanel implements IEmoticonSelectedListener {
             try {
                 // The camera writes to the fixed file cacheImageDir/temp.jpg, so each capture
                 // overwrites the last one.
-                File file = k_2.u(StoragePaths.cacheImageDir + "/" + mFileName);
+                File file = FileUtils.getFileByPath(StoragePaths.cacheImageDir + "/" + mFileName);
                 compress(file);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -654,8 +654,8 @@ public class InputPanel implements IEmoticonSelectedListener {
     private void compress(File file) {
         final Luban.Builder builder = Luban.with(container.activity);
         builder.load(file)
-                .j(500)
-                .p(StoragePaths.cacheImageDir)
+                .ignoreBy(500)
+                .setTargetDir(StoragePaths.cacheImageDir)
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
@@ -675,10 +675,10 @@ public class InputPanel implements IEmoticonSelectedListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.y("压缩图片失败");
+                        ToastUtils.showShort("压缩图片失败");
                     }
                 });
-        builder.k();
+        builder.launch();
     }
 
     private void onVideoMessageSend(List<LocalMedia> mediaList) {
@@ -686,7 +686,7 @@ public class InputPanel implements IEmoticonSelectedListener {
         double currentSize = MediaUtils2.getSizeInUnit(mediaPath, 3);
         // Videos over 300 in the unit selected by 3 are rejected before any message is built.
         if (currentSize > 300) {
-            ToastUtils.y(container.activity.getString(R.string.im_max_video_size));
+            ToastUtils.showShort(container.activity.getString(R.string.im_max_video_size));
             return;
         }
         VideoMessage videoMessage = VideoMessage.obtain(new File(mediaPath));
@@ -754,7 +754,7 @@ public class InputPanel implements IEmoticonSelectedListener {
                 // Recordings under 2 seconds are dropped with an error toast instead of being
                 // sent.
                 if (duration < 2) {
-                    ToastUtils.y(container.activity.getString(R.string.rongcloud_record_error));
+                    ToastUtils.showShort(container.activity.getString(R.string.rongcloud_record_error));
                     return;
                 }
                 if (duration >= RECORD_MAX_SECOND) {

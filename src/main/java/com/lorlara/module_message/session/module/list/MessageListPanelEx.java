@@ -17,8 +17,8 @@ import com.lorlara.library_base.rongcloud.db.RongIMUserInfo;
 import com.lorlara.library_base.rongcloud.message.VideoMessage;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_message.R;
-import com.lorlara.module_message.helper.LatestMessageChildIdHelper;
-import com.lorlara.module_message.bean.LatestMessageChildIdBean;
+import com.lorlara.module_teacher_message.im.LatestMessageParser;
+import com.lorlara.module_teacher_message.bean.LatestMessageChildIdBean;
 import com.lorlara.module_message.bean.event.DeleteMessageEvent;
 import com.lorlara.module_message.session.common.adapter.base.BaseFetchLoadAdapter;
 import com.lorlara.module_message.session.module.Container;
@@ -192,7 +192,7 @@ public class MessageListPanelEx {
     private void copyMessage(Message message) {
         if (message.getContent() instanceof TextMessage) {
             ClipboardUtils.copyText(((TextMessage) message.getContent()).getContent());
-            ToastUtils.x(R.string.copy_success_text);
+            ToastUtils.showShort(R.string.copy_success_text);
         }
 
     }
@@ -201,7 +201,7 @@ public class MessageListPanelEx {
         RongIMClient.getInstance().recallMessage(message, "对方撤回一条消息", new RongIMClient.ResultCallback<RecallNotificationMessage>() {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                ToastUtils.y("撤回失败");
+                ToastUtils.showShort("撤回失败");
             }
 
             @Override
@@ -228,7 +228,7 @@ public class MessageListPanelEx {
             public void onSuccess(Boolean aBoolean) {
                 if (aBoolean) {
                     adapter.deleteItem(messageItem, isRelocateTime);
-                    EventBus.getDefault().l(new DeleteMessageEvent(messageItem));
+                    EventBus.getDefault().post(new DeleteMessageEvent(messageItem));
                 }
             }
 
@@ -263,8 +263,8 @@ public class MessageListPanelEx {
         }
 
         MessageEditPopup popup = new MessageEditPopup(container.activity, items);
-        popup.show(view, message.getMessageDirection() == Message.MessageDirection.RECEIVE);
-        popup.setOnItemClickListener(new MessageEditPopup.OnItemClickListener() {
+        popup.showAt(view, message.getMessageDirection() == Message.MessageDirection.RECEIVE);
+        popup.setItemClickListener(new MessageEditPopup.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The action is chosen by comparing label text, so the labels built above must
@@ -520,7 +520,7 @@ public class MessageListPanelEx {
                     // The newest loaded message decides the student ids. With no messages, or no
                     // bean from it, a new bean is built from currentChildId.
                     MessageContent messageContent = ((Message) items.get(items.size() - 1)).getContent();
-                    mLatestMessageChildIdBean = LatestMessageChildIdHelper.getInstance().getLatestMessageChildIdBean(messageContent);
+                    mLatestMessageChildIdBean = LatestMessageParser.getInstance().parseLatestMessage(messageContent);
                     if (mLatestMessageChildIdBean != null) {
                         mLatestMessageChildIdBean.setCurrentStudentId(container.currentChildId);
 
@@ -532,10 +532,10 @@ public class MessageListPanelEx {
                         }
                         mLatestMessageChildIdBean.setAllChatStudentIds(ids);
                     } else {
-                        mLatestMessageChildIdBean = LatestMessageChildIdHelper.getInstance().createLatestMessageChildIdBean(container.currentChildId);
+                        mLatestMessageChildIdBean = LatestMessageParser.getInstance().createLatestMessage(container.currentChildId);
                     }
                 } else {
-                    mLatestMessageChildIdBean = LatestMessageChildIdHelper.getInstance().createLatestMessageChildIdBean(container.currentChildId);
+                    mLatestMessageChildIdBean = LatestMessageParser.getInstance().createLatestMessage(container.currentChildId);
                 }
 
                 //设置头像信息

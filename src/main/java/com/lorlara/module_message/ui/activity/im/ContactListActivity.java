@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.base.BaseActivity;
@@ -30,7 +30,7 @@ import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.cache.model.CacheResult;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,11 +81,11 @@ public class ContactListActivity extends BaseActivity {
         request.setStudentIds(studentIds);
 
         addDisposable(EasyHttp
-                .C("v1/im_contact/list")
-                .j("data", m_2.i(request))
-                .c(m_2.i(request))
-                .d(CacheMode.CACHEANDREMOTEDISTINCT)
-                .q(new f_2<CacheResult<List<RongIMContactListResult>>>() {
+                .post("v1/im_contact/list")
+                .params("data", GsonUtils.toJson(request))
+                .cacheKey(GsonUtils.toJson(request))
+                .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
+                .execute(new SimpleCallBack<CacheResult<List<RongIMContactListResult>>>() {
                     @Override
                     public void onSuccess(CacheResult<List<RongIMContactListResult>> listCacheResult) {
                         if (listCacheResult == null) {
@@ -123,8 +123,8 @@ public class ContactListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
-                        mStatusView.showStatus(e.c() ? 3 : 2);
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
+                        mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                     }
                 }));
     }
@@ -135,7 +135,7 @@ public class ContactListActivity extends BaseActivity {
         mRvContact.setAdapter(adapter);
         // Pins rows of type 1, the same type as the header entry added in showContacts.
         PinnedHeaderItemDecoration.Builder builder = new PinnedHeaderItemDecoration.Builder(1);
-        builder.h(false);
+        builder.disableHeaderClick(false);
 
         itemDecoration = builder.create();
         mRvContact.addItemDecoration(itemDecoration);

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.utils.StatusBarUtil;
+import com.lorlara.library_base.utils.StatusBarUtils;
 import com.lorlara.module_message.R;
 import com.lorlara.module_message.audio.AudioPlayer;
-import com.lorlara.module_message.bean.event.RefreshMessageFragmentUnreadEvent;
-import com.lorlara.module_message.conversation.ConversationHelper;
+import com.lorlara.module_teacher_message.bean.event.RefreshMessageFragmentUnreadEvent;
+import com.lorlara.module_teacher_message.im.ConversationHelper;
 import com.lorlara.module_message.ui.fragment.PrivateConversationFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,7 +54,7 @@ public class PrivateConversationActivity extends BaseActivity {
             ConversationHelper.getInstance().clearUnreadStatusWithCallback(Conversation.ConversationType.PRIVATE, targetId, new RongIMClient.ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
-                    EventBus.getDefault().l(new RefreshMessageFragmentUnreadEvent());
+                    EventBus.getDefault().post(new RefreshMessageFragmentUnreadEvent());
                 }
 
                 @Override
@@ -69,7 +69,7 @@ public class PrivateConversationActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.gray_fff0f0f5), 0);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.gray_fff0f0f5), 0);
     }
 
     private void addConversationFragment() {

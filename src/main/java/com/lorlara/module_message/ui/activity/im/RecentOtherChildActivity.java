@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.tools.SPUtils;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.ReceiveJPushNotificationEvent;
@@ -37,12 +37,12 @@ import com.lorlara.module_message.R2;
 import com.lorlara.module_message.api.request.RongIMContactListRequest;
 import com.lorlara.module_message.api.result.AllAggregationResult;
 import com.lorlara.module_message.api.result.RongIMContactListResult;
-import com.lorlara.module_message.bean.LatestMessageChildIdBean;
+import com.lorlara.module_teacher_message.bean.LatestMessageChildIdBean;
 import com.lorlara.module_message.bean.event.DeleteMessageEvent;
-import com.lorlara.module_message.bean.event.RefreshMessageFragmentUnreadEvent;
+import com.lorlara.module_teacher_message.bean.event.RefreshMessageFragmentUnreadEvent;
 import com.lorlara.module_message.bean.event.SendMessageEvent;
-import com.lorlara.module_message.helper.ConversationHelper;
-import com.lorlara.module_message.helper.MessageChildIdHelper;
+import com.lorlara.module_teacher_message.im.ConversationHelper;
+import com.lorlara.module_teacher_message.im.LatestMessageParser;
 import com.lorlara.module_message.ui.activity.message.MessageClassActivity;
 import com.lorlara.module_message.ui.activity.message.MessageStudentClockInActivity;
 import com.lorlara.module_message.ui.activity.message.MessageStudentHomeWorkActivity;
@@ -55,7 +55,7 @@ import com.lorlara.module_message.ui.adapter.im.RecentConversationAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.cache.model.CacheResult;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -81,15 +81,15 @@ public class RecentOtherChildActivity extends BaseActivity {
     TextView mTvTitle;
     @BindView(R2.id.iv_contact)
     TextView mIvContact;
-    @BindView(R2.id.progress_bar)
+    @BindView(R2.id.loading_progress)
     DefaultLoadingView mProgressBar;
-    @BindView(R2.id.status_view)
+    @BindView(R2.id.statusView)
     StatusView mStatusView;
-    @BindView(R2.id.rl_root_view)
+    @BindView(R2.id.root_view)
     RelativeLayout mRlRootView;
     @BindView(R2.id.rv_recent_conversation)
     RecyclerView mRvRecentConversation;
-    @BindView(R2.id.smart_refresh_layout)
+    @BindView(R2.id.swipeRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     private RecentConversationAdapter mAdapter;
 
@@ -146,7 +146,7 @@ public class RecentOtherChildActivity extends BaseActivity {
     }
 
     private void initStatusView() {
-        mStatusView.setStatus(1);
+        mStatusView.showStatus(1);
         mStatusView.setOnRetryClickListener(v -> {
             if (RongIMManager.isConnected) {
                 getContactList();
@@ -156,7 +156,7 @@ public class RecentOtherChildActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mSmartRefreshLayout.H(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             if (RongIMManager.isConnected) {
                 getContactList();
             }
@@ -172,7 +172,7 @@ public class RecentOtherChildActivity extends BaseActivity {
         }
         mProgressBar.setVisibility(View.GONE);
         mTvTitle.setText(mChildName);
-        mStatusView.setStatus(isError ? 3 : 2);
+        mStatusView.showStatus(isError ? 3 : 2);
     }
 
     /**
@@ -222,12 +222,12 @@ public class RecentOtherChildActivity extends BaseActivity {
     private void getAggregationList() {
         OnlyStudentIDRequest onlyStudentIDRequest = new OnlyStudentIDRequest();
         onlyStudentIDRequest.setStudentId(mChildId);
-        addDisposable(com.zhouyou.http.a.C("app/ms_tech/v1/parents/notice/aggregation_list")
-                .a(AppConfig.BASE_URL)
-                .j("data", GsonUtils.toJson(onlyStudentIDRequest))
-                .c(GsonUtils.toJson(onlyStudentIDRequest))
-                .d(CacheMode.CACHEANDREMOTEDISTINCT)
-                .q(new f_2<CacheResult<List<AllAggregationResult.AggregationListBean>>>() {
+        addDisposable(com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/parents/notice/aggregation_list")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(onlyStudentIDRequest))
+                .cacheKey(GsonUtils.toJson(onlyStudentIDRequest))
+                .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
+                .execute(new SimpleCallBack<CacheResult<List<AllAggregationResult.AggregationListBean>>>() {
 
                     @Override
                     public void onSuccess(CacheResult<List<AllAggregationResult.AggregationListBean>> listCacheResult) {
@@ -236,10 +236,10 @@ public class RecentOtherChildActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         mIsRequesting = false;
-                        mSmartRefreshLayout.u(false);
-                        showError(e.c());
+                        mSmartRefreshLayout.finishRefresh(false);
+                        showError(e.isNetworkError());
                     }
                 }));
     }
@@ -258,7 +258,7 @@ public class RecentOtherChildActivity extends BaseActivity {
             if (conversationList.get(i).getLatestMessage() == null) {
                 continue;
             }
-            LatestMessageChildIdBean latestMessageChildIdBean = MessageChildIdHelper.getInstance().parseChildIds(conversationList.get(i).getLatestMessage());
+            LatestMessageChildIdBean latestMessageChildIdBean = LatestMessageParser.getInstance().parseLatestMessage(conversationList.get(i).getLatestMessage());
             if (latestMessageChildIdBean != null) {
                 if (latestMessageChildIdBean.getAllChatStudentIds() != null && latestMessageChildIdBean.getAllChatStudentIds().contains(childId)) {
                     tempData.add(conversationList.get(i));
@@ -275,11 +275,11 @@ public class RecentOtherChildActivity extends BaseActivity {
         List<String> studentIds = new ArrayList<>();
         studentIds.add(mChildId);
         contactListRequest.setStudentIds(studentIds);
-        com.zhouyou.http.a.C("v1/im_contact/list")
-                .j("data", GsonUtils.toJson(contactListRequest))
-                .c(GsonUtils.toJson(contactListRequest))
-                .d(CacheMode.FIRSTCACHE)
-                .q(new f_2<CacheResult<List<RongIMContactListResult>>>() {
+        com.zhouyou.http.EasyHttp.post("v1/im_contact/list")
+                .params("data", GsonUtils.toJson(contactListRequest))
+                .cacheKey(GsonUtils.toJson(contactListRequest))
+                .cacheMode(CacheMode.FIRSTCACHE)
+                .execute(new SimpleCallBack<CacheResult<List<RongIMContactListResult>>>() {
 
                     @Override
                     public void onSuccess(CacheResult<List<RongIMContactListResult>> listCacheResult) {
@@ -287,7 +287,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         getAggregationList();
                     }
                 });
@@ -299,18 +299,18 @@ public class RecentOtherChildActivity extends BaseActivity {
             for (int i = 0; i < listCacheResult.size(); i++) {
                 RongIMUserInfo userInfo = new RongIMUserInfo();
                 RongIMContactListResult contactListResult = listCacheResult.get(i);
-                userInfo.setId(contactListResult.getTargetId() + mChildId);
-                userInfo.setTargetId(contactListResult.getTargetId());
+                userInfo.setIndexId(contactListResult.getTargetId() + mChildId);
+                userInfo.setUserId(contactListResult.getTargetId());
                 userInfo.setAvatar(contactListResult.getAvatar());
-                userInfo.setName(contactListResult.getName());
+                userInfo.setNickName(contactListResult.getName());
                 userInfo.setDisplayName(contactListResult.getName());
                 userInfo.setRemark(contactListResult.getRemark());
-                userInfo.setType(1);
+                userInfo.setRole(1);
                 userInfo.setStudentId(mChildId);
                 rongIMUserInfos.add(userInfo);
             }
 
-            RongIMManager.getInstance().saveUserInfoList(rongIMUserInfos);
+            RongIMManager.getInstance().saveUserInfos(rongIMUserInfos);
         }
         getAggregationList();
     }
@@ -332,7 +332,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                 school.setExtra("TYPE_MESSAGE_SCHOOL");
 
                 Message tempMessage = Message.obtain("", Conversation.ConversationType.SYSTEM, school);
-                Conversation conversation = ConversationHelper.getInstance().buildConversation(tempMessage, badgeCount);
+                Conversation conversation = ConversationHelper.getInstance().createSystemConversation(tempMessage, badgeCount);
                 conversation.setReceivedTime(time * 1000);
                 mConversations.add(conversation);
 
@@ -344,7 +344,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                     incoming.setExtra("TYPE_MESSAGE_INCOMING");
 
                     Message tempMessage = Message.obtain("", Conversation.ConversationType.SYSTEM, incoming);
-                    Conversation conversation = ConversationHelper.getInstance().buildConversation(tempMessage, badgeCount);
+                    Conversation conversation = ConversationHelper.getInstance().createSystemConversation(tempMessage, badgeCount);
                     conversation.setReceivedTime(time * 1000);
                     mConversations.add(conversation);
                 }
@@ -357,7 +357,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                     leave.setExtra("TYPE_MESSAGE_LEAVE");
 
                     Message tempMessage = Message.obtain("", Conversation.ConversationType.SYSTEM, leave);
-                    Conversation conversation = ConversationHelper.getInstance().buildConversation(tempMessage, badgeCount);
+                    Conversation conversation = ConversationHelper.getInstance().createSystemConversation(tempMessage, badgeCount);
                     conversation.setReceivedTime(time * 1000);
                     mConversations.add(conversation);
                 }
@@ -370,7 +370,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                     homeWork.setExtra("TYPE_MESSAGE_HOMEWORK");
 
                     Message tempMessage = Message.obtain("", Conversation.ConversationType.SYSTEM, homeWork);
-                    Conversation conversation = ConversationHelper.getInstance().buildConversation(tempMessage, badgeCount);
+                    Conversation conversation = ConversationHelper.getInstance().createSystemConversation(tempMessage, badgeCount);
                     conversation.setReceivedTime(time * 1000);
                     mConversations.add(conversation);
                 }
@@ -383,7 +383,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                     report.setExtra("TYPE_MESSAGE_REPORT");
 
                     Message tempMessage = Message.obtain("", Conversation.ConversationType.SYSTEM, report);
-                    Conversation conversation = ConversationHelper.getInstance().buildConversation(tempMessage, badgeCount);
+                    Conversation conversation = ConversationHelper.getInstance().createSystemConversation(tempMessage, badgeCount);
                     conversation.setReceivedTime(time * 1000);
                     mConversations.add(conversation);
                 }
@@ -396,7 +396,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                     report.setExtra("TYPE_MESSAGE_FEEDBACK");
 
                     Message tempMessage = Message.obtain("", Conversation.ConversationType.SYSTEM, report);
-                    Conversation conversation = ConversationHelper.getInstance().buildConversation(tempMessage, badgeCount);
+                    Conversation conversation = ConversationHelper.getInstance().createSystemConversation(tempMessage, badgeCount);
                     conversation.setReceivedTime(time * 1000);
                     mConversations.add(conversation);
                 }
@@ -409,7 +409,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                     report.setExtra("TYPE_MESSAGE_TRTC");
 
                     Message tempMessage = Message.obtain("", Conversation.ConversationType.SYSTEM, report);
-                    Conversation conversation = ConversationHelper.getInstance().buildConversation(tempMessage, badgeCount);
+                    Conversation conversation = ConversationHelper.getInstance().createSystemConversation(tempMessage, badgeCount);
                     conversation.setReceivedTime(time * 1000);
                     mConversations.add(conversation);
                 }
@@ -422,7 +422,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                     report.setExtra("TYPE_MESSAGE_CLOCKIN");
 
                     Message tempMessage = Message.obtain("", Conversation.ConversationType.SYSTEM, report);
-                    Conversation conversation = ConversationHelper.getInstance().buildConversation(tempMessage, badgeCount);
+                    Conversation conversation = ConversationHelper.getInstance().createSystemConversation(tempMessage, badgeCount);
                     conversation.setReceivedTime(time * 1000);
                     mConversations.add(conversation);
                 }
@@ -432,7 +432,7 @@ public class RecentOtherChildActivity extends BaseActivity {
     }
 
     private void showContent() {
-        mAdapter.setChildId(mChildId);
+        mAdapter.setCurrentUserId(mChildId);
         mAdapter.notifyDataSetChanged();
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
@@ -442,10 +442,10 @@ public class RecentOtherChildActivity extends BaseActivity {
 
         }
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.u(true);
+            mSmartRefreshLayout.finishRefresh(true);
         }
-        mSmartRefreshLayout.u(true);
-        mStatusView.setStatus(5);
+        mSmartRefreshLayout.finishRefresh(true);
+        mStatusView.showStatus(5);
         mIsWaitingConversations = false;
         mIsRequesting = false;
     }
@@ -466,7 +466,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                 Conversation.ConversationType conversationType = mConversations.get(position).getConversationType();
                 int messageId = mConversations.get(position).getLatestMessageId();
                 if (conversationType == Conversation.ConversationType.PRIVATE) {
-                    MessageChildIdHelper.getInstance().parseChildIds(mConversations.get(position).getLatestMessage());
+                    LatestMessageParser.getInstance().parseLatestMessage(mConversations.get(position).getLatestMessage());
                     PrivateConversationActivity.start(RecentOtherChildActivity.this, targetId, mChildId, -1);
                     ConversationHelper.getInstance().clearUnreadStatus(conversationType, targetId);
                     mConversations.get(position).setUnreadMessageCount(0);
@@ -556,7 +556,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                 ConversationHelper.getInstance().clearUnreadStatus(message.getConversationType(), message.getTargetId());
             }
             //刷新该会话
-            ConversationHelper.getInstance().getConversation(Conversation.ConversationType.PRIVATE, message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
+            ConversationHelper.getInstance().getConversation2(Conversation.ConversationType.PRIVATE, message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
                 @Override
                 public void onSuccess(Conversation newConversation) {
                     for (int i = 0; i < mConversations.size(); i++) {
@@ -576,7 +576,7 @@ public class RecentOtherChildActivity extends BaseActivity {
             });
         } else {
             //通过childId判断该最新消息是否是当前孩子的
-            LatestMessageChildIdBean latestMessageChildIdBean = MessageChildIdHelper.getInstance().parseChildIds(message.getContent());
+            LatestMessageChildIdBean latestMessageChildIdBean = LatestMessageParser.getInstance().parseLatestMessage(message.getContent());
             if (latestMessageChildIdBean != null) {
                 if (latestMessageChildIdBean.getAllChatStudentIds().contains(mChildId)) {
                     Conversation tempConversation = ConversationHelper.getInstance().createConversation(message);
@@ -616,7 +616,7 @@ public class RecentOtherChildActivity extends BaseActivity {
             int messageId = message.getMessageId();
             if (messageId == mConversations.get(listIndex).getLatestMessageId()) {
                 //刷新该会话
-                ConversationHelper.getInstance().getConversation(message.getConversationType(), message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
+                ConversationHelper.getInstance().getConversation2(message.getConversationType(), message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
                     @Override
                     public void onSuccess(Conversation s) {
                         mConversations.set(listIndex, s);
@@ -636,7 +636,7 @@ public class RecentOtherChildActivity extends BaseActivity {
     public void onSendMessage(SendMessageEvent event) {
         Message message = event.getMessage();
         if (message != null) {
-            LatestMessageChildIdBean latestMessageChildIdBean = MessageChildIdHelper.getInstance().parseChildIds(message.getContent());
+            LatestMessageChildIdBean latestMessageChildIdBean = LatestMessageParser.getInstance().parseLatestMessage(message.getContent());
             if (latestMessageChildIdBean != null) {
                 if (latestMessageChildIdBean.getAllChatStudentIds().contains(mChildId)) {
                     //通过childId判断是当前孩子的发送的最新消息
@@ -677,7 +677,7 @@ public class RecentOtherChildActivity extends BaseActivity {
             int messageId = message.getMessageId();
             if (messageId == mConversations.get(listIndex).getLatestMessageId()) {
                 //刷新该会话
-                ConversationHelper.getInstance().getConversation(message.getConversationType(), message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
+                ConversationHelper.getInstance().getConversation2(message.getConversationType(), message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
                     @Override
                     public void onSuccess(Conversation s) {
                         mConversations.set(listIndex, s);

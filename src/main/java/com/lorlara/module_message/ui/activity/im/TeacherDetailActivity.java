@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.rongcloud.RongIMManager;
@@ -32,10 +32,10 @@ import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.module_message.R;
 import com.lorlara.module_message.R2;
 import com.lorlara.module_message.api.result.RongIMContactDetailResult;
-import com.zhouyou.http.a;
+import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.cache.model.CacheResult;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.util.List;
 
@@ -73,21 +73,21 @@ public class TeacherDetailActivity extends BaseActivity {
     private void loadContactDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(teacherId);
-        addDisposable(a.C("v1/im_contact/detail")
-                .j("data", m_2.i(request))
-                .c(m_2.i(request))
-                .d(CacheMode.CACHEANDREMOTEDISTINCT)
-                .q(new f_2<CacheResult<RongIMContactDetailResult>>() {
+        addDisposable(EasyHttp.post("v1/im_contact/detail")
+                .params("data", GsonUtils.toJson(request))
+                .cacheKey(GsonUtils.toJson(request))
+                .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
+                .execute(new SimpleCallBack<CacheResult<RongIMContactDetailResult>>() {
                     @Override
                     public void onSuccess(CacheResult<RongIMContactDetailResult> t) {
                         showContactDetail(t.data);
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
-                        // Chooses status 3 when e.c() is true and 2 otherwise; the retry listener
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
+                        // Chooses status 3 when e.isNetworkError() is true and 2 otherwise; the retry listener
                         // set in initStatusView starts the request again.
-                        mStatusView.showStatus(e.c() ? 3 : 2);
+                        mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                     }
                 }));
     }
@@ -101,14 +101,14 @@ public class TeacherDetailActivity extends BaseActivity {
         mStatusView.showStatus(5);
         // Chat visibility is checked again on every load, so it follows the current UserManager
         // setting.
-        mTvChat.setVisibility(UserManager.isImEnabledForChildren() ? View.VISIBLE : View.GONE);
+        mTvChat.setVisibility(UserManager.isPrivateChatEnabled() ? View.VISIBLE : View.GONE);
         // avatarUrl is set only when the server sends an avatar, so until one has loaded, tapping
         // the avatar opens nothing.
         if (TextUtils.isEmpty(result.getAvatar())) {
-            ImageLoaderManager.getInstance().loadImageRes(this, R.mipmap.bg_default_user_avatar, mIvAvatar, 8);
+            ImageLoaderManager.getInstance().loadResourceRounded(this, R.mipmap.bg_default_user_avatar, mIvAvatar, 8);
         } else {
             avatarUrl = result.getAvatar();
-            ImageLoaderManager.getInstance().loadImage(this, ImageUrlUtils.toCdnUrl(avatarUrl), mIvAvatar, 8);
+            ImageLoaderManager.getInstance().loadUrlRounded(this, ImageUrlUtils.toCdnUrl(avatarUrl), mIvAvatar, 8);
         }
 
         mTvName.setText(result.getName());
@@ -149,7 +149,7 @@ public class TeacherDetailActivity extends BaseActivity {
      * Status 1 is shown before the first request. Retry calls loadContactDetail again.
      */
     private void initStatusView() {
-        mStatusView.setEmptyViewMarginTop(d0.a(200.0F));
+        mStatusView.setEmptyViewMarginTop(SizeUtils.dp2px(200.0F));
         mStatusView.setEmptyBtnHide(true);
         mStatusView.setEmptySuggestHide(true);
         mStatusView.showStatus(1);

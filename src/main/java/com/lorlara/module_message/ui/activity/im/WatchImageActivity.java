@@ -22,11 +22,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.bumptech.glide.c;
-import com.bumptech.glide.n.l.g_2;
-import com.bumptech.glide.n.m.b;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.photoview.OnSingleFlingListener;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.lorlara.library_base.base.BaseActivity;
@@ -83,17 +83,17 @@ public class WatchImageActivity extends BaseActivity {
         requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                c.v(WatchImageActivity.this)
-                        .n(path)
-                        .x0(new g_2<File>() {
+                Glide.with(WatchImageActivity.this)
+                        .download(path)
+                        .into(new SimpleTarget<File>() {
                             @Override
-                            public void e(@NonNull File resource, @Nullable b<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 saveImage(resource, false);
                             }
 
                             @Override
-                            public void h(@Nullable Drawable placeholder) {
-                                super.h(placeholder);
+                            public void onLoadFailed(@Nullable Drawable placeholder) {
+                                super.onLoadFailed(placeholder);
                             }
                         });
             }
@@ -103,7 +103,7 @@ public class WatchImageActivity extends BaseActivity {
 
             }
         });
-        requester.request();
+        requester.requestPermissions();
     }
 
     private void saveImage(File image, boolean revertBgColor) {
@@ -119,8 +119,8 @@ public class WatchImageActivity extends BaseActivity {
         photoView = mPhotoViewPager.findViewWithTag(position).findViewById(R.id.iv_item_photoview);
 
         // 显示图片
-        ImageSize imageSize = new ImageSize(b0.c(), b0.b());
-        ImageLoaderManager.getInstance().loadImageWithSize(this, images.get(position).getUri(), photoView, imageSize, R.mipmap.bg_default_image_horizontal);
+        ImageSize imageSize = new ImageSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        ImageLoaderManager.getInstance().loadUriSizedCircle(this, images.get(position).getUri(), photoView, imageSize, R.mipmap.bg_default_image_horizontal);
 
         // 点击图片
         photoView.setOnPhotoTapListener((view, x, y) -> finish());
@@ -268,7 +268,7 @@ public class WatchImageActivity extends BaseActivity {
 
         // 设置pager adapter
         mPhotoViewPager.setOffscreenPageLimit(3);
-        mPhotoViewPager.setPageMargin(d0.a(10.0F));
+        mPhotoViewPager.setPageMargin(SizeUtils.dp2px(10.0F));
         mPhotoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

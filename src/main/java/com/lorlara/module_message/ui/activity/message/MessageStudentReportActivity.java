@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
@@ -37,18 +37,18 @@ import com.lorlara.module_message.api.request.MessageListRequest;
 import com.lorlara.module_message.api.request.StudentReportIsExistRequest;
 import com.lorlara.module_message.api.result.MessageListResult;
 import com.lorlara.module_message.api.result.StudentReportIsExistResult;
-import com.lorlara.module_message.bean.event.RefreshMessageFragmentUnreadEvent;
+import com.lorlara.module_teacher_message.bean.event.RefreshMessageFragmentUnreadEvent;
 import com.lorlara.module_message.ui.adapter.message.MessageStudentAdapter2;
 import com.lorlara.module_message.ui.widget.popup.ReportPopup;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of report notices (type 5) for one student, plus a bottom bar whose tap depends on
@@ -139,9 +139,9 @@ public class MessageStudentReportActivity extends BaseActivity {
         StudentReportIsExistRequest request = new StudentReportIsExistRequest();
         request.setNoticeType(5);
         request.setStudentId(studentId);
-        b baseRequest = com.zhouyou.http.a.C("v1/notice/history_is_exist");
-        baseRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) baseRequest).q(new f_2<StudentReportIsExistResult>() {
+        BaseRequest baseRequest = com.zhouyou.http.EasyHttp.post("v1/notice/history_is_exist");
+        baseRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) baseRequest).execute(new SimpleCallBack<StudentReportIsExistResult>() {
             @Override
             public void onSuccess(StudentReportIsExistResult result) {
                 if (result != null) {
@@ -152,7 +152,7 @@ public class MessageStudentReportActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));
@@ -165,22 +165,22 @@ public class MessageStudentReportActivity extends BaseActivity {
         request.setCurrentPage(currentPage);
         request.setPerPage(pageSize);
         request.setStudentId(studentId);
-        b baseRequest = com.zhouyou.http.a.C("v1/notice/list");
-        baseRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) baseRequest).q(new f_2<MessageListResult>() {
+        BaseRequest baseRequest = com.zhouyou.http.EasyHttp.post("v1/notice/list");
+        baseRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) baseRequest).execute(new SimpleCallBack<MessageListResult>() {
             @Override
             public void onSuccess(MessageListResult result) {
                 appendMessages(result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 messageAdapter.getLoadMoreModule().loadMoreFail();
                 // currentPage is still 1 only while no page has loaded, so only a first-load
                 // failure replaces the list with a status page; later failures only mark load-more
                 // as failed.
                 if (currentPage == 1) {
-                    mStatusView.showStatus(e.c() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -224,7 +224,7 @@ public class MessageStudentReportActivity extends BaseActivity {
         }
         // With the refresh flag set, this runs after every page, not just the first.
         if (refreshUnread) {
-            c.c().l(new RefreshMessageFragmentUnreadEvent());
+            EventBus.getDefault().post(new RefreshMessageFragmentUnreadEvent());
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
@@ -28,17 +28,17 @@ import com.lorlara.module_message.R2;
 import com.lorlara.module_message.animation.MessageItemAnimation;
 import com.lorlara.module_message.api.request.MessageListRequest;
 import com.lorlara.module_message.api.result.MessageListResult;
-import com.lorlara.module_message.bean.event.RefreshMessageFragmentUnreadEvent;
+import com.lorlara.module_teacher_message.bean.event.RefreshMessageFragmentUnreadEvent;
 import com.lorlara.module_message.ui.adapter.message.MessageTRTCAdapter;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of type-10 notices for one student; some notice types open a live room.
@@ -112,19 +112,19 @@ public class MessageStudentTRTCActivity extends BaseActivity {
         request.setCurrentPage(currentPage);
         request.setPerPage(pageSize);
         request.setStudentId(studentId);
-        b baseRequest = com.zhouyou.http.a.C("v1/notice/list");
-        baseRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) baseRequest).q(new f_2<MessageListResult>() {
+        BaseRequest baseRequest = com.zhouyou.http.EasyHttp.post("v1/notice/list");
+        baseRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) baseRequest).execute(new SimpleCallBack<MessageListResult>() {
             @Override
             public void onSuccess(MessageListResult result) {
                 appendMessages(result);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 messageAdapter.getLoadMoreModule().loadMoreFail();
                 if (currentPage == 1) {
-                    mStatusView.showStatus(e.c() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -169,7 +169,7 @@ public class MessageStudentTRTCActivity extends BaseActivity {
 
         }
         if (refreshUnread) {
-            c.c().l(new RefreshMessageFragmentUnreadEvent());
+            EventBus.getDefault().post(new RefreshMessageFragmentUnreadEvent());
         }
     }
 

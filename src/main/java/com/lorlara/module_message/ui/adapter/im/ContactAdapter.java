@@ -38,26 +38,26 @@ public class ContactAdapter extends BaseMultiItemQuickAdapter<ContactEntity, Bas
             case ContactEntity.ItemType.CONTACT_INFO:
                 RongIMUserInfo contactInfo = item.getContact();
                 if (TextUtils.isEmpty(contactInfo.getAvatar())) {
-                    ImageLoaderManager.getInstance().loadRoundResource(getContext(), R.mipmap.bg_default_user_avatar, (ImageView) helper.getView(R.id.iv_teacher_avatar), 8);
+                    ImageLoaderManager.getInstance().loadResourceRounded(getContext(), R.mipmap.bg_default_user_avatar, (ImageView) helper.getView(R.id.iv_teacher_avatar), 8);
                 } else {
-                    ImageLoaderManager.getInstance().loadRoundUrl(getContext(), ImageUrlUtils.toCdnUrl(contactInfo.getAvatar()), (ImageView) helper.getView(R.id.iv_teacher_avatar), 8);
+                    ImageLoaderManager.getInstance().loadUrlRounded(getContext(), ImageUrlUtils.toCdnUrl(contactInfo.getAvatar()), (ImageView) helper.getView(R.id.iv_teacher_avatar), 8);
                 }
-                if (!TextUtils.isEmpty(contactInfo.getName())) {
+                if (!TextUtils.isEmpty(contactInfo.getDisplayName())) {
                     if (TextUtils.isEmpty(keyword)) {
-                        helper.setText(R.id.tv_teacher_name,contactInfo.getName());
+                        helper.setText(R.id.tv_teacher_name,contactInfo.getDisplayName());
                     } else {
-                        int i = contactInfo.getName().toLowerCase().indexOf(keyword.toLowerCase());
+                        int i = contactInfo.getDisplayName().toLowerCase().indexOf(keyword.toLowerCase());
                         if (i > -1) {
-                            SpannableStringBuilder spannable = new SpannableStringBuilder(contactInfo.getName());
+                            SpannableStringBuilder spannable = new SpannableStringBuilder(contactInfo.getDisplayName());
                             spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_theme)), i, i + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             helper.setText(R.id.tv_teacher_name, spannable);
                         }
                     }
                 }
-                if (contactInfo.getRemarkType() == 1){
+                if (!android.text.TextUtils.isEmpty(contactInfo.getRemark())){
                     helper.setText(R.id.tv_teacher_remark, contactInfo.getRemark());
                 }else {
-                    helper.setText(R.id.tv_teacher_remark, "昵称："+contactInfo.getNickname());
+                    helper.setText(R.id.tv_teacher_remark, "昵称："+contactInfo.getNickName());
                 }
                 break;
         }

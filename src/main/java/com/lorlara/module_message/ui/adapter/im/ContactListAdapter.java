@@ -22,9 +22,9 @@ public class ContactListAdapter extends BaseQuickAdapter<RongIMContactListResult
     protected void convert(@NonNull BaseViewHolder holder, RongIMContactListResult contactInfo) {
 
         if (TextUtils.isEmpty(contactInfo.getAvatar())) {
-            ImageLoaderManager.getInstance().loadRoundResource(getContext(), R.mipmap.bg_default_user_avatar, (ImageView) holder.getView(R.id.iv_teacher_avatar), 8);
+            ImageLoaderManager.getInstance().loadResourceRounded(getContext(), R.mipmap.bg_default_user_avatar, (ImageView) holder.getView(R.id.iv_teacher_avatar), 8);
         } else {
-            ImageLoaderManager.getInstance().loadRoundUrl(getContext(), ImageUrlUtils.toCdnUrl(contactInfo.getAvatar()), (ImageView) holder.getView(R.id.iv_teacher_avatar), 8);
+            ImageLoaderManager.getInstance().loadUrlRounded(getContext(), ImageUrlUtils.toCdnUrl(contactInfo.getAvatar()), (ImageView) holder.getView(R.id.iv_teacher_avatar), 8);
         }
         holder.setText(R.id.tv_teacher_name, contactInfo.getName());
         holder.setText(R.id.tv_teacher_remark, contactInfo.getRemark());

@@ -73,7 +73,7 @@ public class MessageClassAdapter extends BaseQuickAdapter<MessageListResult.List
         } else {
             helper.setGone(R.id.tv_content,true);
             helper.setGone(R.id.iv_content,false);
-            ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toFullUrl(coverUrl), (ImageView) helper.getView(R.id.iv_content), R.mipmap.bg_default_image_horizontal);//图片
+            ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(coverUrl), (ImageView) helper.getView(R.id.iv_content), R.mipmap.bg_default_image_horizontal);//图片
         }
         // The time is set even for type 0, where the view is hidden, so a recycled row never shows
         // a stale time.

@@ -2,8 +2,8 @@ package com.lorlara.module_message.ui.adapter.message;
 
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -49,7 +49,7 @@ public class MessageStudentAdapter2 extends BaseQuickAdapter<MessageListResult.L
                     // 遮罩高度跟随内容容器
                     lnContainer.post(() -> {
                         RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) lnCover.getLayoutParams();
-                        layout.height = lnContainer.getMeasuredHeight() == 0 ? b.j(230.0F) : lnContainer.getMeasuredHeight();
+                        layout.height = lnContainer.getMeasuredHeight() == 0 ? AdaptScreenUtils.pt2Px(230.0F) : lnContainer.getMeasuredHeight();
                         lnCover.setLayoutParams(layout);
                     });
                 }
@@ -67,7 +67,7 @@ public class MessageStudentAdapter2 extends BaseQuickAdapter<MessageListResult.L
                 // cases are not visible here.
                 helper.setGone(R.id.rl_top_bar, true);
                 // A recall status of 1 shows the same cover as case 12, sized the same way but
-                // through the d0.a helper.
+                // through the SizeUtils.dp2px helper.
                 if (item.getRecallStatus() == 1) {
                     helper.setGone(R.id.tv_status, false);
                     helper.setGone(R.id.ln_cover, false);
@@ -75,7 +75,7 @@ public class MessageStudentAdapter2 extends BaseQuickAdapter<MessageListResult.L
                     RelativeLayout lnCover = helper.getView(R.id.ln_cover);
                     lnContainer.post(() -> {
                         RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) lnCover.getLayoutParams();
-                        layout.height = lnContainer.getMeasuredHeight() == 0 ? d0.a(230.0F) : lnContainer.getMeasuredHeight();
+                        layout.height = lnContainer.getMeasuredHeight() == 0 ? SizeUtils.dp2px(230.0F) : lnContainer.getMeasuredHeight();
                         lnCover.setLayoutParams(layout);
                     });
                 }

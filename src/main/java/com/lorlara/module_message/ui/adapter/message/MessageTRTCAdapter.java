@@ -2,7 +2,7 @@ package com.lorlara.module_message.ui.adapter.message;
 
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -45,7 +45,7 @@ public class MessageTRTCAdapter extends BaseQuickAdapter<MessageListResult.ListB
                 RelativeLayout lnCover = helper.getView(R.id.ln_cover);
                 lnContainer.post(() -> {
                     RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) lnCover.getLayoutParams();
-                    layout.height = lnContainer.getMeasuredHeight() == 0 ? d0.a(230.0F) : lnContainer.getMeasuredHeight();
+                    layout.height = lnContainer.getMeasuredHeight() == 0 ? SizeUtils.dp2px(230.0F) : lnContainer.getMeasuredHeight();
                     lnCover.setLayoutParams(layout);
                 });
                 break;

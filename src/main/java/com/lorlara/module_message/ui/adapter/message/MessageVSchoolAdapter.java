@@ -44,7 +44,7 @@ public class MessageVSchoolAdapter extends BaseQuickAdapter<MessageResult.ListBe
             case 1:
                 // Only the non-Chinese branch appends the fixed "老师" suffix after the inviter's
                 // name.
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     // Cases 1, 2 and 4 to 10 dereference getContent() without a check, so each of
                     // these rows expects content to be non-null.
                     tips = getContext().getString(R.string.vschool_message_invite_title) + "：" + item.getContent().getInviteUserName();
@@ -61,7 +61,7 @@ public class MessageVSchoolAdapter extends BaseQuickAdapter<MessageResult.ListBe
                 helper.setText(R.id.tv_content, applyTips);
                 break;
             case 2:
-                if (LanguageUtils.isChinese()) {
+                if (LanguageUtils.isVSchool()) {
                     tips = getContext().getString(R.string.vschool_message_invited_title) + "：" + item.getContent().getInviteUserName();
                 } else {
                     tips = getContext().getString(R.string.vschool_message_invited_title) + "：" + item.getContent().getInviteUserName() + "老师";
@@ -100,7 +100,7 @@ public class MessageVSchoolAdapter extends BaseQuickAdapter<MessageResult.ListBe
                     helper.setText(R.id.tv_title, item.getContent().getTitle());
                     if (!TextUtils.isEmpty(item.getContent().getCover())) {
                         helper.setGone(R.id.img_layout, false);
-                        ImageLoaderManager.getInstance().loadUrl(getContext(), ImageUrlUtils.toFullUrl(item.getContent().getCover()), (ImageView) helper.getView(R.id.img_cover));
+                        ImageLoaderManager.getInstance().loadUrl(getContext(), ImageUrlUtils.toCdnUrl(item.getContent().getCover()), (ImageView) helper.getView(R.id.img_cover));
                     } else {
                         helper.setGone(R.id.img_layout, true);
                     }

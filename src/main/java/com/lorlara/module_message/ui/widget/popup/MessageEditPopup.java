@@ -80,8 +80,8 @@ public class MessageEditPopup extends BasePopup {
         applyWindowState();
         // When isSelf is false, the x offset puts the popup's right edge on the view's right edge:
         // a 300 px view and 120 px content give 180. The negative y offset lifts the popup above
-        // the view by its height plus b.j(60.0F).
-        showAsDropDownWithOffset(touchView, isSelf ? 0 : touchView.getWidth() - contentView.getMeasuredWidth(), -(touchView.getMeasuredHeight() + com.blankj.utilcode.util.b.j(60.0F)));
+        // the view by its height plus AdaptScreenUtils.pt2Px(60.0F).
+        showAsDropDownWithOffset(touchView, isSelf ? 0 : touchView.getWidth() - contentView.getMeasuredWidth(), -(touchView.getMeasuredHeight() + com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(60.0F)));
     }
 
 

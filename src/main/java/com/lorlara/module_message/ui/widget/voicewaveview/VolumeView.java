@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.module_message.R;
 
 import java.util.ArrayList;
@@ -75,13 +75,13 @@ public class VolumeView extends View {
     private void initPaints() {
         // 初始化音量条背景画笔
         backgroundPaint = new Paint();
-        backgroundPaint.setStrokeWidth(d0.a(1f));
+        backgroundPaint.setStrokeWidth(SizeUtils.dp2px(1f));
         backgroundPaint.setColor(getResources().getColor(R.color.white_33FFFFFF));
         backgroundPaint.setStyle(Paint.Style.FILL);
 
         // 初始化音量条点亮前景画笔
         foregroundPaint = new Paint();
-        foregroundPaint.setStrokeWidth(d0.a(1f));
+        foregroundPaint.setStrokeWidth(SizeUtils.dp2px(1f));
         foregroundPaint.setColor(getResources().getColor(R.color.white));
         foregroundPaint.setStyle(Paint.Style.FILL);
     }
@@ -89,15 +89,15 @@ public class VolumeView extends View {
     private void initBarHeights() {
         barHeights = new ArrayList<>();
 
-        barHeights.add(d0.a(4f));
-        barHeights.add(d0.a(8f));
-        barHeights.add(d0.a(12f));
-        barHeights.add(d0.a(8f));
-        barHeights.add(d0.a(4f));
+        barHeights.add(SizeUtils.dp2px(4f));
+        barHeights.add(SizeUtils.dp2px(8f));
+        barHeights.add(SizeUtils.dp2px(12f));
+        barHeights.add(SizeUtils.dp2px(8f));
+        barHeights.add(SizeUtils.dp2px(4f));
 
         // Upper bound only; drawing stops earlier once the next bar would pass the view width.
         maxBars = 300;
-        startOffset = d0.a(2f);
+        startOffset = SizeUtils.dp2px(2f);
     }
 
     /**
@@ -178,7 +178,7 @@ public class VolumeView extends View {
             // startOffset wide, with a startOffset gap.
             RectF rect = new RectF(i * barWidth + startOffset, curHeight / 2f, (i + 1) * barWidth,
                     -(curHeight / 2f));
-            float radius = d0.a(1f);
+            float radius = SizeUtils.dp2px(1f);
             canvas.drawRoundRect(rect, radius, radius, backgroundPaint);
 
             // 可视区域的右侧边界
@@ -205,7 +205,7 @@ public class VolumeView extends View {
 
             RectF rect = new RectF(i * barWidth + startOffset, curHeight / 2f, (i + 1) * barWidth,
                     -(curHeight / 2f));
-            float radius = d0.a(1f);
+            float radius = SizeUtils.dp2px(1f);
             canvas.drawRoundRect(rect, radius, radius, foregroundPaint);
 
             // 可视区域的右侧边界
@@ -224,7 +224,7 @@ public class VolumeView extends View {
 
         viewWidth = getWidth();
         // Set only here; until the first size change barWidth is 0.
-        barWidth = d0.a(3.5f);
+        barWidth = SizeUtils.dp2px(3.5f);
     }
 
     /**

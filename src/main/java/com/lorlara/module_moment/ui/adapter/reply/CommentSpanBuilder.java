@@ -35,7 +35,7 @@ public class CommentSpanBuilder {
         ForegroundColorSpan toSpan = new ForegroundColorSpan(context.getResources()
                 .getColor(R.color.blue_CC4787FF));
         if (!TextUtils.isEmpty(toName)){
-            if (LanguageUtils.isEnglish()) {
+            if (LanguageUtils.isEnglishMode()) {
                 // Offsets assume reply_text is exactly 7 characters in English and 2 otherwise.
                 // Changing that string shifts the recipient highlight.
                 replyBetLen = 7;

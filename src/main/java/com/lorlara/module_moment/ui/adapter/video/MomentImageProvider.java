@@ -3,10 +3,10 @@ package com.lorlara.module_moment.ui.adapter.video;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lorlara.library_base.media.preview.image.ImagePreviewHelper;
+import com.lorlara.library_base.helper.image.preview.ImagePreviewHelper;
 import com.lorlara.library_base.ui.widget.view.NineGridImageAdapter;
 import com.lorlara.library_base.ui.widget.view.NineGridView;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -57,7 +57,7 @@ public class MomentImageProvider extends MomentItemProvider {
         // A single image keeps its aspect ratio within bounds. With maxWidth 1000, the height cap
         // is 800, the minimum height 400 and the portrait width 500.
         if (pictureUrlList.size() == 1) {  //这里用作当动态只有一张图时显示不被压扁
-            float maxWidth = b0.c() - d0.a(16.0F) * 2;
+            float maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16.0F) * 2;
 
             float width = item.getPictureList().get(0).getWidth();
             float height = item.getPictureList().get(0).getHeight();

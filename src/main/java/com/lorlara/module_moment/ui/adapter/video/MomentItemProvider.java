@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.ui.widget.textview.ExpandableLinkTextView;
@@ -62,11 +62,11 @@ public abstract class MomentItemProvider extends BaseItemProvider<MomentListResu
      */
     protected abstract void convertContent(BaseViewHolder helper, MomentListResult.ListBean bean);
 
-    public void setCommentListener(MomentAdapter.OnItemActionListener commentListener) {
+    public void setItemActionListener(MomentAdapter.OnItemActionListener commentListener) {
         this.commentListener = commentListener;
     }
 
-    public void setExpandListener(MomentAdapter.OnPlayStateListener expandListener) {
+    public void setPlayStateListener(MomentAdapter.OnPlayStateListener expandListener) {
         this.expandListener = expandListener;
     }
 
@@ -90,7 +90,7 @@ public abstract class MomentItemProvider extends BaseItemProvider<MomentListResu
 
     private void bindHeader(BaseViewHolder helper, MomentListResult.ListBean item) {
         ImageView avatar = helper.getView(R.id.iv_teacher_avatar);
-        ImageLoaderManager.getInstance().loadImage(getContext(), ImageUrlUtils.toCdnUrl(item.getPublisherAvatar()), avatar, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(), ImageUrlUtils.toCdnUrl(item.getPublisherAvatar()), avatar, R.mipmap.bg_default_user_avatar);
         // Type 1 shows "publisher | [grade ]class" and drops the grade when it is empty. Other
         // types show "publisher | kinship" in edit mode, and "student+relation | grade class"
         // otherwise.
@@ -112,10 +112,10 @@ public abstract class MomentItemProvider extends BaseItemProvider<MomentListResu
 
         ExpandableLinkTextView tvDynamicMsg = helper.getView(R.id.expandable_text);
         tvDynamicMsg.bindText(item.getArticle(), helper.getAdapterPosition());
-        // Long press passes the displayed text to f_2.a and shows the copy-success message.
+        // Long press passes the displayed text to ClipboardUtils.copyText and shows the copy-success message.
         tvDynamicMsg.setOnLongClickListener(() -> {
-            f_2.a(tvDynamicMsg.getText());
-            ToastUtils.x(R.string.copy_success_text);
+            ClipboardUtils.copyText(tvDynamicMsg.getText());
+            ToastUtils.showShort(R.string.copy_success_text);
         });
 
         tvDynamicMsg.setOnExpandStateChangeListener((textView, isExpanded) -> {
@@ -144,7 +144,7 @@ public abstract class MomentItemProvider extends BaseItemProvider<MomentListResu
             helper.setVisible(R.id.bottom_divider, true);
         }
 
-        String userId = UserManager.getUserInfoResult().getUserId();
+        String userId = UserManager.getUserInfo().getUserId();
         // The visible-range icon appears only in edit mode, and only on the current user's own
         // moments. Values: 1 is class, 2 is personal, 3 is relatives.
         if (momentAdapter.isEditMode() && userId.equals(item.getPublisherUserId())) {
@@ -183,9 +183,9 @@ public abstract class MomentItemProvider extends BaseItemProvider<MomentListResu
 
         // Only isLike 1 shows the selected praise icon.
         if (item.getIsLike() == 1) {
-            track.setBackground(x.a(R.mipmap.ic_dynamic_praise_select));
+            track.setBackground(ResourceUtils.getDrawable(R.mipmap.ic_dynamic_praise_select));
         } else {
-            track.setBackground(x.a(R.mipmap.ic_dynamic_praise_unselect));
+            track.setBackground(ResourceUtils.getDrawable(R.mipmap.ic_dynamic_praise_unselect));
         }
 
         HorizontalLikesWidget likesWidget = helper.getView(R.id.horizontalLikesWidget);

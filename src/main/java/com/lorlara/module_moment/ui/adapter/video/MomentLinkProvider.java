@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
@@ -66,8 +66,8 @@ public class MomentLinkProvider extends MomentItemProvider {
             // Without a video URL the tap does nothing. The network check only runs when there is
             // something to play.
             if (!TextUtils.isEmpty(videoUrl)) {
-                if (!NetworkUtils.c()){
-                    ToastUtils.y(getContext().getString(R.string.network_failure));
+                if (!NetworkUtils.isConnected()){
+                    ToastUtils.showShort(getContext().getString(R.string.network_failure));
                     return;
                 }
                 WatchVideoActivity.start(getContext(), ImageUrlUtils.toCdnUrl(videoUrl),
@@ -115,8 +115,8 @@ public class MomentLinkProvider extends MomentItemProvider {
         uploadDialog.setClickListener(new VideoUploadDialog.OnUploadClickListener() {
             @Override
             public void onClick() {
-                s.e().i(downloadId);
-                s.e().c(downloadId, path);
+                FileDownloader.getImpl().pause(downloadId);
+                FileDownloader.getImpl().clear(downloadId, path);
             }
         });
     }
@@ -129,7 +129,7 @@ public class MomentLinkProvider extends MomentItemProvider {
     private void startDownload(String url) {
         // The file name is the start time in seconds, so two downloads started within the same
         // second share a path.
-        final String path = StoragePaths.VIDEO_DIR + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
+        final String path = StoragePaths.EXTERNAL_VIDEO_DIR + "/" + TimeUtils.currentTimeSeconds() + ".mp4";
         DownloadTask.Builder builder = new DownloadTask.Builder();
         builder.setPath(path);
         builder.setUrl(url);
@@ -144,11 +144,11 @@ public class MomentLinkProvider extends MomentItemProvider {
             @Override
             public void onError(Throwable e) {
                 dismissDialog();
-                ToastUtils.y("下载失败");
+                ToastUtils.showShort("下载失败");
             }
 
             @Override
-            public void onPaused() {
+            public void onPause() {
 
             }
 
@@ -164,9 +164,9 @@ public class MomentLinkProvider extends MomentItemProvider {
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 // The dialog is closed before the finished file is handed to saveToGallery.
-                ToastUtils.y(getContext().getString(R.string.download_video_success_toast));
+                ToastUtils.showShort(getContext().getString(R.string.download_video_success_toast));
                 dismissDialog();
                 openFile(new File(path));
             }
@@ -200,7 +200,7 @@ public class MomentLinkProvider extends MomentItemProvider {
         ViewGroup.LayoutParams params = container.getLayoutParams();
         // Example for itemWidth 1000: verMax is 800, nonSquareMax 400, verMin 500 and
         // nentMaxHorizontal 700.
-        int itemWidth = b0.c() - d0.a(16) * 2;  //横向视频显示的宽度
+        int itemWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16) * 2;  //横向视频显示的宽度
         int originalWidth = item.getWidth();
         int originalHeight = item.getHeight();
         int verMax = (int) (itemWidth * 0.8); //视频显示的最大高度
@@ -257,13 +257,13 @@ public class MomentLinkProvider extends MomentItemProvider {
             // The image request is sized to the computed box.
             ImageSize size = new ImageSize(showWidth, showHeight);
             String coverUrl = ImageUrlUtils.toCdnUrl(item.getCoverPic());
-            ImageLoaderManager.getInstance().loadImage(getContext(), coverUrl, coverView, size, R.mipmap.bg_default_video_vertical);
+            ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(getContext(), coverUrl, coverView, size, R.mipmap.bg_default_video_vertical);
         } else {
             // Without a video the play icon is hidden and a fixed-size horizontal placeholder is
             // shown.
             helper.setVisible(R.id.iv_play_video, false);
-            params.width =b0.c()-d0.a(30);
-            params.height = d0.a(195);
+            params.width =ScreenUtils.getScreenWidth()-SizeUtils.dp2px(30);
+            params.height = SizeUtils.dp2px(195);
             container.setLayoutParams(params);
             ImageLoaderManager.getInstance().loadResource(getContext(), R.mipmap.bg_default_video_horizontal, coverView);
         }
@@ -292,16 +292,16 @@ public class MomentLinkProvider extends MomentItemProvider {
      * @param url       视频的下载地址
      */
     final void checkPermissionAndDownload(final String url, String imageName) {
-        // The activity comes from a.k(), not getContext(). It must be a FragmentActivity or the
+        // The activity comes from ActivityUtils.getTopActivity(), not getContext(). It must be a FragmentActivity or the
         // cast fails.
-        FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.a.k();
+        FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         PermissionRequester requester = new PermissionRequester(activity);
         // If any permission is denied, nothing happens: no download and no message.
         requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 // The VIDEO_DIR call runs before startDownload, which writes into that directory.
-                com.blankj.utilcode.util.k_2.j(StoragePaths.VIDEO_DIR);
+                com.blankj.utilcode.util.FileUtils.createOrExistsDir(StoragePaths.EXTERNAL_VIDEO_DIR);
                 startDownload(url);
             }
 
@@ -310,7 +310,7 @@ public class MomentLinkProvider extends MomentItemProvider {
 
             }
         });
-        requester.request();
+        requester.requestPermissions();
     }
 
 }

@@ -17,18 +17,18 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.k_2;
-import com.czt.mp3recorder.d_2;
-import com.czt.mp3recorder.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.czt.mp3recorder.LogUtil;
+import com.czt.mp3recorder.MP3Recorder;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.module_moment.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -60,12 +60,12 @@ public class AudioRecordDialog extends AppCompatDialog {
      * Written by each timer tick. stopRecording checks it against 1 and maxSeconds.
      */
     private int elapsedSeconds = 0; //已经录制的秒数
-    private g.a.r.b timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     private String filePath; //录音文件路径
     private AudioRecordCallback callback;
 
-    private e_2 recorder;
+    private MP3Recorder recorder;
 
     public AudioRecordDialog(Context context) {
         super(context);
@@ -81,7 +81,7 @@ public class AudioRecordDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.dimAmount = 0.7f;
-        layoutParams.width = (int) (b0.c() * 1.0f);
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
         window.setAttributes(layoutParams);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
 
@@ -135,14 +135,14 @@ public class AudioRecordDialog extends AppCompatDialog {
             boolean success = true;
 
             try {
-                k_2.j(StoragePaths.externalAudioDir);
+                FileUtils.createOrExistsDir(StoragePaths.externalAudioDir);
                 // A random UUID name per take means earlier files in the directory are never
                 // overwritten.
                 filePath = StoragePaths.externalAudioDir
                         + "/" + UUID.randomUUID().toString() + ".mp3";
-                recorder = new e_2();
-                recorder.g(filePath);
-                recorder.h();
+                recorder = new MP3Recorder();
+                recorder.setRecordPath(filePath);
+                recorder.start();
                 // Started last, so if an earlier step throws, no tick ever runs.
                 startTimer();
             } catch (Exception e) {
@@ -150,7 +150,7 @@ public class AudioRecordDialog extends AppCompatDialog {
                 Toast.makeText(context, context.getString(R.string.record_error), Toast.LENGTH_SHORT).show();
                 success = false;
                 cancelRecording();
-                d_2.b("dasdasdsa", e.toString());
+                LogUtil.e("dasdasdsa", e.toString());
             }
             if (success) {
                 recording = true;
@@ -163,7 +163,7 @@ public class AudioRecordDialog extends AppCompatDialog {
      */
     private void stopRecording() {
         if (recorder != null) {
-            recorder.i(1);
+            recorder.stop(1);
         }
 
         recording = false;
@@ -177,7 +177,7 @@ public class AudioRecordDialog extends AppCompatDialog {
         // Under one second, the dialog stays open and the callback is not called, so the user can
         // record again.
         if (elapsedSeconds < 1) {
-            ToastUtils.y(context.getString(R.string.record_min_second));
+            ToastUtils.showShort(context.getString(R.string.record_min_second));
         } else {
             dismiss();
             if (callback != null) {
@@ -196,11 +196,11 @@ public class AudioRecordDialog extends AppCompatDialog {
      */
     private void cancelRecording() {
         recording = false;
-        k_2.m(filePath);
+        FileUtils.delete(filePath);
         // Emptied after deletion so the removed path is not handed out later.
         filePath = "";
         if (recorder != null) {
-            recorder.i(1);
+            recorder.stop(1);
         }
     }
 
@@ -208,7 +208,7 @@ public class AudioRecordDialog extends AppCompatDialog {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = j_2.x(1L, maxSeconds + 1, 0L, 1L, TimeUnit.SECONDS, a.a()).K(new g.a.t.e_2<Long>() {
+        timerDisposable = Observable.intervalRange(1L, maxSeconds + 1, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Ignores a tick that arrives before the views are bound.
@@ -220,7 +220,7 @@ public class AudioRecordDialog extends AppCompatDialog {
                 // the limit was reached.
                 if (aLong > maxSeconds) {
                     stopRecording();
-                    ToastUtils.y(context.getResources().getString(R.string.record_max_second));
+                    ToastUtils.showShort(context.getResources().getString(R.string.record_max_second));
                 } else {
                     //判断倒计时颜色
                     if (elapsedSeconds > maxSeconds - 10) {

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.module_moment.R;
 
 /**
@@ -53,7 +53,7 @@ public class MomentCommentDialog extends AppCompatDialog {
         // No dimming, so the content above the input stays fully visible.
         window.setDimAmount(0.0f);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = (int) (b0.c() * 1.0f);
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
 
         window.setAttributes(layoutParams);
         window.setWindowAnimations(R.style.timedialog_style);
@@ -84,7 +84,7 @@ public class MomentCommentDialog extends AppCompatDialog {
             //自动打开键盘
             commentInput.setFocusable(true);
             commentInput.setFocusableInTouchMode(true);
-            KeyboardUtils.k(commentInput);
+            KeyboardUtils.showSoftInput(commentInput);
         }
     };
 
@@ -113,13 +113,13 @@ public class MomentCommentDialog extends AppCompatDialog {
         sendView.setOnClickListener(v -> {
             // Network is checked first, then emptiness. Either failure keeps the dialog open with
             // the draft intact.
-            if (!NetworkUtils.c()) {
-                ToastUtils.y(context.getString(R.string.dynamic_network_error_toast));
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(context.getString(R.string.dynamic_network_error_toast));
                 return;
             }
             // Only zero-length text is rejected, so whitespace-only text is sent.
             if (TextUtils.isEmpty(commentInput.getText())) {
-                ToastUtils.y(context.getString(R.string.empty_comment_toast));
+                ToastUtils.showShort(context.getString(R.string.empty_comment_toast));
                 return;
             }
             dismiss();

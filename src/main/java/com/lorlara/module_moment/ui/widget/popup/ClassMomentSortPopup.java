@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
 import com.lorlara.library_base.utils.AnalyticsUtils;
 import com.lorlara.module_moment.R;
@@ -28,12 +28,12 @@ public class ClassMomentSortPopup extends BasePopup {
     }
 
     @Override
-    protected void configureWindow() {
-        focusable = false;
+    protected void initAnimation() {
+        dimBackground = false;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         this.allTab = (TextView) findViewById(R.id.tv_moment_all);
         this.classTab = (TextView) findViewById(R.id.tv_moment_class);
         setupClickListeners();
@@ -48,7 +48,7 @@ public class ClassMomentSortPopup extends BasePopup {
                 this.listener.onSortSelected(1);
                 Map<String, String> parmas = new HashMap<>();
                 parmas.put("type", "all");
-                AnalyticsUtils.trackEventWithParams(k0.a(), "ClassMoment_Type", parmas);
+                AnalyticsUtils.trackEventWithParams(Utils.getApp(), "ClassMoment_Type", parmas);
             }
         });
         this.classTab.setOnClickListener(v -> {
@@ -57,7 +57,7 @@ public class ClassMomentSortPopup extends BasePopup {
                 this.listener.onSortSelected(3);
                 Map<String, String> parmas = new HashMap<>();
                 parmas.put("type", "teacher");
-                AnalyticsUtils.trackEventWithParams(k0.a(), "ClassMoment_Type", parmas);
+                AnalyticsUtils.trackEventWithParams(Utils.getApp(), "ClassMoment_Type", parmas);
             }
         });
     }
@@ -82,7 +82,7 @@ public class ClassMomentSortPopup extends BasePopup {
                 break;
         }
         // Shifts the popup 10 dp to the left of the anchor.
-        showAsDropDownWithOffset(anchor, -d0.a(10.0F), 0);
+        showAsDropDownWithOffset(anchor, -SizeUtils.dp2px(10.0F), 0);
     }
 
     public interface SortListener {

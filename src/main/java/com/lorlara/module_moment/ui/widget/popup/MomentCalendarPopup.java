@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -38,13 +38,13 @@ public class MomentCalendarPopup extends BasePopup {
     }
 
     @Override
-    protected void configureWindow() {
-        focusable = false;
+    protected void initAnimation() {
+        dimBackground = false;
         getPopupWindow().setAnimationStyle(R.style.dialog_default_slide_right_with_alpha);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         this.calendarList = (RecyclerView) findViewById(R.id.rv_calendar);
         initRecyclerView();
     }
@@ -55,9 +55,9 @@ public class MomentCalendarPopup extends BasePopup {
         this.adapter = new MomentCalendarAdapter(this.dateItems);
         this.calendarList.setAdapter(this.adapter);
         // Items of type 1 (year rows) become pinned headers while the list scrolls.
-        PinnedHeaderItemDecoration.b decorationBuilder = new PinnedHeaderItemDecoration.b(1);
-        decorationBuilder.h(true);
-        this.calendarList.addItemDecoration(decorationBuilder.g());
+        PinnedHeaderItemDecoration.Builder decorationBuilder = new PinnedHeaderItemDecoration.Builder(1);
+        decorationBuilder.disableHeaderClick(true);
+        this.calendarList.addItemDecoration(decorationBuilder.create());
         this.adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             if (ClickUtils.isFastClick(view)) {
                 return;
@@ -66,7 +66,7 @@ public class MomentCalendarPopup extends BasePopup {
             // Year headers (type 1) are not selectable; only month rows report a year and month.
             if (item != null && item.getItemType() != 1 && this.listener != null) {
                 dismiss();
-                this.listener.onDateSelected(item.getYear(), item.getMonth());
+                this.listener.onDateSelected(item.getSubType(), item.getSubValue());
             }
         });
     }
@@ -111,8 +111,8 @@ public class MomentCalendarPopup extends BasePopup {
             if (item == null) {
                 return;
             }
-            int itemYear = item.getYear();
-            int itemMonth = item.getMonth();
+            int itemYear = item.getSubType();
+            int itemMonth = item.getSubValue();
             if (item.getItemType() == 1) {
                 item.setSelected(year == itemYear);
             }
@@ -131,6 +131,6 @@ public class MomentCalendarPopup extends BasePopup {
         }
         // If no month matches, for example a date before 2000, scrollIndex stays at -1.
         this.adapter.notifyDataSetChanged();
-        ((LinearLayoutManager) this.calendarList.getLayoutManager()).scrollToPositionWithOffset(scrollIndex, b.j(150.0f));
+        ((LinearLayoutManager) this.calendarList.getLayoutManager()).scrollToPositionWithOffset(scrollIndex, AdaptScreenUtils.pt2Px(150.0f));
     }
 }

@@ -18,12 +18,12 @@ public class MomentEditPopup extends BasePopup {
     }
 
     @Override
-    protected void configureWindow() {
-        focusable = false;
+    protected void initAnimation() {
+        dimBackground = false;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         this.deleteView = (TextView) findViewById(R.id.tv_moment_delete);
         setupClickListeners();
     }

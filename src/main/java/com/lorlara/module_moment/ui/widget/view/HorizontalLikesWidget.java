@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.b;
-import com.lorlara.library_base.ui.widget.view.ViewPool;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.lorlara.library_base.ui.widget.view.WeakObjectPool;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.module_moment.R;
@@ -30,11 +30,11 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
     /**
      * Each avatar is a 28 dp square.
      */
-    private int iconSize = b.j(28.0f);
+    private int iconSize = AdaptScreenUtils.pt2Px(28.0f);
     protected float itemOverlap;
     private List<MomentListResult.ListBean.LikersBean> likers = new ArrayList<>();
     protected float verticalSpacing;
-    private ViewPool<View> viewPool;
+    private WeakObjectPool<View> viewPool;
 
     public HorizontalLikesWidget(Context context) {
         this(context, null, 0);
@@ -47,7 +47,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
     public HorizontalLikesWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        this.viewPool = new ViewPool<>();
+        this.viewPool = new WeakObjectPool<>();
         setOnHierarchyChangeListener(this);
         this.verticalSpacing = dpToPx(0.0f);
         // The overlap is negative, so subtracting it in layout moves the next avatar left. With a
@@ -66,7 +66,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
         if (list != null && index > 0) {
             // From the second liker onward the shared bottom margin becomes 5 dp, so with two or
             // more likers every avatar gets it.
-            this.cachedParams.bottomMargin = b.j(5.0f);
+            this.cachedParams.bottomMargin = AdaptScreenUtils.pt2Px(5.0f);
         }
         return this.cachedParams;
     }
@@ -77,7 +77,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
         newAvatar.setLayoutParams(new LinearLayout.LayoutParams(i, i));
         // Likers with no avatar URL show the default avatar.
         if (!TextUtils.isEmpty(this.likers.get(currentIndex).getLikerAvatar())) {
-            ImageLoaderManager.getInstance().loadUrl(this.context, ImageUrlUtils.resizeUrl(ImageUrlUtils.normalizeUrl(this.likers.get(currentIndex).getLikerAvatar()), this.iconSize), newAvatar);
+            ImageLoaderManager.getInstance().loadUrl(this.context, ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(this.likers.get(currentIndex).getLikerAvatar()), this.iconSize), newAvatar);
         } else {
             ImageLoaderManager.getInstance().loadResource(this.context, R.mipmap.bg_default_user_avatar, newAvatar);
         }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lorlara.library_base.ui.widget.view.ViewPool;
+import com.lorlara.library_base.ui.widget.view.WeakObjectPool;
 import com.lorlara.library_common.widget.layout.RoundLinearLayout;
 import com.lorlara.module_moment.R;
 import com.lorlara.module_moment.api.result.MomentListResult;
@@ -31,7 +31,7 @@ public class VerticalCommentWidget extends RoundLinearLayout implements ViewGrou
     private List<MomentListResult.ListBean.CommentsBean> comments;
     private BaseViewHolder holder;
     private MomentAdapter.OnItemActionListener listener;
-    private ViewPool<View> viewPool;
+    private WeakObjectPool<View> viewPool;
 
     public VerticalCommentWidget(Context context) {
         super(context);
@@ -49,9 +49,9 @@ public class VerticalCommentWidget extends RoundLinearLayout implements ViewGrou
     }
 
     private void initView() {
-        setRadius(d0.a(8.0f));
-        this.commentSpacing = b.j(4.0f);
-        this.viewPool = new ViewPool<>();
+        setRadius(SizeUtils.dp2px(8.0f));
+        this.commentSpacing = AdaptScreenUtils.pt2Px(4.0f);
+        this.viewPool = new WeakObjectPool<>();
         setOnHierarchyChangeListener(this);
         setOrientation(LinearLayout.VERTICAL);
     }
@@ -106,7 +106,7 @@ public class VerticalCommentWidget extends RoundLinearLayout implements ViewGrou
         textView.setTextSize(14.0f);
         textView.setLineSpacing(this.commentSpacing, 1.0f);
         textView.setText(spannableStringBuilder);
-        textView.setPadding(0, b.j(2.0f), 0, b.j(2.0f));
+        textView.setPadding(0, AdaptScreenUtils.pt2Px(2.0f), 0, AdaptScreenUtils.pt2Px(2.0f));
         setCommentClickListener(textView, index);
         return textView;
     }

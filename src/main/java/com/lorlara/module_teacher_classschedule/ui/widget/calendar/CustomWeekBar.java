@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.haibin.calendarview.WeekBar;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.lorlara.module_teacher_classschedule.R;
 
 /**
- * The header comes only from the inflated layout; b is empty, so it never reacts to the day or
+ * The header comes only from the inflated layout; onDateSelected is empty, so it never reacts to the day or
  * week start.
  */
 public class CustomWeekBar extends WeekBar {
@@ -20,7 +20,7 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    protected void b(b cal, int curWeek, boolean observeWeekEnd) {
+    protected void onDateSelected(Calendar cal, int curWeek, boolean observeWeekEnd) {
 
     }
 }

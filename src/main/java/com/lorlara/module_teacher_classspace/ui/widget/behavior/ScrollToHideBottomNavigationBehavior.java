@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 滚动时隐藏底部导航栏的Behavior
@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.d0;
 public class ScrollToHideBottomNavigationBehavior extends CoordinatorLayout.Behavior<View> {
 
     private ObjectAnimator hideAnimator, showAnimator;
-    private int hideOffset = d0.a(20.0f);
+    private int hideOffset = SizeUtils.dp2px(20.0f);
     private int animationDuration = 300;
     private View child;
 

@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
@@ -96,10 +96,10 @@ public class ClassSpaceFaceIdentifyResultDialog extends AppCompatDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.dimAmount = 0.0f; // 去背景遮盖
         lp.width = ScreenUtils.getScreenWidth(context); // 宽度
-        int statusBarHeight = e_2.c();
+        int statusBarHeight = BarUtils.getStatusBarHeight();
         // Example: on a 2000 px screen with a 60 px status bar and 102 dp worth 306 px, the dialog
         // is 2000 - (60 + 306) = 1634 px tall.
-        dialogHeight = ScreenUtils.getScreenHeight(context) - (statusBarHeight + d0.a(102.0f));
+        dialogHeight = ScreenUtils.getScreenHeight(context) - (statusBarHeight + SizeUtils.dp2px(102.0f));
         dialogWindow.setAttributes(lp);
         // 设置动画
         dialogWindow.setWindowAnimations(R.style.classspace_windowAnimations_face_dialog_show);
@@ -112,7 +112,7 @@ public class ClassSpaceFaceIdentifyResultDialog extends AppCompatDialog {
         resultRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         View emptyView = LayoutInflater.from(context).inflate(R.layout.teacher_classspace_empty_classspace_face_result, null);
         resultAdapter.setEmptyView(emptyView);
-        resultRecyclerView.addItemDecoration(new GridSpacesItemDecoration(d0.a(8.0f)));
+        resultRecyclerView.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(8.0f)));
         resultRecyclerView.setAdapter(resultAdapter);
         // 图片点击事件
         resultAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -143,7 +143,7 @@ public class ClassSpaceFaceIdentifyResultDialog extends AppCompatDialog {
                 watchBigImageBean.setFromType(1);
                 // 不显示序号
                 watchBigImageBean.setShowIndex(false);
-                WatchBigImageActivity.startWithWatchBigImageBean(ClassSpaceFaceIdentifyResultDialog.this.context, m_2.i(watchBigImageBean));
+                WatchBigImageActivity.startWithWatchBigImageBean(ClassSpaceFaceIdentifyResultDialog.this.context, GsonUtils.toJson(watchBigImageBean));
             }
         });
 
@@ -172,7 +172,7 @@ public class ClassSpaceFaceIdentifyResultDialog extends AppCompatDialog {
         // 设置高度
         containerLayout.getLayoutParams().height = dialogHeight;
         // 设置大头照
-        ImageLoaderManager.getInstance().loadUrlCircle(context, ImageUrlUtils.formatUrl(avatarUrl), faceImageView, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(context, ImageUrlUtils.toCdnUrl(avatarUrl), faceImageView, R.mipmap.bg_default_user_avatar);
         // 黑色遮罩
         ImageLoaderManager.getInstance().setDimOverlay(faceImageView);
         initRecyclerView();

@@ -69,8 +69,8 @@ public class ClassSpaceRenameFolderDialog extends AppCompatDialog {
             public void onClick(View v) {
                 String inputContent = inputEditText.getText().toString();
                 // 空文件夹名称提示
-                if (TextUtils.isEmpty(StringByteUtils.trim(inputContent))) {
-                    ToastUtils.y(context.getString(R.string.class_space_create_empty_folder));
+                if (TextUtils.isEmpty(StringByteUtils.removeWhitespace(inputContent))) {
+                    ToastUtils.showShort(context.getString(R.string.class_space_create_empty_folder));
                     return;
                 }
                 if (renameListener != null) {

@@ -20,16 +20,16 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.bean.PictureListBean;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.constant.AppConfig;
-import com.lorlara.library_base.image.picker.engine.ImageEngineFactory;
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
@@ -51,10 +51,10 @@ import com.lorlara.module_teacher_classspace.api.result.ClassSpaceFolderCreateRe
 import com.lorlara.module_teacher_classspace.bean.event.RefreshClassSpaceFileListEvent;
 import com.lorlara.module_teacher_classspace.bean.event.RefreshClassSpaceListEvent;
 import com.lorlara.module_teacher_classspace.ui.widget.dialog.ClassSpaceRenameFolderDialog;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.PostRequest;
 
-import g.a.z.b.a;
-import g.a.z.b.c;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,12 +100,12 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     /**
      * Collects the HTTP upload and create disposables so releaseRequests can drop them together.
      */
-    private a requestManager;
+    private CompositeDisposable requestManager;
     private VideoUploadDialog videoUploadDialog;
     private OSSAsyncTask ossUploadTask;
      private List<LocalMedia> selectedMedia;
     private HashMap<String, PictureListBean> uploadedPictures;
-    private c uploadDisposable;
+    private Disposable uploadDisposable;
     /**
      * Index into selectedMedia of the image being uploaded; it is also the count of images
      * finished, used as dialog progress.
@@ -119,7 +119,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         selectedMedia = new ArrayList<>();
         uploadedPictures = new HashMap<>();
         uploadIndex = 0;
-        requestManager = new a();
+        requestManager = new CompositeDisposable();
         this.spaceId = spaceId;
         this.directoryId = directoryId;
     }
@@ -208,7 +208,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                 // Checked before analytics and dismiss, so at the limit the sheet stays open and
                 // only a toast shows.
                 if (folderLevel == maxFolderLevel) {
-                    ToastUtils.x(R.string.class_space_space_max_level_toast);
+                    ToastUtils.showShort(R.string.class_space_space_max_level_toast);
                     return;
                 }
 
@@ -230,7 +230,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         float availableSpace = StorageQuota.getInstance().getAvailable();
         // Zero counts as exhausted as well as a negative value.
         if (availableSpace <= 0) {
-            ToastUtils.y(k0.a().getString(R.string.class_space_no_balance_flow_toast));
+            ToastUtils.showShort(Utils.getApp().getString(R.string.class_space_no_balance_flow_toast));
             return true;
         }
 
@@ -246,22 +246,22 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         Uri uri = intent.getData();
         try {
             String path = null;
-            Activity activity =  com.blankj.utilcode.util.a.k();
+            Activity activity =  com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             path = DocumentFileUtils.getFilePath(activity, uri);
             File file = new File(path);
             if (file.exists() && DocumentFileUtils.isOfficeDocument(file.getName())) {
                 if (DocumentFileUtils.isFileWithinSize(file, 100 * 1024 * 1024)) {
                     uploadFile4(file.getPath());
                 } else {
-                    ToastUtils.y(k0.a().getString(R.string.add_file_max_size));
+                    ToastUtils.showShort(Utils.getApp().getString(R.string.add_file_max_size));
                 }
             } else {
-                ToastUtils.y("格式不正确");
+                ToastUtils.showShort("格式不正确");
             }
         } catch (Exception e) {
-            com.blankj.utilcode.util.r.l("选择文件error = " + e.getMessage());
+            com.blankj.utilcode.util.LogUtils.e("选择文件error = " + e.getMessage());
             e.printStackTrace();
-            ToastUtils.y("格式不正确");
+            ToastUtils.showShort("格式不正确");
         }
     }
 
@@ -282,7 +282,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     private void handlePictureResult(Intent data) {
         List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
         if (mediaList != null && mediaList.size() != 0) {
-            boolean isImage = PictureMimeType.isSuffixOfImage(k_2.D(mediaList.get(0).getRealPath()));
+            boolean isImage = PictureMimeType.isSuffixOfImage(FileUtils.getFileName(mediaList.get(0).getRealPath()));
             if (isImage) {
                 selectedMedia.clear();
                 selectedMedia.addAll(PictureSelector.obtainMultipleResult(data));
@@ -320,7 +320,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         // A new dialog is made only when none is showing, so every image in a batch reuses one
         // dialog and its progress.
         if (imageUploadDialog == null || !imageUploadDialog.isShowing()) {
-            Activity activity = com.blankj.utilcode.util.a.k();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             imageUploadDialog = new VideoUploadDialog(activity);
             imageUploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnCancelClickListener() {
                 @Override
@@ -330,7 +330,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                     // refreshed.
                     if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
                         uploadDisposable.dispose();
-                        ToastUtils.y(activity.getString(R.string.video_cancel_text));
+                        ToastUtils.showShort(activity.getString(R.string.video_cancel_text));
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -342,9 +342,9 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             });
 
             imageUploadDialog.show();
-            imageUploadDialog.setProgressColor(k0.a().getResources().getColor(R.color.blue_FF4787FF));
+            imageUploadDialog.setProgressColor(Utils.getApp().getResources().getColor(R.color.blue_FF4787FF));
             imageUploadDialog.setMaxProgress(selectedMedia.size());
-            String message = k0.a().getString(R.string.pic_uploading_text, String.valueOf(0), String.valueOf(selectedMedia.size()));
+            String message = Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(0), String.valueOf(selectedMedia.size()));
             imageUploadDialog.setMessage(message);
         }
     }
@@ -352,40 +352,40 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     private void uploadFile4(String path) {
         final File file = new File(path);
         if (!file.exists()) {
-            ToastUtils.y("文件不存在");
+            ToastUtils.showShort("文件不存在");
         } else {
             String fileName = file.getName();
             ClassSpaceFileUploadRequest uploadRequest = new ClassSpaceFileUploadRequest();
             uploadRequest.setSpaceId(this.spaceId);
             uploadRequest.setDirectoryId(this.directoryId);
             uploadRequest.setType(4);
-            e_2 postRequest = (e_2) com.zhouyou.http.a.C("app/teacher/v1/class_space/upload_file");
-            postRequest.a(AppConfig.BASE_URL);
-            postRequest.j("data", m_2.i(uploadRequest));
+            PostRequest postRequest = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_file");
+            postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+            postRequest.params("data", GsonUtils.toJson(uploadRequest));
             // The file goes as a multipart part named "file" next to the JSON "data" part holding
             // space, directory and type 4.
-            postRequest.n("file", file, fileName, null);
-            final Activity activity =   com.blankj.utilcode.util.a.k();
-            c disposable = (c)postRequest.q(new com.zhouyou.http.e.e_2<ClassSpaceFileUploadResult>(new RequestHelper().createLoadingDialog(activity)) {
+            postRequest.params("file", file, fileName, null);
+            final Activity activity =   com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+            Disposable disposable = (Disposable)postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ClassSpaceFileUploadResult>(new RequestHelper().createSubscriber(activity)) {
                 public void onSuccess(ClassSpaceFileUploadResult myResponse) {
                     // These events are posted here and again in notifyFileUploaded, so a
                     // successful file upload posts each refresh event twice.
-                    org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceFileListEvent(4));
-                    org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceListEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshClassSpaceFileListEvent(4));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshClassSpaceListEvent());
                     notifyFileUploaded();
                 }
 
-                public void onError(com.zhouyou.http.f.a e) {
+                public void onError(com.zhouyou.http.exception.ApiException e) {
                     super.onError(e);
                 }
             });
-            this.requestManager.b(disposable);
+            this.requestManager.add(disposable);
         }
     }
 
     private void notifyFileUploaded() {
-        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceFileListEvent(4));
-        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceListEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshClassSpaceFileListEvent(4));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshClassSpaceListEvent());
         if (listener != null) {
             listener.onFileUploaded();
         }
@@ -397,17 +397,17 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     private void uploadImage(final String path) {
         File file = new File(path);
         if (!file.exists()) {
-            ToastUtils.y("文件不存在");
+            ToastUtils.showShort("文件不存在");
         } else {
             ClassSpaceFileUploadRequest uploadRequest = new ClassSpaceFileUploadRequest();
             uploadRequest.setSpaceId(this.spaceId);
             uploadRequest.setDirectoryId(this.directoryId);
             uploadRequest.setType(2);
-            e_2 postRequest = (e_2)com.zhouyou.http.a.C("app/teacher/v1/class_space/upload_file");
-            postRequest.a(AppConfig.BASE_URL);
-            postRequest.j("data", m_2.i(uploadRequest));
-            postRequest.n("file", file, file.getName(), null);
-            this.uploadDisposable = (c)postRequest.q(new com.zhouyou.http.e.f_2<ClassSpaceFileUploadResult>() {
+            PostRequest postRequest = (PostRequest)com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_file");
+            postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+            postRequest.params("data", GsonUtils.toJson(uploadRequest));
+            postRequest.params("file", file, file.getName(), null);
+            this.uploadDisposable = (Disposable)postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<ClassSpaceFileUploadResult>() {
                 public void onSuccess(ClassSpaceFileUploadResult fileUploadResult) {
                     String imagePath = fileUploadResult.getFilePath();
                     // Width and height come from the current index, which matches this image
@@ -422,8 +422,8 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                     onImageUploaded();
                 }
 
-                public void onError(com.zhouyou.http.f.a apiException) {
-                    int code = apiException.a();
+                public void onError(com.zhouyou.http.exception.ApiException apiException) {
+                    int code = apiException.getCode();
                     // 这两个错误码结束整批上传，其余错误跳过当前图片
                     if (code == -6001 || code == -6002) {
                         if (imageUploadDialog != null) {
@@ -437,7 +437,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
 
                 }
             });
-            this.requestManager.b(this.uploadDisposable);
+            this.requestManager.add(this.uploadDisposable);
         }
     }
 
@@ -449,7 +449,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         this.uploadIndex++;
         // The dialog must already exist here, as uploadNextImage shows it before every upload.
         imageUploadDialog.setProgress(this.uploadIndex);
-        String message = k0.a().getString(R.string.pic_uploading_text, String.valueOf(this.uploadIndex), String.valueOf(this.selectedMedia.size()));
+        String message = Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(this.uploadIndex), String.valueOf(this.selectedMedia.size()));
         imageUploadDialog.setMessage(message);
         if (this.uploadIndex == this.selectedMedia.size()) {
             this.handler.postDelayed(new Runnable() {
@@ -468,8 +468,8 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     }
 
     private void notifyImagesUploaded() {
-        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceFileListEvent(2));
-        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceListEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshClassSpaceFileListEvent(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshClassSpaceListEvent());
         // Cleared so a later batch does not skip paths uploaded in this one.
         this.uploadedPictures.clear();
         if (this.listener != null) {
@@ -483,13 +483,13 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
      * up to maxSelectNum items. The result comes back with request code 188.
      */
     private void openGallery5(boolean isVideo) {
-        final FragmentActivity activity = (FragmentActivity)com.blankj.utilcode.util.a.k();
+        final FragmentActivity activity = (FragmentActivity)com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         PermissionRequester requester = new PermissionRequester(activity);
-        requester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        requester.setCallback(new PermissionRequester.PermissionCallback() {
             public void onAllPermissionRequestSuccess() {
                 // The cache directory is made before the picker starts, as it is given as the
                 // compression save path.
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(activity).openGallery(isVideo ?
                         PictureMimeType.ofVideo() : PictureMimeType.ofImage()).
                         maxSelectNum(maxSelectNum)
@@ -500,7 +500,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                         .minimumCompressSize(500)
                     .isCamera(false)
                         .isWeChatStyle(true)
-                    .imageEngine(ImageEngineFactory.createEngine())
+                    .imageEngine(ImageEngineFactory.create())
                         .forResult(188);
             }
 
@@ -512,9 +512,9 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     }
 
     private void openFilePicker() {
-        final FragmentActivity activity = (FragmentActivity)com.blankj.utilcode.util.a.k();
+        final FragmentActivity activity = (FragmentActivity)com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         PermissionRequester requester = new PermissionRequester(activity);
-        requester.setPermissionCallback(new PermissionRequester.PermissionCallback() {
+        requester.setCallback(new PermissionRequester.PermissionCallback() {
             public void onAllPermissionRequestSuccess() {
                 Intent intent = DocumentFileUtils.createDocumentPickerIntent();
                 // Request code 18 is what onActivityResult routes to handleFileResult.
@@ -535,8 +535,8 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // With no network every result is dropped with a toast, so a picked file is lost rather
         // than queued.
-        if (!NetworkUtils.c()) {
-            ToastUtils.y(k0.a().getString(R.string.network_failure));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(Utils.getApp().getString(R.string.network_failure));
         } else {
             // -1 is Activity.RESULT_OK; cancelled pickers are ignored.
             if (resultCode == -1) {
@@ -560,21 +560,21 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
      */
     public void releaseRequests() {
         if (this.requestManager != null) {
-            this.requestManager.d();
+            this.requestManager.clear();
         }
     }
 
     /**
-     * Two steps: the file first goes to OSS under a key from k_2.D of the path, then upload_video
+     * Two steps: the file first goes to OSS under a key from FileUtils.getFileName of the path, then upload_video
      * registers that key on the server.
      */
     private void uploadVideoFile(final String path) {
         this.showVideoUploadDialog();
-        this.videoUploadDialog.setMessage(k0.a().getString(R.string.video_uploading_text));
-        String bucketName = ImageUrlUtils.getBucketName();
-        String uploadPath = k_2.D(path);
-        String endPoint = ImageUrlUtils.getEndpoint();
-        this.ossUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.a.k(), endPoint, bucketName, path, uploadPath, new MeishaFileUploadListener() {
+        this.videoUploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
+        String bucketName = ImageUrlUtils.classVideoDir();
+        String uploadPath = FileUtils.getFileName(path);
+        String endPoint = ImageUrlUtils.studentPhotoBucket();
+        this.ossUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), endPoint, bucketName, path, uploadPath, new MeishaFileUploadListener() {
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long progress) {
                 if (videoUploadDialog != null) {
                     // Dialog max is 100, so progress is taken as a percentage.
@@ -607,17 +607,17 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         uploadRequest.setDirectoryId(this.directoryId);
         // Width, height, size and MD5 are read from the local file, so it must still exist after
         // the OSS upload.
-        uploadRequest.setWidth(MediaUtils2.getVideoWidth(path));
-        uploadRequest.setHeight(MediaUtils2.getVideoHeight(path));
-        uploadRequest.setName(k_2.D(path));
+        uploadRequest.setWidth(MediaUtils2.getDisplayWidth(path));
+        uploadRequest.setHeight(MediaUtils2.getDisplayHeight(path));
+        uploadRequest.setName(FileUtils.getFileName(path));
         uploadRequest.setPath(ossURL);
-        uploadRequest.setSize(k_2.y(path));
-        uploadRequest.setContentMd5(k_2.B(path));
-        e_2 postRequest = (e_2)com.zhouyou.http.a.C("app/teacher/v1/class_space/upload_video");
-        ((e_2)postRequest.a(AppConfig.BASE_URL)).j("data", m_2.i(uploadRequest));
-        c disposable = (c)((e_2)postRequest).q(new com.zhouyou.http.e.f_2<OnlyFiledIdRequest>() {
+        uploadRequest.setSize(FileUtils.getFileLength(path));
+        uploadRequest.setContentMd5(FileUtils.getFileMD5ToString(path));
+        PostRequest postRequest = (PostRequest)com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_video");
+        ((PostRequest)postRequest.baseUrl(AppConfig.vschoolBaseUrl)).params("data", GsonUtils.toJson(uploadRequest));
+        Disposable disposable = (Disposable)((PostRequest)postRequest).execute(new com.zhouyou.http.callback.SimpleCallBack<OnlyFiledIdRequest>() {
             public void onSuccess(OnlyFiledIdRequest myResponse) {
-                ToastUtils.y("视频上传成功");
+                ToastUtils.showShort("视频上传成功");
                 if (videoUploadDialog != null) {
                     videoUploadDialog.dismiss();
                 }
@@ -626,19 +626,19 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             }
 
             // Registration failure only closes the dialog; the object stays in OSS.
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 if (videoUploadDialog != null) {
                     videoUploadDialog.dismiss();
                 }
 
             }
         });
-        this.requestManager.b(disposable);
+        this.requestManager.add(disposable);
     }
 
     private void notifyVideoUploaded() {
-        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceFileListEvent(3));
-        org.greenrobot.eventbus.c.c().l(new RefreshClassSpaceListEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshClassSpaceFileListEvent(3));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshClassSpaceListEvent());
         if (this.listener != null) {
             this.listener.onVideoUploaded();
         }
@@ -649,7 +649,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
      * A new dialog every time; cancel stops only the OSS task, not the later server call.
      */
     private void showVideoUploadDialog() {
-        this.videoUploadDialog = new VideoUploadDialog(com.blankj.utilcode.util.a.k());
+        this.videoUploadDialog = new VideoUploadDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         this.videoUploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnCancelClickListener() {
             public void onClick() {
                 if (ossUploadTask != null && !ossUploadTask.isCanceled()) {
@@ -659,7 +659,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             }
         });
         this.videoUploadDialog.show();
-        this.videoUploadDialog.setProgressColor(k0.a().getResources().getColor(R.color.blue_FF4787FF));
+        this.videoUploadDialog.setProgressColor(Utils.getApp().getResources().getColor(R.color.blue_FF4787FF));
         this.videoUploadDialog.setMaxProgress(100);
         this.videoUploadDialog.setMessage("");
     }
@@ -684,7 +684,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     }
 
     public void showCreateFolderDialog() {
-        final Activity activity =   com.blankj.utilcode.util.a.k();
+        final Activity activity =   com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         String folderName = activity.getString(R.string.class_space_create_floder);
         // The default name and the title are the same string.
         ClassSpaceRenameFolderDialog dialog = new ClassSpaceRenameFolderDialog(activity, activity.getString(R.string.class_space_create_floder), folderName);
@@ -695,26 +695,26 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     }
 
     public void createFolder(final String folderName) {
-        final Activity activity =   com.blankj.utilcode.util.a.k();
+        final Activity activity =   com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         final ClassSpaceFolderCreateRequest createRequest = new ClassSpaceFolderCreateRequest();
         createRequest.setSpaceId(this.spaceId);
         // The new folder is made under the current directory.
         createRequest.setParentId(this.directoryId);
         createRequest.setDirectoryName(folderName);
-        e_2 postRequest = (e_2)com.zhouyou.http.a.C("app/teacher/v1/class_space/create_directory");
-        ((e_2)postRequest.a(AppConfig.BASE_URL)).j("data", m_2.i(createRequest));
-        c disposable = (c)((e_2)postRequest).q(new com.zhouyou.http.e.e_2<ClassSpaceFolderCreateResult>(new RequestHelper().createLoadingDialog(activity)) {
+        PostRequest postRequest = (PostRequest)com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/create_directory");
+        ((PostRequest)postRequest.baseUrl(AppConfig.vschoolBaseUrl)).params("data", GsonUtils.toJson(createRequest));
+        Disposable disposable = (Disposable)((PostRequest)postRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ClassSpaceFolderCreateResult>(new RequestHelper().createSubscriber(activity)) {
             public void onSuccess(ClassSpaceFolderCreateResult createResult) {
                 // Unlike uploads, folder creation posts no refresh event; only the listener learns
                 // of it.
                 notifyFolderCreated(createResult, folderName);
             }
 
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         });
-        this.requestManager.b(disposable);
+        this.requestManager.add(disposable);
     }
 
     private void notifyFolderCreated(ClassSpaceFolderCreateResult result, String folderName) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
 import com.lorlara.module_teacher_classspace.R;
 
@@ -103,7 +103,7 @@ public class ClassSpaceSortPopup extends BasePopup {
         }
 
         // 显示在指定位置
-        showAsDropDown(view, 0, -d0.a(10));
+        showAsDropDown(view, 0, -SizeUtils.dp2px(10));
     }
 
     /**

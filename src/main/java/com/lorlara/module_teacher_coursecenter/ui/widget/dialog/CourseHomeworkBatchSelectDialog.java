@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -128,8 +128,8 @@ public class CourseHomeworkBatchSelectDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;//遮罩透明度
-        lp.width = (int) (1.0f * b0.c());//宽度
-        lp.height = b.j(531);//高度
+        lp.width = (int) (1.0f * ScreenUtils.getScreenWidth());//宽度
+        lp.height = AdaptScreenUtils.pt2Px(531);//高度
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCancelable(true);//可取消
@@ -140,7 +140,7 @@ public class CourseHomeworkBatchSelectDialog extends AppCompatDialog {
         adapter = new CourseHomeworkBatchSelectAdapter(homeworkList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacesItemDecoration(getContext(), 1, d0.a(12), getContext().getResources().getColor(R.color.gray_FFF5F5F5)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(getContext(), 1, SizeUtils.dp2px(12), getContext().getResources().getColor(R.color.gray_FFF5F5F5)));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

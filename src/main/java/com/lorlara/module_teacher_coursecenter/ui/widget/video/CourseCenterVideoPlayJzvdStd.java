@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.u;
-import cn.jzvd.v;
-import cn.jzvd.w;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZUtils;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_teacher_coursecenter.R;
 import com.lorlara.module_teacher_coursecenter.ui.activity.CourseLessonDetailActivity;
@@ -58,42 +58,42 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
     }
 
     private void setProgressDrawables() {
-        i0.setProgressDrawable(x.a(R.drawable.jz_bottom_seek_progress_custom_blue));
-        l.setProgressDrawable(x.a(R.drawable.jz_bottom_seek_progress_custom_blue));
+        bottomProgressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jz_bottom_seek_progress_custom_blue));
+        progressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.jz_bottom_seek_progress_custom_blue));
     }
 
     private void adjustLayoutParams() {
-        k0.setSingleLine();
-        k0.setMaxWidth(d0.a(300));
-        k0.setEllipsize(TextUtils.TruncateAt.END);
-        k0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        k0.setVisibility(VISIBLE);
-        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) k0.getLayoutParams();
-        titleParams.leftMargin = com.blankj.utilcode.util.b.j(7);
-        k0.setLayoutParams(titleParams);
+        titleTextView.setSingleLine();
+        titleTextView.setMaxWidth(SizeUtils.dp2px(300));
+        titleTextView.setEllipsize(TextUtils.TruncateAt.END);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        titleTextView.setVisibility(VISIBLE);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleTextView.getLayoutParams();
+        titleParams.leftMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(7);
+        titleTextView.setLayoutParams(titleParams);
 
-        RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) h0.getLayoutParams();
-        backParams.topMargin = com.blankj.utilcode.util.b.j(7);
-        backParams.width = com.blankj.utilcode.util.b.j(21);
-        backParams.height = com.blankj.utilcode.util.b.j(21);
-        h0.setLayoutParams(backParams);
+        RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
+        backParams.topMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(7);
+        backParams.width = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(21);
+        backParams.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(21);
+        backButton.setLayoutParams(backParams);
 
-        RelativeLayout.LayoutParams topLayoutParams = (RelativeLayout.LayoutParams) q.getLayoutParams();
-        topLayoutParams.height = com.blankj.utilcode.util.b.j(34);
-        q.setLayoutParams(topLayoutParams);
+        RelativeLayout.LayoutParams topLayoutParams = (RelativeLayout.LayoutParams) topContainer.getLayoutParams();
+        topLayoutParams.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(34);
+        topContainer.setLayoutParams(topLayoutParams);
     }
 
     private void initFullScreenButton() {
         fullScreenButton = new ImageView(getContext());
-        RelativeLayout.LayoutParams fullscreenBtnParams = new RelativeLayout.LayoutParams(com.blankj.utilcode.util.b.j(34), com.blankj.utilcode.util.b.j(34));
+        RelativeLayout.LayoutParams fullscreenBtnParams = new RelativeLayout.LayoutParams(com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(34), com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(34));
         fullscreenBtnParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        fullscreenBtnParams.rightMargin = com.blankj.utilcode.util.b.j(24);
+        fullscreenBtnParams.rightMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(24);
         fullScreenButton.setLayoutParams(fullscreenBtnParams);
         fullScreenButton.setBackground(getContext().getResources().getDrawable(R.mipmap.ic_show_resource_full_screen));
         fullScreenButton.setVisibility(GONE);
-        // Added to q and created hidden. It is made visible only through
+        // Added to topContainer and created hidden. It is made visible only through
         // updateViewsForState(false).
-        q.addView(fullScreenButton);
+        topContainer.addView(fullScreenButton);
         fullScreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,61 +113,61 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
     }
 
     /**
-     * isTop true hides the button and false shows it. n0 is always hidden here.
+     * isTop true hides the button and false shows it. batteryTimeLayout is always hidden here.
      */
     private void updateViewsForState(boolean isTop) {
-        n0.setVisibility(GONE);
+        batteryTimeLayout.setVisibility(GONE);
         if (fullScreenButton != null) {
             fullScreenButton.setVisibility(isTop ? GONE : VISIBLE);
         }
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
         updateViewsForState(false);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void setScreenNormal() {
+        super.setScreenNormal();
         updateViewsForState(true);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void setScreenTiny() {
+        super.setScreenTiny();
         updateViewsForState(true);
     }
 
     /**
-     * Saves the parent, index, layout params and size before detaching. n() uses O and N to put
+     * Saves the parent, index, layout params and size before detaching. gotoNormalScreen() uses blockIndex and blockLayoutParams to put
      * the view back at the same slot.
      */
     @Override
-    public void l() {
-        v = System.currentTimeMillis();
+    public void gotoFullscreen() {
+        gotoFullscreenTime = System.currentTimeMillis();
         ViewGroup vg = (ViewGroup) getParent();
-        L = vg.getContext();
-        N = getLayoutParams();
-        O = vg.indexOfChild(this);
-        P = getWidth();
-        Q = getHeight();
+        jzvdContext = vg.getContext();
+        blockLayoutParams = getLayoutParams();
+        blockIndex = vg.indexOfChild(this);
+        blockWidth = getWidth();
+        blockHeight = getHeight();
 
         vg.removeView(this);
-        h(vg);
-        // The parent pushed here is popped in n(). These two calls must stay paired, or getLast()
+        cloneAJzvd(vg);
+        // The parent pushed here is popped in gotoNormalScreen(). These two calls must stay paired, or getLast()
         // will return the wrong container.
-        Jzvd.S.add(vg);
+        Jzvd.CONTAINER_LIST.add(vg);
 
         vg.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        H();
-        // Called again after H(), so the button state is set even if the parent H() changes it.
+        setScreenFullscreen();
+        // Called again after setScreenFullscreen(), so the button state is set even if the parent setScreenFullscreen() changes it.
         updateViewsForState(false);
 
-        w.f(L);
-        w.k(L, Jzvd.U);
-        w.g(L);
+        JZUtils.hideStatusBar(jzvdContext);
+        JZUtils.setRequestedOrientation(jzvdContext, Jzvd.FULLSCREEN_ORIENTATION);
+        JZUtils.hideSystemUI(jzvdContext);
 
         if (getContext() == null) {
             return;
@@ -180,43 +180,43 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void n() {
-        u = System.currentTimeMillis();
+    public void gotoNormalScreen() {
+        gobakFullscreenTime = System.currentTimeMillis();
         ((ViewGroup) getParent()).removeView(this);
-        // Removes the child now at index O in the saved parent, then reinserts this view at O with
-        // the saved params N.
-        Jzvd.S.getLast().removeViewAt(O);
-        Jzvd.S.getLast().addView(this, O, N);
-        Jzvd.S.pop();
-        I();
+        // Removes the child now at index blockIndex in the saved parent, then reinserts this view at blockIndex with
+        // the saved params blockLayoutParams.
+        Jzvd.CONTAINER_LIST.getLast().removeViewAt(blockIndex);
+        Jzvd.CONTAINER_LIST.getLast().addView(this, blockIndex, blockLayoutParams);
+        Jzvd.CONTAINER_LIST.pop();
+        setScreenNormal();
         updateViewsForState(true);
 
-        w.l(L);
-        w.k(L, Jzvd.V);
-        w.m(L);
+        JZUtils.showStatusBar(jzvdContext);
+        JZUtils.setRequestedOrientation(jzvdContext, Jzvd.NORMAL_ORIENTATION);
+        JZUtils.showSystemUI(jzvdContext);
     }
 
     @Override
-    public void p() {
-        // When b_3 is 1, this calls v() instead of the parent path. R() handles the same case
+    public void onCompletion() {
+        // When screen is 1, this calls onStateAutoComplete() instead of the parent path. startVideo() handles the same case
         // separately.
-        if (b_3 == 1) {
-            v();
+        if (screen == 1) {
+            onStateAutoComplete();
         } else {
-            super.p();
+            super.onCompletion();
         }
     }
 
     @Override
-    public void R() {
-        if (b_3 == 1) {
+    public void startVideo() {
+        if (screen == 1) {
             Jzvd.setCurrentJzvd(this);
             try {
-                // Builds an instance of f through reflection, using its one-argument Jzvd
-                // constructor. Failures are only printed, and the code goes on to a() and audio
-                // focus anyway, with g unchanged.
-                Constructor<?> constructor = f.getConstructor(Jzvd.class);
-                g = (v) constructor.newInstance(this);
+                // Builds an instance of mediaInterfaceClass through reflection, using its one-argument Jzvd
+                // constructor. Failures are only printed, and the code goes on to addTextureView() and audio
+                // focus anyway, with mediaInterface unchanged.
+                Constructor<?> constructor = mediaInterfaceClass.getConstructor(Jzvd.class);
+                mediaInterface = (JZMediaInterface) constructor.newInstance(this);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -226,21 +226,21 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             }
-            a();
-            z = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-            // Transient focus on the music stream, requested through Jzvd.g0.
-            z.requestAudioFocus(Jzvd.g0, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            addTextureView();
+            mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+            // Transient focus on the music stream, requested through Jzvd.onAudioFocusChangeListener.
+            mAudioManager.requestAudioFocus(Jzvd.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             // Keeps the screen on while playback runs.
-            w.j(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            A();
+            JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            onStatePreparing();
         } else {
-            super.R();
+            super.startVideo();
         }
     }
 
     @Override
-    public void K(u videoCurrentState, int screen) {
-        super.K(videoCurrentState, screen);
+    public void setUp(JZDataSource videoCurrentState, int screen) {
+        super.setUp(videoCurrentState, screen);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
         if (i == R.id.fullscreen || i == R.id.back) {
             //全屏按钮或返回按钮
             if (!"true".equals(waterMarkEnabled)) {
-                I();
+                setScreenNormal();
             }
             if (getContext() == null) {
                 return;

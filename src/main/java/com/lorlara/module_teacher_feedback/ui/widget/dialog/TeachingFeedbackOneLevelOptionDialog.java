@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -81,8 +81,8 @@ public class TeachingFeedbackOneLevelOptionDialog extends AppCompatDialog {
         lp.dimAmount = 0.7f;
         // Full screen width with a fixed height of 420 dp; the list inside scrolls when the
         // options do not fit.
-        lp.width = (int) (b0.c() * 1.0f);
-        lp.height = d0.a(420);
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
+        lp.height = SizeUtils.dp2px(420);
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCanceledOnTouchOutside(true);
@@ -93,7 +93,7 @@ public class TeachingFeedbackOneLevelOptionDialog extends AppCompatDialog {
         // collapse; a null list skips this, but a null list would fail later when the adapter is
         // clicked.
         if (options != null && options.size() <= 6) {
-            mRvOption.setMinimumHeight(d0.a(324));
+            mRvOption.setMinimumHeight(SizeUtils.dp2px(324));
         }
         mRvOption.setLayoutManager(new LinearLayoutManager(context));
         optionAdapter = new TeachingFeedbackOneLevelOptionAdapter(options, selectMode);

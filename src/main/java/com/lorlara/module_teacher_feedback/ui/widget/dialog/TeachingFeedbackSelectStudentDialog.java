@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.utils.DrawableFactory;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.recycleview.decorator.GridSpacesItemDecoration;
@@ -104,7 +104,7 @@ public class TeachingFeedbackSelectStudentDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        lp.width = (int) (b0.c() * 1.0f);
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCanceledOnTouchOutside(true);
@@ -121,10 +121,10 @@ public class TeachingFeedbackSelectStudentDialog extends AppCompatDialog {
         // With up to 12 students (three rows of four) the grid gets a fixed 335 dp height; beyond
         // that the layout's own height applies.
         if (students != null && students.size() <= 12) {
-            mRvStudent.getLayoutParams().height = d0.a(335);
+            mRvStudent.getLayoutParams().height = SizeUtils.dp2px(335);
         }
         mRvStudent.setLayoutManager(new GridLayoutManager(context, 4));
-        mRvStudent.addItemDecoration(new GridSpacesItemDecoration(d0.a(16)));
+        mRvStudent.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(16)));
         studentAdapter = new TeachingFeedbackSelectStudentAdapter(students);
         studentAdapter.setIconStyle(context.getResources().getColor(R.color.blue_FF4787FF));
         ((SimpleItemAnimator)mRvStudent.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -213,7 +213,7 @@ public class TeachingFeedbackSelectStudentDialog extends AppCompatDialog {
         } else if (viewId == R.id.tv_save) {
             // Saving with nothing selected shows a toast and leaves the dialog open.
             if (selectedCount == 0) {
-                ToastUtils.y(context.getString(R.string.teaching_feedback_has_select_zero));
+                ToastUtils.showShort(context.getString(R.string.teaching_feedback_has_select_zero));
                 return;
             }
             dismiss();

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
@@ -38,27 +38,27 @@ public class HomeworkAudioResourceProvider extends BaseItemProvider<HomeworkReso
         helper.setVisible(R.id.iv_select, true);
         helper.setVisible(R.id.iv_video_play, false);
         helper.setVisible(R.id.iv_cover, false);
-        // getResourceDetail() must be non-null. A zero width or height falls back to b0.c() or
-        // b.j(250), so the division below never divides by zero.
+        // getResourceDetail() must be non-null. A zero width or height falls back to ScreenUtils.getScreenWidth() or
+        // AdaptScreenUtils.pt2Px(250), so the division below never divides by zero.
         int videoWidth = data.getResourceDetail().getWidth();
         int videoHeight = data.getResourceDetail().getHeight();
         if (videoWidth == 0) {
-            videoWidth = b0.c();
+            videoWidth = ScreenUtils.getScreenWidth();
         }
         if (videoHeight == 0) {
-            videoHeight = b.j(250);
+            videoHeight = AdaptScreenUtils.pt2Px(250);
         }
 
         ImageView imageVideoCover = helper.getView(R.id.iv_select);
         FrameLayout frameLayout = helper.getView(R.id.rl_cover);
-        int imageWidth = b0.c() - b.j(27);
+        int imageWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(27);
         // Keeps the source aspect ratio: a 1080×2160 image with imageWidth 1000 gives height 2000.
         int imageHeight = videoHeight * imageWidth / videoWidth; //根据图片真实的宽高来计算
         ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
         layoutParams.width = imageWidth;
-        // Above 5000 the box is capped at b.j(250) and the long-image tip is shown.
+        // Above 5000 the box is capped at AdaptScreenUtils.pt2Px(250) and the long-image tip is shown.
         if (imageHeight > 5000) {
-            layoutParams.height = b.j(250);
+            layoutParams.height = AdaptScreenUtils.pt2Px(250);
             helper.setVisible(R.id.iv_long_tip, true);
         } else {
             layoutParams.height = imageHeight;
@@ -74,10 +74,10 @@ public class HomeworkAudioResourceProvider extends BaseItemProvider<HomeworkReso
         // A resize is requested only when the ratio check passes; otherwise the full image URL is
         // loaded.
         if (!ImageUtils.isAspectRatioExceeded(videoWidth, videoHeight)) {
-            cover = ImageUrlUtils.withImageResize(cover, b0.c());//先固定宽按比例缩放再加载
+            cover = ImageUrlUtils.withImageResize(cover, ScreenUtils.getScreenWidth());//先固定宽按比例缩放再加载
         }
         ImageSize imageSize = new ImageSize(imageWidth, imageHeight);
-        ImageLoaderManager.getInstance().loadSizedImage(getContext(), cover, imageVideoCover, imageSize, isVertical ? R.mipmap.bg_default_image_horizontal : R.mipmap.bg_default_image_vertical);
+        ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(getContext(), cover, imageVideoCover, imageSize, isVertical ? R.mipmap.bg_default_image_horizontal : R.mipmap.bg_default_image_vertical);
     }
 
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
@@ -42,9 +42,9 @@ public class HomeworkTaskResourceProvider extends BaseItemProvider<HomeworkResou
     public void convert(BaseViewHolder helper, HomeworkResourceBean data) {
         // getResourceDetail() must be non-null for this type; every line below reads it.
         HomeworkResourceBean.ResourceDetailBean resourceDetailBean = data.getResourceDetail();
-        // When a.k() is a HomeworkPreviewActivity, the submit count is hidden and the finish text
+        // When ActivityUtils.getTopActivity() is a HomeworkPreviewActivity, the submit count is hidden and the finish text
         // shown. Otherwise it is the reverse.
-        if (a.k() instanceof HomeworkPreviewActivity) { // 作业预览时隐藏提交人数
+        if (ActivityUtils.getTopActivity() instanceof HomeworkPreviewActivity) { // 作业预览时隐藏提交人数
             helper.setGone(R.id.tv_submit_num, true);
             helper.setGone(R.id.tv_resource_finish_text, false);
         } else {
@@ -56,23 +56,23 @@ public class HomeworkTaskResourceProvider extends BaseItemProvider<HomeworkResou
         SpanUtils spanUtils = new SpanUtils();
         // Three spans sized 14, 18 and 12, for example "label：3  / 20". The first number is this
         // resource's completions, the second the whole homework's total.
-        spanUtils.a(getContext().getString(R.string.has_submitted_text)+"：")
-                .i(getContext().getResources().getColor(R.color.gray_66333333))
-                .h(14, true)
-                .a(resourceDetailBean.getCompleteCount() + " ")
-                .i(getContext().getResources().getColor(R.color.blue_FF4787FF))
-                .h(18, true)
-                .a(" / " + detailResult.getTotalNum())
-                .i(getContext().getResources().getColor(R.color.black_FF333333))
-                .h(12, true);
+        spanUtils.append(getContext().getString(R.string.has_submitted_text)+"：")
+                .setForegroundColor(getContext().getResources().getColor(R.color.gray_66333333))
+                .setFontSize(14, true)
+                .append(resourceDetailBean.getCompleteCount() + " ")
+                .setForegroundColor(getContext().getResources().getColor(R.color.blue_FF4787FF))
+                .setFontSize(18, true)
+                .append(" / " + detailResult.getTotalNum())
+                .setForegroundColor(getContext().getResources().getColor(R.color.black_FF333333))
+                .setFontSize(12, true);
 
-        helper.setText(R.id.tv_submit_num, spanUtils.d());
+        helper.setText(R.id.tv_submit_num, spanUtils.create());
         // 游戏/资源
         helper.setText(R.id.tv_active_resource_tag, data.getResourceType() == 1 ? getContext().getString(R.string.resource_text) : getContext().getString(R.string.game_text));
         // 封面图
         ImageView ivGamebook = helper.getView(R.id.iv_active_resource_cover);
         String cover = ImageUrlUtils.toCdnUrl(resourceDetailBean.getCoverUrl());
-        ImageLoaderManager.getInstance().loadImage(getContext(), cover, ivGamebook);
+        ImageLoaderManager.getInstance().loadUrl(getContext(), cover, ivGamebook);
         // 资源标题
         helper.setText(R.id.tv_active_resource_title, data.getResourceName());
         // 科目等级

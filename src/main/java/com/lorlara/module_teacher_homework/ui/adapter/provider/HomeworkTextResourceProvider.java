@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
@@ -40,8 +40,8 @@ public class HomeworkTextResourceProvider extends BaseItemProvider<HomeworkResou
         View rl_file_resource = helper.getView(R.id.rl_file_resource);
         // Size and margins are set on every bind: height 60, with 16 at the sides and 8 above and
         // below, replacing the layout's own params.
-        FrameLayout.LayoutParams rl_file_resourceParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, d0.a(60));
-        rl_file_resourceParams.setMargins(d0.a(16),d0.a(8),d0.a(16),d0.a(8));
+        FrameLayout.LayoutParams rl_file_resourceParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(60));
+        rl_file_resourceParams.setMargins(SizeUtils.dp2px(16),SizeUtils.dp2px(8),SizeUtils.dp2px(16),SizeUtils.dp2px(8));
         rl_file_resource.setLayoutParams(rl_file_resourceParams);
 
         helper.setText(R.id.tv_file_title,data.getResourceName());

@@ -18,10 +18,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.utils.LanguageUtils;
@@ -100,8 +100,8 @@ public class HomeworkBatchSettingTimeDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.7f;
-        params.width = (int) (b0.c() * 1.0f);
-        params.height = d0.a(455f);
+        params.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
+        params.height = SizeUtils.dp2px(455f);
         window.setAttributes(params);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCanceledOnTouchOutside(true);
@@ -149,7 +149,7 @@ public class HomeworkBatchSettingTimeDialog extends AppCompatDialog {
             }
             // Drops the trailing "、" left by the loop above.
             str = str.substring(0, str.lastIndexOf("、"));
-            if (LanguageUtils.isEnglish()) {
+            if (LanguageUtils.isEnglishMode()) {
                 str = "Every " + str;
             } else {
                 str = "每周" + str;
@@ -196,7 +196,7 @@ public class HomeworkBatchSettingTimeDialog extends AppCompatDialog {
             if (TextUtils.isEmpty(weekDayJson)) {
                 repeatWeeks.addAll(RepeatWeekFactory.getRepeatWeeks());
             } else {
-                List<RepeatWeekBean> data = (List<RepeatWeekBean>) m_2.e(weekDayJson,
+                List<RepeatWeekBean> data = (List<RepeatWeekBean>) GsonUtils.fromJson(weekDayJson,
                         new TypeToken<List<RepeatWeekBean>>() {}.getType());
                 repeatWeeks.addAll(data);
             }
@@ -226,17 +226,17 @@ public class HomeworkBatchSettingTimeDialog extends AppCompatDialog {
                 .replaceAll("Publish ", "");
         String time = TimeUtils.formatTime(date);
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a(f0.c(R.string.homework_dialog_select_tip))
-                .i(com.blankj.utilcode.util.g_2.a(R.color.gray_ff858585))
-                .a(" " + days + " ")
-                .i(com.blankj.utilcode.util.g_2.a(R.color.black_FF333333))
-                .a(f0.c(R.string.homework_dialog_select_tip2))
-                .i(com.blankj.utilcode.util.g_2.a(R.color.gray_ff858585))
-                .a(" " + repeat + " " + time + " ")
-                .i(com.blankj.utilcode.util.g_2.a(R.color.black_FF333333))
-                .a(f0.c(R.string.homework_dialog_select_tip3))
-                .i(com.blankj.utilcode.util.g_2.a(R.color.gray_ff858585));
-        mTvTip.setText(spanUtils.d());
+        spanUtils.append(StringUtils.getString(R.string.homework_dialog_select_tip))
+                .setForegroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray_ff858585))
+                .append(" " + days + " ")
+                .setForegroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.black_FF333333))
+                .append(StringUtils.getString(R.string.homework_dialog_select_tip2))
+                .setForegroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray_ff858585))
+                .append(" " + repeat + " " + time + " ")
+                .setForegroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.black_FF333333))
+                .append(StringUtils.getString(R.string.homework_dialog_select_tip3))
+                .setForegroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray_ff858585));
+        mTvTip.setText(spanUtils.create());
     }
 
     public interface OnTimeConfirmedListener {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.module_teacher_homework.R;
 
 import java.util.ArrayList;
@@ -61,9 +61,9 @@ public class HomeworkRemindTimeTypeDialog extends AppCompatDialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.7f;
-        params.width = (int) (b0.c() * 1.0f);
+        params.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
         // The height is five rows of 65dp.
-        params.height = d0.a(65f) * 5;
+        params.height = SizeUtils.dp2px(65f) * 5;
         window.setAttributes(params);
         setCanceledOnTouchOutside(true);
     }

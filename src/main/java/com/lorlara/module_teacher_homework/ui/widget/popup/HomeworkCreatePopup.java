@@ -50,7 +50,7 @@ public class HomeworkCreatePopup extends BasePopup {
     }
 
     @Override
-    protected void initPopup() {
+    protected void initAnimation() {
         this.outsideTouchable = false;
     }
 

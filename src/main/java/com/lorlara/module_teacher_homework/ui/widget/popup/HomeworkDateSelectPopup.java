@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.haibin.calendarview.CalendarView;
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
 import com.lorlara.library_base.utils.LanguageUtils;
@@ -32,7 +32,7 @@ public class HomeworkDateSelectPopup extends BasePopup {
 
 
     public HomeworkDateSelectPopup(Context context) {
-        super(context, R.layout.teacher_homework_popup_homework_date_select, ViewGroup.LayoutParams.MATCH_PARENT, d0.a(455));
+        super(context, R.layout.teacher_homework_popup_homework_date_select, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(455));
     }
 
     /**
@@ -44,7 +44,7 @@ public class HomeworkDateSelectPopup extends BasePopup {
         int year = Integer.parseInt(TimeUtils.formatYear(timestamp));
         int month = Integer.parseInt(TimeUtils.formatMonth(timestamp));
         int day = Integer.parseInt(TimeUtils.formatDayOfMonth(timestamp));
-        calendarView.j(year, month, day);
+        calendarView.scrollToCalendar(year, month, day);
         updateArrowTints();
 
         this.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -55,7 +55,7 @@ public class HomeworkDateSelectPopup extends BasePopup {
     }
 
     @Override
-    protected void initPopup() {
+    protected void initAnimation() {
         this.outsideTouchable = false;
         this.getPopupWindow().setAnimationStyle(R.style.dialog_default_slide_right_with_alpha);
 
@@ -79,13 +79,13 @@ public class HomeworkDateSelectPopup extends BasePopup {
 
     private void initCalendar() {
         // selectable range: from today until two months later
-        calendarView.n(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(), calendarView.getCurYear(), calendarView.getCurMonth()+1+1,calendarView.getCurDay());
+        calendarView.setRange(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(), calendarView.getCurYear(), calendarView.getCurMonth()+1+1,calendarView.getCurDay());
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
-                selectedYear = calendarView.getSelectedCalendar().s();
-                selectedMonth = calendarView.getSelectedCalendar().k();
-                selectedDay = calendarView.getSelectedCalendar().f();
+                selectedYear = calendarView.getSelectedCalendar().getYear();
+                selectedMonth = calendarView.getSelectedCalendar().getMonth();
+                selectedDay = calendarView.getSelectedCalendar().getDay();
 
                 updateMonthText(selectedYear, selectedMonth, selectedDay);
                 updateArrowTints();
@@ -93,10 +93,10 @@ public class HomeworkDateSelectPopup extends BasePopup {
                 // The date string is built without zero padding, for example "2024-3-5", so the
                 // parser has to accept single-digit month and day.
                 long selectedTimestamp = ReminderUtils.parseDateToEpochSeconds(selectedYear + "-" + selectedMonth + "-" + selectedDay);
-                // Fires only on a user click. Either the clicked day passes calendar.v() or a
+                // Fires only on a user click. Either the clicked day passes calendar.isCurrentDay() or a
                 // listener exists and the day is not before now; if v() is true while no listener
                 // is set, the call below dereferences null.
-                if (isClick && (calendar.v() || (dateSelectListener != null && selectedTimestamp >= TimeUtils.currentTimeSeconds()))) {
+                if (isClick && (calendar.isCurrentDay() || (dateSelectListener != null && selectedTimestamp >= TimeUtils.currentTimeSeconds()))) {
                     dateSelectListener.onDateSelected(selectedTimestamp);
                     dismiss();
                 }
@@ -136,16 +136,16 @@ public class HomeworkDateSelectPopup extends BasePopup {
                 // Steps from the selected date's month, keeping selectedYear and selectedDay.
                 // selectedYear is unchanged at a year boundary, and months 0 or 13 are passed
                 // straight to the calendar.
-                int month = calendarView.getSelectedCalendar().k();
-                calendarView.j(selectedYear, month - 1, selectedDay);
+                int month = calendarView.getSelectedCalendar().getMonth();
+                calendarView.scrollToCalendar(selectedYear, month - 1, selectedDay);
                 updateArrowTints();
             }
         });
         ivNextMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int month = calendarView.getSelectedCalendar().k();
-                calendarView.j(selectedYear, month + 1, selectedDay);
+                int month = calendarView.getSelectedCalendar().getMonth();
+                calendarView.scrollToCalendar(selectedYear, month + 1, selectedDay);
                 updateArrowTints();
             }
         });
@@ -153,7 +153,7 @@ public class HomeworkDateSelectPopup extends BasePopup {
 
     private void updateMonthText(int year, int month, int day) {
         // English shows "3/2024", otherwise "2024年3月".
-        if (LanguageUtils.isEnglish()) {
+        if (LanguageUtils.isEnglishMode()) {
             tvMonth.setText(month + "/" + year);
         } else {
             tvMonth.setText(year + "年" + month + "月");
@@ -165,14 +165,14 @@ public class HomeworkDateSelectPopup extends BasePopup {
      * compared, not the years.
      */
     private void updateArrowTints() {
-        int currentMonth = calendarView.getSelectedCalendar().k();
+        int currentMonth = calendarView.getSelectedCalendar().getMonth();
         int blueColor = context.getResources().getColor(R.color.blue_FF4787FF);
         int grayColor = context.getResources().getColor(R.color.gray_ffcccccc);
 
-        if (currentMonth == calendarView.getMinRangeCalendar().k()) {
+        if (currentMonth == calendarView.getMinRangeCalendar().getMonth()) {
             ivPreviousMonth.setBackgroundTintList(ColorStateList.valueOf(grayColor));
             ivNextMonth.setBackgroundTintList(ColorStateList.valueOf(blueColor));
-        } else if (currentMonth == calendarView.getMaxRangeCalendar().k()) {
+        } else if (currentMonth == calendarView.getMaxRangeCalendar().getMonth()) {
             ivPreviousMonth.setBackgroundTintList(ColorStateList.valueOf(blueColor));
             ivNextMonth.setBackgroundTintList(ColorStateList.valueOf(grayColor));
         } else {

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
-import com.lorlara.library_base.config.AppConfig;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.bean.event.RefreshCourseHomeworkListEvent;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
@@ -21,13 +21,13 @@ import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_teacher_homework.R;
 import com.lorlara.module_teacher_homework.api.request.HomeworkRevokeRequest;
-import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkDetailEvent;
+import com.lorlara.module_homework.bean.event.RefreshHomeworkDetailEvent;
 import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkListEvent;
 import com.lorlara.module_teacher_homework.ui.activity.HomeworkCreateActivity;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 作业修改
@@ -52,15 +52,15 @@ public class HomeworkEditPopup extends BasePopup {
     }
 
     @Override
-    protected void initAttributes() {
-        animationEnabled = false;
+    protected void initAnimation() {
+        dimBackground = false;
     }
 
     @Override
-    protected void initView() {
-        shareView = (TextView) findView(R.id.tv_homework_share);
-        editView = (TextView) findView(R.id.tv_homework_edit);
-        revokeView = (TextView) findView(R.id.tv_homework_revoke);
+    protected void initViews() {
+        shareView = (TextView) findViewById(R.id.tv_homework_share);
+        editView = (TextView) findViewById(R.id.tv_homework_edit);
+        revokeView = (TextView) findViewById(R.id.tv_homework_revoke);
 
         // All three start selected; showPopup later resets only the revoke item from its allocate
         // flag.
@@ -83,7 +83,7 @@ public class HomeworkEditPopup extends BasePopup {
         revokeView.setVisibility(operable ? View.VISIBLE : View.GONE);
 
         // Negative vertical offset lifts the popup 20 dp above the anchor's default position.
-        showAtAnchor(view, 0, -com.blankj.utilcode.util.d0.a(20.0F));
+        showAsDropDownWithOffset(view, 0, -com.blankj.utilcode.util.SizeUtils.dp2px(20.0F));
     }
 
     private void startEdit() {
@@ -93,8 +93,8 @@ public class HomeworkEditPopup extends BasePopup {
 
         // Only the teacher who owns the homework may edit it; any other logged-in user gets a
         // toast instead.
-        if (!UserManager.getLoginUser().getUserId().equals(homeworkDetail.getTeacherId())) {
-            ToastUtils.x(R.string.homework_unable_edit_toast);
+        if (!UserManager.getUserInfo().getUserId().equals(homeworkDetail.getTeacherId())) {
+            ToastUtils.showShort(R.string.homework_unable_edit_toast);
             return;
         }
         HomeworkCreateActivity.startWithHomeWorkId(context, homeworkDetail.getId());
@@ -104,7 +104,7 @@ public class HomeworkEditPopup extends BasePopup {
         // Each item dismisses the popup first, notifies the optional listener, then runs its own
         // action, so the listener fires even when the action is refused.
         shareView.setOnClickListener(view -> {
-            dismissPopup();
+            dismiss();
 
             if (listener != null) {
                 listener.onShareClick();
@@ -113,7 +113,7 @@ public class HomeworkEditPopup extends BasePopup {
         });
 
         editView.setOnClickListener(view -> {
-            dismissPopup();
+            dismiss();
 
             if (listener != null) {
                 listener.onEditClick();
@@ -122,7 +122,7 @@ public class HomeworkEditPopup extends BasePopup {
         });
 
         revokeView.setOnClickListener(view -> {
-            dismissPopup();
+            dismiss();
 
             if (listener != null) {
                 listener.onRevokeClick();
@@ -137,8 +137,8 @@ public class HomeworkEditPopup extends BasePopup {
         }
 
         // Same ownership rule as editing, with the same toast text.
-        if (!UserManager.getLoginUser().getUserId().equals(homeworkDetail.getTeacherId())) {
-            ToastUtils.x(R.string.homework_unable_edit_toast);
+        if (!UserManager.getUserInfo().getUserId().equals(homeworkDetail.getTeacherId())) {
+            ToastUtils.showShort(R.string.homework_unable_edit_toast);
             return;
         }
 
@@ -147,7 +147,7 @@ public class HomeworkEditPopup extends BasePopup {
         if (homeworkDetail.getIsOffline() == 0
                 && homeworkDetail.getSubmitList() != null
                 && homeworkDetail.getSubmitList().size() > 0) {
-            ToastUtils.y(context.getString(R.string.homework_revoke_error_toast));
+            ToastUtils.showShort(context.getString(R.string.homework_revoke_error_toast));
             return;
         }
 
@@ -160,18 +160,18 @@ public class HomeworkEditPopup extends BasePopup {
      */
     private void sendRevokeRequest() {
         HomeworkRevokeRequest request = new HomeworkRevokeRequest();
-        request.setMerchantId(UserManager.getLoginUser().getMerchantId());
+        request.setMerchantId(UserManager.getUserInfo().getMerchantId());
         request.setHomeworkId(homeworkDetail.getId());
 
-        e_2 post = (e_2) a.C("app/teacher/v2/homework/recall");
-        post.a(AppConfig.BASE_URL);
-        post.j("data", m_2.i(request));
+        PostRequest post = (PostRequest) EasyHttp.post("app/teacher/v2/homework/recall");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
+        post.params("data", GsonUtils.toJson(request));
 
         // The progress dialog is tied to this request and shows while it runs.
-        post.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(context)) {
+        post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(context)) {
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -180,9 +180,9 @@ public class HomeworkEditPopup extends BasePopup {
 
                 // Success posts three refresh events so the detail page, the homework list and the
                 // course homework list all reload.
-                c.c().l(new RefreshHomeworkDetailEvent());
-                c.c().l(new RefreshHomeworkListEvent());
-                c.c().l(new RefreshCourseHomeworkListEvent(true));
+                EventBus.getDefault().post(new RefreshHomeworkDetailEvent());
+                EventBus.getDefault().post(new RefreshHomeworkListEvent());
+                EventBus.getDefault().post(new RefreshCourseHomeworkListEvent(true));
             }
         });
     }
@@ -230,7 +230,7 @@ public class HomeworkEditPopup extends BasePopup {
         // Chinese topic reads like "5月12日作业" for month 5, day 12; English uses "Assignments " plus
         // the short date. Both use the current time, not the homework's time.
         String topic = "";
-        if (!LanguageUtils.isEnglish()) {
+        if (!LanguageUtils.isEnglishMode()) {
             topic = TimeUtils.formatMonth(timestamp) + "月"
                     + TimeUtils.formatDayOfMonth(timestamp) + "日作业";
         } else {
@@ -239,13 +239,12 @@ public class HomeworkEditPopup extends BasePopup {
         String description = homeworkDetail.getTitle();
 
         ShareDialog.Builder builder = new ShareDialog.Builder(context);
-        builder.setTip(context.getString(R.string.homework_share_tip));
-        builder.setTipVisible(true);
-        builder.setTopic(topic);
+        builder.setShareTip(context.getString(R.string.homework_share_tip));
+        builder.setTitle(topic);
         builder.setDescription(description);
-        builder.setShareUrl(UrlUtils.buildUrl(homeworkDetail.getShareUrl(), false));
-        builder.setIcon(R.mipmap.ic_share_homework);
-        builder.create().show();
+        builder.setShareUrl(UrlUtils.appendParams(homeworkDetail.getShareUrl(), false));
+        builder.setResourceId(R.mipmap.ic_share_homework);
+        builder.build().show();
     }
 
     /**

@@ -36,7 +36,7 @@ public class HomeworkEvaluateTypeSelectPopup extends BasePopup {
      * when setEvaluateTypes uses it.
      */
     public void showWithTypes(View anchor, List<TeacherHomeworkDetailResult.EvaluateTypeListBean> types) {
-        this.showDownwards(anchor);
+        this.showAsDropDown(anchor);
 
         setEvaluateTypes(types);
     }
@@ -67,7 +67,7 @@ public class HomeworkEvaluateTypeSelectPopup extends BasePopup {
     }
 
     @Override
-    protected void initPopup() {
+    protected void initAnimation() {
         outsideTouchable = false;
     }
 

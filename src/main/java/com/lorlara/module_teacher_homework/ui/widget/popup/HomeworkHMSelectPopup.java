@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.TimeUtils;
@@ -32,7 +32,7 @@ public class HomeworkHMSelectPopup extends BasePopup {
     private OnTimeSelectListener listener;
 
     public HomeworkHMSelectPopup(Context context) {
-        super(context, R.layout.teacher_homework_popup_homework_hm_select, ViewGroup.LayoutParams.MATCH_PARENT, d0.a(455));
+        super(context, R.layout.teacher_homework_popup_homework_hm_select, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(455));
 
     }
 
@@ -96,7 +96,7 @@ public class HomeworkHMSelectPopup extends BasePopup {
     private void initData() {
         hourItems = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            if (LanguageUtils.isEnglish()) {
+            if (LanguageUtils.isEnglishMode()) {
                 if (i < 10) {
                     hourItems.add("0" + i);
                 } else {
@@ -126,7 +126,7 @@ public class HomeworkHMSelectPopup extends BasePopup {
     }
 
     @Override
-    protected void initPopup() {
+    protected void initAnimation() {
         this.outsideTouchable = false;
         this.getPopupWindow().setAnimationStyle(R.style.dialog_default_slide_right_with_alpha);
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -47,7 +47,7 @@ public class HomeworkRepeatTimeSelectPopup extends BasePopup {
 
 
     public HomeworkRepeatTimeSelectPopup(Context context) {
-        super(context, R.layout.teacher_homework_popup_homework_repeat_time_select, ViewGroup.LayoutParams.MATCH_PARENT, d0.a(455));
+        super(context, R.layout.teacher_homework_popup_homework_repeat_time_select, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(455));
 
     }
 
@@ -78,7 +78,7 @@ public class HomeworkRepeatTimeSelectPopup extends BasePopup {
     }
 
     @Override
-    protected void initPopup() {
+    protected void initAnimation() {
         this.outsideTouchable = false;
         this.getPopupWindow().setAnimationStyle(R.style.dialog_default_slide_right_with_alpha);
 
@@ -151,7 +151,7 @@ public class HomeworkRepeatTimeSelectPopup extends BasePopup {
 
                 if (!isSelect) {
                     // The toast text means "select at least one day".
-                    ToastUtils.y("请至少选择一天");
+                    ToastUtils.showShort("请至少选择一天");
                 } else {
                     if (listener != null) {
                         repeatMode = 1;

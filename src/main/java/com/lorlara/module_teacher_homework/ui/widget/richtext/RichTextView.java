@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.NumberUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -30,15 +30,15 @@ import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.DocumentFileUtils;
 import com.lorlara.library_base.utils.ImageUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.imageloader.model.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.layout.RoundLinearLayout;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
 import com.lorlara.module_teacher_homework.R;
-import com.lorlara.module_teacher_homework.bean.RichAudioBean;
-import com.lorlara.module_teacher_homework.bean.RichExamBean;
-import com.lorlara.module_teacher_homework.bean.RichImageBean;
-import com.lorlara.module_teacher_homework.bean.RichVideoBean;
+import com.lorlara.module_homework.bean.RichAudioBean;
+import com.lorlara.module_homework.bean.RichExamBean;
+import com.lorlara.module_homework.bean.RichImageBean;
+import com.lorlara.module_homework.bean.RichVideoBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +50,11 @@ public class RichTextView extends RoundLinearLayout{
 	private View.OnClickListener videoClickListener;
 	private View.OnClickListener fileClickListener;
 	/**
-	 * These pixel values are converted from dp with b.j once, when the class is loaded.
+	 * These pixel values are converted from dp with AdaptScreenUtils.pt2Px once, when the class is loaded.
 	 */
-	private static final int TOP_PADDING = b.j(10);
-	private static final int SIDE_PADDING = b.j(0);
-	private static final int INNER_PADDING = b.j(8);
+	private static final int TOP_PADDING = AdaptScreenUtils.pt2Px(10);
+	private static final int SIDE_PADDING = AdaptScreenUtils.pt2Px(0);
+	private static final int INNER_PADDING = AdaptScreenUtils.pt2Px(8);
 
 	private int tagCounter = 1;
 	/**图像计算后的高度大于此值时，显示长图提示并缩小显示高度*/
@@ -209,9 +209,9 @@ public class RichTextView extends RoundLinearLayout{
 		final int second = bean.getSecond();
 		final RelativeLayout audioLayout = createAudioLayout();
 		AudioPlayView audioPlayView = (AudioPlayView) audioLayout.findViewById(R.id.audioPlayView);
-		audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(url));
+		audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(url));
 		audioPlayView.setSecond(second);
-		audioPlayView.prepare();
+		audioPlayView.apply();
 		addView(audioLayout, index);
 	}
 
@@ -225,7 +225,7 @@ public class RichTextView extends RoundLinearLayout{
 		// when the card is clicked.
 		tv_file_title.setTag(bean.getUrl());
 		if (bean.getType() == 1){
-			iv_file_cover.setBackgroundResource(DocumentFileUtils.getFileIconRes(bean.getName()));
+			iv_file_cover.setBackgroundResource(DocumentFileUtils.getDocumentIconRes(bean.getName()));
 		}else {
 			iv_file_cover.setBackgroundResource(R.mipmap.ic_document_link);
 		}
@@ -255,10 +255,10 @@ public class RichTextView extends RoundLinearLayout{
 
 			}else {
 				correctRateView.setVisibility(View.VISIBLE);
-				// The score is divided by 10 and formatted with t.c using 1 as its second
+				// The score is divided by 10 and formatted with NumberUtils.format using 1 as its second
 				// argument. When the score is -1, the rate view is made INVISIBLE instead of GONE,
 				// so it still takes up space and the layout stays stable.
-				correctRateView.setText(t.c(content.getScore()/10,1));
+				correctRateView.setText(NumberUtils.format(content.getScore()/10,1));
 			}
 		}
 
@@ -290,8 +290,8 @@ public class RichTextView extends RoundLinearLayout{
 		TextView iv_long_tip = imageLayout.findViewById(R.id.iv_long_tip);
 		// A width or height of 0 means the bean gave no size. The fallbacks are the screen width
 		// and 250dp, and they keep the ratio computation below from dividing by zero.
-		int layout_width = fileWidth==0?b0.c() : fileWidth;
-		int layout_height = fileHeigth==0?b.j(250) : fileHeigth;
+		int layout_width = fileWidth==0?ScreenUtils.getScreenWidth() : fileWidth;
+		int layout_height = fileHeigth==0?AdaptScreenUtils.pt2Px(250) : fileHeigth;
 		imageView.setImageUrl(filePath);
 		imageView.setImageWidth(layout_width);
 		imageView.setImageHeight(layout_height);
@@ -299,10 +299,10 @@ public class RichTextView extends RoundLinearLayout{
 
 		String bigUrl;
 
-		String imageUrl = ImageUrlUtils.getFullUrl(filePath); //原始图像
+		String imageUrl = ImageUrlUtils.toCdnUrl(filePath); //原始图像
 
 		//判断是否为长图或者GIF图
-		boolean isLongBitmap = ImageUtils.isLongImage(layout_width,layout_height);
+		boolean isLongBitmap = ImageUtils.isAspectRatioExceeded(layout_width,layout_height);
 
 		// Long images and GIFs load the full original URL, because a scaled URL would lose detail
 		// on a long image or the animation of a GIF. All other images request a copy scaled to the
@@ -310,10 +310,10 @@ public class RichTextView extends RoundLinearLayout{
 		if (isLongBitmap || ImageUtils.isGif(filePath)){ //长图或者GIF图
 			bigUrl = imageUrl; //直接显示原图
 		}else {
-			bigUrl =  ImageUrlUtils.getScaledUrl(imageUrl,b0.c());
+			bigUrl =  ImageUrlUtils.withImageResize(imageUrl,ScreenUtils.getScreenWidth());
 		}
 
-		int imageWidth = b0.c() - b.j(15) * 2;
+		int imageWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(15) * 2;
 		// 图片高度动态计算
 		int imageHeigth = layout_height * imageWidth / layout_width;
 		// Above longImageThreshold (5000px), the image is shown at a fixed 250dp height and the
@@ -321,7 +321,7 @@ public class RichTextView extends RoundLinearLayout{
 		// uncropped original can still be viewed through the click listener.
 		if (imageHeigth > longImageThreshold){ //高度过大时，做缩放处理
 			iv_long_tip.setVisibility(View.VISIBLE);
-			imageHeigth = b.j(250);
+			imageHeigth = AdaptScreenUtils.pt2Px(250);
 		}
 
 
@@ -329,7 +329,7 @@ public class RichTextView extends RoundLinearLayout{
 		// The decode size passed to the loader is half the display size, which keeps bitmap memory
 		// lower. With CENTER_CROP the view still fills its full height.
 		ImageSize imageSize = new ImageSize(imageWidth/2,imageHeigth/2);
-		ImageLoaderManager.getInstance().loadImage(context,bigUrl,
+		ImageLoaderManager.getInstance().loadUrlSized(context,bigUrl,
 				imageView,imageSize);
 
 
@@ -396,9 +396,9 @@ public class RichTextView extends RoundLinearLayout{
 			}else {
 				isRecPlayAble = true;
 				audioPlayView.setVisibility(View.VISIBLE); //音频播放器
-				audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(studentRecUrl));
+				audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(studentRecUrl));
 				audioPlayView.setSecond(recTime);
-				audioPlayView.prepare();
+				audioPlayView.apply();
 			}
 			tv_question_title.setText((i+1) + "." + title);	//设置题目标题 等于i +1
 
@@ -424,7 +424,7 @@ public class RichTextView extends RoundLinearLayout{
 			// 设置资源布局的宽高和上边距
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams.topMargin = b.j(15);
+			layoutParams.topMargin = AdaptScreenUtils.pt2Px(15);
 			rl_container.addView(resourceLayout,layoutParams);
 		}
 
@@ -447,7 +447,7 @@ public class RichTextView extends RoundLinearLayout{
 						resourceBean.setStudentName( submitBean.getName());		//设置学生名字
 						resourceBean.setSubmitTime(submitBean.getSubmitTime()); //提交时间
 						resourceBean.setResourceName(submitBean.getResourceName());  //资源名称
-						String json = m_2.i(resourceBean);
+						String json = GsonUtils.toJson(resourceBean);
 						SPUtils.getInstance().put("HOMEWORK_ANSWER_LEXUEYUAN",json); //SPUtils 存储json字符串
 						WebViewActivity.start(getContext(), WebUrls.getVsScoreUrl()); //跳转到老师评分的H5页面
 					}
@@ -498,7 +498,7 @@ public class RichTextView extends RoundLinearLayout{
 			videoCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 			int layout_width = width==0?800 : width;
-			int imageWidth = b0.c() - b.j(15) * 2;
+			int imageWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(15) * 2;
 			// 图片高度动态计算
 			int layout_height = heigth;
 			// Unlike addImage, a height of 0 is not replaced here, so a video with no known height
@@ -508,7 +508,7 @@ public class RichTextView extends RoundLinearLayout{
 			layoutParams.bottomMargin = 10;
 			videoCover.setLayoutParams(layoutParams);
 			ImageSize imageSize = new ImageSize(imageWidth,imageHeigth);
-			ImageLoaderManager.getInstance().loadImageWithPlaceholder(context,ImageUrlUtils.getFullUrl(coverPath), videoCover,imageSize,R.mipmap.bg_default_image_horizontal);
+			ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(context,ImageUrlUtils.toCdnUrl(coverPath), videoCover,imageSize,R.mipmap.bg_default_image_horizontal);
 
 			addView(videoLayout, index);
 		}
@@ -561,8 +561,8 @@ public class RichTextView extends RoundLinearLayout{
 				String videoPath = dataImageView.getVideoUrl(); //原始视频地址
 				String coverPath = dataImageView.getVideoCoverUrl(); //原始图片地址
 
-				videoPath =  ImageUrlUtils.getFullUrl(videoPath); //视频原始地址
-				coverPath = ImageUrlUtils.getFullUrl(coverPath); //图片原始地址
+				videoPath =  ImageUrlUtils.toCdnUrl(videoPath); //视频原始地址
+				coverPath = ImageUrlUtils.toCdnUrl(coverPath); //图片原始地址
 
 				WatchVideoActivity.start(context,videoPath,coverPath);
 			}

@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.beloo.widget.chipslayoutmanager.i.n;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -43,7 +43,7 @@ import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.permission.PermissionRequester;
-import com.lorlara.library_base.picture.engine.image.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
 import com.lorlara.library_base.ui.activity.webview.DocPreviewActivity;
@@ -130,10 +130,10 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
 
     private void setupView(Context context) {
         this.context = context;
-        // The activity comes from a.k() rather than the given context, so it is whatever activity
+        // The activity comes from ActivityUtils.getTopActivity() rather than the given context, so it is whatever activity
         // is current when the view is built. The cast fails if that activity is not a
         // FragmentActivity.
-        activity = (FragmentActivity) a.k();
+        activity = (FragmentActivity) ActivityUtils.getTopActivity();
         // Inflated with a null parent, so the layout's root layout params are ignored and
         // FrameLayout defaults apply when it is added.
         View view = LayoutInflater.from(context).inflate(R.layout.teacher_homework_include_homework_create_all_resource, null);
@@ -218,30 +218,30 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
      * 添加资源适配器初始化
      */
     private void setupAddResourceAdapter() {
-        // The add buttons are laid out as centred chips with fixed spacing. The meaning of the
-        // single-letter builder calls is whatever ChipsLayoutManager defines for them.
-        ChipsLayoutManager.b b = ChipsLayoutManager.S(context);
-        b.b(16);
-        b.d(1);
-        b.c(new n() {
+        // The add buttons are laid out as centred chips with fixed spacing.
+        // One chip per row, centred by the gravity resolver.
+        ChipsLayoutManager.Builder b = ChipsLayoutManager.newBuilder(context);
+        b.setChildGravity(16);
+        b.setMaxViewsInRow(1);
+        b.setGravityResolver(new IChildGravityResolver() {
             @Override
-            public int a(int i) {
+            public int getItemGravity(int i) {
                 return Gravity.CENTER;
             }
         });
 
-        ChipsLayoutManager.c manage = b.e(1);
-        manage.f(true);
-        ChipsLayoutManager chipsLayoutManager = manage.a();
+        ChipsLayoutManager.StrictBuilder manage = b.setOrientation(1);
+        manage.withLastRow(true);
+        ChipsLayoutManager chipsLayoutManager = manage.build();
 
         List<Integer> list = new ArrayList<>();
         addResourceAdapter = new AddResourceAdapter(list);
         // Initial entry order: gallery 1, camera 2, study resources 4, then 0, which expands the
         // menu. Tapping 0 adds document 5 and link 6.
-        addResourceAdapter.addType(1);
-        addResourceAdapter.addType(2);
-        addResourceAdapter.addType(4);
-        addResourceAdapter.addType(0);
+        addResourceAdapter.addItem(1);
+        addResourceAdapter.addItem(2);
+        addResourceAdapter.addItem(4);
+        addResourceAdapter.addItem(0);
         addResourceRecycler.setLayoutManager(chipsLayoutManager);
         addResourceRecycler.setAdapter(addResourceAdapter);
 
@@ -253,20 +253,20 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
                 // throws.
                 if (i == 0) {
                     //展开文档和链接入口
-                    addResourceAdapter.addType(5);
-                    addResourceAdapter.addType(6);
+                    addResourceAdapter.addItem(5);
+                    addResourceAdapter.addItem(6);
                     //刷新ui
-                    addResourceAdapter.refreshItems();
+                    addResourceAdapter.notifyDataSetChanged();
                 } else if (i == 1) {
                     if (mediaList.size() >= 18) {
-                        ToastUtils.y(context.getString(R.string.message_max_pic_vedio_select));
+                        ToastUtils.showShort(context.getString(R.string.message_max_pic_vedio_select));
                         return;
                     }
                     //打开图片或者视频选择框
                     openGalleryPicker();
                 } else if (i == 2) {
                     if (mediaList.size() >= 18) {
-                        ToastUtils.y(context.getString(R.string.message_max_pic_vedio_select));
+                        ToastUtils.showShort(context.getString(R.string.message_max_pic_vedio_select));
                         return;
                     }
                     openCameraPicker();
@@ -274,14 +274,14 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
                     openLessonResources();
                 } else if (i == 5) {
                     if (documentCount >= 3) {
-                        ToastUtils.y(context.getString(R.string.message_max_document_select));
+                        ToastUtils.showShort(context.getString(R.string.message_max_document_select));
                         return;
                     }
                     //打开文件选择框
                     openFilePicker();
                 } else if (i == 6) {
                     if (linkCount >= 3) {
-                        ToastUtils.y(context.getString(R.string.message_max_link_select));
+                        ToastUtils.showShort(context.getString(R.string.message_max_link_select));
                         return;
                     }
                     //显示添加链接输入框
@@ -327,15 +327,15 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
                     //禁用学习资源
                     HomeworkCreateState.getInstance().setResourceLocked(true);
                 } else {
-                    ToastUtils.y(context.getString(R.string.add_file_max_size));
+                    ToastUtils.showShort(context.getString(R.string.add_file_max_size));
                 }
             } else {
-                ToastUtils.y("格式不正确");
+                ToastUtils.showShort("格式不正确");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.y("格式不正确");
+            ToastUtils.showShort("格式不正确");
         }
     }
 
@@ -352,20 +352,20 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
             return;
         }
 
-        r.j("onChooseImageOnResult", "PictureMimeType:" + localMedia.get(0).getMimeType());
+        LogUtils.dTag("onChooseImageOnResult", "PictureMimeType:" + localMedia.get(0).getMimeType());
 
         // Only the first picked item decides whether the whole batch counts as images or videos.
         // The suffix is read from its real path, not from the picker's reported mime type.
-        String mimeType = k_2.D(localMedia.get(0).getRealPath());
-        r.j("onChooseImageOnResult", "PictureMimeType:" + mimeType);
+        String mimeType = FileUtils.getFileName(localMedia.get(0).getRealPath());
+        LogUtils.dTag("onChooseImageOnResult", "PictureMimeType:" + mimeType);
         if (PictureMimeType.isSuffixOfImage(mimeType)) {
-            r.j("onChooseImageOnResult", "PictureMimeType");
+            LogUtils.dTag("onChooseImageOnResult", "PictureMimeType");
             List<HomeworkResourceBean> imageList = getMediaImageList();
             // The check uses ">= 10", so the combined total may reach at most 9. With 4 images
             // held, a batch of 5 passes (4 + 5 = 9) and a batch of 6 is rejected. A rejected batch
             // is dropped whole, but the resource lock set above stays on.
             if (imageList.size() + localMedia.size() >= 10) {
-                ToastUtils.y(context.getString(R.string.homework_max_pic_select));
+                ToastUtils.showShort(context.getString(R.string.homework_max_pic_select));
                 return;
             }
 
@@ -373,12 +373,12 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
 
         } else {
 
-            r.j("onChooseImageOnResult", "VideoMimeType");
+            LogUtils.dTag("onChooseImageOnResult", "VideoMimeType");
             List<HomeworkResourceBean> videoList = getMediaVideoList();
             // Same 9-item cap as for images, counted only over videos. The "9" passed into the
             // message has to stay equal to this limit.
             if (videoList.size() + localMedia.size() >= 10) {
-                ToastUtils.y(context.getString(R.string.homework_max_video_select, "9"));
+                ToastUtils.showShort(context.getString(R.string.homework_max_video_select, "9"));
                 return;
             }
 
@@ -413,11 +413,11 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
         }
         // While the study-resource button is disabled, a tap only explains the reason: no class
         // selected, or a class with no resources.
-        if (!addResourceAdapter.isTypeEnabled(4)) {
+        if (!addResourceAdapter.isChecked(4)) {
             if (keys == null || keys.size() == 0) {
-                ToastUtils.y(getContext().getString(R.string.homework_select_class_first_toast));
+                ToastUtils.showShort(getContext().getString(R.string.homework_select_class_first_toast));
             } else if (map == null || map.isEmpty()) {
-                ToastUtils.y(getContext().getString(R.string.homework_select_class_noResource_toast));
+                ToastUtils.showShort(getContext().getString(R.string.homework_select_class_noResource_toast));
             }
             return;
         }
@@ -451,7 +451,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
             @Override
             public void onAllPermissionRequestSuccess() {
                 //创建缓存目录
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 // When 9 images are already held, the gallery switches to video only and allows at
                 // most 2 picks. Otherwise the image allowance is 9 minus the images held, and the
                 // video allowance is 9 minus the videos held.
@@ -476,7 +476,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
 
             }
         });
-        requester.requestStoragePermission();
+        requester.requestStoragePermissions();
     }
 
     /*
@@ -489,12 +489,12 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
         requester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(activity)
                         .openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
-                        .camera2SaveRootPath(StoragePaths.cacheImageDir)
-                        .camera2RecordTime(60)
+                        .setOutputCameraPath(StoragePaths.cacheImageDir)
+                        .recordVideoSecond(60)
                         .forResult(PictureConfig.REQUEST_CAMERA);
             }
 
@@ -503,7 +503,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
 
             }
         });
-        requester.requestCameraPermission();
+        requester.requestCameraPermissions();
     }
 
     /**
@@ -523,7 +523,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
 
             }
         });
-        requester.requestStoragePermission();
+        requester.requestStoragePermissions();
     }
 
 
@@ -534,7 +534,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
         if (linkDialog == null) {
             linkDialog = new AddLinkDialog((BaseActivity) activity);
         }
-        linkDialog.setLinkAddedListener(new AddLinkDialog.LinkAddedListener() {
+        linkDialog.setListener(new AddLinkDialog.LinkAddedListener() {
             @Override
             public void onLinkAdded(FileListBean bean) {
                 HomeworkResourceBean beanResource = new HomeworkResourceBean();
@@ -563,14 +563,14 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
         // The 18 here is the total of images plus videos, checked separately from the 9-per-kind
         // caps applied when results come back. The click handler repeats the same checks, so a tap
         // on a disabled button still shows the limit toast.
-        addResourceAdapter.setTypeEnabled(1, mediaList.size() < 18);
-        addResourceAdapter.setTypeEnabled(2, mediaList.size() < 18);
-        addResourceAdapter.setTypeEnabled(5, documentCount < 3);
-        addResourceAdapter.setTypeEnabled(6, linkCount < 3);
-        // The host is looked up again through a.k() on each refresh instead of using the field.
+        addResourceAdapter.setChecked(1, mediaList.size() < 18);
+        addResourceAdapter.setChecked(2, mediaList.size() < 18);
+        addResourceAdapter.setChecked(5, documentCount < 3);
+        addResourceAdapter.setChecked(6, linkCount < 3);
+        // The host is looked up again through ActivityUtils.getTopActivity() on each refresh instead of using the field.
         // The form-completeness check only runs while the top activity is a
         // HomeworkCreateActivity.
-        Activity currentActivity = a.k();
+        Activity currentActivity = ActivityUtils.getTopActivity();
         if (currentActivity instanceof HomeworkCreateActivity) {
             ((HomeworkCreateActivity) currentActivity).checkHasFillTheParam();
         }
@@ -714,12 +714,12 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
         closeIcon.setVisibility(VISIBLE);
         fileTitle.setText(title);
         FrameLayout.LayoutParams lp = (LayoutParams) fileResource.getLayoutParams();
-        lp.leftMargin = b.j(16f);
-        lp.rightMargin = b.j(16f);
+        lp.leftMargin = AdaptScreenUtils.pt2Px(16f);
+        lp.rightMargin = AdaptScreenUtils.pt2Px(16f);
 
         fileResource.setLayoutParams(lp);
         FrameLayout.LayoutParams closeParams = (LayoutParams) closeIcon.getLayoutParams();
-        closeParams.rightMargin = b.j(14f);
+        closeParams.rightMargin = AdaptScreenUtils.pt2Px(14f);
         closeIcon.setLayoutParams(closeParams);
 
 
@@ -934,7 +934,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
                 status = false;
             }
         }
-        addResourceAdapter.setTypeEnabled(4, status);
+        addResourceAdapter.setChecked(4, status);
     }
 
     public void updateLearningButton(boolean isLearningResourceSelected) {
@@ -980,7 +980,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
                     examContainer.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ToastUtils.y(getContext().getString(R.string.exam_can_not_click1));
+                            ToastUtils.showShort(getContext().getString(R.string.exam_can_not_click1));
                         }
                     });
                 }

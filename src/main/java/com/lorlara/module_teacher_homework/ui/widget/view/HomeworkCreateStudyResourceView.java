@@ -29,7 +29,7 @@ import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
 import com.lorlara.module_teacher_homework.R;
-import com.lorlara.module_teacher_homework.bean.MusicPlayerBean;
+import com.lorlara.module_homework.bean.MusicPlayerBean;
 import com.lorlara.module_teacher_homework.create.HomeworkCreateState;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class HomeworkCreateStudyResourceView extends LinearLayout {
                 //播放视频
                 String thumbUrl = bean.getResourceDetail().getCoverUrl();
                 WatchVideoBean bean1 = new WatchVideoBean();
-                bean1.setCoverUrl(ImageUrlUtils.resolveUrl(thumbUrl));
+                bean1.setCoverUrl(ImageUrlUtils.toCdnUrl(thumbUrl));
                 bean1.setVideoUrl(openUrl);
                 bean1.setCanDownload(false);
                 WatchVideoActivity.start(getContext(), bean1);
@@ -171,7 +171,7 @@ public class HomeworkCreateStudyResourceView extends LinearLayout {
 
         //加载封面
         HomeworkResourceBean.ResourceDetailBean resourceDetail = bean.getResourceDetail();
-        ImageLoaderManager.getInstance().loadUrlRounded(getContext(), ImageUrlUtils.resolveUrl(resourceDetail.getCoverUrl()), iv_active_resource_cover, 16);
+        ImageLoaderManager.getInstance().loadUrlRounded(getContext(), ImageUrlUtils.toCdnUrl(resourceDetail.getCoverUrl()), iv_active_resource_cover, 16);
         tv_active_resource_title.setText(bean.getResourceName());
         tv_active_resource_courseName.setText(bean.getResourceDetail().getCourseName() + ":" + bean.getResourceDetail().getLevelName());
         // Associate types 3 and 4 show no order text. Type 2 shows "chapterSort:chapterName", and
@@ -255,7 +255,7 @@ public class HomeworkCreateStudyResourceView extends LinearLayout {
         tv_other_resource_title.setText(resourceName);
 
         //加载图片
-        String openUrl = ImageUrlUtils.resolveUrl(bean.getResourceDetail().getOpenUrl());
+        String openUrl = ImageUrlUtils.toCdnUrl(bean.getResourceDetail().getOpenUrl());
         switch (bean.getResourceType()) {
             case 6: {
                 iv_other_resource_cover.setBackgroundResource(R.mipmap.ic_homework_resurce_excel);
@@ -272,7 +272,7 @@ public class HomeworkCreateStudyResourceView extends LinearLayout {
             case 3: {
                 iv_video_play.setVisibility(VISIBLE);
                 iv_other_resource_cover.setBackgroundResource(R.mipmap.bg_default_image_horizontal);
-                String thumbUrl = ImageUrlUtils.resolveUrl(bean.getResourceDetail().getCoverUrl());
+                String thumbUrl = ImageUrlUtils.toCdnUrl(bean.getResourceDetail().getCoverUrl());
                 ImageLoaderManager.getInstance().loadUrlRoundedPlaceholder(getContext(), thumbUrl, iv_other_resource_cover, 12, R.mipmap.bg_default_image_horizontal);
                 // Only videos get the dim overlay, so the play icon stands out against the cover.
                 ImageLoaderManager.getInstance().setDimOverlay(iv_other_resource_cover);

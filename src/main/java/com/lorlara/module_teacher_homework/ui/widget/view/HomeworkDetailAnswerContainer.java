@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.bean.homework.HomeworkResourceBean;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -18,10 +18,10 @@ import com.lorlara.library_base.bean.homework.TeacherHomeworkRichTextBean;
 import com.lorlara.library_base.bean.homework.TeacherRichLexueyuanBean;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.module_teacher_homework.R;
-import com.lorlara.module_teacher_homework.bean.RichAudioBean;
-import com.lorlara.module_teacher_homework.bean.RichExamBean;
-import com.lorlara.module_teacher_homework.bean.RichImageBean;
-import com.lorlara.module_teacher_homework.bean.RichVideoBean;
+import com.lorlara.module_homework.bean.RichAudioBean;
+import com.lorlara.module_homework.bean.RichExamBean;
+import com.lorlara.module_homework.bean.RichImageBean;
+import com.lorlara.module_homework.bean.RichVideoBean;
 import com.lorlara.module_teacher_homework.ui.widget.richtext.RichTextView;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class HomeworkDetailAnswerContainer extends FrameLayout {
                 if (type.equals("video")) {
                     //视频
                     String videoUrl = richTextBean.getPlayUrl();
-                    String coverUrl = ImageUrlUtils.getVideoCoverUrl(videoUrl);
+                    String coverUrl = ImageUrlUtils.withVideoSnapshot(videoUrl);
                     int imgWidth = richTextBean.getWidth();
                     int imgHeight = richTextBean.getHeight();
 
@@ -255,8 +255,8 @@ public class HomeworkDetailAnswerContainer extends FrameLayout {
         this.homeworkDetail = homeworkDetail;
         this.submitBean = submitBean;
         studyResources = homeworkDetail.getStudyResource();
-        answerView.setRadius(d0.a(16.0F));
-        answerView.setShadowElevation(d0.a(6.0F));
+        answerView.setRadius(SizeUtils.dp2px(16.0F));
+        answerView.setShadowElevation(SizeUtils.dp2px(6.0F));
         answerView.setShadowAlpha(0.35f);
         renderRichText(this.submitBean.getAnswer(), answerView,false);
         renderRichText(this.submitBean.getAnswer(), studyResourceView,true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
 import com.lorlara.library_base.utils.TimeUtils;
@@ -111,8 +111,8 @@ public class HomeworkDetailBottomSheet extends RoundRelativeLayout {
     private void init() {
         // Inflating with attachToRoot false and adding the view afterwards keeps this layout's
         // params; bindViews then searches this view's own children.
-        setCornerRadius(d0.a(24.0F), 3);
-        this.setShadowElevation(d0.a(20.0F));
+        setRadius(SizeUtils.dp2px(24.0F), 3);
+        this.setShadowElevation(SizeUtils.dp2px(20.0F));
         bottomView = LayoutInflater.from(getContext()).inflate(R.layout.teacher_homework_include_homework_detail_bottom, this, false);
         addView(bottomView);
 
@@ -126,7 +126,7 @@ public class HomeworkDetailBottomSheet extends RoundRelativeLayout {
         // CoordinatorLayout with its layout params set, which is not true during construction.
         post(() -> {
             behavior = BottomSheetBehavior.from(this);
-            behavior.addBottomSheetCallback(new BottomSheetStateCallback(this));
+            behavior.addBottomSheetCallback(new HomeworkDetailBottomSheetCallback(this));
         });
     }
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.tools.SPUtils;
@@ -36,7 +36,7 @@ import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.UrlUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_teacher_homework.R;
-import com.lorlara.module_teacher_homework.bean.MusicPlayerBean;
+import com.lorlara.module_homework.bean.MusicPlayerBean;
 import com.lorlara.module_teacher_homework.ui.adapter.HomeworkContentResourceAdapter;
 
 import java.util.ArrayList;
@@ -88,10 +88,10 @@ public class HomeworkDetailContentContainer extends FrameLayout {
             audioPlayView.setVisibility(GONE);
         } else {
             audioPlayView.setVisibility(VISIBLE);
-            audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(homeworkDetail.getAudio()));
+            audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(homeworkDetail.getAudio()));
             audioPlayView.setSecond(homeworkDetail.getAudioDuration());
             // The audio player is prepared as soon as audio is present, before any user action.
-            audioPlayView.prepare();
+            audioPlayView.apply();
         }
 
         //更新资源列表
@@ -204,7 +204,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
             MusicPlayerBean musicBean = new MusicPlayerBean();
             HomeworkResourceBean temp = list.get(i);
             musicBean.setIsCurrentMusic(temp.getResourceId().equals(resourceBean.getResourceId()) ? 1 : 0);
-            musicBean.setName(UrlUtils.formatName(temp.getResourceName()));
+            musicBean.setName(UrlUtils.escapeQuotes(temp.getResourceName()));
             if (temp.getSource() == 1) {
                 musicBean.setSrc(temp.getResourceUrl());
             } else {
@@ -220,7 +220,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
         webViewBean.setCanSeeBigImage(false);
         webViewBean.setUrl(WebUrls.getMusicPlayerUrl());
         WebViewActivity.start(getContext(), webViewBean);
-        r.j("AAAAAAA", resourceStr);
+        LogUtils.dTag("AAAAAAA", resourceStr);
     }
 
     /**
@@ -257,7 +257,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
     private void openDocPreview(HomeworkResourceBean resourceBean) {
         String url = resourceBean.getResourceUrl();
         String resourceName = (resourceBean.getSource() == 2) ?
-                (resourceBean.getResourceName() + "." + k_2.w(url)) : resourceBean.getResourceName();
+                (resourceBean.getResourceName() + "." + FileUtils.getFileExtension(url)) : resourceBean.getResourceName();
 
         DocPreviewBean docPreviewBean = new DocPreviewBean();
         docPreviewBean.setFileUrl(url);
@@ -271,6 +271,6 @@ public class HomeworkDetailContentContainer extends FrameLayout {
      * 考试不能点击
      */
     private void showExamUnavailable(HomeworkResourceBean resourceBean) {
-        ToastUtils.y(getContext().getString(R.string.exam_can_not_click1));
+        ToastUtils.showShort(getContext().getString(R.string.exam_can_not_click1));
     }
 }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.bean.homework.TeacherHomeworkDetailResult;
@@ -158,7 +158,7 @@ public class HomeworkTeacherEvaluateView extends FrameLayout {
     private void setupLevelList() {
         levelRecyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         levelAdapter = new LevelAdapter(levelDetails);
-        levelRecyclerView.addItemDecoration(new GridSpacesItemDecoration(d0.a(15)));
+        levelRecyclerView.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(15)));
         levelRecyclerView.setAdapter(levelAdapter);
         // Single choice: only the tapped level is flagged, and selectedLevelIndex mirrors it for
         // getSelectEvaluateScore.

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 横向进度条
@@ -25,7 +25,7 @@ public class HorizontalProgressView extends View {
     private Paint paint;
     private ObjectAnimator animator;
     private float progress = 0f;
-    private float radius= d0.a(8);
+    private float radius= SizeUtils.dp2px(8);
     private int startColor= Color.parseColor("#FF4E8AFB");
     private int midColor= Color.parseColor("#FFAECAFF");
     private int endColor= Color.parseColor("#FF4787FF");

@@ -28,8 +28,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -37,17 +37,17 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.image.selector.engine.ImageEngineFactory;
+import com.lorlara.library_base.image.loader.engine.ImageEngineFactory;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.rongcloud.message.VideoMessage;
 import com.lorlara.library_base.utils.MediaUtils2;
 import com.lorlara.library_base.utils.StringByteUtils;
 import com.lorlara.module_teacher_message.R;
-import com.lorlara.module_teacher_message.manager.ChatSessionHolder;
-import com.lorlara.module_teacher_message.manager.VoiceRecorder;
-import com.lorlara.module_teacher_message.session.emoji.EmoticonPickerView;
-import com.lorlara.module_teacher_message.session.emoji.IEmoticonSelectedListener;
-import com.lorlara.module_teacher_message.session.emoji.MoonUtil;
+import com.lorlara.module_teacher_message.audio.ChatSessionHolder;
+import com.lorlara.module_teacher_message.audio.VoiceRecorder;
+import com.lorlara.module_message.session.emoji.EmoticonPickerView;
+import com.lorlara.module_message.session.emoji.IEmoticonSelectedListener;
+import com.lorlara.module_message.session.emoji.MoonUtil;
 import com.lorlara.module_teacher_message.session.module.Container;
 
 import io.rong.imlib.RongIMClient;
@@ -130,7 +130,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
     }
 
     /**
-     * The mask is built once and then reused. Its height is b0.b() minus the voice panel's
+     * The mask is built once and then reused. Its height is ScreenUtils.getScreenHeight() minus the voice panel's
      * measured height, so the panel itself stays uncovered. It is added to the decor view on each
      * press and removed in hideMaskView; the two calls must stay paired or the view would be added
      * twice.
@@ -138,7 +138,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
     private void addRecordMaskView() {
         if (mRecordMaskView == null) {
             mRecordMaskView = new FrameLayout(container.activity);
-            mRecordMaskView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, b0.b() - voiceView.getMeasuredHeight()));
+            mRecordMaskView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() - voiceView.getMeasuredHeight()));
             mRecordMaskView.setBackgroundColor(container.activity.getResources().getColor(R.color.black_33000000));
         }
 
@@ -309,7 +309,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
         mPermissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(container.activity)
                         .openGallery(PictureMimeType.ofAll())
                         .selectionMode(PictureConfig.MULTIPLE)
@@ -331,7 +331,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
 
             }
         });
-        mPermissionRequester.requestStorage();
+        mPermissionRequester.requestStoragePermissions();
 
     }
 
@@ -349,12 +349,12 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
             @Override
             public void onAllPermissionRequestSuccess() {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (k_2.j(StoragePaths.cacheImageDir)) {
-                    File file = k_2.u(StoragePaths.cacheImageDir + "/" + mFileName);
+                if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
+                    File file = FileUtils.getFileByPath(StoragePaths.cacheImageDir + "/" + mFileName);
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         File file2 = new File(StoragePaths.cacheImageDir, mFileName);
-                        uri = FileProvider.getUriForFile(container.activity, FileProviderConfig.authority, file2);
+                        uri = FileProvider.getUriForFile(container.activity, FileProviderConfig.AUTHORITY, file2);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
@@ -371,7 +371,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
 
             }
         });
-        mPermissionRequester.requestCamera();
+        mPermissionRequester.requestCameraPermissions();
     }
 
     private void toggleVoiceLayout() {
@@ -402,7 +402,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
 
             }
         });
-        mPermissionRequester.requestAudio();
+        mPermissionRequester.requestRecordAudio();
     }
 
     private void hideVoiceLayout() {
@@ -484,7 +484,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
     private void onVideoMessageSend(List<LocalMedia> mList) {
         String videoPath = mList.get(0).getRealPath();
         if (MediaUtils2.getSizeInUnit(videoPath, 3) > 300) {
-            ToastUtils.y(container.activity.getString(R.string.im_max_video_size));
+            ToastUtils.showShort(container.activity.getString(R.string.im_max_video_size));
             return;
         }
         VideoMessage videoMessage = VideoMessage.obtain(new File(videoPath));
@@ -568,7 +568,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
                 // maxInputTextLength (5000). The loop stops at cursor 0 even if the text is still
                 // too long. The listener is detached first because s.delete would otherwise
                 // re-enter afterTextChanged.
-                while (StringByteUtils.getByteLength(s.toString()) > maxInputTextLength && editEnd > 0) {
+                while (StringByteUtils.getWeightedLength(s.toString()) > maxInputTextLength && editEnd > 0) {
                     s.delete(editEnd - 1, editEnd);
                     editEnd--;
                 }
@@ -688,7 +688,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
                     // Releasing outside the mask cancels the recording; otherwise stopRecording
                     // hands the file to onStop, which decides whether to send it.
                     if (isTouchPointInMaskView(event.getX(), event.getY())) {
-                        VoiceRecorder.getInstance().cancelRecording();
+                        VoiceRecorder.getInstance().release();
                     } else {
                         VoiceRecorder.getInstance().stopRecording();
                     }
@@ -754,7 +754,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
 
             // Only the first item's suffix decides image or video for the whole batch. The picker
             // allows at most one video.
-            if (PictureMimeType.isSuffixOfImage(k_2.D(mList.get(0).getRealPath()))) {
+            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(mList.get(0).getRealPath()))) {
                 onImageMessageSend(mList);
             } else {
                 onVideoMessageSend(mList);
@@ -762,7 +762,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
 
         } else if (requestCode == CAMERA_REQUEST_CODE) {
             try {
-                compress(k_2.u(StoragePaths.cacheImageDir + "/" + mFileName));
+                compress(FileUtils.getFileByPath(StoragePaths.cacheImageDir + "/" + mFileName));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -813,7 +813,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
      * Stops any recording still running so the recorder is released along with the session.
      */
     public void onDestroy() {
-        ChatSessionHolder.getInstance().release();
+        ChatSessionHolder.getInstance().stop();
         VoiceRecorder.getInstance().stopRecording();
     }
 
@@ -836,8 +836,8 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
     private void compress(File file) {
         Luban.with(container.activity)
                 .load(file)
-                .j(500)
-                .p(StoragePaths.cacheImageDir)
+                .ignoreBy(500)
+                .setTargetDir(StoragePaths.cacheImageDir)
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
@@ -857,10 +857,10 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.y("压缩图片失败");
+                        ToastUtils.showShort("压缩图片失败");
                     }
                 })
-                .k();
+                .launch();
     }
 
     private void hideMaskView() {
@@ -879,7 +879,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
             @Override
             public void onStop(String filePath, int second) {
                 if (second < 2) {
-                    ToastUtils.y(container.activity.getString(R.string.rongcloud_record_error));
+                    ToastUtils.showShort(container.activity.getString(R.string.rongcloud_record_error));
                     return;
                 }
 

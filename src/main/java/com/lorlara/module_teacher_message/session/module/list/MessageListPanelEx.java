@@ -20,8 +20,8 @@ import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_teacher_message.R;
 import com.lorlara.module_teacher_message.im.LatestMessageParser;
 import com.lorlara.module_teacher_message.bean.LatestMessageChildIdBean;
-import com.lorlara.module_teacher_message.bean.event.DeleteMessageEvent;
-import com.lorlara.module_teacher_message.session.common.adapter.base.BaseFetchLoadAdapter;
+import com.lorlara.module_message.bean.event.DeleteMessageEvent;
+import com.lorlara.module_message.session.common.adapter.base.BaseFetchLoadAdapter;
 import com.lorlara.module_teacher_message.session.module.Container;
 import com.lorlara.module_teacher_message.session.utils.TeacherVideoMessageUploadUtil;
 import com.lorlara.module_teacher_message.ui.widget.popup.TeacherMessageEditPopup;
@@ -365,7 +365,7 @@ public class MessageListPanelEx {
                 }else {
                     mLatestMessageChildIdBean = LatestMessageParser.getInstance().createLatestMessage(container.currentChildId);
                 }
-                RongIMUserInfo rongIMUserInfo = RongIMManager.getInstance().getUserInfo(container.targetId, container.currentChildId);
+                RongIMUserInfo rongIMUserInfo = RongIMManager.getInstance().getUserInfoByStudentId(container.targetId, container.currentChildId);
                 adapter.setRongIMUserInfo(rongIMUserInfo);
             }
             // Cleared after every load, including empty ones, so later pages never redo the
@@ -516,7 +516,7 @@ public class MessageListPanelEx {
     private void copyMessage(Message message) {
         if (message.getContent() instanceof TextMessage) {
             ClipboardUtils.copyText(((TextMessage)message.getContent()).getContent());
-            ToastUtils.x(R.string.copy_success_text);
+            ToastUtils.showShort(R.string.copy_success_text);
         }
     }
 
@@ -530,7 +530,7 @@ public class MessageListPanelEx {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                ToastUtils.y("撤回失败");
+                ToastUtils.showShort("撤回失败");
             }
         });
     }
@@ -545,7 +545,7 @@ public class MessageListPanelEx {
             public void onSuccess(Boolean aBoolean) {
                 if (aBoolean) {
                     adapter.deleteItem(messageItem, isRelocateTime);
-                    EventBus.getDefault().l(new DeleteMessageEvent(messageItem));
+                    EventBus.getDefault().post(new DeleteMessageEvent(messageItem));
                 }
             }
 

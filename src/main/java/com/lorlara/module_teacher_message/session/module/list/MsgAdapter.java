@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.rongcloud.db.RongIMUserInfo;
 import com.lorlara.module_teacher_message.R;
-import com.lorlara.module_teacher_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
+import com.lorlara.module_message.session.common.adapter.base.BaseMultiItemFetchLoadAdapter;
 import com.lorlara.module_teacher_message.session.module.Container;
 import com.lorlara.module_teacher_message.session.viewholder.MsgViewHolderBase;
 import com.lorlara.module_teacher_message.session.viewholder.MsgViewHolderFactory;

@@ -17,11 +17,11 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
-import com.lorlara.library_base.app.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.WebUrls;
@@ -41,10 +41,10 @@ import com.lorlara.module_teacher_message.R2;
 import com.lorlara.module_teacher_message.api.result.RongIMStudentDetailResult;
 import com.lorlara.module_teacher_message.ui.adapter.contact.StudentParentListAdapter;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,10 +129,10 @@ public class StudentDetailActivity extends BaseActivity {
         // The student id is serialized into a single "data" field rather than sent as separate
         // parameters. A failure is reported through the status view, and the retry listener calls
         // this method again.
-        b httpRequest = EasyHttp.C("app/teacher/v1/im_contact/student_detail");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) httpRequest).q(new f_2<RongIMStudentDetailResult>() {
+        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/im_contact/student_detail");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<RongIMStudentDetailResult>() {
             @Override
             public void onSuccess(RongIMStudentDetailResult response) {
                 bindStudentDetail(response);
@@ -141,7 +141,7 @@ public class StudentDetailActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 //按错误类型显示错误页面
-                mStatusView.showStatus(e.c() ? 3 : 2);
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -152,7 +152,7 @@ public class StudentDetailActivity extends BaseActivity {
         detail = response;
         avatarUrl = detail.getAvatar();
         //加载头像
-        AvatarLoader.loadStudentAvatar(this, ImageUrlUtils.getFullUrl(avatarUrl), mIvAvatar, detail.getSex(),
+        AvatarLoader.loadAvatar(this, ImageUrlUtils.toCdnUrl(avatarUrl), mIvAvatar, detail.getSex(),
                 detail.getStudentId());
         //加载姓名
         if (!TextUtils.isEmpty(response.getName())) {
@@ -206,8 +206,8 @@ public class StudentDetailActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 if (detail != null) {
-                    com.blankj.utilcode.util.f_2.a(detail.getStudentNo());
-                    ToastUtils.y(getString(R.string.copy_success_text));
+                    com.blankj.utilcode.util.ClipboardUtils.copyText(detail.getStudentNo());
+                    ToastUtils.showShort(getString(R.string.copy_success_text));
                 }
                 // Returning false leaves the long press unconsumed, so other long-click handling
                 // on the view still runs after the copy.
@@ -285,7 +285,7 @@ public class StudentDetailActivity extends BaseActivity {
     private void openArchives() {
         // The archives page URL combines the student name and id with the logged-in user's
         // merchant id.
-        String merchantId = UserManager.getMerchantInfo().getMerchantId();
+        String merchantId = UserManager.getUserInfo().getMerchantId();
         String url = WebUrls.getStudentProfileUrl(studentName, studentId, merchantId);
         WebViewBean webViewBean = new WebViewBean();
         webViewBean.setUrl(url);

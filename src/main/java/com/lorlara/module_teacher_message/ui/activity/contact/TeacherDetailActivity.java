@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.o;
-import com.lorlara.library_base.app.AppConfig;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.IntentUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.rongcloud.RongIMManager;
 import com.lorlara.library_base.rongcloud.db.RongIMUserInfo;
@@ -39,10 +39,10 @@ import com.lorlara.module_teacher_message.api.result.RongIMTeacherDetailResult;
 import com.lorlara.module_teacher_message.bean.event.UpdateRongIMUserInfoEvent;
 import com.lorlara.module_teacher_message.ui.activity.im.PrivateConversationActivity;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class TeacherDetailActivity extends BaseActivity {
      * The chat permission is read once, when the activity is created. It is not refreshed if the
      * permission changes while the screen is open.
      */
-    private boolean canChat = UserManager.hasPrivateChatPermission();
+    private boolean canChat = UserManager.isPrivateChatEnabled();
     private String teacherId;
 
     public static void start(Context context, String teacherId) {
@@ -110,12 +110,12 @@ public class TeacherDetailActivity extends BaseActivity {
     private void loadTeacherDetail() {
         OnlyTeacherIDRequest request = new OnlyTeacherIDRequest();
         request.setTeacherId(teacherId);
-        b httpRequest = EasyHttp.C("app/teacher/v1/im_contact/teacher_detail");
-        httpRequest.a(AppConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
-        // The outcome is mapped onto the status view exactly as on the student screen: flag c()
+        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/im_contact/teacher_detail");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
+        // The outcome is mapped onto the status view exactly as on the student screen: flag isNetworkError()
         // gives status 3, otherwise status 2.
-        addDisposable(((e_2) httpRequest).q(new f_2<RongIMTeacherDetailResult>() {
+        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<RongIMTeacherDetailResult>() {
             @Override
             public void onSuccess(RongIMTeacherDetailResult response) {
                 bindTeacherDetail(response);
@@ -124,7 +124,7 @@ public class TeacherDetailActivity extends BaseActivity {
             @Override
             public void onError(ApiException error) {
                 //按错误类型显示错误页面
-                mStatusView.showStatus(error.c() ? 3 : 2);
+                mStatusView.showStatus(error.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -138,10 +138,10 @@ public class TeacherDetailActivity extends BaseActivity {
         avatarUrl = response.getAvatar();
         //加载头像
         if (TextUtils.isEmpty(avatarUrl)) {
-            ImageLoaderManager.getInstance().loadRoundResource(TeacherDetailActivity.this,
+            ImageLoaderManager.getInstance().loadResourceRounded(TeacherDetailActivity.this,
                     R.mipmap.bg_default_user_avatar, mIvAvatar, 8);
         } else {
-            ImageLoaderManager.getInstance().loadRoundUrl(TeacherDetailActivity.this, ImageUrlUtils.getFullUrl(avatarUrl),
+            ImageLoaderManager.getInstance().loadUrlRoundedPlaceholder(TeacherDetailActivity.this, ImageUrlUtils.toCdnUrl(avatarUrl),
                     mIvAvatar, 8, R.mipmap.bg_default_user_avatar);
         }
 
@@ -178,10 +178,10 @@ public class TeacherDetailActivity extends BaseActivity {
             rongUserInfo.setDisplayName(response.getName());
             rongUserInfo.setNickName(response.getName());
             rongUserInfo.setRemark(response.getRemark());
-            RongIMManager.getInstance().updateUserInfo(rongUserInfo);
+            RongIMManager.getInstance().saveUserInfo(rongUserInfo);
         }
         //发送更新融云用户信息事件
-        org.greenrobot.eventbus.c.c().l(new UpdateRongIMUserInfoEvent(teacherId));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateRongIMUserInfoEvent(teacherId));
         mStatusView.showStatus(5);
     }
 
@@ -210,7 +210,7 @@ public class TeacherDetailActivity extends BaseActivity {
         teacherId = getIntent().getStringExtra("EXTRA_TEACHER_ID");
 
         //仅本人可编辑备注
-        String singleId = UserManager.getUserInfo().getTeacherInfo().getTeacherId();
+        String singleId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
         // The remark row stays disabled unless the logged-in teacher's id equals the viewed
         // teacher's id, so only your own remark is editable.
         if (TextUtils.isEmpty(singleId) || !singleId.equals(teacherId)) {
@@ -256,7 +256,7 @@ public class TeacherDetailActivity extends BaseActivity {
             showCallDialog();
         } else if (id == R.id.tv_chat) {//打开聊天界面
             if (!canChat) {
-                ToastUtils.y(getString(R.string.private_chat_disable_toast));
+                ToastUtils.showShort(getString(R.string.private_chat_disable_toast));
             } else {
                 PrivateConversationActivity.start(this, teacherId, "", -1);
             }
@@ -279,7 +279,7 @@ public class TeacherDetailActivity extends BaseActivity {
         builder.setPositiveButton(getString(R.string.sure_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                TeacherDetailActivity.this.startActivity(o.a(phone));
+                TeacherDetailActivity.this.startActivity(IntentUtils.getDialIntent(phone));
             }
         });
         builder.setNegativeButton(getString(R.string.cancel_text), new DialogInterface.OnClickListener() {

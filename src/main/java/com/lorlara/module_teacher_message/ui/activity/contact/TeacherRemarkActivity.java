@@ -14,10 +14,10 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.result.UserInfoResult;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.rongcloud.RongIMManager;
 import com.lorlara.library_base.rongcloud.db.RongIMUserInfo;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
@@ -26,10 +26,10 @@ import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_teacher_message.R;
 import com.lorlara.module_teacher_message.R2;
 import com.lorlara.module_teacher_message.api.request.AddTeacherRemarkRequest;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Screen for editing the remark; the initial text comes from EXTRA_REMARK_CONTENT and the
@@ -56,10 +56,10 @@ public class TeacherRemarkActivity extends BaseActivity {
         // The text is read at send time; an empty remark is sent as-is, since nothing here checks
         // for it.
         request.setRemark(mEtInput.getText().toString());
-        b postRequest = a.C("app/teacher/v1/account/set_remark");
-        postRequest.a(AppConfig.BASE_URL);
-        postRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) postRequest).q(new f_2<Object>() {
+        BaseRequest postRequest = EasyHttp.post("app/teacher/v1/account/set_remark");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<Object>() {
 
                     @Override
                     public void onSuccess(Object response) {
@@ -69,17 +69,17 @@ public class TeacherRemarkActivity extends BaseActivity {
                         userInfoResult.setRemark(mEtInput.getText().toString());
                         UserManager.saveUserInfo(userInfoResult);
 
-                        String targetId = UserManager.getAccount().getTeacherInfo().getTeacherId();
+                        String targetId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
                         // 更新融云中的用户备注信息
                         RongIMUserInfo rongIMUserInfo = RongIMManager.getInstance().getUserInfo(targetId);
                         // The chat SDK only holds info for users it has already cached; when none
                         // is found, only the local user info is updated.
                         if (rongIMUserInfo != null) {
                             rongIMUserInfo.setRemark(mEtInput.getText().toString());
-                            RongIMManager.getInstance().updateUserInfo(rongIMUserInfo);
+                            RongIMManager.getInstance().saveUserInfo(rongIMUserInfo);
                         }
 
-                        ToastUtils.x(R.string.rongcloud_remark_change_finish);
+                        ToastUtils.showShort(R.string.rongcloud_remark_change_finish);
                         // RESULT_OK reaches a caller only when the screen was started for a
                         // result; start() below uses plain startActivity.
                         setResult(RESULT_OK);
@@ -89,7 +89,7 @@ public class TeacherRemarkActivity extends BaseActivity {
                     // Errors are ignored: the screen stays open with the typed text and shows no
                     // message.
                     @Override
-                    public void onError(com.zhouyou.http.f.a error) {
+                    public void onError(com.zhouyou.http.exception.ApiException error) {
 
                     }
                 }));
@@ -143,7 +143,7 @@ public class TeacherRemarkActivity extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.k(mEtInput);
+                    KeyboardUtils.showSoftInput(mEtInput);
                 }
             }, 50);
         } else {

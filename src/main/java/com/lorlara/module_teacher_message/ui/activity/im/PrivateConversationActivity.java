@@ -13,14 +13,14 @@ import com.lorlara.library_base.utils.StatusBarUtils;
 import com.lorlara.module_teacher_message.R;
 import com.lorlara.module_teacher_message.bean.event.RefreshMessageFragmentUnreadEvent;
 import com.lorlara.module_teacher_message.im.ConversationHelper;
-import com.lorlara.module_teacher_message.session.ChatSessionHolder;
+import com.lorlara.module_teacher_message.audio.ChatSessionHolder;
 import com.lorlara.module_teacher_message.ui.fragment.PrivateConversationFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class PrivateConversationActivity extends BaseActivity {
 
@@ -99,7 +99,7 @@ public class PrivateConversationActivity extends BaseActivity {
                 public void onSuccess(Boolean aBoolean) {
                     // Tells the message list to refresh its unread badge once the SDK confirms the
                     // clear.
-                    c.c().l(new RefreshMessageFragmentUnreadEvent());
+                    EventBus.getDefault().post(new RefreshMessageFragmentUnreadEvent());
                 }
 
                 @Override
@@ -149,6 +149,6 @@ public class PrivateConversationActivity extends BaseActivity {
         targetId = "";
 
         //清除当前会话缓存数据
-        ChatSessionHolder.getInstance().setCurrentSession(null);
+        ChatSessionHolder.getInstance().setListener(null);
     }
 }

@@ -22,11 +22,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.bumptech.glide.c;
-import com.bumptech.glide.n.l.g_2;
-import com.bumptech.glide.n.m.b;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.photoview.OnSingleFlingListener;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.lorlara.library_base.base.BaseActivity;
@@ -34,7 +34,7 @@ import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.widget.dialog.PictureSaveDialog;
 import com.lorlara.library_base.utils.FileOpenUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
-import com.lorlara.library_common.imageloader.model.ImageSize;
+import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.library_common.widget.viewpager.ViewPagerFixed;
 import com.lorlara.module_teacher_message.R;
 import com.lorlara.module_teacher_message.R2;
@@ -139,7 +139,7 @@ public class WatchImageActivity extends BaseActivity {
         // Up to 3 pages on each side stay built, so adjacent images are bound before they are
         // swiped into view.
         mPhotoViewPager.setOffscreenPageLimit(3);
-        mPhotoViewPager.setPageMargin(d0.a(10.0F));
+        mPhotoViewPager.setPageMargin(SizeUtils.dp2px(10.0F));
         mPhotoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -166,8 +166,8 @@ public class WatchImageActivity extends BaseActivity {
         // point to a neighbouring page. The listeners below therefore use the captured index and
         // not currentIndex.
         currentPhoto = mPhotoViewPager.findViewWithTag(index).findViewById(R.id.iv_item_photoview);
-        ImageSize imageSize=new ImageSize(b0.c(),b0.b());
-        ImageLoaderManager.getInstance().loadImage(this,images.get(index).getUri(), currentPhoto,imageSize, R.mipmap.bg_default_image_horizontal);
+        ImageSize imageSize=new ImageSize(ScreenUtils.getScreenWidth(),ScreenUtils.getScreenHeight());
+        ImageLoaderManager.getInstance().loadUriSizedCircle(this,images.get(index).getUri(), currentPhoto,imageSize, R.mipmap.bg_default_image_horizontal);
 
         // A single tap anywhere on the photo closes the viewer.
         currentPhoto.setOnPhotoTapListener((view, x, y) -> finish());
@@ -239,17 +239,17 @@ public class WatchImageActivity extends BaseActivity {
             public void onAllPermissionRequestSuccess() {
                 // The image is fetched through the loader as a File once permissions are granted.
                 // On denial nothing is saved.
-                c.v(WatchImageActivity.this)
-                        .n(path)
-                        .x0(new g_2<File>() {
+                Glide.with(WatchImageActivity.this)
+                        .download(path)
+                        .into(new SimpleTarget<File>() {
                             @Override
-                            public void e(File result, b<? super File> glideAnimation) {
+                            public void onResourceReady(File result, Transition<? super File> glideAnimation) {
                                 saveToGallery(result, false);
                             }
 
                             @Override
-                            public void h(@Nullable Drawable errorDrawable) {
-                                super.h(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                             }
                         });
             }
@@ -259,12 +259,12 @@ public class WatchImageActivity extends BaseActivity {
 
             }
         });
-        requester.request();
+        requester.requestPermissions();
     }
 
     private void saveToGallery(File sourceFile, boolean isBitmap) {
 
-        FileOpenUtils.saveImageFile(this, sourceFile, true);
+        FileOpenUtils.saveToGallery(this, sourceFile, true);
     }
 
 

@@ -53,9 +53,9 @@ public class ContactAdapter extends BaseMultiItemQuickAdapter<ContactItem,BaseVi
                 if(user.getRole()==3){
                     AvatarLoader.loadRoundAvatar(getContext(), ImageUrlUtils.toCdnUrl(url), courseCover, user.getSex(), user.getIndexId(), 8);
                 } else if(TextUtils.isEmpty(url)) {
-                    ImageLoaderManager.getInstance().loadRoundResource(getContext(), R.mipmap.bg_default_user_avatar, courseCover, 8);
+                    ImageLoaderManager.getInstance().loadResourceRounded(getContext(), R.mipmap.bg_default_user_avatar, courseCover, 8);
                 } else {
-                    ImageLoaderManager.getInstance().loadRoundUrlWithPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(url), courseCover, 8, R.mipmap.bg_default_user_avatar);
+                    ImageLoaderManager.getInstance().loadUrlRoundedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(url), courseCover, 8, R.mipmap.bg_default_user_avatar);
                 }
                 if(!TextUtils.isEmpty(user.getDisplayName())) {
                     if (TextUtils.isEmpty(keyword)) {

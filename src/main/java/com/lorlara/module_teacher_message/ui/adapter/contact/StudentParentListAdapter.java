@@ -34,9 +34,9 @@ public class StudentParentListAdapter extends BaseQuickAdapter<RongIMStudentDeta
         ImageView ivPortrait = helper.getView(R.id.iv_portrait);
         String url = item.getAvatar();
         if(TextUtils.isEmpty(url)) {
-            ImageLoaderManager.getInstance().loadRoundResource(getContext(), R.mipmap.bg_default_user_avatar, ivPortrait, 8);
+            ImageLoaderManager.getInstance().loadResourceRounded(getContext(), R.mipmap.bg_default_user_avatar, ivPortrait, 8);
         } else {
-            ImageLoaderManager.getInstance().loadRoundUrl(getContext(), ImageUrlUtils.toCdnUrl(url), ivPortrait, 8);
+            ImageLoaderManager.getInstance().loadUrlRounded(getContext(), ImageUrlUtils.toCdnUrl(url), ivPortrait, 8);
         }
         // displayPrefix is fixed when the adapter is built and is put directly in front of every
         // relation name.

@@ -27,7 +27,7 @@ public class MessageScheduleAdapter extends BaseQuickAdapter<MessageListResult.L
 
 
     private String formatTimeRange(int startTime,int endTime){
-        return TimeUtils.formatTimeRange(startTime,endTime);
+        return TimeUtils.formatRangeRelative(startTime,endTime);
     }
 
     @Override

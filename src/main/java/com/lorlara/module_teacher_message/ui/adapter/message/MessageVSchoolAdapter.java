@@ -64,7 +64,7 @@ public class MessageVSchoolAdapter  extends BaseQuickAdapter<MessageListResult.L
                         helper.setGone(R.id.img_layout, false);
                         ImageView ivCard = helper.getView(R.id.img_cover);
                         ImageLoaderManager.getInstance().loadUrl(
-                                this.getContext(), ImageUrlUtils.buildImageUrl(item.getContent().getCover()),ivCard);
+                                this.getContext(), ImageUrlUtils.toCdnUrl(item.getContent().getCover()),ivCard);
                     }else{ // 为空，不显示
                         helper.setGone(R.id.img_layout, true);
                     }
@@ -84,7 +84,7 @@ public class MessageVSchoolAdapter  extends BaseQuickAdapter<MessageListResult.L
                 // than that, case 22 matches case 21 except it shows the tip and uses a different
                 // label string.
                 String userName="";
-                if(LanguageUtils.isChineseLocale()){
+                if(LanguageUtils.isVSchool()){
                     userName = this.getContext().getString(R.string.vschool_message_invited_title) + "：" + item.getContent().getInviteUserName();
                 }else{
                     userName = this.getContext().getString(R.string.vschool_message_invited_title) + "："+item.getContent().getInviteUserName()+"老师";
@@ -99,7 +99,7 @@ public class MessageVSchoolAdapter  extends BaseQuickAdapter<MessageListResult.L
             case 21:
             {
                 String userName="";
-                if(LanguageUtils.isChineseLocale()){
+                if(LanguageUtils.isVSchool()){
                     userName = this.getContext().getString(R.string.vschool_message_invite_title) + "："+item.getContent().getInviteUserName();
                 }else{
                     userName = this.getContext().getString(R.string.vschool_message_invite_title) + "："+item.getContent().getInviteUserName()+"老师";

@@ -32,7 +32,7 @@ public class TeacherMessageEditPopup extends BasePopup {
     }
 
     @Override
-    protected void onPopupCreated() {
+    protected void initViews() {
 
     }
     /**
@@ -60,9 +60,9 @@ public class TeacherMessageEditPopup extends BasePopup {
     }
 
     @Override
-    protected void onDismiss() {
-        // Clears the showing flag whenever the popup closes, whatever closed it.
-        this.showing = false;
+    protected void initAnimation() {
+        // The chat stays undimmed while the popup is open.
+        this.dimBackground = false;
     }
 
     public class ListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -98,13 +98,13 @@ public class TeacherMessageEditPopup extends BasePopup {
 
     /**
      * The list and adapter are rebuilt on every show, before create(), so each call reflects the
-     * current items.
+     * current items; applyWindowState measures the content for the offsets.
      */
     public void showAt(View anchor,boolean isSender){
         setupList();
-        create();
+        applyWindowState();
         // 弹窗显示在锚点上方，发送方左对齐，否则右对齐
-        showAsDropDown(anchor,isSender ? 0 : anchor.getWidth()-contentView.getMeasuredWidth(),
-                -(anchor.getMeasuredHeight() + com.blankj.utilcode.util.b.j(60)));
+        showAsDropDownWithOffset(anchor,isSender ? 0 : anchor.getWidth()-contentView.getMeasuredWidth(),
+                -(anchor.getMeasuredHeight() + com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(60)));
     }
 }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.module_teacher_message.R;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class TeacherVolumeView extends View {
             // The origin is already at the vertical centre, so the rect spans half the bar height
             // above and below it.
             RectF rect = new RectF(left, centerY, right, -centerY);
-            canvas.drawRoundRect(rect, d0.a(1f), d0.a(1f), backgroundPaint);
+            canvas.drawRoundRect(rect, SizeUtils.dp2px(1f), SizeUtils.dp2px(1f), backgroundPaint);
             // Drawing stops once the next bar would pass the view width. For example, with
             // barWidth 10, barGap 4 and width 100, the loop breaks when right > 86, so bars 0
             // through 8 are drawn (9 bars).
@@ -92,7 +92,7 @@ public class TeacherVolumeView extends View {
             float centerY = barHeight / 2f;
             float right = (i + 1) * barWidth;
             RectF rect = new RectF(left, centerY, right, -centerY);
-            canvas.drawRoundRect(rect, d0.a(1f), d0.a(1f), foregroundPaint);
+            canvas.drawRoundRect(rect, SizeUtils.dp2px(1f), SizeUtils.dp2px(1f), foregroundPaint);
             // Uses the same stop rule as the background, so foreground bars never outrun the
             // background row.
             if (right + barWidth+barGap > maxWidth) {
@@ -104,29 +104,29 @@ public class TeacherVolumeView extends View {
     private void initBarHeights() {
         barHeights = new ArrayList<>();
         //0
-        barHeights.add(d0.a(4f));
+        barHeights.add(SizeUtils.dp2px(4f));
         //1
-        barHeights.add(d0.a(8f));
+        barHeights.add(SizeUtils.dp2px(8f));
         //2
-        barHeights.add(d0.a(12f));
+        barHeights.add(SizeUtils.dp2px(12f));
         //3
-        barHeights.add(d0.a(8f));
+        barHeights.add(SizeUtils.dp2px(8f));
         //4
-        barHeights.add(d0.a(4f));
+        barHeights.add(SizeUtils.dp2px(4f));
 
         // 300 is only an upper bound; the width check normally ends drawing first.
         barCount = 300;
-        barGap = d0.a(2);
+        barGap = SizeUtils.dp2px(2);
     }
 
     private void initPaints() {
         backgroundPaint = new Paint();
-        backgroundPaint.setStrokeWidth(d0.a(1));
+        backgroundPaint.setStrokeWidth(SizeUtils.dp2px(1));
         backgroundPaint.setColor(getResources().getColor(R.color.white_33FFFFFF));
         backgroundPaint.setStyle(Paint.Style.FILL);
 
         foregroundPaint = new Paint();
-        foregroundPaint.setStrokeWidth(d0.a(1));
+        foregroundPaint.setStrokeWidth(SizeUtils.dp2px(1));
         foregroundPaint.setColor(getResources().getColor(R.color.white));
         foregroundPaint.setStyle(Paint.Style.FILL);
     }
@@ -190,7 +190,7 @@ public class TeacherVolumeView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         maxWidth = getWidth();
         // barWidth is set only here, so it is 0 until the first layout.
-        barWidth = d0.a(3.5f);
+        barWidth = SizeUtils.dp2px(3.5f);
     }
 
     public void setBackgroundPaintColor(int color) {

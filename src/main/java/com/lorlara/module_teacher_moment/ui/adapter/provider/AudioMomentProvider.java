@@ -19,11 +19,11 @@ public class AudioMomentProvider extends BaseMomentProvider {
     @Override
     protected void bindContent(BaseViewHolder helper, MomentListResult.ListBean item) {
         AudioPlayView audioPlayView = helper.getView(R.id.audioPlayView);
-        audioPlayView.setPlayUrl(ImageUrlUtils.getFullUrl(item.getAudioMedia()));
+        audioPlayView.setPlayUrl(ImageUrlUtils.toCdnUrl(item.getAudioMedia()));
         audioPlayView.setSecond(item.getAudioDuration());
         // Called after the URL and duration are set so the view shows the current play state of
         // this URL on a recycled row.
-        audioPlayView.refreshState();
+        audioPlayView.apply();
     }
 
     @Override

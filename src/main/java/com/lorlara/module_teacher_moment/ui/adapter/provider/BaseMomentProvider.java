@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.ui.widget.textview.ExpandableLinkTextView;
@@ -27,8 +27,8 @@ import com.lorlara.module_teacher_moment.ui.widget.view.VerticalCommentWidget;
 public abstract class BaseMomentProvider extends BaseItemProvider<MomentListResult.ListBean> {
     protected MomentAdapter momentAdapter;
     private MomentAdapter.ExpandStateListener expandStateListener;
-    private MomentAdapter.ActionListener actionListener;
-    private MomentAdapter.ActionListener subActionListener;
+    private MomentAdapter.OnCommentClickListener actionListener;
+    private MomentAdapter.OnCommentClickListener subActionListener;
     //============================================ 初始化 ====================================================//
     public BaseMomentProvider(MomentAdapter momentAdapter) {
         this.momentAdapter = momentAdapter;
@@ -66,9 +66,9 @@ public abstract class BaseMomentProvider extends BaseItemProvider<MomentListResu
         //点赞
         ImageView likeView = helper.getView(R.id.iv_like);
         if (item.getIsLike() == 1) {
-            likeView.setBackground(x.a(R.mipmap.ic_dynamic_praise_select));
+            likeView.setBackground(ResourceUtils.getDrawable(R.mipmap.ic_dynamic_praise_select));
         } else {
-            likeView.setBackground(x.a(R.mipmap.ic_dynamic_praise_unselect));
+            likeView.setBackground(ResourceUtils.getDrawable(R.mipmap.ic_dynamic_praise_unselect));
         }
         //点赞列表
         HorizontalLikesWidget likesLayout = helper.getView(R.id.horizontalLikesWidget);
@@ -100,7 +100,7 @@ public abstract class BaseMomentProvider extends BaseItemProvider<MomentListResu
      */
     private void bindHeader(BaseViewHolder helper, MomentListResult.ListBean item) {
         ImageLoaderManager.getInstance().loadUrlCircle(getContext(),
-                ImageUrlUtils.getFullUrl(item.getTeacherAvatar())
+                ImageUrlUtils.toCdnUrl(item.getTeacherAvatar())
                 , (ImageView) helper.getView(R.id.iv_teacher_avatar), R.mipmap.bg_default_user_avatar);
         // Type 1 shows teacher and class, with the grade only when it is present. Any other type
         // shows student name plus relation.
@@ -116,8 +116,8 @@ public abstract class BaseMomentProvider extends BaseItemProvider<MomentListResu
         ExpandableLinkTextView etvPersonalDynamicContent = helper.getView(R.id.expandable_text);
         etvPersonalDynamicContent.setContent(item.getArticle(), helper.getAdapterPosition());
         etvPersonalDynamicContent.setOnLongClickListener(() -> {
-            f_2.a(etvPersonalDynamicContent.getText());
-            ToastUtils.x(R.string.copy_success_text);
+            ClipboardUtils.copyText(etvPersonalDynamicContent.getText());
+            ToastUtils.showShort(R.string.copy_success_text);
         });
         etvPersonalDynamicContent.setOnExpandStateChangeListener((textView, isExpanded) -> {
             if (null != expandStateListener) {
@@ -127,7 +127,7 @@ public abstract class BaseMomentProvider extends BaseItemProvider<MomentListResu
             }
 
         });
-        helper.setText(R.id.tv_dynamic_time, TimeUtils.formatMomentTime(getContext(), item.getPublishTime()));
+        helper.setText(R.id.tv_dynamic_time, TimeUtils.formatCommentTime(getContext(), item.getPublishTime()));
         /**发表日常动态中的编辑按钮，只是作者本人才拥有的功能*/
         boolean canDelete = item.getCanDelete() == 1 ? true : false;
         helper.setGone(R.id.iv_edit, !canDelete);
@@ -187,7 +187,7 @@ public abstract class BaseMomentProvider extends BaseItemProvider<MomentListResu
     /**
      * 设置事件回调
      */
-    public void setActionListeners(MomentAdapter.ActionListener actionListener, MomentAdapter.ActionListener subActionListener) {
+    public void setActionListeners(MomentAdapter.OnCommentClickListener actionListener, MomentAdapter.OnCommentClickListener subActionListener) {
         this.actionListener = actionListener;
         this.subActionListener = subActionListener;
     }

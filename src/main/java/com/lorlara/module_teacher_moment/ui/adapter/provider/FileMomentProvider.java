@@ -31,7 +31,7 @@ public class FileMomentProvider extends BaseMomentProvider {
         if (null != item.getUploadList() && item.getUploadList().size() > 0) {
             String title = item.getUploadList().get(0).getName();
             tvFileTitle.setText(title);
-            ivFileCover.setBackgroundResource(DocumentFileUtils.getFileIconRes(title));
+            ivFileCover.setBackgroundResource(DocumentFileUtils.getDocumentIconRes(title));
         }
         RoundRelativeLayout rlFileResource = helper.getView(R.id.rl_file_resource);
         // The click handler reads upload 0 without checking the list, so an item with no uploads

@@ -3,11 +3,11 @@ package com.lorlara.module_teacher_moment.ui.adapter.provider;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.helper.image.preview.ImagePreviewHelper;
-import com.lorlara.library_base.ui.widget.view.AlbumHolder;
+import com.lorlara.library_base.ui.widget.view.NineGridImageAdapter;
 import com.lorlara.library_base.ui.widget.view.NineGridView;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_teacher_moment.R;
@@ -54,7 +54,7 @@ public class ImageMomentProvider extends BaseMomentProvider {
             // 800 high with width 800/ratio. A square is 700 by 700.
             if (pictures.size() == 1) {
                 //默认最大宽度
-                float defaultMaxWidth = b0.c() - d0.a(16.0F) * 2;
+                float defaultMaxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16.0F) * 2;
                 //图片原始的宽度
                 float originWidth = item.getPictureList().get(0).getWidth();
                 //图片原始的高度
@@ -129,7 +129,7 @@ public class ImageMomentProvider extends BaseMomentProvider {
                 tempImages.addAll(pictures);
             }
             ngvMomentContent.setImageAdapter(
-                    new AlbumHolder(getContext(), tempImages, (int) finalImgWidth, (int) finalImgHeight)
+                    new NineGridImageAdapter(getContext(), tempImages, (int) finalImgWidth, (int) finalImgHeight)
                     , pictures.size());
         } else {
             ngvMomentContent.setVisibility(View.GONE);

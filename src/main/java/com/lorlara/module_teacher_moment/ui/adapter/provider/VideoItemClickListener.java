@@ -6,14 +6,14 @@ import com.lorlara.library_base.ui.widget.dialog.MultiItemSelectDialog;
 import com.lorlara.module_teacher_moment.api.result.MomentListResult;
 
 /**
- * On any selection in the dialog it plays the item's video, ignoring the position. An empty URL
+ * On any selection in the dialog it saves the item's video, ignoring the position. An empty URL
  * does nothing.
  */
 class VideoItemClickListener implements MultiItemSelectDialog.ItemSelectListener {
-    final MomentVideoPlayer video;
+    final VideoItemProvider video;
     final MomentListResult.ListBean item;
 
-    VideoItemClickListener(MomentVideoPlayer video, MomentListResult.ListBean item) {
+    VideoItemClickListener(VideoItemProvider video, MomentListResult.ListBean item) {
         this.video = video;
         this.item = item;
     }
@@ -22,7 +22,7 @@ class VideoItemClickListener implements MultiItemSelectDialog.ItemSelectListener
     public void onItemSelected(int position) {
         String videoUrl = item.getVideo();
         if (!TextUtils.isEmpty(videoUrl)) {
-            video.playVideo(videoUrl, item.getMomentId());
+            video.checkPermissionAndDownload(videoUrl, item.getMomentId());
         }
     }
 

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.rongcloud.db.MessageStatusManager;
 import com.lorlara.library_base.ui.widget.dialog.ChooseDialog;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
@@ -32,8 +32,8 @@ import com.lorlara.module_teacher_placebooking.bean.event.RefreshBookingListEven
 import com.lorlara.module_teacher_placebooking.bean.event.RefreshPlaceListEvent;
 import com.lorlara.module_teacher_placebooking.ui.activity.schedule.AddNewScheduleActivity;
 import com.lorlara.module_teacher_placebooking.ui.adapter.placebooking.PlaceDeviceAdapter;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,9 +100,9 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         // Flexbox settings are set through these single-letter calls; devices wrap across rows as
         // tags.
-        flexboxLayoutManager.V(0);
-        flexboxLayoutManager.W(1);
-        flexboxLayoutManager.X(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setJustifyContent(0);
         ((RecyclerView) findViewById(R.id.mRvDevice)).setLayoutManager(flexboxLayoutManager);
         ((RecyclerView) findViewById(R.id.mRvDevice)).setAdapter(deviceAdapter);
     }
@@ -283,10 +283,10 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
     private void loadDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(placeId);
-        e_2 req = (e_2) com.zhouyou.http.a.C("app/teacher/v1/booking/detail");
-        req.a(AppConfig.headers);
-        req.j("data", m_2.i(request));
-        addDisposable(req.q(new f_2<MyBookingDetailResult>() {
+        PostRequest req = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/detail");
+        req.baseUrl(AppConfig.vschoolBaseUrl);
+        req.params("data", GsonUtils.toJson(request));
+        addDisposable(req.execute(new SimpleCallBack<MyBookingDetailResult>() {
             @Override
             public void onSuccess(MyBookingDetailResult myBookingDetailResult) {
                 // The result is stored before binding so that openSchedule, which bindDetail may
@@ -297,8 +297,8 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                ((StatusView) findViewById(R.id.mStatusView)).showStatus(e.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                ((StatusView) findViewById(R.id.mStatusView)).showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -306,22 +306,22 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
     private void cancelBooking() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(placeId);
-        e_2 req = (e_2) com.zhouyou.http.a.C("app/teacher/v1/booking/revoke");
-        req.a(AppConfig.headers);
-        req.j("data", m_2.i(request));
-        addDisposable(req.q(new f_2<Object>() {
+        PostRequest req = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/revoke");
+        req.baseUrl(AppConfig.vschoolBaseUrl);
+        req.params("data", GsonUtils.toJson(request));
+        addDisposable(req.execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object baseHttpResult) {
                 // After revoking, the detail is reloaded and both list screens are told to refresh
                 // so they drop or update this booking.
                 loadDetail();
-                ToastUtils.z(getResources().getString(R.string.toast_cancel_booking));
-                EventBus.getDefault().l(new RefreshPlaceListEvent());
-                EventBus.getDefault().l(new RefreshBookingListEvent());
+                ToastUtils.showShort(getResources().getString(R.string.toast_cancel_booking));
+                EventBus.getDefault().post(new RefreshPlaceListEvent());
+                EventBus.getDefault().post(new RefreshBookingListEvent());
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
             }
         }));

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.module_teacher_placebooking.R;
 import com.lorlara.module_teacher_placebooking.api.result.OtherBookingDetailResult;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Read-only detail of a booking made by someone else; it has no cancel or schedule actions.
@@ -135,10 +135,10 @@ public final class PlaceBookingDetailOtherActivity extends BaseActivity {
     private void loadDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(placeId);
-        e_2 req = (e_2) com.zhouyou.http.a.C("app/teacher/v1/booking/booked_detail");
-        req.a(AppConfig.headers);
-        req.j("data", m_2.i(request));
-        addDisposable(req.q(new f_2<OtherBookingDetailResult>() {
+        PostRequest req = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/booked_detail");
+        req.baseUrl(AppConfig.vschoolBaseUrl);
+        req.params("data", GsonUtils.toJson(request));
+        addDisposable(req.execute(new SimpleCallBack<OtherBookingDetailResult>() {
             @Override
             public void onSuccess(OtherBookingDetailResult result) {
                 bindDetail(result);
@@ -146,8 +146,8 @@ public final class PlaceBookingDetailOtherActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
-                ((StatusView) findViewById(R.id.mStatusView)).showStatus(e.c() ? 3 : 2);
+            public void onError(com.zhouyou.http.exception.ApiException e) {
+                ((StatusView) findViewById(R.id.mStatusView)).showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }

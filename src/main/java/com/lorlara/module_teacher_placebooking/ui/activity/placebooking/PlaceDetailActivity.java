@@ -23,11 +23,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.ApiConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.utils.ImageUrlUtils;
@@ -45,9 +45,9 @@ import com.lorlara.module_teacher_placebooking.bean.event.RefreshScheduleListEve
 import com.lorlara.module_teacher_placebooking.ui.adapter.placebooking.PlaceDeviceAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,11 +202,11 @@ public class PlaceDetailActivity extends BaseActivity {
     private void loadDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(this.placeId);
-        b detailRequest = a.C("app/teacher/v1/ground/detail");
-        detailRequest.a(ApiConfig.BASE_URL);
+        BaseRequest detailRequest = EasyHttp.post("app/teacher/v1/ground/detail");
+        detailRequest.baseUrl(AppConfig.vschoolBaseUrl);
         // The request body is sent as a single "data" field holding the serialized request.
-        detailRequest.j("data", m_2.i(request));
-        ((e_2) detailRequest).q(new com.zhouyou.http.e.f_2<PlaceDetailResult>() {
+        detailRequest.params("data", GsonUtils.toJson(request));
+        ((PostRequest) detailRequest).execute(new com.zhouyou.http.callback.SimpleCallBack<PlaceDetailResult>() {
             @Override
             public void onSuccess(PlaceDetailResult data) {
                 placeDetail = data;
@@ -215,26 +215,26 @@ public class PlaceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
-                // Which of the two failure states is shown depends only on error.c(); other error
+            public void onError(com.zhouyou.http.exception.ApiException error) {
+                // Which of the two failure states is shown depends only on error.isNetworkError(); other error
                 // details are not shown here.
-                mStatusView.showStatus(error.c() ? 3 : 2);
+                mStatusView.showStatus(error.isNetworkError() ? 3 : 2);
             }
         });
     }
 
     private void initBanner() {
 
-        mBanner.r(0);
+        mBanner.setBannerStyle(0);
         // 设置内置图片加载器
-        mBanner.v(new BannerImageLoader());
-        mBanner.q(true);
-        mBanner.u(5000);
+        mBanner.setImageLoader(new BannerImageLoader());
+        mBanner.isAutoPlay(true);
+        mBanner.setDelayTime(5000);
 
         // 点击图片查看大图
-        mBanner.x(new com.youth.banner.b.b() {
+        mBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Guards against a click arriving before images are loaded or with a position past
                 // the list end.
                 if (imageUrls != null && imageUrls.size() > 0 && position < imageUrls.size()) {
@@ -251,9 +251,9 @@ public class PlaceDetailActivity extends BaseActivity {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
         // The three layout manager settings must stay together, since they jointly decide how
         // device tags flow and wrap.
-        manager.V(0);
-        manager.W(1);
-        manager.X(0);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
+        manager.setJustifyContent(0);
         mRvDevice.setLayoutManager(manager);
         mRvDevice.setAdapter(deviceAdapter);
     }
@@ -269,7 +269,7 @@ public class PlaceDetailActivity extends BaseActivity {
         }
 
         // 填充时间
-        mTvSelectDate.setText(TimeUtils.formatDate(startTime) + "  " + TimeUtils.formatWeekDay(startTime));
+        mTvSelectDate.setText(TimeUtils.formatDate(startTime) + "  " + TimeUtils.getWeekdayName(startTime));
         // Example text: "09:00 - 11:00 " + total label + " 2 " + hour label, where totalHours is
         // shown as passed, not recomputed from the timestamps.
         mTvSelectTime.setText(TimeUtils.formatTime(startTime) + " - " + TimeUtils.formatTime(endTime) + " " + getString(R.string.total) + " " + totalHours + " " + getString(R.string.hour_text2));
@@ -289,10 +289,10 @@ public class PlaceDetailActivity extends BaseActivity {
             // imageUrls and deviceNames are appended to, never cleared, so a second successful
             // load (for example after retry) would list each image and device twice.
             for (int i = 0; i < placeDetail.getImages().size(); i++) {
-                imageUrls.add(ImageUrlUtils.getFullUrl(placeDetail.getImages().get(i)));
+                imageUrls.add(ImageUrlUtils.toCdnUrl(placeDetail.getImages().get(i)));
             }
-            mBanner.w(imageUrls);
-            mBanner.z();
+            mBanner.setImages(imageUrls);
+            mBanner.start();
             // The indicator starts at 1 because the banner shows the first image; three images
             // give "1/3".
             mTvBannerIndicator.setText(1 + "/" + imageUrls.size());
@@ -366,10 +366,10 @@ public class PlaceDetailActivity extends BaseActivity {
         request.setEndTime((int) endTime);
         request.setRemark(mEtRemark.getText().toString());
 
-        b bookingRequest = a.C("app/teacher/v1/booking/create");
-        bookingRequest.a(ApiConfig.BASE_URL);
-        bookingRequest.j("data", m_2.i(request));
-        ((e_2) bookingRequest).q(new com.zhouyou.http.e.e_2<OnlyIDRequest>(new RequestHelper().createProgressDialog(this)) {
+        BaseRequest bookingRequest = EasyHttp.post("app/teacher/v1/booking/create");
+        bookingRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        bookingRequest.params("data", GsonUtils.toJson(request));
+        ((PostRequest) bookingRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDRequest>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(OnlyIDRequest idResult) {
 
@@ -388,9 +388,9 @@ public class PlaceDetailActivity extends BaseActivity {
 
                     if (placeDetail != null) {
                         if (placeDetail.getNeedApproval() == 1) {
-                            ToastUtils.y(getResources().getString(R.string.meeting_place_book_success2));
+                            ToastUtils.showShort(getResources().getString(R.string.meeting_place_book_success2));
                         } else {
-                            ToastUtils.y(getResources().getString(R.string.meeting_place_book_success1));
+                            ToastUtils.showShort(getResources().getString(R.string.meeting_place_book_success1));
                         }
                     }
 
@@ -410,7 +410,7 @@ public class PlaceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a throwable) {
+            public void onError(com.zhouyou.http.exception.ApiException throwable) {
                 super.onError(throwable);
                 Toast.makeText(PlaceDetailActivity.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
                 // The list is refreshed on failure too, so slot availability shown elsewhere
@@ -429,7 +429,7 @@ public class PlaceDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Stops banner autoplay while the page is not visible.
-        mBanner.B();
+        mBanner.stopAutoPlay();
     }
 
     private void initHook() {
@@ -454,10 +454,10 @@ public class PlaceDetailActivity extends BaseActivity {
         selectMeeting = bundle.getBoolean(EXTRA_SELECT_MEETING, false);
     }
 
-    private class BannerImageLoader extends com.youth.banner.c.a {
+    private class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 
         @Override
-        public void d(Context context, Object path, ImageView imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
             // Each banner item is a full image URL string built in setData.
             loadImage(context, path.toString(), imageView);
         }

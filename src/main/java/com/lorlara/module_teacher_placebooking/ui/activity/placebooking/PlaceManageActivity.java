@@ -16,7 +16,7 @@ import com.lorlara.module_teacher_placebooking.R;
 import com.lorlara.module_teacher_placebooking.ui.fragment.placebooking.PlaceMyBookingFragment;
 import com.lorlara.module_teacher_placebooking.ui.fragment.placebooking.PlaceMyReviewFragment;
 
-import h.x.l_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class PlaceManageActivity extends BaseActivity {
     private final void initViewPager() {
         // Tab order follows list order: my bookings first, then my reviews; titles must stay in
         // the same order.
-        List fragments = l_2.j(new BaseFragment[]{new PlaceMyBookingFragment(), new PlaceMyReviewFragment()});
+        List fragments = CollectionsKt.listOf(new BaseFragment[]{new PlaceMyBookingFragment(), new PlaceMyReviewFragment()});
         String[] titles = new String[]{getResources().getString(R.string.my_booking_text), getResources().getString(R.string.my_review_text)};
         ((ViewPager) findViewById(R.id.mViewPager)).setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
         ((XTabLayout) findViewById(R.id.mTabLayout)).setupWithViewPager((ViewPager) findViewById(R.id.mViewPager));

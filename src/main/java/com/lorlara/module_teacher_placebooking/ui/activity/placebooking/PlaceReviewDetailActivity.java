@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.rongcloud.db.MessageStatusManager;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.utils.RequestHelper;
@@ -29,10 +29,10 @@ import com.lorlara.module_teacher_placebooking.api.result.MyBookingDetailResult;
 import com.lorlara.module_teacher_placebooking.api.result.ReviewResult;
 import com.lorlara.module_teacher_placebooking.ui.adapter.placebooking.PlaceDeviceAdapter;
 import com.lorlara.module_teacher_placebooking.ui.widget.dialog.PlaceConflictTimeDialog;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.subsciber.c;
+import com.zhouyou.http.subsciber.IProgressDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -79,9 +79,9 @@ public final class PlaceReviewDetailActivity extends BaseActivity {
     OnlyIDRequest request = new OnlyIDRequest();
     request.setId(placeId);
     // The id is sent as a JSON string under the "data" field rather than as separate form fields.
-    addDisposable(com.zhouyou.http.a.C("app/teacher/v1/booking/detail").a(AppConfig.BASE_URL).j(
-        "data", GsonUtils.toJson(request)).q(
-        new f_2<MyBookingDetailResult>() {
+    addDisposable(com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/detail").baseUrl(AppConfig.vschoolBaseUrl).params(
+        "data", GsonUtils.toJson(request)).execute(
+        new SimpleCallBack<MyBookingDetailResult>() {
           @Override
           public void onSuccess(MyBookingDetailResult t) {
             // Views are filled before the status view is switched to its content state, so the
@@ -90,11 +90,11 @@ public final class PlaceReviewDetailActivity extends BaseActivity {
             ((StatusView) PlaceReviewDetailActivity.this.findViewById(R.id.mStatusView)).setStatus(5);
           }
 
-          // The status view picks one of two error states depending on e.c(); its retry button
+          // The status view picks one of two error states depending on e.isNetworkError(); its retry button
           // calls loadDetail again.
           @Override
-          public void onError(com.zhouyou.http.f.a e) {
-            ((StatusView) PlaceReviewDetailActivity.this.findViewById(R.id.mStatusView)).setStatus(e.c() ? 3 : 2);
+          public void onError(com.zhouyou.http.exception.ApiException e) {
+            ((StatusView) PlaceReviewDetailActivity.this.findViewById(R.id.mStatusView)).setStatus(e.isNetworkError() ? 3 : 2);
           }
         }));
   }
@@ -138,9 +138,9 @@ public final class PlaceReviewDetailActivity extends BaseActivity {
     deviceAdapter = new PlaceDeviceAdapter(deviceList);
 
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-    flexboxLayoutManager.V(0);
-    flexboxLayoutManager.W(1);
-    flexboxLayoutManager.X(0);
+    flexboxLayoutManager.setFlexDirection(0);
+    flexboxLayoutManager.setFlexWrap(1);
+    flexboxLayoutManager.setJustifyContent(0);
     ((RecyclerView)findViewById(R.id.mRvDevice)).setLayoutManager(flexboxLayoutManager);
     ((RecyclerView)findViewById(R.id.mRvDevice)).setAdapter(deviceAdapter);
   }
@@ -158,12 +158,12 @@ public final class PlaceReviewDetailActivity extends BaseActivity {
     request.setStatus(reviewStatus);
     request.setRemark("");
     request.setNeedConfirm(restricted);
-    e_2 approvalRequest = com.zhouyou.http.a.C("app/teacher/v1/booking/approval").a(AppConfig.BASE_URL).j(
+    PostRequest approvalRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/approval").baseUrl(AppConfig.vschoolBaseUrl).params(
         "data", GsonUtils.toJson(request));
-    c progressDialog = new RequestHelper().createProgressDialog(this);
+    IProgressDialog progressDialog = new RequestHelper().createSubscriber(this);
     // The raw string is parsed here instead of by the library so that non-zero codes such as -917
     // can still be read, together with their data.
-    addDisposable(approvalRequest.q(new com.zhouyou.http.e.e_2<String>(progressDialog) {
+    addDisposable(approvalRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<String>(progressDialog) {
       @Override
       public void onSuccess(String t) {
         Type type = new ResultTypeToken().getType();
@@ -191,14 +191,14 @@ public final class PlaceReviewDetailActivity extends BaseActivity {
             loadDetail();
             break;
           default:
-            ToastUtils.z(msg);
+            ToastUtils.showShort(msg);
 
             break;
         }
       }
 
       @Override
-      public void onError(com.zhouyou.http.f.a e) {
+      public void onError(com.zhouyou.http.exception.ApiException e) {
         super.onError(e);
       }
     }));

@@ -14,7 +14,9 @@ import com.lorlara.module_teacher_placebooking.ui.adapter.placebooking.MyReviewH
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
-import kotlinx.android.synthetic.main.teacher_placebooking_activity_place_review_history.*
+import androidx.recyclerview.widget.RecyclerView
+import com.lorlara.library_base.ui.widget.statusview.StatusView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 审批记录列表Activity
@@ -47,7 +49,7 @@ class PlaceReviewHistoryActivity : BaseActivity() {
     }
 
     private fun bindCloseButton() {
-        mBtnClose.setOnClickListener {
+        findViewById<View>(R.id.mBtnClose)!!.setOnClickListener {
             finish()
         }
     }
@@ -56,22 +58,22 @@ class PlaceReviewHistoryActivity : BaseActivity() {
 
         reviewHistoryList = ArrayList()
         reviewHistoryAdapter = MyReviewHistoryAdapter(reviewHistoryList)
-        mRvReviewHistory.layoutManager = LinearLayoutManager(this)
-        mRvReviewHistory.adapter = reviewHistoryAdapter
+        findViewById<RecyclerView>(R.id.mRvReviewHistory)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.mRvReviewHistory)!!.adapter = reviewHistoryAdapter
         reviewHistoryAdapter.setOnItemClickListener { adapter, view, position ->
             PlaceReviewDetailActivity.start(this, reviewHistoryAdapter.data[position].id)
 
         }
         reviewHistoryAdapter.loadMoreModule.setOnLoadMoreListener {
             // The next page is requested 500 ms after the list asks for more.
-            mRvReviewHistory.postDelayed(Runnable {
+            findViewById<RecyclerView>(R.id.mRvReviewHistory)!!.postDelayed(Runnable {
                 loadHistory(false)
             }, 500)
         }
     }
 
     private fun initRefreshLayout() {
-        mSmartRefreshLayout.H {
+        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!.setOnRefreshListener {
             loadHistory(true)
         }
     }
@@ -83,7 +85,7 @@ class PlaceReviewHistoryActivity : BaseActivity() {
     private fun loadHistory(refresh: Boolean) {
         //如果是刷新 重置当前页码为1
         if (refresh) {
-            mSmartRefreshLayout.k()
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!.autoRefreshAnimationOnly()
             currentPage = 1
             pageSize = 10
         }
@@ -91,12 +93,12 @@ class PlaceReviewHistoryActivity : BaseActivity() {
         request.currentPage = currentPage
         request.perPage = pageSize
 
-        val post = EasyHttp.C("app/teacher/v1/booking/approval_history_list")
-            .a(AppConfig.vschoolBaseUrl)
-            .j("data", GsonUtils.toJson(request))
-        addDisposable(post.q(object : SimpleCallBack<MyReviewHistoryResult>() {
+        val post = EasyHttp.post("app/teacher/v1/booking/approval_history_list")
+            .baseUrl(AppConfig.vschoolBaseUrl)
+            .params("data", GsonUtils.toJson(request))
+        addDisposable(post.execute(object : SimpleCallBack<MyReviewHistoryResult>() {
             override fun onSuccess(reviewHistoryResult: MyReviewHistoryResult) {
-                mSmartRefreshLayout.r()
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!.finishRefresh()
                 if (refresh) {
                     // Rows are cleared only on refresh, so load-more pages add to the rows already
                     // shown.
@@ -124,9 +126,9 @@ class PlaceReviewHistoryActivity : BaseActivity() {
                     // This is checked only after the first page, so later pages never change the
                     // status view.
                     if (reviewHistoryAdapter.data == null || reviewHistoryAdapter.data.size == 0) {
-                        mStatusView.showStatus(4)
+                        findViewById<StatusView>(R.id.mStatusView)!!.showStatus(4)
                     } else {
-                        mStatusView.showStatus(5)
+                        findViewById<StatusView>(R.id.mStatusView)!!.showStatus(5)
                     }
                 }
             }
@@ -134,16 +136,16 @@ class PlaceReviewHistoryActivity : BaseActivity() {
 
             override fun onError(e: ApiException) {
                 reviewHistoryAdapter.loadMoreModule.loadMoreFail()
-                mSmartRefreshLayout.u(false)
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!.finishRefresh(false)
                 // currentPage is still 1 only when no page has loaded since start or the last
                 // refresh. A failed load-more therefore leaves the status view as it was, and the
                 // same page is asked for again next time.
                 if (currentPage == 1) {
-                    if (e.c()) {
-                        mStatusView.showStatus(3)
+                    if (e.isNetworkError()) {
+                        findViewById<StatusView>(R.id.mStatusView)!!.showStatus(3)
                         return
                     }
-                    mStatusView.showStatus(2)
+                    findViewById<StatusView>(R.id.mStatusView)!!.showStatus(2)
                 }
             }
         }))
@@ -151,9 +153,9 @@ class PlaceReviewHistoryActivity : BaseActivity() {
 
 
     private fun initStatusView() {
-        mStatusView.setEmptyBtnBackgroundColor(resources.getColor(R.color.blue_FF4787FF))
+        findViewById<StatusView>(R.id.mStatusView)!!.setEmptyBtnBackgroundColor(resources.getColor(R.color.blue_FF4787FF))
         //重新加载按钮点击事件
-        mStatusView.setOnRetryClickListener(View.OnClickListener { loadHistory(false) })
+        findViewById<StatusView>(R.id.mStatusView)!!.setOnRetryClickListener(View.OnClickListener { loadHistory(false) })
     }
 
 }

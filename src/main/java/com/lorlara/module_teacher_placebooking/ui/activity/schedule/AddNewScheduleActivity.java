@@ -21,8 +21,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
-import com.lorlara.library_base.config.AppConfig;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.ui.widget.dialog.TimeDialog;
@@ -43,7 +43,7 @@ import com.lorlara.module_teacher_placebooking.bean.event.RefreshScheduleListEve
 import com.lorlara.module_teacher_placebooking.bean.event.UpdateAttendeeEventBus;
 import com.lorlara.module_teacher_placebooking.timeslot.TimeSlotUtils;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.e.e_2;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class AddNewScheduleActivity extends BaseActivity {
                     // The tip fires when the length reaches exactly 50, so it shows once on
                     // reaching that length and not on later edits that keep it there.
                     if (s.length() == 50) {
-                        ToastUtils.y(getString(R.string.over_input_tip));
+                        ToastUtils.showShort(getString(R.string.over_input_tip));
                     }
                     mTvFinish.setTextColor(getResources().getColor(R.color.purple_FF96065E));
                     mTvFinish.setClickable(true);
@@ -233,7 +233,7 @@ public class AddNewScheduleActivity extends BaseActivity {
     private void submit() {
         // Equal start and end pass this check. Only a start strictly after the end is rejected.
         if (startTime > endTime) {
-            ToastUtils.y(getString(R.string.add_unnormal_time_select_tip));
+            ToastUtils.showShort(getString(R.string.add_unnormal_time_select_tip));
             return;
         }
         // remindTime is rebuilt from the reminder label and the current startTime. A start changed
@@ -250,15 +250,15 @@ public class AddNewScheduleActivity extends BaseActivity {
             request.setStartTime((int) startTime);
             request.setEndTime((int) endTime);
             request.setRemindTime((int) remindTime);
-            addDisposable(EasyHttp.C("app/teacher/v1/schedule/create")
-                    .a(AppConfig.BASE_URL)
-                    .j("data", m_2.i(request))
-                    .q(new e_2<OnlyIDRequest>(new RequestHelper().createDialog(AddNewScheduleActivity.this)) {
+            addDisposable(EasyHttp.post("app/teacher/v1/schedule/create")
+                    .baseUrl(AppConfig.vschoolBaseUrl)
+                    .params("data", GsonUtils.toJson(request))
+                    .execute(new ProgressDialogCallBack<OnlyIDRequest>(new RequestHelper().createSubscriber(AddNewScheduleActivity.this)) {
                         @Override
                         public void onSuccess(OnlyIDRequest result) {
-                            ToastUtils.y(getString(R.string.schedule_add_success));
-                            EventBus.getDefault().l(new RefreshScheduleListEvent());
-                            KeyboardUtils.f(mEtContent);//强制隐藏软件盘
+                            ToastUtils.showShort(getString(R.string.schedule_add_success));
+                            EventBus.getDefault().post(new RefreshScheduleListEvent());
+                            KeyboardUtils.hideSoftInput(mEtContent);//强制隐藏软件盘
                             // Leaving is delayed by 80 ms after the keyboard call on the line
                             // above. An entry from a successful place booking opens
                             // ScheduleActivity first, and every other entry just closes this
@@ -279,7 +279,7 @@ public class AddNewScheduleActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(com.zhouyou.http.f.a e) {
+                        public void onError(com.zhouyou.http.exception.ApiException e) {
                             super.onError(e);
                         }
                     }));
@@ -314,15 +314,15 @@ public class AddNewScheduleActivity extends BaseActivity {
             request.setRemindTime((int) remindTime);
             request.setAttendees(list);
             request.setIntro(mEtIntro.getText().toString());
-            addDisposable(EasyHttp.C("app/teacher/v1/meeting/create")
-                    .a(AppConfig.BASE_URL)
-                    .j("data", m_2.i(request))
-                    .q(new e_2<OnlyIDRequest>(new RequestHelper().createDialog(AddNewScheduleActivity.this)) {
+            addDisposable(EasyHttp.post("app/teacher/v1/meeting/create")
+                    .baseUrl(AppConfig.vschoolBaseUrl)
+                    .params("data", GsonUtils.toJson(request))
+                    .execute(new ProgressDialogCallBack<OnlyIDRequest>(new RequestHelper().createSubscriber(AddNewScheduleActivity.this)) {
                         @Override
                         public void onSuccess(OnlyIDRequest result) {
-                            ToastUtils.y(getString(R.string.meeting_add_success));
-                            EventBus.getDefault().l(new RefreshScheduleListEvent());
-                            KeyboardUtils.f(mEtContent);//强制隐藏软件盘
+                            ToastUtils.showShort(getString(R.string.meeting_add_success));
+                            EventBus.getDefault().post(new RefreshScheduleListEvent());
+                            KeyboardUtils.hideSoftInput(mEtContent);//强制隐藏软件盘
                             // This is the same delayed exit as the schedule branch, used for the
                             // meeting result.
                             handler.postDelayed(new Runnable() {
@@ -341,7 +341,7 @@ public class AddNewScheduleActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(com.zhouyou.http.f.a e) {
+                        public void onError(com.zhouyou.http.exception.ApiException e) {
                             super.onError(e);
                         }
                     }));
@@ -518,7 +518,7 @@ public class AddNewScheduleActivity extends BaseActivity {
         // Order matters here. parseIntent must set startTime and endTime before initViews formats
         // them into the labels. addSelfAttendee comes last and replaces the attendee list with
         // just the current user.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         parseIntent();
         initViews();
         addSelfAttendee();
@@ -546,7 +546,7 @@ public class AddNewScheduleActivity extends BaseActivity {
         }
         int i = view.getId();
         if (i == R.id.tv_cancel) {//取消（隐藏软键盘）
-            KeyboardUtils.f(mEtContent);
+            KeyboardUtils.hideSoftInput(mEtContent);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -687,7 +687,7 @@ public class AddNewScheduleActivity extends BaseActivity {
         // Pending delayed finishes are dropped here, so they cannot run after the activity is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

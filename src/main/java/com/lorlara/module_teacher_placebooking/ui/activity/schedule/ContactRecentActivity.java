@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -30,9 +30,9 @@ import com.lorlara.module_teacher_placebooking.api.request.ContactRecentRequest;
 import com.lorlara.module_teacher_placebooking.api.result.ContactResult;
 import com.lorlara.module_teacher_placebooking.timeslot.TimeSlotUtils;
 import com.lorlara.module_teacher_placebooking.ui.adapter.schedule.ContactAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,11 +198,11 @@ public class ContactRecentActivity extends BaseActivity {
     // slot being booked.
     request.setStartTime(ContactAttendeeActivity.mStartTime);
     request.setEndTime(ContactAttendeeActivity.mEndTime);
-    b postRequest = a.C("app/teacher/v1/contact/recent_contacts");
-    postRequest.a(AppConfig.baseUrl);
-    postRequest.j("data", m_2.i(request));
-    addDisposable(((e_2) postRequest).q(
-        new com.zhouyou.http.e.e_2<List<ContactResult>>(new RequestHelper().create(ContactRecentActivity.this)) {
+    BaseRequest postRequest = EasyHttp.post("app/teacher/v1/contact/recent_contacts");
+    postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+    postRequest.params("data", GsonUtils.toJson(request));
+    addDisposable(((PostRequest) postRequest).execute(
+        new com.zhouyou.http.callback.ProgressDialogCallBack<List<ContactResult>>(new RequestHelper().createSubscriber(ContactRecentActivity.this)) {
           @Override
           public void onSuccess(List<ContactResult> scheduleTimeResult) {
             if (scheduleTimeResult != null) {
@@ -289,7 +289,7 @@ public class ContactRecentActivity extends BaseActivity {
           }
 
           @Override
-          public void onError(com.zhouyou.http.f.a e) {
+          public void onError(com.zhouyou.http.exception.ApiException e) {
             super.onError(e);
 
           }

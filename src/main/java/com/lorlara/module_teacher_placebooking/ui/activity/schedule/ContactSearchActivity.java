@@ -21,12 +21,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.ApiConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_teacher_placebooking.R;
@@ -36,9 +36,9 @@ import com.lorlara.module_teacher_placebooking.api.result.ContactRecentResult;
 import com.lorlara.module_teacher_placebooking.api.result.ContactResult;
 import com.lorlara.module_teacher_placebooking.timeslot.TimeSlotUtils;
 import com.lorlara.module_teacher_placebooking.ui.adapter.schedule.ContactAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ContactSearchActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.k(mEtSearch);
+                KeyboardUtils.showSoftInput(mEtSearch);
             }
         },100);
 
@@ -118,7 +118,7 @@ public class ContactSearchActivity extends BaseActivity {
                         return false;
                     }
 
-                    KeyboardUtils.f(mEtSearch);
+                    KeyboardUtils.hideSoftInput(mEtSearch);
                     keyword = mEtSearch.getText().toString();
                     // The old results are dropped and paging reset before the new query, so
                     // results from two keywords are never mixed.
@@ -158,11 +158,11 @@ public class ContactSearchActivity extends BaseActivity {
         request.setStartTime(ContactAttendeeActivity.mStartTime);
         request.setEndTime(ContactAttendeeActivity.mEndTime);
 
-        b httpRequest = a.C("app/teacher/v1/contact/list");
-        httpRequest.a(ApiConfig.BASE_URL);
-        httpRequest.j("data", m_2.i(request));
-        e_2 api = (e_2) httpRequest;
-        addDisposable(api.q(new com.zhouyou.http.e.e_2<ContactRecentResult>(new RequestHelper().createProgressDialog(this)) {
+        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/contact/list");
+        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        httpRequest.params("data", GsonUtils.toJson(request));
+        PostRequest api = (PostRequest) httpRequest;
+        addDisposable(api.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ContactRecentResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(ContactRecentResult response) {
                 if (response != null) {
@@ -224,7 +224,7 @@ public class ContactSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -300,7 +300,7 @@ public class ContactSearchActivity extends BaseActivity {
             if (TextUtils.isEmpty(mEtSearch.getText())) {
                 return;
             }
-            KeyboardUtils.f(mEtSearch);
+            KeyboardUtils.hideSoftInput(mEtSearch);
             keyword = mEtSearch.getText().toString();
             adapter.getData().clear();
             currentPage = 1;

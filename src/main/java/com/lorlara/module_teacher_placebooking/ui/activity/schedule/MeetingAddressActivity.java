@@ -59,7 +59,7 @@ public class MeetingAddressActivity extends BaseActivity {
     protected void initView2() {
         // Registration happens before the intent check, so the early return below never skips it.
         // onDestroy always unregisters.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         if (getIntent() == null) {
             return;
@@ -76,7 +76,7 @@ public class MeetingAddressActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -94,7 +94,7 @@ public class MeetingAddressActivity extends BaseActivity {
         if (ClickUtils.isFastClick(view)) return;
         int id = view.getId();
         if (id == R.id.btn_close) {
-            KeyboardUtils.f(mEtAddress);
+            KeyboardUtils.hideSoftInput(mEtAddress);
             // The keyboard is hidden first, and finish waits 80 ms, likely so the keyboard is
             // dismissed before the screen closes.
             handler.postDelayed(new Runnable() {
@@ -106,11 +106,11 @@ public class MeetingAddressActivity extends BaseActivity {
         } else if (id == R.id.tv_finish) {
             // An empty address is refused with a toast and no result is set.
             if (TextUtils.isEmpty(mEtAddress.getText())) {
-                ToastUtils.y(getString(R.string.address_can_not_empty));
+                ToastUtils.showShort(getString(R.string.address_can_not_empty));
                 return;
             }
 
-            KeyboardUtils.f(mEtAddress);
+            KeyboardUtils.hideSoftInput(mEtAddress);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -127,7 +127,7 @@ public class MeetingAddressActivity extends BaseActivity {
         } else if (id == R.id.tv_booking) {
             // Slots beyond the booking window cannot go on to room selection.
             if (TimeSlotUtils.isBeyondBookingWindow(selectStartTime)) {
-                ToastUtils.y("只能预订一个月之内的时间段哦！");
+                ToastUtils.showShort("只能预订一个月之内的时间段哦！");
                 return;
             }
             PlaceSelectActivity.start(this, true, selectStartTime);

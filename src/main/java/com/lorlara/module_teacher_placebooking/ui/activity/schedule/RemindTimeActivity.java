@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.utils.RequestHelper;
@@ -24,8 +24,8 @@ import com.lorlara.module_teacher_placebooking.api.request.ScheduleRemindChangeR
 import com.lorlara.module_teacher_placebooking.bean.MeetingRemindTimeBean;
 import com.lorlara.module_teacher_placebooking.ui.adapter.schedule.MetetingRemindTimeAdapter;
 import com.lorlara.module_teacher_placebooking.ui.widget.dialog.TimetableChangeRemindDialog;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 
@@ -275,15 +275,15 @@ public class RemindTimeActivity extends BaseActivity {
           scheduleRemindChangeRequest.setAllLesson(isBatch ? 1 : 0);
         }
 
-        e_2 changeRemindRequest = a.C("app/teacher/v1/schedule/change_remind_time");
-        changeRemindRequest.a(AppConfig.vschoolBaseUrl);
+        PostRequest changeRemindRequest = EasyHttp.post("app/teacher/v1/schedule/change_remind_time");
+        changeRemindRequest.baseUrl(AppConfig.vschoolBaseUrl);
 
 
-        changeRemindRequest.j("data", m_2.i(scheduleRemindChangeRequest));
-        addDisposable(changeRemindRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createSubscriber
+        changeRemindRequest.params("data", GsonUtils.toJson(scheduleRemindChangeRequest));
+        addDisposable(changeRemindRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber
             (this)) {
           @Override
-          public void onError(com.zhouyou.http.f.a apiException) {
+          public void onError(com.zhouyou.http.exception.ApiException apiException) {
             super.onError(apiException);
           }
 
@@ -302,13 +302,13 @@ public class RemindTimeActivity extends BaseActivity {
         ScheduleRemindChangeRequest scheduleRemindChangeRequest = new ScheduleRemindChangeRequest();
         scheduleRemindChangeRequest.setId(scheduleId);
         scheduleRemindChangeRequest.setRemindTime((int) newRemindTime);
-        e_2 changeRemindRequest = a.C("app/teacher/v1/meeting/change_remind_time");
-        changeRemindRequest.a(AppConfig.vschoolBaseUrl);
-        changeRemindRequest.j("data", m_2.i(scheduleRemindChangeRequest));
-        addDisposable(changeRemindRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createSubscriber
+        PostRequest changeRemindRequest = EasyHttp.post("app/teacher/v1/meeting/change_remind_time");
+        changeRemindRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        changeRemindRequest.params("data", GsonUtils.toJson(scheduleRemindChangeRequest));
+        addDisposable(changeRemindRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber
             (this)) {
           @Override
-          public void onError(com.zhouyou.http.f.a apiException) {
+          public void onError(com.zhouyou.http.exception.ApiException apiException) {
             super.onError(apiException);
           }
 

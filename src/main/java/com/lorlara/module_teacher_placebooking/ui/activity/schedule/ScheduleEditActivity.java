@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.widget.dialog.TimeDialog;
 import com.lorlara.library_base.utils.ReminderUtils;
 import com.lorlara.library_base.utils.RequestHelper;
@@ -31,8 +31,8 @@ import com.lorlara.module_teacher_placebooking.api.request.ScheduleEditRequest;
 import com.lorlara.module_teacher_placebooking.bean.event.RefreshScheduleListEvent;
 import com.lorlara.module_teacher_placebooking.bean.event.UpdateScheduleDetailEvent;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -103,7 +103,7 @@ public class ScheduleEditActivity extends BaseActivity {
                     // Shows the tip only when the length is exactly 50. Text that jumps past 50,
                     // for example by pasting, shows no tip.
                     if (s.length() == 50) {
-                        ToastUtils.y(getString(R.string.over_input_tip));
+                        ToastUtils.showShort(getString(R.string.over_input_tip));
                     }
                 }
             }
@@ -137,14 +137,14 @@ public class ScheduleEditActivity extends BaseActivity {
      * accepted.
      */
     private void saveSchedule() {
-        KeyboardUtils.f(mEtInput);
+        KeyboardUtils.hideSoftInput(mEtInput);
         content = mEtInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.y(getResources().getString(R.string.input_empty_tip));
+            ToastUtils.showShort(getResources().getString(R.string.input_empty_tip));
             return;
         }
         if (startTime > endTime) {
-            ToastUtils.y(getResources().getString(R.string.add_unnormal_time_select_tip));
+            ToastUtils.showShort(getResources().getString(R.string.add_unnormal_time_select_tip));
             return;
         }
         // The remind time is recomputed from the current label on every save, so a picker result
@@ -161,13 +161,13 @@ public class ScheduleEditActivity extends BaseActivity {
         request.setRemindTime((int) remindTime);
 
         // The request is added as a disposable so it can be cleared together with the activity.
-        b editRequest = EasyHttp.C("app/teacher/v1/schedule/edit");
-        editRequest.a(AppConfig.BASE_URL);
-        editRequest.j("data", m_2.i(request));
+        BaseRequest editRequest = EasyHttp.post("app/teacher/v1/schedule/edit");
+        editRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        editRequest.params("data", GsonUtils.toJson(request));
         addDisposable(
-                ((e_2) editRequest).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createProgressDialog(this)) {
+                ((PostRequest) editRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
 
@@ -175,8 +175,8 @@ public class ScheduleEditActivity extends BaseActivity {
                     public void onSuccess(Object response) {
                         // Both events are posted before finish, so the detail and list screens
                         // refresh even though this screen closes right away.
-                        EventBus.getDefault().l(new UpdateScheduleDetailEvent());
-                        EventBus.getDefault().l(new RefreshScheduleListEvent());
+                        EventBus.getDefault().post(new UpdateScheduleDetailEvent());
+                        EventBus.getDefault().post(new RefreshScheduleListEvent());
                         setResult(RESULT_OK, new Intent());
                         finish();
                     }

@@ -2,7 +2,7 @@ package com.lorlara.module_teacher_placebooking.ui.adapter.placebooking;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -63,9 +63,9 @@ public final class MyBookingAdapter
             case -2:
                 stateButton.setText(getContext().getString(R.string.place_booking_revoke));
                 // Eight radii mean four corners as x,y pairs: top-left 3, top-right 0,
-                // bottom-right 10, bottom-left 0, each converted by d0.a.
-                stateButton.setRadius(new float[]{d0.a(3), d0.a(3),
-                        0, 0, d0.a(10), d0.a(10), 0, 0});
+                // bottom-right 10, bottom-left 0, each converted by SizeUtils.dp2px.
+                stateButton.setRadius(new float[]{SizeUtils.dp2px(3), SizeUtils.dp2px(3),
+                        0, 0, SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, 0});
                 // The same color is passed for all three button states, so pressing the tag does
                 // not change its look.
                 stateButton.setStateBackgroundColor(getContext().getResources().getColor(R.color.black_585D67),
@@ -75,8 +75,8 @@ public final class MyBookingAdapter
                 break;
             case -1:
                 stateButton.setText(getContext().getString(R.string.place_booking_refuse2));
-                stateButton.setRadius(new float[]{d0.a(3), d0.a(3),
-                        0, 0, d0.a(10), d0.a(10), 0, 0});
+                stateButton.setRadius(new float[]{SizeUtils.dp2px(3), SizeUtils.dp2px(3),
+                        0, 0, SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, 0});
                 stateButton.setStateBackgroundColor(getContext().getResources().getColor(R.color.red_FE4641),
                         getContext().getResources().getColor(R.color.red_FE4641),
                         getContext().getResources().getColor(R.color.red_FE4641));
@@ -84,8 +84,8 @@ public final class MyBookingAdapter
                 break;
             case 1:
                 stateButton.setText(getContext().getString(R.string.place_booking_reviewing));
-                stateButton.setRadius(new float[]{d0.a(3), d0.a(3),
-                        0, 0, d0.a(10), d0.a(10), 0, 0});
+                stateButton.setRadius(new float[]{SizeUtils.dp2px(3), SizeUtils.dp2px(3),
+                        0, 0, SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, 0});
                 stateButton.setStateBackgroundColor(getContext().getResources().getColor(R.color.yellow_FEA232),
                         getContext().getResources().getColor(R.color.yellow_FEA232),
                         getContext().getResources().getColor(R.color.yellow_FEA232));
@@ -93,8 +93,8 @@ public final class MyBookingAdapter
                 break;
             case 2:
                 stateButton.setText(getContext().getString(R.string.place_booking_pass));
-                stateButton.setRadius(new float[]{d0.a(3), d0.a(3),
-                        0, 0, d0.a(10), d0.a(10), 0, 0});
+                stateButton.setRadius(new float[]{SizeUtils.dp2px(3), SizeUtils.dp2px(3),
+                        0, 0, SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, 0});
                 stateButton.setStateBackgroundColor(getContext().getResources().getColor(R.color.blue_1866F5),
                         getContext().getResources().getColor(R.color.blue_1866F5),
                         getContext().getResources().getColor(R.color.blue_1866F5));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.module_teacher_placebooking.R;
@@ -37,7 +37,7 @@ public class PlaceTableAdapter extends BaseQuickAdapter<TableBean, BaseViewHolde
         // only part of the text, padding, max lines and clickable state, so the defaults must be
         // restored first.
         textView.setText("");
-        textView.setPadding(d0.a(9),d0.a(0),d0.a(0),d0.a(0));
+        textView.setPadding(SizeUtils.dp2px(9),SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0));
         textView.setMaxLines(3);
         linearLayout.setClickable(true);
         // Only type 1 makes the cell non-clickable.
@@ -65,7 +65,7 @@ public class PlaceTableAdapter extends BaseQuickAdapter<TableBean, BaseViewHolde
             helper.setTextColor(R.id.tv_time, getContext().getResources().getColor(R.color.blue_3F83FF));
             if (item.isBegin() && !item.isEnd()) {
                 helper.setText(R.id.tv_time, item.getText());
-                textView.setPadding(d0.a(0),d0.a(0),d0.a(0),d0.a(0));
+                textView.setPadding(SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0));
                 // The begin cell aligns its text to the right, while the later cells align left,
                 // which likely makes text read across the cells of a run.
                 textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -75,13 +75,13 @@ public class PlaceTableAdapter extends BaseQuickAdapter<TableBean, BaseViewHolde
             } else if (!item.isBegin() && !item.isEnd()) {
                 helper.setText(R.id.tv_time, item.getText());
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                textView.setPadding(d0.a(0),d0.a(0),d0.a(0),d0.a(0));
+                textView.setPadding(SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0));
                 helper.setBackgroundResource(R.id.tv_time, R.drawable.placebooking_shape_place_unableselect_multi_middle);
                 textView.setMaxLines(2);
             } else if (item.isEnd() && !item.isBegin()) {
                 helper.setText(R.id.tv_time, item.getText());
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                textView.setPadding(d0.a(0),d0.a(0),d0.a(0),d0.a(0));
+                textView.setPadding(SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0));
                 helper.setBackgroundResource(R.id.tv_time, R.drawable.placebooking_shape_place_unableselect_multi_end);
                 textView.setMaxLines(2);
             } else {
@@ -95,7 +95,7 @@ public class PlaceTableAdapter extends BaseQuickAdapter<TableBean, BaseViewHolde
 
             if (item.isBegin() && !item.isEnd()) {
                 helper.setText(R.id.tv_time, item.getText());
-                textView.setPadding(d0.a(0),d0.a(0),d0.a(0),d0.a(0));
+                textView.setPadding(SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0));
                 textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
                 helper.setBackgroundResource(R.id.tv_time, R.drawable.placebooking_shape_place_select_byself_multi_begin);
@@ -103,13 +103,13 @@ public class PlaceTableAdapter extends BaseQuickAdapter<TableBean, BaseViewHolde
             } else if (!item.isBegin() && !item.isEnd()) {
                 helper.setText(R.id.tv_time, item.getText());
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                textView.setPadding(d0.a(0),d0.a(0),d0.a(0),d0.a(0));
+                textView.setPadding(SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0));
                 helper.setBackgroundResource(R.id.tv_time, R.drawable.placebooking_shape_place_select_byself_multi_middle);
                 textView.setMaxLines(2);
             } else if (item.isEnd() && !item.isBegin()) {
                 helper.setText(R.id.tv_time, item.getText());
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                textView.setPadding(d0.a(0),d0.a(0),d0.a(0),d0.a(0));
+                textView.setPadding(SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0));
                 helper.setBackgroundResource(R.id.tv_time, R.drawable.placebooking_shape_place_select_byself_multi_end);
                 textView.setMaxLines(2);
             } else{
@@ -121,20 +121,20 @@ public class PlaceTableAdapter extends BaseQuickAdapter<TableBean, BaseViewHolde
 
         } else if (item.getSelectedType() == 3) {
 
-           textView.setPadding(d0.a(0),d0.a(0),d0.a(0),d0.a(0));
+           textView.setPadding(SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0),SizeUtils.dp2px(0));
            textView.setGravity(Gravity.CENTER);
 
             linearLayout.setClickable(true);
             helper.setTextColor(R.id.tv_time, getContext().getResources().getColor(R.color.white));
             if (item.isBegin() && !item.isEnd()) {
-                // The begin cell shows the time at 15 (via d0.a) in white, then the start label at
+                // The begin cell shows the time at 15 (via SizeUtils.dp2px) in white, then the start label at
                 // 10 in translucent white on a second line.
                 helper.setText(R.id.tv_time, new SpanUtils()
-                        .a(item.getText()+"\n")
-                        .i(Color.WHITE).g(d0.a(15))
-                        .a(getContext().getResources().getString(R.string.start_text))
-                        .i(getContext().getResources().getColor(R.color.white_99FFFFFF)).g(d0.a(10))
-                        .d()
+                        .append(item.getText()+"\n")
+                        .setForegroundColor(Color.WHITE).setFontSize(SizeUtils.dp2px(15))
+                        .append(getContext().getResources().getString(R.string.start_text))
+                        .setForegroundColor(getContext().getResources().getColor(R.color.white_99FFFFFF)).setFontSize(SizeUtils.dp2px(10))
+                        .create()
                 );
                 helper.setBackgroundResource(R.id.tv_time, R.drawable.placebooking_shape_place_selecting_multi_begin);
                 // Extra line spacing separates the two lines. The single-cell case resets it to 0.
@@ -144,11 +144,11 @@ public class PlaceTableAdapter extends BaseQuickAdapter<TableBean, BaseViewHolde
 
             } else if (item.isEnd() && !item.isBegin()) {
                 helper.setText(R.id.tv_time, new SpanUtils()
-                        .a(item.getText()+"\n")
-                        .i(Color.WHITE).g(d0.a(15))
-                        .a(getContext().getResources().getString(R.string.end_text))
-                        .i(getContext().getResources().getColor(R.color.white_99FFFFFF)).g(d0.a(10))
-                        .d()
+                        .append(item.getText()+"\n")
+                        .setForegroundColor(Color.WHITE).setFontSize(SizeUtils.dp2px(15))
+                        .append(getContext().getResources().getString(R.string.end_text))
+                        .setForegroundColor(getContext().getResources().getColor(R.color.white_99FFFFFF)).setFontSize(SizeUtils.dp2px(10))
+                        .create()
                 );
                 helper.setBackgroundResource(R.id.tv_time, R.drawable.placebooking_shape_place_selecting_multi_end);
                 textView.setLineSpacing(18,1.0f);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.module_teacher_placebooking.R;
@@ -34,21 +34,21 @@ public class PlaceTimeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The last two positions are checked before 0 and 1, so with 2 or 3 items the tail widths
         // win. For example, with 2 items position 0 gets width 55, not 65.
         if (helper.getAdapterPosition() == getData().size()-2){
-            lp.width = d0.a(55);
+            lp.width = SizeUtils.dp2px(55);
             lp.gravity = Gravity.CENTER_VERTICAL;
         } else if (helper.getAdapterPosition() == getData().size()-1){
-            lp.width = d0.a(35);
+            lp.width = SizeUtils.dp2px(35);
             lp.gravity = Gravity.CENTER_VERTICAL;
         }else if (helper.getAdapterPosition() ==0){
             // Position 0 sets only the width and keeps the old gravity, which on a recycled view
             // may come from another position.
-            tv_time_title.getLayoutParams().width = d0.a(65);
+            tv_time_title.getLayoutParams().width = SizeUtils.dp2px(65);
         }else if (helper.getAdapterPosition() ==1){
-            lp.width = d0.a(68);
+            lp.width = SizeUtils.dp2px(68);
             lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         }
         else {
-            lp.width = d0.a(77);
+            lp.width = SizeUtils.dp2px(77);
             lp.gravity = Gravity.CENTER_VERTICAL;
         }
         tv_time_title.setLayoutParams(lp);

@@ -51,7 +51,7 @@ class PlaceMyBookingFragment : BaseFragment() {
      */
     override fun initData() {
         // 注册EventBus
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
         initViews2()
         initStatusView()
         initRefreshLayout()
@@ -77,7 +77,7 @@ class PlaceMyBookingFragment : BaseFragment() {
 
         //如果是刷新 重置当前页码为1
         if (refresh) {
-            refreshLayout.k()
+            refreshLayout.autoRefreshAnimationOnly()
             currentPage = 1;
             pageSize = 10;
         }
@@ -85,13 +85,13 @@ class PlaceMyBookingFragment : BaseFragment() {
         val request = MyBookingListRequest(currentPage, pageSize)
 
 
-        val post = EasyHttp.C("app/teacher/v1/booking/apply_list")
-            .a(AppConfig.vschoolBaseUrl)
-            .j("data", GsonUtils.toJson(request))
-        addDisposable(post.q(object : SimpleCallBack<MyBookingListResult>() {
+        val post = EasyHttp.post("app/teacher/v1/booking/apply_list")
+            .baseUrl(AppConfig.vschoolBaseUrl)
+            .params("data", GsonUtils.toJson(request))
+        addDisposable(post.execute(object : SimpleCallBack<MyBookingListResult>() {
             override fun onSuccess(response: MyBookingListResult) {
 
-                refreshLayout.r()
+                refreshLayout.finishRefresh()
                 if (refresh) {
                     bookingAdapter.data.clear()
                 }
@@ -126,12 +126,12 @@ class PlaceMyBookingFragment : BaseFragment() {
             override fun onError(e: ApiException) {
                 //加载失败 完成加载更多
                 bookingAdapter.loadMoreModule.loadMoreFail()
-                refreshLayout.u(false)
+                refreshLayout.finishRefresh(false)
                 // currentPage is still 1 only when no page has loaded since start or the last
                 // refresh. A failed load-more therefore leaves the status view as it was, and the
                 // same page is asked for again next time.
                 if (currentPage == 1) {
-                    if (e.c()) {
+                    if (e.isNetworkError()) {
                         statusView.showStatus(3)
                         return
                     }
@@ -163,7 +163,7 @@ class PlaceMyBookingFragment : BaseFragment() {
 
     private fun initRefreshLayout() {
         refreshLayout = mView.findViewById(R.id.mSwipeRefreshLayout)
-        refreshLayout.H {
+        refreshLayout.setOnRefreshListener {
             loadBookings(true)
         }
     }
@@ -180,7 +180,7 @@ class PlaceMyBookingFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // 取消EventBus注册
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.module_teacher_placebooking.R;
 import com.lorlara.module_teacher_placebooking.api.result.ReviewResult;
@@ -61,14 +61,14 @@ public class PlaceConflictTimeDialog extends AppCompatDialog {
 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        // Width is 90% of the value from b0.c(), truncated to int.
-        lp.width = (int) (b0.c() * 0.9f);
+        // Width is 90% of the value from ScreenUtils.getScreenWidth(), truncated to int.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.9f);
         // A null or single-entry list gets the shorter height; two or more conflicts get the
         // taller one.
         if (conflictList != null && conflictList.size() > 1) {
-            lp.height = d0.a(470);
+            lp.height = SizeUtils.dp2px(470);
         } else {
-            lp.height = d0.a(400);
+            lp.height = SizeUtils.dp2px(400);
         }
         window.setAttributes(lp);
         setCanceledOnTouchOutside(true);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.module_teacher_placebooking.R;
 
 /**
@@ -35,8 +35,8 @@ public class PlaceSelectExplainDialog extends AppCompatDialog {
 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        // Width is 80% of the value from b0.c(), truncated to int.
-        lp.width = (int) (b0.c() * 0.8f);
+        // Width is 80% of the value from ScreenUtils.getScreenWidth(), truncated to int.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8f);
         window.setAttributes(lp);
         setCanceledOnTouchOutside(true);
     }

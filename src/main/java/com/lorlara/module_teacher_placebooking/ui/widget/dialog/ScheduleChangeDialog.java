@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.module_teacher_placebooking.R;
 
 /**
@@ -37,8 +37,8 @@ public class ScheduleChangeDialog extends AppCompatDialog {
 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        // Multiplying by 1.0f keeps the full value from b0.c() as the width.
-        lp.width = (int) (b0.c() * 1.0f);
+        // Multiplying by 1.0f keeps the full value from ScreenUtils.getScreenWidth() as the width.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
         window.setAttributes(lp);
         // Slide animation from the bottom, matching the BOTTOM gravity above.
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.module_teacher_placebooking.R;
 
 /**
@@ -73,8 +73,8 @@ public class TimetableChangeRemindDialog extends AppCompatDialog {
 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        // Full width: the value from b0.c() times 1.0f.
-        lp.width = (int) (b0.c() * 1.0f);
+        // Full width: the value from ScreenUtils.getScreenWidth() times 1.0f.
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCanceledOnTouchOutside(true);

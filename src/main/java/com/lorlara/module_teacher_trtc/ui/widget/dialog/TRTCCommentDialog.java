@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.utils.StringByteUtils;
 import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
@@ -142,34 +142,34 @@ public class TRTCCommentDialog extends AppCompatDialog {
             dialogWindow.setGravity(Gravity.RIGHT);
             // The cast truncates the difference before the integer halving, e.g. 2341 - 80 = 2261
             // gives 1130.
-            lp.width = (int) ((b0.c() - e_2.c()) * 1.0f) / 2;//当横屏的时候，我们把尺寸调整下
+            lp.width = (int) ((ScreenUtils.getScreenWidth() - BarUtils.getStatusBarHeight()) * 1.0f) / 2;//当横屏的时候，我们把尺寸调整下
             dialogWindow.setWindowAnimations(R.style.dialog_default_slide_right_with_alpha);
-            container.getLayoutParams().height = b0.b();
-            container.b(d0.a(12), 2);
+            container.getLayoutParams().height = ScreenUtils.getScreenHeight();
+            container.setRadius(SizeUtils.dp2px(12), 2);
 
             listHeight
-                    = b0.b()
-                    - d0.a(40)      // title
-                    - d0.a(60);    // bottom edit
+                    = ScreenUtils.getScreenHeight()
+                    - SizeUtils.dp2px(40)      // title
+                    - SizeUtils.dp2px(60);    // bottom edit
             // Uses commentEnabled as it stands at onCreate; a later setCommentEnabled does not
             // recompute these heights.
             if(!commentEnabled){
                 listHeight
-                        = b0.b()
-                        - d0.a(60)      // title
-                        - d0.a(60);    // bottom edit
+                        = ScreenUtils.getScreenHeight()
+                        - SizeUtils.dp2px(60)      // title
+                        - SizeUtils.dp2px(60);    // bottom edit
             }
             rvComment.getLayoutParams().height = listHeight;
             // The scroll-button container is kept 40 units shorter than the list.
             flScrollContainer.getLayoutParams().height
                     = listHeight
-                    - d0.a(40);
+                    - SizeUtils.dp2px(40);
         } else {
             dialogWindow.setGravity(Gravity.BOTTOM);
             lp.dimAmount = 0.7f;
-            lp.width = (int) (b0.c() * 1.0f);//宽度尺寸调整下
+            lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);//宽度尺寸调整下
             dialogWindow.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
-            container.b(d0.a(12), 3);
+            container.setRadius(SizeUtils.dp2px(12), 3);
         }
 
         dialogWindow.setAttributes(lp);
@@ -203,17 +203,17 @@ public class TRTCCommentDialog extends AppCompatDialog {
                     handler.removeCallbacks(resetScrollFlag);
                     handler.postDelayed(resetScrollFlag, 3000);
                     if (!recyclerView.canScrollVertically(1)) { // 滑到底部
-                        r.l("dadasda", "滑动到底部");
+                        LogUtils.e("dadasda", "滑动到底部");
                         updateScrollButtons(true);
                     } else if (!recyclerView.canScrollVertically(-1)) { // 滑到顶部
-                        r.l("dadasda", "滑动到顶部");
+                        LogUtils.e("dadasda", "滑动到顶部");
                         // Reaching the top requests older comments once. The flag is cleared
                         // before the result arrives, so repeated top hits send no further requests
                         // until prependComments sets it again.
                         loadHistory();
                         updateScrollButtons(false);
                     } else {
-                        r.l("dadasda", "正在滑动");
+                        LogUtils.e("dadasda", "正在滑动");
                         ivScrollBottom.setBackground(context.getDrawable(R.mipmap.ic_trtc_comment_scroll_bottom_able));
                         ivScrollTop.setBackground(context.getDrawable(R.mipmap.ic_trtc_comment_scroll_top_able));
                     }
@@ -263,12 +263,12 @@ public class TRTCCommentDialog extends AppCompatDialog {
                 }
 
                 if (TextUtils.isEmpty(StringByteUtils.removeWhitespace(comment))) {
-                    ToastUtils.y(context.getString(R.string.trtc_comment_send_empty));
+                    ToastUtils.showShort(context.getString(R.string.trtc_comment_send_empty));
                     return;
                 }
 
-                if (!NetworkUtils.c()) {
-                    ToastUtils.y(context.getString(R.string.network_error_tip));
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(context.getString(R.string.network_error_tip));
                     return;
                 }
 
@@ -374,7 +374,7 @@ public class TRTCCommentDialog extends AppCompatDialog {
         if (height <= 0) {
             layoutParams.height = listHeight;
         } else {
-            layoutParams.height = b0.b() - height - d0.a(100);
+            layoutParams.height = ScreenUtils.getScreenHeight() - height - SizeUtils.dp2px(100);
             scrollToBottom();
         }
         rvComment.setLayoutParams(layoutParams);

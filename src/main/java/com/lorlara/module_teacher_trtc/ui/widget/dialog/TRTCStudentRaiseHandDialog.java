@@ -18,9 +18,9 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
@@ -86,21 +86,21 @@ public class TRTCStudentRaiseHandDialog extends AppCompatDialog {
 
         if (isHorizontal) {
             window.setGravity(Gravity.RIGHT);
-            // Landscape: dialog slides in from the right at half of b0.c() minus e_2.c(); the
-            // container height is set to b0.b().
-            params.width = (int) (1.0f * (b0.c() - e_2.c())) / 2;
+            // Landscape: dialog slides in from the right at half of ScreenUtils.getScreenWidth() minus BarUtils.getStatusBarHeight(); the
+            // container height is set to ScreenUtils.getScreenHeight().
+            params.width = (int) (1.0f * (ScreenUtils.getScreenWidth() - BarUtils.getStatusBarHeight())) / 2;
             window.setWindowAnimations(R.style.dialog_default_slide_right_with_alpha);
 
-            dialog_container.getLayoutParams().height = b0.b();
-            dialog_container.setRadius(d0.a(12), 2);
+            dialog_container.getLayoutParams().height = ScreenUtils.getScreenHeight();
+            dialog_container.setRadius(SizeUtils.dp2px(12), 2);
         } else {
             window.setGravity(Gravity.BOTTOM);
-            params.width = (int) (1.0f * b0.c());
-            // Portrait: full width from b0.c(), height fixed at five rows of d0.a(65) each.
-            params.height = d0.a(65) * 5;
+            params.width = (int) (1.0f * ScreenUtils.getScreenWidth());
+            // Portrait: full width from ScreenUtils.getScreenWidth(), height fixed at five rows of SizeUtils.dp2px(65) each.
+            params.height = SizeUtils.dp2px(65) * 5;
             window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
 
-            dialog_container.setRadius(d0.a(12), 3);
+            dialog_container.setRadius(SizeUtils.dp2px(12), 3);
         }
         window.setAttributes(params);
         setCanceledOnTouchOutside(true);

@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.lorlara.library_base.ui.adapter.FragmentAdapter;
 import com.lorlara.library_common.widget.layout.RoundLinearLayout;
 import com.lorlara.module_teacher_trtc.R;
@@ -101,7 +101,7 @@ public class TRTCStudentWatchNumDialog extends DialogFragment {
 
         if (isHorizontal) {
             window.setGravity(Gravity.RIGHT);
-            params.width = (int) (1.0f * (b0.c() - e_2.c())) / 2;
+            params.width = (int) (1.0f * (ScreenUtils.getScreenWidth() - BarUtils.getStatusBarHeight())) / 2;
             window.setWindowAnimations(R.style.dialog_default_slide_right_with_alpha);
             // Container layout params and radius are applied in a posted Runnable because this
             // runs from onCreateView, before the view is attached and laid out.
@@ -109,21 +109,21 @@ public class TRTCStudentWatchNumDialog extends DialogFragment {
                 @Override
                 public void run() {
 
-                    dialog_container.getLayoutParams().height = b0.b();
-                    dialog_container.setRadius(d0.a(12), 2);
+                    dialog_container.getLayoutParams().height = ScreenUtils.getScreenHeight();
+                    dialog_container.setRadius(SizeUtils.dp2px(12), 2);
                 }
             });
 
         } else {
             window.setGravity(Gravity.BOTTOM);
-            params.width = (int) (1.0f * b0.c());
-            // Portrait height is fixed at d0.a(400); width spans the whole of b0.c().
-            params.height = d0.a(400);
+            params.width = (int) (1.0f * ScreenUtils.getScreenWidth());
+            // Portrait height is fixed at SizeUtils.dp2px(400); width spans the whole of ScreenUtils.getScreenWidth().
+            params.height = SizeUtils.dp2px(400);
             window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
             dialog_container.post(new Runnable() {
                 @Override
                 public void run() {
-                    dialog_container.setRadius(d0.a(12), 3);
+                    dialog_container.setRadius(SizeUtils.dp2px(12), 3);
                 }
             });
         }

@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lorlara.library_base.utils.StringByteUtils;
 import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
@@ -153,31 +153,31 @@ public class TRTCCommentDialog extends AppCompatDialog {
         if (isSidePanel) {
             // 侧边栏模式下的弹窗设置
             window.setGravity(Gravity.RIGHT);
-            // Half of (b0.c() - e_2.c()). For example, 2400 and 100 give 1150 px.
-            lp.width = (int) ((b0.c() - e_2.c()) * 1f )  / 2;
+            // Half of (ScreenUtils.getScreenWidth() - BarUtils.getStatusBarHeight()). For example, 2400 and 100 give 1150 px.
+            lp.width = (int) ((ScreenUtils.getScreenWidth() - BarUtils.getStatusBarHeight()) * 1f )  / 2;
             window.setWindowAnimations(R.style.dialog_default_slide_right_with_alpha);
             
             // 设置弹窗高度为全屏
-            container.getLayoutParams().height = b0.b();
+            container.getLayoutParams().height = ScreenUtils.getScreenHeight();
             // 设置圆角
-            container.setRoundRadius(d0.a(12.0F), 2);
+            container.setRadius(SizeUtils.dp2px(12.0F), 2);
             
             // 调整评论列表高度
-            listHeight = b0.b() - d0.a(40.0F) - d0.a(60.0F);
+            listHeight = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(40.0F) - SizeUtils.dp2px(60.0F);
             if (!commentsEnabled) {
-                listHeight = b0.b() - d0.a(60.0F) - d0.a(60.0F);
+                listHeight = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(60.0F) - SizeUtils.dp2px(60.0F);
             }
             rvComment.getLayoutParams().height = listHeight;
             // The scroll-button container is 40 dp shorter than the list.
-            flScrollContainer.getLayoutParams().height = listHeight - d0.a(40.0F);
+            flScrollContainer.getLayoutParams().height = listHeight - SizeUtils.dp2px(40.0F);
         } else {
             // 普通模式下的弹窗设置
             window.setGravity(Gravity.BOTTOM);
             // Dimming is set only in bottom mode.
             lp.dimAmount = 0.7f;
-            lp.width = (int) (b0.c() * 1f);
+            lp.width = (int) (ScreenUtils.getScreenWidth() * 1f);
             window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
-            container.setRoundRadius(d0.a(12.0F), 3);
+            container.setRadius(SizeUtils.dp2px(12.0F), 3);
         }
 
         window.setAttributes(lp);
@@ -213,16 +213,16 @@ public class TRTCCommentDialog extends AppCompatDialog {
                     handler.postDelayed(resetScrollingRunnable, 3000);
                     // 检查是否滚动到底部
                     if (!recyclerView.canScrollVertically(1)) {
-                        r.l("dadasda", "滑动到底部");
+                        LogUtils.e("dadasda", "滑动到底部");
                         updateScrollButtons(true);
                     } else if (!recyclerView.canScrollVertically(-1)) {
-                        r.l("dadasda", "滑动到顶部");
+                        LogUtils.e("dadasda", "滑动到顶部");
                         // Reaching the top asks for older comments. hasMoreHistory stays false
                         // until addComments sets it again.
                         loadMoreHistory();
                         updateScrollButtons(false);
                     } else {
-                        r.l("dadasda", "正在滑动");
+                        LogUtils.e("dadasda", "正在滑动");
                         ivScrollBottom.setBackground(context.getDrawable(R.mipmap.ic_trtc_comment_scroll_bottom_able));
                         ivScrollTop.setBackground(context.getDrawable(R.mipmap.ic_trtc_comment_scroll_top_able));
                     }
@@ -268,11 +268,11 @@ public class TRTCCommentDialog extends AppCompatDialog {
                 return;
             }
             if (TextUtils.isEmpty(StringByteUtils.removeWhitespace(comment))) {
-                ToastUtils.y(context.getString(R.string.trtc_comment_send_empty));
+                ToastUtils.showShort(context.getString(R.string.trtc_comment_send_empty));
                 return;
             }
-            if (!NetworkUtils.c()) {
-                ToastUtils.y(context.getString(R.string.network_error_tip));
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(context.getString(R.string.network_error_tip));
                 return;
             }
             if (sendListener != null) {
@@ -383,11 +383,11 @@ public class TRTCCommentDialog extends AppCompatDialog {
 
     public void adjustListHeight(int keyboardHeight) {
         ViewGroup.LayoutParams params = rvComment.getLayoutParams();
-        // A positive keyboard height gives b0.b() - keyboardHeight - 100 dp. Zero or less restores
+        // A positive keyboard height gives ScreenUtils.getScreenHeight() - keyboardHeight - 100 dp. Zero or less restores
         // listHeight.
         if (keyboardHeight > 0) {
             // 键盘弹出时适配高度
-            params.height = b0.b() - keyboardHeight - d0.a(100.0F);
+            params.height = ScreenUtils.getScreenHeight() - keyboardHeight - SizeUtils.dp2px(100.0F);
             scrollToLatest();
         } else {
             // 恢复初始高度

@@ -23,9 +23,9 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.lorlara.library_base.utils.StringByteUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.button.StateButton;
@@ -72,17 +72,17 @@ public class TRTCSimpleCommentDialog extends AppCompatDialog {
         lp.dimAmount = 0f;
         // 根据全屏模式设置宽度
         if (isFullWidth) {
-            int fullWidth = b0.c();
-            // When isKeyboardShown is true, the width shrinks by e_2.a().
+            int fullWidth = ScreenUtils.getScreenWidth();
+            // When isKeyboardShown is true, the width shrinks by BarUtils.getNavBarHeight().
             if(isKeyboardShown(getWindow().getWindowManager())){
-                lp.width = (int) (fullWidth - e_2.a());
+                lp.width = (int) (fullWidth - BarUtils.getNavBarHeight());
             }else {
                 lp.width = fullWidth;
             }
         } else {
-            lp.width = (int) (b0.c() * 1f);
+            lp.width = (int) (ScreenUtils.getScreenWidth() * 1f);
         }
-        lp.height = d0.a(50.0F);
+        lp.height = SizeUtils.dp2px(50.0F);
         
         window.setAttributes(lp);
         setCanceledOnTouchOutside(true);
@@ -150,11 +150,11 @@ public class TRTCSimpleCommentDialog extends AppCompatDialog {
                 return;
             }
             if (TextUtils.isEmpty(StringByteUtils.removeWhitespace(comment))) {
-                ToastUtils.y(context.getString(R.string.trtc_comment_send_empty));
+                ToastUtils.showShort(context.getString(R.string.trtc_comment_send_empty));
                 return;
             }
-            if (!NetworkUtils.c()) {
-                ToastUtils.y(context.getString(R.string.network_error_tip));
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(context.getString(R.string.network_error_tip));
                 return;
             }
             if (listener != null) {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.FirstBindChildrenEvent;
 import com.lorlara.library_base.bean.event.RefreshMyChildrenListActivityEvent;
@@ -34,8 +34,8 @@ import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_user.R;
 import com.lorlara.module_user.util.RelationTranslator;
 import com.lorlara.module_user.api.request.ChildrenBindRequest;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.request.BaseRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,18 +141,18 @@ public class ChildrenBindActivity extends BaseActivity {
         // Checks run in order: account, password, relation. The first one missing shows its toast
         // and stops the submit.
         if (TextUtils.isEmpty(mEtChildrenAccount.getText())) {
-            ToastUtils.y(getString(R.string.bind_account_input_toast));
+            ToastUtils.showShort(getString(R.string.bind_account_input_toast));
             return;
         }
 
         if (TextUtils.isEmpty(mEtChildrenPwd.getText())) {
-            ToastUtils.y(getString(R.string.bind_input_hint_toast));
+            ToastUtils.showShort(getString(R.string.bind_input_hint_toast));
             return;
         }
 
         if (TextUtils.isEmpty(relationName)) {
             //没有选择绑定的关系信息直接忽略
-            ToastUtils.y(getString(R.string.children_relation_bind_toast));
+            ToastUtils.showShort(getString(R.string.children_relation_bind_toast));
             return;
         }
 
@@ -162,15 +162,15 @@ public class ChildrenBindActivity extends BaseActivity {
         childrenBindRequest.setRelationName(RelationTranslator.translateRelation(relationName));
         childrenBindRequest.setStudentNo(mEtChildrenAccount.getText().toString());
         childrenBindRequest.setPassword(mEtChildrenPwd.getText().toString());
-        b request = com.zhouyou.http.a.C("v1/my/student/create");
-        request.j("data", m_2.i(childrenBindRequest));
-        addDisposable(request.q(new e_2<Object>(new RequestHelper().createSubscriber(ChildrenBindActivity.this)) {
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("v1/my/student/create");
+        request.params("data", GsonUtils.toJson(childrenBindRequest));
+        addDisposable(request.execute(new ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(ChildrenBindActivity.this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a error) {
+            public void onError(com.zhouyou.http.exception.ApiException error) {
                 // Default error handling always runs first; the dialog is extra and appears only
                 // for code -2110.
                 super.onError(error);
-                int code = error.a();
+                int code = error.getCode();
                 String message = error.getMessage();
                 // The server message goes to the dialog unchanged and may be null.
                 if (code == -2110) {
@@ -191,13 +191,13 @@ public class ChildrenBindActivity extends BaseActivity {
      * 绑定接口成功后的操作
      */
     private void onBindSuccess() {
-        ToastUtils.y(getString(R.string.children_bind_success_toast));
+        ToastUtils.showShort(getString(R.string.children_bind_success_toast));
         //判断是否还没有存储登录信息，如果还没有则发送EVENTBUS通知
-        if (TextUtils.isEmpty(UserManager.getLoginInfo())) {
-            EventBus.getDefault().l(new FirstBindChildrenEvent());
+        if (!UserManager.isLoggedIn()) {
+            EventBus.getDefault().post(new FirstBindChildrenEvent());
         }
         // The list refresh is always posted, whichever page opened this one.
-        EventBus.getDefault().l(new RefreshMyChildrenListActivityEvent());
+        EventBus.getDefault().post(new RefreshMyChildrenListActivityEvent());
         // When opened from the children list, finishing alone returns there, so no new list page
         // is started.
         if (!fromMyChildren) {

@@ -27,12 +27,12 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.api.result.UploadPicResult;
@@ -42,7 +42,7 @@ import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.config.WebUrls;
-import com.lorlara.library_base.constant.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_base.ui.adapter.MultiItemSelectItem;
@@ -56,11 +56,10 @@ import com.lorlara.library_base.utils.AvatarLoader;
 import com.lorlara.library_base.utils.CropOptionsUtils;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_base.utils.IntentUtils;
-import com.lorlara.library_base.utils.KeyboardHelper;
+import com.lorlara.library_base.utils.SoftKeyBoardListener;
 import com.lorlara.library_base.utils.LanguageUtils;
-import com.lorlara.library_base.utils.PhoneUtils;
 import com.lorlara.library_base.utils.RequestHelper;
-import com.lorlara.library_base.utils.StatusBarHelper;
+import com.lorlara.library_base.utils.StatusBarUtils;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.image.ImageLoaderManager;
@@ -74,14 +73,14 @@ import com.lorlara.module_user.api.request.ChildRelationOtherRequest;
 import com.lorlara.module_user.api.result.ChildrenDetailResult;
 import com.lorlara.module_user.api.result.ChildrenRelationResult;
 import com.lorlara.module_user.bean.event.UpdateMyChildDetailEvent;
-import com.lorlara.module_user.ui.widget.dialog.BirthdayPickerDialog;
+import com.lorlara.module_user.ui.widget.dialog.TimePickerUtils;
 import com.lorlara.module_user.ui.widget.dialog.UrgentContactDialog;
 import com.lorlara.module_user.ui.widget.view.StudentInfoItem;
 import com.lorlara.module_user.util.RelationTranslator;
 import com.yalantis.ucrop.UCrop;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.e_2;
-import com.zhouyou.http.e.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.ProgressDialogCallBack;
+import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.model.ApiResult;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -111,7 +110,7 @@ public class ChildrenDetailActivity extends BaseActivity {
 
     @BindView(R2.id.rl_student_portrait)
     RelativeLayout mRlChildPortrait;
-    @BindView(R2.id.iv_student_portrait)
+    @BindView(R2.id.iv_user_portrait)
     CircleImageView mIvUserPortrait;
     @BindView(R2.id.item_student_name)
     StudentInfoItem mStudentAccountNameItem;
@@ -125,17 +124,17 @@ public class ChildrenDetailActivity extends BaseActivity {
     StudentInfoItem mStudentPasswordItem;
     @BindView(R2.id.item_student_relation)
     StudentInfoItem mStudentRelationItem;
-    @BindView(R2.id.ln_edit_portrait)
+    @BindView(R2.id.ln_edit_avatar)
     LinearLayout mLnEditPortrait;
     @BindView(R2.id.item_student_other_credentials)
     StudentInfoItem mStudentOtherResidentsTypeItem;
     @BindView(R2.id.ln_other_residents)
     LinearLayout mLnOtherResidentsContainer;
-    @BindView(R2.id.item_student_account_number)
+    @BindView(R2.id.item_student_account)
     StudentInfoItem mStudentAccountItem;
     @BindView(R2.id.item_student_remark)
     StudentInfoItem mStudentRemarkItem;
-    @BindView(R2.id.iv_arrow_student_health_status)
+    @BindView(R2.id.iv_right_arrow_health_status)
     ImageView mIvStudentHealthStatusArrow;
     @BindView(R2.id.tv_student_health_status_content)
     TextView mTvStudentHealthStatusContent;
@@ -145,9 +144,9 @@ public class ChildrenDetailActivity extends BaseActivity {
     TextView mTvRemarkContent;
     @BindView(R2.id.item_student_residents_type)
     StudentInfoItem mStudentResidentsTypeItem;
-    @BindView(R2.id.v_divider_top)
+    @BindView(R2.id.divider_top)
     View mDividerTop;
-    @BindView(R2.id.nscrollview)
+    @BindView(R2.id.mNestedScrollView)
     NestedScrollView mNestedScrollView;
     @BindView(R2.id.ln_error_tip)
     LinearLayout mLnErrorTip;
@@ -155,9 +154,9 @@ public class ChildrenDetailActivity extends BaseActivity {
     TextView mTvErrorTip;
     @BindView(R2.id.iv_error)
     ImageView mIvError;
-    @BindView(R2.id.common_title_view)
+    @BindView(R2.id.rl_toolbar)
     CommonToolbar mCommonToolbar;
-    @BindView(R2.id.ln_account)
+    @BindView(R2.id.container)
     LinearLayout mContainer;
     @BindView(R2.id.ln_student_height)
     LinearLayout mLnStudentHeight;
@@ -273,7 +272,7 @@ public class ChildrenDetailActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.gray_fff0f0f5),0);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.gray_fff0f0f5),0);
     }
 
     @Override
@@ -414,8 +413,8 @@ public class ChildrenDetailActivity extends BaseActivity {
     }
 
     private void setupKeyboardListener() {
-        KeyboardHelper helper = new KeyboardHelper(this);
-        helper.addListener(this, new KeyboardHelper.KeyboardListener() {
+        SoftKeyBoardListener helper = new SoftKeyBoardListener(this);
+        helper.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
                 hasChanges = true;
@@ -434,17 +433,17 @@ public class ChildrenDetailActivity extends BaseActivity {
         // Loads the child detail. On success, applyDetail replaces both detail and originalDetail.
         // Errors are handled only by the base callback, so the views keep whatever they showed
         // before.
-        addDisposable(a.C("app/ms_tech/v1/parents/student/get_detail")
-                .a(AppConfig.MODULE_USER)
-                .j("data", m_2.i(req))
-                .q(new e_2<ChildrenDetailResult>(new RequestHelper().bind(this)) {
+        addDisposable(EasyHttp.post("app/ms_tech/v1/parents/student/get_detail")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(req))
+                .execute(new ProgressDialogCallBack<ChildrenDetailResult>(new RequestHelper().createSubscriber(this)) {
                     @Override
                     public void onSuccess(ChildrenDetailResult d) {
                         applyDetail(d);
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a exception) {
+                    public void onError(com.zhouyou.http.exception.ApiException exception) {
                         super.onError(exception);
                     }
                 }));
@@ -461,7 +460,7 @@ public class ChildrenDetailActivity extends BaseActivity {
         String relationName = detail.getRelationName();
         // The server may return the relation in either language, so both spellings mark this
         // account as the child's own, primary account.
-        if (f0.a(relationName, "本人") || f0.a(relationName, "Myself")) {
+        if (StringUtils.equals(relationName, "本人") || StringUtils.equals(relationName, "Myself")) {
             isPrimary = true;
         }
         refreshViews();
@@ -598,7 +597,7 @@ public class ChildrenDetailActivity extends BaseActivity {
         try {
             // From Android Q on, the crop needs a content URI from the FileProvider for
             // cameraFile; older versions accept a plain file URI.
-            Uri imageUri = AndroidVersionUtils.isAndroidQOrAbove() ? FileProvider.
+            Uri imageUri = AndroidVersionUtils.isAndroid10OrLater() ? FileProvider.
                     getUriForFile(this, FileProviderConfig.AUTHORITY, cameraFile) :
                     Uri.fromFile(cameraFile);
             cropImage(imageUri);
@@ -630,9 +629,9 @@ public class ChildrenDetailActivity extends BaseActivity {
                         // the avatar. An empty or missing URL list leaves the avatar unchanged and
                         // skips the save.
                         File newFile = new File(file.getAbsolutePath());
-                        addDisposable(a.C("v1/common/upload_image_file")
-                                .n("file", newFile, newFile.getName(), null)
-                                .q(new e_2<UploadPicResult>(new RequestHelper().bind(ChildrenDetailActivity.this)) {
+                        addDisposable(EasyHttp.post("v1/common/upload_image_file")
+                                .params("file", newFile, newFile.getName(), null)
+                                .execute(new ProgressDialogCallBack<UploadPicResult>(new RequestHelper().createSubscriber(ChildrenDetailActivity.this)) {
 
                                     @Override
                                     public void onSuccess(UploadPicResult response) {
@@ -647,7 +646,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                                                 ImageLoaderManager.getInstance().loadResource(ChildrenDetailActivity.this, R.mipmap.bg_default_user_avatar, mIvUserPortrait);
                                             } else {
                                                 ImageLoaderManager.getInstance().loadUrl(ChildrenDetailActivity.this,
-                                                        ImageUrlUtils.toFullUrl(url), mIvUserPortrait);
+                                                        ImageUrlUtils.toCdnUrl(url), mIvUserPortrait);
                                             }
                                             // Saves the record so the new avatar URL is stored
                                             // server-side. The crop result already triggered one
@@ -657,7 +656,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onError(com.zhouyou.http.f.a exception) {
+                                    public void onError(com.zhouyou.http.exception.ApiException exception) {
                                         super.onError(exception);
                                     }
                                 }));
@@ -683,18 +682,18 @@ public class ChildrenDetailActivity extends BaseActivity {
         }
 
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a(getString(R.string.confirm_update_name, mStudentAccountNameItem.getRightTitle(),
+        spanUtils.append(getString(R.string.confirm_update_name, mStudentAccountNameItem.getRightTitle(),
                 mStudentResidentsTypeItem.getRightTitle()));
-        spanUtils.i(g_2.a(R.color.black));
-        spanUtils.a(getString(R.string.confirm_update_name_hint));
-        spanUtils.i(g_2.a(R.color.color_838383));
+        spanUtils.setForegroundColor(ColorUtils.getColor(R.color.black));
+        spanUtils.append(getString(R.string.confirm_update_name_hint));
+        spanUtils.setForegroundColor(ColorUtils.getColor(R.color.color_838383));
 
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
 
         builder.setTitle(getString(R.string.alert_title));
-        builder.setSpannedMessage(spanUtils.d());
+        builder.setMessage(spanUtils.create());
         builder.setMessageGravity(Gravity.LEFT);
-        builder.setLeftButton(getString(R.string.cancel_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 // Cancel redraws from detail, which is already rolled back, and clears the pending
@@ -706,7 +705,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                 Dialog.dismiss();
             }
         });
-        builder.setRightButton(getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setPositiveButton(getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 pendingName = "";
@@ -725,12 +724,12 @@ public class ChildrenDetailActivity extends BaseActivity {
         // The name is required. An empty name stops the save with a toast and leaves detail
         // holding any unsaved edits, which are not rolled back.
         if (TextUtils.isEmpty(mStudentAccountNameItem.getRightTitle().toString())) {
-            ToastUtils.y(getString(R.string.please_fill_in) + getString(R.string.detail_name));
+            ToastUtils.showShort(getString(R.string.please_fill_in) + getString(R.string.detail_name));
             return;
         }
         // The phone is copied from the item only when it is valid. Otherwise detail keeps its
         // earlier phone, so placeholders such as "-" are never sent.
-        if (!TextUtils.isEmpty(mContactPhoneItem.getRightTitle().toString()) && PhoneUtils.isValidPhone(mContactPhoneItem.getRightTitle().toString())) {
+        if (!TextUtils.isEmpty(mContactPhoneItem.getRightTitle().toString()) && com.blankj.utilcode.util.RegexUtils.isMobileSimple(mContactPhoneItem.getRightTitle().toString())) {
             detail.setPhoneNo(mContactPhoneItem.getRightTitle());
         }
         // The edit request expects the id under studentId, so it is copied from id before every
@@ -739,17 +738,17 @@ public class ChildrenDetailActivity extends BaseActivity {
         detail.setName(mStudentAccountNameItem.getRightTitle());
         detail.setNoCheckIdCard(isNoCheckName);
         //发送保存
-        addDisposable(a.C("app/parents/v1/my/student/edit")
-                .a(AppConfig.MODULE_USER)
-                .j("data", m_2.i(detail))
-                .q(new e_2<String>(new RequestHelper().bind(this)) {
+        addDisposable(EasyHttp.post("app/parents/v1/my/student/edit")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(detail))
+                .execute(new ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
                     @Override
                     public void onSuccess(String result) {
                         handleSaveResult(result);
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a exception) {
+                    public void onError(com.zhouyou.http.exception.ApiException exception) {
                         super.onError(exception);
                         // A network or transport failure rolls every unsaved edit back to the last
                         // accepted state and redraws the views.
@@ -763,14 +762,14 @@ public class ChildrenDetailActivity extends BaseActivity {
         Type type = new TypeToken<ApiResult<ChildrenRelationResult>>(){}.getType();
         // The response comes as a raw string and is parsed here, so the data field can carry
         // relation details for code -3006.
-        ApiResult<ChildrenRelationResult> apiResult = m_2.e(result, type);
+        ApiResult<ChildrenRelationResult> apiResult = GsonUtils.fromJson(result, type);
         String msg = apiResult.getMsg();
         ChildrenRelationResult data = apiResult.getData();
         int code = apiResult.getCode();
         // 0 means the save was accepted. Any other code restores the last accepted state first,
         // then shows the handling for that code.
         if (code == 0) {
-            r.j("onSuccess", "onSuccess");
+            LogUtils.dTag("onSuccess", "onSuccess");
             originalDetail = (ChildrenDetailResult) detail.clone();
         } else {
             detail = (ChildrenDetailResult) originalDetail.clone();
@@ -809,7 +808,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                     showMessage(msg);
                     break;
                 default:
-                    ToastUtils.y(msg);
+                    ToastUtils.showShort(msg);
                     break;
             }
         }
@@ -819,7 +818,7 @@ public class ChildrenDetailActivity extends BaseActivity {
         String tipString = null;
         // The format string takes four arguments. For Chinese the fourth is blank, while other
         // locales repeat the primary account's name in that place.
-        if (LanguageUtils.isChineseLocale()) {
+        if (LanguageUtils.isVSchool()) {
             tipString = String.format(getString(R.string.relation_others_tip), detail.getName(), primaryName, phoneNo, "");
         } else {
             tipString = String.format(getString(R.string.relation_others_tip), detail.getName(), primaryName, phoneNo, primaryName);
@@ -829,14 +828,14 @@ public class ChildrenDetailActivity extends BaseActivity {
 
         builder.setTitle(getString(R.string.certificates_error_title));
         builder.setMessage(tipString);
-        builder.setLeftButton(getString(R.string.relation_others_cancel_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setNegativeButton(getString(R.string.relation_others_cancel_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 Dialog.dismiss();
                 showUrgentContactDialog(getString(R.string.urgent_contact_title));
             }
         });
-        builder.setRightButton(getString(R.string.relation_others_sure_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setPositiveButton(getString(R.string.relation_others_sure_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 Dialog.dismiss();
@@ -853,20 +852,20 @@ public class ChildrenDetailActivity extends BaseActivity {
     private void connectStudent(String studentId) {
         ChildRelationOtherRequest req = new ChildRelationOtherRequest();
         req.setStudentId(studentId);
-        req.setUserId(UserManager.getCurrentUser().getUserId());
-        addDisposable(a.C("app/v2/my/student/connect_student")
-                .a(AppConfig.MODULE_COMMON)
-                .j("data", m_2.i(req))
-                .q(new f_2<Object>() {
+        req.setUserId(UserManager.getUserInfo().getUserId());
+        addDisposable(EasyHttp.post("app/v2/my/student/connect_student")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(req))
+                .execute(new SimpleCallBack<Object>() {
                     @Override
                     public void onSuccess(Object data) {
-                        ToastUtils.y(getString(R.string.child_relation_success_tip));
+                        ToastUtils.showShort(getString(R.string.child_relation_success_tip));
                         EventBus.getDefault().post(new RefreshMyChildrenListActivityEvent());
                         finish();
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a exception) {
+                    public void onError(com.zhouyou.http.exception.ApiException exception) {
 
                     }
                 }));
@@ -876,7 +875,7 @@ public class ChildrenDetailActivity extends BaseActivity {
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setMessage(msg);
         builder.setHideLeftButton(true);
-        builder.setRightButton(getString(R.string.ok_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setPositiveButton(getString(R.string.ok_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 Dialog.dismiss();
@@ -890,13 +889,13 @@ public class ChildrenDetailActivity extends BaseActivity {
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
 
         builder.setMessage(getString(R.string.bind_clear_title));
-        builder.setLeftButton(getString(R.string.cancel_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 Dialog.dismiss();
             }
         });
-        builder.setRightButton(getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setPositiveButton(getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 Dialog.dismiss();
@@ -909,11 +908,11 @@ public class ChildrenDetailActivity extends BaseActivity {
     private void detachRelation() {
         OnlyStudentIDRequest req = new OnlyStudentIDRequest();
         req.setStudentId(detail.getStudentId());
-        addDisposable(a.C("v1/my/student/detach_relation")
-                .j("data", m_2.i(req))
-                .q(new e_2<Object>(new RequestHelper().bind(this)) {
+        addDisposable(EasyHttp.post("v1/my/student/detach_relation")
+                .params("data", GsonUtils.toJson(req))
+                .execute(new ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
                     @Override
-                    public void onError(com.zhouyou.http.f.a exception) {
+                    public void onError(com.zhouyou.http.exception.ApiException exception) {
                         super.onError(exception);
                     }
 
@@ -922,7 +921,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                         EventBus.getDefault().post(new RefreshMyChildrenListActivityEvent());
                         // When the detached child was the selected student, the selection is
                         // cleared so no later code uses a child this account no longer has.
-                        if(detail.getStudentId().equals(UserManager.getCurrentStudentId())){
+                        if(detail.getStudentId().equals(UserManager.getStudentId())){
                             UserManager.setCurrentStudentId(null);
                         }
                         finish();
@@ -1018,8 +1017,8 @@ public class ChildrenDetailActivity extends BaseActivity {
         mLnErrorTip.setVisibility(View.GONE);
         mDividerTop.setVisibility(View.VISIBLE);
         mTvErrorTip.setText(getString(R.string.child_message_error));
-        AvatarLoader.load(this,
-                ImageUrlUtils.toFullUrl(detail.getAvatar()), mIvUserPortrait,detail.getSex(),detail.getId());
+        AvatarLoader.loadAvatar(this,
+                ImageUrlUtils.toCdnUrl(detail.getAvatar()), mIvUserPortrait,detail.getSex(),detail.getId());
         mStudentAccountNameItem.setRightTitle(detail.getName());
         mStudentAccountItem.setRightTitle(detail.getStudentNo());
         String contactPeoplePhone = detail.getPhoneNo();
@@ -1104,7 +1103,7 @@ public class ChildrenDetailActivity extends BaseActivity {
     private void showErrorDialog(String msg) {
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setMessage(msg);
-        builder.setLeftButton(getString(R.string.ok_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setNegativeButton(getString(R.string.ok_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 Dialog.dismiss();
@@ -1130,7 +1129,7 @@ public class ChildrenDetailActivity extends BaseActivity {
     private void showCannotEditTip() {
         MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setMessage(getString(R.string.student_message_unable_edit));
-        builder.setLeftButton(getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
+        builder.setNegativeButton(getString(R.string.sure_text), new MessageDialog.MessageDialogClickListener() {
             @Override
             public void onClick(Dialog Dialog, View view) {
                 Dialog.dismiss();
@@ -1206,8 +1205,8 @@ public class ChildrenDetailActivity extends BaseActivity {
     private void cropImage(Uri sourceUri) {
         // The crop goes ahead only if the cache dir check passes; otherwise the photo is dropped
         // without any message.
-        if (k_2.j(StoragePaths.cacheImageDir)) {
-            File file = k_2.u(StoragePaths.cacheImageDir + "/" + portraitFileName);
+        if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
+            File file = FileUtils.getFileByPath(StoragePaths.cacheImageDir + "/" + portraitFileName);
             Uri destinationUri = Uri.fromFile(file);
             UCrop.of(sourceUri, destinationUri)
                     .withOptions(CropOptionsUtils.buildCropOptions(true))
@@ -1218,9 +1217,9 @@ public class ChildrenDetailActivity extends BaseActivity {
     private void showUrgentContactDialog(String title1) {
         // The dialog is built and given a listener, but show() is not called here.
         UrgentContactDialog dialog = new UrgentContactDialog(this,title1);
-        dialog.setOnConfirmListener(new UrgentContactDialog.UrgentContactListener() {
+        dialog.setActionListener(new UrgentContactDialog.OnActionListener() {
             @Override
-            public void onConfirm() {
+            public void onAction() {
                 saveContactCode();
             }
         });
@@ -1232,8 +1231,8 @@ public class ChildrenDetailActivity extends BaseActivity {
             @Override
             public void onAllPermissionRequestSuccess() {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_contact_code);
-                n.e(bitmap, Bitmap.CompressFormat.JPEG);
-                ToastUtils.y(getString(R.string.code_save_success));
+                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
+                ToastUtils.showShort(getString(R.string.code_save_success));
             }
 
             @Override
@@ -1429,19 +1428,19 @@ public class ChildrenDetailActivity extends BaseActivity {
             showCannotEditTip();
         } else {
             PictureSelectDialog pictureSelectDialog = new PictureSelectDialog(this);
-            pictureSelectDialog.setPictureSelectListener(new PictureSelectDialog.PictureSelectListener() {
+            pictureSelectDialog.setListener(new PictureSelectDialog.PictureSelectListener() {
                 @Override
                 public void onCancel() {
 
                 }
 
                 @Override
-                public void onCamera() {
+                public void onCameraClick() {
                     takePhoto();
                 }
 
                 @Override
-                public void onGallery() {
+                public void onAlbumClick() {
                     pickFromGallery();
                 }
             });
@@ -1455,19 +1454,19 @@ public class ChildrenDetailActivity extends BaseActivity {
         } else {
             InputDialog.Builder builder = new InputDialog.Builder(this);
             builder.setTitle(mContactPhoneItem.getLeftTitle());
-            builder.setContent(mContactPhoneItem.getRightTitle());
-            builder.setOnSubmitListener(new InputDialog.InputSubmitListener() {
+            builder.setHint(mContactPhoneItem.getRightTitle());
+            builder.setSubmitListener(new InputDialog.InputSubmitListener() {
                 @Override
                 public void onSubmit(String value) {
-                    if (!TextUtils.isEmpty(value) && PhoneUtils.isValidPhone(value)) {
+                    if (!TextUtils.isEmpty(value) && com.blankj.utilcode.util.RegexUtils.isMobileSimple(value)) {
                         mContactPhoneItem.setRightTitle(value);
                         saveChildInfo(false);
                     } else {
-                        ToastUtils.y("手机号格式不正确");
+                        ToastUtils.showShort("手机号格式不正确");
                     }
                 }
             });
-            builder.create().show();
+            builder.build().show();
         }
     }
 
@@ -1519,8 +1518,8 @@ public class ChildrenDetailActivity extends BaseActivity {
         } else {
             InputDialog.Builder builder = new InputDialog.Builder(this);
             builder.setTitle(mStudentAccountNameItem.getLeftTitle());
-            builder.setContent(mStudentAccountNameItem.getRightTitle());
-            builder.setOnSubmitListener(new InputDialog.InputSubmitListener() {
+            builder.setHint(mStudentAccountNameItem.getRightTitle());
+            builder.setSubmitListener(new InputDialog.InputSubmitListener() {
                 @Override
                 public void onSubmit(String value) {
                     if (TextUtils.isEmpty(value)) {
@@ -1533,7 +1532,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                     saveChildInfo(false);
                 }
             });
-            builder.create().show();
+            builder.build().show();
         }
     }
 
@@ -1546,10 +1545,10 @@ public class ChildrenDetailActivity extends BaseActivity {
         if (detail == null) {
             return;
         }
-        BirthdayPickerDialog.show(this, detail.getBirthDate(), birthDate -> {
+        TimePickerUtils.showTimePicker(this, detail.getBirthDate(), birthDate -> {
             hasChanges = true;
             detail.setBirthDate(birthDate);
-            mStudentBirthdayItem.setRightTitle(BirthdayPickerDialog.formatBirthday(birthDate));
+            mStudentBirthdayItem.setRightTitle(TimeUtils.formatDateCn(birthDate));
             saveChildInfo(false);
         });
     }
@@ -1588,8 +1587,8 @@ public class ChildrenDetailActivity extends BaseActivity {
         } else {
             InputDialog.Builder builder = new InputDialog.Builder(this);
             builder.setTitle(mStudentResidentsTypeItem.getLeftTitle());
-            builder.setContent( mStudentResidentsTypeItem.getRightTitle());
-            builder.setOnSubmitListener(new InputDialog.InputSubmitListener() {
+            builder.setHint( mStudentResidentsTypeItem.getRightTitle());
+            builder.setSubmitListener(new InputDialog.InputSubmitListener() {
                 @Override
                 public void onSubmit(String value) {
                     if (TextUtils.isEmpty(value)) {
@@ -1614,7 +1613,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                     saveChildInfo(false);
                 }
             });
-            builder.create().show();
+            builder.build().show();
         }
     }
 

@@ -37,7 +37,7 @@ public class ChildrenDetailCertificateActivity extends BaseActivity {
 
     @BindView(R2.id.rl_toolbar)
     CommonToolbar mRlToolBar;
-    @BindView(R2.id.et_id_card)
+    @BindView(R2.id.et_idCard)
     EditText mEtIdCard;
     @BindView(R2.id.et_hkmcId)
     EditText mEtHkmcId;
@@ -159,8 +159,8 @@ public class ChildrenDetailCertificateActivity extends BaseActivity {
         if(mCbPrivacy.isSelected()){
             return true;
         }
-        KeyboardUtils.e(this);
-        ToastUtils.y("请勾选知情同意");
+        KeyboardUtils.hideSoftInput(this);
+        ToastUtils.showShort("请勾选知情同意");
         // The row slides 50 pixels left and right over 200 ms. One repeat makes the shake play
         // twice.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mLnPrivacy, "translationX",
@@ -175,7 +175,7 @@ public class ChildrenDetailCertificateActivity extends BaseActivity {
     private void returnResult() {
         // Only the excluded type is left out of the map. An empty field is still put in as an
         // empty string.
-        KeyboardUtils.f(mEtTaiwanId);
+        KeyboardUtils.hideSoftInput(mEtTaiwanId);
         if (certificateType != 0) {
             // Key 0 is the ID card, 1 is the Hong Kong and Macau ID, 2 is the Taiwan ID and 3 is
             // the passport. These match the rows hidden in fillFromIntent.

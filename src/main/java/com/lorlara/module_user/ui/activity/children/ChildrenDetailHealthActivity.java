@@ -65,7 +65,7 @@ public class ChildrenDetailHealthActivity extends BaseActivity{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.f(mEtHealthContent);
+                KeyboardUtils.hideSoftInput(mEtHealthContent);
             }
         }, 100L);
     }
@@ -95,6 +95,6 @@ public class ChildrenDetailHealthActivity extends BaseActivity{
     protected void onPause() {
         super.onPause();
         // Runs the same keyboard call whenever the screen leaves the foreground.
-        KeyboardUtils.f(mEtHealthContent);
+        KeyboardUtils.hideSoftInput(mEtHealthContent);
     }
 }

@@ -55,7 +55,7 @@ public class ChildrenDetailRemarkActivity extends BaseActivity{
         }
         // Runs 100 ms later; onDestroy removes it if the screen closes first.
         handler.postDelayed(() -> {
-                KeyboardUtils.f(mEtRemarkContent);
+                KeyboardUtils.hideSoftInput(mEtRemarkContent);
         }, 100L);
     }
 
@@ -82,6 +82,6 @@ public class ChildrenDetailRemarkActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        KeyboardUtils.f(mEtRemarkContent);
+        KeyboardUtils.hideSoftInput(mEtRemarkContent);
     }
 }

@@ -13,22 +13,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.WebUrls;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
-import com.lorlara.library_base.utils.KeyBoardHelper;
+import com.lorlara.library_base.utils.SoftKeyBoardListener;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_base.utils.RequestHelper;
-import com.lorlara.library_common.utils.PasswordUtils;
+import com.lorlara.library_common.utils.PasswordValidator;
 import com.lorlara.library_common.widget.edittext.PasswordEditText;
 import com.lorlara.module_user.R;
 import com.lorlara.module_user.R2;
 import com.lorlara.module_user.api.request.ChildrenPwdResetRequest;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
 
 /**
  * Lets a parent change a student's password; the reset button turns active only when all three
@@ -71,19 +71,19 @@ public class ChildrenPasswordResetActivity extends BaseActivity {
 
     /**
      * Checks the new password when its field loses focus: under 6 characters or failing
-     * PasswordUtils.isValidFormat shows a red tip and divider; an empty field resets to the gray
+     * PasswordValidator.isValid shows a red tip and divider; an empty field resets to the gray
      * rule text and counts as invalid.
      */
     private void validateNewPassword() {
         String password = mEtNewPassword.getText().toString();
-        if (!f0.f(password)) {
+        if (!StringUtils.isSpace(password)) {
             if (password.length() < 6) {
                 newPasswordValid = false;
                 mTvNewPasswordTip.setVisibility(View.VISIBLE);
                 mTvNewPasswordTip.setText(getString(R.string.student_password_new_rule3));
                 mTvNewPasswordTip.setTextColor(getResources().getColor(R.color.red_FFF65553));
                 mDividerNewPassword.setBackgroundColor(getResources().getColor(R.color.red_66ff435c));
-            } else if(!PasswordUtils.isValidFormat(mEtNewPassword.getText().toString())){
+            } else if(!PasswordValidator.isValid(mEtNewPassword.getText().toString())){
                 newPasswordValid = false;
                 mTvNewPasswordTip.setVisibility(View.VISIBLE);
                 mTvNewPasswordTip.setText(getString(R.string.student_password_new_rule2));
@@ -113,20 +113,20 @@ public class ChildrenPasswordResetActivity extends BaseActivity {
     private void validateNewPasswordSure() {
         String passwordSure = mEtNewPasswordSure.getText().toString();
         String newPassword = mEtNewPassword.getText().toString();
-        if (!f0.f(passwordSure)) {
+        if (!StringUtils.isSpace(passwordSure)) {
             if (passwordSure.length() < 6) {
                 newPasswordSureValid = false;
                 mTvNewPasswordSureTip.setVisibility(View.VISIBLE);
                 mTvNewPasswordSureTip.setText(getString(R.string.student_password_new_rule3));
                 mTvNewPasswordSureTip.setTextColor(getResources().getColor(R.color.red_FFF65553));
                 mDividerNewPasswordSure.setBackgroundColor(getResources().getColor(R.color.red_66ff435c));
-            } else if(!PasswordUtils.isValidFormat(mEtNewPassword.getText().toString())){
+            } else if(!PasswordValidator.isValid(mEtNewPassword.getText().toString())){
                 newPasswordSureValid = false;
                 mTvNewPasswordSureTip.setVisibility(View.VISIBLE);
                 mTvNewPasswordSureTip.setText(getString(R.string.student_password_new_rule2));
                 mTvNewPasswordSureTip.setTextColor(getResources().getColor(R.color.red_FFF65553));
                 mDividerNewPasswordSure.setBackgroundColor(getResources().getColor(R.color.red_66ff435c));
-            } else if (!f0.f(newPassword) && passwordSure.equals(newPassword)) {
+            } else if (!StringUtils.isSpace(newPassword) && passwordSure.equals(newPassword)) {
                 newPasswordSureValid = true;
                 mTvNewPasswordSureTip.setVisibility(View.GONE);
                 mDividerNewPasswordSure.setBackgroundColor(getResources().getColor(R.color.gray_ffcccccc));
@@ -150,7 +150,7 @@ public class ChildrenPasswordResetActivity extends BaseActivity {
      */
     private void validateOldPassword() {
         String oldPassword = mEtOldPassword.getText().toString();
-        if (!f0.f(oldPassword)) {
+        if (!StringUtils.isSpace(oldPassword)) {
             int l = oldPassword.length();
             if (6 <= l && 18 >= l) {
                 oldPasswordValid = true;
@@ -219,8 +219,8 @@ public class ChildrenPasswordResetActivity extends BaseActivity {
      * are current.
      */
     private void registerKeyboardListener() {
-        new KeyBoardHelper(this);
-        KeyBoardHelper.setKeyBoardListener(this, new KeyBoardHelper.OnKeyBoardListener() {
+        new SoftKeyBoardListener(this);
+        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int i) {
                 if (isFinishing()) {
@@ -278,24 +278,24 @@ public class ChildrenPasswordResetActivity extends BaseActivity {
         request.setStudentId(studentId);
         request.setOldPassword(mEtOldPassword.getText().toString());
         request.setNewPassword(mEtNewPassword.getText().toString());
-        b requestBuilder = a.C("v1/my/student/modify_password");
-        requestBuilder.j("data", m_2.i(request));
-        addDisposable(((com.zhouyou.http.j.e_2) requestBuilder)
-                .q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().getProgressDialog(this)) {
+        BaseRequest requestBuilder = EasyHttp.post("v1/my/student/modify_password");
+        requestBuilder.params("data", GsonUtils.toJson(request));
+        addDisposable(((com.zhouyou.http.request.PostRequest) requestBuilder)
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
                     @Override
-                    public void onError(com.zhouyou.http.f.a exception) {
+                    public void onError(com.zhouyou.http.exception.ApiException exception) {
                         super.onError(exception);
                         // Only error code -2101 gets the wrong-old-password toast; other errors
                         // get just the default handling.
-                        if (exception.a() == -2101) {
-                            ToastUtils.y(getString(R.string.student_old_password_error_toast));
+                        if (exception.getCode() == -2101) {
+                            ToastUtils.showShort(getString(R.string.student_old_password_error_toast));
                         }
                     }
 
                     @Override
                     public void onSuccess(Object result) {
                         // On success the screen closes after a toast.
-                        ToastUtils.y(getString(R.string.save_success));
+                        ToastUtils.showShort(getString(R.string.save_success));
                         finish();
                     }
                 }));

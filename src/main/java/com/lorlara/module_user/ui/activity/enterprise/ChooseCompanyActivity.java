@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lorlara.library_base.api.AppConfig;
@@ -26,9 +26,9 @@ import com.lorlara.module_user.R;
 import com.lorlara.module_user.R2;
 import com.lorlara.module_user.bean.EnterpriseCertificateCompanyBean;
 import com.lorlara.module_user.ui.adapter.enterprise.CompanyAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
 
@@ -71,11 +71,11 @@ public class ChooseCompanyActivity extends BaseActivity {
 
     private void getData() {
 
-        b getCompanyListRequest = a.C("unified/v2/sale/coupon/enterpriseCertification/get_enterprise_list");
-        getCompanyListRequest.a(AppConfig.mobileBaseUrl);
+        BaseRequest getCompanyListRequest = EasyHttp.post("unified/v2/sale/coupon/enterpriseCertification/get_enterprise_list");
+        getCompanyListRequest.baseUrl(AppConfig.mobileBaseUrl);
         // The list request takes no filter; a bare Object is passed as the data payload.
-        getCompanyListRequest.j("data", m_2.i(new Object()));
-        addDisposable(((e_2) getCompanyListRequest).q(new com.zhouyou.http.e.e_2<List<EnterpriseCertificateCompanyBean>>(new RequestHelper().createSubscriber(ChooseCompanyActivity.this)) {
+        getCompanyListRequest.params("data", GsonUtils.toJson(new Object()));
+        addDisposable(((PostRequest) getCompanyListRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<List<EnterpriseCertificateCompanyBean>>(new RequestHelper().createSubscriber(ChooseCompanyActivity.this)) {
             @Override
             public void onSuccess(List<EnterpriseCertificateCompanyBean> response) {
                 // Stored before setupList because both the adapter and the click handler read this
@@ -85,7 +85,7 @@ public class ChooseCompanyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
 
             }

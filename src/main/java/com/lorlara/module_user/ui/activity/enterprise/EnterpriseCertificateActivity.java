@@ -21,12 +21,11 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
-import com.lorlara.library_base.utils.EmailValidator;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_base.utils.UserManager;
@@ -36,9 +35,9 @@ import com.lorlara.module_user.api.request.EmailCaptchaRequest;
 import com.lorlara.module_user.api.request.EnterpriseCertificateRequest;
 import com.lorlara.module_user.api.result.EnterpriseUserInfoResult;
 import com.lorlara.module_user.bean.EnterpriseCertificateCompanyBean;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Flow: choose a company (request code 3), enter a matching email, send a captcha, then commit;
@@ -188,12 +187,12 @@ public class EnterpriseCertificateActivity extends BaseActivity {
         // Checks run in this order: email present, company chosen, domain match, then address
         // format.
         if (TextUtils.isEmpty(email)) {
-            ToastUtils.y("请输入邮箱地址");
+            ToastUtils.showShort("请输入邮箱地址");
             return;
         }
 
         if (company == null) {
-            ToastUtils.y("请选择企业名称");
+            ToastUtils.showShort("请选择企业名称");
             return;
         }
 
@@ -213,13 +212,13 @@ public class EnterpriseCertificateActivity extends BaseActivity {
 
         if (!isMatch) {
 
-            ToastUtils.y(getString(R.string.mine_email_not_match_email));
+            ToastUtils.showShort(getString(R.string.mine_email_not_match_email));
             return;
         }
 
 
-        if (!EmailValidator.isValidEmail(email)) {
-            ToastUtils.y(getString(R.string.mine_zhangsan_com));
+        if (!com.blankj.utilcode.util.RegexUtils.isEmail(email)) {
+            ToastUtils.showShort(getString(R.string.mine_zhangsan_com));
             return;
         }
 
@@ -231,18 +230,18 @@ public class EnterpriseCertificateActivity extends BaseActivity {
         // send twice while the request is in flight.
         startCountDown(CAPTCHA_WAIT_SECONDS);
 
-        b requestCaptcha = a.C("unified/v2/sale/coupon/enterpriseCertification/get_email_captcha");
-        requestCaptcha.a(AppConfig.mobileBaseUrl);
-        requestCaptcha.j("data", m_2.i(request));
-        addDisposable(((e_2) requestCaptcha).q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createSubscriber(EnterpriseCertificateActivity.this)) {
+        BaseRequest requestCaptcha = EasyHttp.post("unified/v2/sale/coupon/enterpriseCertification/get_email_captcha");
+        requestCaptcha.baseUrl(AppConfig.mobileBaseUrl);
+        requestCaptcha.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) requestCaptcha).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(EnterpriseCertificateActivity.this)) {
             @Override
             public void onSuccess(Object response) {
 
-                ToastUtils.y("验证码已发送至你的企业邮箱，请登录查看");
+                ToastUtils.showShort("验证码已发送至你的企业邮箱，请登录查看");
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
 
                 // Ends the countdown early and re-enables the button so the user can retry
@@ -290,7 +289,7 @@ public class EnterpriseCertificateActivity extends BaseActivity {
     private void shareInvite() {
 
         String title = "邀请你一起领取员工优惠券";
-        String description = UserManager.getUserInfoResult().getName() + "已领取了员工优惠券，邀请你一起来领取";
+        String description = UserManager.getUserInfo().getName() + "已领取了员工优惠券，邀请你一起来领取";
         // The host prefix comes from the current environment, so the shared link follows the
         // build's server.
         String shareUrl = "https://" + LanguageUtils.getEnvPrefix() + "sale.shop.example/coupon/enterpriseCertification?app=1";
@@ -343,18 +342,18 @@ public class EnterpriseCertificateActivity extends BaseActivity {
         String captcha = etCaptcha.getText().toString().trim();
 
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(email) || TextUtils.isEmpty(captcha)) {
-            ToastUtils.y("请填写完整信息");
+            ToastUtils.showShort("请填写完整信息");
             return;
         }
 
-        if (!EmailValidator.isValidEmail(email)) {
-            ToastUtils.y(getString(R.string.mine_zhangsan_com));
+        if (!com.blankj.utilcode.util.RegexUtils.isEmail(email)) {
+            ToastUtils.showShort(getString(R.string.mine_zhangsan_com));
             return;
         }
 
         // Only the commit checks connectivity first; sending a captcha does not.
-        if (!NetworkUtils.c()) {
-            ToastUtils.y(getString(R.string.network_error_tip));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getString(R.string.network_error_tip));
             return;
         }
 
@@ -363,10 +362,10 @@ public class EnterpriseCertificateActivity extends BaseActivity {
         request.setCaptcha(captcha);
         request.setEmail(email);
 
-        b commitRequest = a.C("unified/v2/sale/coupon/enterpriseCertification/user_mailbox_verification");
-        commitRequest.a(AppConfig.mobileBaseUrl);
-        commitRequest.j("data", m_2.i(request));
-        addDisposable(((e_2) commitRequest).q(new com.zhouyou.http.e.e_2<EnterpriseUserInfoResult>(new RequestHelper().createSubscriber(EnterpriseCertificateActivity.this)) {
+        BaseRequest commitRequest = EasyHttp.post("unified/v2/sale/coupon/enterpriseCertification/user_mailbox_verification");
+        commitRequest.baseUrl(AppConfig.mobileBaseUrl);
+        commitRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(((PostRequest) commitRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<EnterpriseUserInfoResult>(new RequestHelper().createSubscriber(EnterpriseCertificateActivity.this)) {
             @Override
             public void onSuccess(EnterpriseUserInfoResult response) {
 
@@ -374,7 +373,7 @@ public class EnterpriseCertificateActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.ui.widget.dialog.ShareDialog;
@@ -23,9 +23,9 @@ import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.module_user.R;
 import com.lorlara.module_user.R2;
 import com.lorlara.module_user.api.result.EnterpriseUserInfoResult;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * Shows the signed-in user's enterprise certification details. Sharing an invitation becomes
@@ -75,10 +75,10 @@ public class EnterpriseUserInfoActivity extends BaseActivity implements View.OnC
      * as the "data" parameter. The returned disposable is passed to addDisposable.
      */
     private void getData() {
-        b request = a.C("unified/v2/sale/coupon/enterpriseCertification/get_user_enterprise_verification_info");
-        request.a(AppConfig.mobileBaseUrl);
-        request.j("data", m_2.i(new Object()));
-        addDisposable(((e_2) request).q(new com.zhouyou.http.e.e_2<EnterpriseUserInfoResult>(new RequestHelper().createSubscriber(this)) {
+        BaseRequest request = EasyHttp.post("unified/v2/sale/coupon/enterpriseCertification/get_user_enterprise_verification_info");
+        request.baseUrl(AppConfig.mobileBaseUrl);
+        request.params("data", GsonUtils.toJson(new Object()));
+        addDisposable(((PostRequest) request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<EnterpriseUserInfoResult>(new RequestHelper().createSubscriber(this)) {
 
             @Override
             public void onSuccess(EnterpriseUserInfoResult result) {
@@ -86,7 +86,7 @@ public class EnterpriseUserInfoActivity extends BaseActivity implements View.OnC
 
                 // The company name is the format argument of R.string.mine_certificate_user.
                 tvCompanyName.setText(getString(R.string.mine_certificate_user, result.getCompanyName()));
-                ImageLoaderManager.getInstance().loadImage(EnterpriseUserInfoActivity.this, ImageUrlUtils.toCdnUrl(result.getLogo()), ivLogo);
+                ImageLoaderManager.getInstance().loadUrl(EnterpriseUserInfoActivity.this, ImageUrlUtils.toCdnUrl(result.getLogo()), ivLogo);
                 tvName.setText(result.getName());
                 // The create time is appended exactly as returned, with no date formatting.
                 tvDate.setText("认证日期: " + result.getCreateTime());
@@ -97,7 +97,7 @@ public class EnterpriseUserInfoActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
 
                 super.onError(e);
             }
@@ -120,7 +120,7 @@ public class EnterpriseUserInfoActivity extends BaseActivity implements View.OnC
     }
 
     private void showShareDialog() {
-        String description = UserManager.getUserInfoResult().getName() + "已领取了员工优惠券，邀请你一起来领取";
+        String description = UserManager.getUserInfo().getName() + "已领取了员工优惠券，邀请你一起来领取";
         String url = "https://" + LanguageUtils.getEnvPrefix() + "sale.vendor.example/coupon/enterpriseCertification?app=1";
         ShareDialog.Builder builder = new ShareDialog.Builder(this);
         builder.setCancelText(getString(R.string.cancel_text));

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.AppUpdateEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
@@ -73,16 +73,16 @@ public class AboutActivity extends BaseActivity {
         // title in initIntentData uses the same switch.
         ImageLoaderManager.getInstance().loadResource(this,
                 LanguageUtils.isLegacyMode() ? R.mipmap.ic_logo_vschool_round : R.mipmap.ic_logo_camps_round, mIvLogo);
-        // The text " v" + d_2.d() is the format argument for either title string.
-        String version = LanguageUtils.isLegacyMode() ? getString(R.string.about_title, " v" + d_2.d()) : getString(R.string.camps_about_title, " v" + d_2.d());
+        // The text " v" + AppUtils.getAppVersionName() is the format argument for either title string.
+        String version = LanguageUtils.isLegacyMode() ? getString(R.string.about_title, " v" + AppUtils.getAppVersionName()) : getString(R.string.camps_about_title, " v" + AppUtils.getAppVersionName());
         mTvAppVersion.setText(version);
 
 
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a(getString(R.string.privacy_protocol_dialog_tip3));
-        spanUtils.i(getResources().getColor(R.color.blue_FF4787FF));
+        spanUtils.append(getString(R.string.privacy_protocol_dialog_tip3));
+        spanUtils.setForegroundColor(getResources().getColor(R.color.blue_FF4787FF));
         // Each ClickableSpan opens its page in WebViewActivity with the right button hidden.
-        spanUtils.e(new ClickableSpan() {
+        spanUtils.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Returns early on a repeat tap, as judged by ClickUtils.isFastClick, so one tap
@@ -101,12 +101,12 @@ public class AboutActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         });
-        spanUtils.a("、");
-        spanUtils.i(getResources().getColor(R.color.gray_99222222));
+        spanUtils.append("、");
+        spanUtils.setForegroundColor(getResources().getColor(R.color.gray_99222222));
 
-        spanUtils.a(getString(R.string.privacy_protocol_dialog_tip5));
-        spanUtils.i(getResources().getColor(R.color.blue_FF4787FF));
-        spanUtils.e(new ClickableSpan() {
+        spanUtils.append(getString(R.string.privacy_protocol_dialog_tip5));
+        spanUtils.setForegroundColor(getResources().getColor(R.color.blue_FF4787FF));
+        spanUtils.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (ClickUtils.isFastClick(widget)) return;
@@ -122,12 +122,12 @@ public class AboutActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         });
-        spanUtils.a(getString(R.string.privacy_protocol_dialog_tip8));
-        spanUtils.i(getResources().getColor(R.color.gray_99222222));
+        spanUtils.append(getString(R.string.privacy_protocol_dialog_tip8));
+        spanUtils.setForegroundColor(getResources().getColor(R.color.gray_99222222));
 
-        spanUtils.a(getString(R.string.child_privacy_protocol));
-        spanUtils.i(getResources().getColor(R.color.blue_FF4787FF));
-        spanUtils.e(new ClickableSpan() {
+        spanUtils.append(getString(R.string.child_privacy_protocol));
+        spanUtils.setForegroundColor(getResources().getColor(R.color.blue_FF4787FF));
+        spanUtils.setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (ClickUtils.isFastClick(widget)) return;
@@ -148,7 +148,7 @@ public class AboutActivity extends BaseActivity {
         // highlight hides the pressed-link background.
         mTvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         mTvPrivacy.setHighlightColor(getResources().getColor(R.color.transparent));
-        mTvPrivacy.setText(spanUtils.d());
+        mTvPrivacy.setText(spanUtils.create());
 
     }
 
@@ -186,7 +186,7 @@ public class AboutActivity extends BaseActivity {
 
         if (event.isGetUpdateSuccess()) {
             if (!event.isHasNewVersion()) {
-                ToastUtils.y(getString(R.string.latest_version_toast));
+                ToastUtils.showShort(getString(R.string.latest_version_toast));
             }
         }
     }

@@ -52,7 +52,7 @@ public final class AccountCloseActivity
     setTitle(getString(R.string.close_account));
 
     AccountCloseActivity activity = this;
-    getMRootBinding().toolbar.setOnLeftButtonClickListener(it -> onBackButtonClick(activity, it));
+    getMRootBinding().titleBar.setOnLeftButtonClickListener(it -> onBackButtonClick(activity, it));
 
   }
 
@@ -240,7 +240,7 @@ public final class AccountCloseActivity
 
     // Page 5 gets a white toolbar and status bar. Every other page uses color_f0f0f5.
     getMRootBinding()
-        .toolbar
+        .titleBar
         .setBackgroundColor(
             getResources()
                 .getColor(

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UserInfoResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.UpdateUserInfoEvent;
@@ -29,7 +29,7 @@ import com.lorlara.module_user.R;
 import com.lorlara.module_user.R2;
 import com.lorlara.module_user.api.request.UpdateUserAreaRequest;
 import com.lorlara.module_user.bean.ProvinceBean;
-import com.zhouyou.http.a;
+import com.zhouyou.http.EasyHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,12 +126,12 @@ public class AreaCityActivity extends BaseActivity {
     private void updateArea() {
         UpdateUserAreaRequest request = new UpdateUserAreaRequest();
         request.setArea(area);
-        addDisposable(a.C("app/v1/user/setarea")
-                .a(AppConfig.API_BASE_URL)
-                .j("data", m_2.i(request))
-                .q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(this)) {
+        addDisposable(EasyHttp.post("app/v1/user/setarea")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request))
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
 
@@ -141,7 +141,7 @@ public class AreaCityActivity extends BaseActivity {
                         userInfo.setArea(area);
                         UserManager.saveUserInfo(userInfo);
                         // Posts an event so screens showing user info refresh.
-                        org.greenrobot.eventbus.c.c().l(new UpdateUserInfoEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateUserInfoEvent());
 
                         // CLEAR_TOP with SINGLE_TOP returns to the existing UserInfoActivity and
                         // closes the province and city screens above it.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -61,7 +61,7 @@ public class AreaProvinceActivity extends BaseActivity {
      * null and the adapter gets a null list.
      */
     private void loadProvinces() {
-        String json = x.b("city.json");
+        String json = ResourceUtils.readAssets2String("city.json");
         Gson gson = new Gson();
         provinces = gson.fromJson(json, new TypeToken<ArrayList<ProvinceBean>>() {
         }.getType());

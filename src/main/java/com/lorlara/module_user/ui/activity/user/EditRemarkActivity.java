@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
-import com.lorlara.library_base.config.AppConfig;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UserInfoResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
@@ -24,7 +24,7 @@ import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_user.R;
 import com.lorlara.module_user.R2;
 import com.lorlara.module_user.api.request.EditRemarkRequest;
-import com.zhouyou.http.a;
+import com.zhouyou.http.EasyHttp;
 
 /**
  * Edits the user's remark. On success it updates the cached user info and returns RESULT_OK.
@@ -65,7 +65,7 @@ public class EditRemarkActivity extends BaseActivity {
             mTvNum.setText(remarkContent.length() + getString(R.string.rongcloud_max_input));
             // The keyboard is opened after a short delay so the EditText has time to take focus
             // first; onDestroy removes this callback if the screen closes before it runs.
-            handler.postDelayed(() -> KeyboardUtils.k(mEtInput), 50);
+            handler.postDelayed(() -> KeyboardUtils.showSoftInput(mEtInput), 50);
         } else {
             mTvNum.setText("0" + getString(R.string.rongcloud_max_input));
         }
@@ -92,10 +92,10 @@ public class EditRemarkActivity extends BaseActivity {
         // Empty text is sent as is, which lets the user clear the remark.
         EditRemarkRequest request = new EditRemarkRequest();
         request.setRemark(mEtInput.getText().toString());
-        addDisposable(a.C("app/teacher/v1/account/set_remark")
-                .a(AppConfig.TEACHER_API_BASE_URL)
-                .j("data", m_2.i(request))
-                .q(new com.zhouyou.http.e.e_2<UserInfoResult>(new RequestHelper().createLoadingDialog(this)) {
+        addDisposable(EasyHttp.post("app/teacher/v1/account/set_remark")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request))
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UserInfoResult>(new RequestHelper().createSubscriber(this)) {
                     @Override
                     public void onSuccess(UserInfoResult objectBaseResult) {
                         UserInfoResult userInfo = UserManager.getUserInfo();
@@ -103,13 +103,13 @@ public class EditRemarkActivity extends BaseActivity {
                         // edit made while the request runs is what ends up saved.
                         userInfo.setRemark(mEtInput.getText().toString());
                         UserManager.saveUserInfo(userInfo);
-                        ToastUtils.x(R.string.rongcloud_remark_change_finish);
+                        ToastUtils.showShort(R.string.rongcloud_remark_change_finish);
                         setResult(RESULT_OK);
                         finish();
                     }
 
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
                 }));

@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.ui.widget.dialog.CancelPrivacyDialog;
-import com.lorlara.library_base.utils.PermissionPageUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_user.R;
 import com.lorlara.module_user.R2;
@@ -88,7 +87,7 @@ public class PermissionManagerActivity extends BaseActivity {
         if (viewId == R.id.ln_messgae_notification || viewId == R.id.ln_storage
                 || viewId == R.id.ln_camera || viewId == R.id.ln_microphone) {
             try {
-                PermissionPageUtils.openPermissionPage(this);
+                com.blankj.utilcode.util.AppUtils.launchAppDetailsSettings();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,7 +109,7 @@ public class PermissionManagerActivity extends BaseActivity {
                     SPUtils.getInstance().put("PRIVACY_PROTOCOL_IS_AGREE", false);
                     privacyDialog.dismiss();
 
-                    d_2.k(false);
+                    AppUtils.relaunchApp(false);
                 }
 
                 @Override

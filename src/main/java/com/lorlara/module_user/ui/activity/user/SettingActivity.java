@@ -20,9 +20,9 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.app.BaseApplication;
 import com.lorlara.library_base.base.BaseActivity;
@@ -30,7 +30,7 @@ import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.CloudNoteHelper;
 import com.lorlara.library_base.config.Dimens;
 import com.lorlara.library_base.config.WebUrls;
-import com.lorlara.library_base.event.EventBusHelper;
+import com.lorlara.library_base.event.bus.EventBusHelper;
 import com.lorlara.library_base.event.EventMessage;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
@@ -48,7 +48,7 @@ import com.lorlara.library_common.utils.FileSizeUtils;
 import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.module_user.R;
 import com.lorlara.module_user.R2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -160,21 +160,21 @@ public class SettingActivity extends BaseActivity {
      * successfully.
      */
     private void requestLogout() {
-        e_2 request = (e_2) com.zhouyou.http.a.C("app/ms_tech/v2/account/logout");
+        PostRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/logout");
         // Read at call time, so an environment switch made on this screen applies to this request.
-        request.a(AppConfig.vschoolBaseUrl);
-        e_2 paramRequest = request;
+        request.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest paramRequest = request;
 
         String jsonData = "";
         String serviceTag = "data";
 
-        String encryptStr = m_2.i(jsonData);
-        paramRequest.j(serviceTag, encryptStr);
+        String encryptStr = GsonUtils.toJson(jsonData);
+        paramRequest.params(serviceTag, encryptStr);
 
 
-        addDisposable(paramRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(paramRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a exception) {
+            public void onError(com.zhouyou.http.exception.ApiException exception) {
                 // On failure only the base subscriber's handling runs; UserManager.logout is not
                 // called.
                 super.onError(exception);
@@ -194,11 +194,11 @@ public class SettingActivity extends BaseActivity {
      */
     private void clearCache() {
         showLoadingDialog();
-        k_2.o(u.b());
+        FileUtils.deleteAllInDir(PathUtils.getCachePathExternalFirst());
         // This callback can outlive the screen, which is why onDestroy clears the handler.
         handler.postDelayed(() -> {
             hideLoadingDialog();
-            ToastUtils.y(getString(R.string.clear_cache_ok));
+            ToastUtils.showShort(getString(R.string.clear_cache_ok));
             refreshLabels();
         }, 3000);
 
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
             mTvLanguage.setText(getString(R.string.language_chinese));
         }
 
-        String cacheSize = FileSizeUtils.getFileSize(u.b(), 3);
+        double cacheSize = FileSizeUtils.getFileSize(PathUtils.getCachePathExternalFirst(), 3);
         // The size is always shown with " MB" appended here.
         mTvCacheSize.setText(cacheSize + " MB");
 
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
                 LocaleHelper.setChineseLanguage();
                 // Runs after the locale switch, so AppConfig.getCommonParams() is evaluated under
                 // the new language.
-                com.zhouyou.http.a.s().a(AppConfig.getCommonParams());
+                com.zhouyou.http.EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
                 // Opens the main screen to show the new language. This screen is not finished
                 // here.
                 Router.navigate("/main/MainActivity");
@@ -278,7 +278,7 @@ public class SettingActivity extends BaseActivity {
             public void onEnglishSelected() {
                 languageDialog.dismiss();
                 LocaleHelper.setEnglishLanguage();
-                com.zhouyou.http.a.s().a(AppConfig.getCommonParams());
+                com.zhouyou.http.EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
                 Router.navigate("/main/MainActivity");
 
             }
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        StatusBarUtils.setStatusBarColor(SettingActivity.this, getResources().getColor(R.color.gray_fff0f0f5), 0);
+        StatusBarUtils.setColor(SettingActivity.this, getResources().getColor(R.color.gray_fff0f0f5), 0);
     }
 
 
@@ -361,7 +361,7 @@ public class SettingActivity extends BaseActivity {
         if (UserManager.getUserAllInfo().getUserType() == 3) {
             RecordLogReporter.getInstance().reportLogout("退出登录", true);
             StudyTimeReporter.getInstance().pause();
-            CloudNoteHelper.Companion.setLogin(false);
+            CloudNoteHelper.INSTANCE.setLogin(false);
 
         } else {
             requestLogout();

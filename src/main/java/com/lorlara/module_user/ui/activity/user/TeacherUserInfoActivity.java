@@ -30,7 +30,7 @@ import com.lorlara.library_base.api.result.StudentInfoBean;
 import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.api.result.UserInfoResult;
-import com.lorlara.library_base.common.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.base.BaseDialogFragment;
 import com.lorlara.library_base.base.CommonAlertFragment;
@@ -39,7 +39,7 @@ import com.lorlara.library_base.bean.event.UpdateUserInfoEvent;
 import com.lorlara.library_base.config.FeatureFlags;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
-import com.lorlara.library_base.permission.PermissionHelper;
+import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.rongcloud.LoginRongIMService;
 import com.lorlara.library_base.rongcloud.RongIMManager;
 import com.lorlara.library_base.router.Router;
@@ -145,22 +145,22 @@ public class TeacherUserInfoActivity extends BaseActivity {
      * its result into portraitFile, and portraitFile is then compressed and uploaded. The field
      * names are the reverse of the javadoc above.
      */
-    private File portraitFile = new File(StoragePaths.imageCacheDir + "/" + portraitFileName);
-    private File cropFile = new File(StoragePaths.imageCacheDir + "/" + cropFileName);
+    private File portraitFile = new File(StoragePaths.cacheImageDir + "/" + portraitFileName);
+    private File cropFile = new File(StoragePaths.cacheImageDir + "/" + cropFileName);
     CommonAlertFragment alertFragment;
     private void compressImage(File file) {
         // Files of 500 KB or less are left as they are. GIFs and empty paths are rejected by the
         // predicate, so they are not compressed. If compression fails, onError does nothing, and
         // no upload or message happens.
-        Luban.j(this).m(file).j(500)
-                .p(StoragePaths.imageCacheDir)
-                .i(new CompressionPredicate() {
+        Luban.with(this).load(file).ignoreBy(500)
+                .setTargetDir(StoragePaths.cacheImageDir)
+                .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .o(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -175,7 +175,7 @@ public class TeacherUserInfoActivity extends BaseActivity {
                     public void onError(Throwable e) {
 
                     }
-                }).k();
+                }).launch();
 
     }
 
@@ -187,27 +187,27 @@ public class TeacherUserInfoActivity extends BaseActivity {
      * after both requests succeed.
      */
     private void uploadAvatar(File file) {
-        EasyHttp.C("app/ms_tech/v1/common/upload_image_file")
-                .a(AppConfig.commonHeaders)
-                .n("file", file, file.getName(), null)
-                .s(UploadPicResult.class)
-                .F(uploadPicResult -> {
+        EasyHttp.post("app/ms_tech/v1/common/upload_image_file")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("file", file, file.getName(), null)
+                .execute(UploadPicResult.class)
+                .flatMap(uploadPicResult -> {
                     // This assumes the upload result holds at least one URL. An empty list throws
                     // at this point and aborts the chain.
                     avatarUrl = uploadPicResult.getUrls().get(0);
                     UpdateAvatarRequest request = new UpdateAvatarRequest();
                     request.setAvatar(avatarUrl);
                     // avatarUrl is a field, so onNext below can read the URL chosen in this step.
-                    return EasyHttp.C("app/ms_tech/v1/account/save_avatar")
-                            .a(AppConfig.commonHeaders)
-                            .j("data", GsonUtils.toJson(request))
-                            .s(Object.class);
+                    return EasyHttp.post("app/ms_tech/v1/account/save_avatar")
+                            .baseUrl(AppConfig.vschoolBaseUrl)
+                            .params("data", GsonUtils.toJson(request))
+                            .execute(Object.class);
                 })
-                .b(new ProgressSubscriber<Object>(this, new RequestHelper().createProgressDialog(this)) {
+                .subscribe(new ProgressSubscriber<Object>(this, new RequestHelper().createSubscriber(this)) {
                     @Override
-                    public void c(com.zhouyou.http.f.a e) {
-                        super.c(e);
-                        ToastUtils.y(e.getMessage());
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
+                        super.onError(e);
+                        ToastUtils.showShort(e.getMessage());
                     }
 
 
@@ -218,8 +218,8 @@ public class TeacherUserInfoActivity extends BaseActivity {
                         UserInfoResult result = UserManager.getUserInfo();
                         result.setAvatar(avatarUrl);
                         UserManager.saveUserInfo(result);
-                        EventBus.c().l(new UpdateUserInfoEvent());
-                        ImageLoaderManager.getInstance().loadImage(TeacherUserInfoActivity.this, ImageUrlUtils.getImageUrl(avatarUrl), mIvUserPortrait, R.mipmap.bg_default_user_avatar);
+                        EventBus.getDefault().post(new UpdateUserInfoEvent());
+                        ImageLoaderManager.getInstance().loadUrlCircle(TeacherUserInfoActivity.this, ImageUrlUtils.toCdnUrl(avatarUrl), mIvUserPortrait, R.mipmap.bg_default_user_avatar);
                     }
                 });
     }
@@ -231,10 +231,10 @@ public class TeacherUserInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initView2() {
         // The subscriber is registered before the null-intent check, so onDestroy can always
         // unregister it.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         if (getIntent() == null) {
             return;
         }
@@ -246,11 +246,11 @@ public class TeacherUserInfoActivity extends BaseActivity {
      * student details. Every type other than 3, including 1, goes through refreshTeacherInfo.
      */
     private void initView() {
-        int type = UserManager.getUserInfoBean().getUserType();
+        int type = UserManager.getUserAllInfo().getUserType();
         linearStudent.setVisibility(type == 2 ? View.GONE : View.VISIBLE);
         linearTeacher.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         if(type == 3){
-            bindStudentInfo(UserManager.getStudentInfo());
+            bindStudentInfo(UserManager.getUserAllInfo().getStudentInfo());
         }else{
             refreshTeacherInfo();
         }
@@ -262,7 +262,7 @@ public class TeacherUserInfoActivity extends BaseActivity {
     private void startCrop(Uri uri) {
         // The crop starts only if the cache directory exists or can be created. If not, the picked
         // image is silently dropped.
-        if (FileUtils.j(StoragePaths.imageCacheDir)) {
+        if (FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
             UCrop.of(uri, Uri.fromFile(portraitFile))
                     .withOptions(CropOptionsUtils.buildCropOptions(true))
                     .start(this, REQUEST_CODE_CUT);
@@ -279,13 +279,13 @@ public class TeacherUserInfoActivity extends BaseActivity {
      */
     private void clearRongIMSession() {
         SPUtils.getInstance().remove("USER_RONGIM_TOKEN");
-        RongIMManager.getInstance().logout();
+        RongIMManager.getInstance().logout2();
         startService(new Intent(this, LoginRongIMService.class));
     }
 
     private void pickFromGallery() {
-        PermissionHelper permissionHelper = new PermissionHelper(this);
-        permissionHelper.setCallback(new PermissionHelper.PermissionCallback() {
+        PermissionRequester permissionHelper = new PermissionRequester(this);
+        permissionHelper.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 isShow = false;
@@ -298,7 +298,7 @@ public class TeacherUserInfoActivity extends BaseActivity {
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        permissionHelper.requestStoragePermission();
+        permissionHelper.requestStoragePermissions();
     }
 
     public static void start(Context context) {
@@ -307,16 +307,16 @@ public class TeacherUserInfoActivity extends BaseActivity {
     }
 
     private void takeCameraPhoto() {
-        PermissionHelper permissionHelper = new PermissionHelper(this);
-        permissionHelper.setCallback(new PermissionHelper.PermissionCallback() {
+        PermissionRequester permissionHelper = new PermissionRequester(this);
+        permissionHelper.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 isShow = false;
                 // Any earlier photo is deleted and an empty file is created first, so the camera
                 // writes into a fresh cropFile.
-                FileUtils.j(StoragePaths.imageCacheDir);
-                FileUtils.l(cropFile);
-                FileUtils.k(cropFile);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
+                FileUtils.delete(cropFile);
+                FileUtils.createOrExistsFile(cropFile);
                 Intent intent = IntentUtils.createCaptureIntent(cropFile);
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
             }
@@ -325,14 +325,14 @@ public class TeacherUserInfoActivity extends BaseActivity {
             public void onAtLeastPermissionRequestFailed() {
             }
         });
-        permissionHelper.requestCameraPermission();
+        permissionHelper.requestCameraPermissions();
     }
 
     private void showPictureSelectDialog() {
         PictureSelectDialog dialog = new PictureSelectDialog(this);
-        dialog.setOnSelectListener(new PictureSelectDialog.OnSelectListener() {
+        dialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
-            public void onGalleryClick() {
+            public void onAlbumClick() {
                 pickFromGallery();
             }
 
@@ -356,8 +356,8 @@ public class TeacherUserInfoActivity extends BaseActivity {
      */
     private void refreshTeacherInfo() {
         String userName = UserManager.getUserInfo().getName();
-        int role = UserManager.getUserInfoBean().getTeacherInfo().getRole();
-        String schoolName = UserManager.getUserInfoBean().getTeacherInfo().getCompanyName();
+        int role = UserManager.getUserAllInfo().getTeacherInfo().getRole();
+        String schoolName = UserManager.getUserAllInfo().getTeacherInfo().getCompanyName();
         String remark = UserManager.getUserInfo().getRemark();
         String userPhone = UserManager.getUserInfo().getPhoneNo();
         String phoneCode = UserManager.getUserInfo().getPhoneCode();
@@ -394,12 +394,12 @@ public class TeacherUserInfoActivity extends BaseActivity {
      * the server message.
      */
     private void switchUserType(Map map) {
-        addDisposable(EasyHttp.C("app/ms_tech/v2/account/set_identity")
-                .a(AppConfig.commonHeaders)
-                .j("data", GsonUtils.toJson(map))
-                .q(new com.zhouyou.http.e.e_2<String>(new RequestHelper().createProgressDialog(this)) {
+        addDisposable(EasyHttp.post("app/ms_tech/v2/account/set_identity")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(map))
+                .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
                     @Override
-                    public void onError(com.zhouyou.http.f.a e) {
+                    public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);
                     }
 
@@ -413,14 +413,14 @@ public class TeacherUserInfoActivity extends BaseActivity {
                                 // object throws a NullPointerException, which the JSONException
                                 // catch does not handle.
                                 UserInfoBean infoBean = GsonUtils.fromJson(obj.optJSONObject("data").toString(), UserInfoBean.class);
-                                UserManager.saveUserInfoBean(infoBean);
+                                UserManager.saveUserAllInfo(infoBean);
                                 FeatureFlags.pushEnabled = true;
                                 FeatureFlags.privacyAccepted = true;
                                 clearRongIMSession();
-                                EventBus.c().l(new SwitchFragmentEvent(0));
+                                EventBus.getDefault().post(new SwitchFragmentEvent(0));
                                 Router.navigate("/main/MainActivity");
                             } else {
-                                ToastUtils.v(obj.optString("msg"));
+                                ToastUtils.showLong(obj.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -432,10 +432,10 @@ public class TeacherUserInfoActivity extends BaseActivity {
     private void loadAvatar(UserInfoResult userInfoResult) {
         String avatar = userInfoResult.getAvatar();
         if (TextUtils.isEmpty(avatar)) {
-            ImageLoaderManager.getInstance().loadImageRes(this, R.mipmap.bg_default_user_avatar, mIvUserPortrait);
+            ImageLoaderManager.getInstance().loadResource(this, R.mipmap.bg_default_user_avatar, mIvUserPortrait);
         } else {
-            String thumbUrl = ImageUrlUtils.getImageUrl(avatar);
-            ImageLoaderManager.getInstance().loadImage(this, thumbUrl, mIvUserPortrait, R.mipmap.bg_default_user_avatar);
+            String thumbUrl = ImageUrlUtils.toCdnUrl(avatar);
+            ImageLoaderManager.getInstance().loadUrlCircle(this, thumbUrl, mIvUserPortrait, R.mipmap.bg_default_user_avatar);
         }
     }
 
@@ -468,8 +468,8 @@ public class TeacherUserInfoActivity extends BaseActivity {
                 case REQUEST_CODE_CAMERA:
                     try {
                         Uri uri;
-                        if(AndroidVersionUtils.isAtLeastN()){
-                            uri = FileProvider.getUriForFile(this, FileProviderConfig.authority, cropFile);
+                        if(AndroidVersionUtils.isNougatOrLater()){
+                            uri = FileProvider.getUriForFile(this, FileProviderConfig.AUTHORITY, cropFile);
                         }else {
                             uri = Uri.fromFile(cropFile);
                         }
@@ -518,7 +518,7 @@ public class TeacherUserInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -548,8 +548,8 @@ public class TeacherUserInfoActivity extends BaseActivity {
         }
         int id = view.getId();
         if (id == R.id.rl_user_portrait) {
-            if (!NetworkUtils.c()) {
-                ToastUtils.y(getString(R.string.network_failure));
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(getString(R.string.network_failure));
                 return;
             }
             showPictureSelectDialog();
@@ -583,16 +583,16 @@ public class TeacherUserInfoActivity extends BaseActivity {
             int index1 = builder.toString().lastIndexOf("「");
             int index2 = builder.toString().lastIndexOf("」");
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_FF4766ff)), index1, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            alertFragment.setContentText(builder);
+            alertFragment.setSpannableContent(builder);
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             beginTransaction.add(alertFragment, alertFragment.getTag()).commitAllowingStateLoss();
-            alertFragment.setActionCallback(new BaseDialogFragment.ActionCallback() {
+            alertFragment.setCallback(new BaseDialogFragment.ActionCallback() {
                 @Override
                 public void onAction(int action, Object... args) {
                     if(action == R.id.tv_confirm){
                         Map map = new HashMap();
                         // Type 1 switches to 2, and every other type, including 3, switches to 1.
-                        map.put("userType",UserManager.getUserInfoBean().getUserType() == 1?2:1);
+                        map.put("userType",UserManager.getUserAllInfo().getUserType() == 1?2:1);
                         switchUserType(map);
                     }
                 }

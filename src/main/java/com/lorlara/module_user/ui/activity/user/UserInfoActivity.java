@@ -20,9 +20,9 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.result.UploadPicResult;
 import com.lorlara.library_base.api.result.UserInfoBean;
@@ -33,7 +33,7 @@ import com.lorlara.library_base.base.CommonAlertFragment;
 import com.lorlara.library_base.bean.event.SwitchFragmentEvent;
 import com.lorlara.library_base.bean.event.UpdateUserInfoEvent;
 import com.lorlara.library_base.bean.event.WeChatLoginGetCodeEvent;
-import com.lorlara.library_base.common.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.config.FeatureFlags;
 import com.lorlara.library_base.config.FileProviderConfig;
 import com.lorlara.library_base.config.StoragePaths;
@@ -56,8 +56,8 @@ import com.lorlara.module_user.R2;
 import com.lorlara.module_user.api.request.UpdateAvatarRequest;
 import com.lorlara.module_user.api.request.WeChatBindRequest;
 import com.yalantis.ucrop.UCrop;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -140,8 +140,8 @@ public class UserInfoActivity extends BaseActivity {
         if (id == R.id.rl_user_portrait) {
             // The avatar change needs the network for the upload, so it is refused before any
             // picture is chosen.
-            if (!NetworkUtils.c()) {
-                ToastUtils.y(getString(R.string.network_failure));
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(getString(R.string.network_failure));
                 return;
             }
             showPictureDialog();
@@ -174,18 +174,18 @@ public class UserInfoActivity extends BaseActivity {
             // The span runs from the last 「 up to but not including the last 」, so the opening
             // bracket is coloured and the closing one is not.
             ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_FF4766ff)), i1, i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            alertFragment.setContent(ssb);
+            alertFragment.setSpannableContent(ssb);
             // commitAllowingStateLoss lets the dialog be added even after the activity state has
             // been saved.
             getSupportFragmentManager().beginTransaction().add(alertFragment, alertFragment.getTag()).commitAllowingStateLoss();
-            alertFragment.setActionCallback(new BaseDialogFragment.ActionCallback() {
+            alertFragment.setCallback(new BaseDialogFragment.ActionCallback() {
                 @Override
                 public void onAction(int actionId, Object... params) {
                     if (actionId == R.id.tv_confirm) {
                         Map map = new HashMap();
                         // Toggles the identity: userType 1 becomes 2, and any other value becomes
                         // 1.
-                        map.put("userType", UserManager.getUserBean().getUserType() == 1 ? 2 : 1);
+                        map.put("userType", UserManager.getUserAllInfo().getUserType() == 1 ? 2 : 1);
                         switchUserType(map);
                     }
                 }
@@ -210,7 +210,7 @@ public class UserInfoActivity extends BaseActivity {
         if (UserManager.getUserInfo().getIsBindWechat() == 0) {
             WxPayHelper.getInstance().sendLoginRequest();
         } else {
-            ToastUtils.y(getString(R.string.camps_wechat_bind_error_tip));
+            ToastUtils.showShort(getString(R.string.camps_wechat_bind_error_tip));
         }
     }
 
@@ -238,22 +238,22 @@ public class UserInfoActivity extends BaseActivity {
      * 对选取或拍摄的图片进行裁切
      */
     private void cropImage(Uri uri) {
-        if (!k_2.j(StoragePaths.cacheImageDir)) {
+        if (!FileUtils.createOrExistsDir(StoragePaths.cacheImageDir)) {
             return;
         }
         // The crop output goes to the portraitFile path, which the CUT_REQUEST_CODE branch later
         // compresses.
-        Uri destinationUri = Uri.fromFile(k_2.u(
+        Uri destinationUri = Uri.fromFile(FileUtils.getFileByPath(
 
                 StoragePaths.cacheImageDir + "/" + portraitFileName));
 
-        r.j(
+        LogUtils.dTag(
                 "onActivityResult", "onActivityResult");
         UCrop.of(uri, destinationUri)
                 .withOptions(CropOptionsUtils.buildCropOptions(true))
 
                 .start(UserInfoActivity.this, CUT_REQUEST_CODE);
-        r.j(
+        LogUtils.dTag(
                 "onActivityResult", "onActivityResult____");
     }
 
@@ -264,7 +264,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onAllPermissionRequestSuccess() {
                 isShow = false;
-                k_2.j(StoragePaths.cacheImageDir);
+                FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 Intent intent = IntentUtils.createCaptureIntent(cameraPhotoFile);
 
                 startActivityForResult(intent, CAMERA_REQUEST_CODE);
@@ -290,19 +290,19 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onAtLeastPermissionRequestFailed() { }
         });
-        requester.requestGalleryPermissions();
+        requester.requestStoragePermissions();
     }
 
     private void showPictureDialog() {
         PictureSelectDialog dialog = new PictureSelectDialog(this);
-        dialog.setOnPictureSelectListener(new PictureSelectDialog.OnPictureSelectListener() {
+        dialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
-            public void onGallery() {
+            public void onAlbumClick() {
                 openGallery();
             }
 
             @Override
-            public void onCamera() {
+            public void onCameraClick() {
                 openCamera();
             }
 
@@ -355,11 +355,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void compressImage(File target) {
-        top.zibin.luban.e_2.b builder = top.zibin.luban.e_2.j(this);
-        builder.m(target);
-        builder.j(500);
-        builder.p(StoragePaths.cacheImageDir);
-        builder.i(new top.zibin.luban.b() {
+        top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(this);
+        builder.load(target);
+        builder.ignoreBy(500);
+        builder.setTargetDir(StoragePaths.cacheImageDir);
+        builder.filter(new top.zibin.luban.CompressionPredicate() {
             @Override
             public boolean apply(String path) {
                 // Returns false for empty paths and for paths ending in ".gif", compared
@@ -367,7 +367,7 @@ public class UserInfoActivity extends BaseActivity {
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
             }
         });
-        builder.o(new top.zibin.luban.f_2() {
+        builder.setCompressListener(new top.zibin.luban.OnCompressListener() {
             @Override
             public void onStart() {
 
@@ -383,33 +383,33 @@ public class UserInfoActivity extends BaseActivity {
 
             }
         });
-        builder.k();
+        builder.launch();
     }
 
     private void uploadAvatar(File file) {
         // Two requests run in sequence: the image upload first, then save_avatar with the returned
-        // URL. A failure in either reaches c().
-        e_2 uploadRequest = (e_2) com.zhouyou.http.a.C("app/ms_tech/v1/common/upload_image_file")
-                .a(AppConfig.baseUrlTech);
-        uploadRequest.n("file", file, file.getName(), null);
-        uploadRequest.s(UploadPicResult.class)
-                .F(res -> {
+        // URL. A failure in either reaches onError().
+        PostRequest uploadRequest = (PostRequest) com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_image_file")
+                .baseUrl(AppConfig.vschoolBaseUrl);
+        uploadRequest.params("file", file, file.getName(), null);
+        uploadRequest.execute(UploadPicResult.class)
+                .flatMap(res -> {
                     // Only the first returned URL is used. It is kept in the avatarUrl field so
                     // onNext can read it later.
                     avatarUrl = (String) res.getUrls().get(0);
                     UpdateAvatarRequest mRequest = new UpdateAvatarRequest();
                     mRequest.setAvatar(avatarUrl);
-                    b request = (e_2) com.zhouyou.http.a.C("app/ms_tech/v1/account/save_avatar")
-                            .a(AppConfig.baseUrlTech)
-                            .j("data", m_2.i(mRequest));
+                    BaseRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/save_avatar")
+                            .baseUrl(AppConfig.vschoolBaseUrl)
+                            .params("data", GsonUtils.toJson(mRequest));
 
-                    return ((e_2) request).s(Object.class);
+                    return ((PostRequest) request).execute(Object.class);
                 })
-                .b(new ProgressSubscriber<Object>(this, new RequestHelper().bindLifecycle(this)) {
+                .subscribe(new ProgressSubscriber<Object>(this, new RequestHelper().createSubscriber(this)) {
                     @Override
-                    public void c(com.zhouyou.http.f.a apiException) {
-                        super.c(apiException);
-                        ToastUtils.y(apiException.getMessage());
+                    public void onError(com.zhouyou.http.exception.ApiException apiException) {
+                        super.onError(apiException);
+                        ToastUtils.showShort(apiException.getMessage());
                     }
 
                     @Override
@@ -422,7 +422,7 @@ public class UserInfoActivity extends BaseActivity {
                         // here as well as in other subscribers.
                         EventBus.getDefault().post(new UpdateUserInfoEvent());
                         ImageLoaderManager.getInstance().loadUrlCircle(UserInfoActivity.this,
-                                ImageUrlUtils.buildUrl(avatarUrl),
+                                ImageUrlUtils.toCdnUrl(avatarUrl),
                                 mIvUserPortrait,
                                 R.mipmap.bg_default_user_avatar);
                     }
@@ -432,13 +432,13 @@ public class UserInfoActivity extends BaseActivity {
     private void bindWechatAccount(String wxCode) {
         WeChatBindRequest mRequest = new WeChatBindRequest();
         mRequest.setCode(wxCode);
-        b request = com.zhouyou.http.a.C("app/v1/user/bindwechat")
-                .a(AppConfig.baseUrlV1)
-                .j("data", m_2.i(mRequest));
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/v1/user/bindwechat")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(mRequest));
         RequestHelper helperParam = new RequestHelper();
-        addDisposable(((e_2)request).q(new com.zhouyou.http.e.e_2<Object>(helperParam.bindLifecycle(this)) {
+        addDisposable(((PostRequest)request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(helperParam.createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -462,7 +462,7 @@ public class UserInfoActivity extends BaseActivity {
         if (isGetCodeSuccess && !TextUtils.isEmpty(wxCode)) {
             bindWechatAccount(wxCode);
         } else {
-            ToastUtils.y(getString(R.string.login_grant_authorization_failed));
+            ToastUtils.showShort(getString(R.string.login_grant_authorization_failed));
         }
     }
 
@@ -474,7 +474,7 @@ public class UserInfoActivity extends BaseActivity {
         String code = UserManager.getUserInfo().getPhoneCode();
         mTvUserNickname.setText(name);
         ImageLoaderManager.getInstance().loadUrlCirclePlaceholder(this,
-                ImageUrlUtils.buildUrl(avatar),
+                ImageUrlUtils.toCdnUrl(avatar),
                 mIvUserPortrait,
                 R.mipmap.bg_default_user_avatar,
                 R.mipmap.bg_default_user_avatar);
@@ -494,7 +494,7 @@ public class UserInfoActivity extends BaseActivity {
 
         // The identity switch row is shown only when userType is 1 and the parent info marks the
         // user as a teacher.
-        boolean show = UserManager.getUserBean().getUserType() == 1 && UserManager.getUserBean().getParentsInfo().isTeacher() == 1;
+        boolean show = UserManager.getUserAllInfo().getUserType() == 1 && UserManager.getUserAllInfo().getParentsInfo().isTeacher() == 1;
         if (show) {
             rlUserAccount.setVisibility(View.VISIBLE);
             mTvAccountName.setText(getString(R.string.user_type_parent));
@@ -502,17 +502,17 @@ public class UserInfoActivity extends BaseActivity {
             rlUserAccount.setVisibility(View.GONE);
         }
 
-        mTvUserUnread.setVisibility(UserManager.hasUnread()? View.VISIBLE: View.GONE);
+        mTvUserUnread.setVisibility(UserManager.hasUnreadMessage()? View.VISIBLE: View.GONE);
     }
 
     private void switchUserType(Map params) {
-        b request = com.zhouyou.http.a.C("app/ms_tech/v2/account/set_identity")
-                .a(AppConfig.baseUrlTech)
-                .j("data", m_2.i(params));
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/set_identity")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(params));
         RequestHelper helperParam = new RequestHelper();
-        addDisposable(((e_2)request).q(new com.zhouyou.http.e.e_2<String>(helperParam.bindLifecycle(this)) {
+        addDisposable(((PostRequest)request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<String>(helperParam.createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -526,15 +526,15 @@ public class UserInfoActivity extends BaseActivity {
                         // On success the new user bean replaces the stored one. Then the flags are
                         // set, the chat session is reset, the first tab is selected and the main
                         // screen is opened, in that order.
-                        UserInfoBean result = m_2.d(json.optJSONObject("data").toString(), UserInfoBean.class);
-                        UserManager.saveUserBean(result);
+                        UserInfoBean result = GsonUtils.fromJson(json.optJSONObject("data").toString(), UserInfoBean.class);
+                        UserManager.saveUserAllInfo(result);
                         FeatureFlags.pushEnabled = true;
                         FeatureFlags.privacyAccepted = true;
                         clearRongIMSession();
                         EventBus.getDefault().post(new SwitchFragmentEvent(0));
                         Router.navigate("/main/MainActivity");
                     } else {
-                        ToastUtils.v(json.optString("msg"));
+                        ToastUtils.showLong(json.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -555,7 +555,7 @@ public class UserInfoActivity extends BaseActivity {
         // 清除保存的融云token
         SPUtils.getInstance().remove("USER_RONGIM_TOKEN");
         // 断开融云连接
-        RongIMManager.getInstance().disconnect();
+        RongIMManager.getInstance().disconnect2();
         // 开启服务，登录融云
         Intent loginTokenServiceIntent = new Intent(UserInfoActivity.this, LoginRongIMService.class);
         startService(loginTokenServiceIntent);

@@ -13,11 +13,11 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.result.UserInfoResult;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.event.UpdateUserInfoEvent;
-import com.lorlara.library_base.common.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_base.utils.UserManager;
@@ -25,8 +25,8 @@ import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_user.R;
 import com.lorlara.module_user.R2;
 import com.lorlara.module_user.api.request.UpdateUserNicknameRequest;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +73,7 @@ public class UserNicknameActivity extends BaseActivity {
         // The keyboard is opened 100 ms later. Any pending callback is removed in onDestroy, so it
         // cannot run after the activity is gone.
         handler.postDelayed(() -> {
-            KeyboardUtils.k(mEtNickname);
+            KeyboardUtils.showSoftInput(mEtNickname);
         }, 100);
     }
 
@@ -99,7 +99,7 @@ public class UserNicknameActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // The keyboard is hidden whenever the screen is paused.
-        KeyboardUtils.f(mEtNickname);
+        KeyboardUtils.hideSoftInput(mEtNickname);
     }
 
     @OnClick(R2.id.btn_close)
@@ -115,18 +115,18 @@ public class UserNicknameActivity extends BaseActivity {
         String nickname = mEtNickname.getText().toString();
         // Only an empty name is rejected; a name of spaces only is sent.
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils.x(R.string.nickname_input_toast);
+            ToastUtils.showShort(R.string.nickname_input_toast);
             return;
         }
         UpdateUserNicknameRequest mRequest = new UpdateUserNicknameRequest();
         mRequest.setName(nickname);
-        b request = (e_2) com.zhouyou.http.a.C("app/v1/user/setinfo");
-        request.j("data", m_2.i(mRequest));
-        ((e_2)request).a(AppConfig.baseUrlV1);
+        BaseRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("app/v1/user/setinfo");
+        request.params("data", GsonUtils.toJson(mRequest));
+        ((PostRequest)request).baseUrl(AppConfig.vschoolBaseUrl);
         RequestHelper helperParam = new RequestHelper();
-        addDisposable(((e_2)request).q(new com.zhouyou.http.e.e_2<Object>(helperParam.bindLifecycle(this)) {
+        addDisposable(((PostRequest)request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(helperParam.createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 

@@ -41,7 +41,7 @@ public class DeviceMsgCopySuccessDialog extends BaseDialog {
     @OnClick(R.id.ln_jumpToWechat)
     public void onViewClicked(View view) {
         if (ClickUtils.isFastClick(view)) return;
-        ShareUtils.jumpToWechat(message);
+        ShareUtils.shareWechatText(message);
         dismiss();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.library_base.ui.widget.dialog.BaseDialog;
 import com.lorlara.module_user.R;
 import com.lorlara.module_user.bean.ResidentsTypeBean;
@@ -95,8 +95,8 @@ public class ResidentsTypePickerDialog extends BaseDialog {
         w.getDecorView().setPadding(0, 0, 0, 0);
         w.setBackgroundDrawable(new ColorDrawable(0x00000000));
         WindowManager.LayoutParams wl = w.getAttributes();
-        wl.width = (int) (b0.c() * 1.0f);
-        wl.height = (int) (b0.b() * 0.6f);
+        wl.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
+        wl.height = (int) (ScreenUtils.getScreenHeight() * 0.6f);
         w.setAttributes(wl);
         w.setWindowAnimations(R.style.timedialog_style);
     }

@@ -19,14 +19,14 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.bitmap.z;
-import com.bumptech.glide.n.h_2;
-import com.bumptech.glide.n.l.c;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.permission.PermissionRequester;
 import com.lorlara.library_base.ui.widget.dialog.BaseDialog;
@@ -61,12 +61,12 @@ public class ShareQrCodeDialog extends BaseDialog {
     }
 
     private void checkPermissionAndSave(){
-        FragmentActivity activity = (FragmentActivity) a.k();
+        FragmentActivity activity = (FragmentActivity) ActivityUtils.getTopActivity();
         if (activity == null){
             return;
         }
         PermissionRequester permissionRequester = new PermissionRequester(activity);
-        permissionRequester.setCallback(new PermissionRequester.Callback() {
+        permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onAllPermissionRequestSuccess() {
                 loadQrCodeFile();
@@ -77,14 +77,14 @@ public class ShareQrCodeDialog extends BaseDialog {
 
             }
         });
-        permissionRequester.request();
+        permissionRequester.requestPermissions();
     }
 
     private void shareImage(boolean isTimeLine){
         if (isTimeLine){
-            ShareUtils.shareImageToMoment(shareUrl);
+            ShareUtils.shareWechatMomentsImageUrl(shareUrl);
         }else {
-            ShareUtils.shareImageToWechat( shareUrl);
+            ShareUtils.shareWechatImageUrl( shareUrl);
         }
     }
 
@@ -102,21 +102,21 @@ public class ShareQrCodeDialog extends BaseDialog {
     }
 
     private void loadQrCodeFile(){
-        Glide.with(getContext()).n(shareUrl).x0(new c<File>() {
+        Glide.with(getContext()).download(shareUrl).into(new CustomTarget<File>() {
             @Override
-            public void e(@NonNull File resource, @Nullable com.bumptech.glide.n.m.b<? super File> transition) {//下载成功
+            public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {//下载成功
                 saveImageToGallery(resource,true);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
     }
 
     private void saveImageToGallery(File file,boolean isShowTip){
-        FileOpenUtils.saveImageToGallery(context, file, true);
+        FileOpenUtils.saveToGallery(context, file, true);
     }
 
     @Override
@@ -126,9 +126,9 @@ public class ShareQrCodeDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        shareUrl = AppConfig.BASE_URL+"app/ms_tech/v1/common/invite_qrcode?auth="+ UserManager.getUserInfoResult().getAuth()+"&timestamp="+System.currentTimeMillis();
-        h_2 options = new h_2().n0(new z(d0.a(16.0F)));
-        ((i_2)Glide.with(getContext()).x(shareUrl).k()).a(options).A0(mIvUserImage);
+        shareUrl = AppConfig.vschoolBaseUrl+"app/ms_tech/v1/common/invite_qrcode?auth="+ UserManager.getUserInfo().getAuth()+"&timestamp="+System.currentTimeMillis();
+        RequestOptions options = new RequestOptions().transforms(new RoundedCorners(SizeUtils.dp2px(16.0F)));
+        ((RequestBuilder)Glide.with(getContext()).load(shareUrl).fitCenter()).apply(options).into(mIvUserImage);
         mIvUserImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -145,7 +145,7 @@ public class ShareQrCodeDialog extends BaseDialog {
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
-        lp.width = (int) (b0.c() * 1.0f);
+        lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.dialog_default_slide_bottom_with_alpha);
         setCanceledOnTouchOutside(true);

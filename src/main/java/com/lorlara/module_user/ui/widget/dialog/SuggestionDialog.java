@@ -8,9 +8,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.WebUrls;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
@@ -37,20 +37,20 @@ public class SuggestionDialog extends BaseDialog {
     }
 
     private void copyDeviceInfo() {
-        String deviceModel = i_2.a() + "(" + i_2.b() + ")";
-        String sysVersion = i_2.c();
-        String currAppVersion = d_2.d();
+        String deviceModel = DeviceUtils.getManufacturer() + "(" + DeviceUtils.getModel() + ")";
+        String sysVersion = DeviceUtils.getSDKVersionName();
+        String currAppVersion = AppUtils.getAppVersionName();
         String networkType = "";
-        NetworkUtils.b();
-        if (NetworkUtils.f()) {
+        NetworkUtils.getNetworkType();
+        if (NetworkUtils.isWifiConnected()) {
             networkType = "wifi";
-        } else if (NetworkUtils.e()) {
+        } else if (NetworkUtils.isMobileData()) {
             networkType = "移动网络";
         }
         String finalCopyMessage = "机型：" + deviceModel + "\n操作系统版本：Android " + sysVersion + "\n使用网络：" + networkType + "\n" +
-                (LanguageUtils.isEnglish() ? "BrightPathAPP版本：v" : "星桥学院APP版本：v") +currAppVersion;
+                (LanguageUtils.isEnglishMode() ? "BrightPathAPP版本：v" : "星桥学院APP版本：v") +currAppVersion;
         dismiss();
-        f_2.a(finalCopyMessage);
+        ClipboardUtils.copyText(finalCopyMessage);
         new DeviceMsgCopySuccessDialog(context, finalCopyMessage).show();
     }
 
@@ -69,8 +69,8 @@ public class SuggestionDialog extends BaseDialog {
             AfterSaleActivity.start(context);
         } else if (id == R.id.tv_tugecao) {
             String url;
-            if (LanguageUtils.isEnglish()){
-                url = WebUrls.QQ_PRODUCT_SUPPORT_URL;
+            if (LanguageUtils.isEnglishMode()){
+                url = WebUrls.qqProductSupportUrl;
             }else {
                 url = WebUrls.QQ_SERVICE_SUPPORT_URL;
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lorlara.module_user.R;
 
 import java.text.ParseException;
@@ -132,10 +132,10 @@ public class TimePickerUtils {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //设置窗口背景
         //设置弹窗的宽高，宽度是屏幕宽度，高度自定义
         WindowManager.LayoutParams wlp = window.getAttributes();
-        int screenWidth = b0.c();
-        int screenHeight = b0.b();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         wlp.width = (int) (screenWidth * 1.0f);
-        // Height is 60% of b0.b(), e.g. 2000 gives 1200.
+        // Height is 60% of ScreenUtils.getScreenHeight(), e.g. 2000 gives 1200.
         wlp.height = (int) (screenHeight * 0.6f);
         window.setAttributes(wlp);
         window.setWindowAnimations(R.style.timedialog_style);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.IntentUtils;
 import com.lorlara.library_base.ui.widget.dialog.BaseDialog;
 import com.lorlara.library_common.widget.button.StateButton;
 import com.lorlara.module_user.R;
@@ -86,7 +86,7 @@ public class UrgentContactDialog extends BaseDialog {
                 actionListener.onAction();
             }
         } else if (id == R.id.tv_contact_phone) {
-            o.a(mTvContactPhone.getText().toString());
+            IntentUtils.getDialIntent(mTvContactPhone.getText().toString());
         }
     }
 }

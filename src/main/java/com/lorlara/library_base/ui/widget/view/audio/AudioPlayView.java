@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.ui.activity.audio.AudioPlayManager;
 import com.lorlara.library_base.utils.TimeUtils;
@@ -67,7 +67,7 @@ public class AudioPlayView extends FrameLayout {
      */
     private void readAttributes(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AudioPlayView);
-        progressWidth = ta.getDimension(R.styleable.AudioPlayView_ms_progressWidth, d0.a(170f));
+        progressWidth = ta.getDimension(R.styleable.AudioPlayView_ms_progressWidth, SizeUtils.dp2px(170f));
         progressColor = ta.getColor(R.styleable.AudioPlayView_ms_progressColor, context.getResources().getColor(R.color.blue_FF4787FF));
         secondProgressColor = ta.getColor(R.styleable.AudioPlayView_ms_secondProgressColor, context.getResources().getColor(R.color.blue_FF4787FF));
         audioGifResId = ta.getResourceId(R.styleable.AudioPlayView_ms_audioGif, R.drawable.anima_voice_playing_animation);
@@ -97,7 +97,7 @@ public class AudioPlayView extends FrameLayout {
      * and replaces the click listener.
      */
     public void apply() {
-        rootLayout.setRadius(d0.a(25f));
+        rootLayout.setRadius(SizeUtils.dp2px(25f));
 
         if (containerBackground != 0)
             rootLayout.setBackgroundResource(containerBackground);
@@ -112,7 +112,7 @@ public class AudioPlayView extends FrameLayout {
         // this width.
         progressView.setProgress(progressWidth);
         progressView.setColor(progressColor);
-        progressView.setRadius(d0.a(4f));
+        progressView.setRadius(SizeUtils.dp2px(4f));
         // second is in seconds. AudioProgressView multiplies it by 1000, so 15 gives a 15000 ms
         // animation.
         progressView.setDuration(second);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -52,17 +52,17 @@ public class StudentChipProvider extends BaseNodeProvider {
             chip.setTextSize(12f);
             chip.setNormalBackgroundColor(getContext().getResources().getColor(R.color.gray_EEEEEE));
             chip.setTextColor(getContext().getResources().getColor(R.color.gray_66333333));
-            chip.setRadius(d0.a( 16f));
+            chip.setRadius(SizeUtils.dp2px( 16f));
 
-            int paddingH = d0.a( 10f);
-            int paddingV = d0.a( 5f);
+            int paddingH = SizeUtils.dp2px( 10f);
+            int paddingV = SizeUtils.dp2px( 5f);
             chip.setPadding(paddingH, paddingV, paddingH, paddingV);
 
 
             chip.setText(student.getStudentName());
             // -2 is WRAP_CONTENT for width and height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            int margin12 = d0.a( 12f);
+            int margin12 = SizeUtils.dp2px( 12f);
             // Only right and bottom margins, so chips are spaced from each other and from the next
             // line with no leading gap.
             params.setMargins(0, 0, margin12, margin12);

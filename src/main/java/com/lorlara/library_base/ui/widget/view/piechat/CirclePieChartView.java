@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorlara.library_base.R;
 import com.lorlara.library_base.ui.widget.view.PaintUtils;
 
@@ -96,11 +96,11 @@ public class CirclePieChartView extends View {
 
             TextPaint paint = new TextPaint();
             paint.setAntiAlias(true);
-            paint.setStrokeWidth(d0.a(5f));
+            paint.setStrokeWidth(SizeUtils.dp2px(5f));
 
         } else {
             // The size set here stays on valuePaint for every later draw.
-            valuePaint.setTextSize(d0.a(15f));
+            valuePaint.setTextSize(SizeUtils.dp2px(15f));
             canvas.drawText(getContext().getString(R.string.homework_evaluate_type_level_title), center.x, valueY-12, valuePaint);
         }
 
@@ -115,7 +115,7 @@ public class CirclePieChartView extends View {
      */
     private void init(Context context) {
         initPaints();
-        centerRadius = d0.a( 48f);
+        centerRadius = SizeUtils.dp2px( 48f);
     }
 
     /**

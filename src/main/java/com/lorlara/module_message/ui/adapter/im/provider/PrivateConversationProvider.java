@@ -65,7 +65,7 @@ public class PrivateConversationProvider extends BaseItemProvider<Conversation> 
         RongIMUserInfo userInfo = RongIMManager.getInstance().getUserInfoByUserAndStudent(adapter.getCurrentUserId(), item.getTargetId());
         if (userInfo != null) {
             portraitUrl = userInfo.getAvatar();
-            name = userInfo.getName();
+            name = userInfo.getDisplayName();
         } else {
             name = getContext().getString(R.string.notification_unable);
         }
@@ -77,9 +77,9 @@ public class PrivateConversationProvider extends BaseItemProvider<Conversation> 
             ((UnReadCountTextView) helper.getView(R.id.tv_message_unread)).setTextCount(item.getUnreadMessageCount());
         }
         if (TextUtils.isEmpty(portraitUrl)) {
-            ImageLoaderManager.getInstance().loadRoundResource(getContext(), R.mipmap.bg_default_user_avatar, (ImageView) helper.getView(R.id.iv_portrait), 8);
+            ImageLoaderManager.getInstance().loadResourceRounded(getContext(), R.mipmap.bg_default_user_avatar, (ImageView) helper.getView(R.id.iv_portrait), 8);
         } else {
-            ImageLoaderManager.getInstance().loadRoundUrl(getContext(), ImageUrlUtils.toCdnUrl(portraitUrl), (ImageView) helper.getView(R.id.iv_portrait), 8);
+            ImageLoaderManager.getInstance().loadUrlRounded(getContext(), ImageUrlUtils.toCdnUrl(portraitUrl), (ImageView) helper.getView(R.id.iv_portrait), 8);
         }
     }
 

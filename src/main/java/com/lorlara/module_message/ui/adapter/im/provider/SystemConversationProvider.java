@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.luck.picture.lib.tools.SPUtils;
@@ -38,10 +38,10 @@ public class SystemConversationProvider extends BaseItemProvider<Conversation> {
         TextView tvName = helper.getView(R.id.tv_name);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.iv_portrait);
-        layoutParams.leftMargin = com.blankj.utilcode.util.b.j(20.0F);
-        layoutParams.topMargin = com.blankj.utilcode.util.b.j(12.0F);
+        layoutParams.leftMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(20.0F);
+        layoutParams.topMargin = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(12.0F);
         tvName.setLayoutParams(layoutParams);
-        helper.setTextColor(R.id.tv_name, g_2.a(R.color.black_FF333333));
+        helper.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.black_FF333333));
         helper.setGone(R.id.tv_latest_message, false);
         helper.setGone(R.id.tv_time, false);
         helper.setVisible(R.id.tv_message_unread, false);
@@ -129,7 +129,7 @@ public class SystemConversationProvider extends BaseItemProvider<Conversation> {
             if (!notDisturb) {
                 tvUnReadCount.setVisibility(View.VISIBLE);
                 tvUnReadCount.setTextCount(unReadCount);
-                r.j("setTextCount", "convert" + unReadCount);
+                LogUtils.dTag("setTextCount", "convert" + unReadCount);
             } else {
                 helper.setVisible(R.id.tv_unread_small, true);
             }

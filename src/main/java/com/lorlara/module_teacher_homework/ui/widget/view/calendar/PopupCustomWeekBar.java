@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.haibin.calendarview.WeekBar;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.lorlara.module_teacher_homework.R;
 
 public class PopupCustomWeekBar extends WeekBar {
@@ -23,7 +23,7 @@ public class PopupCustomWeekBar extends WeekBar {
      * Left empty so selecting a day never changes the week header.
      */
     @Override
-    protected void b(b calendar, int index, boolean isSelect) {
+    protected void onDateSelected(Calendar calendar, int index, boolean isSelect) {
 
     }
 }

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.base.BaseActivity;
-import com.lorlara.library_base.config.AppConfig;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.widget.dialog.InputDialog;
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
@@ -31,9 +31,9 @@ import com.lorlara.module_teacher_message.api.request.MessageWarningDetailReques
 import com.lorlara.module_teacher_message.api.request.MessageWarningRemarkRequest;
 import com.lorlara.module_teacher_message.api.result.MessageWarningDetailResult;
 import com.lorlara.module_teacher_message.ui.adapter.message.warning.MessageWarningProgressAdapter;
-import com.zhouyou.http.a;
-import com.zhouyou.http.e.f_2;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,23 +106,23 @@ public class MessageWarningDetailActivity extends BaseActivity {
         request.setId(messageId);
 
         // The detail, add_remark and solve calls share one shape: a path relative to
-        // AppConfig.BASE_URL, with the request object serialized into a single "data" parameter.
-        e_2 postRequest = (e_2) a.C("app/teacher/v1/warn_log/detail");
-        postRequest.a(AppConfig.BASE_URL);
-        postRequest.j("data", m_2.i(request));
+        // AppConfig.vschoolBaseUrl, with the request object serialized into a single "data" parameter.
+        PostRequest postRequest = (PostRequest) EasyHttp.post("app/teacher/v1/warn_log/detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
 
         //正式请求
-        addDisposable(postRequest.q(new f_2<MessageWarningDetailResult>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<MessageWarningDetailResult>() {
             @Override
             public void onSuccess(MessageWarningDetailResult response) {
                 showDetail(response);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 // A failed load leaves the page on an error status; the retry listener set in
                 // initRetryListener reloads from here.
-                mStatusView.showStatus(e.c() ? 3 : 2);
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -258,16 +258,16 @@ public class MessageWarningDetailActivity extends BaseActivity {
         request.setId(messageId);
         request.setRemark(remark);
 
-        e_2 postRequest = (e_2) a.C("app/teacher/v1/warn_log/add_remark");
-        postRequest.a(AppConfig.BASE_URL);
-        postRequest.j("data", m_2.i(request));
+        PostRequest postRequest = (PostRequest) EasyHttp.post("app/teacher/v1/warn_log/add_remark");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
 
         //正式请求
-        addDisposable(postRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(this)) {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             // Errors go to the base callback, which is built with a loading dialog; the detail is
             // not reloaded on failure.
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 
@@ -287,10 +287,10 @@ public class MessageWarningDetailActivity extends BaseActivity {
         InputDialog.Builder builder = new InputDialog.Builder(this);
         builder.setTitle(getString(R.string.remark_text));
         builder.setHint(getString(R.string.remark_hint));
-        builder.setEmptyTip(getString(R.string.input_empty_tip));
-        builder.setOnInputListener(new InputDialog.OnInputListener() {
+        builder.setEmptyMessage(getString(R.string.input_empty_tip));
+        builder.setSubmitListener(new InputDialog.InputSubmitListener() {
             @Override
-            public void onInput(String content) {
+            public void onSubmit(String content) {
                 // Blank input never reaches the server, even if the dialog's empty tip lets it
                 // through.
                 if (TextUtils.isEmpty(content)) {
@@ -300,7 +300,7 @@ public class MessageWarningDetailActivity extends BaseActivity {
                 submitRemark(content);
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -310,10 +310,10 @@ public class MessageWarningDetailActivity extends BaseActivity {
         InputDialog.Builder builder = new InputDialog.Builder(this);
         builder.setTitle(getString(R.string.solve_text2));
         builder.setHint(getString(R.string.solve_hint));
-        builder.setEmptyTip(getString(R.string.input_empty_tip));
-        builder.setOnInputListener(new InputDialog.OnInputListener() {
+        builder.setEmptyMessage(getString(R.string.input_empty_tip));
+        builder.setSubmitListener(new InputDialog.InputSubmitListener() {
             @Override
-            public void onInput(String content) {
+            public void onSubmit(String content) {
                 if (TextUtils.isEmpty(content)) {
                     return;
                 }
@@ -321,7 +321,7 @@ public class MessageWarningDetailActivity extends BaseActivity {
                 submitSolve(content);
             }
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -333,14 +333,14 @@ public class MessageWarningDetailActivity extends BaseActivity {
         request.setId(messageId);
         request.setRemark(content);
 
-        e_2 postRequest = (e_2) a.C("app/teacher/v1/warn_log/solve");
-        postRequest.a(AppConfig.BASE_URL);
-        postRequest.j("data", m_2.i(request));
+        PostRequest postRequest = (PostRequest) EasyHttp.post("app/teacher/v1/warn_log/solve");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
 
         //正式请求
-        addDisposable(postRequest.q(new com.zhouyou.http.e.e_2<Object>(new RequestHelper().createLoadingDialog(this)) {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
 

@@ -15,7 +15,7 @@ import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.module_teacher_message.R;
 import com.lorlara.module_teacher_message.bean.LatestMessageChildIdBean;
 import com.lorlara.module_teacher_message.im.LatestMessageParser;
-import com.lorlara.module_teacher_message.session.emoji.MoonUtil;
+import com.lorlara.module_message.session.emoji.MoonUtil;
 import com.lorlara.module_teacher_message.ui.adapter.im.RecentConversationAdapter;
 
 import io.rong.imlib.model.Conversation;
@@ -106,10 +106,10 @@ public class RecentPrivateProvider extends BaseItemProvider<Conversation> {
                 }else{
                     helper.setText(R.id.tv_message_unread,""+count);
                 }
-                helper.setBackgroundResource(R.id.tv_message_unread,R.drawable.shape_unread_rectangle);
+                helper.setBackgroundResource(R.id.tv_message_unread,R.drawable.common_shape_unread_rectangle);
 
             }else{
-                helper.setBackgroundResource(R.id.tv_message_unread,R.drawable.shape_unread_oval);
+                helper.setBackgroundResource(R.id.tv_message_unread,R.drawable.common_shape_unread_oval);
                 helper.setText(R.id.tv_message_unread,""+count);
             }
         }
@@ -117,9 +117,9 @@ public class RecentPrivateProvider extends BaseItemProvider<Conversation> {
         String url = portraitUri;
         ImageView ivPortrait = helper.getView(R.id.iv_portrait);
         if(TextUtils.isEmpty(url)) {
-            ImageLoaderManager.getInstance().loadRoundResource(getContext(), R.mipmap.bg_default_user_avatar, ivPortrait, 8);
+            ImageLoaderManager.getInstance().loadResourceRounded(getContext(), R.mipmap.bg_default_user_avatar, ivPortrait, 8);
         } else {
-            ImageLoaderManager.getInstance().loadRoundUrl(getContext(), ImageUrlUtils.toCdnUrl(url), ivPortrait, 8);
+            ImageLoaderManager.getInstance().loadUrlRounded(getContext(), ImageUrlUtils.toCdnUrl(url), ivPortrait, 8);
         }
     }
 

@@ -36,7 +36,7 @@ public class RecentSystemConversationProvider extends BaseItemProvider<Conversat
 
     @Override
     public int getItemViewType() {
-        return RecentConversationAdapter.TYPE_SYSTEM;
+        return RecentConversationAdapter.SYSTEM_TYPE;
     }
 
     @Override

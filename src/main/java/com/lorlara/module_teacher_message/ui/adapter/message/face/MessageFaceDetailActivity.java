@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.m_2;
-import com.lorlara.library_base.config.AppConfig;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.rongcloud.db.MessageStatusManager;
@@ -22,9 +22,9 @@ import com.lorlara.module_teacher_message.R;
 import com.lorlara.module_teacher_message.R2;
 import com.lorlara.module_teacher_message.api.result.FaceOpenStatusResult;
 import com.lorlara.module_teacher_message.api.result.FaceReviewStatusResult;
-import com.zhouyou.http.a;
-import com.zhouyou.http.j.b;
-import com.zhouyou.http.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 @Route(path = "/teacher_message/" + "MessageFaceDetailActivity")
 public class MessageFaceDetailActivity extends BaseActivity {
@@ -83,20 +83,20 @@ public class MessageFaceDetailActivity extends BaseActivity {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(messageId);
         // Both requests send the message id as a JSON string under the single form field "data".
-        b baseRequest = a.C( "app/teacher/v1/face/availability_detail");
-        baseRequest.a(AppConfig.BASE_URL);
-        e_2 paramRequest = (e_2) baseRequest;
-        paramRequest.j("data", m_2.i(request));
+        BaseRequest baseRequest = EasyHttp.post( "app/teacher/v1/face/availability_detail");
+        baseRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest paramRequest = (PostRequest) baseRequest;
+        paramRequest.params("data", GsonUtils.toJson(request));
         // The loading dialog is tied to this request's subscriber, and addDisposable ties the
         // request to this screen.
-        addDisposable(paramRequest.q(new com.zhouyou.http.e.e_2<FaceOpenStatusResult>(new RequestHelper().createLoadingDialog(this)) {
+        addDisposable(paramRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<FaceOpenStatusResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(FaceOpenStatusResult faceOpenStatusResult) {
                 showOpenStatus(faceOpenStatusResult);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -112,7 +112,7 @@ public class MessageFaceDetailActivity extends BaseActivity {
         }
         //时间
         long createTime = result.getCreateTime();
-        String date = TimeUtils.formatDate(createTime) + " " + TimeUtils.formatWeekDay(createTime) + " " + TimeUtils.formatHourMinute(createTime);
+        String date = TimeUtils.formatDate(createTime) + " " + TimeUtils.getWeekdayName(createTime) + " " + TimeUtils.formatTime(createTime);
         mTvTime.setText(date);
         //标题
         int availability = result.getAvailability();//打通状态 0-打通不成功 1-打通成功
@@ -146,18 +146,18 @@ public class MessageFaceDetailActivity extends BaseActivity {
     private void requestReviewStatus() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(messageId);
-        b baseRequest = a.C( "app/teacher/v1/face/review_status");
-        baseRequest.a(AppConfig.BASE_URL);
-        e_2 paramRequest = (e_2) baseRequest;
-        paramRequest.j("data", m_2.i(request));
-        addDisposable(paramRequest.q(new com.zhouyou.http.e.e_2<FaceReviewStatusResult>(new RequestHelper().createLoadingDialog(this)) {
+        BaseRequest baseRequest = EasyHttp.post( "app/teacher/v1/face/review_status");
+        baseRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest paramRequest = (PostRequest) baseRequest;
+        paramRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(paramRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<FaceReviewStatusResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(FaceReviewStatusResult faceReviewStatusResult) {
                 showReviewStatus(faceReviewStatusResult);
             }
 
             @Override
-            public void onError(com.zhouyou.http.f.a e) {
+            public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
             }
         }));
@@ -172,7 +172,7 @@ public class MessageFaceDetailActivity extends BaseActivity {
         }
         //时间
         long createTime = result.getCreateTime();
-        String date = TimeUtils.formatDate(createTime) + " " + TimeUtils.formatWeekDay(createTime) + " " + TimeUtils.formatHourMinute(createTime);
+        String date = TimeUtils.formatDate(createTime) + " " + TimeUtils.getWeekdayName(createTime) + " " + TimeUtils.formatTime(createTime);
         mTvTime.setText(date);
         //内容
         int status = result.getReviewStatus();//人脸审核状态   -1 审核不通过 1-审核通过

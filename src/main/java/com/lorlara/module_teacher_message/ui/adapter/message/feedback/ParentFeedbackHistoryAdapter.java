@@ -47,18 +47,18 @@ public class ParentFeedbackHistoryAdapter extends BaseQuickAdapter<ParentFeedbac
         }
         // When the user cannot reply, every state shows the same gray background, so the button
         // looks inactive; clicks still go to the child-click listener.
-        if (!UserManager.canReply()) {
+        if (!UserManager.isPrivateChatEnabled()) {
             stateButton.setTextColor(getContext().getResources().getColor(R.color.gray_ffaeadac));
             stateButton.setNormalBackgroundColor(getContext().getResources().getColor(R.color.gray_ffe9eaea));
             stateButton.setPressedBackgroundColor(getContext().getResources().getColor(R.color.gray_ffe9eaea));
             int disableColor = getContext().getResources().getColor(R.color.gray_ffe9eaea);
-            stateButton.setStateColors(disableColor, disableColor, disableColor);
+            stateButton.setStateStrokeColor(disableColor, disableColor, disableColor);
         } else {
             stateButton.setTextColor(getContext().getResources().getColor(R.color.black_ff5c5c5c));
             stateButton.setNormalBackgroundColor(getContext().getResources().getColor(R.color.white));
             stateButton.setPressedBackgroundColor(getContext().getResources().getColor(R.color.white));
             int disableColor = getContext().getResources().getColor(R.color.gray_DDDDDD);
-            stateButton.setStateColors(disableColor, disableColor, disableColor);
+            stateButton.setStateStrokeColor(disableColor, disableColor, disableColor);
         }
     }
 }

@@ -33,7 +33,7 @@ public class MessageWarningProgressAdapter extends BaseQuickAdapter<MessageWarni
         // The name and phone are joined by two spaces, and a null value shows up as the text
         // "null".
         holder.setText(R.id.tv_teacher,item.getUsername() + "  " + item.getPhoneNo());
-        holder.setText(R.id.tv_time, TimeUtils.formatDateTime(item.getTime()));
+        holder.setText(R.id.tv_time, TimeUtils.formatYmdHm(item.getTime()));
         holder.setText(R.id.tv_remark,item.getContent());
     }
 }

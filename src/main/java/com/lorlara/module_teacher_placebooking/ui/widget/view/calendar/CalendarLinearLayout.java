@@ -12,7 +12,7 @@ import com.haibin.calendarview.CalendarLayout;
 /**
  * 重写日历布局，让其内部整体分布在Linearlayout中
  */
-public class CalendarLinearLayout extends LinearLayout implements CalendarLayout.j_2 {
+public class CalendarLinearLayout extends LinearLayout implements CalendarLayout.CalendarScrollView {
 
     private RecyclerView recyclerView;
 
@@ -28,7 +28,7 @@ public class CalendarLinearLayout extends LinearLayout implements CalendarLayout
      * Returns true only when the list has not scrolled, meaning it is at its top offset of 0.
      */
     @Override
-    public boolean a() {
+    public boolean isScrollToTop() {
         // Cached on the first call. Child index 1 must be a RecyclerView, or this cast throws.
         if (recyclerView == null) {
             recyclerView = (RecyclerView) getChildAt(1);

@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.lorlara.module_teacher_placebooking.R;
 
 /**
@@ -19,15 +19,15 @@ public class CustomMonthView extends MonthView {
     private Paint strokePaint = new Paint();
     private Paint fillPaint = new Paint();
     private int circleRadius;
-    private int dotRadius = d0.a(3);
-    private int dotOffset = d0.a(3);
+    private int dotRadius = SizeUtils.dp2px(3);
+    private int dotOffset = SizeUtils.dp2px(3);
 
     public CustomMonthView(Context context) {
         super(context);
 
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(d0.a(1));
+        strokePaint.setStrokeWidth(SizeUtils.dp2px(1));
         strokePaint.setColor(getResources().getColor(R.color.white));
 
         fillPaint.setAntiAlias(true);
@@ -36,18 +36,18 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void q() {
+    protected void onPreviewHook() {
         // Integer math truncates before multiplying. For example, a min of 105 gives 105 / 10 =
         // 10, then 10 * 3 = 30.
-        circleRadius = Math.min(q, p_2) / 10 * 3;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 10 * 3;
     }
 
     @Override
-    protected void u(Canvas canvas, b calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // Dot
         canvas.drawCircle(
-                x + q / 2,
-                y + p_2 - dotOffset,
+                x + mItemWidth / 2,
+                y + mItemHeight - dotOffset,
                 dotRadius,
                 fillPaint);
     }
@@ -57,18 +57,18 @@ public class CustomMonthView extends MonthView {
      * bottom, offset by dotOffset.
      */
     @Override
-    protected boolean v(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // Selected
         canvas.drawCircle(
-                x + q / 2,
-                y + p_2 / 2,
+                x + mItemWidth / 2,
+                y + mItemHeight / 2,
                 circleRadius,
                 fillPaint);
         if (hasScheme) {
             // Dot
             canvas.drawCircle(
-                    x + q / 2,
-                    y + p_2 - dotOffset,
+                    x + mItemWidth / 2,
+                    y + mItemHeight - dotOffset,
                     dotRadius,
                     fillPaint);
         }
@@ -76,21 +76,21 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void w(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         // Date
-        c_3.setColor(getResources().getColor(R.color.white_99FFFFFF));
+        mOtherMonthTextPaint.setColor(getResources().getColor(R.color.white_99FFFFFF));
         // Selected cells use the purple color and all others use white.
-        b_3.setColor(getResources().getColor(isSelected ? R.color.purple_FF96065E :
+        mCurMonthTextPaint.setColor(getResources().getColor(isSelected ? R.color.purple_FF96065E :
                 R.color.white));
         canvas.drawText(
-                String.valueOf(calendar.f()),
-                x + q / 2,
-                r + y,
-                calendar.w() ? b_3 : c_3);
+                String.valueOf(calendar.getDay()),
+                x + mItemWidth / 2,
+                mTextBaseLine + y,
+                calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         // Circle bounds are the square that encloses circleRadius around the cell center.
-        if (calendar.v()) {
-            int circleCenterX = x + q / 2;
-            int circleCenterY = y + p_2 / 2;
+        if (calendar.isCurrentDay()) {
+            int circleCenterX = x + mItemWidth / 2;
+            int circleCenterY = y + mItemHeight / 2;
             int left = circleCenterX - circleRadius;
             int top = circleCenterY - circleRadius;
             int right = circleCenterX + circleRadius;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.haibin.calendarview.WeekBar;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.lorlara.module_teacher_placebooking.R;
 
 /**
@@ -23,6 +23,6 @@ public class CustomWeekBar extends WeekBar {
      * Does nothing, so the inflated layout is left unchanged.
      */
     @Override
-    protected void b(b calendar, int displayHeight, boolean isSelectedHighlight) {
+    protected void onDateSelected(Calendar calendar, int displayHeight, boolean isSelectedHighlight) {
     }
 }

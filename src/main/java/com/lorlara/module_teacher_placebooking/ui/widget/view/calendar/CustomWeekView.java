@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.SizeUtils;
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.lorlara.module_teacher_placebooking.R;
 
 /**
@@ -23,14 +23,14 @@ public class CustomWeekView extends WeekView {
     private Paint strokePaint = new Paint();
     private Paint fillPaint = new Paint();
     private int circleRadius;
-    private int dotRadius = d0.a(3);
-    private int dotOffset = d0.a(3);
+    private int dotRadius = SizeUtils.dp2px(3);
+    private int dotOffset = SizeUtils.dp2px(3);
 
     public CustomWeekView(Context context) {
         super(context);
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(d0.a(1));
+        strokePaint.setStrokeWidth(SizeUtils.dp2px(1));
         strokePaint.setColor(getResources().getColor(R.color.white));
 
         fillPaint.setAntiAlias(true);
@@ -39,16 +39,16 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected void p() {
+    protected void onPreviewHook() {
         // Truncating integer math: a min of 96 gives 96 / 10 = 9, then 9 * 3 = 27.
-        circleRadius = Math.min(q, p_2) / 10 * 3;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 10 * 3;
     }
 
     @Override
-    protected void u(Canvas canvas, b calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         canvas.drawCircle(
-                x + q / 2,
-                0 + p_2 - dotOffset,
+                x + mItemWidth / 2,
+                0 + mItemHeight - dotOffset,
                 dotRadius,
                 fillPaint);
     }
@@ -57,18 +57,18 @@ public class CustomWeekView extends WeekView {
      * Filled circle at the cell center. When hasScheme is true, the bottom dot is drawn too.
      */
     @Override
-    protected boolean v(Canvas canvas, b calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // Selected
         canvas.drawCircle(
-                x + q / 2,
-                0 + p_2 / 2,
+                x + mItemWidth / 2,
+                0 + mItemHeight / 2,
                 circleRadius,
                 fillPaint);
         if (hasScheme) {
             // Dot
             canvas.drawCircle(
-                    x + q / 2,
-                    0 + p_2 - dotOffset,
+                    x + mItemWidth / 2,
+                    0 + mItemHeight - dotOffset,
                     dotRadius,
                     fillPaint);
         }
@@ -76,22 +76,22 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected void w(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // Date
-        c_3.setColor(getResources().getColor(R.color.white_99FFFFFF));
+        mOtherMonthTextPaint.setColor(getResources().getColor(R.color.white_99FFFFFF));
         // Selected cells use color_theme here, where the month view uses purple.
-        b_3.setColor(getResources().getColor(isSelected ?
+        mCurMonthTextPaint.setColor(getResources().getColor(isSelected ?
                 R.color.color_theme :
                 R.color.white));
         canvas.drawText(
-                String.valueOf(calendar.f()),
-                x + q / 2,
-                r + 0,
-                calendar.w() ? b_3 : c_3);
+                String.valueOf(calendar.getDay()),
+                x + mItemWidth / 2,
+                mTextBaseLine + 0,
+                calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         // Same enclosing square as in the month view: the cell center plus or minus circleRadius.
-        if (calendar.v()) {
-            int circleCenterX = x + q / 2;
-            int circleCenterY = 0 + p_2 / 2;
+        if (calendar.isCurrentDay()) {
+            int circleCenterX = x + mItemWidth / 2;
+            int circleCenterY = 0 + mItemHeight / 2;
             int left = circleCenterX - circleRadius;
             int top = circleCenterY - circleRadius;
             int right = circleCenterX + circleRadius;

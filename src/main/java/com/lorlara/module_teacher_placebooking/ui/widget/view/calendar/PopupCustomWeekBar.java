@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.haibin.calendarview.WeekBar;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.Calendar;
 import com.lorlara.module_teacher_placebooking.R;
 
 /**
@@ -23,6 +23,6 @@ public class PopupCustomWeekBar extends WeekBar {
      * Does nothing, so only the inflated layout is shown.
      */
     @Override
-    protected void b(b calendar, int displayHeight, boolean isSelectedHighlight) {
+    protected void onDateSelected(Calendar calendar, int displayHeight, boolean isSelectedHighlight) {
     }
 }

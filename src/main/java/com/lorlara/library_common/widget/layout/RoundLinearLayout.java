@@ -1,0 +1,64 @@
+package com.lorlara.library_common.widget.layout;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * LinearLayout with rounded corners (background and children are clipped), an optional border and shadow; see
+ * RoundLayoutHelper for the hidden-side values.
+ */
+public class RoundLinearLayout extends LinearLayout {
+
+    private final RoundLayoutHelper helper;
+
+    public RoundLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoundLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        helper = new RoundLayoutHelper(this, context, attrs);
+    }
+
+    public void setRadius(int radius) {
+        helper.setRadius(radius);
+    }
+
+    public void setRadius(int radius, int hideRadiusSide) {
+        helper.setRadius(radius, hideRadiusSide);
+    }
+
+    public void setHideRadiusSide(int hideRadiusSide) {
+        helper.setHideRadiusSide(hideRadiusSide);
+    }
+
+    public void setBorderColor(int borderColor) {
+        helper.setBorderColor(borderColor);
+    }
+
+    public void setBorderWidth(int borderWidth) {
+        helper.setBorderWidth(borderWidth);
+    }
+
+    public void setShadowElevation(int elevation) {
+        helper.setShadowElevation(elevation);
+    }
+
+    public void setShadowAlpha(float alpha) {
+        helper.setShadowAlpha(alpha);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        int save = helper.clip(canvas);
+        super.draw(canvas);
+        canvas.restoreToCount(save);
+        helper.drawBorder(canvas);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorlara.module_login.api.request;
+
+public class LoginRequest {
+
+    private String phoneNo;
+    private String captcha;
+    private String phoneCode;
+    private int userType;
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+
+    public void setCaptcha(String captcha) {
+        this.captcha = captcha;
+    }
+
+    public void setPhoneCode(String phoneCode) {
+        this.phoneCode = phoneCode;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+}

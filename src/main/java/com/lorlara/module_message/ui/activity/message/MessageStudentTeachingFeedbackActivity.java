@@ -1,0 +1,40 @@
+package com.lorlara.module_message.ui.activity.message;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lorlara.library_base.router.Router;
+import com.lorlara.module_message.api.result.MessageListResult;
+import com.lorlara.module_message.ui.adapter.message.MessageStudentAdapter2;
+
+import java.util.List;
+
+/**
+ * 教学反馈: a notice opens the feedback.
+ */
+public class MessageStudentTeachingFeedbackActivity extends MessageStudentListActivity {
+
+    public static void start(Context context, String studentId, boolean refreshUnread) {
+        start(context, MessageStudentTeachingFeedbackActivity.class, studentId, refreshUnread);
+    }
+
+    @Override
+    protected int getNoticeType() {
+        return 6;
+    }
+
+    @Override
+    protected BaseQuickAdapter<MessageListResult.ListBean, BaseViewHolder> createAdapter(List<MessageListResult.ListBean> data) {
+        return new MessageStudentAdapter2(data);
+    }
+
+    @Override
+    protected void onMessageClick(MessageListResult.ListBean message) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_FEEDBACK_ID", message.getSourceNoticeId());
+        bundle.putString("EXTRA_STUDENT_ID", studentId);
+        Router.navigateWithBundle("/teachingfeedback/TeachingFeedbackDetailActivity", bundle);
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorlara.module_teacher_message.api.result;
+
+/**
+ * A teacher's contact card; role 1 teacher, 2 coach, 3 instructor, 4 teacher, 5 staff.
+ */
+public class RongIMTeacherDetailResult {
+
+    private String name;
+    private String avatar;
+    private int role;
+    private String remark;
+    private String phoneCode;
+    private String phoneNo;
+    private String email;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}

@@ -1,0 +1,170 @@
+package com.lorlara.module_homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.api.result.UserInfoBean;
+import com.lorlara.library_base.push.ReceiveIntentService;
+import com.lorlara.library_base.router.Router;
+import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.phone.Phone;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+
+import backend.LoginApi;
+import backend.Store;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The parent's (and child's) homework: list, detail from a push, answer and hand in, the class's submissions. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+
+    public static final String PARENT = "13800000001", TEACHER = "13800000002", CHILD = "1006", POEM = "1101";
+
+    @Before
+    public void backend() throws Exception {
+        Phone.backend();
+        // ARouter keeps the Application of the first test it ran in
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void parentSeesTheChildsHomeworkList() throws Exception {
+        login(PARENT, 1);
+        Bundle bundle = new Bundle();
+        bundle.putString("student_id", CHILD);
+        bundle.putString("title", "日常作业");
+        Router.navigateWithBundle("/homework/HomeworkListActivity", bundle);
+        Activity list = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(list).containsAll(java.util.Arrays.asList("日常作业", "背诵《静夜思》", "数学作业：练习册第5页")));
+    }
+
+    @Test
+    public void parentOpensHomeworkFromPushWritesAnAnswerAndHandsItIn() throws Exception {
+        login(PARENT, 1);
+        ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
+                "{\"link\":\"VSchool://homeworkDetail?homeworkDetailID=" + POEM + "&studentId=" + CHILD + "\",\"versionLimit\":\"\"}");
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(detail).contains("熟读并背诵全诗，家长听一遍后录音提交。"));
+
+        detail.findViewById(R.id.tv_do_homework).performClick();
+        Activity write = Phone.next();
+        Phone.wait(500);
+        EditText editor = firstEditText(write.findViewById(R.id.richTextEditor));
+        editor.setText("床前明月光，疑是地上霜。");
+        write.findViewById(R.id.tv_finish).performClick();
+        Phone.wait(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Phone.wait(500);
+
+        assertTrue(write.isFinishing());
+        assertTrue(Store.homeworks.get(POEM).submits.get(CHILD).answer.contains("床前明月光"));
+        assertTrue(Phone.texts(detail).contains(detail.getString(R.string.homework_edit_answer_text)));
+    }
+
+    @Test
+    public void childSeesWhoHandedIn() throws Exception {
+        login(PARENT, 1);
+        answer(POEM, "{\"type\":\"text\",\"text\":\"已背诵\"}");
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_HOMEWORK_ID", POEM);
+        bundle.putString("EXTRA_STUDENT_ID", CHILD);
+        Router.navigateWithBundle("/homework/HomeworkDetailActivity", bundle);
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        detail.findViewById(R.id.rl_top).performClick();
+        Activity submitted = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(submitted).contains("王小明"));
+        assertTrue(Phone.texts(submitted).contains(submitted.getString(R.string.homework_has_submit2)));
+    }
+
+    // ---- rules the jobs rest on
+
+    @Test
+    public void anAnswerIsHandedInOnceAndCannotChangeAfterReview() throws Exception {
+        login(PARENT, 1);
+        assertEquals(1, answer(POEM, "a").getJSONObject("data").getInt("rank"));
+        assertEquals("作业已提交", answer(POEM, "b").getString("msg"));
+        Store.homeworks.get(POEM).submits.get(CHILD).status = 3;
+        assertEquals("作业已批阅，不能修改", post("v2/homework/edit", "{\"id\":\"" + POEM + "\",\"studentId\":\"" + CHILD + "\",\"answer\":\"c\"}").getString("msg"));
+    }
+
+    @Test
+    public void revokedHomeworkIsGoneForTheChild() throws Exception {
+        Store.homeworks.get(POEM).status = 3;
+        login(PARENT, 1);
+        JSONObject reply = post("v2/homework/detail", "{\"id\":\"" + POEM + "\",\"studentId\":\"" + CHILD + "\"}");
+        assertEquals(-987, reply.getInt("code"));
+        assertEquals(1, post("v2/homework/list", "{\"studentId\":\"" + CHILD + "\"}").getJSONObject("data").getInt("count"));
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static JSONObject answer(String homeworkId, String answer) throws Exception {
+        return post("v2/homework/submit", new JSONObject().put("id", homeworkId).put("studentId", CHILD).put("answer", answer).toString());
+    }
+
+    /** The app's own login request (SMS code from the backend), the user saved as the app saves it. */
+    public static void login(String phone, int userType) throws Exception {
+        String who = "\"phoneNo\":\"" + phone + "\",\"phoneCode\":\"86\"";
+        post("app/ms_tech/v1/account/get_captcha", param("{" + who + "}"));
+        JSONObject reply = post("app/ms_tech/v2/account/login",
+                param("{" + who + ",\"captcha\":\"" + LoginApi.smsCode(phone) + "\",\"userType\":" + userType + "}"));
+        UserManager.saveUserAllInfo(GsonUtils.fromJson(reply.getJSONObject("data").toString(), UserInfoBean.class));
+        EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
+    }
+
+    private static String param(String json) throws Exception {
+        return new JSONObject().put("param", json).toString();
+    }
+
+    /** One request through the app's network stack; the reply envelope. */
+    public static JSONObject post(String path, String data) throws Exception {
+        String[] body = {null};
+        EasyHttp.post(path).baseUrl(AppConfig.vschoolBaseUrl).params("data", data).execute(new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                body[0] = "{\"code\":" + e.getCode() + ",\"msg\":" + JSONObject.quote(e.getMessage()) + "}";
+            }
+
+            @Override
+            public void onSuccess(String reply) {
+                body[0] = reply;
+            }
+        });
+        for (int i = 0; i < 100 && body[0] == null; i++) {
+            Phone.wait(50);
+        }
+        return new JSONObject(body[0]);
+    }
+}

@@ -1,0 +1,296 @@
+package com.lorlara.module_message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
+import com.lorlara.library_base.api.result.UserInfoBean;
+import com.lorlara.library_base.bean.event.ReceiveJPushNotificationEvent;
+import com.lorlara.library_base.push.ReceiveIntentService;
+import com.lorlara.library_base.rongcloud.LoginRongIMService;
+import com.lorlara.library_base.rongcloud.RongIMManager;
+import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
+import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_main.ui.activity.MainActivity;
+import com.lorlara.module_message.ui.activity.im.PrivateConversationActivity;
+import com.lorlara.module_message.ui.activity.message.MessageStudentClockInDetailActivity;
+import com.lorlara.module_message.ui.activity.message.MessageStudentIncomingActivity;
+import com.lorlara.phone.Phone;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+
+import backend.LoginApi;
+import backend.Store;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The parent's and the student's message tabs, the notices by type, the chat with a teacher, push details. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    static final String PARENT = "13800000001", TEACHER = "13800000002";
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void backend() throws Exception {
+        Phone.backend();
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    @Test
+    public void parentTabShowsNoticesAndATeachersChatWithItsUnreadCount() throws Exception {
+        login(PARENT, 1, "1006");
+        send("teacher_1003", "parent_1005", "明天带尺子", "1006");
+        Activity main = messageTab();
+        List<String> texts = Phone.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(List.of("李文", "明天带尺子", "王小明已进校", "平台公告")));
+        // class 2 + in/out 1 + homework 1 + report 1 + official 1 + clock-in 1 + the chat 1
+        assertEquals("8", badge(main));
+    }
+
+    @Test
+    public void openingANoticeTypeListsItsNoticesAndClearsTheirUnread() throws Exception {
+        login(PARENT, 1, "1006");
+        Activity main = messageTab();
+        row(main, "进校离校通知").performClick();
+        Activity list = next();
+        assertEquals(MessageStudentIncomingActivity.class, list.getClass());
+        assertTrue(Phone.texts(list).contains("王小明已进校"));
+        Phone.wait(1000);
+        assertEquals("6", badge(main));
+
+        ((RecyclerView) list.findViewById(R.id.rv_student_message)).getChildAt(0).performClick();
+        assertTrue(Phone.texts(next()).toString().contains("东门闸机"));
+    }
+
+    @Test
+    public void privateChatSendsTextThatTheTeacherReceives() throws Exception {
+        login(PARENT, 1, "1006");
+        PrivateConversationActivity.start(open(Robolectric.buildActivity(Activity.class)), "teacher_1003", "1006", -1);
+        Activity chat = next();
+        assertTrue(Phone.texts(chat).contains("李文"));
+        EditText input = chat.findViewById(R.id.et_input_text);
+        input.setText("老师好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Phone.wait(1500);
+
+        JSONObject latest = im(session("teacher_1003"), "conversations", new JSONObject()).getJSONArray("data").getJSONObject(0);
+        assertEquals("parent_1005", latest.getString("targetId"));
+        assertEquals("老师好", latest.getJSONObject("latest").getJSONObject("content").getString("content"));
+        assertEquals(1, latest.getInt("unread"));
+    }
+
+    @Test
+    public void contactsOpenTheTeachersCardAndItsChat() throws Exception {
+        login(PARENT, 1, "1006");
+        messageTab().findViewById(R.id.iv_contact).performClick();
+        Activity contacts = next();
+        row(contacts, "李文").performClick();
+        Activity card = next();
+        assertTrue(Phone.texts(card).containsAll(List.of("李文", card.getString(R.string.user_type_teacher))));
+        card.findViewById(R.id.tv_chat).performClick();
+        assertEquals(PrivateConversationActivity.class, next().getClass());
+    }
+
+    @Test
+    public void clockInPushOpensItsDetail() throws Exception {
+        login(PARENT, 1, "1006");
+        ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
+                "{\"versionLimit\":\"\",\"link\":\"VSchool://clockCardDetail?id=3005&studentId=1006\"}");
+        Activity detail = next();
+        assertEquals(MessageStudentClockInDetailActivity.class, detail.getClass());
+        assertTrue(Phone.texts(detail).containsAll(List.of("王小明 入园打卡", "校区：阳光实验小学\n打卡人：王芳（妈妈）")));
+    }
+
+    @Test
+    public void studentTabsSplitNoticesAndReportsWithoutChats() throws Exception {
+        JSONObject reply = post("app/ms_tech/v2/account/student_login_by_account", param("{\"studentAccount\":\"wangxm\",\"password\":\"123456\"}"));
+        UserManager.saveUserAllInfo(GsonUtils.fromJson(reply.getJSONObject("data").toString(), UserInfoBean.class));
+        EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
+        Activity main = tab(R.id.ln_message);
+        assertTrue(Phone.texts(main).contains("王小明已进校"));
+        assertFalse(Phone.texts(main).contains("王小明 期中成绩报告"));
+        assertFalse(main.findViewById(R.id.iv_contact).isShown());
+        main.findViewById(R.id.ln_discover).performClick();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).contains("王小明 期中成绩报告"));
+    }
+
+    @Test
+    public void aMutedTypeKeepsNewNoticesOffTheBadge() throws Exception {
+        login(PARENT, 1, "1006");
+        Activity main = messageTab();
+        row(main, "打卡通知").performClick();
+        ((CommonToolbar) next().findViewById(R.id.rl_toolbar)).rightTextView.performClick();
+        ((CompoundButton) next().findViewById(R.id.sw_not_disturb)).setChecked(true);
+        Phone.wait(1500);
+        assertEquals("6", badge(main));
+
+        Store.Notice clockIn = new Store.Notice();
+        clockIn.id = clockIn.sourceId = "3999";
+        clockIn.to = "1006";
+        clockIn.type = 11;
+        clockIn.title = "王小明 离园打卡";
+        clockIn.time = System.currentTimeMillis() / 1000;
+        synchronized (Store.class) {
+            Store.notices.put(clockIn.id, clockIn);
+        }
+        EventBus.getDefault().post(new ReceiveJPushNotificationEvent());
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).contains("王小明 离园打卡"));
+        assertEquals("6", badge(main));
+    }
+
+    // ---- helpers
+
+    /** Logs in through the app's login requests, stores the user as the app does and connects IM. */
+    static void login(String phone, int userType, String child) throws Exception {
+        String who = "\"phoneNo\":\"" + phone + "\",\"phoneCode\":\"86\"";
+        post("app/ms_tech/v1/account/get_captcha", param("{" + who + "}"));
+        JSONObject reply = post("app/ms_tech/v2/account/login",
+                param("{" + who + ",\"captcha\":\"" + LoginApi.smsCode(phone) + "\",\"userType\":" + userType + "}"));
+        UserManager.saveUserAllInfo(GsonUtils.fromJson(reply.getJSONObject("data").toString(), UserInfoBean.class));
+        EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
+        if (child != null) {
+            MyChildrenMiniListResult.ListBean bean = new MyChildrenMiniListResult.ListBean();
+            bean.setId(child);
+            UserManager.saveCurrentChild(bean);
+        }
+        Robolectric.buildIntentService(LoginRongIMService.class, new Intent()).handleIntent();
+        for (int i = 0; i < 100 && !RongIMManager.isConnected; i++) Phone.wait(50);
+    }
+
+    static String param(String json) throws Exception {
+        return new JSONObject().put("param", json).toString();
+    }
+
+    static JSONObject post(String path, String data) {
+        String[] body = {null};
+        EasyHttp.post(path).baseUrl(AppConfig.vschoolBaseUrl).params("data", data).execute(new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                body[0] = "{\"code\":" + e.getCode() + "}";
+            }
+
+            @Override
+            public void onSuccess(String reply) {
+                body[0] = reply;
+            }
+        });
+        for (int i = 0; i < 100 && body[0] == null; i++) Phone.wait(50);
+        try {
+            return new JSONObject(body[0]);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    <T extends Activity> T open(ActivityController<T> c) {
+        opened.add(c.setup());
+        return c.get();
+    }
+
+    /** The main screen on this tab, its content loaded. */
+    Activity tab(int tabId) {
+        Activity main = open(Robolectric.buildActivity(MainActivity.class));
+        main.findViewById(tabId).performClick();
+        Phone.wait(2000);
+        return main;
+    }
+
+    Activity messageTab() {
+        return tab(R.id.ln_message);
+    }
+
+    /** The next screen the app opened, brought up as Phone.next does, its content loaded; closed after the test. */
+    Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity a = open(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+        Phone.wait(1500);
+        return a;
+    }
+
+    static String badge(Activity main) {
+        TextView badge = main.findViewById(R.id.ln_message).findViewById(R.id.tv_message_unread);
+        return badge.isShown() ? badge.getText().toString() : "";
+    }
+
+    /** The list row (the clickable ancestor) showing this text. */
+    static View row(Activity screen, String text) {
+        List<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    // ---- the other side of a chat: another phone talking to the IM server
+
+    static String session(String imUser) throws Exception {
+        String token = "test-" + imUser;
+        synchronized (Store.class) {
+            Store.imTokens.put(token, imUser);
+        }
+        return im(null, "connect", new JSONObject().put("token", token)).getJSONObject("data").getString("session");
+    }
+
+    /** A text from one IM user to another about this child, as the app sends it. */
+    static void send(String from, String to, String text, String child) throws Exception {
+        String session = session(from);
+        JSONObject id = im(session, "reserve", new JSONObject().put("type", "PRIVATE").put("targetId", to)).getJSONObject("data");
+        String ids = new JSONObject().put("allChatStudentIds", new JSONArray().put(child)).put("currentStudentId", child).toString();
+        im(session, "send", new JSONObject().put("id", id.getInt("id")).put("objectName", "RC:TxtMsg")
+                .put("content", new JSONObject().put("content", text).put("extra", ids)));
+    }
+
+    static JSONObject im(String session, String path, JSONObject body) throws Exception {
+        if (session != null) body.put("session", session);
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("backend.port") + "/im/" + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,214 @@
+package com.lorlara.module_moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
+import com.lorlara.library_base.router.Router;
+import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_homework.HomeworkTest;
+import com.lorlara.module_moment.ui.activity.MomentMessageListActivity;
+import com.lorlara.phone.Phone;
+
+import backend.Store;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The parent's class circle: class and personal lists, likes and comments, publishing, detail, notices. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentTest {
+
+    public static final String PARENT = "13800000001", TEACHER = "13800000002", SPRING = "1201", BIKE = "1203";
+    static final String SPRING_TEXT = "今天我们去植物园春游啦", BIKE_TEXT = "小明学会骑自行车了";
+
+    @Before
+    public void backend() throws Exception {
+        Phone.backend();
+        // ARouter keeps the Application of the first test it ran in
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** The parent signed in, with the first child as the current one (as the growth tab picks it). */
+    static void parent() throws Exception {
+        HomeworkTest.login(PARENT, 1);
+        String children = HomeworkTest.post("app/ms_tech/v1/parents/student/get_mini_list", "{\"currentPage\":1,\"perPage\":20}")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).toString();
+        UserManager.saveCurrentChild(GsonUtils.fromJson(children, MyChildrenMiniListResult.ListBean.class));
+    }
+
+    /** Runs the background services the app started, as the phone would. */
+    @SuppressWarnings("unchecked")
+    public static void services() throws Exception {
+        for (int round = 0; round < 3; round++) {
+            Phone.wait(500);
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildIntentService(type, intent).create().handleIntent();
+            }
+        }
+        Phone.wait(1000);
+    }
+
+    /** The class circle, opened as the "/dynamic" link and the growth tab open it. */
+    static Activity openList() throws Exception {
+        Router.navigate("/moments/MomentListActivity");
+        Activity list = Phone.next();
+        services();
+        return list;
+    }
+
+    /** Whether the view or one under it shows text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The row of a RecyclerView that shows text. */
+    public static View item(Activity screen, int listId, String text) {
+        ViewGroup list = screen.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static void send(EditText input, View send, String text) {
+        input.setText(text);
+        send.performClick();
+        Phone.wait(1000);
+    }
+
+    @Test
+    public void classCircleShowsTheClassMomentsOfTheChild() throws Exception {
+        parent();
+        Activity list = openList();
+        assertTrue(Phone.texts(list).containsAll(java.util.Arrays.asList(SPRING_TEXT, BIKE_TEXT, "王小明: 孩子们玩得真开心")));
+    }
+
+    @Test
+    public void parentLikesAndCommentsAMomentInTheList() throws Exception {
+        parent();
+        Activity list = openList();
+        item(list, R.id.rv_moment, SPRING_TEXT).findViewById(R.id.ln_like).performClick();
+        Phone.wait(1000);
+        assertTrue(Store.moments.get(SPRING).likers.containsKey("1005"));
+        assertEquals("1003", Store.momentNotices.get(0).to);
+
+        item(list, R.id.rv_moment, SPRING_TEXT).findViewById(R.id.ln_comment).performClick();
+        Phone.wait(300);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        send(dialog.findViewById(R.id.et_comment), dialog.findViewById(R.id.tv_comment_send), "谢谢老师");
+        assertEquals("谢谢老师", Store.moments.get(SPRING).comments.get(1).content);
+        assertTrue(Phone.texts(list).contains("王小明: 谢谢老师"));
+    }
+
+    @Test
+    public void parentPublishesAMomentForTheFamilyOnly() throws Exception {
+        parent();
+        Activity list = openList();
+        list.findViewById(R.id.iv_publish).performClick();
+        Activity create = Phone.next();
+        Phone.wait(500);
+        ((EditText) create.findViewById(R.id.et_content)).setText("周末去看海");
+        create.findViewById(R.id.tv_send).performClick();
+        Phone.wait(1500);
+
+        Store.Moment posted = Store.moments.values().stream().filter(m -> m.article.equals("周末去看海")).findFirst().get();
+        assertEquals(3, posted.visibleRange);
+        assertEquals("1006", posted.studentId);
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(detail).contains("周末去看海"));
+        // family moments stay out of the class list and show in the child's own list
+        assertFalse(Phone.texts(list).contains("周末去看海"));
+        list.findViewById(R.id.tv_personal_moment).performClick();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(list).contains("周末去看海"));
+    }
+
+    @Test
+    public void momentDetailOpensFromAGrowthRecord() throws Exception {
+        parent();
+        Router.navigateWithString("/moments/MomentDetailActivity", "EXTRA_MOMENT_ID", SPRING);
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(detail).containsAll(java.util.Arrays.asList(SPRING_TEXT, "孩子们玩得真开心")));
+        assertEquals(4, Store.moments.get(SPRING).browseNumber);
+    }
+
+    @Test
+    public void teachersCommentReachesTheParentsNotices() throws Exception {
+        HomeworkTest.login(TEACHER, 2);
+        HomeworkTest.post("wx/teachercenter/moments/addcomment", "{\"momentId\":\"" + BIKE + "\",\"content\":\"真厉害\"}");
+        parent();
+        Activity list = openList();
+        services();
+        assertTrue(Phone.texts(list).contains("1" + list.getString(R.string.dynamic_notice_text)));
+
+        list.findViewById(R.id.ln_notice).performClick();
+        Activity notices = Phone.next();
+        Phone.wait(1000);
+        assertEquals(MomentMessageListActivity.class, notices.getClass());
+        assertTrue(Phone.texts(notices).containsAll(java.util.Arrays.asList("李文", "真厉害")));
+        assertTrue(Store.momentNotices.get(0).read);
+    }
+
+    @Test
+    public void aHiddenMomentCannotBeLiked() throws Exception {
+        Store.moments.get(SPRING).isBlocked = 1;
+        parent();
+        Activity list = openList();
+        item(list, R.id.rv_moment, SPRING_TEXT).findViewById(R.id.ln_like).performClick();
+        Phone.wait(500);
+        assertEquals(list.getString(R.string.dynamic_cannot_like_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.moments.get(SPRING).likers.isEmpty());
+        assertEquals("该动态已被屏蔽", HomeworkTest.post("v1/moments/praise", "{\"momentId\":\"" + SPRING + "\",\"status\":1,\"studentId\":\"1006\"}").getString("msg"));
+    }
+
+    @Test
+    public void aDeletedMomentClosesItsDetail() throws Exception {
+        Store.moments.get(SPRING).deleted = true;
+        parent();
+        Router.navigateWithString("/moments/MomentDetailActivity", "EXTRA_MOMENT_ID", SPRING);
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        assertEquals(detail.getString(R.string.dynamic_delete_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void classMomentsOfAClosedClassCannotBePublished() throws Exception {
+        Store.momentClosedClasses.add("1002");
+        parent();
+        assertEquals("该班级未开放班级圈", HomeworkTest.post("v1/moments/publish",
+                "{\"studentId\":\"1006\",\"classId\":\"1002\",\"visibleRange\":1,\"article\":\"hi\"}").getString("msg"));
+        assertEquals(1, HomeworkTest.post("v1/common/class_list", "{\"studentId\":\"1006\"}").getJSONArray("data").getJSONObject(0).getInt("classMomentIsDisable"));
+    }
+}

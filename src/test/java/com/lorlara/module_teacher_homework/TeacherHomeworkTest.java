@@ -1,0 +1,156 @@
+package com.lorlara.module_teacher_homework;
+
+import static com.lorlara.module_homework.HomeworkTest.CHILD;
+import static com.lorlara.module_homework.HomeworkTest.PARENT;
+import static com.lorlara.module_homework.HomeworkTest.POEM;
+import static com.lorlara.module_homework.HomeworkTest.TEACHER;
+import static com.lorlara.module_homework.HomeworkTest.answer;
+import static com.lorlara.module_homework.HomeworkTest.login;
+import static com.lorlara.module_homework.HomeworkTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlara.library_base.router.Router;
+import com.lorlara.library_base.ui.service.GetClassListIncludeStudentService;
+import com.lorlara.library_base.ui.widget.view.StarRatingBar;
+import com.lorlara.module_homework.HomeworkTest;
+import com.lorlara.phone.Phone;
+
+import backend.Store;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupWindow;
+
+/** The teacher's homework: list, give and publish, see who handed in, review, remind. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeworkTest {
+
+    @Before
+    public void backend() throws Exception {
+        new HomeworkTest().backend();
+    }
+
+    /** The list as the class tab opens it for its class. */
+    private static Activity openList() {
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_SELECTED_CLASS_ID", "1002");
+        Router.navigateWithBundle("/teacher_homework/HomeworkListActivity", bundle);
+        Activity list = Phone.next();
+        Phone.wait(1000);
+        return list;
+    }
+
+    /** The homework detail as the course centre opens a published homework. */
+    private static Activity openDetail(String id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_HOMEWORK_ID", id);
+        Router.navigateWithBundle("/teacher_homework/HomeworkDetailActivity", bundle);
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        return detail;
+    }
+
+    @Test
+    public void teacherGivesHomeworkAndSeesItInTheList() throws Exception {
+        login(TEACHER, 2);
+        Activity list = openList();
+        assertTrue(Phone.texts(list).containsAll(Arrays.asList("背诵《静夜思》", "数学作业：练习册第5页")));
+
+        list.findViewById(R.id.tv_create).performClick();
+        ShadowPopupWindow.getLatestPopupWindow().getContentView().findViewById(R.id.ln_homework_create).performClick();
+        Activity create = Phone.next();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Method handle = GetClassListIncludeStudentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(Robolectric.buildIntentService(GetClassListIncludeStudentService.class, service).create().get(), service);
+        Phone.wait(1000);
+        ((EditText) create.findViewById(R.id.et_title)).setText("预习第三课");
+        create.findViewById(R.id.ln_deadline).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        create.findViewById(R.id.tv_preview).performClick();
+        Activity preview = Phone.next();
+        assertTrue(Phone.texts(preview).contains("预习第三课"));
+
+        preview.findViewById(R.id.tv_send).performClick();
+        Phone.wait(1500);
+        Store.Homework given = Store.homeworks.values().stream().filter(h -> h.title.equals("预习第三课")).findFirst().get();
+        assertEquals("1002", given.classId);
+        assertTrue(Store.notices.values().stream().anyMatch(n -> n.to.equals(CHILD) && n.sourceId.equals(given.id)));
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.dismiss();
+        Activity back = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(back).contains("预习第三课"));
+    }
+
+    @Test
+    public void teacherSeesTheAnswerAndReviewsIt() throws Exception {
+        login(PARENT, 1);
+        answer(POEM, "{\"type\":\"text\",\"text\":\"床前明月光\"}");
+        login(TEACHER, 2);
+        Activity detail = openDetail(POEM);
+        assertTrue(Phone.texts(detail).containsAll(Arrays.asList(detail.getString(R.string.has_submitted_text) + " 1",
+                detail.getString(R.string.homework_unsubmit) + " 0")));
+
+        RecyclerView submitted = detail.findViewById(R.id.rv_submitted);
+        submitted.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity evaluate = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(evaluate).contains("床前明月光"));
+        ((StarRatingBar) evaluate.findViewById(R.id.startRatingBar)).setStarMark(4);
+        ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText("背得很流利");
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        Phone.wait(1000);
+
+        Store.HomeworkSubmit reviewed = Store.homeworks.get(POEM).submits.get(CHILD);
+        assertEquals(3, reviewed.status);
+        assertEquals("4", reviewed.evaluateScore);
+        assertEquals("背得很流利", reviewed.evaluateContent);
+    }
+
+    @Test
+    public void teacherRemindsThoseWhoHaveNotHandedIn() throws Exception {
+        login(TEACHER, 2);
+        Activity detail = openDetail(POEM);
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Phone.wait(500);
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
+        pager.getChildAt(1).findViewById(R.id.tv_marking_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Phone.wait(1000);
+        assertEquals(1, Store.homeworks.get(POEM).reminded);
+        assertEquals("已经提醒过了", post("app/teacher/v2/homework/remind", "{\"id\":\"" + POEM + "\"}").getString("msg"));
+    }
+
+    // ---- rules
+
+    @Test
+    public void homeworkWithAnswersCannotBeRevokedAndDeadlinesLieAhead() throws Exception {
+        login(PARENT, 1);
+        answer(POEM, "x");
+        login(TEACHER, 2);
+        assertEquals("已有学生提交，不能撤回", post("app/teacher/v2/homework/recall", "{\"homeworkId\":\"" + POEM + "\"}").getString("msg"));
+        assertEquals("截止时间不能早于当前时间", post("app/teacher/v2/homework/create",
+                "{\"classIds\":[\"1002\"],\"title\":\"t\",\"deadline\":1000}").getString("msg"));
+        assertEquals(0, post("app/teacher/v2/homework/recall", "{\"homeworkId\":\"3101\"}").getInt("code"));
+        assertEquals(3, Store.homeworks.get("3101").status);
+    }
+}

@@ -1,0 +1,97 @@
+package com.lorlara.module_teacher_moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.lorlara.library_base.router.Router;
+import com.lorlara.module_homework.HomeworkTest;
+import com.lorlara.module_moment.MomentTest;
+import com.lorlara.module_teacher_moment.ui.activity.MomentMessageListActivity;
+import com.lorlara.phone.Phone;
+
+import backend.Store;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The teacher's class circle: list of the class, publishing, hiding a moment, notices. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherMomentTest {
+
+    static final String SPRING_TEXT = "今天我们去植物园春游啦", BIKE_TEXT = "小明学会骑自行车了";
+
+    @Before
+    public void backend() throws Exception {
+        new MomentTest().backend();
+    }
+
+    /** The teacher's class circle, opened from the class page's "classMoment" entry. */
+    static Activity openList() throws Exception {
+        HomeworkTest.login(MomentTest.TEACHER, 2);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_SELECTED_CLASS_ID", "1002");
+        Router.navigateWithBundle("/teacher_moments/MomentListActivity", bundle);
+        Activity list = Phone.next();
+        MomentTest.services();
+        return list;
+    }
+
+    @Test
+    public void classCircleShowsTheMomentsOfTheClass() throws Exception {
+        Activity list = openList();
+        assertTrue(Phone.texts(list).containsAll(Arrays.asList("三年级 三年级2班", SPRING_TEXT, BIKE_TEXT)));
+    }
+
+    @Test
+    public void teacherPublishesAMomentToTheClass() throws Exception {
+        Activity list = openList();
+        list.findViewById(R.id.iv_publish).performClick();
+        Activity create = Phone.next();
+        MomentTest.services();
+        ((EditText) create.findViewById(R.id.et_content)).setText("明天穿校服");
+        create.findViewById(R.id.tv_send).performClick();
+        Phone.wait(1500);
+
+        Store.Moment posted = Store.moments.values().stream().filter(m -> m.article.equals("明天穿校服")).findFirst().get();
+        assertEquals(1, posted.momentType);
+        assertEquals("1002", posted.classId);
+        assertTrue(Phone.texts(list).contains("明天穿校服"));
+    }
+
+    @Test
+    public void teacherHidesAMomentFromParents() throws Exception {
+        Activity list = openList();
+        MomentTest.item(list, R.id.mRvMoment, SPRING_TEXT).findViewById(R.id.tv_visible_range).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_range_private).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Phone.wait(1000);
+        assertEquals(1, Store.moments.get("1201").isBlocked);
+        assertTrue(MomentTest.shows(MomentTest.item(list, R.id.mRvMoment, SPRING_TEXT), list.getString(R.string.dynamic_permission_private_title)));
+    }
+
+    @Test
+    public void parentsCommentRaisesTheTeachersNoticeCount() throws Exception {
+        HomeworkTest.login(MomentTest.PARENT, 1);
+        HomeworkTest.post("v1/moments/add_comment", "{\"momentId\":\"1201\",\"studentId\":\"1006\",\"content\":\"辛苦老师了\"}");
+        Activity list = openList();
+        MomentTest.services();
+        assertTrue(Phone.texts(list).contains("1" + list.getString(R.string.dynamic_notice_text)));
+
+        list.findViewById(R.id.ln_notice).performClick();
+        Activity notices = Phone.next();
+        Phone.wait(1000);
+        assertEquals(MomentMessageListActivity.class, notices.getClass());
+        assertTrue(Phone.texts(notices).containsAll(Arrays.asList("王小明妈妈", "辛苦老师了")));
+    }
+}

@@ -1,0 +1,328 @@
+// Backend replacement (stand-in for the app's servers): the in-memory data every endpoint class shares, seeded from seed.json
+package backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** All state of the backend. Handlers run one at a time (BackendServer locks on Store.class), so plain maps do. */
+public class Store {
+
+    public static class School {
+        public String id, name;
+    }
+
+    public static class Clazz {
+        public String id, schoolId, name, grade, gradeName;
+        public final List<String> teacherIds = new ArrayList<>();   // User ids
+        public final List<String> studentIds = new ArrayList<>();
+        /** classType 1 = grade class (with semester), 2 = other; attendanceType 0 none, 1 daily, 2 per lesson; status 1 reading, 2 ended. */
+        public String semesterId = "";
+        public int classType = 1, attendanceType, status = 1;
+        public long createTime;
+        public final List<String> adminIds = new ArrayList<>();     // User ids
+        public final Map<String, Integer> settings = new LinkedHashMap<>();   // function setting type -> 0 on, 1 off
+    }
+
+    /** A phone account; it may be a parent, a teacher or both (userType 1 / 2). */
+    public static class User {
+        public String id, phone, phoneCode = "86", name, avatar = "", area = "", wechatOpenId;
+        public String remark = "";                                    // teacher's own remark
+        public int sex;
+        public boolean parent, teacher;
+        public String teacherId, schoolId;                            // teacher side
+        public final List<String> childIds = new ArrayList<>();       // parent side: Student ids
+    }
+
+    /** A student account (userType 3), logged in with account + password. */
+    public static class Student {
+        public String id, name, account, password, avatar = "", studentNo, schoolId, classId;
+        public int sex;
+        public final List<String> parentIds = new ArrayList<>();
+        /** The profile parents fill in (birthDate in epoch seconds; height cm, weight kg, boot size). */
+        public String phoneNo = "", allergicHistory = "", remark = "", idCard = "", hkMcId = "", taiwanId = "", passport = "";
+        public int birthDate, height, weight, bootSize;
+        /** Each parent's relation to the child: User id -> 爸爸, 妈妈, ... The first of parentIds is the primary account. */
+        public final Map<String, String> relations = new LinkedHashMap<>();
+    }
+
+    /** A company whose staff get coupons after proving a company mailbox. */
+    public static class Company {
+        public String id, name, logo = "";
+        public final List<String> emailDomains = new ArrayList<>();
+    }
+
+    /** A user's enterprise certification. */
+    public static class Certification {
+        public String companyId, email, createTime;
+    }
+
+    /**
+     * A notice or message to one reader: to = a Student id (the child's notices), or a User id (a
+     * teacher's messages, a user's official messages). type = the list it is in (notice/message type),
+     * kind = the item's own type; time in epoch seconds; detail = what its detail page shows.
+     */
+    public static class Notice {
+        public String id, to, title = "", content = "", url = "", sourceId = "";
+        public int type, kind;
+        public long time;
+        public boolean read;
+        public com.google.gson.JsonObject detail = new com.google.gson.JsonObject();
+    }
+
+    /**
+     * A homework a teacher gave one class. status: 0 published (or waiting for sendTime), 3 revoked. Times in epoch
+     * seconds, deadline 0 = none. homeworkType 2 = to be submitted, 1 = to be read; isOffline 1 = checked offline;
+     * isVisible 1 = classmates see each other's answers. resourceList as the app sends it.
+     */
+    public static class Homework {
+        public String id, teacherId, classId, title = "", content = "", audio = "", courseId = "", lessonId = "";
+        public int audioDuration, homeworkType = 2, isOffline, isVisible, status, lessonType, reminded;
+        public long createTime, sendTime, deadline, recallTime;
+        public com.google.gson.JsonArray resourceList = new com.google.gson.JsonArray();
+        public final Map<String, HomeworkSubmit> submits = new LinkedHashMap<>();   // Student id -> answer
+        public final java.util.Set<String> readBy = new java.util.LinkedHashSet<>();   // Student ids
+    }
+
+    /** A child's answer; status 2 = waiting for review, 3 = reviewed; isMakeUp 2 = handed in late. */
+    public static class HomeworkSubmit {
+        public String id, studentId, answer = "", evaluateScore = "", evaluateContent = "";
+        public int status = 2, isMakeUp = 1, evaluateType;
+        public long submitTime;
+        public com.google.gson.JsonElement evaluateAudio, evaluateAttachFile;
+    }
+
+    /** A teacher's homework draft: the create request as the app sent it. */
+    public static class HomeworkDraft {
+        public String id, teacherId;
+        public long updateTime;
+        public com.google.gson.JsonObject request;
+    }
+
+    /**
+     * A class moment: momentType 1 = a teacher's post to one class, 2 = a parent's post about a child (visibleRange
+     * 1 class, 2 only the publisher, 3 the child's family). Times in epoch seconds. Likers: actor id (a parent's
+     * User id, a teacher's teacherId) -> avatar. draft = kept as the publisher's draft, not published.
+     */
+    public static class Moment {
+        public String id, publisherUserId, studentId = "", classId, article = "", audio = "";
+        public int momentType, visibleRange = 1, audioDuration, isBlocked, browseNumber;
+        public long publishTime, recordTime;
+        public boolean deleted, draft;
+        public com.google.gson.JsonObject videoInfo;
+        public com.google.gson.JsonArray pictureList = new com.google.gson.JsonArray(), uploadList = new com.google.gson.JsonArray();
+        public final Map<String, String> likers = new LinkedHashMap<>();
+        public final List<MomentComment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a moment; userId/toUserId are actor ids as in Moment.likers. */
+    public static class MomentComment {
+        public String id, userId, userName, avatar = "", toUserId = "", toUserName = "", parentId = "", content;
+        public long time;
+    }
+
+    /** A like or comment on someone's moment, for its publisher (to = User id). */
+    public static class MomentNotice {
+        public String to, momentId, fromName, fromAvatar = "", content = "";
+        public int isLike;
+        public long time;
+        public boolean read;
+    }
+
+    /** A request to join a class: a teacher's (userId) or a parent's for a child (studentId); status as ClassApi.apply*. */
+    public static class ClassApply {
+        public String id, classId, userId, studentId = "", relationName = "";
+        public boolean teacher;
+        public int status;
+    }
+
+    /**
+     * A class timetable over whole weeks: from the Monday beginWeeksAgo weeks before the current one, for weeks
+     * weeks (begin/endTime, epoch seconds, set when seeded). type 1 = a picture (pictureUrl), 2 = the lessons of
+     * periods, each {periodId, weekDay 1-7, courseName, teacherName, classroomName, sectionId, secondSectionId, mergeClass}.
+     */
+    public static class Timetable {
+        public String id, classId, name, semesterId = "", semesterName = "", pictureUrl = "";
+        public int type = 2, beginWeeksAgo, weeks;
+        public long beginTime, endTime;
+        public List<com.google.gson.JsonObject> periods = new ArrayList<>();
+    }
+
+    /** A line of a student's attendance history in one lesson (type 1 set by operatorId, a teacherId). */
+    public static class AttendanceLog {
+        public String id, lessonId, studentId, content, operatorId, leaveId = "";
+        public int type = 1;
+        public long createTime;
+    }
+
+    /** One login: the token (the app's "auth") and who is logged in as what. */
+    public static class Session {
+        public String token, userId;    // User id, or Student id when userType is 3
+        public int userType;
+        public String loginWayBy;
+    }
+
+    public static final Map<String, School> schools = new LinkedHashMap<>();
+    public static final Map<String, Clazz> classes = new LinkedHashMap<>();
+    public static final Map<String, User> users = new LinkedHashMap<>();
+    public static final Map<String, Student> students = new LinkedHashMap<>();
+    public static final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** IM tokens handed out by get_rc_token: token -> IM user id. */
+    public static final Map<String, String> imTokens = new LinkedHashMap<>();
+    /** SMS codes sent: "phoneCode-phoneNo" -> code, and when each was sent (ms). */
+    public static final Map<String, String> smsCodes = new LinkedHashMap<>();
+    public static final Map<String, Long> smsSentAt = new LinkedHashMap<>();
+    /** Carrier one-key login tokens the carrier vouches for: token -> phone. */
+    public static final Map<String, String> oneKeyTokens = new LinkedHashMap<>();
+    /** WeChat logins not yet bound to a phone: wechatInfoKey -> WeChat code. */
+    public static final Map<String, String> wechatKeys = new LinkedHashMap<>();
+    /** Privacy agreement answers: deviceId -> isAgreed. */
+    public static final Map<String, Integer> privacy = new LinkedHashMap<>();
+    /** Short links: code -> long URL. */
+    public static final Map<String, String> shortUrls = new LinkedHashMap<>();
+    /** The latest app release (null: the asking app's own version) and the privacy agreement version. */
+    public static String releaseVersion, releaseApkUrl, releaseDesc, agreementVersion;
+    public static int releaseForce, releasePopup;
+    /** Enterprises, certifications (User id -> certification) and mailbox codes sent ("companyId-email" -> code). */
+    public static final Map<String, Company> companies = new LinkedHashMap<>();
+    public static final Map<String, Certification> certifications = new LinkedHashMap<>();
+    public static final Map<String, String> emailCodes = new LinkedHashMap<>();
+    /** Uploaded files: name -> bytes, served under /files/. */
+    public static final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    /** Notices and messages by id; the notice types each user muted ("userId|type"). */
+    public static final Map<String, Notice> notices = new LinkedHashMap<>();
+    public static final java.util.Set<String> muted = new java.util.HashSet<>();
+    /** Homework by id, drafts by id; the ready-made remarks and each class's courses (seed). */
+    public static final Map<String, Homework> homeworks = new LinkedHashMap<>();
+    public static final Map<String, HomeworkDraft> homeworkDrafts = new LinkedHashMap<>();
+    public static final List<String> homeworkRemarks = new ArrayList<>();
+    public static final List<com.google.gson.JsonObject> homeworkCourses = new ArrayList<>();
+    /** Class moments by id (drafts too), the notices they raised, and the classes whose moments are closed. */
+    public static final Map<String, Moment> moments = new LinkedHashMap<>();
+    public static final List<MomentNotice> momentNotices = new ArrayList<>();
+    public static final java.util.Set<String> momentClosedClasses = new java.util.HashSet<>();
+
+    /** Class tab, attendance and timetables (ClassApi). attendance: lesson id -> student id -> status. */
+    public static final Map<String, ClassApply> classApplies = new LinkedHashMap<>();
+    public static final Map<String, Timetable> timetables = new LinkedHashMap<>();
+    public static final Map<String, Map<String, Integer>> attendance = new LinkedHashMap<>();
+    public static final List<AttendanceLog> attendanceLogs = new ArrayList<>();
+    /** Chosen common functions: "teacher:" + User id or "parent:" + Student id -> function ids. */
+    public static final Map<String, List<String>> commonlyUsed = new LinkedHashMap<>();
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static long nextId;
+
+    /** Forgets everything and seeds the demo school again. */
+    public static synchronized void reset() {
+        schools.clear();
+        classes.clear();
+        users.clear();
+        students.clear();
+        sessions.clear();
+        for (Map<?, ?> m : List.of(imTokens, smsCodes, smsSentAt, oneKeyTokens, wechatKeys, privacy, shortUrls)) m.clear();
+        for (Map<?, ?> m : List.of(companies, certifications, emailCodes, files)) m.clear();
+        notices.clear();
+        muted.clear();
+        homeworks.clear();
+        homeworkDrafts.clear();
+        homeworkRemarks.clear();
+        homeworkCourses.clear();
+        moments.clear();
+        momentNotices.clear();
+        momentClosedClasses.clear();
+        for (Map<?, ?> m : List.of(classApplies, timetables, attendance, commonlyUsed)) m.clear();
+        attendanceLogs.clear();
+        nextId = 2000;
+        seed();
+    }
+
+    public static String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    /** A random hex string of 2*bytes characters (tokens, codes). */
+    public static String random(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        return s.toString();
+    }
+
+    public static int randomInt(int bound) {
+        return RANDOM.nextInt(bound);
+    }
+
+    public static User userByPhone(String phone) {
+        for (User u : users.values()) if (u.phone.equals(phone)) return u;
+        return null;
+    }
+
+    public static Student studentByAccount(String account) {
+        for (Student s : students.values()) if (s.account.equalsIgnoreCase(account)) return s;
+        return null;
+    }
+
+    public static Session newSession(String userId, int userType, String loginWayBy) {
+        Session s = new Session();
+        s.token = random(16);
+        s.userId = userId;
+        s.userType = userType;
+        s.loginWayBy = loginWayBy;
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    /** The seed data (seed.json beside this class): the demo school, its class, people and what each area adds. */
+    public static final com.google.gson.JsonObject SEED;
+
+    static {
+        try (java.io.InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            SEED = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("backend/seed.json", e);
+        }
+        reset();
+    }
+
+    /** The seed list under key, as new objects of type T (each reset gets fresh copies). */
+    public static <T> List<T> seed(String key, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (SEED.has(key)) {
+            for (com.google.gson.JsonElement e : SEED.getAsJsonArray(key)) out.add(BackendServer.GSON.fromJson(e, type));
+        }
+        return out;
+    }
+
+    /** The demo school: one class, a parent with one child, a teacher (who is a parent too), the child's account. */
+    private static void seed() {
+        releaseVersion = null;             // no release newer than the app that asks
+        releaseApkUrl = "";
+        releaseDesc = "";
+        releaseForce = 0;
+        releasePopup = 0;
+        agreementVersion = SEED.get("agreementVersion").getAsString();
+        for (School x : seed("schools", School.class)) schools.put(x.id, x);
+        for (Clazz x : seed("classes", Clazz.class)) classes.put(x.id, x);
+        for (User x : seed("users", User.class)) users.put(x.id, x);
+        for (Student x : seed("students", Student.class)) students.put(x.id, x);
+        for (Company x : seed("companies", Company.class)) companies.put(x.id, x);
+        for (Notice x : seed("notices", Notice.class)) notices.put(x.id, x);
+        for (Homework x : seed("homeworks", Homework.class)) homeworks.put(x.id, x);
+        homeworkRemarks.addAll(seed("homeworkRemarks", String.class));
+        homeworkCourses.addAll(seed("homeworkCourses", com.google.gson.JsonObject.class));
+        for (Moment x : seed("moments", Moment.class)) moments.put(x.id, x);
+        for (ClassApply x : seed("classApplies", ClassApply.class)) classApplies.put(x.id, x);
+        long monday = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).with(java.time.DayOfWeek.MONDAY)
+                .atStartOfDay(java.time.ZoneId.of("GMT+8")).toEpochSecond();
+        for (Timetable x : seed("timetables", Timetable.class)) {
+            x.beginTime = monday - x.beginWeeksAgo * 7 * 86400L;
+            x.endTime = x.beginTime + x.weeks * 7 * 86400L - 1;
+            timetables.put(x.id, x);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for GSYVideoPlayer (not served by Maven Central): marker for the platform MediaPlayer kernel.
+package com.shuyu.gsyvideoplayer.player;
+
+public class SystemPlayerManager {
+}
