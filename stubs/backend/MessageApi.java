@@ -218,11 +218,14 @@ public class MessageApi {
         return new ArrayList<>(out.values());
     }
 
-    /** A teacher's card, by IM id or User id. */
+    /** A teacher's card, by IM id, User id or teacher id. */
     static Object teacherCard(Call c, String id) {
         c.session();
-        User t = Store.users.get(rawId(id));
-        if (t == null || !t.teacher) throw new Fail("老师不存在");
+        User t = null;
+        for (User u : Store.users.values()) {
+            if (u.teacher && (u.id.equals(rawId(id)) || id.equals(u.teacherId))) t = u;
+        }
+        if (t == null) throw new Fail("老师不存在");
         return map("name", t.name, "avatar", t.avatar, "role", 1, "remark", t.remark, "phoneCode", t.phoneCode, "phoneNo", t.phone, "email", "");
     }
 

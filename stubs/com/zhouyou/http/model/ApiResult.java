@@ -17,4 +17,8 @@ public class ApiResult<T> {
     public T getData() {
         return data;
     }
+
+    public boolean isOk() {
+        return code == 0;
+    }
 }

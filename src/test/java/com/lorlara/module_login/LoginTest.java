@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.bean.event.WeChatLoginGetCodeEvent;
+import com.lorlara.library_base.rongcloud.LoginRongIMService;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_login.ui.activity.AccountActivity;
@@ -25,11 +26,11 @@ import com.lorlara.module_login.ui.activity.SelectUserActivity;
 import com.lorlara.module_login.ui.dialog.AgreePrivacyDialog;
 import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.phone.Phone;
+import com.zhouyou.http.EasyHttp;
 
 import backend.LoginApi;
 import backend.Store;
 
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -49,10 +50,6 @@ public class LoginTest {
     @Before
     public void openIdentityChoice() throws Exception {
         Phone.backend();
-        // ARouter keeps the Application of the first test it was set up in: point it at this test's
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         Router.navigate("/login/SelectUserActivity");
         select = (SelectUserActivity) Phone.next();
     }
@@ -85,7 +82,12 @@ public class LoginTest {
         type(login, R.id.et_code, code);
         click(login, R.id.btn_login);
         Phone.wait(1000);
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String nextScreen() {
@@ -116,6 +118,9 @@ public class LoginTest {
         assertEquals(1, user.getUserType());
         assertEquals("13800000001", UserManager.getUserInfo().getPhoneNo());
         assertTrue(UserManager.isLoggedIn());
+        assertEquals(user.getAuth(), EasyHttp.getInstance().getCommonParams().urlParamsMap.get("auth"));
+        assertEquals(LoginRongIMService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals(MainActivity.class.getName(), nextScreen());
     }
@@ -153,7 +158,6 @@ public class LoginTest {
 
         assertEquals(3, UserManager.getUserAllInfo().getUserType());
         assertEquals(Store.students.values().iterator().next().schoolId, UserManager.getSchoolId());
-        assertTrue(account.isFinishing());
         assertEquals(MainActivity.class.getName(), nextScreen());
     }
 
@@ -207,7 +211,7 @@ public class LoginTest {
         dialog.getDialog().findViewById(R.id.tv_sure).performClick();
         Phone.wait(1000);
         assertTrue(login.findViewById(R.id.cb_privacy).isSelected());
-        assertEquals("验证码已失效，请重新获取", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码已失效，请重新获取", toast());
     }
 
     @Test

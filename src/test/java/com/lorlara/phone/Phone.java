@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.luck.picture.lib.tools.SPUtils;
+import com.lorlara.library_common.utils.ClickUtils;
+
 import backend.BackendServer;
 import backend.Store;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -39,13 +42,22 @@ public class Phone {
 
     private static BackendServer server;
 
-    /** The backend replacement on the port of backend.properties, with its seed data. */
-    public static void backend() throws IOException {
+    /**
+     * The backend replacement on the port of backend.properties, with its seed data; and a phone as fresh as a
+     * new install: Robolectric gives each test a new Application, but statics that libraries set up once per
+     * process (ARouter's context, PictureSelector's SPUtils, the app's double-tap guard) still hold the last one.
+     */
+    public static void backend() throws Exception {
         if (server == null) {
             server = BackendServer.start();
         }
         Store.reset();
         backend.ImApi.reset();
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        ClickUtils.isFastClick(null);
+        SPUtils.getInstance().clear();
     }
 
     /** The activity the manifest declares as launcher, started as the home screen would. */

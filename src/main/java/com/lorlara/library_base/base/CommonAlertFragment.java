@@ -203,6 +203,13 @@ public final class CommonAlertFragment extends BaseDialogFragment<DialogFragment
         this.dismiss();
     }
 
+    /** The two buttons as separate answers. */
+    public interface AlertCallback {
+        void cancel();
+
+        void sure();
+    }
+
     @Override
     public CommonAlertFragment setCallback(ActionCallback callback) {
         this.callback = callback;

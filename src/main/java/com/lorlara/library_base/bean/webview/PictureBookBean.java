@@ -18,6 +18,29 @@ public class PictureBookBean implements Serializable {
     private String phoneNo;
     private String sex;
 
+    public PictureBookBean() {
+    }
+
+    /** from: who opens the book (1 = the course centre); the page does not read it. */
+    public PictureBookBean(String urlParameters, String openUrl, String auth, String name, String phoneNo, String sex,
+                           String userId, String courseId, String lessonId, String levelId, String resourceId,
+                           int resourceType, String resourceVersion, String videoUrl, int from) {
+        this.urlParameters = urlParameters;
+        this.openUrl = openUrl;
+        this.auth = auth;
+        this.name = name;
+        this.phoneNo = phoneNo;
+        this.sex = sex;
+        this.userId = userId;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
+        this.levelId = levelId;
+        this.resourceId = resourceId;
+        this.resourceType = resourceType;
+        this.resourceVersion = resourceVersion;
+        this.videoUrl = videoUrl;
+    }
+
     public String getUrlParameters() {
         return urlParameters;
     }

@@ -182,6 +182,10 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
 
     }
 
+    /** Hook for adapters whose rows can be selected. */
+    public void selectItem(MyViewHolder holder, int position, T item) {
+    }
+
     public final int getLayoutId() {
         return layoutId;
     }

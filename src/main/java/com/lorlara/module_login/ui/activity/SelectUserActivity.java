@@ -200,7 +200,7 @@ public final class SelectUserActivity extends BaseVMActivity<LoginActivitySelect
      */
     private void handleLoginSuccess(UserInfoBean userInfoBean) {
         UserManager.saveUserAllInfo(userInfoBean);
-        // Resets the HTTP base URL right after saving the user info, before the chat service
+        // Resets the HTTP base URL and common params right after saving the user info, before the chat service
         // starts and before leaving the page.
         initHttpConfig();
         startRongIMService();
@@ -224,6 +224,8 @@ public final class SelectUserActivity extends BaseVMActivity<LoginActivitySelect
 
     private void initHttpConfig() {
         com.zhouyou.http.EasyHttp.getInstance().setBaseUrl(AppConfig.vschoolBaseUrl);
+        // the saved user's token (auth) and school go with every request from now on
+        com.zhouyou.http.EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
     }
 
     private void startRongIMService() {

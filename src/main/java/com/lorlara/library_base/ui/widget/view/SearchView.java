@@ -5,11 +5,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.lorlara.library_base.R;
 
 /**
@@ -76,6 +78,10 @@ public class SearchView extends LinearLayout {
 
     public ImageView getIvClearSearch() {
         return ivClearSearch;
+    }
+
+    public void hideKeyboard(View view) {
+        KeyboardUtils.hideSoftInput(view);
     }
 
     public String getSearchKey() {
