@@ -29,7 +29,9 @@ import java.util.zip.ZipInputStream;
  *    R.java for the manifest package + --extra-packages (app module packages + every AAR package
  *    with resources), a resources .ap_ (binary resources for Robolectric);
  * 4. writes R2.java (copy of R named R2) for the manifest package and each app module package;
- * 5. writes com/android/tools/test_config.properties for Robolectric's binary resource mode.
+ * 5. writes com/android/tools/test_config.properties for Robolectric's binary resource mode, in
+ *    flavorDirs/flavor-main; and for each flavor (name=applicationId=launcher) the main manifest under
+ *    that package with that launcher, its resource package and configuration in flavorDirs/flavor-NAME.
  * Class files taken from the AARs and jars are jetified on the way (support-library names -> AndroidX).
  */
 public class AndroidPrep {
@@ -75,7 +77,7 @@ public class AndroidPrep {
     if (Files.exists(stamp) && Files.exists(apk) && Files.exists(classesMarker) && Files.isDirectory(gen)
         && Files.readString(stamp).equals(fingerprint)) {
       System.out.println("[AndroidPrep] up to date");
-      writeTestConfig(testClasses, manifest, apk, appAssets, readManifestPackage(manifest));
+      writeTestConfig(flavorDir(o, "main"), manifest, apk, appAssets, readManifestPackage(manifest));
       return;
     }
     long t0 = System.currentTimeMillis();
@@ -156,8 +158,38 @@ public class AndroidPrep {
       Files.writeString(r.resolveSibling("R2.java"), src);
     }
 
-    // ---- 5. Robolectric test config ---------------------------------------------------------
-    writeTestConfig(testClasses, manifest, apk, appAssets, appPackage);
+    // ---- 5. Robolectric test config, and one more resource package per flavor -------------------
+    writeTestConfig(flavorDir(o, "main"), manifest, apk, appAssets, appPackage);
+    for (String flavor : split(o.getOrDefault("flavors", ""))) {
+      // name=applicationId=launcher activity: the main manifest under another package, with its own launcher
+      String[] f = flavor.split("=");
+      Path dir = flavorDir(o, f[0]);
+      Files.createDirectories(dir);
+      String m = Files.readString(manifest)
+          .replace("package=\"" + appPackage + "\"", "package=\"" + f[1] + "\"")
+          .replaceAll("(?s)\\s*<intent-filter>\\s*<action android:name=\"android.intent.action.MAIN\" />.*?</intent-filter>", "")
+          .replace("<activity android:name=\"" + f[2] + "\" />", "<activity android:name=\"" + f[2] + "\" android:exported=\"true\">\n"
+              + "            <intent-filter>\n                <action android:name=\"android.intent.action.MAIN\" />\n"
+              + "                <category android:name=\"android.intent.category.LAUNCHER\" />\n            </intent-filter>\n        </activity>");
+      Path flavorManifest = dir.resolve("AndroidManifest.xml");
+      Files.writeString(flavorManifest, m);
+      Path flavorApk = apk.resolveSibling("resources-" + f[0] + ".ap_");
+      List<String> fc = new ArrayList<>(cmd);
+      for (String opt : List.of("-J", "--output-text-symbols", "--extra-packages")) {
+        int i = fc.indexOf(opt);
+        if (i >= 0) fc.subList(i, i + 2).clear();
+      }
+      fc.set(fc.indexOf("-M") + 1, flavorManifest.toString());
+      fc.set(fc.indexOf("-F") + 1, flavorApk.toString());
+      fc.remove("-m");
+      Process fp = new ProcessBuilder(fc).redirectErrorStream(true).start();
+      String fout = new String(fp.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      if (fp.waitFor() != 0) {
+        System.err.println(fout);
+        throw new IllegalStateException("aapt failed for flavor " + f[0]);
+      }
+      writeTestConfig(dir, flavorManifest, flavorApk, appAssets, f[1]);
+    }
 
     Files.createDirectories(classesMarker.getParent());
     Files.writeString(classesMarker, fingerprint);
@@ -396,8 +428,13 @@ public class AndroidPrep {
    * The three keys Robolectric 4.18.1's DefaultManifestFactory reads (it has no android_merged_assets
    * or android_merged_resources any more: assets travel inside the .ap_ via aapt -A).
    */
-  static void writeTestConfig(Path testClasses, Path manifest, Path apk, Path assets, String pkg) throws IOException {
-    Path f = testClasses.resolve("com/android/tools/test_config.properties");
+  /** Where a flavor's Robolectric configuration goes (a class path entry of that flavor's test run). */
+  static Path flavorDir(Map<String, String> o, String flavor) {
+    return Paths.get(req(o, "flavorDirs")).resolve("flavor-" + flavor);
+  }
+
+  static void writeTestConfig(Path dir, Path manifest, Path apk, Path assets, String pkg) throws IOException {
+    Path f = dir.resolve("com/android/tools/test_config.properties");
     Files.createDirectories(f.getParent());
     String s = "android_merged_manifest=" + manifest.toAbsolutePath() + "\n"
         + "android_resource_apk=" + apk.toAbsolutePath() + "\n"

@@ -50,6 +50,11 @@ public class BackendServer {
         HomeworkApi.register(s);
         MomentApi.register(s);
         ClassApi.register(s);
+        SpaceApi.register(s);
+        NoticeApi.register(s);
+        CourseApi.register(s);
+        HandbookApi.register(s);
+        PhotoApi.register(s);
     }
 
     public interface Handler {
@@ -92,6 +97,8 @@ public class BackendServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The file name each file part was sent with. */
+        public final Map<String, String> fileNames = new LinkedHashMap<>();
         private JsonObject data;
 
         Call(HttpExchange ex) {
@@ -303,6 +310,8 @@ public class BackendServer {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) c.files.put(name.group(1), bytes);
             else c.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) c.fileNames.put(name.group(1), new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -45,6 +45,7 @@ public class HomeworkApi {
         s.on(T + "list", HomeworkApi::teacherList);
         s.on(T + "detail", c -> teacherDetail(c, own(c, c.str("id"))));
         s.on(T + "create", HomeworkApi::create);
+        s.on(T + "batch_create", HomeworkApi::batchCreate);
         s.on(T + "edit", HomeworkApi::edit);
         s.on(T + "evaluate", HomeworkApi::evaluate);
         s.on(T + "batch_evaluate", HomeworkApi::evaluateAll);
@@ -64,6 +65,10 @@ public class HomeworkApi {
             return map("list", Store.homeworkRemarks);
         });
         s.on(API + "app/teacher/v1/live/student_list", HomeworkApi::classesWithStudents);
+        s.on(API + "app/teacher/v1/course_center/course_class_list", HomeworkApi::courseClasses);
+        s.on(API + "v1/common/upload_audio_file", HomeworkApi::uploadAudio);
+        s.on(API + "app/teacher/v1/common/upload_audio_file", HomeworkApi::uploadAudio);
+        s.on(API + "v1/common/upload_file", HomeworkApi::uploadFiles);
     }
 
     static long now() {
@@ -134,6 +139,7 @@ public class HomeworkApi {
         m.put("studentInfo", map("studentId", st.id, "name", st.name, "avatar", st.avatar, "sex", st.sex));
         m.put("answer", sub == null ? "" : sub.answer);
         m.put("submitTime", sub == null ? 0 : sub.submitTime);
+        m.put("evaluateScore", sub == null || !sub.evaluateScore.matches("\\d+") ? 0 : Integer.parseInt(sub.evaluateScore));
         m.put("evaluateScoreNew", sub == null ? "" : sub.evaluateScore);
         m.put("evaluateContent", sub == null ? "" : sub.evaluateContent);
         m.put("evaluateAudio", sub == null ? null : sub.evaluateAudio);
@@ -304,35 +310,74 @@ public class HomeworkApi {
         }
         String first = null;
         for (String id : classIds) {
-            Homework h = new Homework();
-            h.id = Store.newId();
-            h.teacherId = t.id;
-            h.classId = id;
-            fill(h, r);
-            h.homeworkType = LoginApi.num(r, "homeworkType", 2);
-            h.isOffline = LoginApi.num(r, "isOffline", 0);
-            h.courseId = LoginApi.str(r, "courseId", "");
-            h.lessonId = LoginApi.str(r, "lessonId", "");
-            h.createTime = now();
-            long send = r.has("sendTime") ? r.get("sendTime").getAsLong() : 0;
-            h.sendTime = send == 0 ? h.createTime : send;
-            Store.homeworks.put(h.id, h);
-            for (String sid : Store.classes.get(id).studentIds) {
-                Store.Notice n = new Store.Notice();
-                n.id = Store.newId();
-                n.to = sid;
-                n.type = 4;
-                n.kind = 12;
-                n.sourceId = h.id;
-                n.title = h.title;
-                n.content = h.content;
-                n.time = h.sendTime;
-                Store.notices.put(n.id, n);
-            }
+            Homework h = give(t, id, r);
             if (first == null) first = h.id;
         }
         Store.homeworkDrafts.remove(LoginApi.str(r, "draftId", ""));
         return map("id", first, "url", c.origin() + "/h5/homework/share?id=" + first);
+    }
+
+    /** One homework of the request for one class, published to its children (a homework notice each). */
+    static Homework give(User t, String classId, JsonObject r) {
+        Homework h = new Homework();
+        h.id = Store.newId();
+        h.teacherId = t.id;
+        h.classId = classId;
+        fill(h, r);
+        h.homeworkType = LoginApi.num(r, "homeworkType", 2);
+        h.isOffline = LoginApi.num(r, "isOffline", 0);
+        h.courseId = LoginApi.str(r, "courseId", "");
+        h.lessonId = LoginApi.str(r, "lessonId", "");
+        h.createTime = now();
+        long send = r.has("sendTime") ? r.get("sendTime").getAsLong() : 0;
+        h.sendTime = send == 0 ? h.createTime : send;
+        Store.homeworks.put(h.id, h);
+        for (String sid : Store.classes.get(classId).studentIds) {
+            Store.Notice n = new Store.Notice();
+            n.id = Store.newId();
+            n.to = sid;
+            n.type = 4;
+            n.kind = 12;
+            n.sourceId = h.id;
+            n.title = h.title;
+            n.content = h.content;
+            n.time = h.sendTime;
+            Store.notices.put(n.id, n);
+        }
+        return h;
+    }
+
+    /**
+     * The batch request of a course lesson: classIds, deadline, homeworkType, isVisible, courseId, lessonId and
+     * homeworkList (title, content, resourceList, sendTime each). A class that already has homework of this lesson
+     * needs needConfirm 1 (-999 asks).
+     */
+    static Object batchCreate(Call c) {
+        User t = teacher(c);
+        JsonObject r = c.data();
+        List<String> classIds = strings(r.get("classIds"));
+        JsonArray list = r.has("homeworkList") && r.get("homeworkList").isJsonArray() ? r.getAsJsonArray("homeworkList") : new JsonArray();
+        if (classIds.isEmpty()) throw new Fail("请至少选择一个班级");
+        if (list.size() == 0) throw new Fail("请选择作业");
+        for (String id : classIds) {
+            Clazz cl = Store.classes.get(id);
+            if (cl == null || !cl.teacherIds.contains(t.id)) throw new Fail("不能给该班级布置作业");
+            for (Homework h : Store.homeworks.values()) {
+                if (LoginApi.num(r, "needConfirm", 0) == 0 && h.classId.equals(id) && h.status != 3
+                        && !h.lessonId.isEmpty() && h.lessonId.equals(LoginApi.str(r, "lessonId", ""))) {
+                    throw new Fail(-999, cl.name + "已布置过本课作业，是否继续布置？", null);
+                }
+            }
+        }
+        for (JsonElement e : list) {
+            JsonObject one = e.getAsJsonObject().deepCopy();
+            for (String key : new String[]{"deadline", "homeworkType", "isVisible", "courseId", "lessonId"}) {
+                if (r.has(key)) one.add(key, r.get(key));
+            }
+            check(one, true);
+            for (String id : classIds) give(t, id, one);
+        }
+        return null;
     }
 
     /** The edit request with id: title, content, deadline, isVisible and resources change; the send time only before sending. */
@@ -476,6 +521,55 @@ public class HomeworkApi {
             out.add(map("classId", cl.id, "className", cl.name, "gradeName", cl.gradeName, "studentCount", students.size(),
                     "studentList", students));
         }
+        return out;
+    }
+
+    /** data = {courseId, lessonId, courseType}: the teacher's classes that study the course, by school. */
+    static Object courseClasses(Call c) {
+        User t = teacher(c);
+        List<Object> classes = new ArrayList<>();
+        for (JsonObject cc : Store.homeworkCourses) {
+            Clazz cl = Store.classes.get(cc.get("classId").getAsString());
+            boolean studies = false;
+            for (JsonElement course : cc.getAsJsonArray("courseList")) {
+                studies |= course.getAsJsonObject().get("courseId").getAsString().equals(c.str("courseId"));
+            }
+            if (cl == null || !cl.teacherIds.contains(t.id) || !studies) continue;
+            List<Object> students = new ArrayList<>();
+            for (String sid : cl.studentIds) {
+                Student st = Store.students.get(sid);
+                students.add(map("studentId", st.id, "studentName", st.name, "studentAvatar", st.avatar, "studentSex", st.sex));
+            }
+            classes.add(map("classId", cl.id, "className", cl.name, "gradeName", cl.gradeName, "studentCount", students.size(),
+                    "studentList", students));
+        }
+        Store.School school = Store.schools.get(t.schoolId);
+        return classes.isEmpty() ? classes : List.of(map("campusId", school.id, "campusName", school.name, "list", classes));
+    }
+
+    // ---- what answers and reviews attach (images go through UserApi/NoticeApi)
+
+    /** One recording (field "file"): its address. */
+    static Object uploadAudio(Call c) {
+        c.session();
+        byte[] bytes = c.files.get("file");
+        if (bytes == null) throw new Fail("请选择录音");
+        String name = Store.random(8) + ".mp3";
+        Store.files.put(name, bytes);
+        return map("url", c.origin() + "/files/" + name);
+    }
+
+    /** A child's documents (file0, file1, ...): name and address of each. */
+    static Object uploadFiles(Call c) {
+        c.session();
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, byte[]> f : c.files.entrySet()) {
+            String name = c.fileNames.getOrDefault(f.getKey(), f.getKey());
+            String stored = Store.random(8) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            Store.files.put(stored, f.getValue());
+            out.add(map("name", name, "url", c.origin() + "/files/" + stored, "type", 1));
+        }
+        if (out.isEmpty()) throw new Fail("请选择文件");
         return out;
     }
 

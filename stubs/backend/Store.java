@@ -157,11 +157,80 @@ public class Store {
         public long createTime;
     }
 
-    /** One login: the token (the app's "auth") and who is logged in as what. */
+    /**
+     * A course of the course centre (CourseApi): courseType 1 = from the school, 2 = made by a teacher; the classes
+     * that study it; its chapters ({chapterId, chapterName, chapterSort}) and lessons in order.
+     */
+    public static class Course {
+        public String id, name, coverUrl = "", createName = "", schoolId, levelId = "", levelName = "";
+        public int courseType = 1;
+        public List<String> classIds = new ArrayList<>();
+        public List<com.google.gson.JsonObject> chapters = new ArrayList<>();
+        public List<Lesson> lessons = new ArrayList<>();
+    }
+
+    /**
+     * A lesson: its courseware (resources as the app lists them: resourceId, resourceName, resourceType 1-2 picture
+     * book, 3-4 video/audio, 5 image, 6 document, file {url, duration, ...}), the teacher's lesson materials and
+     * database, and the homework templates teachers give from it.
+     */
+    public static class Lesson {
+        public String id, name, coverUrl = "", chapterId = "", classPlan = "", desc = "";
+        public int lessonType = 1;
+        public com.google.gson.JsonArray resources = new com.google.gson.JsonArray(), materials = new com.google.gson.JsonArray(),
+                database = new com.google.gson.JsonArray(), homework = new com.google.gson.JsonArray();
+    }
+
+    /** A cloud lesson of the students' study tab: type = its category (index in the app's tabs), source 1 = web page. */
+    public static class CloudCourse {
+        public String id, name, coverUrl = "", videoUrl = "", desc = "", createUserName = "", schoolId;
+        public int type, source = 2, viewNumber;
+        public long createTime;
+        public List<String> label = new ArrayList<>();
+    }
+
+    /** A student's cloud note, maybe about one cloud course; times in epoch seconds. */
+    public static class CloudNote {
+        public String id, studentId, courseId = "", title = "", note = "";
+        public long createTime, updateTime;
+    }
+
+    /** Time a student spent (seconds from startTime): in a course-centre lesson, or in a cloud course (lessonId ""). */
+    public static class StudyRecord {
+        public String studentId, courseId, lessonId = "";
+        public long startTime;
+        public int timeLength;
+    }
+
+
     public static class Session {
         public String token, userId;    // User id, or Student id when userType is 3
         public int userType;
         public String loginWayBy;
+    }
+
+    /** A class space (SpaceApi): studentPermission 1 = the class's parents see it; times in epoch seconds. */
+    public static class Space {
+        public String id, classId, name, description = "", createUserId;
+        public int studentPermission;
+        public long createTime, updateTime;
+    }
+
+    /** A folder (type 1) or file (2 image, 3 video, 4 document, url under /files/ or a storage key) of a space; parentId "" = top. */
+    public static class SpaceFile {
+        public String id, spaceId, parentId = "", name, url = "", createUserId;
+        public int type;
+        public long size, createTime, updateTime;
+    }
+
+    /** A class notice (NoticeApi) to classes; each child of them got a Notice (type 1, sourceId = id). deleted = revoked. */
+    public static class ClassNotice {
+        public String id, teacherUserId, title, content = "";
+        public List<String> classIds = new ArrayList<>();
+        public int needSign;
+        public com.google.gson.JsonArray uploadList = new com.google.gson.JsonArray();
+        public long sendTime;
+        public boolean deleted;
     }
 
     public static final Map<String, School> schools = new LinkedHashMap<>();
@@ -213,6 +282,42 @@ public class Store {
     /** Chosen common functions: "teacher:" + User id or "parent:" + Student id -> function ids. */
     public static final Map<String, List<String>> commonlyUsed = new LinkedHashMap<>();
 
+    /** Course centre and cloud lessons (CourseApi). Progress: "studentId|lessonId" -> resourceId -> seconds studied; finished: the resources done. */
+    public static final Map<String, Course> courses = new LinkedHashMap<>();
+    public static final Map<String, Map<String, Integer>> courseProgress = new LinkedHashMap<>();
+    public static final Map<String, java.util.Set<String>> courseFinished = new LinkedHashMap<>();
+    public static final List<StudyRecord> studyRecords = new ArrayList<>();
+    public static final Map<String, CloudCourse> cloudCourses = new LinkedHashMap<>();
+    public static final Map<String, CloudNote> cloudNotes = new LinkedHashMap<>();
+    /** Per student: course id -> when it was favored / last viewed (epoch seconds, newest last); the cloud avatar. */
+    public static final Map<String, Map<String, Long>> cloudFavorites = new LinkedHashMap<>(), cloudViews = new LinkedHashMap<>();
+    public static final Map<String, String> cloudAvatars = new LinkedHashMap<>();
+    public static final List<com.google.gson.JsonObject> cloudLogs = new ArrayList<>();
+
+    /**
+     * Growth handbooks by id (HandbookApi): the create request as the app sent it plus id, type (1 video,
+     * 2 electronic), createdBy (User id), createTime and deletedBy; the students whose example handbooks are deleted.
+     */
+    public static final Map<String, com.google.gson.JsonObject> handbooks = new LinkedHashMap<>();
+    public static final java.util.Set<String> handbookExamplesHidden = new java.util.HashSet<>();
+
+    /** A camp photo order (PhotoApi): resolution type 1 SD, 2 HD, 3 FHD; amount in cents; paid only by PhotoApi.markPaid. */
+    public static class PhotoOrder {
+        public String id, userId;
+        public int type, amount, agency;
+        public final List<String> photoIds = new ArrayList<>();
+        public boolean paid;
+    }
+
+    /** Camp photo orders by id and each user's favourite photos (User id -> photo ids). */
+    public static final Map<String, PhotoOrder> photoOrders = new LinkedHashMap<>();
+    public static final Map<String, java.util.Set<String>> photoFavourites = new LinkedHashMap<>();
+
+    /** Class spaces, their folders and files, and class notices by id. */
+    public static final Map<String, Space> spaces = new LinkedHashMap<>();
+    public static final Map<String, SpaceFile> spaceFiles = new LinkedHashMap<>();
+    public static final Map<String, ClassNotice> classNotices = new LinkedHashMap<>();
+
     private static final SecureRandom RANDOM = new SecureRandom();
     private static long nextId;
 
@@ -236,6 +341,12 @@ public class Store {
         momentClosedClasses.clear();
         for (Map<?, ?> m : List.of(classApplies, timetables, attendance, commonlyUsed)) m.clear();
         attendanceLogs.clear();
+        for (Map<?, ?> m : List.of(handbooks, photoOrders, photoFavourites)) m.clear();
+        handbookExamplesHidden.clear();
+        for (Map<?, ?> m : List.of(courses, courseProgress, courseFinished, cloudCourses, cloudNotes, cloudFavorites, cloudViews, cloudAvatars)) m.clear();
+        studyRecords.clear();
+        cloudLogs.clear();
+        for (Map<?, ?> m : List.of(spaces, spaceFiles, classNotices)) m.clear();
         nextId = 2000;
         seed();
     }
@@ -317,8 +428,14 @@ public class Store {
         homeworkCourses.addAll(seed("homeworkCourses", com.google.gson.JsonObject.class));
         for (Moment x : seed("moments", Moment.class)) moments.put(x.id, x);
         for (ClassApply x : seed("classApplies", ClassApply.class)) classApplies.put(x.id, x);
+        for (Space x : seed("spaces", Space.class)) spaces.put(x.id, x);
+        for (SpaceFile x : seed("spaceFiles", SpaceFile.class)) spaceFiles.put(x.id, x);
+        for (ClassNotice x : seed("classNotices", ClassNotice.class)) classNotices.put(x.id, x);
         long monday = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).with(java.time.DayOfWeek.MONDAY)
                 .atStartOfDay(java.time.ZoneId.of("GMT+8")).toEpochSecond();
+        for (Course x : seed("courses", Course.class)) courses.put(x.id, x);
+        for (CloudCourse x : seed("cloudCourses", CloudCourse.class)) cloudCourses.put(x.id, x);
+        for (CloudNote x : seed("cloudNotes", CloudNote.class)) cloudNotes.put(x.id, x);
         for (Timetable x : seed("timetables", Timetable.class)) {
             x.beginTime = monday - x.beginWeeksAgo * 7 * 86400L;
             x.endTime = x.beginTime + x.weeks * 7 * 86400L - 1;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UserInfoBean;
@@ -85,7 +87,8 @@ public class HomeworkTest {
     }
 
     @Test
-    public void childSeesWhoHandedIn() throws Exception {
+    public void childSeesWhoHandedInAndAClassmatesAnswer() throws Exception {
+        Store.homeworks.get(POEM).isVisible = 1;
         login(PARENT, 1);
         answer(POEM, "{\"type\":\"text\",\"text\":\"已背诵\"}");
         Bundle bundle = new Bundle();
@@ -99,6 +102,11 @@ public class HomeworkTest {
         Phone.wait(1000);
         assertTrue(Phone.texts(submitted).contains("王小明"));
         assertTrue(Phone.texts(submitted).contains(submitted.getString(R.string.homework_has_submit2)));
+
+        ((RecyclerView) submitted.findViewById(R.id.rv_homework)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity answer = Phone.next();
+        Phone.wait(500);
+        assertTrue(Phone.texts(answer).contains("已背诵"));
     }
 
     // ---- rules the jobs rest on
@@ -130,7 +138,7 @@ public class HomeworkTest {
         return null;
     }
 
-    static JSONObject answer(String homeworkId, String answer) throws Exception {
+    public static JSONObject answer(String homeworkId, String answer) throws Exception {
         return post("v2/homework/submit", new JSONObject().put("id", homeworkId).put("studentId", CHILD).put("answer", answer).toString());
     }
 

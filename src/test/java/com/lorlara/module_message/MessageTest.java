@@ -15,26 +15,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
-import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.bean.event.ReceiveJPushNotificationEvent;
 import com.lorlara.library_base.push.ReceiveIntentService;
 import com.lorlara.library_base.rongcloud.LoginRongIMService;
+import com.lorlara.library_base.rongcloud.RongCloudAppListener;
 import com.lorlara.library_base.rongcloud.RongIMManager;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.module_message.ui.activity.im.PrivateConversationActivity;
 import com.lorlara.module_message.ui.activity.message.MessageStudentClockInDetailActivity;
 import com.lorlara.module_message.ui.activity.message.MessageStudentIncomingActivity;
 import com.lorlara.phone.Phone;
-import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.exception.ApiException;
 
-import backend.LoginApi;
+import io.rong.imlib.RongIMClient;
+
 import backend.Store;
 
 import java.io.OutputStream;
@@ -55,31 +52,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /** The parent's and the student's message tabs, the notices by type, the chat with a teacher, push details. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class MessageTest {
 
-    static final String PARENT = "13800000001", TEACHER = "13800000002";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    public static final String PARENT = "13800000001", TEACHER = "13800000002";
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void backend() throws Exception {
+        start();
+    }
+
+    /** A fresh phone and backend (Phone.backend). */
+    public static void start() throws Exception {
         Phone.backend();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        // Phone.backend's reset of the repeated-tap guard keeps a stale time for views without id (list rows)
+        Field lastTap = ClickUtils.class.getDeclaredField("lastViewId");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0);
     }
 
     @After
     public void close() {
+        closeAll();
+    }
+
+    /** Closes the screens a test opened, so they stop listening to the app's events. */
+    public static void closeAll() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
     }
 
     @Test
     public void parentTabShowsNoticesAndATeachersChatWithItsUnreadCount() throws Exception {
-        login(PARENT, 1, "1006");
+        login(1, PARENT, "1006");
         send("teacher_1003", "parent_1005", "明天带尺子", "1006");
         Activity main = messageTab();
         List<String> texts = Phone.texts(main);
@@ -90,7 +101,7 @@ public class MessageTest {
 
     @Test
     public void openingANoticeTypeListsItsNoticesAndClearsTheirUnread() throws Exception {
-        login(PARENT, 1, "1006");
+        login(1, PARENT, "1006");
         Activity main = messageTab();
         row(main, "进校离校通知").performClick();
         Activity list = next();
@@ -105,7 +116,7 @@ public class MessageTest {
 
     @Test
     public void privateChatSendsTextThatTheTeacherReceives() throws Exception {
-        login(PARENT, 1, "1006");
+        login(1, PARENT, "1006");
         PrivateConversationActivity.start(open(Robolectric.buildActivity(Activity.class)), "teacher_1003", "1006", -1);
         Activity chat = next();
         assertTrue(Phone.texts(chat).contains("李文"));
@@ -122,7 +133,7 @@ public class MessageTest {
 
     @Test
     public void contactsOpenTheTeachersCardAndItsChat() throws Exception {
-        login(PARENT, 1, "1006");
+        login(1, PARENT, "1006");
         messageTab().findViewById(R.id.iv_contact).performClick();
         Activity contacts = next();
         row(contacts, "李文").performClick();
@@ -134,7 +145,7 @@ public class MessageTest {
 
     @Test
     public void clockInPushOpensItsDetail() throws Exception {
-        login(PARENT, 1, "1006");
+        login(1, PARENT, "1006");
         ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
                 "{\"versionLimit\":\"\",\"link\":\"VSchool://clockCardDetail?id=3005&studentId=1006\"}");
         Activity detail = next();
@@ -144,9 +155,7 @@ public class MessageTest {
 
     @Test
     public void studentTabsSplitNoticesAndReportsWithoutChats() throws Exception {
-        JSONObject reply = post("app/ms_tech/v2/account/student_login_by_account", param("{\"studentAccount\":\"wangxm\",\"password\":\"123456\"}"));
-        UserManager.saveUserAllInfo(GsonUtils.fromJson(reply.getJSONObject("data").toString(), UserInfoBean.class));
-        EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
+        login(3, "wangxm", null);
         Activity main = tab(R.id.ln_message);
         assertTrue(Phone.texts(main).contains("王小明已进校"));
         assertFalse(Phone.texts(main).contains("王小明 期中成绩报告"));
@@ -158,7 +167,7 @@ public class MessageTest {
 
     @Test
     public void aMutedTypeKeepsNewNoticesOffTheBadge() throws Exception {
-        login(PARENT, 1, "1006");
+        login(1, PARENT, "1006");
         Activity main = messageTab();
         row(main, "打卡通知").performClick();
         ((CommonToolbar) next().findViewById(R.id.rl_toolbar)).rightTextView.performClick();
@@ -183,80 +192,59 @@ public class MessageTest {
 
     // ---- helpers
 
-    /** Logs in through the app's login requests, stores the user as the app does and connects IM. */
-    static void login(String phone, int userType, String child) throws Exception {
-        String who = "\"phoneNo\":\"" + phone + "\",\"phoneCode\":\"86\"";
-        post("app/ms_tech/v1/account/get_captcha", param("{" + who + "}"));
-        JSONObject reply = post("app/ms_tech/v2/account/login",
-                param("{" + who + ",\"captcha\":\"" + LoginApi.smsCode(phone) + "\",\"userType\":" + userType + "}"));
-        UserManager.saveUserAllInfo(GsonUtils.fromJson(reply.getJSONObject("data").toString(), UserInfoBean.class));
-        EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
+    /**
+     * Signs in through the app's login screens, with IM set up and connected as the app's start does. child:
+     * the parent's current child, as the growth tab (left out of the build) selects it when it loads the children.
+     */
+    public static void login(int userType, String user, String child) throws Exception {
+        // IM as InitializeSdkService sets it up (its other SDKs don't load on a JVM)
+        RongIMClient.init(RuntimeEnvironment.getApplication(), "test");
+        RongIMManager.init(RuntimeEnvironment.getApplication());
+        RongCloudAppListener.init(RuntimeEnvironment.getApplication());
+        Phone.signIn(userType, user);
         if (child != null) {
             MyChildrenMiniListResult.ListBean bean = new MyChildrenMiniListResult.ListBean();
             bean.setId(child);
             UserManager.saveCurrentChild(bean);
         }
-        Robolectric.buildIntentService(LoginRongIMService.class, new Intent()).handleIntent();
-        for (int i = 0; i < 100 && !RongIMManager.isConnected; i++) Phone.wait(50);
-    }
-
-    static String param(String json) throws Exception {
-        return new JSONObject().put("param", json).toString();
-    }
-
-    static JSONObject post(String path, String data) {
-        String[] body = {null};
-        EasyHttp.post(path).baseUrl(AppConfig.vschoolBaseUrl).params("data", data).execute(new SimpleCallBack<String>() {
-            @Override
-            public void onError(ApiException e) {
-                body[0] = "{\"code\":" + e.getCode() + "}";
-            }
-
-            @Override
-            public void onSuccess(String reply) {
-                body[0] = reply;
-            }
-        });
-        for (int i = 0; i < 100 && body[0] == null; i++) Phone.wait(50);
-        try {
-            return new JSONObject(body[0]);
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
+        if (userType != 3) {
+            Robolectric.buildIntentService(LoginRongIMService.class, new Intent()).handleIntent();
+            for (int i = 0; i < 100 && !RongIMManager.isConnected; i++) Phone.wait(50);
         }
     }
 
-    <T extends Activity> T open(ActivityController<T> c) {
+    public static <T extends Activity> T open(ActivityController<T> c) {
         opened.add(c.setup());
         return c.get();
     }
 
     /** The main screen on this tab, its content loaded. */
-    Activity tab(int tabId) {
+    public static Activity tab(int tabId) {
         Activity main = open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(tabId).performClick();
         Phone.wait(2000);
         return main;
     }
 
-    Activity messageTab() {
+    public static Activity messageTab() {
         return tab(R.id.ln_message);
     }
 
     /** The next screen the app opened, brought up as Phone.next does, its content loaded; closed after the test. */
-    Activity next() throws Exception {
+    public static Activity next() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity a = open(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
         Phone.wait(1500);
         return a;
     }
 
-    static String badge(Activity main) {
+    public static String badge(Activity main) {
         TextView badge = main.findViewById(R.id.ln_message).findViewById(R.id.tv_message_unread);
         return badge.isShown() ? badge.getText().toString() : "";
     }
 
     /** The list row (the clickable ancestor) showing this text. */
-    static View row(Activity screen, String text) {
+    public static View row(Activity screen, String text) {
         List<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
         View v = found.get(0);
@@ -266,7 +254,7 @@ public class MessageTest {
 
     // ---- the other side of a chat: another phone talking to the IM server
 
-    static String session(String imUser) throws Exception {
+    public static String session(String imUser) throws Exception {
         String token = "test-" + imUser;
         synchronized (Store.class) {
             Store.imTokens.put(token, imUser);
@@ -275,7 +263,7 @@ public class MessageTest {
     }
 
     /** A text from one IM user to another about this child, as the app sends it. */
-    static void send(String from, String to, String text, String child) throws Exception {
+    public static void send(String from, String to, String text, String child) throws Exception {
         String session = session(from);
         JSONObject id = im(session, "reserve", new JSONObject().put("type", "PRIVATE").put("targetId", to)).getJSONObject("data");
         String ids = new JSONObject().put("allChatStudentIds", new JSONArray().put(child)).put("currentStudentId", child).toString();
@@ -283,7 +271,7 @@ public class MessageTest {
                 .put("content", new JSONObject().put("content", text).put("extra", ids)));
     }
 
-    static JSONObject im(String session, String path, JSONObject body) throws Exception {
+    public static JSONObject im(String session, String path, JSONObject body) throws Exception {
         if (session != null) body.put("session", session);
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("backend.port") + "/im/" + path).openConnection();
         http.setDoOutput(true);

@@ -13,17 +13,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.UserManager;
-import com.lorlara.module_homework.HomeworkTest;
 import com.lorlara.module_moment.ui.activity.MomentMessageListActivity;
 import com.lorlara.phone.Phone;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
+import backend.LoginApi;
 import backend.Store;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +53,48 @@ public class MomentTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // the app's tap guard remembers the last tap across tests, while each test's clock starts anew
+        Field lastTap = com.lorlara.library_common.utils.ClickUtils.class.getDeclaredField("lastViewId");
+        lastTap.setAccessible(true);
+        lastTap.set(null, View.NO_ID);
+    }
+
+    /** Signs in through the app's login request (SMS code from the backend) and saves the user as the app does. */
+    public static void login(String phone, int userType) throws Exception {
+        String who = "\"phoneNo\":\"" + phone + "\",\"phoneCode\":\"86\"";
+        post("app/ms_tech/v1/account/get_captcha", new JSONObject().put("param", "{" + who + "}").toString());
+        JSONObject reply = post("app/ms_tech/v2/account/login", new JSONObject().put("param",
+                "{" + who + ",\"captcha\":\"" + LoginApi.smsCode(phone) + "\",\"userType\":" + userType + "}").toString());
+        UserManager.saveUserAllInfo(GsonUtils.fromJson(reply.getJSONObject("data").toString(), UserInfoBean.class));
+        EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
+    }
+
+    /** One request through the app's network stack; the reply envelope. */
+    public static JSONObject post(String path, String data) {
+        String[] body = {null};
+        EasyHttp.post(path).baseUrl(AppConfig.vschoolBaseUrl).params("data", data).execute(new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                body[0] = "{\"code\":" + e.getCode() + ",\"msg\":" + JSONObject.quote(e.getMessage()) + "}";
+            }
+
+            @Override
+            public void onSuccess(String reply) {
+                body[0] = reply;
+            }
+        });
+        for (int i = 0; i < 100 && body[0] == null; i++) Phone.wait(50);
+        try {
+            return new JSONObject(body[0]);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(body[0], e);
+        }
     }
 
     /** The parent signed in, with the first child as the current one (as the growth tab picks it). */
     static void parent() throws Exception {
-        HomeworkTest.login(PARENT, 1);
-        String children = HomeworkTest.post("app/ms_tech/v1/parents/student/get_mini_list", "{\"currentPage\":1,\"perPage\":20}")
+        login(PARENT, 1);
+        String children = post("app/ms_tech/v1/parents/student/get_mini_list", "{\"currentPage\":1,\"perPage\":20}")
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0).toString();
         UserManager.saveCurrentChild(GsonUtils.fromJson(children, MyChildrenMiniListResult.ListBean.class));
     }
@@ -99,6 +141,11 @@ public class MomentTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    public static String toast() {
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
     static void send(EditText input, View send, String text) {
         input.setText(text);
         send.performClick();
@@ -109,7 +156,7 @@ public class MomentTest {
     public void classCircleShowsTheClassMomentsOfTheChild() throws Exception {
         parent();
         Activity list = openList();
-        assertTrue(Phone.texts(list).containsAll(java.util.Arrays.asList(SPRING_TEXT, BIKE_TEXT, "王小明: 孩子们玩得真开心")));
+        assertTrue(Phone.texts(list).containsAll(java.util.Arrays.asList(SPRING_TEXT, BIKE_TEXT, "王小明妈妈: 孩子们玩得真开心")));
     }
 
     @Test
@@ -165,8 +212,8 @@ public class MomentTest {
 
     @Test
     public void teachersCommentReachesTheParentsNotices() throws Exception {
-        HomeworkTest.login(TEACHER, 2);
-        HomeworkTest.post("wx/teachercenter/moments/addcomment", "{\"momentId\":\"" + BIKE + "\",\"content\":\"真厉害\"}");
+        login(TEACHER, 2);
+        post("wx/teachercenter/moments/addcomment", "{\"momentId\":\"" + BIKE + "\",\"content\":\"真厉害\"}");
         parent();
         Activity list = openList();
         services();
@@ -187,9 +234,9 @@ public class MomentTest {
         Activity list = openList();
         item(list, R.id.rv_moment, SPRING_TEXT).findViewById(R.id.ln_like).performClick();
         Phone.wait(500);
-        assertEquals(list.getString(R.string.dynamic_cannot_like_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(list.getString(R.string.dynamic_cannot_like_toast), toast());
         assertTrue(Store.moments.get(SPRING).likers.isEmpty());
-        assertEquals("该动态已被屏蔽", HomeworkTest.post("v1/moments/praise", "{\"momentId\":\"" + SPRING + "\",\"status\":1,\"studentId\":\"1006\"}").getString("msg"));
+        assertEquals("该动态已被屏蔽", post("v1/moments/praise", "{\"momentId\":\"" + SPRING + "\",\"status\":1,\"studentId\":\"1006\"}").getString("msg"));
     }
 
     @Test
@@ -199,7 +246,7 @@ public class MomentTest {
         Router.navigateWithString("/moments/MomentDetailActivity", "EXTRA_MOMENT_ID", SPRING);
         Activity detail = Phone.next();
         Phone.wait(1000);
-        assertEquals(detail.getString(R.string.dynamic_delete_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.dynamic_delete_tip), toast());
         assertTrue(detail.isFinishing());
     }
 
@@ -207,8 +254,8 @@ public class MomentTest {
     public void classMomentsOfAClosedClassCannotBePublished() throws Exception {
         Store.momentClosedClasses.add("1002");
         parent();
-        assertEquals("该班级未开放班级圈", HomeworkTest.post("v1/moments/publish",
+        assertEquals("该班级未开放班级圈", post("v1/moments/publish",
                 "{\"studentId\":\"1006\",\"classId\":\"1002\",\"visibleRange\":1,\"article\":\"hi\"}").getString("msg"));
-        assertEquals(1, HomeworkTest.post("v1/common/class_list", "{\"studentId\":\"1006\"}").getJSONArray("data").getJSONObject(0).getInt("classMomentIsDisable"));
+        assertEquals(1, post("v1/common/class_list", "{\"studentId\":\"1006\"}").getJSONArray("data").getJSONObject(0).getInt("classMomentIsDisable"));
     }
 }

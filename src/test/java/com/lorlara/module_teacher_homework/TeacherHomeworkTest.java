@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -36,11 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupWindow;
 
-/** The teacher's homework: list, give and publish, see who handed in, review, remind. */
+/** The teacher's homework: list, give and publish, see who handed in, review, remind. A tall phone: the detail's lists sit below its statistics. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1000dp")
 public class TeacherHomeworkTest {
 
     @Before
@@ -68,25 +68,30 @@ public class TeacherHomeworkTest {
         return detail;
     }
 
-    @Test
-    public void teacherGivesHomeworkAndSeesItInTheList() throws Exception {
-        login(TEACHER, 2);
-        Activity list = openList();
-        assertTrue(Phone.texts(list).containsAll(Arrays.asList("背诵《静夜思》", "数学作业：练习册第5页")));
-
+    /** From the list: give homework (class list as the app's service loads it, title, today's deadline) up to its preview. */
+    private static Activity preview(Activity list, String title) throws Exception {
         list.findViewById(R.id.tv_create).performClick();
-        ShadowPopupWindow.getLatestPopupWindow().getContentView().findViewById(R.id.ln_homework_create).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ln_homework_create).performClick();
         Activity create = Phone.next();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Method handle = GetClassListIncludeStudentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(Robolectric.buildIntentService(GetClassListIncludeStudentService.class, service).create().get(), service);
         Phone.wait(1000);
-        ((EditText) create.findViewById(R.id.et_title)).setText("预习第三课");
+        ((EditText) create.findViewById(R.id.et_title)).setText(title);
         create.findViewById(R.id.ln_deadline).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         create.findViewById(R.id.tv_preview).performClick();
-        Activity preview = Phone.next();
+        return Phone.next();
+    }
+
+    @Test
+    public void teacherGivesHomeworkAndSeesItInTheList() throws Exception {
+        login(TEACHER, 2);
+        Activity list = openList();
+        assertTrue(Phone.texts(list).containsAll(Arrays.asList("背诵《静夜思》", "数学作业：练习册第5页")));
+
+        Activity preview = preview(list, "预习第三课");
         assertTrue(Phone.texts(preview).contains("预习第三课"));
 
         preview.findViewById(R.id.tv_send).performClick();
@@ -94,8 +99,9 @@ public class TeacherHomeworkTest {
         Store.Homework given = Store.homeworks.values().stream().filter(h -> h.title.equals("预习第三课")).findFirst().get();
         assertEquals("1002", given.classId);
         assertTrue(Store.notices.values().stream().anyMatch(n -> n.to.equals(CHILD) && n.sourceId.equals(given.id)));
-        Dialog share = ShadowDialog.getLatestDialog();
-        share.dismiss();
+        // closing the share sheet leads back to the list
+        ShadowDialog.getLatestDialog().dismiss();
+        Phone.wait(300);
         Activity back = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(back).contains("预习第三课"));
@@ -127,6 +133,42 @@ public class TeacherHomeworkTest {
     }
 
     @Test
+    public void teacherSavesADraftAndFindsItInTheDrafts() throws Exception {
+        login(TEACHER, 2);
+        Activity preview = preview(openList(), "周末练习");
+        preview.findViewById(R.id.tv_draft).performClick();
+        Phone.wait(1000);
+        assertTrue(Store.homeworkDrafts.values().stream().anyMatch(d -> d.request.get("title").getAsString().equals("周末练习")));
+
+        Activity list = Phone.next();
+        list.findViewById(R.id.tv_create).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ln_homework_draft).performClick();
+        Activity drafts = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(drafts).contains("周末练习"));
+    }
+
+    @Test
+    public void teacherReviewsAllAnswersAtOnce() throws Exception {
+        login(PARENT, 1);
+        answer(POEM, "{\"type\":\"text\",\"text\":\"床前明月光\"}");
+        login(TEACHER, 2);
+        Activity detail = openDetail(POEM);
+        detail.findViewById(R.id.tv_marking_all).performClick();
+        Activity select = Phone.next();
+        select.findViewById(R.id.ln_select_all).performClick();
+        Phone.wait(600);
+        select.findViewById(R.id.tv_remark).performClick();
+        Activity remark = Phone.next();
+        Phone.wait(1000);
+        ((StarRatingBar) remark.findViewById(R.id.startRatingBar)).setStarMark(5);
+        remark.findViewById(R.id.tv_submit).performClick();
+        Phone.wait(1000);
+        assertEquals("5", Store.homeworks.get(POEM).submits.get(CHILD).evaluateScore);
+        assertEquals(3, Store.homeworks.get(POEM).submits.get(CHILD).status);
+    }
+
+    @Test
     public void teacherRemindsThoseWhoHaveNotHandedIn() throws Exception {
         login(TEACHER, 2);
         Activity detail = openDetail(POEM);
@@ -152,5 +194,16 @@ public class TeacherHomeworkTest {
                 "{\"classIds\":[\"1002\"],\"title\":\"t\",\"deadline\":1000}").getString("msg"));
         assertEquals(0, post("app/teacher/v2/homework/recall", "{\"homeworkId\":\"3101\"}").getInt("code"));
         assertEquals(3, Store.homeworks.get("3101").status);
+    }
+
+    @Test
+    public void aLessonGivenTwiceToAClassIsAskedFirst() throws Exception {
+        login(TEACHER, 2);
+        String batch = "{\"classIds\":[\"1002\"],\"courseId\":\"501\",\"lessonId\":\"L1\",\"homeworkType\":2,"
+                + "\"homeworkList\":[{\"title\":\"课后练习\",\"content\":\"完成课后练习\"}],\"needConfirm\":";
+        assertEquals(0, post("app/teacher/v2/homework/batch_create", batch + "0}").getInt("code"));
+        assertEquals(-999, post("app/teacher/v2/homework/batch_create", batch + "0}").getInt("code"));
+        assertEquals(0, post("app/teacher/v2/homework/batch_create", batch + "1}").getInt("code"));
+        assertEquals(2, Store.homeworks.values().stream().filter(h -> h.lessonId.equals("L1")).count());
     }
 }

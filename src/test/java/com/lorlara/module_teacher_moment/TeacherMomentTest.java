@@ -1,17 +1,20 @@
 package com.lorlara.module_teacher_moment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.lorlara.library_base.router.Router;
-import com.lorlara.module_homework.HomeworkTest;
+import com.lorlara.library_base.ui.widget.view.SearchView;
 import com.lorlara.module_moment.MomentTest;
 import com.lorlara.module_teacher_moment.ui.activity.MomentMessageListActivity;
+import com.lorlara.module_teacher_moment.ui.activity.MomentTeacherListActivity;
 import com.lorlara.phone.Phone;
 
 import backend.Store;
@@ -38,7 +41,7 @@ public class TeacherMomentTest {
 
     /** The teacher's class circle, opened from the class page's "classMoment" entry. */
     static Activity openList() throws Exception {
-        HomeworkTest.login(MomentTest.TEACHER, 2);
+        MomentTest.login(MomentTest.TEACHER, 2);
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_SELECTED_CLASS_ID", "1002");
         Router.navigateWithBundle("/teacher_moments/MomentListActivity", bundle);
@@ -70,6 +73,21 @@ public class TeacherMomentTest {
     }
 
     @Test
+    public void teacherSearchesTheClassMoments() throws Exception {
+        Activity list = openList();
+        ((MomentTeacherListActivity) list).showSearchView(true);
+        list.findViewById(R.id.ln_search).performClick();
+        Activity search = Phone.next();
+        Phone.wait(500);
+        EditText word = ((SearchView) search.findViewById(R.id.mSearchView)).getEtSearch();
+        word.setText("春游");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Phone.wait(1000);
+        assertTrue(Phone.texts(search).contains(SPRING_TEXT));
+        assertFalse(Phone.texts(search).contains(BIKE_TEXT));
+    }
+
+    @Test
     public void teacherHidesAMomentFromParents() throws Exception {
         Activity list = openList();
         MomentTest.item(list, R.id.mRvMoment, SPRING_TEXT).findViewById(R.id.tv_visible_range).performClick();
@@ -82,8 +100,8 @@ public class TeacherMomentTest {
 
     @Test
     public void parentsCommentRaisesTheTeachersNoticeCount() throws Exception {
-        HomeworkTest.login(MomentTest.PARENT, 1);
-        HomeworkTest.post("v1/moments/add_comment", "{\"momentId\":\"1201\",\"studentId\":\"1006\",\"content\":\"辛苦老师了\"}");
+        MomentTest.login(MomentTest.PARENT, 1);
+        MomentTest.post("v1/moments/add_comment", "{\"momentId\":\"1201\",\"studentId\":\"1006\",\"content\":\"辛苦老师了\"}");
         Activity list = openList();
         MomentTest.services();
         assertTrue(Phone.texts(list).contains("1" + list.getString(R.string.dynamic_notice_text)));

@@ -18,9 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.AppConfig;
-import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.service.CheckAppUpdateService;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
@@ -63,10 +61,16 @@ public class UserCentreTest {
     @Before
     public void backend() throws Exception {
         Phone.backend();
-        // ARouter keeps the Application of the first test it ran in: point it at this test's
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        // statics outlive a test: ARouter keeps the Application of the first test, the tap guards their last tap
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
+        setStatic("com.lorlara.library_common.utils.ClickUtils", "lastViewId", android.view.View.NO_ID);
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+    }
+
+    private static void setStatic(String cls, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = Class.forName(cls).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     // ---- Mine tabs
@@ -103,7 +107,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void campsMineTabShowsTheParentAndTheCertificationRow() throws Exception {
+    public void campsMineTabRouteShowsTheParent() throws Exception {
         login(PARENT, 1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment tab = (Fragment) ARouter.getInstance().build("/user/CampsMineFragment").navigation();
@@ -298,7 +302,8 @@ public class UserCentreTest {
         assertEquals(CheckAppUpdateService.class.getName(), check.getComponent().getClassName());
         Robolectric.buildService(CheckAppUpdateService.class, check).create().startCommand(0, 1);
         Phone.wait(1000);
-        assertEquals(about.getString(R.string.latest_version_toast), ShadowToast.getTextOfLatestToast());
+        android.widget.TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(about.getString(R.string.latest_version_toast), toast.getText().toString());
     }
 
     @Test
@@ -349,18 +354,21 @@ public class UserCentreTest {
 
     // ---- helpers
 
-    /** The app's login requests (module_login sends them); the user is kept as SelectUserActivity keeps it. */
+    /** The app's login (module_login): identity, phone number, SMS code; it then opens the main screen. */
     private static void login(String phone, int userType) throws Exception {
-        String who = "\"phoneNo\":\"" + phone + "\",\"phoneCode\":\"86\"";
-        post("app/ms_tech/v1/account/get_captcha", param("{" + who + "}"));
-        JSONObject reply = post("app/ms_tech/v2/account/login",
-                param("{" + who + ",\"captcha\":\"" + LoginApi.smsCode(phone) + "\",\"userType\":" + userType + "}"));
-        UserManager.saveUserAllInfo(GsonUtils.fromJson(reply.getJSONObject("data").toString(), UserInfoBean.class));
-        EasyHttp.getInstance().addCommonParams(AppConfig.getCommonParams());
-    }
-
-    private static String param(String json) throws Exception {
-        return new JSONObject().put("param", json).toString();
+        Router.navigate("/login/SelectUserActivity");
+        Activity select = next();
+        click(select, userType == 2 ? R.id.rela_teacher : R.id.rela_parent);
+        click(select, R.id.tv_sure);
+        Activity login = next();
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        click(login, R.id.ln_privacy);
+        click(login, R.id.tv_get_code);
+        Phone.wait(500);
+        ((EditText) login.findViewById(R.id.et_code)).setText(LoginApi.smsCode(phone));
+        click(login, R.id.btn_login);
+        Phone.wait(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static JSONObject post(String path, String data) throws Exception {

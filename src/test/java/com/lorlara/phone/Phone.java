@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 
+import com.lorlara.library_base.router.Router;
+import com.lorlara.module_login.R;
+
+import io.rong.imlib.RongIMClient;
+
 import backend.BackendServer;
+import backend.LoginApi;
 import backend.Store;
 
 import java.lang.reflect.Field;
@@ -20,9 +27,11 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +54,7 @@ public class Phone {
     /**
      * The backend replacement on the port of backend.properties, with its seed data; and a phone as fresh as a
      * new install: Robolectric gives each test a new Application, but statics that libraries set up once per
-     * process (ARouter's context, PictureSelector's SPUtils, the app's double-tap guard) still hold the last one.
+     * process (ARouter's context, EventBus and its subscribers, the IM session, PictureSelector's SPUtils, the double-tap guards) still hold the last one.
      */
     public static void backend() throws Exception {
         if (server == null) {
@@ -56,13 +65,30 @@ public class Phone {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        ClickUtils.isFastClick(null);
+        Field lastTap = ClickUtils.class.getDeclaredField("lastViewId");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0);
+        // the last test's screens and IM session are gone with its process
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        RongIMClient im = RongIMClient.getInstance();
+        im.setConnectionStatusListener(null);
+        im.setOnReceiveMessageListener(null);
+        im.setOnRecallMessageListener(null);
+        im.logout();
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         SPUtils.getInstance().clear();
     }
 
     /** The activity the manifest declares as launcher, started as the home screen would. */
     public static Activity launch() throws Exception {
-        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+        // the manifest of the flavor under test, as the build handed it to Robolectric
+        Properties config = new Properties();
+        config.load(Phone.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
+        String manifest = new String(Files.readAllBytes(Paths.get(config.getProperty("android_merged_manifest"))), "UTF-8");
         Matcher m = Pattern.compile("android:name=\"([\\w.]+)\"[^>]*>\\s*<intent-filter>\\s*"
                 + "<action android:name=\"android.intent.action.MAIN\" />").matcher(manifest);
         if (!m.find()) {
@@ -72,10 +98,12 @@ public class Phone {
         return Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup().get();
     }
 
-    /** Lets the app run for a while on the main thread (timers, posted work, network callbacks). */
+    /**
+     * Lets the app run for a while: the main thread's clock moves 5 ms per real millisecond (so timers and
+     * animations finish), background work (network) gets the real time.
+     */
     public static void wait(int millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (int i = 0; i < Math.max(1, millis / 10); i++) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
@@ -98,6 +126,45 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs in through the app's own login screens, as its users do: a phone number as parent (userType 1) or
+     * teacher (2) with the SMS code the backend sent, or a student account (3, the Camps flavor offers it) with
+     * its password. Returns the
+     * screen the app opens next (the main screen).
+     */
+    public static Activity signIn(int userType, String user) {
+        Router.navigate("/login/SelectUserActivity");
+        Activity select = next();
+        tap(select, userType == 3 ? R.id.rela_student : userType == 2 ? R.id.rela_teacher : R.id.rela_parent);
+        tap(select, R.id.tv_sure);
+        Activity login = next();
+        if (userType == 3) {
+            type(login, R.id.et_account, user);
+            type(login, R.id.et_password, Store.studentByAccount(user).password);
+            tap(login, R.id.cb_privacy);
+            tap(login, R.id.tv_login);
+        } else {
+            type(login, R.id.et_account, user);
+            tap(login, R.id.ln_privacy);
+            tap(login, R.id.tv_get_code);
+            wait(1000);
+            type(login, R.id.et_code, LoginApi.smsCode(user));
+            tap(login, R.id.btn_login);
+        }
+        wait(1000);
+        return next();
+    }
+
+    /** A tap on the view with this id, then a moment for what it starts. */
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        wait(100);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The texts the screen shows, in layout order. */

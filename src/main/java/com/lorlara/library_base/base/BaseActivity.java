@@ -104,7 +104,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * When offline the disposable is not added, so it will not be disposed by cancelRequests; a
      * toast is shown instead.
      */
-    protected void addDisposable(Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             ToastUtils.showLong(R.string.network_failure);
             return;

@@ -232,4 +232,10 @@ public class ImageLoaderManager implements ImageLoader {
 		}
 	}
 
+	/**
+	 * Undoes setDimOverlay: the image shows without the dark filter again.
+	 */
+	public void clear(ImageView imageView) {
+		imageView.clearColorFilter();
+	}
 }

@@ -134,7 +134,7 @@ public class FFmpegBuilder {
             if (items.get(i).type == 1 && TextUtils.isEmpty(items.get(i).extra)) {
 
                 // 若视频有音频轨道则提取
-                if (FfmpegCommands.findAudioTrackIndex(items.get(i).getSourcePath()) != -1) {
+                if (AlbumHolder.findAudioTrackIndex(items.get(i).getSourcePath()) != -1) {
 
                     finished = false;
 
@@ -143,7 +143,7 @@ public class FFmpegBuilder {
                     // workDir or files overwrite each other.
                     final String path = workDir + "/" + items.get(i).getTitle() + ".m4a";
 
-                    RxFFmpegInvoke.getInstance().runCommandRxJava(FfmpegCommands.buildExtractAudioCommand(items.get(i), path)).subscribe(new RxFFmpegSubscriber() {
+                    RxFFmpegInvoke.getInstance().runCommandRxJava(AlbumHolder.buildExtractAudioCommand(items.get(i), path)).subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onFinish() {
                             // 成功后标记audio path
@@ -259,19 +259,19 @@ public class FFmpegBuilder {
         switch (item.getType()) {
             case 1: // 视频裁剪
                 path = workDir + "/convert" + item.getTitle() + ".mp4";
-                command = FfmpegCommands.buildVideoClipCommand(item, path);
+                command = AlbumHolder.buildVideoClipCommand(item, path);
                 break;
             case 2: // 图片
                 path = workDir + "/convert" + item.getTitle() + ".jpg";
-                command = FfmpegCommands.buildThumbnailCommand(item, path);
+                command = AlbumHolder.buildThumbnailCommand(item, path);
                 break;
             case 5: // 片尾
                 path = workDir + "/convert" + item.getTitle() + ".jpg";
-                command = FfmpegCommands.buildSubtitleCoverAltCommand(item, path);
+                command = AlbumHolder.buildSubtitleCoverAltCommand(item, path);
                 break;
             default: // 片头及其他
                 path = workDir + "/convert" + item.getTitle() + ".jpg";
-                command = FfmpegCommands.buildSubtitleCoverCommand(item, path);
+                command = AlbumHolder.buildSubtitleCoverCommand(item, path);
                 break;
         }
         final String finalPath = path;
@@ -287,7 +287,7 @@ public class FFmpegBuilder {
                 // Clipped videos are measured again from the converted file. Other items keep the
                 // duration set by applyDurations.
                 if (item.getType() == 1) {
-                    duration = FfmpegCommands.getDurationMillis(finalPath);
+                    duration = AlbumHolder.getDurationMillis(finalPath);
                 } else {
                     duration = item.getDurationMs();
                 }
@@ -331,23 +331,23 @@ public class FFmpegBuilder {
             String startTimePng = workDir + "/startTime" + item.getTitle() + ".png";
             String littleSubPng = workDir + "/littleSub" + item.getTitle() + ".png";
             if (item.getType() == 4) {
-                if (!TextUtils.isEmpty(item.getSubtitle()) && FfmpegCommands.saveTextImage(context, subtitlePng, item.getSubtitle(), 81, videoWidth - 192, Color.WHITE, 0, new int[4], false, false)) {
+                if (!TextUtils.isEmpty(item.getSubtitle()) && AlbumHolder.saveTextImage(context, subtitlePng, item.getSubtitle(), 81, videoWidth - 192, Color.WHITE, 0, new int[4], false, false)) {
                     mediaList.get(i).setSubtitle(subtitlePng);
                 }
-                if (!TextUtils.isEmpty(item.getLittleSub()) && FfmpegCommands.saveTextImage(context, littleSubPng, item.getLittleSub(), 46, videoWidth, Color.parseColor("#99FFFFFF"), 0, new int[4],
+                if (!TextUtils.isEmpty(item.getLittleSub()) && AlbumHolder.saveTextImage(context, littleSubPng, item.getLittleSub(), 46, videoWidth, Color.parseColor("#99FFFFFF"), 0, new int[4],
                         false, true)) {
                     mediaList.get(i).setLittleSub(littleSubPng);
                 }
-                if (!TextUtils.isEmpty(item.getStartTime()) && FfmpegCommands.saveTextImage(context, startTimePng, item.getStartTime(), 31, videoWidth - 98, Color.parseColor
+                if (!TextUtils.isEmpty(item.getStartTime()) && AlbumHolder.saveTextImage(context, startTimePng, item.getStartTime(), 31, videoWidth - 98, Color.parseColor
                         ("#CCFFFFFF"), 0, new int[4], false, true)) {
                     mediaList.get(i).setStartTime(startTimePng);
                 }
             } else if (item.getType() == 5) {
-                if (!TextUtils.isEmpty(item.getLittleSub()) && FfmpegCommands.saveTextImage(context, littleSubPng, item.getLittleSub(), 31, videoWidth, Color.parseColor("#FFFFFF"), 0,
+                if (!TextUtils.isEmpty(item.getLittleSub()) && AlbumHolder.saveTextImage(context, littleSubPng, item.getLittleSub(), 31, videoWidth, Color.parseColor("#FFFFFF"), 0,
                         new int[4], false, true)) {
                     mediaList.get(i).setLittleSub(littleSubPng);
                 }
-                if (!TextUtils.isEmpty(item.getStartTime()) && FfmpegCommands.saveTextImage(context, startTimePng, item.getStartTime(), 23, videoWidth, Color.parseColor("#CCFFFFFF"), 0, new int[4],
+                if (!TextUtils.isEmpty(item.getStartTime()) && AlbumHolder.saveTextImage(context, startTimePng, item.getStartTime(), 23, videoWidth, Color.parseColor("#CCFFFFFF"), 0, new int[4],
                         false, true)) {
                     mediaList.get(i).setStartTime(startTimePng);
                 }
@@ -355,13 +355,13 @@ public class FFmpegBuilder {
             } else {
                 if (!TextUtils.isEmpty(item.getSubtitle())) {
                     int strokeWidth[] = {1, 1, 1, 1};
-                    if (FfmpegCommands.saveTextImage(context, subtitlePng, item.getSubtitle(), 31, videoWidth - 108, Color.WHITE, 0, strokeWidth, true, true)) {
+                    if (AlbumHolder.saveTextImage(context, subtitlePng, item.getSubtitle(), 31, videoWidth - 108, Color.WHITE, 0, strokeWidth, true, true)) {
                         mediaList.get(i).setSubtitle(subtitlePng);
                     }
                 }
                 if (!TextUtils.isEmpty(item.getStartTime())) {
                     int strokeWidth[] = {1, 1, 1, 1};
-                    if (FfmpegCommands.saveTextImage(context, startTimePng, item.getStartTime(), 23, videoWidth - 92, Color.parseColor("#E6FFFFFF"), 0, strokeWidth, true, true)) {
+                    if (AlbumHolder.saveTextImage(context, startTimePng, item.getStartTime(), 23, videoWidth - 92, Color.parseColor("#E6FFFFFF"), 0, strokeWidth, true, true)) {
                         mediaList.get(i).setStartTime(startTimePng);
                     }
                 }
@@ -505,7 +505,7 @@ public class FFmpegBuilder {
                 item.setDurationMs(duration);
             } else {
                 // 视频使用自身时长
-                item.setDurationMs(FfmpegCommands.getDurationMillis(item.sourcePath));
+                item.setDurationMs(AlbumHolder.getDurationMillis(item.sourcePath));
             }
         }
     }
@@ -604,7 +604,7 @@ public class FFmpegBuilder {
             return;
         }
 
-        RxFFmpegInvoke.getInstance().runCommandRxJava(FfmpegCommands.buildAudioMixCommand(this.audioPath, finalDuration, audioMixList, audioPath)).subscribe(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(AlbumHolder.buildAudioMixCommand(this.audioPath, finalDuration, audioMixList, audioPath)).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 renderVideo(items, audioPath, false);
@@ -682,8 +682,8 @@ public class FFmpegBuilder {
         mediaList.add(new MediaItem("1", 5, "", avatarCropPath, "MADE BY " + author, "@VSchool"));
 
         // These settings are static and shared by all builders.
-        FfmpegCommands.setResolution(videoWidth, videoHeight);
-        FfmpegCommands.setClipLength(this.duration);
+        AlbumHolder.setResolution(videoWidth, videoHeight);
+        AlbumHolder.setClipLength(this.duration);
 
         // 根据时长设置每个画面的时长
         applyDurations(mediaList);
@@ -753,7 +753,7 @@ public class FFmpegBuilder {
             workDir = dir.getPath() + "/videoConcat";
 
 
-            FfmpegCommands.ensureDirectory(workDir);
+            AlbumHolder.ensureDirectory(workDir);
         }
 
         return this;

@@ -354,7 +354,7 @@ public class GrowthRecordListConverter {
                     content.setItemContent(text);
                 }
             } else if (list.get(i).getType() == TeachingFeedbackTemplateResult.TYPE_IMAGE) {//图片
-                String id = list.get(i).getId();
+                int id = list.get(i).getId();
                 String imgTitle = list.get(i).getTitle();
 
                 List<TeachingFeedbackTemplateResult.ImageBean> iamge = list.get(i).getPictureList();

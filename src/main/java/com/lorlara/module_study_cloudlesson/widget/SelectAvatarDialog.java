@@ -73,7 +73,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.cloudlesson_select_avatar_dialog;
     }
 
@@ -107,7 +107,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
      * URLs from the arguments.
      */
     @Override
-    public void initListener() {
+    public void initListeners() {
         // Holds the avatar view that currently shows the selection border.
         final CircleImageView[] previousSelected = new CircleImageView[1];
         int cloudlessonAvatarItem = R.layout.cloudlesson_avatar_item;
@@ -133,7 +133,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
                 BaseActivity activity = SelectAvatarDialog.this.getBaseActivity();
                 String url = ImageUrlUtils.toCdnUrl(item);
                 int defaultAvatar = R.mipmap.bg_default_user_avatar;
-                imageLoader.loadImage(activity, url, view, defaultAvatar, defaultAvatar);
+                imageLoader.loadUrlCirclePlaceholder(activity, url, view, defaultAvatar, defaultAvatar);
                 // The initial selection is highlighted only while no view holds the highlight, so
                 // later rebinding cannot mark a second view. indexOf gives -1 when the selection
                 // is not in the list, so then no item starts highlighted.
@@ -177,6 +177,10 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
 
     @Override
     public void initViews() {}
+
+    public static SelectAvatarDialog create(String imageUrl, String selectAvatar) {
+        return Companion.newInstance(imageUrl, selectAvatar);
+    }
 
     public interface CloudAvatarCallBack {
         void selectAvatar(String url);

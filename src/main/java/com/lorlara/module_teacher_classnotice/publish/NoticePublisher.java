@@ -153,7 +153,7 @@ public class NoticePublisher {
         } else {
             videoIndex++;
             if (uploadDialog != null) {
-                uploadDialog.setProgress(0);
+                uploadDialog.setProgressWithText(0);
 
                 Activity activity = ActivityUtils.getTopActivity();
                 // The top activity is assumed non-null here; a null activity would throw before
@@ -234,7 +234,7 @@ public class NoticePublisher {
     private void advanceDocumentProgress() {
         documentIndex++;
         // uploadDialog must be non-null here; callers inside the upload loop do not check it.
-        uploadDialog.setCurrent(documentIndex);
+        uploadDialog.updateProgress(documentIndex);
         uploadDialog.setMessage(Utils.getApp().getString(R.string.document_uploading_text,
                 String.valueOf(documentIndex),
                 String.valueOf(documentCount)));
@@ -255,8 +255,8 @@ public class NoticePublisher {
             // 设置进度对话框取消事件
             uploadDialog.setOnCancelClickListener(new UploadCancelListener(NoticePublisher.this));
             uploadDialog.show();
-            uploadDialog.setProgressColor(ColorUtils.getColor(R.color.blue_FF4787FF));
-            uploadDialog.setMax(100);
+            uploadDialog.setColor(ColorUtils.getColor(R.color.blue_FF4787FF));
+            uploadDialog.setTotalProgress(100);
         });
     }
 
@@ -266,8 +266,8 @@ public class NoticePublisher {
      */
     private void uploadDocuments() {
         if (uploadDialog != null) {
-            uploadDialog.setMax(documentCount);
-            uploadDialog.setCurrent(0);
+            uploadDialog.setTotalProgress(documentCount);
+            uploadDialog.updateProgress(0);
         }
 
         PostRequest disposable = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
@@ -334,8 +334,8 @@ public class NoticePublisher {
         }
 
         if (uploadDialog != null) {
-            uploadDialog.setMax(imageCount);
-            uploadDialog.setCurrent(imageIndex + 1);
+            uploadDialog.setTotalProgress(imageCount);
+            uploadDialog.updateProgress(imageIndex + 1);
             uploadDialog.setMessage(Utils.getApp().getString(R.string.pic_uploading_text,
                     String.valueOf(imageIndex + 1),
                     String.valueOf(imageCount)));
@@ -383,7 +383,7 @@ public class NoticePublisher {
      * decides the object name, through its file extension.
      */
     private void uploadVideo(String originPath, String thumbnailPath) {
-        uploadDialog.setProgress(0);
+        uploadDialog.setProgressWithText(0);
         uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
 
         String compressBucket = ImageUrlUtils.familySchoolVideoDir();
@@ -396,7 +396,7 @@ public class NoticePublisher {
                             @Override
                             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long percent) {
                                 if (uploadDialog != null) {
-                                    uploadDialog.setProgress((int) percent);
+                                    uploadDialog.setProgressWithText((int) percent);
                                 }
                             }
 
@@ -430,8 +430,8 @@ public class NoticePublisher {
 
         boolean isLast = (videoIndex == videoCount - 1);
         if (TextUtils.isEmpty(videoKey)) {
-            uploadDialog.setMax(100);
-            uploadDialog.setProgress(0);
+            uploadDialog.setTotalProgress(100);
+            uploadDialog.setProgressWithText(0);
             uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
 
             boolean needCompress = FfmpegUtils.needsCompression(videoPath);
@@ -496,7 +496,7 @@ public class NoticePublisher {
 
                     @Override
                     public void onProgress(int progress, long processedTime) {
-                        uploadDialog.setProgress(progress);
+                        uploadDialog.setProgressWithText(progress);
                     }
 
                     @Override
@@ -592,7 +592,7 @@ public class NoticePublisher {
             String realPath = mediaList.get(i).getRealPath();
             path = TextUtils.isEmpty(path) ? realPath : path;
 
-            String type = FileUtils.getFileName(path);
+            String type = PictureMimeType.getLastImgType(path);
             if (PictureMimeType.isSuffixOfImage(type)) {
                 paths.add(path);
             }
@@ -609,7 +609,7 @@ public class NoticePublisher {
         for (int i = 0; i < mediaList.size(); i++) {
             String path = mediaList.get(i).getRealPath();
 
-            String type = FileUtils.getFileName(path);
+            String type = PictureMimeType.getLastImgType(path);
             if (!PictureMimeType.isSuffixOfImage(type)) {
                 paths.add(path);
             }

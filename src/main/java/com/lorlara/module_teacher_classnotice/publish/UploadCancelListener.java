@@ -7,7 +7,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 /**
  * 取消上传监听
  */
-class UploadCancelListener implements VideoUploadDialog.OnCancelClickListener {
+class UploadCancelListener implements VideoUploadDialog.OnUploadCancelListener {
     /**
      * Reads the publisher's package-level task and disposable fields directly.
      */
@@ -18,13 +18,13 @@ class UploadCancelListener implements VideoUploadDialog.OnCancelClickListener {
     }
 
     @Override
-    public void onClick() {
+    public void onCancel() {
         if (publisher.ossUploadTask != null && !publisher.ossUploadTask.isCanceled()) {
             // 终止oss上传
             publisher.ossUploadTask.cancel();
             // uploadDialog must be non-null here; it is only reached from that dialog's own cancel
             // button.
-            publisher.uploadDialog.setProgress(0);
+            publisher.uploadDialog.setProgressWithText(0);
         }
 
         if (publisher.uploadImageDisposable != null && !publisher.uploadImageDisposable.isDisposed()) {

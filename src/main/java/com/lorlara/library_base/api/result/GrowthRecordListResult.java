@@ -40,7 +40,7 @@ public class GrowthRecordListResult implements Serializable {
         private boolean select;
         private String objectId;
         private String objectType;
-        private long time;
+        private int time;
         private String name;
         private int type;
         private String id;
@@ -72,11 +72,11 @@ public class GrowthRecordListResult implements Serializable {
             this.objectType = objectType;
         }
 
-        public long getTime() {
+        public int getTime() {
             return time;
         }
 
-        public void setTime(long time) {
+        public void setTime(int time) {
             this.time = time;
         }
 

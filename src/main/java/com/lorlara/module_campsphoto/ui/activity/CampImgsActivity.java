@@ -111,7 +111,7 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter.OnSelectChangedListener, OnLoadMoreListener {
+public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter.SelectionListener, OnLoadMoreListener {
 
 
     //请求页面切图，截图，打开相机的常量
@@ -260,7 +260,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         LogUtils.dTag("browseImg","campimgs");
         // The browse screen is opened only when the album has at least one photo.
         if(freePaths!=null&&freePaths.size()>0){
-            DragPhotoCache.put(buildSelectedAlbum());
+            DragPhotoCache.setCurrentAlbum(buildSelectedAlbum());
             startActivity(DragPhotoBuyActivity.newIntent(CampImgsActivity.this, position));
         }
 
@@ -271,7 +271,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     private void cancelAllDownloads() {
         for (String id : downloadingIds) {
-            adapter.removeTask(id);
+            adapter.removeDownloading(id);
         }
         if (FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().unBindServiceIfIdle();
@@ -434,7 +434,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         llSelectLock.setVisibility(View.GONE);
         adapter.clearSelection();
         // Clearing tasks here means a later onCreate will find nothing to restore.
-        adapter.clearTasks();
+        adapter.getDownloadingMap().clear();
         hasDownloadedTasks = false;
         appBarLayout.setContentDescription("");
         rvCampImg.setNestedScrollingEnabled(true);
@@ -962,7 +962,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     private void parseIntent() {
         // The album comes from DragPhotoCache, not from the intent. It must be put there before
         // this screen starts.
-        albumBean = DragPhotoCache.get();
+        albumBean = DragPhotoCache.getCurrentAlbum();
         LogUtils.dTag("multipay","initIntent:"+albumBean.getShowFxPay());
         LogUtils.e("rowan_msection_size" + albumBean.getPhotoList().size());
 
@@ -996,7 +996,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                     if( view.getId() == R.id.view_item_camp_img_pause){
-                        CampImgsBuyAdapter.DownloadTask downloadTask = CampImgsActivity.this.adapter.getDownloadTask(((AlbumBean.PhotoListBean)CampImgsActivity.this.adapter.getItem(position)).getPhotoId());
+                        CampImgsBuyAdapter.DownloadTask downloadTask = CampImgsActivity.this.adapter.getDownloading(((AlbumBean.PhotoListBean)CampImgsActivity.this.adapter.getItem(position)).getPhotoId());
                         DownloadHelper.startDownload(downloadTask, downloadListener);
                     }
                 }
@@ -1023,7 +1023,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                             openDragBrowse(realPosition);
                             break;
                         case MODE_SELECT:
-                            DragPhotoCache.put(buildSelectedAlbum());
+                            DragPhotoCache.setCurrentAlbum(buildSelectedAlbum());
                             startActivity(CampsPreviewPhotoActivity.newIntent(CampImgsActivity.this, realPosition, CampImgsActivity.this.adapter.getSelectedPhotos()));
                             break;
                     }
@@ -1053,9 +1053,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             if (photo != null) {
                 // The adapter's task map outlives the screen. Any photo of this album still listed
                 // there means a download was left unfinished.
-                if(adapter.getDownloadTasks().containsKey(photo.getPhotoId())){
+                if(adapter.getDownloadingMap().containsKey(photo.getPhotoId())){
                     hasDownloadedTasks = true;
-                    savedTasks.put(photo.getPhotoId(),adapter.getDownloadTask(photo.getPhotoId()));
+                    savedTasks.put(photo.getPhotoId(),adapter.getDownloading(photo.getPhotoId()));
                 }
             }
         }
@@ -1073,12 +1073,12 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                         downloadingIds.add(task.getKey());
                         // Each tag carries the batch size, so the value from the last matched task
                         // is used for the counter.
-                        maxProgress = task.getValue().getTag().getSize();
+                        maxProgress = task.getValue().getHandler().getSize();
 
-                        com.liulishuo.filedownloader.BaseDownloadTask setTask = FileDownloader.getImpl().create(DownloadHelper.encodeUrl(task.getValue().getUrl()));
+                        com.liulishuo.filedownloader.BaseDownloadTask setTask = FileDownloader.getImpl().create(DownloadHelper.encodeUrl(task.getValue().getPhotoId()));
                         setTask.setListener(downloadListener);
-                        setTask.setPath(defaultSavePath + "/" + task.getValue().getTag().getFileName());
-                        setTask.setTag(22, task.getValue().getTag());
+                        setTask.setPath(defaultSavePath + "/" + task.getValue().getHandler().getFileName());
+                        setTask.setTag(22, task.getValue().getHandler());
                         tasks.add(setTask);
                         break;
                     }
@@ -1227,7 +1227,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         // A single already-downloaded photo in the selection is enough to ask before downloading
         // again.
         for (String id : adapter.getSelectedIds()) {
-            if (adapter.hasDownloaded(id, mode)) {
+            if (adapter.hasDownloadState(id, mode)) {
                 hasAnyDownloaded = true;
                 break;
             }
@@ -1349,8 +1349,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 downloadingIds.remove(tag.getPhotoId2());
                 // The tag's row position is used to find the photo id, so the album list must keep
                 // the order it had when the task was created.
-                adapter.markDownloaded(albumBean.getPhotoList().get(position).getPhotoId(),tag.type);
-                adapter.removeTask(tag.getPhotoId2());
+                adapter.markDownloadState(albumBean.getPhotoList().get(position).getPhotoId(),tag.type);
+                adapter.removeDownloading(tag.getPhotoId2());
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
@@ -1385,7 +1385,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 // Tasks are recorded in the adapter under their photo id with a status code (1, 2
                 // or 3 here). That map is what initRecyclerView uses to restore unfinished
                 // downloads.
-                adapter.putTask(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
+                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
 
             }
 
@@ -1393,7 +1393,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                 // A failing task is dropped from both the adapter map and the in-flight list, so
                 // it is neither restored nor waited for.
-                adapter.removeTask(((DownloadTag) task.getTag(22)).getPhotoId2());
+                adapter.removeDownloading(((DownloadTag) task.getTag(22)).getPhotoId2());
                 downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId2());
                 LogUtils.e("下载出错：" + e.getMessage());
             }
@@ -1401,7 +1401,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             @Override
             protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int position = ((DownloadTag) task.getTag(22)).getPosition();
-                adapter.putTask(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),2,((DownloadTag) task.getTag(22))));
+                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),2,((DownloadTag) task.getTag(22))));
                 View itemView = layoutManager.findViewByPosition(position);
                 if (itemView == null) {
                     return;
@@ -1417,7 +1417,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 int position = ((DownloadTag) task.getTag(22)).getPosition();
                 LogUtils.e("download_pending,position=" + position);
 
-                adapter.putTask(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),3,((DownloadTag) task.getTag(22))));
+                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),3,((DownloadTag) task.getTag(22))));
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
@@ -1467,12 +1467,12 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             @Override
             protected void retry(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
                 // This callback records the task with status 1, the same code used at 1265.
-                adapter.putTask(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
+                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
             }
             @Override
             protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 // The task is dropped from both the adapter map and the in-flight ids.
-                adapter.removeTask(((DownloadTag) task.getTag(22)).getPhotoId2());
+                adapter.removeDownloading(((DownloadTag) task.getTag(22)).getPhotoId2());
 
                 downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId2());
             }
@@ -1605,7 +1605,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             }
         } else if (id == R.id.ll_camp_img_download_cancel_all) {
             cancelAllDownloads();
-            adapter.clearTasks();
+            adapter.getDownloadingMap().clear();
         } else if (id == R.id.ll_face_dect) {
             if (currentMode != MODE_SELECT && currentMode != MODE_SELECT_LOCK) {
                 showFaceSelectDialog();
@@ -1657,7 +1657,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                     enterSelectMode(true);
                 } else {
                     resetToBrowse(true);
-                    adapter.clearTasks();
+                    adapter.getDownloadingMap().clear();
                 }
             }
         }
@@ -1680,7 +1680,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     @Override
     protected void onDestroy() {
-        adapter.release();
+        adapter.saveDownloadingMap();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -1773,8 +1773,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     @org.greenrobot.eventbus.Subscribe
     public void updataDownloadStatus(CampsDownloadPhotoSuccessEvent event) {
-        adapter.markDownloaded(event.getPhotoID(),event.getType());
-        adapter.removeTask(event.getPhotoID());
+        adapter.markDownloadState(event.getPhotoID(),event.getType());
+        adapter.removeDownloading(event.getPhotoID());
         for (int i = 0; i < albumBean.getPhotoList().size(); i++) {
             if (event.getPhotoID().equals(albumBean.getPhotoList().get(i).getPhotoId())){
                 adapter.notifyItemChanged(i);
@@ -1823,7 +1823,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     @org.greenrobot.eventbus.Subscribe
     public void updataStarSCheckStatus(CampsPhotoCheckEvent event) {
         LogUtils.e("event_list="+event.getSelectedPhotoList());
-        adapter.setSelectedIds(event.getSelectedPhotoList());
+        adapter.setSelectedPhotos(event.getSelectedPhotoList());
         adapter.notifyDataSetChanged();
         isChanged(event.getSelectedPhotoList().size());
     }
@@ -2141,14 +2141,14 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     private void showFaceSelectDialog() {
         PictureSelectDialog pictureSelectDialog = new PictureSelectDialog(this);
-        pictureSelectDialog.setOnSelectListener(new PictureSelectDialog.OnPictureSelectListener() {
+        pictureSelectDialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
-            public void onGallery() {
+            public void onAlbumClick() {
                 openGallery2();
             }
 
             @Override
-            public void onCamera() {
+            public void onCameraClick() {
                 openCamera();
             }
 

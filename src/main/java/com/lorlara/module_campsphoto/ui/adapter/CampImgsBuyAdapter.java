@@ -134,7 +134,7 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
         }else{
             url="https://cdn.campsphoto.example/"+path+"?x-oss-process=image/resize,m_mfit,h_300,w_300/crop,w_300,h_300,g_center";
         }
-        ImageLoaderManager.getInstance().loadImage(getContext(),url,imageView,R.drawable.campsphoto_shape_camp_img_placeholder);
+        ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),url,imageView,R.drawable.campsphoto_shape_camp_img_placeholder);
         switch (mode){
             case 0:
                 holder.setVisible(R.id.cb_item_camp_img, false);

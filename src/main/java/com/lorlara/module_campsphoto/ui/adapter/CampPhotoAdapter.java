@@ -61,7 +61,7 @@ public class CampPhotoAdapter extends BaseHeaderAdapter<CampPhotoItem> implement
                 ImageView imageView=helper.getView(R.id.iv_item_camp_img);
                 // The image URL is always treated as a path relative to the CDN host.
                 String url="https://cdn.campsphoto.example/"+item.getImage().getUrl()+"?x-oss-process=image/resize,m_mfit,h_300,w_300/crop,w_300,h_300,g_center";
-                ImageLoaderManager.getInstance().loadImage(getContext(),url,imageView, R.drawable.campsphoto_shape_camp_img_placeholder);
+                ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),url,imageView, R.drawable.campsphoto_shape_camp_img_placeholder);
                 if (item.hasMore) {
                     imageView.setColorFilter(grayFilter);
                     helper.setVisible(R.id.tv_look_more,true);

@@ -73,15 +73,15 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     private List<CampPhotoItem> items = new ArrayList<>();
 
 
-    @BindView(R.id.search_view)
+    @BindView(R.id.searchView)
     SearchView mSearchView;
-    @BindView(R.id.v_search_mask)
+    @BindView(R.id.view_alpha)
     View mView;
-    @BindView(R.id.rla_search)
+    @BindView(R.id.rela_search)
     FrameLayout mRelaSearch;
-    @BindView(R.id.swipelayout_campPhoto)
+    @BindView(R.id.swipe_layout_photo)
     SmartRefreshLayout mSwipelayoutCampPhoto;
-    @BindView(R.id.rv_camp_img)
+    @BindView(R.id.rv_camp_img_selection_list)
     RecyclerView rvCampImg;
     List<AlbumBean> albumList;    //原始数据
     private int perPage = 3;
@@ -115,7 +115,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
             return;
         }
         int sectionIndex;
-        sectionIndex = items.get(position).getSectionIndex();
+        sectionIndex = items.get(position).getIndex();
         SPUtils.getInstance().put("campImgUrls", GsonUtils.toJson(campImgUrls));
         LogUtils.i("显示position传进去第" + position + "张");
         LogUtils.i("显示sectionIndex传进去第" + sectionIndex + "张");
@@ -148,7 +148,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         }
         // The browser receives the album through the shared cache rather than the intent, and
         // header entries are stripped so that finalisition indexes real photos.
-        DragPhotoCache.setAlbum(copyAlbumWithoutHeaders(albumList.get(sectionIndex)));
+        DragPhotoCache.setCurrentAlbum(copyAlbumWithoutHeaders(albumList.get(sectionIndex)));
         Intent intent = DragPhotoBuyActivity.newIntent(getActivity(), finalisition);
         startActivity(intent);
     }
@@ -175,7 +175,6 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         }
     }
 
-    @Override
     protected void registerEventBus() {
         EventBus.getDefault().register(this);
     }
@@ -289,16 +288,16 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
 
                 // Clicks are ignored until at least one photo URL has been built.
                 if (campImgUrls != null && campImgUrls.size() >= 1) {
-                    if (items.get(position).showMore) {//点击显示更多
+                    if (items.get(position).hasMore) {//点击显示更多
                         LogUtils.dTag("multipay", "查看更多");
                         CampPhotoItem c = items.get(position);
-                        String montitle = albumList.get(c.getSectionIndex()).getAlbumName();
-                        String date = TimeUtils.formatDateDashNoPad(albumList.get(c.getSectionIndex()).getAlbumCreateTime());
-                        String title = albumList.get(c.getSectionIndex()).getAlbumName();
+                        String montitle = albumList.get(c.getIndex()).getAlbumName();
+                        String date = TimeUtils.formatDateDashNoPad(albumList.get(c.getIndex()).getAlbumCreateTime());
+                        String title = albumList.get(c.getIndex()).getAlbumName();
 
                         // The full album, headers included, is passed through the shared cache to
                         // the detail screen.
-                        DragPhotoCache.setAlbum(albumList.get(c.getSectionIndex()));
+                        DragPhotoCache.setCurrentAlbum(albumList.get(c.getIndex()));
                         startActivity(CampImgsActivity.newIntent(getActivity(), montitle, date, title, albumType));
                     } else {      //点击预览
                         openPhotoBrowser(position);
@@ -340,7 +339,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         MomentCalendarPopup momentCalendarPopup = new MomentCalendarPopup(getActivity());
         momentCalendarPopup.showAt(view, lastAlbumCreateTime);
         //选择日期
-        momentCalendarPopup.setOnDateSelectListener((int year, int month) -> {
+        momentCalendarPopup.setMonthSelectedListener((int year, int month) -> {
             // Months after the current month of the current year are rejected before any request
             // is sent.
             if (year >= TimeUtils.getCurrentYear() && month > TimeUtils.getCurrentMonth()) {//不能选择大于本月的数据
@@ -734,8 +733,9 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onLazyLoad() {
+        super.onLazyLoad();
+        registerEventBus();
         initViews();
     }
 

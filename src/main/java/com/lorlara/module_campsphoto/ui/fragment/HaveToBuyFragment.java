@@ -79,14 +79,14 @@ public class HaveToBuyFragment extends BaseLazyFragment {
         // Registered here and unregistered in onDestroy, so events keep arriving while the
         // fragment is off screen.
         EventBus.getDefault().register(this);
-        initViews();
+        initPhotoGrid();
         loadPaidPhotos(true);
     }
 
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onLazyLoad() {
+        super.onLazyLoad();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class HaveToBuyFragment extends BaseLazyFragment {
     }
 
 
-    private void initViews() {
+    private void initPhotoGrid() {
 
         mSwipelayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -223,7 +223,7 @@ public class HaveToBuyFragment extends BaseLazyFragment {
         albumBean.setPhotoList(photoList);
         // The album goes into a static cache rather than the Intent; it must be set before the
         // activity starts.
-        DragPhotoCache.setAlbum(albumBean);
+        DragPhotoCache.setCurrentAlbum(albumBean);
         Intent intent = DragPhotoBuyActivity.newIntent(getActivity(), position);
         startActivity(intent);
     }

@@ -115,6 +115,46 @@ public class ClassNoticeListResult {
 
         private String noticeUrl;
 
+        /**
+         * Teacher side: the class the notice went to, who sent it and when (epoch seconds), and
+         * how many of the class read it out of how many it was sent to.
+         */
+        private String classId;
+        private String gradeName;
+        private String className;
+        private String createUserName;
+        private long sendTime;
+        private int readCount;
+        private int sendCount;
+
+        public String getClassId() {
+            return classId;
+        }
+
+        public String getGradeName() {
+            return gradeName;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public String getCreateUserName() {
+            return createUserName;
+        }
+
+        public long getSendTime() {
+            return sendTime;
+        }
+
+        public int getReadCount() {
+            return readCount;
+        }
+
+        public int getSendCount() {
+            return sendCount;
+        }
+
         // 是否本地标识为已读
         private boolean isLocalRead;
 

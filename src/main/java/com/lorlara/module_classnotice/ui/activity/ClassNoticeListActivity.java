@@ -96,7 +96,7 @@ public class ClassNoticeListActivity extends BaseActivity {
                 // Only a failure on the first page switches the status view. A failed load-more
                 // keeps the rows already shown.
                 if (currentPage == 1) {
-                    mStatusView.showState(e.isNetworkError() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -128,9 +128,9 @@ public class ClassNoticeListActivity extends BaseActivity {
         // first page loaded: show the empty view or the content
         if (currentPage == 2) {
             if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
-                mStatusView.showState(4);
+                mStatusView.showStatus(4);
             } else {
-                mStatusView.showState(5);
+                mStatusView.showStatus(5);
             }
         }
     }
@@ -227,7 +227,7 @@ public class ClassNoticeListActivity extends BaseActivity {
     private void setupStatusView() {
         mStatusView.setEmptyBackgroundResource(R.mipmap.bg_empty_see_book);
         mStatusView.setEmptyMessage("暂无班级通知");
-        mStatusView.showState(1);
+        mStatusView.showStatus(1);
         // Retry reloads from page 1.
         mStatusView.setOnRetryClickListener(v -> loadNotices(true));
     }

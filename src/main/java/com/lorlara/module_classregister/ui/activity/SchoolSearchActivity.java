@@ -281,7 +281,7 @@ public class SchoolSearchActivity extends BaseActivity {
         LoginAndSetSchoolRequest request = new LoginAndSetSchoolRequest();
         request.setToken(userToken);
         request.setSchoolId(schoolId);
-        PostRequest builder = EasyHttp.post("app/teacher/v1/common/get_school_list");
+        PostRequest builder = EasyHttp.post("app/teacher/v1/account/login_and_set_school");
         builder.baseUrl(AppConfig.vschoolBaseUrl);
         builder.params("data", GsonUtils.toJson(request));
         // The response comes back as a raw String and is parsed by hand, so the code and the data

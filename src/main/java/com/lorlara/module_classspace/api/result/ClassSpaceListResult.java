@@ -7,6 +7,14 @@ import java.util.List;
  */
 public class ClassSpaceListResult {
     private List<SpaceListBean> spaceList;
+    /**
+     * Bytes the teacher's uploads take (teacher side only).
+     */
+    private float teacherUsedStorage;
+
+    public float getTeacherUsedStorage() {
+        return teacherUsedStorage;
+    }
 
     public List<SpaceListBean> getSpaceList() {
         return spaceList;
@@ -29,6 +37,19 @@ public class ClassSpaceListResult {
         private String createUserName;
         private String id;
         private String name;
+        /**
+         * Teacher side: 1 a teacher's space, 2 a students' space; and who created it (User id).
+         */
+        private int type;
+        private String createUserId;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getCreateUserId() {
+            return createUserId;
+        }
 
         public List<ClassListBean> getClassList() {
             return classList;

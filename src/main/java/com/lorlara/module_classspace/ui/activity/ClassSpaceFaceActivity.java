@@ -800,7 +800,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         // dialog is told there is nothing more to load.
         if (groupOffset >= faceGroups.size()) {//已经是最后一页
             if (resultDialog != null) {
-                resultDialog.loadMoreEnd();
+                resultDialog.finishLoadMore();
             }
             return;
         }
@@ -884,7 +884,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
                 recognizedPhotos.clear();
                 showResultDialog(list);
                 if (resultDialog != null) {
-                    resultDialog.loadMoreComplete();
+                    resultDialog.completeLoadMore();
                 }
             } else {
                 // Fewer than MAX_PER_IMAGE_NUM results, but no groups left, so the remainder is
@@ -895,7 +895,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
                     recognizedPhotos.clear();
                     showResultDialog(list);
                     if (resultDialog != null) {
-                        resultDialog.loadMoreEnd();
+                        resultDialog.finishLoadMore();
                     }
                 } else {
                     getRecognizePhotoList(path);
@@ -920,7 +920,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     private void showResultDialog(List<ClassSpaceRecognizePhotoResult.PhototListBean> photoList) {
         // A dialog that is still open is appended to, so later batches land in the same list.
         if (resultDialog != null && resultDialog.isShowing()) {
-            resultDialog.addData(photoList);
+            resultDialog.addPhotos(photoList);
             return;
         }
         resultDialog = new ClassSpaceFaceIdentifyResultDialog(ClassSpaceFaceActivity.this, uploadedUrl, photoList);

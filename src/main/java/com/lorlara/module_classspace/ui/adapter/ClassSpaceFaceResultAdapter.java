@@ -40,7 +40,7 @@ public class ClassSpaceFaceResultAdapter extends BaseQuickAdapter<ClassSpaceReco
         // cell.
         imageView.setLayoutParams(new FrameLayout.LayoutParams(cellWidth, cellHeight));
         ImageSize imageSize = new ImageSize(cellWidth, cellHeight);
-        ImageLoaderManager.getInstance().loadRoundImage(getContext(), url, imageView, 4,
+        ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(getContext(), url, imageView, 4,
                 imageSize, R.mipmap.bg_default_image_horizontal);
     }
 }

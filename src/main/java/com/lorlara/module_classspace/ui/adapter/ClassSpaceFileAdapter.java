@@ -41,13 +41,13 @@ public class ClassSpaceFileAdapter extends BaseQuickAdapter<ClassSpaceFileListRe
             case 2:
                 String thumbUrl = item.getThumbnailUrl();
                 String url = ImageUrlUtils.toCdnUrl(thumbUrl);
-                ImageLoaderManager.getInstance().loadRoundImageByModel(getContext(), new SignedUrlStripper(url), ivLogo, 6, R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadRoundedPlaceholder(getContext(), new SignedUrlStripper(url), ivLogo, 6, R.mipmap.bg_default_image_horizontal);
                 break;
             case 3:
                 helper.setGone(R.id.iv_video_play,false);
                 String coverUrl = item.getCoverUrl();
                 ImageSize imageSize2 = new ImageSize(300, 300);
-                ImageLoaderManager.getInstance().loadRoundImage(getContext(), ImageUrlUtils.toCdnUrl(coverUrl), ivLogo, 6, imageSize2, R.mipmap.bg_default_video_horizontal);
+                ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(coverUrl), ivLogo, 6, imageSize2, R.mipmap.bg_default_video_horizontal);
                 break;
             case 4:
                 String fileName = item.getName();

@@ -57,7 +57,7 @@ public class ClassSpaceImageAdapter extends BaseMultiItemQuickAdapter<ClassSpace
                 ClassSpaceFileListResult.FileListBean fileItem = item.getFileItem();
                 if (fileItem == null) return;
                 String url = ImageUrlUtils.toCdnUrl(fileItem.getThumbnailUrl());
-                ImageLoaderManager.getInstance().loadImageByModel(getContext(),new SignedUrlStripper(url),ivImage,R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadObjectCircle(getContext(),new SignedUrlStripper(url),ivImage,R.mipmap.bg_default_image_horizontal);
                 break;
         }
     }

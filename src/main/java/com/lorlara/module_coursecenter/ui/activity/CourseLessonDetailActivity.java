@@ -105,26 +105,26 @@ public class CourseLessonDetailActivity extends BaseActivity {
     public static final String EXTRA_LESSON_ID = "EXTRA_LESSON_ID";
     public static final String EXTRA_LESSON_LIST = "EXTRA_LESSON_LIST";
 
-    @BindView(R2.id.toolbar)
+    @BindView(R2.id.rl_toolbar)
     CommonToolbar mCommonToolbar;
     @BindView(R2.id.ln_top_mask)
     LinearLayout mLnTopMask;
     @BindView(R2.id.ln_bottom_container)
     LinearLayout mLnBottomContainer;
 
-    @BindView(R2.id.jz_video)
+    @BindView(R2.id.courseCenterVideoPlayer)
     CourseCenterVideoPlayJzvdStd mCourseCenterVideoPlayer;//视频播放
-    @BindView(R2.id.photo_view)
+    @BindView(R2.id.photoView)
     PhotoView mPhotoView;
 
     @BindView(R2.id.rl_mask_view)
     RelativeLayout mRlMaskView;
 
-    @BindView(R2.id.status_view)
+    @BindView(R2.id.statusView)
     StatusView mStatusView;
-    @BindView(R2.id.tv_resource_name)
+    @BindView(R2.id.tv_resourceName)
     TextView mTvResourceName;
-    @BindView(R2.id.tv_play_empty_tip)
+    @BindView(R2.id.tv_play_emptyTip)
     TextView mTvPlayEmptyTip;
 
     @BindView(R2.id.iv_full_screen)
@@ -463,7 +463,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         mPhotoView.setVisibility(View.VISIBLE);
         mIvPlayPictureBook.setVisibility(View.GONE);
         mTvPlayEmptyTip.setVisibility(View.GONE);
-        ImageLoaderManager.getInstance().loadUrlWithPlaceholder(this, ImageUrlUtils.toCdnUrl(url), mPhotoView, R.mipmap.bg_default_image_horizontal);
+        ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(this, ImageUrlUtils.toCdnUrl(url), mPhotoView, R.mipmap.bg_default_image_horizontal);
         this.resourceName = resourceName;
         showMaskView();
     }
@@ -552,7 +552,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
     }
 
     private void loadLessonDetail() {
-        mStatusView.setStatus(1);
+        mStatusView.showStatus(1);
         CourseLessonDetailRequest request = new CourseLessonDetailRequest();
         request.setCourseId(courseId);
         request.setLessonId(lessonId);
@@ -570,7 +570,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 // Status 3 or 2 is chosen by the error flag; the retry button in the status view
                 // loads the lesson again.
-                mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -615,7 +615,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         updateLessonNavigation();
         openFirstResource();
         updateStudyProgress();
-        mStatusView.setStatus(5);
+        mStatusView.showStatus(5);
     }
 
     /**

@@ -37,9 +37,9 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListResult.ListBea
         // bundled default cover without a network load.
         boolean canLoadCover = !TextUtils.isEmpty(item.getCoverUrl());
         if (canLoadCover) {
-            ImageLoaderManager.getInstance().loadImage(getContext(), coverUrl, ivCourseCover, R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(), coverUrl, ivCourseCover, R.mipmap.ic_course_default_cover);
         } else {
-            ImageLoaderManager.getInstance().loadLocalImage(getContext(), R.mipmap.ic_course_default_cover, ivCourseCover);
+            ImageLoaderManager.getInstance().loadResource(getContext(), R.mipmap.ic_course_default_cover, ivCourseCover);
         }
 
         helper.setText(R.id.tv_course_name, item.getCourseName());

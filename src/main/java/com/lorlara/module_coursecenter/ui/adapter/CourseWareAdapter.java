@@ -63,14 +63,14 @@ public class CourseWareAdapter extends BaseQuickAdapter<CourseLessonDetailResult
             if (DocumentFileUtils.isPdfFile(url)) {
                 coverRes = R.mipmap.ic_course_resource_pdf;
             }
-            ImageLoaderManager.getInstance().loadLocalImageWithError(getContext(), coverRes, ivCourseCover, R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadResourceCircle(getContext(), coverRes, ivCourseCover, R.mipmap.ic_course_default_cover);
         } else if (resourceType == 10000) {//作业内容
-            ImageLoaderManager.getInstance().loadLocalImageWithError(getContext(), R.mipmap.ic_course_resource_homework, ivCourseCover, R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadResourceCircle(getContext(), R.mipmap.ic_course_resource_homework, ivCourseCover, R.mipmap.ic_course_default_cover);
         } else {
             // Images (type 5) use the file itself as the cover, and all other types use
             // resourceCover. Either one goes through toCdnUrl.
             String coverUrl = ImageUrlUtils.toCdnUrl(resourceType == 5 ? item.getFile().getUrl() : cover);
-            ImageLoaderManager.getInstance().loadImage(getContext(), coverUrl, ivCourseCover, R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(), coverUrl, ivCourseCover, R.mipmap.ic_course_default_cover);
         }
 
         String resourceTypeText = "";
@@ -128,7 +128,7 @@ public class CourseWareAdapter extends BaseQuickAdapter<CourseLessonDetailResult
         // 2.
         if (item.isSelect()) {
             ImageSize imageSize = new ImageSize(SizeUtils.dp2px(16), SizeUtils.dp2px(14));
-            ImageLoaderManager.getInstance().loadLocalImageWithSize(getContext(), R.mipmap.ic_course_resource_play, ivPlayStatus, imageSize);
+            ImageLoaderManager.getInstance().loadResourceSized(getContext(), R.mipmap.ic_course_resource_play, ivPlayStatus, imageSize);
             helper.setBackgroundResource(R.id.mask_cover, R.drawable.coursecenter_gradient_course_file_playing_bg);
             helper.setGone(R.id.iv_play_status, false);
             helper.setGone(R.id.mask_cover_finish, true);

@@ -50,10 +50,10 @@ public class CourseWareFullScreenAdapter extends BaseQuickAdapter<CourseLessonDe
             if (DocumentFileUtils.isPdfFile(url)) {
                 coverRes = R.mipmap.ic_course_resource_pdf;
             }
-            ImageLoaderManager.getInstance().loadLocalImageWithError(getContext(), coverRes, ivCourseCover, R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadResourceCircle(getContext(), coverRes, ivCourseCover, R.mipmap.ic_course_default_cover);
         } else {
             String coverUrl = ImageUrlUtils.toCdnUrl(resourceType == 5 ? item.getFile().getUrl() : cover);
-            ImageLoaderManager.getInstance().loadImage(getContext(), coverUrl, ivCourseCover, R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(), coverUrl, ivCourseCover, R.mipmap.ic_course_default_cover);
         }
 
         helper.setText(R.id.tv_course_name, item.getContentTitle());

@@ -54,7 +54,7 @@ public class LessonNodeProvider extends BaseNodeProvider {
         ImageView ivCourseCover = helper.getView(R.id.iv_course_cover);
         //课程封面图相对路径 必须拼接CDN前缀
         String coverUrl = ImageUrlUtils.toCdnUrl(item.getCoverUrl());
-        ImageLoaderManager.getInstance().loadImage(getContext(), coverUrl, ivCourseCover, R.mipmap.ic_course_default_cover);
+        ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(), coverUrl, ivCourseCover, R.mipmap.ic_course_default_cover);
         //显示课节名称
         helper.setText(R.id.tv_course_name, item.getLessonName());
         //是否上次播放课程 1是

@@ -7,6 +7,10 @@ package com.lorlara.module_handbook.api.result;
 public class HandBookListResult {
     private String id;
     private String subject;
+    /**
+     * 1 video handbook, 2 electronic (record) handbook; -1 and -2 are the video and electronic examples.
+     */
+    private int type;
     private String coverUrl;
     private int createBySystem;
     private long startTime;
@@ -37,6 +41,14 @@ public class HandBookListResult {
 
     public void setSubject(String subject) {
         this.subject = subject;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getCoverUrl() {

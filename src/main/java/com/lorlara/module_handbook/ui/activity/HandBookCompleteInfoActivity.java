@@ -78,7 +78,7 @@ import com.lorlara.module_handbook.helper.HandBookMediaMapper;
 import com.lorlara.module_handbook.bean.HandBookElectronicPreviewBean;
 import com.lorlara.module_handbook.bean.event.RefreshHandBooListEvent;
 import com.lorlara.module_handbook.ffmpeg.FFmpegBuilder;
-import com.lorlara.module_handbook.ffmpeg.FFmpegMedia;
+import com.lorlara.module_handbook.ffmpeg.MediaItem;
 import com.lorlara.module_handbook.ui.widget.dialog.HandBookSelectMusicDialog;
 import com.lorlara.module_handbook.ui.widget.dialog.VideoMergeLoadingDialog;
 import com.yalantis.ucrop.UCrop;
@@ -106,21 +106,21 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
      * crop file at coverTempPath is ready" and uploads it.
      */
     public static final int CUT_REQUEST_CODE = 19;
-    @BindView(R2.id.iv_finish_loading)
+    @BindView(R2.id.iv_loading_finish)
     ImageView mIvLoadingFinishIcon;
-    @BindView(R2.id.tv_progress_loading)
+    @BindView(R2.id.tv_loading_progress)
     TextView mTvLoadingProgress;
-    @BindView(R2.id.progressBarLoading)
+    @BindView(R2.id.progressBar_loading)
     ProgressBar mProgressBarLoading;
     @BindView(R2.id.rl_loading)
     RelativeLayout mRlLoading;
     @BindView(R2.id.tv_loading_tip)
     TextView mTvLoadingTip;
-   @BindView(R2.id.line_video_duration)
+   @BindView(R2.id.divider_video_duration)
     View mDividerVideoDuration;
-    @BindView(R2.id.line_video_music)
+    @BindView(R2.id.divider_video_music)
     View mDividerVideoMusic;
-    @BindView(R2.id.line_video_ration)
+    @BindView(R2.id.divider_video_ration)
     View mDividerVideoRation;
     @BindView(R2.id.ln_video_music)
     LinearLayout mLnVideoMusic;
@@ -205,7 +205,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
      */
     private int processedCount = 0;
     private VideoMergeLoadingDialog mergeLoadingDialog;
-    private List<FFmpegMedia> ffmpegMediaList = new ArrayList<>();
+    private List<MediaItem> ffmpegMediaList = new ArrayList<>();
 
     /**
      * Opens this screen. handbookType 1 is the video handbook and 2 is the electronic handbook;
@@ -234,7 +234,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
     @Override
     protected void initIntentData() {
-        mRlToolbar.setOnRightButtonClickListener(new View.OnClickListener() {
+        mRlToolbar.setOnRightButtonClickListener(new CommonToolbar.ToolbarRightClickListener() {
             @Override
             public void onClick(View v) {
                 onPreviewClick();
@@ -284,7 +284,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         FileDownloader.getImpl().pauseAll();
         FFmpegBuilder.release();
         if (musicDialog != null) {
-            musicDialog.release();
+            musicDialog.stopPlayback();
         }
     }
 
@@ -292,7 +292,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (musicDialog != null) {
-            musicDialog.pause();
+            musicDialog.pauseCurrent();
         }
     }
 
@@ -336,7 +336,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
 
     private void showMergeLoadingDialog() {
-        mergeLoadingDialog = new VideoMergeLoadingDialog(this, new VideoUploadDialog.CancelListener() {
+        mergeLoadingDialog = new VideoMergeLoadingDialog(this, new VideoUploadDialog.OnUploadCancelListener() {
             @Override
             public void onCancel() {
                 // Cancelling the dialog stops the running merge.
@@ -399,17 +399,17 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             if (uploadDialog == null) {
                 uploadDialog = new VideoUploadDialog(HandBookCompleteInfoActivity.this);
             }
-            uploadDialog.setCancelAction(() -> {
+            uploadDialog.setOnCancelClickListener(() -> {
                 // A second cancel tap on a task that is already cancelled does nothing.
                 if (uploadTask != null && !uploadTask.isCanceled()) {
                     uploadTask.cancel();
-                    uploadDialog.setProgress(0);
+                    uploadDialog.setProgressWithText(0);
                 }
             });
             uploadDialog.show();
-            uploadDialog.setProgressColor(getResources().getColor(R.color.blue_FF4787FF));
-            uploadDialog.setMaxProgress(100);
-            uploadDialog.setProgress(0);
+            uploadDialog.setColor(getResources().getColor(R.color.blue_FF4787FF));
+            uploadDialog.setTotalProgress(100);
+            uploadDialog.setProgressWithText(0);
             uploadDialog.setMessage(this.getString(R.string.video_uploading_text));
         });
     }
@@ -740,7 +740,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         // processedCount must still point at the item being completed.
         int type = mediaInfoList.get(processedCount).getMediaType() == 1 ? 2 : 1;
         String id = mediaInfoList.get(processedCount).getMediaId();
-        FFmpegMedia ffmpegMedia = new FFmpegMedia(id, type, path, "", "", "");
+        MediaItem ffmpegMedia = new MediaItem(id, type, path, "", "", "");
         ffmpegMediaList.add(ffmpegMedia);
     }
 
@@ -782,13 +782,13 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         }
 
         // A durationType of 3, or any value outside 1..2, falls through to Long.
-        FFmpegBuilder.DurationType durationTypeEnum = FFmpegBuilder.DurationType.Long;
+        FFmpegBuilder.Duration durationTypeEnum = FFmpegBuilder.Duration.Long;
         switch (durationType) {
             case 1:
-                durationTypeEnum = (FFmpegBuilder.DurationType.Short);
+                durationTypeEnum = (FFmpegBuilder.Duration.Short);
                 break;
             case 2:
-                durationTypeEnum = (FFmpegBuilder.DurationType.Medium);
+                durationTypeEnum = (FFmpegBuilder.Duration.Medium);
                 break;
         }
         // Ratio 1 gives 720x1280, ratio 2 gives 550x1280, and ratio 3 gives 1280x960. Unknown
@@ -809,17 +809,17 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
                 break;
         }
-        ffmpegBuilder.setMediaList(ffmpegMediaList);
-        ffmpegBuilder.setBgmPath(bgmLocalPath);
-        ffmpegBuilder.setMediaDir(mediaDir);
-        ffmpegBuilder.setOutputFileName(outputFileName);
-        ffmpegBuilder.setHandbookInfo(new FFmpegMedia("0", 4, "", mEtHandbookTheme.getText().toString(), "PORTFOLIO", TimeUtils.formatDateDot(startTime) + "-" + TimeUtils.formatDateDot(endTime)));
+        ffmpegBuilder.withMediaList(ffmpegMediaList);
+        ffmpegBuilder.withAudioPath(bgmLocalPath);
+        ffmpegBuilder.withOutputDir(mediaDir);
+        ffmpegBuilder.withOutputFileName(outputFileName);
+        ffmpegBuilder.withIntro(new MediaItem("0", 4, "", mEtHandbookTheme.getText().toString(), "PORTFOLIO", TimeUtils.formatDateDot(startTime) + "-" + TimeUtils.formatDateDot(endTime)));
         // The arguments are passed as height then width.
-        ffmpegBuilder.setOutputSize(height, width);
-        ffmpegBuilder.setDurationType(durationTypeEnum);
-        ffmpegBuilder.setAuthor(UserManager.getUserInfo().getName());
-        ffmpegBuilder.setArea(ImageUrlUtils.toCdnUrl(UserManager.getUserInfo().getArea()));
-        ffmpegBuilder.setListener(new SynthesisCallback(this, preview));
+        ffmpegBuilder.withSize(height, width);
+        ffmpegBuilder.withDuration(durationTypeEnum);
+        ffmpegBuilder.withAuthor(UserManager.getUserInfo().getName());
+        ffmpegBuilder.withCoverUrl(ImageUrlUtils.toCdnUrl(UserManager.getUserInfo().getArea()));
+        ffmpegBuilder.withProgressListener(new SynthesisCallback(this, preview));
         ffmpegBuilder.start();
     }
 
@@ -869,7 +869,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long percent) {
                 if (uploadDialog != null) {
-                    uploadDialog.setProgress((int) percent);
+                    uploadDialog.setProgressWithText((int) percent);
                 }
             }
         });
@@ -1047,8 +1047,8 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                     // Indexes ffmpegMediaList by the position in mediaInfoList. This assumes both
                     // lists have the same order and length, which the completion order of the
                     // downloads does not guarantee.
-                    ffmpegMediaList.get(i).setContent(mediaItemInfo.getContent());
-                    ffmpegMediaList.get(i).setDate(mediaItemInfo.getDate());
+                    ffmpegMediaList.get(i).setSubtitle(mediaItemInfo.getContent());
+                    ffmpegMediaList.get(i).setStartTime(mediaItemInfo.getDate());
                 }
             }
         }
@@ -1346,9 +1346,9 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
     private void showMusicSelectDialog() {
         if (musicListLoaded) {
             musicDialog = new HandBookSelectMusicDialog(this, musicList);
-            musicDialog.setOnSelectListener(new HandBookSelectMusicDialog.OnMusicSelectListener() {
+            musicDialog.setMusicSelectListener(new HandBookSelectMusicDialog.MusicSelectListener() {
                 @Override
-                public void onMusicSelected(String MusicUrl) {
+                public void onMusicUse(String MusicUrl) {
                     // Selecting a track downloads it and marks the merge as out of date. Changing
                     // the highlight only updates bgmUrl and bgmName.
                     downloadBgm(MusicUrl);
@@ -1356,7 +1356,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onMusicChanged(String MusicUrl, String musicName, boolean selected) {
+                public void onMusicClick(String MusicUrl, String musicName, boolean selected) {
                     bgmUrl = MusicUrl;
                     bgmName =musicName;
 

@@ -156,9 +156,9 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
             uploadDialog = new VideoUploadDialog(this);
         }
         uploadDialog.show();
-        uploadDialog.setTipText(getString(R.string.download_video_text));
-        uploadDialog.setProgress(0);
-        uploadDialog.setMax(100);
+        uploadDialog.setMessage(getString(R.string.download_video_text));
+        uploadDialog.setProgressWithText(0);
+        uploadDialog.setTotalProgress(100);
         // Cancel captures this download's savePath, so the partial file for that path is the one
         // cleared along with the task.
         uploadDialog.setOnCancelClickListener(() -> {
@@ -176,7 +176,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         }
         if (uploadDialog != null) {
             uploadDialog.dismiss();
-            uploadDialog.setProgress(0);
+            uploadDialog.setProgressWithText(0);
         }
     }
 
@@ -220,7 +220,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
     private void showMorePopup(View view) {
         // The popup's content depends on whether this is the example video.
         HandBookMorePopup popup = new HandBookMorePopup(this, isVideoExample);
-        popup.setListener(new HandBookMorePopup.HandBookMorePopupListener() {
+        popup.setActionListener(new HandBookMorePopup.HandBookMorePopupListener() {
             @Override
             public void onEdit() {
                 // The select screen opens first, then this preview closes, so editing never
@@ -240,11 +240,11 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss() {
+            public void onSave() {
 
             }
         });
-        popup.show(view);
+        popup.showAsDropDown(view);
     }
 
 
@@ -429,13 +429,13 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         // dialog.
         String shareContent = videoUrl + "-----" + coverUrl;
         ShareDialog.Builder shareBuilder = new ShareDialog.Builder(this);
-        shareBuilder.setTipText(getString(com.lorlara.module_handbook.R.string.hand_book_share_dialog_tip));
+        shareBuilder.setShareTip(getString(com.lorlara.module_handbook.R.string.hand_book_share_dialog_tip));
         shareBuilder.setCancelText(getString(com.lorlara.module_handbook.R.string.cancel_text));
-        shareBuilder.setShareTitle(title);
-        shareBuilder.setShareDescription("发现并记录每一次的成长进步");
+        shareBuilder.setTitle(title);
+        shareBuilder.setDescription("发现并记录每一次的成长进步");
         shareBuilder.setShareUrl(videoUrl);
-        shareBuilder.setShareImageUrl(coverUrl);
-        shareDialog = shareBuilder.create();
+        shareBuilder.setCoverUrl(coverUrl);
+        shareDialog = shareBuilder.build();
         shareDialog.show();
     }
 
@@ -521,7 +521,7 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
                 // by zero.
                 if (totalBytes != 0) {
                     if (uploadDialog != null) {
-                        uploadDialog.setProgress((int) (((float) soFarBytes / totalBytes) * 100));
+                        uploadDialog.setProgressWithText((int) (((float) soFarBytes / totalBytes) * 100));
                     }
                 }
             }

@@ -433,7 +433,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(com.zhouyou.http.exception.ApiException e) {
-                        mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
+                        mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                     }
 
                     @Override
@@ -494,7 +494,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
             EventBus.getDefault().post(new RefreshHandBooListEvent());
             finish();
         } else {
-            mStatusView.setStatus(2);
+            mStatusView.showStatus(2);
 
         }
     }
@@ -566,7 +566,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
      * 媒体项点击 看大图和视频
      */
     private void onMediaClick(int position) {
-        GrowthHandBookMediaListResult.ListBean media = mediaItems.get(position).getMedia();
+        GrowthHandBookMediaListResult.ListBean media = mediaItems.get(position).getListBean();
         if (media == null) return;
         switch (media.getMediaType()) {
             case 1: //图片
@@ -583,7 +583,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
     private void onSelectClick(View ivCheck, int position) {
         if (ivCheck.getId() == R.id.iv_check) {
             HandBookMediaItem item = mediaItems.get(position);
-            GrowthHandBookMediaListResult.ListBean media = item.getMedia();
+            GrowthHandBookMediaListResult.ListBean media = item.getListBean();
             if (media == null) return;
             //媒体项点击选择
             int type = media.getMediaType();
@@ -636,15 +636,15 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         data.setType(2);
         GrowthRecordFilterPopup filterPopup = new GrowthRecordFilterPopup(this);
         filterPopup
-                .show(data, serviceStatus, mRlToolbar);
+                .restoreFilter(data, serviceStatus, mRlToolbar);
         if (mIvDownArrow.getVisibility() == View.VISIBLE) {
             ObjectAnimator downMove = ObjectAnimator.ofFloat(mIvDownArrow, "rotation", 0, 180);
             downMove.setDuration(300);
             downMove.start();
         }
-        filterPopup.setOnFilterListener(new GrowthRecordFilterPopup.OnFilterListener() {
+        filterPopup.setFilterCountListener(new GrowthRecordFilterPopup.FilterCountListener() {
             @Override
-            public void onFilter(int count) {
+            public void onCountChanged(int count) {
                 updateFilterCount(count);
             }
         });
@@ -710,7 +710,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
             // This flag tells the next request to send the date and to adopt the server's returned
             // page as the middle of a two-way paged list.
             filterChanged = true;
-            mStatusView.setStatus(1);
+            mStatusView.showStatus(1);
             requestMediaList(true, false);
         }
     }
@@ -753,9 +753,9 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         // ++). This is the one point where the empty or content status is decided.
         if (currentPage == 2) {//首次加载后，数据为空时显示空状态
             if ((adapter.getData() == null || adapter.getData().size() == 0)) {
-                mStatusView.setStatus(4);
+                mStatusView.showStatus(4);
             } else {
-                mStatusView.setStatus(5);
+                mStatusView.showStatus(5);
             }
         }
         // Pull-to-refresh is turned off while pages remain above the loaded range. Without this, a
@@ -801,7 +801,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                     @Override
                     public void onError(com.zhouyou.http.exception.ApiException e) {
                         if (mStatusView.getVisibility() == View.VISIBLE) {
-                            mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
+                            mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                         }
                         adapter.getLoadMoreModule().loadMoreFail();
                     }
@@ -893,9 +893,9 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         mediaIds.clear();
         mediaBeans.clear();
         for (HandBookMediaItem handBookMediaItem : selectedItems.values()) {
-            if (handBookMediaItem.getMedia() != null) {
-                mediaBeans.add(handBookMediaItem.getMedia());
-                objectIds.add(handBookMediaItem.getMedia().getObjectId());
+            if (handBookMediaItem.getListBean() != null) {
+                mediaBeans.add(handBookMediaItem.getListBean());
+                objectIds.add(handBookMediaItem.getListBean().getObjectId());
                 mediaIds.add(handBookMediaItem.getMediaId());
             }
         }

@@ -91,14 +91,14 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
     String pageTitle;
     private String url;
 
-    @BindView(R2.id.WebView)
+    @BindView(R2.id.webView)
     BridgeWebView mWebView;
-    @BindView(R2.id.ProgressBar)
+    @BindView(R2.id.progressbar)
     ProgressBar mProgressBar;
-    @BindView(R2.id.rlContainer)
+    @BindView(R2.id.rl_container)
     RelativeLayout mRlContainer;
     private String title;
-    @BindView(R2.id.rlToolbar)
+    @BindView(R2.id.rl_toolbar)
     CommonToolbar mRlToolbar;
     private boolean isPreview;
 
@@ -413,10 +413,9 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
     private void showMoreMenu(View clickView) {
 
         HandBookMorePopup popup = new HandBookMorePopup(this, isExample || isSystem);
-        popup.setListener(new HandBookMorePopup.HandBookMorePopupListener() {
+        popup.setActionListener(new HandBookMorePopup.HandBookMorePopupListener() {
             @Override
-            public void onCancel() {
-                //取消
+            public void onSave() {
             }
 
             @Override
@@ -439,7 +438,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
                 showShareDialog();
             }
         });
-        popup.showPopup(clickView);
+        popup.showAsDropDown(clickView);
     }
 
     //删除确认
@@ -482,14 +481,14 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
         ShareDialog.Builder builder = new ShareDialog.Builder(this);
         //设置配置
-        builder.setTip(getString(R.string.hand_book_share_dialog_tip));
+        builder.setShareTip(getString(R.string.hand_book_share_dialog_tip));
         builder.setCancelText(getString(R.string.cancel_text));
         //设置数据流
         builder.setTitle(title);
         builder.setDescription(desc);
-        builder.setUrl(url);
-        builder.setImageUrl(image);
-        ShareDialog dialog = builder.create();
+        builder.setShareUrl(url);
+        builder.setCoverUrl(image);
+        ShareDialog dialog = builder.build();
         //显示
         dialog.show();
     }
@@ -804,7 +803,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            mStatusView.setStatus(5);
+            mStatusView.showStatus(5);
         }
 
         @Override
@@ -819,7 +818,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             if (webResourceRequest.isForMainFrame()) {
                 mWebView.setVisibility(View.GONE);
-                mStatusView.setStatus(3);
+                mStatusView.showStatus(3);
             }
         }
 
@@ -831,7 +830,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
             }
 
             mWebView.setVisibility(View.GONE);
-            mStatusView.setStatus(3);
+            mStatusView.showStatus(3);
         }
     }
 

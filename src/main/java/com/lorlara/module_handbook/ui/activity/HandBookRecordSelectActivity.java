@@ -44,7 +44,7 @@ import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_handbook.R;
 import com.lorlara.module_handbook.R2;
 import com.lorlara.module_handbook.api.request.GrowthHandBookCreateRequest;
-import com.lorlara.module_handbook.helper.GrowthRecordListConverter;
+import com.lorlara.module_handbook.summary.GrowthRecordListConverter;
 import com.lorlara.module_handbook.bean.event.RefreshHandBooListEvent;
 import com.lorlara.module_handbook.ui.adapter.GrowthRecordAdapter;
 import com.lorlara.module_handbook.ui.widget.popup.GrowthRecordFilterPopup;
@@ -85,21 +85,21 @@ public class HandBookRecordSelectActivity extends BaseActivity {
   TextView mTvFilter;
   @BindView(R2.id.iv_down_arrow)
   ImageView mIvDownArrow;
-  @BindView(R2.id.tv_filterNum)
+  @BindView(R2.id.tv_filter_num)
   StateButton mTvFilterNum;
-  @BindView(R2.id.tv_select_num)
+  @BindView(R2.id.tv_selectNum)
   TextView mTvSelectNum;
   @BindView(R2.id.tv_sure)
   TextView mTvSure;
   @BindView(R2.id.ln_unable_edit)
   LinearLayout mLnUnableEdit;
-  @BindView(R2.id.rv_handbook_record)
+  @BindView(R2.id.rv_handbookRecord)
   RecyclerView mRvHandbookRecord;
   @BindView(R2.id.tv_unable_edit)
   TextView mTvUnableEdit;
   @BindView(R2.id.btn_close)
   ImageView mBtnClose;
-  @BindView(R2.id.smartRefreshLayout)
+  @BindView(R2.id.swipeRefreshLayout)
   SmartRefreshLayout mSmartRefreshLayout;
   private List<GrowthRecordListResult.ListBean> records = new ArrayList<>();
   private Map<String, GrowthHandBookCreateRequest.RecordListBean> selectedRecords = new HashMap<>();
@@ -189,7 +189,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       // Setting this makes the next load send the filter date and lets updatePagingInfo recentre
       // paging on the page the server returns.
       hasDateFilter = true;
-      mStatusView.setStatus(1);
+      mStatusView.showStatus(1);
       loadRecords(true, false);
     }
   }
@@ -379,7 +379,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
     refreshGrowthRecordListEvent.setObjectTypeList(filterObjectTypes);
     refreshGrowthRecordListEvent.setType(3);
     GrowthRecordFilterPopup growthRecordFilterPopup = new GrowthRecordFilterPopup(this);
-    growthRecordFilterPopup.show(refreshGrowthRecordListEvent, teacherService, mRlToolbar);
+    growthRecordFilterPopup.restoreFilter(refreshGrowthRecordListEvent, teacherService, mRlToolbar);
     // The arrow turns 0 to 180 degrees on open and 180 to 360 on dismiss, ending at its original
     // orientation.
     if (mIvDownArrow.getVisibility() == View.VISIBLE) {
@@ -388,9 +388,9 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       animator.start();
 
     }
-    growthRecordFilterPopup.setOnFilterChangeListener(new GrowthRecordFilterPopup.OnFilterChangeListener() {
+    growthRecordFilterPopup.setFilterCountListener(new GrowthRecordFilterPopup.FilterCountListener() {
       @Override
-      public void onFilterChange(int filterCount) {
+      public void onCountChanged(int filterCount) {
         updateFilterState(filterCount);
       }
     });
@@ -440,7 +440,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       public void onError(com.zhouyou.http.exception.ApiException e) {
 
         // An error where isNetworkError() is true shows status 3; any other error shows status 2.
-        mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
+        mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
 
       }
 
@@ -512,7 +512,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       EventBus.getDefault().post(new RefreshHandBooListEvent());
       finish();
     } else {
-      mStatusView.setStatus(2);
+      mStatusView.showStatus(2);
     }
   }
 
@@ -555,7 +555,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
         // The status view shows the error only while it is still visible, so a failure during
         // paging does not cover a list that is already shown.
         if (mStatusView.getVisibility() == View.VISIBLE) {
-          mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
+          mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
         }
         adapter.getLoadMoreModule().loadMoreFail();
       }
@@ -573,7 +573,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       }
 
       final GrowthRecordListConverter converter = new GrowthRecordListConverter();
-      final List<GrowthRecordListResult.ListBean> growthRecords = converter.convert(growthRecordList.getList());
+      final List<GrowthRecordListResult.ListBean> growthRecords = converter.prepareItems(growthRecordList.getList());
       for (int i = 0; i < growthRecords.size(); i++) {
         GrowthRecordListResult.ListBean record = growthRecords.get(i);
 
@@ -630,10 +630,10 @@ public class HandBookRecordSelectActivity extends BaseActivity {
     if (mStatusView.getVisibility() == View.VISIBLE) {
 
       if (adapter.getData().size() == 0) {
-        mStatusView.setStatus(4);
+        mStatusView.showStatus(4);
       } else {
 
-        mStatusView.setStatus(5);
+        mStatusView.showStatus(5);
       }
     }
 

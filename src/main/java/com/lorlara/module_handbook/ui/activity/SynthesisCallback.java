@@ -36,7 +36,7 @@ class SynthesisCallback implements SynthesisListener {
     }
 
     @Override
-    public void onProgress(int progress, String message) {
+    public void onProgress3(int progress, String message) {
         LogUtils.e("startDownloadVideo", "合成中" + message + progress);
         // Runs for every progress report; the activity decides how the value is shown.
         activity.updateMergeProgress(progress);

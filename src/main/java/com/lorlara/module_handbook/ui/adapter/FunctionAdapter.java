@@ -28,7 +28,7 @@ public class FunctionAdapter extends BaseQuickAdapter<CommonlyUsedBean, BaseView
         String classKey = data.getId();
         // The icon is loaded only when present, with a placeholder drawable while it loads.
         if (!TextUtils.isEmpty(data.getIcon())) {
-            ImageLoaderManager.getInstance().loadWithPlaceholder(getContext(),
+            ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),
                     ImageUrlUtils.toCdnUrl(data.getIcon()),
                     (ImageView) holder.findView(R.id.iv_logo),
                     R.drawable.radius28_colorefefef_solid);

@@ -117,7 +117,7 @@ public class HandBookListAdapter extends BaseSectionQuickAdapter<HandBookListSec
         // Position 0 shows the fixed create-entry image instead of a cover URL.
         if (holder.getAdapterPosition() != 0) {
             String imageUrl = ImageUrlUtils.toCdnUrl(item.getCoverUrl());
-            ImageLoaderManager.getInstance().loadImage(getContext(), imageUrl, ivCover);
+            ImageLoaderManager.getInstance().loadUrl(getContext(), imageUrl, ivCover);
         } else {
             ImageLoaderManager.getInstance().loadResource(getContext(),
                     R.mipmap.bg_handbook_create, ivCover);

@@ -82,7 +82,7 @@ public class HandBookVideoSelectAdapter extends BaseMultiItemQuickAdapter<HandBo
                 ImageSize imageSize = new ImageSize(itemSize, itemSize);
                 int defaultImageRes = result.getMediaType() == 1 ?
                         R.mipmap.bg_default_image_horizontal : R.mipmap.bg_default_video_vertical;
-                ImageLoaderManager.getInstance().loadResized(getContext(), imageUrl, ivCover, imageSize, defaultImageRes);
+                ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(getContext(), imageUrl, ivCover, imageSize, defaultImageRes);
 
                 ivCheck.setSelected(item.isSelected());
                 // Selected cells get a translucent black overlay (alpha 0x66). Unselected cells

@@ -77,7 +77,7 @@ import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_handbook.R;
 import com.lorlara.module_handbook.R2;
 import com.lorlara.module_handbook.api.request.HandBookChildrenHomePageRequest;
-import com.lorlara.module_handbook.helper.GrowthRecordListConverter;
+import com.lorlara.module_handbook.summary.GrowthRecordListConverter;
 import com.lorlara.module_handbook.ui.adapter.FunctionAdapter;
 import com.lorlara.module_handbook.ui.adapter.GrowthRecordAdapter;
 import com.lorlara.module_handbook.ui.widget.behavior.StudentGrowthRecordBehavior;
@@ -124,15 +124,15 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
     LinearLayout mLinearCommonlyRv;
     @BindView(R2.id.rela_empty)
     RelativeLayout mRelaEmpty;
-    @BindView(R2.id.coordinator_layout)
+    @BindView(R2.id.coordinator)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView(R2.id.status_view)
+    @BindView(R2.id.statusView)
     StatusView mStatusView;
-    @BindView(R2.id.smart_refresh_layout)
+    @BindView(R2.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R2.id.ln_jumpToFilterActivity)
     LinearLayout mLnJumpToFilterActivity;
-    @BindView(R2.id.rl_top_container)
+    @BindView(R2.id.rl_top_avatar)
     RelativeLayout mRlTopContainer;
     @BindView(R2.id.ln_handbook_entrance)
     LinearLayout mLnEnterHandBook;
@@ -144,7 +144,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
     TextView mTvStudentName;
     @BindView(R2.id.ll_growthTitle)
     LinearLayout mLL_growthTitle;
-    @BindView(R2.id.unread_count)
+    @BindView(R2.id.view_unread_count)
     View mViewUnreadCount;
 
     private GrowthRecordAdapter growthRecordAdapter;
@@ -229,8 +229,8 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
 
 
     @Override
-    public void onFragmentFirstVisible() {
-        super.onFragmentFirstVisible();
+    public void onLazyLoad() {
+        super.onLazyLoad();
 
         isDataReady = true;
 
@@ -309,8 +309,8 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
 
         // Events of these types do not change this list, so they neither trigger a reload nor
         // reset the scroll position.
-        if (event.getType() == GrowthRecordListConverter.TYPE_IGNORED ||
-            event.getType() == GrowthRecordListConverter.TYPE_IGNORED_SECOND)
+        if (event.getType() == GrowthRecordListConverter.ITEM_TYPE_SECOND ||
+            event.getType() == GrowthRecordListConverter.ITEM_TYPE_THIRD)
             return;
         needScrollToTop = true;
         fromMyChildList = event.isFromMyChildList();
@@ -334,7 +334,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         updateFilterState(s);
 
         // The flag is consumed in handleScrollToObject after the next successful load.
-        if (event.getType() == GrowthRecordListConverter.TYPE_FILTER) {
+        if (event.getType() == GrowthRecordListConverter.ITEM_TYPE_FIRST) {
             isFilterByDate = true; // 标记一下当前筛选条件为日期字段，用来在列表加载成功后做滚动处理
         }
         reloadData(); // 重新加载数据
@@ -384,8 +384,8 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onVisible() {
+        super.onVisible();
         LogUtils.dTag("onFragmentResume", "onFragmentResume");
         refreshStudentInfo();
     }
@@ -511,7 +511,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
                     showLoading();
                     showQrCodeDialog();
                 } else {
-                    GrowthRecordListConverter.openFunction(id, url, bean);
+                    GrowthRecordListConverter.openModuleByType(id, url, bean);
                 }
 
             }
@@ -522,7 +522,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         // Without a network connection, the loading indicator started by the caller is hidden
         // before returning.
         if (!NetworkUtils.isConnected()) {
-            hideLoading();
+            dismissLoading();
             ToastUtils.showShort("请连接网络");
             return;
         }
@@ -531,7 +531,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         PostUtil.INSTANCE.post(url, new HashMap<>(), new ResultCallback<SmartHardwareQrCodeBean>() {
             @Override
             public void onSuccess(HttpResult httpResult, SmartHardwareQrCodeBean result) {
-                hideLoading();
+                dismissLoading();
                 String qrCodePath = result.getQrcodePath();
                 QrCodeDialog dialog = QrCodeDialog.Companion.newInstance(qrCodePath);
                 if (dialog.isAdded()) {
@@ -557,7 +557,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         growthRecordAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (ClickUtils.isFastClick(view))
                 return;
-            GrowthRecordListConverter.openRecord(growthRecordList.get(position));
+            GrowthRecordListConverter.openObjectDetail(growthRecordList.get(position));
         });
 
         growthRecordAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -566,7 +566,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
             int id = view.getId();
             if (id == R.id.tv_tag) {
                 String objectType = growthRecordList.get(position).getObjectType();
-                GrowthRecordListConverter.openFunction(objectType, "", null);
+                GrowthRecordListConverter.openModuleByType(objectType, "", null);
             }
         });
 
@@ -771,7 +771,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
                     growthRecordAdapter.getData().clear();
                 }
                 // 处理数据
-                List<GrowthRecordListResult.ListBean> records = new GrowthRecordListConverter().convert(result.getList());
+                List<GrowthRecordListResult.ListBean> records = new GrowthRecordListConverter().prepareItems(result.getList());
                 // Advances after every success, even when the page comes back empty.
                 currentPage++;
                 growthRecordAdapter.addData(records);
@@ -805,7 +805,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
             @Override
             public void onSuccess(GrowthRecordListResult result) {
                 // 处理数据
-                List<GrowthRecordListResult.ListBean> records = new GrowthRecordListConverter().convert(result.getList());
+                List<GrowthRecordListResult.ListBean> records = new GrowthRecordListConverter().prepareItems(result.getList());
                 // previousPage counts down after each successful prepend. At 0 there is nothing
                 // left above, so upward loading stops and the banner comes back.
                 previousPage--;
@@ -944,10 +944,10 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         event.setStartTime(startTime);
         event.setEndTime(endTime);
         event.setObjectTypeList(objectTypeList);
-        event.setType(GrowthRecordListConverter.TYPE_FILTER);
+        event.setType(GrowthRecordListConverter.ITEM_TYPE_FIRST);
         GrowthRecordFilterPopup popup = new GrowthRecordFilterPopup(getActivity());
         // (一定要等数据加载完才可以，分类等数据要首页接口响应才有)
-        popup.show(event, teacherServiceListResult, mRlTopContainer);
+        popup.restoreFilter(event, teacherServiceListResult, mRlTopContainer);
         mIvScrollTop.setVisibility(View.INVISIBLE);
         // The arrow is animated only when it is visible, that is when no filter count is shown. It
         // turns 180 degrees on open and back to 360 on dismiss.
@@ -958,7 +958,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         }
         // The badge updates live while the user changes choices in the popup, before any reload
         // happens.
-        popup.setOnFilterCountListener(count -> updateFilterState(count));
+        popup.setFilterCountListener(count -> updateFilterState(count));
         // 设置弹出框消失监听
         popup.getPopupWindow().setOnDismissListener(() -> {
             mIvScrollTop.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lorlara.library_base.base.BaseActivity;
@@ -42,6 +43,7 @@ public class WelcomeCampsActivity extends BaseActivity {
     protected void initView2() {
         ImageView logo = findViewById(R.id.iv_logo);
         logo.setImageResource(LanguageUtils.isVSchool() ? R.mipmap.ic_logo_vschool : R.mipmap.ic_logo_camps);
+        ((TextView) findViewById(R.id.tv_app_name)).setText(LanguageUtils.isVSchool() ? R.string.app_name : R.string.main_app_name_camps);
         handler.postDelayed(this::enterMain, SPLASH_DELAY);
     }
 

@@ -145,8 +145,8 @@ public class MessageFragment extends BaseFragment {
     private void showOtherChildren() {
         LinearLayout others = rootView.findViewById(R.id.ln_other_child);
         others.removeAllViews();
-        for (MyChildrenMiniListResult.ListBean child : showsChats() ? UserManager.getChildrenList() : new ArrayList<MyChildrenMiniListResult.ListBean>()) {
-            if (child.getId() == null || child.getId().equals(mChildId)) {
+        for (MyChildrenMiniListResult.ListBean child : UserManager.getChildrenList()) {
+            if (!showsChats() || child.getId() == null || child.getId().equals(mChildId)) {
                 continue;
             }
             TextView name = new TextView(getActivity());

@@ -63,7 +63,6 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
         return R.layout.cloudlesson_lately_activity;
     }
 
-    @Override
     protected void initData() {}
 
     @Override
@@ -112,7 +111,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
         // replacing and appending.
         page = 1;
         lastPageReached = false;
-        getMVM().requestCourseList(page, pageSize);
+        getMVM().loadRecentCourses(page, pageSize);
     }
 
     private void updateLayoutManager() {
@@ -133,7 +132,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
 
     @Override
     public void initVMData() {
-        getMVM().requestCourseList(page, pageSize);
+        getMVM().loadRecentCourses(page, pageSize);
     }
 
     @Override
@@ -161,7 +160,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
             // Page is bumped before the request, so the response handler sees the page it asked
             // for; the lock blocks a second bump meanwhile.
             page++;
-            getMVM().requestCourseList(page, pageSize);
+            getMVM().loadRecentCourses(page, pageSize);
         }else{
             LogUtils.e("加载时的状态"+hasData+isLoading()+lastPageReached);
         }
@@ -170,7 +169,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
     @Override
     public void addCommonObservers() {
         super.addCommonObservers();
-        getMVM().getCourseListData().observe(this, courseBean -> {
+        getMVM().getRecentCourses().observe(this, courseBean -> {
             // Every response releases the lock and ends the refresh animation, whether the page is
             // empty or not.
             firstPageLoaded = true;
@@ -210,7 +209,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
                     StudyTimeReporter.getInstance().setCourseId(courseListBean.getId());
                     Bundle bundle = new Bundle();
                     bundle.putString("courseId", courseListBean.getId());
-                    Router.navigate("/study_cloudlesson/CloudLessonDetailActivity", bundle);
+                    Router.navigateWithBundle("/study_cloudlesson/CloudLessonDetailActivity", bundle);
                 });
             }
         });

@@ -82,7 +82,7 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
             // Must run after courseName is set above, since the entry log line uses it.
             recordLessonEntry();
         });
-        getMVM().getApiException().observe(this, apiException -> {
+        getMVM().getException().observe(this, apiException -> {
             // Any API error hides the content and shows the error layout; a later successful fetch
             // does not unhide these views here.
             getMBinding().appBarLayout.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
                 getString(com.lorlara.module_study_cloudlesson.R.string.cloud_lesson_detail_course_introduction),
                 getString(com.lorlara.module_study_cloudlesson.R.string.cloud_note_write_note)});
         introductionFragment = CourseIntroductionFragment.Companion.newInstance();
-        writeNoteFragment = CloudWriteNoteFragment.Companion.newInstance();
+        writeNoteFragment = CloudWriteNoteFragment.factory.newInstance();
         fragments.add(introductionFragment);
         fragments.add(writeNoteFragment);
 
@@ -359,7 +359,7 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
 
     private void bindNoteFragment(String note,String noteId) {
         if (writeNoteFragment != null) {
-            writeNoteFragment.bindNote(note,noteId,courseId);
+            writeNoteFragment.loadNote(note,noteId,courseId);
         }
     }
 

@@ -246,7 +246,7 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
         super.addCommonObservers();
 
         // 学年列表数据处理
-        getMVM().getSchoolYearListData().observe(this, list -> {
+        getMVM().getReportList().observe(this, list -> {
             // Null or empty results leave the list, header and WebView untouched. The WebView is
             // then never created.
             if (list == null) return;
@@ -348,7 +348,7 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
     public void initVMData() {
         // The year list request starts the chain: observer, header text, WebView, then the first
         // upload.
-        getMVM().requestSchoolYearList();
+        getMVM().loadSchoolYearSemesters();
     }
 
     // 自定义 WebViewClient，处理页面加载完成/错误/SSL 等事件

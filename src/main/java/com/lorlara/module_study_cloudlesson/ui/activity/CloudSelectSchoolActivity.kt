@@ -132,12 +132,12 @@ class CloudSelectSchoolActivity : BaseActivity() {
                 }
             }
 
-            override fun bindItem(
+            override fun onBindItem(
                 holder: MyViewHolder,
                 i: Int,
                 t: SchoolListBean?
             ) {
-                super.bindItem(holder, i, t)
+                super.onBindItem(holder, i, t)
                 val mBinding = holder.getBinding() as CloudlessonSelectSchoolItemBinding
                 // Keeps mSchoolId set even when the user confirms without tapping, because the
                 // preselected row sets it during bind.

@@ -146,7 +146,7 @@ class CloudTableNoteActivity : BaseVMActivity<CloudlessonTableNoteActivityBindin
             val isEmpty = it.list.isNullOrEmpty()
             val isFirstPage = pageNum == 1
             if (!isEmpty && isFirstPage) {
-                it.list[0].check = true
+                it.list[0].isCheck = true
                 adapter.clearCheckedItem()
                 adapter.setCheckedPosition(0)
                 noteId = it.list[0].noteId
@@ -209,7 +209,7 @@ class CloudTableNoteActivity : BaseVMActivity<CloudlessonTableNoteActivityBindin
                     if (isCurrentNode) {
                         val clickPosition = if (selectedPosition >= list.size) list.size - 1 else selectedPosition
                         adapter.clearCheckedItem()
-                        adapter.getData()?.get(clickPosition)?.check = true
+                        adapter.getData()?.get(clickPosition)?.isCheck = true
                         adapter.notifyItemChanged(clickPosition)
                         adapter.setCheckedPosition(clickPosition)
                         noteId = list[clickPosition].noteId
@@ -255,7 +255,7 @@ class CloudTableNoteActivity : BaseVMActivity<CloudlessonTableNoteActivityBindin
 
         //笔记条目点击事件（删除）
         adapter.setOnNoteActionListener(object : NoteCollectAdapter.OnNoteActionListener {
-            override fun onDeleteClick(noteId: String, position: Int) {
+            override fun onDeleteNote(noteId: String, position: Int) {
                 if (alertFragment == null) {
                     alertFragment = CommonAlertFragment()
                 }
@@ -267,7 +267,7 @@ class CloudTableNoteActivity : BaseVMActivity<CloudlessonTableNoteActivityBindin
                 alertFragment?.setContent(getString(R.string.cloud_lesson_note_detail_delete_content))
                 alertFragment?.setConfirmText(getString(R.string.cloud_lesson_note_detail_delete_sure))
                 alertFragment?.setCancelColor(ContextCompat.getColor(this@CloudTableNoteActivity, R.color.color_FF4447))
-                alertFragment?.setCallback(TableNoteConfirmListener(this@CloudTableNoteActivity, position, noteId))
+                alertFragment?.setCallback(com.lorlara.module_study_cloudlesson.ui.activity.TableNoteConfirmListener(this@CloudTableNoteActivity, position, noteId))
             }
         })
 
@@ -342,12 +342,12 @@ class CloudTableNoteActivity : BaseVMActivity<CloudlessonTableNoteActivityBindin
         mBinding.tvAssociateCourse.visibility = if (note.courseId.isNotEmpty()) View.GONE else View.VISIBLE
         mBinding.llCourseInfo.visibility = if (note.courseId.isNotEmpty()) View.VISIBLE else View.GONE
         courseId = note.courseId
-        ImageLoaderManager.getInstance().loadRoundedImage(this, ImageUrlUtils.toCdnUrl(note.courseCoverUrl), mBinding.ivCourseCover, 6)
+        ImageLoaderManager.getInstance().loadUrlRounded(this, ImageUrlUtils.toCdnUrl(note.courseCoverUrl), mBinding.ivCourseCover, 6)
         mBinding.tvNoteTitle.text = note.title
         mBinding.webView.loadDataWithBaseURL(null, CloudNoteHelper.buildHtml(note.note, this), "text/html", "UTF-8", null)
     }
 
-    override fun onReceiveEvent(event: EventMessage<Any?>?) {
+    override fun onReceiveEvent(event: EventMessage<Any>?) {
         super.onReceiveEvent(event)
         if (event?.code == 1007 || event?.code == 1006) {
             resetFilter()

@@ -173,8 +173,7 @@ class MyNoteCollectActivity :
                 GridSpacingItemDecoration(
                     2,//两列
                     AdaptScreenUtils.pt2Px(40f),//间距
-                    false,
-                    true
+                    false
                 )
             )
             GridLayoutManager(this, 2)
@@ -199,7 +198,7 @@ class MyNoteCollectActivity :
 
         // 笔记页面：点击笔记item → 进入笔记详情页
         // 收藏页面：点击课程item → 进入课程详情页
-        noteAdapter?.setOnItemClickListener { holder, position, item ->
+        noteAdapter?.setItemClickListener { holder, position, item ->
             if (fromPage == MY_NOTE_PAGE) {
                 // 我的笔记 → 笔记详情：传递 noteId
                 val bundle = Bundle().apply {
@@ -228,7 +227,7 @@ class MyNoteCollectActivity :
         pageIndex = 1
         if (fromPage == MY_NOTE_PAGE) {
             // ★ 笔记页面：调用我的笔记列表接口（selectedCourseId=0 表示查询全部）
-            mVM.fetchFavoriteList(selectedCourseId, pageIndex, pageSize, isShowLoading)
+            mVM.fetchNoteList(selectedCourseId, pageIndex, pageSize, isShowLoading, "")
             //获取笔记课程名字
             mVM.fetchNoteCourseTypes()
         } else {
@@ -355,7 +354,7 @@ class MyNoteCollectActivity :
 
     }
 
-    override fun receiveEvent(event: EventMessage<Any?>) {
+    override fun receiveEvent(event: EventMessage<Any>) {
         super.receiveEvent(event)
         // 1005 carries the id of a removed item; it is matched against noteId on the note page and
         // courseId on the collect page.
@@ -440,7 +439,7 @@ class MyNoteCollectActivity :
             // idle events at the bottom can request two pages in a row.
             pageIndex++
             if (fromPage == MY_NOTE_PAGE) {
-                mVM.fetchFavoriteList(selectedCourseId, pageIndex, pageSize, false)
+                mVM.fetchNoteList(selectedCourseId, pageIndex, pageSize, false, "")
             } else {
                 mVM.fetchNoteCollectList(selectedCourseId, pageIndex, pageSize, false)
             }

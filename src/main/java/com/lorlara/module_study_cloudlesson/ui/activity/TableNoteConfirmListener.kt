@@ -16,8 +16,8 @@ class TableNoteConfirmListener internal constructor(
         if (action == R.id.tv_confirm) {
             // Stores the position before the delete call, so the activity knows which row to
             // remove when the result arrives.
-            activity.deletePosition = position
-            (activity.getMVM() as CloudLessonDetailVM).deleteNote(noteId)
+            activity.selectedPosition = position
+            (activity.mVM as CloudLessonDetailVM).deleteNote(noteId)
         }
     }
 }

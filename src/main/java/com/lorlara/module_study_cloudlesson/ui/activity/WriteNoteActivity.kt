@@ -233,7 +233,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                         ProviderFileBean(
                             "audio",
                             listOf(
-                                ImageUrlUtils.appendImageBaseUrl(
+                                ImageUrlUtils.toCdnUrl(
                                     richAudioBean.audioUrl
                                 )
                             ), FileParameterBean()
@@ -382,7 +382,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         val builder = DownloadTask.Builder()
         builder.setPath(StoragePaths.externalFileDir + "/" + FileUtils.getFileName(file))
         builder.setUrl(url)
-        builder.setDownloadListener(object : DownloadListener2 {
+        builder.setListener(object : DownloadListener2 {
             override fun onStart() {
                 ToastUtils.showLong("正在下载，请稍后")
                 showLoadingDialog(false)
@@ -450,14 +450,14 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     private fun uploadSelectedImages(images: List<LocalMedia>) {
         mediaManager.uploadImages(images)
         mediaManager.setImageCallback(object : MediaUploadManager.ImageCallback {
-            override fun onSuccess(images: List<RichImageBean>) {
+            override fun onSuccess4(images: List<RichImageBean>) {
 
                 mBinding.webView.callHandler(
                     "provideFile",
                     GsonUtils.toJson(
                         ProviderFileBean(
                             "image",
-                            images.map { ImageUrlUtils.appendImageBaseUrl(it.imageUrl) },
+                            images.map { ImageUrlUtils.toCdnUrl(it.imageUrl) },
                             FileParameterBean()
                         )
                     )
@@ -472,13 +472,13 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     private fun uploadVideo(filePath: String) {
         mediaManager.uploadVideo(filePath)
         mediaManager.setVideoCallback(object : MediaUploadManager.VideoCallback {
-            override fun onSuccess(videoBean: RichVideoBean) {
+            override fun onSuccess5(videoBean: RichVideoBean) {
                 mBinding.webView.callHandler(
                     "provideFile",
                     GsonUtils.toJson(
                         ProviderFileBean(
                             "video",
-                            listOf(ImageUrlUtils.appendImageBaseUrl(videoBean.videoUrl)),
+                            listOf(ImageUrlUtils.toCdnUrl(videoBean.videoUrl)),
                             FileParameterBean(
                                 videoBean.width,
                                 videoBean.height, ""
@@ -531,10 +531,9 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                     PictureSelector.create(this@WriteNoteActivity)
                         .openCamera(PictureMimeType.ofImage())
                         .isUseCustomCamera(true)
-                        .camera2SaveRootPath(StoragePaths.cacheImageDir)
-                        .camera2RecordTime(60)
-                        .isCamera2CaptureEnable(true)
-                        .isCamera2RecordEnable(true)
+                        .setOutputCameraPath(StoragePaths.cacheImageDir)
+                        .recordVideoSecond(60)
+                        .setCustomCameraFeatures(com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_BOTH)
                         .forResult(909)
                 }
 
@@ -590,14 +589,14 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                     fileBean.type = 1
                     fileBean.name = file.name
                     fileBean.url = file.path
-                    mediaManager.uploadFile(fileBean)
+                    mediaManager.uploadFile2(fileBean)
                     mediaManager.setFileCallback(object : MediaUploadManager.FileCallback {
-                        override fun onSuccess(fileBean: FileListBean) {
+                        override fun onSuccess3(fileBean: FileListBean) {
                             LogUtils.e(
                                 "上传文档", GsonUtils.toJson(
                                     ProviderFileBean(
                                         "document",
-                                        listOf(ImageUrlUtils.appendImageBaseUrl(fileBean.url)),
+                                        listOf(ImageUrlUtils.toCdnUrl(fileBean.url)),
                                         FileParameterBean(0, 0, fileBean.name)
                                     )
                                 )
@@ -608,7 +607,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                                 GsonUtils.toJson(
                                     ProviderFileBean(
                                         "document",
-                                        listOf(ImageUrlUtils.appendImageBaseUrl(fileBean.url)),
+                                        listOf(ImageUrlUtils.toCdnUrl(fileBean.url)),
                                         FileParameterBean(0, 0, fileBean.name)
                                     )
                                 )
@@ -892,18 +891,18 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                     .add(commonAlertFragment!!, commonAlertFragment!!.tag)
                     .commitAllowingStateLoss()
                 commonAlertFragment!!.setTitleText(getString(R.string.cloud_cless_note_write_title))
-                commonAlertFragment!!.setContentText(
+                commonAlertFragment!!.setContent(
                     getString(R.string.cloud_cless_note_write_content))
-                commonAlertFragment!!.setSureText(getString(R.string.cloud_cless_note_write_sure))
+                commonAlertFragment!!.setConfirmText(getString(R.string.cloud_cless_note_write_sure))
                 commonAlertFragment!!.setCancelText(getString(R.string.cloud_cless_note_write_cancel))
-                commonAlertFragment!!.setSureColor(
+                commonAlertFragment!!.setCancelColor(
                     ContextCompat.getColor(
                         this@WriteNoteActivity,
                         R.color.color_3D7AF8
                     )
                 )
                 mFragment = commonAlertFragment
-                mFragment!!.setActionCallback(
+                mFragment!!.setCallback(
                     object : BaseDialogFragment.ActionCallback {
                         override fun onAction(actionResId: Int, vararg params: Any?) {
                             when (actionResId) {

@@ -27,18 +27,18 @@ class NoteCollectAdapter(
      */
     private var checkedPosition = 0
 
-    override fun onBindViewHolder(
+    override fun onBindItem(
         holder: MyViewHolder,
         position: Int,
         bean: NoteCollectList?
     ) {
-        super.onBindViewHolder(holder, position, bean)
+        super.onBindItem(holder, position, bean)
         val mBinding = holder.binding as CloudlessonNoteCollectItemBinding
         // Mode 2 rounds only two corners of the cover. Other modes round all corners by 6.
         if (mModes == 2) {
             ImageLoaderManager.getInstance().loadUrlCircle(
                 context,
-                ImageUrlUtils.toCdnUrl(bean?.getCourseCoverUrl()),
+                ImageUrlUtils.toCdnUrl(bean?.courseCoverUrl),
                 mBinding.cloudlessonNoteCollectItemImg,
                 R.mipmap.bg_default_note
             )
@@ -51,17 +51,17 @@ class NoteCollectAdapter(
         } else {
             ImageLoaderManager.getInstance().loadUrlRoundedPlaceholder(
                 context,
-                ImageUrlUtils.toCdnUrl(bean?.getCourseCoverUrl()),
+                ImageUrlUtils.toCdnUrl(bean?.courseCoverUrl),
                 mBinding.cloudlessonNoteCollectItemImg,
                 6,
                 R.mipmap.bg_default_note
             )
         }
         mBinding.cloudlessonNoteCollectItemTitle.text = if (mModes == 1) {
-            bean?.getCourseName()
+            bean?.courseName
         } else {
             // An empty or null title falls back to the placeholder string.
-            bean?.getTitle()?.takeIf { it.isNotEmpty() }
+            bean?.title?.takeIf { it.isNotEmpty() }
                 ?: context?.getString(R.string.cloud_lesson_note_empty_title)
         }
         mBinding.cloudlessonNoteCollectItemTv.text = if (mModes == 1) {
@@ -73,12 +73,12 @@ class NoteCollectAdapter(
             if (mModes == 2) {
                 selectItem(bean, position, mBinding)
             } else {
-                itemClickListener?.onItemClick(holder, position, pages?.get(position))
+                itemClickListener?.onItemClick(holder, position, data?.get(position))
             }
         }
         mBinding.cloudlessonNoteCollectItemTv.setOnClickListener {
             if (bean != null) {
-                pages?.let {
+                data?.let {
                     // The item is looked up by identity rather than the bound position, since
                     // earlier removals shift rows without rebinding this listener; a bean no
                     // longer in the list gives -1 and nothing happens.
@@ -88,12 +88,12 @@ class NoteCollectAdapter(
                         // Every other mode, including 2, leaves the list unchanged and hands the
                         // note id and index to the action listener.
                         if (mModes == 0 || mModes == 1) {
-                            pages!!.removeAt(indexOf);
+                            data!!.removeAt(indexOf);
                             notifyItemRemoved(indexOf);
                             // Rows after the removed one are rebound so that their captured
                             // positions match their new indexes; for example, removing index 2
                             // from 5 items rebinds 3 rows starting at index 2.
-                            notifyItemRangeChanged(indexOf, pages!!.size - indexOf)
+                            notifyItemRangeChanged(indexOf, data!!.size - indexOf)
                             EventBusHelper.post(
                                 EventMessage(
                                     1008,
@@ -101,7 +101,7 @@ class NoteCollectAdapter(
                                 )
                             )
                         } else {
-                            noteActionListener?.onDeleteNote(bean.getNoteId(), indexOf)
+                            noteActionListener?.onDeleteNote(bean.noteId, indexOf)
                         }
                     }
                 }
@@ -112,7 +112,7 @@ class NoteCollectAdapter(
         // rather than kept in the view.
         if (mModes == 2) {
             bean?.let {
-                updateItemStyle(it.isCheck(), mBinding)
+                updateItemStyle(it.isCheck, mBinding)
             }
         }
     }
@@ -128,7 +128,7 @@ class NoteCollectAdapter(
             if (checkedPosition != position) {
                 clearCheckedItem()
             }
-            it.setCheck(true)
+            it.isCheck = true
             updateItemStyle(true, mBinding)
             checkedPosition = position
             itemSelectedListener?.onItemSelected(it)
@@ -136,11 +136,11 @@ class NoteCollectAdapter(
     }
 
     fun clearCheckedItem() {
-        pages?.let {
+        data?.let {
             // The stored index may point past the end after removals, or before any selection,
             // since it starts at 0. Out of range, nothing is cleared.
             if (it.indices.contains(checkedPosition)) {
-                it[checkedPosition].setCheck(false)
+                it[checkedPosition].isCheck = false
                 notifyItemChanged(checkedPosition)
             }
         }

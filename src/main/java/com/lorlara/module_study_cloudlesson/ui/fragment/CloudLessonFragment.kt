@@ -64,23 +64,23 @@ class CloudLessonFragment : BaseLazyFragment() {
     @BindView(R2.id.refresh) lateinit var mRefresh: SmartRefreshLayout
 
     @BindView(R2.id.tab_layout) lateinit var tabLayout: SlidingTabLayout
-    @BindView(R2.id.view_pager) lateinit var vp: ScrollAbleViewpager
-    @BindView(R2.id.scroll_view) lateinit var mScrollView: CeilingScrollView
+    @BindView(R2.id.vp) lateinit var vp: ScrollAbleViewpager
+    @BindView(R2.id.scrollView) lateinit var mScrollView: CeilingScrollView
 
-    @BindView(R2.id.topView) lateinit var topView: LinearLayout
+    @BindView(R2.id.top_view) lateinit var topView: LinearLayout
 
-    @BindView(R2.id.arc_view) lateinit var mArcView: ArcView
+    @BindView(R2.id.arcView) lateinit var mArcView: ArcView
 
-    @BindView(R2.id.ivPersonHead) lateinit var mIvPersonHead: ImageView
-    @BindView(R2.id.tvStudentName) lateinit var mTvStudentName: TextView
-    @BindView(R2.id.tvUpdateHead) lateinit var mTvUpdateHead: TextView
-    @BindView(R2.id.tvStudyTime) lateinit var mTvStudyTime: TextView
-    @BindView(R2.id.rlCloudLessonPersonInfo) lateinit var rlCloudLessonPersonInfo: RelativeLayout
+    @BindView(R2.id.iv_person_head) lateinit var mIvPersonHead: ImageView
+    @BindView(R2.id.tv_student_name) lateinit var mTvStudentName: TextView
+    @BindView(R2.id.tv_update_head) lateinit var mTvUpdateHead: TextView
+    @BindView(R2.id.tv_study_time) lateinit var mTvStudyTime: TextView
+    @BindView(R2.id.rl_cloud_lesson_person_info) lateinit var rlCloudLessonPersonInfo: RelativeLayout
 
-    @BindView(R2.id.rlSearch) lateinit var mRlSearch: RelativeLayout
-    @BindView(R2.id.rlCloudLessonLatelyStudy) lateinit var rlCloudLessonLatelyStudy: RelativeLayout
-    @BindView(R2.id.rlLatelyStudy) lateinit var mRlLatelyStudy: RelativeLayout
-    @BindView(R2.id.rvLately) lateinit var mRvLately: RecyclerView
+    @BindView(R2.id.rl_search) lateinit var mRlSearch: RelativeLayout
+    @BindView(R2.id.rl_cloud_lesson_lately_study) lateinit var rlCloudLessonLatelyStudy: RelativeLayout
+    @BindView(R2.id.rl_lately_study) lateinit var mRlLatelyStudy: RelativeLayout
+    @BindView(R2.id.rv_lately) lateinit var mRvLately: RecyclerView
 
     private var pagerAdapter: MainPagerAdapter? = null
     private var avatarUrl = ""
@@ -96,16 +96,14 @@ class CloudLessonFragment : BaseLazyFragment() {
 
     override fun initData() {
         initViewModel()
-        initViews()
-        initListeners()
         // Registered here and unregistered in onDestroy; the subscribers call the ViewModel, so
         // registration follows initViewModel.
         EventBusHelper.register(this)
 
-        mVM.loadStatistic()
-        mVM.loadAvatars()
+        mVM.loadStudyStatistic()
+        mVM.loadAvatarList()
         // The arguments 1 and 2 are passed unchanged on every load of the recent-study list.
-        mVM.loadCourses(1, 2)
+        mVM.loadRecentCourses(1, 2)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -126,7 +124,7 @@ class CloudLessonFragment : BaseLazyFragment() {
             1003 -> {
                 // Event 1003 only reloads the recent-study list; statistics and course pages stay
                 // as they are.
-                mVM.loadCourses(1, 2)
+                mVM.loadRecentCourses(1, 2)
             }
         }
     }
@@ -135,9 +133,9 @@ class CloudLessonFragment : BaseLazyFragment() {
     fun onRefreshStudent(event: EventMessage<Any>) {
         when (event.code) {
             1002 -> {
-                mVM.loadStatistic()
-                mVM.loadAvatars()
-                mVM.loadCourses(1, 2)
+                mVM.loadStudyStatistic()
+                mVM.loadAvatarList()
+                mVM.loadRecentCourses(1, 2)
                 // Event 1002 means the student changed, so statistics, avatars, recent courses and
                 // all course pages are reloaded together.
                 refreshCourseFragments()
@@ -153,7 +151,7 @@ class CloudLessonFragment : BaseLazyFragment() {
     private fun observeViewModel() {
         // Observers are bound to viewLifecycleOwner, so initViewModel must run after the view
         // exists, which is why initData calls it first.
-        mVM.statistic.observe(viewLifecycleOwner, Observer { bean ->
+        mVM.studyStatistic.observe(viewLifecycleOwner, Observer { bean ->
             mRefresh.finishRefresh()
             updateStatistic(bean)
         })
@@ -163,17 +161,17 @@ class CloudLessonFragment : BaseLazyFragment() {
             handleAvatarList(bean)
         })
 
-        mVM.courses.observe(viewLifecycleOwner, Observer { bean ->
+        mVM.recentCourses.observe(viewLifecycleOwner, Observer { bean ->
             mRefresh.finishRefresh()
             handleCourseList(bean)
         })
     }
 
-    private fun initViews() {
+    override fun initViews() {
         for (i in 0 until CloudNoteHelper.getCloudTabNames(mContext).size) {
             // 第一个tab是“全部”使用 -1 作为请求classifyId
             val classifyId = if (i == 0) -1 else i
-            val fragment = CourseFragment.newInstance(classifyId, CloudNoteHelper.getCloudTabNames(mContext)[i])
+            val fragment = CourseFragment.factory.newInstance(classifyId, CloudNoteHelper.getCloudTabNames(mContext)[i])
             courseFragments.add(fragment)
         }
 
@@ -229,7 +227,7 @@ class CloudLessonFragment : BaseLazyFragment() {
 
     private var scrollTopBack = false
 
-    private fun initListeners() {
+    override fun initListeners() {
         mRlSearch.setOnClickListener { v -> openSearch(v) }
         mRlLatelyStudy.setOnClickListener { v -> openLatelyStudy(v) }
         mIvPersonHead.setOnClickListener { v -> onPersonHeadClick(v) }
@@ -276,18 +274,18 @@ class CloudLessonFragment : BaseLazyFragment() {
     private fun refreshCourseFragments() {
         for (fragment in courseFragments) {
             val courseFragment = fragment as? CourseFragment ?: continue
-            courseFragment.refreshData()
+            courseFragment.refresh()
         }
     }
 
     private fun refreshCurrentCourseFragment() {
-        (courseFragments[vp.currentItem] as? CourseFragment)?.refreshData()
+        (courseFragments[vp.currentItem] as? CourseFragment)?.refresh()
     }
 
     private fun requestData() {
-        mVM.loadStatistic()
-        mVM.loadAvatars()
-        mVM.loadCourses(1, 2)
+        mVM.loadStudyStatistic()
+        mVM.loadAvatarList()
+        mVM.loadRecentCourses(1, 2)
         // Pull-to-refresh reloads only the visible course page, while event 1002 reloads every
         // course page through refreshCourseFragments.
         refreshCurrentCourseFragment()
@@ -335,12 +333,12 @@ class CloudLessonFragment : BaseLazyFragment() {
                 }
 
             }
-            avatarDialog?.setOnAvatarSelectListener(object : SelectAvatarDialog.OnAvatarSelectListener {
-                override fun onAvatarSelect(avatar: String) {
+            avatarDialog?.setCloudAvatar(object : SelectAvatarDialog.CloudAvatarCallBack {
+                override fun selectAvatar(avatar: String) {
                     // The local avatarUrl and the head image change at once, before the update
                     // request's result is known; the next statistic load overwrites avatarUrl with
                     // the server value.
-                    mVM.updateAvatar(avatar)
+                    mVM.setCloudAvatar(avatar)
                     avatarUrl = avatar
                     ImageLoaderManager.getInstance().loadUrl(
                         mContext, ImageUrlUtils.toCdnUrl(avatar),

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Each load method posts its result into its own LiveData, and every failure from any call goes to
- * the shared getApiError().
+ * the shared getException().
  */
 public final class CloudLessonVM extends BaseViewModel {
     private MutableLiveData<CourseBean> courseList = new MutableLiveData<>();
@@ -39,7 +39,7 @@ public final class CloudLessonVM extends BaseViewModel {
 
     public final void loadAvatarList() {
         // The request carries no parameters.
-        request(AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/avatar_list", new LinkedHashMap<>(), false,
+        postBody(AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/avatar_list", new LinkedHashMap<>(), false,
                 new ResultCallback<AvatarListBean>() {
             @Override
             public void onSuccess(HttpResult<?> result, AvatarListBean bean) {
@@ -48,7 +48,7 @@ public final class CloudLessonVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                CloudLessonVM.this.getApiError().setValue(e);
+                CloudLessonVM.this.getException().setValue(e);
             }
         });
     }
@@ -70,7 +70,7 @@ public final class CloudLessonVM extends BaseViewModel {
         map.put("perPage", perPage);
         // This call and setCloudAvatar pass true as the third request argument; the avatar, recent
         // and statistic loads pass false.
-        request(url, map, true, new ResultCallback<CourseBean>() {
+        postBody(url, map, true, new ResultCallback<CourseBean>() {
             @Override
             public void onSuccess(HttpResult<?> result, CourseBean bean) {
                 CloudLessonVM.this.getCourseList().setValue(bean);
@@ -78,7 +78,7 @@ public final class CloudLessonVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                CloudLessonVM.this.getApiError().setValue(e);
+                CloudLessonVM.this.getException().setValue(e);
             }
         });
     }
@@ -92,7 +92,7 @@ public final class CloudLessonVM extends BaseViewModel {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("currentPage", currentPage);
         map.put("perPage", perPage);
-        request(url, map, false, new ResultCallback<CourseBean>() {
+        postBody(url, map, false, new ResultCallback<CourseBean>() {
             @Override
             public void onSuccess(HttpResult<?> result, CourseBean bean) {
                 CloudLessonVM.this.getRecentCourses().setValue(bean);
@@ -100,7 +100,7 @@ public final class CloudLessonVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                CloudLessonVM.this.getApiError().setValue(e);
+                CloudLessonVM.this.getException().setValue(e);
             }
         });
     }
@@ -114,7 +114,7 @@ public final class CloudLessonVM extends BaseViewModel {
     }
 
     public final void loadStudyStatistic() {
-        request(AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/study_statistic", new LinkedHashMap<>(),
+        postBody(AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/study_statistic", new LinkedHashMap<>(),
                 false, new ResultCallback<StudyStatisticBean>() {
             @Override
             public void onSuccess(HttpResult<?> result, StudyStatisticBean bean) {
@@ -123,7 +123,7 @@ public final class CloudLessonVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                CloudLessonVM.this.getApiError().setValue(e);
+                CloudLessonVM.this.getException().setValue(e);
             }
         });
     }
@@ -136,10 +136,10 @@ public final class CloudLessonVM extends BaseViewModel {
         String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/student/cloud_course/set_cloud_avatar";
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("avatar", avatar);
-        request(url, map, true, new ResultCallback<Object>() {
+        postBody(url, map, true, new ResultCallback<Object>() {
             @Override
             public void onFail(ApiException e) {
-                CloudLessonVM.this.getApiError().setValue(e);
+                CloudLessonVM.this.getException().setValue(e);
             }
 
             @Override

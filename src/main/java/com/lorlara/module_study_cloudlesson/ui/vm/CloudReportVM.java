@@ -31,7 +31,7 @@ public final class CloudReportVM extends BaseViewModel {
         // The school id is sent under the key companyId; a null id is placed into the map
         // unchanged.
         map.put("companyId", schoolId);
-        request(url, map, true, new ResultCallback<List<CloudReportDataBean>>() {
+        postBody(url, map, true, new ResultCallback<List<CloudReportDataBean>>() {
             @Override
             public void onSuccess(HttpResult<?> result, List<CloudReportDataBean> list) {
                 // The whole list replaces any earlier value; an empty list is posted as is.
@@ -40,7 +40,7 @@ public final class CloudReportVM extends BaseViewModel {
 
             @Override
             public void onFail(ApiException e) {
-                CloudReportVM.this.getApiError().setValue(e);
+                CloudReportVM.this.getException().setValue(e);
             }
         });
     }

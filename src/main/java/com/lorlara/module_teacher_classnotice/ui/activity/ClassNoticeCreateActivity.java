@@ -247,7 +247,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             String compressPath = selectedMedia.get(i).getCompressPath();
             String realPath = selectedMedia.get(i).getRealPath();
             String imagePath = TextUtils.isEmpty(compressPath) ? realPath : compressPath;
-            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(imagePath))) {
+            if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(imagePath))) {
                 imagePaths.add(imagePath);
             }
         }
@@ -265,7 +265,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             // This uses the real path only, not the compressed path, to decide whether an entry is
             // not an image.
             String imagePath = selectedMedia.get(i).getRealPath();
-            if (!PictureMimeType.isSuffixOfImage(FileUtils.getFileName(imagePath))) {
+            if (!PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(imagePath))) {
                 nonImagePaths.add(imagePath);
             }
         }
@@ -342,9 +342,9 @@ public class ClassNoticeCreateActivity extends BaseActivity {
         List<Integer> list = new ArrayList<>();
 
         addResourceAdapter = new AddResourceAdapter(list);
-        addResourceAdapter.addType(1);
-        addResourceAdapter.addType(2);
-        addResourceAdapter.addType(0);
+        addResourceAdapter.addItem(1);
+        addResourceAdapter.addItem(2);
+        addResourceAdapter.addItem(0);
         mRvAddResource.setLayoutManager(layoutManager);
         mRvAddResource.setAdapter(addResourceAdapter);
 
@@ -354,9 +354,9 @@ public class ClassNoticeCreateActivity extends BaseActivity {
                 Integer integer = addResourceAdapter.getItem(position);
                 // Item 0 adds the document (5) and link (6) entries and collapses itself.
                 if (integer == 0) {
-                    addResourceAdapter.addType(5);
-                    addResourceAdapter.addType(6);
-                    addResourceAdapter.collapse();
+                    addResourceAdapter.addItem(5);
+                    addResourceAdapter.addItem(6);
+                    addResourceAdapter.removeAddItem();
                 } else if (integer == 1) {
                     // The picker opens while either the image quota or the video quota has room.
                     // The limit toast appears only when both are full.
@@ -394,7 +394,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
      * 初始化班级选择器
      */
     private void initClassSelect() {
-        mClassSelectContainer.setOnClassSelectListener(new ClassSelectContainer.ClassSelectListener() {
+        mClassSelectContainer.setOnClassSelectListener(new ClassSelectContainer.OnClassSelectListener() {
             @Override
             public void onClassSelected(List<String> className) {
                 selectedClassIds.clear();
@@ -518,7 +518,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
 
         // The whole batch is classified by the type of its first item alone. One batch is
         // therefore either all counted as images or all counted as videos.
-        if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(result.get(0).getRealPath()))) {
+        if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(result.get(0).getRealPath()))) {
             // The check is written as "greater than or equal to the limit plus one", so it rejects
             // only when the new total would exceed the limit. For example, 7 images already chosen
             // plus 2 picked gives 9, which is accepted; 7 plus 3 gives 10, which is rejected.
@@ -632,7 +632,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             addLinkDialog = new AddLinkDialog(this);
         }
         // The listener is replaced on every show, so a reused dialog always reports to this call.
-        addLinkDialog.setLinkAddedListener(new AddLinkDialog.LinkAddedListener() {
+        addLinkDialog.setListener(new AddLinkDialog.LinkAddedListener() {
             @Override
             public void onLinkAdded(FileListBean fileListBean) {
                 addFileResourceView(2, fileListBean);
@@ -729,12 +729,12 @@ public class ClassNoticeCreateActivity extends BaseActivity {
      */
     private void refreshResourceButtons() {
         // 更新添加图片按钮状态
-        addResourceAdapter.setItemVisible(1,
+        addResourceAdapter.setChecked(1,
                 getImagePaths().size() < MAX_SELECT_PIC_NUM || getNonImagePaths().size() < MAX_SELECT_VIDEO_NUM);
-        addResourceAdapter.setItemVisible(2,
+        addResourceAdapter.setChecked(2,
                 getImagePaths().size() < MAX_SELECT_PIC_NUM || getNonImagePaths().size() < MAX_SELECT_VIDEO_NUM);
-        addResourceAdapter.setItemVisible(5, documentCount < MAX_SELECT_DOCUMENT_NUM);
-        addResourceAdapter.setItemVisible(6, linkCount < MAX_SELECT_LINK_NUM);
+        addResourceAdapter.setChecked(5, documentCount < MAX_SELECT_DOCUMENT_NUM);
+        addResourceAdapter.setChecked(6, linkCount < MAX_SELECT_LINK_NUM);
 
         checkHasFillTheParam();
     }
@@ -872,7 +872,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             selectSingleClass();
 
             // 添加班级到页面上
-            mClassSelectContainer.setClassList(classListIncludeStudentResults);
+            mClassSelectContainer.setSelectedClasses(classListIncludeStudentResults);
         }
     }
 }

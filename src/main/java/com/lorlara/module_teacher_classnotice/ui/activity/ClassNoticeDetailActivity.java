@@ -262,7 +262,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
             }
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-                mStatusView.setViewStatus(e.isNetworkError() ? 3 : 2);
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
 
@@ -347,7 +347,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         }
         mTvSituation.setText(getString(R.string.school_message_hasread_title) + "（" + detailResult.getReadCount() + "/" + detailResult.getSendCount() + "）");
         mTvSign.setText(getString(R.string.school_sign_text) + "（" + detailResult.getSignCount() + "/" + detailResult.getSendCount() + "）");
-        mStatusView.setViewStatus(5);
+        mStatusView.showStatus(5);
     }
 
     private void bindToolbarClick() {
@@ -696,15 +696,15 @@ public class ClassNoticeDetailActivity extends BaseActivity {
      */
     private void showImageSourceDialog() {
         PictureSelectDialog mPictureSelectDialog = new PictureSelectDialog(this);
-        mPictureSelectDialog.setOnSelectListener(new PictureSelectDialog.OnSelectListener() {
+        mPictureSelectDialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
-            public void onSelectAlbum() {
+            public void onAlbumClick() {
                 pickImageFromGallery();
                 isPendingFileChooser = true;
             }
 
             @Override
-            public void onSelectCamera() {
+            public void onCameraClick() {
                 captureImageWithCamera();
                 isPendingFileChooser = true;
             }
@@ -729,12 +729,12 @@ public class ClassNoticeDetailActivity extends BaseActivity {
 
         String shareLinkUrl = WebUrls.getNoticeDetailUrl(String.valueOf(detailResult.getId()), "");
         ShareDialog.Builder shareDialogBuilder = new ShareDialog.Builder(this);
-        shareDialogBuilder.setDialogTitle(getString(R.string.school_message_share_title));
-        shareDialogBuilder.setShareTitle(shareTitle);
-        shareDialogBuilder.setShareContent(shareContent);
+        shareDialogBuilder.setShareTip(getString(R.string.school_message_share_title));
+        shareDialogBuilder.setTitle(shareTitle);
+        shareDialogBuilder.setDescription(shareContent);
         shareDialogBuilder.setShareUrl(shareLinkUrl);
-        shareDialogBuilder.setShareIcon(R.mipmap.ic_class_notice_share);
-        shareDialogBuilder.create().show();
+        shareDialogBuilder.setResourceId(R.mipmap.ic_class_notice_share);
+        shareDialogBuilder.build().show();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
 import com.lorlara.module_teacher_classnotice.R;
-import com.lorlara.module_teacher_classnotice.api.result.ClassNoticeListResult;
+import com.lorlara.module_classnotice.api.result.ClassNoticeListResult;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_teacher_classspace.R;
 import com.lorlara.module_teacher_classspace.R2;
 import com.lorlara.module_teacher_classspace.api.request.ClassSpaceListRequest;
-import com.lorlara.module_teacher_classspace.api.result.ClassSpaceListResult;
+import com.lorlara.module_classspace.api.result.ClassSpaceListResult;
 import com.lorlara.module_teacher_classspace.bean.event.RefreshClassSpaceListEvent;
 import com.lorlara.module_teacher_classspace.ui.adapter.ClassSpaceAdapter;
 import com.lorlara.module_teacher_classspace.ui.adapter.ClassSpaceEntity;
@@ -512,9 +512,9 @@ public class ClassSpaceActivity extends BaseActivity {
      * 点击创建班级空间
      */
     private void onCreateSpaceClick() {
-        // When exactly one class is loaded, a toast is shown instead of opening creation.
+        // With no class loaded, a toast is shown instead of opening creation.
         // Otherwise creation starts with the first selected id, or "" if none is selected.
-        if (allClassList.size() == 1) {
+        if (allClassList.size() == 0) {
             ToastUtils.showShort(getString(R.string.class_create_text_empty));
             return;
         }

@@ -189,7 +189,7 @@ public class ClassSpaceContentActivity extends BaseActivity {
             // forward to the same instance; the listener is replaced on every show.
             createPopup = new ClassSpaceSelectFileTypePopup(this, classSpaceId, "");
         }
-        createPopup.show(getWindow().getDecorView(), 2);
+        createPopup.showAtFolderLevel(getWindow().getDecorView(), 2);
         createPopup.setSelectFileTypeListener(new ClassSpaceSelectFileTypePopup.SelectFileTypeListener() {
             @Override
             public void onTypeSelected(int type) {

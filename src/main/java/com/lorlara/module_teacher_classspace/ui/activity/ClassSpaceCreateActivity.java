@@ -380,7 +380,7 @@ public class ClassSpaceCreateActivity extends BaseActivity {
      */
     private void loadSpaceDetail() {
         // Status 1 is the loading state, shown until the detail or the class list comes back.
-        mStatusView.setStatus(1);
+        mStatusView.showStatus(1);
         OnlyClassSpaceIdRequest request = new OnlyClassSpaceIdRequest();
         request.setSpaceId(spaceId);
         BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/space_detail");
@@ -396,7 +396,7 @@ public class ClassSpaceCreateActivity extends BaseActivity {
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 // The error status depends on the exception's isNetworkError() flag, which selects status 3 or
                 // 2. Retry reruns applyModeUi, which reloads according to the mode.
-                mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
@@ -415,7 +415,7 @@ public class ClassSpaceCreateActivity extends BaseActivity {
                 getClassList();
             } else if (mode == MODE_DETAIL) {
                 // 展示页面内容
-                mStatusView.setStatus(5);
+                mStatusView.showStatus(5);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -778,6 +778,6 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         // Status 5 shows the content. In create and edit mode this is the only place the loading
         // state set earlier is cleared, so if the service never posts the event, the page keeps
         // loading.
-        mStatusView.setStatus(5);
+        mStatusView.showStatus(5);
     }
 }

@@ -61,7 +61,7 @@ public class ClassSpaceCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRvClassSelect = Utils.findRequiredViewAsType(source, R.id.rv_visible_class, "field 'mRvClassSelect'", RecyclerView.class);
+    target.mRvClassSelect = Utils.findRequiredViewAsType(source, R.id.rv_class_select, "field 'mRvClassSelect'", RecyclerView.class);
     target.mEtSpaceName = Utils.findRequiredViewAsType(source, R.id.et_space_name, "field 'mEtSpaceName'", EditText.class);
     target.mEtSpaceDes = Utils.findRequiredViewAsType(source, R.id.et_space_des, "field 'mEtSpaceDes'", ScrollEditText.class);
     view = Utils.findRequiredView(source, R.id.switch_mask_view, "field 'mMaskView' and method 'onViewClicked'");
@@ -83,10 +83,10 @@ public class ClassSpaceCreateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mSwitchShareParent = Utils.findRequiredViewAsType(source, R.id.switch_share, "field 'mSwitchShareParent'", Switch.class);
-    target.mStatusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'mStatusView'", StatusView.class);
+    target.mSwitchShareParent = Utils.findRequiredViewAsType(source, R.id.switch_share_parent, "field 'mSwitchShareParent'", Switch.class);
+    target.mStatusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'mStatusView'", StatusView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvCreateSpaceTip = Utils.findRequiredViewAsType(source, R.id.tv_space_create_tip, "field 'mTvCreateSpaceTip'", TextView.class);
+    target.mTvCreateSpaceTip = Utils.findRequiredViewAsType(source, R.id.tv_create_space_tip, "field 'mTvCreateSpaceTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_delete_space, "field 'mTvDeleteSpace' and method 'onViewClicked'");
     target.mTvDeleteSpace = Utils.castView(view, R.id.tv_delete_space, "field 'mTvDeleteSpace'", StateButton.class);
     viewTvDeleteSpace = view;

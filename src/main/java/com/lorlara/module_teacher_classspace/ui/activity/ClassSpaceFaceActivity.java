@@ -66,7 +66,7 @@ import com.lorlara.library_base.utils.CropOptionsUtils;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_teacher_classspace.R;
 import com.lorlara.module_teacher_classspace.R2;
-import com.lorlara.module_teacher_classspace.api.request.ClassSpaceFaceGroupRequest;
+import com.lorlara.module_classspace.api.request.ClassSpaceFaceGroupRequest;
 import com.lorlara.module_teacher_classspace.api.request.ClassSpaceRecognizePhotoRequest;
 import com.lorlara.module_teacher_classspace.api.result.ClassSpaceFaceGroupResult;
 import com.lorlara.module_teacher_classspace.api.result.ClassSpaceRecognizePhotoResult;

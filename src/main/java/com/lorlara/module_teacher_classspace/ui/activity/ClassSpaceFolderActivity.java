@@ -411,7 +411,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
      */
     private void showFolderEditPopup(View view, int position) {
         ClassSpaceFolderEditPopup popup = new ClassSpaceFolderEditPopup(this);
-        popup.showAtAnchor(view, 0, -SizeUtils.dp2px(20.0F));
+        popup.showAsDropDownWithOffset(view, 0, -SizeUtils.dp2px(20.0F));
 
         popup.setFolderEditListener(new ClassSpaceFolderEditPopup.FolderEditListener() {
             @Override
@@ -435,7 +435,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         ClassSpaceRenameFolderDialog createFolderDialog = new ClassSpaceRenameFolderDialog(this,
                 getString(R.string.class_space_folder_rename), oldName);
         createFolderDialog.show();
-        createFolderDialog.setRenameListener(new ClassSpaceRenameFolderDialog.RenameListener() {
+        createFolderDialog.setRenameListener(new ClassSpaceRenameFolderDialog.OnRenameListener() {
 
             @Override
             public void onRename(String newName) {
@@ -486,7 +486,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                     // it gets the same status 5 that a successful load sets, so the new row can be
                     // seen.
                     if (mStatusView.getVisibility() == View.VISIBLE) {
-                        mStatusView.setStatus(5);
+                        mStatusView.showStatus(5);
                     }
                     ClassSpaceFileListResult.FileListBean folder = new ClassSpaceFileListResult.FileListBean();
                     folder.setName(folderName);
@@ -512,7 +512,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                 sortType = newSortType;
                 // Status 1 is set before reloading so the load handlers find the status view
                 // visible and update it on success or error.
-                mStatusView.setStatus(1);
+                mStatusView.showStatus(1);
                 loadFileList(true);
             }
         });
@@ -574,7 +574,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
 
                 // Once the last row is gone, the status view switches to status 4.
                 if (fileList.size() == 0) {
-                    mStatusView.setStatus(4);
+                    mStatusView.showStatus(4);
                 }
                 // 通知其他页面刷新
                 EventBus.getDefault().post(new RefreshClassSpaceListEvent());
@@ -626,9 +626,9 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                 // existing list leaves the rows in place. e.isNetworkError() picks status 3, otherwise 2.
                 if (mStatusView.getVisibility() == View.VISIBLE) {
                     if (e.isNetworkError()) {
-                        mStatusView.setStatus(3);
+                        mStatusView.showStatus(3);
                     } else {
-                        mStatusView.setStatus(2);
+                        mStatusView.showStatus(2);
                     }
                 }
             }
@@ -665,7 +665,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         }
 
         if (mStatusView.getVisibility() == View.VISIBLE) {
-            mStatusView.setStatus(5);
+            mStatusView.showStatus(5);
         }
 
         mSmartRefreshLayout.finishRefresh(true);
@@ -716,7 +716,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                 adapter.notifyItemRemoved(i);
 
                 if (fileList.size() == 0) {
-                    mStatusView.setStatus(4);
+                    mStatusView.showStatus(4);
                 }
                 break;
             }

@@ -39,8 +39,8 @@ public class ClassSpaceFolderActivity_ViewBinding implements Unbinder {
         View view;
         // Each lookup throws if the id is missing from source or the view has another type; the
         // quoted text names the field in that error.
-        target.mRvFile = Utils.findRequiredViewAsType(source, R.id.rv_folder, "field 'mRvFile'", RecyclerView.class);
-        target.mStatusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'mStatusView'", StatusView.class);
+        target.mRvFile = Utils.findRequiredViewAsType(source, R.id.rv_file, "field 'mRvFile'", RecyclerView.class);
+        target.mStatusView = Utils.findRequiredViewAsType(source, R.id.mStatusView, "field 'mStatusView'", StatusView.class);
         target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
         target.mTvFolderName = Utils.findRequiredViewAsType(source, R.id.tv_folder_name, "field 'mTvFolderName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.module_teacher_classspace.R;
-import com.lorlara.module_teacher_classspace.api.result.ClassSpaceListResult;
+import com.lorlara.module_classspace.api.result.ClassSpaceListResult;
 
 import java.util.List;
 

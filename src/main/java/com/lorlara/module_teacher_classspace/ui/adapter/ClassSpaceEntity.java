@@ -1,7 +1,7 @@
 package com.lorlara.module_teacher_classspace.ui.adapter;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.lorlara.module_teacher_classspace.api.result.ClassSpaceListResult;
+import com.lorlara.module_classspace.api.result.ClassSpaceListResult;
 
 /**
  * 云空间-空间列表实体类

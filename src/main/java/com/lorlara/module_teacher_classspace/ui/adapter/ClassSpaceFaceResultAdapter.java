@@ -39,6 +39,6 @@ public class ClassSpaceFaceResultAdapter extends BaseQuickAdapter<ClassSpaceReco
         // the same size.
         iv_face_result.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
         ImageSize imageSize = new ImageSize(itemWidth, itemHeight);
-        ImageLoaderManager.getInstance().loadRoundedImage(getContext(), thumbnailUrl, iv_face_result, 4, imageSize, R.mipmap.bg_default_image_horizontal);
+        ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(getContext(), thumbnailUrl, iv_face_result, 4, imageSize, R.mipmap.bg_default_image_horizontal);
     }
 }

@@ -43,17 +43,17 @@ public class ClassSpaceFileAdapter extends BaseQuickAdapter<ClassSpaceFileListRe
         int itemType = item.getType();
         switch (itemType) {
             case 1:
-                ImageLoaderManager.getInstance().loadRoundedResource(getContext(), R.mipmap.ic_class_space_folder, iv_logo, 6, R.mipmap.bg_default_video_horizontal);
+                ImageLoaderManager.getInstance().loadResourceRoundedPlaceholder(getContext(), R.mipmap.ic_class_space_folder, iv_logo, 6, R.mipmap.bg_default_video_horizontal);
                 break;
             case 2:
                 String thumbnailUrl = ImageUrlUtils.toCdnUrl(item.getThumbnailUrl());
-                ImageLoaderManager.getInstance().loadRoundedUrl(getContext(), new SignedUrlStripper(thumbnailUrl), iv_logo, 6, R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadRoundedPlaceholder(getContext(), new SignedUrlStripper(thumbnailUrl), iv_logo, 6, R.mipmap.bg_default_image_horizontal);
                 break;
             case 3:
                 helper.setGone(R.id.iv_video_play, false);
                 String coverUrl = item.getCoverUrl();
                 ImageSize imageSize = new ImageSize(300, 300);
-                ImageLoaderManager.getInstance().loadRoundedImage(getContext(), ImageUrlUtils.toCdnUrl(coverUrl), iv_logo, 6, imageSize, R.mipmap.bg_default_video_horizontal);
+                ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(coverUrl), iv_logo, 6, imageSize, R.mipmap.bg_default_video_horizontal);
                 break;
             case 4:
                 // The checks run in this order, and the first match on the file name picks the
@@ -71,7 +71,7 @@ public class ClassSpaceFileAdapter extends BaseQuickAdapter<ClassSpaceFileListRe
                 } else if (DocumentFileUtils.isAudioFile(fileName)) { //音频文件
                     icon = R.mipmap.ic_class_space_file_music;
                 }
-                ImageLoaderManager.getInstance().loadRoundedResource(getContext(), icon, iv_logo, 6, R.mipmap.bg_default_video_horizontal);
+                ImageLoaderManager.getInstance().loadResourceRoundedPlaceholder(getContext(), icon, iv_logo, 6, R.mipmap.bg_default_video_horizontal);
                 break;
         }
 

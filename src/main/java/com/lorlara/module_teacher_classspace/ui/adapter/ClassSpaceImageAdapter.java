@@ -66,7 +66,7 @@ public class ClassSpaceImageAdapter extends BaseMultiItemQuickAdapter<ClassSpace
                 // The thumbnail URL goes through toCdnUrl and then SignedUrlStripper before
                 // loading.
                 String thumbnailUrl = ImageUrlUtils.toCdnUrl(file.getThumbnailUrl());
-                ImageLoaderManager.getInstance().loadImage(getContext(), new SignedUrlStripper(thumbnailUrl), iv_cover, R.mipmap.bg_default_image_horizontal);
+                ImageLoaderManager.getInstance().loadObjectCircle(getContext(), new SignedUrlStripper(thumbnailUrl), iv_cover, R.mipmap.bg_default_image_horizontal);
                 break;
         }
     }

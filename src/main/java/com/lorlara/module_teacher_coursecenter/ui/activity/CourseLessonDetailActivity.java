@@ -54,7 +54,7 @@ import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_teacher_coursecenter.R;
 import com.lorlara.module_teacher_coursecenter.R2;
-import com.lorlara.module_teacher_coursecenter.api.request.CourseLessonDetailRequest;
+import com.lorlara.module_coursecenter.api.request.CourseLessonDetailRequest;
 import com.lorlara.module_teacher_coursecenter.api.result.CourseDetailResult;
 import com.lorlara.module_teacher_coursecenter.api.result.CourseLessonDetailResult;
 import com.lorlara.module_teacher_coursecenter.ui.fragment.CourseHomeworkFragment;
@@ -319,12 +319,12 @@ public class CourseLessonDetailActivity extends BaseActivity {
         String text = teacherName + teacherPhone.substring(length - 4, length);
 
         TextWatermarkBuilder
-                .create()
+                .getInstance()
                 .setTextSize(12.0F)
                 .setTextColor(getResources().getColor(R.color.gray_1A333333))
                 .setText(text)
                 .setRotation(-20.0F)
-                .show(this);
+                .showOnActivity(this);
     }
 
     /**
@@ -944,7 +944,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
                 // refers to that list rather than to whichever fragment is selected now.
                 openCoursewareItem(resourceList,itemIndex);
                 resourceListPopup.refresh();
-                resourceListPopup.b();
+                resourceListPopup.dismiss();
                 addWaterMark = true;
             }
         });

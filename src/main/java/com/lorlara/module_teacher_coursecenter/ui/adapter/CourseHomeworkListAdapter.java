@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.ui.widget.view.SwitchButton;
 import com.lorlara.module_teacher_coursecenter.R;
-import com.lorlara.module_teacher_coursecenter.bean.CourseHomeworkListBean;
+import com.lorlara.module_coursecenter.bean.CourseHomeworkListBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.lorlara.module_teacher_coursecenter.ui.adapter;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.lorlara.module_teacher_coursecenter.bean.CourseHomeworkListBean;
+import com.lorlara.module_coursecenter.bean.CourseHomeworkListBean;
 
 /**
  * Row model for CourseHomeworkListAdapter. itemType must be 1 (header) or 2 (homework) to match

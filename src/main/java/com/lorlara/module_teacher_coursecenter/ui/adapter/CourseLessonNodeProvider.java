@@ -45,7 +45,7 @@ public class CourseLessonNodeProvider extends BaseNodeProvider {
 
         ImageView ivCover = baseViewHolder.getView(R.id.iv_course_cover);
         String coverUrl = ImageUrlUtils.toCdnUrl(lessonNode.getCoverUrl());
-        ImageLoaderManager.getInstance().loadUrl(getContext(),coverUrl,ivCover,R.mipmap.ic_course_default_cover);
+        ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),coverUrl,ivCover,R.mipmap.ic_course_default_cover);
 
         baseViewHolder.setText(R.id.tv_course_name,lessonNode.getCourseName());
         // The last-watched tag shows only when watchStatus is 1.

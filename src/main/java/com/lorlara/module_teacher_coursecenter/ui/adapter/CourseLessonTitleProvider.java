@@ -44,7 +44,7 @@ public class CourseLessonTitleProvider extends BaseNodeProvider {
         helper.setVisible(R.id.bottom_divider, helper.getAdapterPosition() == getAdapter().getData().size() - 1);
         helper.setVisible(R.id.top_divider, helper.getAdapterPosition() != 0);
 
-        helper.setText(R.id.tv_class_name, courseLessonTitleNode.getTitle());
+        helper.setText(R.id.tv_class_name, courseLessonTitleNode.getChapterName());
     }
 
     private void expandArrow(ImageView imageView) {

@@ -32,7 +32,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListResult.ListBea
         if(TextUtils.isEmpty(bean.getCoverUrl())){
             ImageLoaderManager.getInstance().loadResource(getContext(),R.mipmap.ic_course_default_cover,ivCover);
         }else {
-            ImageLoaderManager.getInstance().loadUrl(getContext(),coverUrl,ivCover,R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),coverUrl,ivCover,R.mipmap.ic_course_default_cover);
         }
 
         viewHolder.setText(R.id.tv_course_name,bean.getCourseName());

@@ -63,12 +63,12 @@ public class CourseWareAdapter extends BaseQuickAdapter<CourseLessonDetailResult
             if (DocumentFileUtils.isPdfFile(resourceUrl)){
                 resId = R.mipmap.ic_course_resource_pdf;
             }
-            ImageLoaderManager.getInstance().loadResourceWithPlaceholder(getContext(),resId,ivCover,R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadResourceCircle(getContext(),resId,ivCover,R.mipmap.ic_course_default_cover);
         }else {
             // Type 5 loads its own resource URL as the thumbnail. Every other type, including type
             // 6 with a cover, loads the cover URL.
             String mediaUrl = ImageUrlUtils.toCdnUrl(resourceType==5 ? resourceUrl : coverUrl);
-            ImageLoaderManager.getInstance().loadUrl(getContext(),mediaUrl,ivCover,R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),mediaUrl,ivCover,R.mipmap.ic_course_default_cover);
         }
 
         String resourceTypeTxt = "";

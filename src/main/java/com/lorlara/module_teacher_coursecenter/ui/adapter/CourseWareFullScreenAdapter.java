@@ -45,10 +45,10 @@ public class CourseWareFullScreenAdapter extends BaseQuickAdapter<CourseLessonDe
             if (DocumentFileUtils.isPdfFile(resourceUrl)){
                 resId = R.mipmap.ic_course_resource_pdf;
             }
-            ImageLoaderManager.getInstance().loadResourceWithPlaceholder(getContext(),resId,ivCover,R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadResourceCircle(getContext(),resId,ivCover,R.mipmap.ic_course_default_cover);
         }else {
             String mediaUrl = ImageUrlUtils.toCdnUrl(resourceType==5 ? resourceUrl : coverUrl);
-            ImageLoaderManager.getInstance().loadUrl(getContext(),mediaUrl,ivCover,R.mipmap.ic_course_default_cover);
+            ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),mediaUrl,ivCover,R.mipmap.ic_course_default_cover);
         }
 
         viewHolder.setText(R.id.tv_course_name,bean.getContentTitle());

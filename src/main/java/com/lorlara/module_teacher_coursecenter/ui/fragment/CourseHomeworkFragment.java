@@ -28,7 +28,7 @@ import com.lorlara.module_teacher_coursecenter.R2;
 import com.lorlara.module_teacher_coursecenter.api.request.CourseHomeworkListRequest;
 import com.lorlara.module_teacher_coursecenter.api.result.CourseHomeworkListResult;
 import com.lorlara.module_teacher_coursecenter.api.result.CourseLessonDetailResult;
-import com.lorlara.module_teacher_coursecenter.bean.CourseHomeworkListBean;
+import com.lorlara.module_coursecenter.bean.CourseHomeworkListBean;
 import com.lorlara.module_teacher_coursecenter.ui.adapter.CourseHomeworkListAdapter;
 import com.lorlara.module_teacher_coursecenter.ui.adapter.CourseHomeworkListItem;
 import com.lorlara.module_teacher_coursecenter.ui.widget.dialog.CourseHomeworkBatchSelectDialog;
@@ -258,9 +258,9 @@ public class CourseHomeworkFragment extends BaseFragment {
             }
         });
 
-        homeworkAdapter.setOnHomeworkRefreshListener(new CourseHomeworkListAdapter.OnHomeworkRefreshListener() {
+        homeworkAdapter.setOnBatchCheckListener(new CourseHomeworkListAdapter.OnHomeworkRefreshListener() {
             @Override
-            public void onRefresh(int selected) {
+            public void onItemChecked(int selected) {
                 reloadHomeworkList(selected);
             }
         });
@@ -328,7 +328,7 @@ public class CourseHomeworkFragment extends BaseFragment {
             }
             homeworkAdapter.notifyDataSetChanged();
         }
-        homeworkAdapter.setSelectedPosition(selected);
+        homeworkAdapter.setBatchChecked(selected);
         // Passing false means no assigned homework title row is added again, since it is kept
         // among the retained rows.
         requestHomeworkList(false);

@@ -155,7 +155,7 @@ public class ClassSpaceFaceIdentifyResultDialog extends AppCompatDialog {
         closeButton.setOnClickListener(v -> dismiss());
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         layoutParams.height = contentHeight;
-        ImageLoaderManager.getInstance().loadImage(context, ImageUrlUtils.toCdnUrl(recognizeKey), faceImage, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(context, ImageUrlUtils.toCdnUrl(recognizeKey), faceImage, R.mipmap.bg_default_user_avatar);
         ImageLoaderManager.getInstance().clear(faceImage);
         initRecyclerView();
     }

@@ -1,6 +1,7 @@
 package com.lorlara.module_coursecenter.ui.widget.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -49,7 +50,7 @@ public class FullScreenResourceListPopup extends BasePopup {
     }
 
     @Override
-    protected void initPopupWindow() {
+    protected void initAnimation() {
         popupWindow.setAnimationStyle(R.style.dialog_default_slide_right_with_alpha);
     }
 
@@ -75,12 +76,12 @@ public class FullScreenResourceListPopup extends BasePopup {
      * Shows the popup first, then builds a fresh layout manager and adapter on every call.
      */
     public void showResources(View view, List<CourseLessonDetailResult.CoursewareListBean> coursewareList) {
-        show(view);
+        showAtLocation(view, Gravity.END, 0, 0);
         // Clearing empties the previously passed caller list before it is replaced, so a caller
         // reusing the same list gets it emptied before it is bound.
         this.coursewareList.clear();
         this.coursewareList = coursewareList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CourseWareFullScreenAdapter(this.coursewareList);
         //设置Adapter
         recyclerView.setAdapter(adapter);

@@ -184,7 +184,7 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
                 // The image request asks for the view width and quality 80.
                 String imageUrl = ImageUrlUtils.withImageResize(url, (int) imageWidth);
                 imageUrl = ImageUrlUtils.withImageQuality(imageUrl, 80);
-                ImageLoaderManager.getInstance().loadImage(getContext(), imageUrl,
+                ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(getContext(), imageUrl,
                         imageView, spacing, imageSize, R.mipmap.bg_default_image_horizontal);
                 imageContainer.addView(imageView);
             }

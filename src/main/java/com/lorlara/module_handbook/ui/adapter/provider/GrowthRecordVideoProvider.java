@@ -16,7 +16,7 @@ import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
 import com.lorlara.library_base.ui.adapter.MultiItemSelectItem;
 import com.lorlara.library_base.ui.widget.dialog.MultiItemSelectDialog;
 import com.lorlara.library_base.utils.ImageUrlUtils;
-import com.lorlara.library_common.image.ImageLoader;
+import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.library_common.model.ImageSize;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.layout.RoundFrameLayout;
@@ -49,7 +49,7 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.handbook_main_item_growth_record_provider_video;
     }
 
@@ -66,7 +66,7 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final GrowthRecordListResult.ListBean item) {
+    protected void bindContent(BaseViewHolder helper, final GrowthRecordListResult.ListBean item) {
         RoundFrameLayout roundFrameLayout = helper.getView(R.id.rl_container);
         ViewGroup.LayoutParams params = roundFrameLayout.getLayoutParams();
         // Usable width is the screen width minus both side paddings. The 40%, 50% and 80% steps
@@ -86,7 +86,7 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
             params.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F);
             params.height = SizeUtils.dp2px(195.0F);
             roundFrameLayout.setLayoutParams(params);
-            ImageLoader.getInstance().loadResource(getContext(), R.mipmap.bg_default_video_horizontal, coverImage);
+            ImageLoaderManager.getInstance().loadResource(getContext(), R.mipmap.bg_default_video_horizontal, coverImage);
         } else {
             helper.setVisible(R.id.iv_play_video, true);
             int suitableWidth;
@@ -147,8 +147,8 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
             // The cover is requested at the final card size so the loader can decode it to fit.
             ImageSize imageSize = new ImageSize(params.width, params.height);
             String coverImageUrl = item.getContent().getVideoCoverPic();
-            ImageLoader.getInstance().loadUrlSizedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(coverImageUrl), coverImage, imageSize, R.mipmap.bg_default_video_vertical);
-            ImageLoader.getInstance().setDimOverlay(coverImage);
+            ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(coverImageUrl), coverImage, imageSize, R.mipmap.bg_default_video_vertical);
+            ImageLoaderManager.getInstance().setDimOverlay(coverImage);
         }
         // Click and long-press handlers are only attached on non-large screens.
         if (!ScreenTypeUtils.isLargeScreen()) {

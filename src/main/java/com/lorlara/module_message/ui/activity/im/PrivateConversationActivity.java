@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lorlara.library_base.base.BaseActivity;
+import com.lorlara.library_base.utils.AnalyticsUtils;
 import com.lorlara.library_base.utils.StatusBarUtils;
 import com.lorlara.module_message.R;
 import com.lorlara.module_message.audio.AudioPlayer;
 import com.lorlara.module_teacher_message.bean.event.RefreshMessageFragmentUnreadEvent;
 import com.lorlara.module_teacher_message.im.ConversationHelper;
 import com.lorlara.module_message.ui.fragment.PrivateConversationFragment;
-import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -64,7 +64,7 @@ public class PrivateConversationActivity extends BaseActivity {
             });
         }
 
-        MobclickAgent.onEvent(this, "Contact_Chat");
+        AnalyticsUtils.trackEvent(this, "Contact_Chat");
     }
 
     @Override

@@ -25,14 +25,14 @@ public class ClassSpaceFolderEditPopup extends BasePopup {
     }
 
     @Override
-    protected void initWindow() {
+    protected void initAnimation() {
         dimBackground = false;
     }
 
     @Override
-    protected void initView() {
-        renameText = (TextView) findView(R.id.tv_rename);
-        deleteText = (TextView) findView(R.id.tv_delete);
+    protected void initViews() {
+        renameText = (TextView) findViewById(R.id.tv_rename);
+        deleteText = (TextView) findViewById(R.id.tv_delete);
 
         bindClickListeners();
     }

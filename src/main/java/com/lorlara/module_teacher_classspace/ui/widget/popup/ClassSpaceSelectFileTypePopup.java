@@ -125,21 +125,21 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     }
 
     @Override
-    protected void initWindow() {
+    protected void initAnimation() {
         dimBackground = true;
         getPopupWindow().setClippingEnabled(false);
         getPopupWindow().setAnimationStyle(R.style.dialog_default_slide_top);
     }
 
     @Override
-    protected void initView() {
-        closeButton = (ImageView) findView(R.id.iv_close);
-        imageOption = (LinearLayout) findView(R.id.ln_image);
-        videoOption = (LinearLayout) findView(R.id.ln_video);
-        fileOption = (LinearLayout) findView(R.id.ln_file);
-        createFolderOption = (LinearLayout) findView(R.id.ln_create_folder);
-        createFolderIcon = (ImageView) findView(R.id.iv_create_folder);
-        createFolderText = (TextView) findView(R.id.tv_create_folder);
+    protected void initViews() {
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        imageOption = (LinearLayout) findViewById(R.id.ln_image);
+        videoOption = (LinearLayout) findViewById(R.id.ln_video);
+        fileOption = (LinearLayout) findViewById(R.id.ln_file);
+        createFolderOption = (LinearLayout) findViewById(R.id.ln_create_folder);
+        createFolderIcon = (ImageView) findViewById(R.id.iv_create_folder);
+        createFolderText = (TextView) findViewById(R.id.tv_create_folder);
 
         bindClickListeners();
     }
@@ -282,7 +282,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     private void handlePictureResult(Intent data) {
         List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
         if (mediaList != null && mediaList.size() != 0) {
-            boolean isImage = PictureMimeType.isSuffixOfImage(FileUtils.getFileName(mediaList.get(0).getRealPath()));
+            boolean isImage = PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(mediaList.get(0).getRealPath()));
             if (isImage) {
                 selectedMedia.clear();
                 selectedMedia.addAll(PictureSelector.obtainMultipleResult(data));
@@ -322,9 +322,9 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         if (imageUploadDialog == null || !imageUploadDialog.isShowing()) {
             Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             imageUploadDialog = new VideoUploadDialog(activity);
-            imageUploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnCancelClickListener() {
+            imageUploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnUploadCancelListener() {
                 @Override
-                public void onClick() {
+                public void onCancel() {
                     // Cancelling disposes only the request in flight; the batch still ends through
                     // notifyImagesUploaded after half a second, so images already sent are
                     // refreshed.
@@ -342,8 +342,8 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             });
 
             imageUploadDialog.show();
-            imageUploadDialog.setProgressColor(Utils.getApp().getResources().getColor(R.color.blue_FF4787FF));
-            imageUploadDialog.setMaxProgress(selectedMedia.size());
+            imageUploadDialog.setColor(Utils.getApp().getResources().getColor(R.color.blue_FF4787FF));
+            imageUploadDialog.setTotalProgress(selectedMedia.size());
             String message = Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(0), String.valueOf(selectedMedia.size()));
             imageUploadDialog.setMessage(message);
         }
@@ -448,7 +448,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     private void onImageUploaded() {
         this.uploadIndex++;
         // The dialog must already exist here, as uploadNextImage shows it before every upload.
-        imageUploadDialog.setProgress(this.uploadIndex);
+        imageUploadDialog.updateProgress(this.uploadIndex);
         String message = Utils.getApp().getString(R.string.pic_uploading_text, String.valueOf(this.uploadIndex), String.valueOf(this.selectedMedia.size()));
         imageUploadDialog.setMessage(message);
         if (this.uploadIndex == this.selectedMedia.size()) {
@@ -586,7 +586,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             public void onUploadSuccess(PutObjectRequest request, PutObjectResult result) {
                 // After OSS finishes, the dialog waits while the server call runs.
                 videoUploadDialog.setMessage("请稍后");
-                videoUploadDialog.enterWaitingState();
+                videoUploadDialog.hideCancel();
                 String key = request.getObjectKey();
                 uploadVideo(path, key);
             }
@@ -650,8 +650,8 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
      */
     private void showVideoUploadDialog() {
         this.videoUploadDialog = new VideoUploadDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
-        this.videoUploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnCancelClickListener() {
-            public void onClick() {
+        this.videoUploadDialog.setOnCancelClickListener(new VideoUploadDialog.OnUploadCancelListener() {
+            public void onCancel() {
                 if (ossUploadTask != null && !ossUploadTask.isCanceled()) {
                     ossUploadTask.cancel();
                 }
@@ -659,8 +659,8 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             }
         });
         this.videoUploadDialog.show();
-        this.videoUploadDialog.setProgressColor(Utils.getApp().getResources().getColor(R.color.blue_FF4787FF));
-        this.videoUploadDialog.setMaxProgress(100);
+        this.videoUploadDialog.setColor(Utils.getApp().getResources().getColor(R.color.blue_FF4787FF));
+        this.videoUploadDialog.setTotalProgress(100);
         this.videoUploadDialog.setMessage("");
     }
 

@@ -31,16 +31,16 @@ public class ClassSpaceSortPopup extends BasePopup {
     }
 
     @Override
-    protected void initWindow() {
+    protected void initAnimation() {
         dimBackground = false;
     }
 
     @Override
-    protected void initView() {
-        updateTimeText = (TextView) findView(R.id.tv_sort_update_time);
-        createTimeText = (TextView) findView(R.id.tv_sort_create_time);
-        nameText = (TextView) findView(R.id.tv_sort_name);
-        dividerView = findView(R.id.divider);
+    protected void initViews() {
+        updateTimeText = (TextView) findViewById(R.id.tv_sort_update_time);
+        createTimeText = (TextView) findViewById(R.id.tv_sort_create_time);
+        nameText = (TextView) findViewById(R.id.tv_sort_name);
+        dividerView = findViewById(R.id.divider);
 
         bindClickListeners();
     }
@@ -103,7 +103,7 @@ public class ClassSpaceSortPopup extends BasePopup {
         }
 
         // 显示在指定位置
-        showAsDropDown(view, 0, -SizeUtils.dp2px(10));
+        showAsDropDownWithOffset(view, 0, -SizeUtils.dp2px(10));
     }
 
     /**

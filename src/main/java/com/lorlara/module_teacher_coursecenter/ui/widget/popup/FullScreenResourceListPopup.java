@@ -1,6 +1,7 @@
 package com.lorlara.module_teacher_coursecenter.ui.widget.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -32,12 +33,12 @@ public class FullScreenResourceListPopup extends BasePopup {
     }
 
     @Override
-    protected void setupAnimation() {
+    protected void initAnimation() {
         popupWindow.setAnimationStyle(R.style.dialog_default_slide_right_with_alpha);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_course_ware);
     }
 
@@ -53,7 +54,7 @@ public class FullScreenResourceListPopup extends BasePopup {
     public void showWithCourseWares(View anchor, List<CourseLessonDetailResult.CoursewareListBean> courseWares) {
         // The popup is shown first, and its list is bound afterwards on each call. Every call
         // builds a new adapter and a new click listener.
-        this.showAt(anchor);
+        this.showAtLocation(anchor, Gravity.END, 0, 0);
         // The field still points at the list from the previous call, so this empties that
         // caller-supplied list. After the clear, the field is replaced by the new list reference,
         // which is used without copying.

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lorlara.library_base.base.BaseActivity;
+import com.lorlara.library_base.utils.AnalyticsUtils;
 import com.lorlara.library_base.utils.StatusBarUtils;
 import com.lorlara.module_teacher_message.R;
 import com.lorlara.module_teacher_message.bean.event.RefreshMessageFragmentUnreadEvent;
 import com.lorlara.module_teacher_message.im.ConversationHelper;
 import com.lorlara.module_teacher_message.audio.ChatSessionHolder;
 import com.lorlara.module_teacher_message.ui.fragment.PrivateConversationFragment;
-import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -110,7 +110,7 @@ public class PrivateConversationActivity extends BaseActivity {
         }
 
         //友盟统计
-        MobclickAgent.onEvent(this, "Contact_Chat");
+        AnalyticsUtils.trackEvent(this, "Contact_Chat");
     }
 
     @Override

@@ -1,0 +1,160 @@
+package com.lorlara.module_handbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
+import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
+import com.lorlara.library_base.bean.event.RefreshGrowthRecordListEvent;
+import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_handbook.ui.activity.HandBookCompleteInfoActivity;
+import com.lorlara.module_handbook.ui.activity.HandBookListActivity;
+import com.lorlara.module_handbook.ui.activity.HandBookRecordPreviewActivity;
+import com.lorlara.module_handbook.ui.activity.HandBookRecordSelectActivity;
+import com.lorlara.phone.Phone;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+
+import backend.Store;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The parent's growth tab: records of the child with the function grid, the filter, and growth handbooks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class GrowthTest {
+
+    public static final String PARENT = "13800000001";
+
+    @Before
+    public void freshPhone() throws Exception {
+        Phone.backend();
+    }
+
+    /** The parent signed in, the first child chosen (as the children list does), on the growth tab. */
+    public static Activity growthTab() throws Exception {
+        Activity main = Phone.signIn(1, PARENT);
+        String list = post("app/ms_tech/v1/parents/student/get_mini_list", "{\"currentPage\":1,\"perPage\":20}")
+                .getJSONObject("data").getJSONArray("list").toString();
+        List<MyChildrenMiniListResult.ListBean> children =
+                GsonUtils.fromJson(list, new TypeToken<List<MyChildrenMiniListResult.ListBean>>() {}.getType());
+        UserManager.saveChildrenList(children);
+        UserManager.saveCurrentChild(children.get(0));
+        Phone.tap(main, R.id.ln_home);
+        Phone.wait(2000);
+        return main;
+    }
+
+    /** One request through the app's network stack; the reply envelope. */
+    public static JSONObject post(String path, String data) throws Exception {
+        String[] body = {null};
+        EasyHttp.post(path).baseUrl(AppConfig.vschoolBaseUrl).params("data", data).execute(new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                body[0] = "{\"code\":" + e.getCode() + ",\"msg\":" + JSONObject.quote(e.getMessage()) + "}";
+            }
+
+            @Override
+            public void onSuccess(String reply) {
+                body[0] = reply;
+            }
+        });
+        for (int i = 0; i < 100 && body[0] == null; i++) {
+            Phone.wait(50);
+        }
+        return new JSONObject(body[0]);
+    }
+
+    /** Taps the row of a list that shows the text. */
+    public static void tapRow(Activity screen, int listId, String text) {
+        RecyclerView list = screen.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                Phone.wait(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void growthTabShowsTheChildsRecordsAndFunctions() throws Exception {
+        List<String> texts = Phone.texts(growthTab());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王小明", "营地相册", "考试报告",
+                "今天的美术课，王小明画了一幅向日葵。", "数学作业：练习册第5页")));
+    }
+
+    @Test
+    public void filteringByTypeShowsOnlyThoseRecords() throws Exception {
+        Activity main = growthTab();
+        // what the filter popup posts when "作业" is chosen and confirmed
+        RefreshGrowthRecordListEvent filter = new RefreshGrowthRecordListEvent(false);
+        filter.setObjectTypeList(Arrays.asList("homework"));
+        EventBus.getDefault().post(filter);
+        Phone.wait(2000);
+        List<String> texts = Phone.texts(main);
+        assertTrue(texts.toString(), texts.contains("数学作业：练习册第5页"));
+        assertFalse(texts.contains("今天的美术课，王小明画了一幅向日葵。"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_filter_num)).getText().toString());
+    }
+
+    @Test
+    public void parentMakesAnElectronicHandbookOfRecordsAndViewsIt() throws Exception {
+        Phone.tap(growthTab(), R.id.ln_handbook_entrance);
+        Activity list = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(list).containsAll(Arrays.asList("视频手册示例", "电子手册示例")));
+
+        ((RecyclerView) list.findViewById(R.id.rv_handbook)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_handbook_record).performClick();
+        Activity select = Phone.next();
+        assertEquals(HandBookRecordSelectActivity.class, select.getClass());
+        Phone.wait(2000);
+        tapRow(select, R.id.rv_handbookRecord, "今天的美术课，王小明画了一幅向日葵。");
+        Phone.tap(select, R.id.tv_sure);
+        Activity info = Phone.next();
+        assertEquals(HandBookCompleteInfoActivity.class, info.getClass());
+        Phone.type(info, R.id.et_handbook_theme, "美术课的成长");
+        Phone.tap(info, R.id.tv_save);
+        Phone.wait(1000);
+
+        assertEquals(1, Store.handbooks.size());
+        Activity back = Phone.next();
+        assertEquals(HandBookListActivity.class, back.getClass());
+        Phone.wait(1000);
+        tapRow(back, R.id.rv_handbook, "美术课的成长");
+        assertEquals(HandBookRecordPreviewActivity.class, Phone.next().getClass());
+    }
+}

@@ -1,0 +1,74 @@
+package com.lorlara.module_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorlara.library_base.bean.event.RongCloudKickedOfflineEvent;
+import com.lorlara.library_base.bean.event.SwitchFragmentEvent;
+import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_main.ui.activity.MainActivity;
+import com.lorlara.module_main.ui.activity.MeishaEntryActivity;
+import com.lorlara.module_main.ui.activity.MeishaVersionLowActivity;
+import com.lorlara.module_main.ui.activity.ReceiveActivity;
+import com.lorlara.module_main.ui.fragment.HomeFragment;
+import com.lorlara.phone.Phone;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void freshPhone() throws Exception {
+        Phone.backend();
+    }
+
+    @Test
+    public void signedInParentGetsTheDailyHomeAndTheTabBar() {
+        MainActivity main = (MainActivity) Phone.signIn(1, "13800000001");
+        assertTrue(main.findViewById(R.id.ln_bottom).isShown());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.rl_container) instanceof HomeFragment);
+        assertEquals(main.getString(R.string.main_tab_growth), ((TextView) main.findViewById(R.id.tv_tab_school)).getText().toString());
+        assertFalse(main.findViewById(R.id.ln_discover).isShown());
+    }
+
+    @Test
+    public void switchEventSelectsTheTabAndKickedOfflineSignsOut() {
+        MainActivity main = (MainActivity) Phone.signIn(1, "13800000001");
+        EventBus.getDefault().post(new SwitchFragmentEvent(0));
+        assertTrue(main.findViewById(R.id.iv_tab_home).isSelected());
+
+        EventBus.getDefault().post(new RongCloudKickedOfflineEvent());
+        Phone.wait(200);
+        assertFalse(UserManager.isLoggedIn());
+        assertFalse(main.findViewById(R.id.ln_bottom).isShown());
+    }
+
+    @Test
+    public void notificationWhileSignedOutOpensTheIdentityChoice() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ReceiveActivity.class).putExtra("push_extra", "{\"userType\":\"1\"}");
+        Robolectric.buildActivity(ReceiveActivity.class, push).setup();
+        Activity next = Phone.next();
+        assertEquals("SelectUserActivity", next.getClass().getSimpleName());
+    }
+
+    @Test
+    public void deepLinkNeedingANewerAppOpensTheUpgradePage() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MeishaEntryActivity.class)
+                .putExtra(MeishaEntryActivity.EXTRA_URI_PATH, "meisha://android/webview?url=x&versionLimit=9.9.9");
+        Activity entry = Robolectric.buildActivity(MeishaEntryActivity.class, link).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals(MeishaVersionLowActivity.class, Phone.next().getClass());
+    }
+}

@@ -1,0 +1,169 @@
+package com.lorlara.module_study_cloudlesson;
+
+import static com.lorlara.module_coursecenter.CourseCenterTest.next;
+import static com.lorlara.module_coursecenter.CourseCenterTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lorlara.library_base.router.Router;
+import com.lorlara.library_base.utils.StudyTimeReporter;
+import com.lorlara.library_base.utils.TimeUtils;
+import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_coursecenter.CourseCenterTest;
+import com.lorlara.phone.Phone;
+
+import backend.CourseApi;
+import backend.Store;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The student's study tab, course detail with favorites, search, notes, study report and school choice. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudLessonTest {
+
+    /** The student's main screen, signed in through the app's login. */
+    private Activity main;
+
+    @Before
+    public void backend() throws Exception {
+        Phone.backend();
+        main = Phone.signIn(3, "wangxm");
+    }
+
+    static Activity open(String path, Bundle extras) throws Exception {
+        Router.navigateWithBundle(path, extras == null ? new Bundle() : extras);
+        return next().get();
+    }
+
+    static Bundle course(String id) {
+        Bundle b = new Bundle();
+        b.putString("courseId", id);
+        return b;
+    }
+
+    @Test
+    public void studyTabShowsTheSchoolsCloudLessons() throws Exception {
+        main.findViewById(R.id.ln_home).performClick();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).toString(), Phone.texts(main).containsAll(Arrays.asList("王小明", "古诗词里的四季", "趣味数独入门", "自然拼读 Phonics")));
+        assertFalse(Phone.texts(main).contains("合唱入门"));
+
+        tap(main, "古诗词里的四季");
+        Activity detail = next().get();
+        assertTrue(Phone.texts(detail).toString(), Phone.texts(detail).contains("跟着古诗走过春夏秋冬。"));
+    }
+
+    @Test
+    public void studyTimeOfACloudLessonIsReportedAndCountsAStudyDay() throws Exception {
+        StudyTimeReporter reporter = StudyTimeReporter.getInstance();
+        reporter.setCourseId("801");
+        StudyTimeReporter.startTime = TimeUtils.currentTimeSeconds() - 120;
+        // the reporter's tick, as its timer runs it each minute
+        Field tick = StudyTimeReporter.class.getDeclaredField("reportTask");
+        tick.setAccessible(true);
+        ((Runnable) tick.get(reporter)).run();
+        CourseCenterTest.settle();
+        assertTrue(CourseApi.studySeconds("1006", "801", "") >= 120);
+
+        main.findViewById(R.id.ln_home).performClick();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains(main.getString(R.string.cloud_lesson_study_time, 1)));
+    }
+
+    @Test
+    public void collectingACourseListsItInMyCollection() throws Exception {
+        Activity detail = open("/study_cloudlesson/CloudLessonDetailActivity", course("801"));
+        assertTrue(Phone.texts(detail).toString(), Phone.texts(detail).containsAll(Arrays.asList("古诗词里的四季", "收藏 0")));
+        detail.findViewById(R.id.tv_collect).performClick();
+        Phone.wait(800);
+        assertTrue(Phone.texts(detail).toString(), Phone.texts(detail).contains("已收藏 1"));
+        assertTrue(Store.cloudFavorites.get("1006").containsKey("801"));
+
+        Bundle collect = new Bundle();
+        collect.putInt("FROM_PAGE", 1);
+        assertTrue(Phone.texts(open("/study_cloudlesson/MyNoteActivity", collect)).containsAll(Arrays.asList("古诗词里的四季", "1条收藏")));
+    }
+
+    @Test
+    public void searchAndRecentlyStudied() throws Exception {
+        Activity search = open("/study_cloudlesson/CloudSearchActivity", null);
+        EditText key = ((com.lorlara.library_base.ui.widget.view.SearchView) search.findViewById(R.id.search_view)).getEtSearch();
+        key.setText("数独");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Phone.wait(800);
+        assertTrue(Phone.texts(search).toString(), Phone.texts(search).contains("趣味数独入门"));
+        assertFalse(Phone.texts(search).contains("古诗词里的四季"));
+
+        tap(search, "趣味数独入门");
+        next();
+        assertTrue(Phone.texts(open("/study_cloudlesson/CloudLatelyActivity", null)).contains("趣味数独入门"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void noteWrittenOnTheEditorIsListedAndCanBeDeleted() throws Exception {
+        Bundle extras = course("803");
+        Activity write = open("/study_cloudlesson/WriteNoteActivity", extras);
+        // the editor page hands the note to the app through the bridge
+        Field handlers = BridgeWebView.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        BridgeWebView page = write.findViewById(R.id.webView);
+        ((Map<String, BridgeHandler>) handlers.get(page)).get("submitData")
+                .handler("{\"data\":\"<p>ph 发 f 的音</p>\",\"title\":\"拼读笔记\"}", data -> { });
+        Phone.wait(800);
+        assertTrue(write.isFinishing());
+        assertTrue(Store.cloudNotes.values().stream().anyMatch(n -> n.title.equals("拼读笔记") && n.courseId.equals("803")));
+
+        Bundle notes = new Bundle();
+        notes.putInt("FROM_PAGE", 0);
+        Activity mine = open("/study_cloudlesson/MyNoteActivity", notes);
+        assertTrue(Phone.texts(mine).toString(), Phone.texts(mine).containsAll(Arrays.asList("拼读笔记", "《山行》读书笔记", "2条笔记")));
+        tap(mine, "《山行》读书笔记");
+        Activity detail = next().get();
+        assertTrue(Phone.texts(detail).toString(), Phone.texts(detail).contains("古诗词里的四季"));
+        detail.findViewById(R.id.tv_delete).performClick();
+        Phone.wait(800);
+        assertNull(Store.cloudNotes.get("901"));
+    }
+
+    @Test
+    public void studyReportOpensOnTheCurrentSemester() throws Exception {
+        Activity report = open("/study_cloudlesson/CloudReportActivity", null);
+        assertEquals("2024-2025学年 | 第二学期", ((TextView) report.findViewById(R.id.tv_semester)).getText().toString());
+    }
+
+    @Test
+    public void studentSwitchesToAnotherSchool() throws Exception {
+        Activity choose = open("/study_cloudlesson/CloudSelectSchoolActivity", null);
+        assertTrue(Phone.texts(choose).toString(), Phone.texts(choose).containsAll(Arrays.asList("阳光实验小学", "阳光实验小学东校区")));
+        tap(choose, "阳光实验小学东校区");
+        choose.findViewById(R.id.mTvConfirm).performClick();
+        assertEquals("1007", UserManager.getSchoolId());
+
+        Activity detail = open("/study_cloudlesson/CloudLessonDetailActivity", course("805"));
+        assertTrue(Phone.texts(detail).toString(), Phone.texts(detail).contains("合唱入门"));
+    }
+
+    @Test
+    public void courseOfAnotherSchoolIsNotShown() throws Exception {
+        Activity detail = open("/study_cloudlesson/CloudLessonDetailActivity", course("805"));
+        assertTrue(Phone.texts(detail).toString(), Phone.texts(detail).contains(detail.getString(R.string.cloud_lesson_detail_denied_error)));
+    }
+}

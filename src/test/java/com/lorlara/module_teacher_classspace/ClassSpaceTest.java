@@ -1,0 +1,127 @@
+package com.lorlara.module_teacher_classspace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lorlara.library_base.router.Router;
+import com.lorlara.module_teacher_classnotice.ClassNoticeTest;
+import com.lorlara.phone.Phone;
+
+import backend.Store;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Class spaces: the teacher makes one and uploads into it, the parent looks through the shared ones. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassSpaceTest {
+
+    static final String SPRING = "三年级2班 春游相册";
+
+    @Before
+    public void backend() throws Exception {
+        Phone.backend();
+    }
+
+    /** The teacher's spaces, opened as the class page's "classSpace" entry opens them. */
+    static Activity teacherSpaces() throws Exception {
+        Phone.signIn(2, ClassNoticeTest.TEACHER);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_SELECTED_CLASS_ID", "1002");
+        Router.navigateWithBundle("/teacher_classspace/ClassSpaceActivity", bundle);
+        Activity list = Phone.next();
+        ClassNoticeTest.services();
+        return list;
+    }
+
+    @Test
+    public void teacherCreatesASpace() throws Exception {
+        Activity list = teacherSpaces();
+        assertTrue(Phone.texts(list).contains(SPRING));
+        Phone.tap(list, R.id.iv_create_space);
+        Activity create = Phone.next();
+        ClassNoticeTest.services();
+        ((EditText) create.findViewById(R.id.et_space_name)).setText("三年级2班 运动会");
+        Phone.tap(create, R.id.tv_sure);
+        Phone.wait(1500);
+        assertTrue(create.isFinishing());
+        assertTrue(Phone.texts(list).contains("三年级2班 运动会"));
+    }
+
+    @Test
+    public void teacherUploadsAPictureToASpace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity list = teacherSpaces();
+        ClassNoticeTest.row(list, R.id.rv_space, SPRING).performClick();
+        Activity content = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(content).contains("植物园"));
+
+        Phone.tap(content, R.id.iv_select_file);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ln_image).performClick();
+        Phone.wait(500);
+        ShadowActivity.IntentForResult picker = shadowOf(content).getNextStartedActivityForResult();
+        File photo = File.createTempFile("spring", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        shadowOf(content).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        Phone.wait(2500);
+
+        Store.SpaceFile uploaded = Store.spaceFiles.values().stream().filter(f -> f.name.equals(photo.getName())).findFirst().get();
+        assertEquals(2, uploaded.type);
+        assertEquals("1501", uploaded.spaceId);
+        assertTrue(Phone.texts(content).contains(photo.getName()));
+    }
+
+    @Test
+    public void parentSeesTheSharedSpaceAndItsFolders() throws Exception {
+        ClassNoticeTest.parent();
+        Router.navigate("/classspace/ClassSpaceActivity");
+        Activity spaces = Phone.next();
+        Phone.wait(1000);
+        assertFalse(Phone.texts(spaces).contains("三年级2班 教研资料"));
+        ClassNoticeTest.row(spaces, R.id.rv_space, SPRING).performClick();
+        Activity top = Phone.next();
+        Phone.wait(1000);
+        ClassNoticeTest.row(top, R.id.rv_folder, "植物园").performClick();
+        Activity folder = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(folder).contains("春游须知.pdf"));
+    }
+
+    // ---- rules
+
+    @Test
+    public void foldersGoThreeDeep() throws Exception {
+        Phone.signIn(2, ClassNoticeTest.TEACHER);
+        String parent = "1503";
+        for (int level = 2; level <= 3; level++) {
+            String reply = ClassNoticeTest.post("app/teacher/v1/class_space/create_directory",
+                    "{\"spaceId\":\"1501\",\"parentId\":\"" + parent + "\",\"directoryName\":\"第" + level + "层\"}");
+            parent = new JSONObject(reply).getJSONObject("data").getString("directoryId");
+        }
+        assertTrue(ClassNoticeTest.post("app/teacher/v1/class_space/create_directory",
+                "{\"spaceId\":\"1501\",\"parentId\":\"" + parent + "\",\"directoryName\":\"第4层\"}").contains("文件夹最多建三层"));
+    }
+}
