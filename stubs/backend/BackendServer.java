@@ -55,6 +55,11 @@ public class BackendServer {
         CourseApi.register(s);
         HandbookApi.register(s);
         PhotoApi.register(s);
+        FeedbackApi.register(s);
+        PlaceApi.register(s);
+        ScheduleApi.register(s);
+        CommonApi.register(s);
+        LiveApi.register(s);
     }
 
     public interface Handler {

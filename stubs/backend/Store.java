@@ -318,6 +318,103 @@ public class Store {
     public static final Map<String, SpaceFile> spaceFiles = new LinkedHashMap<>();
     public static final Map<String, ClassNotice> classNotices = new LinkedHashMap<>();
 
+    /**
+     * A place teachers book (PlaceApi), open from openTime to closeTime (seconds after midnight); needApproval 1 =
+     * each booking waits for its approvers (User ids). Lessons of the timetables are in it when their classroom
+     * has its name.
+     */
+    public static class Place {
+        public String id, name, typeId, schoolId, companyName = "", location = "";
+        public int capacity, needApproval, isDisable, openTime = 8 * 3600, closeTime = 22 * 3600;
+        public List<String> images = new ArrayList<>(), equipment = new ArrayList<>(), approverIds = new ArrayList<>();
+    }
+
+    /**
+     * A booking of a place (PlaceApi): status 1 reviewing, 2 passed, -1 refused, -2 revoked; approvals: approver
+     * User id -> 0 not yet, 1 passed, -1 refused. Times in epoch seconds; seeded ones give weekDay (1-7, its next
+     * such day) or day (days from today) and start/end seconds after midnight instead.
+     */
+    public static class Booking {
+        public String id, placeId, userId, remark = "";
+        public int status = 1, weekDay, day;
+        public long startTime, endTime, createTime, start, end;
+        public final Map<String, Integer> approvals = new LinkedHashMap<>();
+    }
+
+    /**
+     * A teacher's schedule (type 1) or meeting (type 2) (ScheduleApi), placed like a seeded Booking. A meeting has
+     * its attendees as the inviter sent them (userId, userName, userAttribute, userType), each one's answer (User id
+     * -> 0 none yet, 1 comes, 2 does not), what happened to it (content, createTime) and status -1 once cancelled.
+     * Reminders (epoch seconds, 0 = none) are per User id; seenBy = who opened it since it last changed.
+     */
+    public static class Schedule {
+        public String id, userId, title = "", address = "", intro = "";
+        public int type = 1, status = 1, weekDay, day;
+        public long startTime, endTime, createTime, start, end;
+        public List<com.google.gson.JsonObject> attendees = new ArrayList<>(), logs = new ArrayList<>();
+        public final Map<String, Integer> answers = new LinkedHashMap<>();
+        public final Map<String, Long> reminds = new LinkedHashMap<>();
+        public final java.util.Set<String> seenBy = new java.util.HashSet<>();
+    }
+
+    /** A department of a school's address book (ScheduleApi); parentId "" = top level; members are User ids. */
+    public static class Department {
+        public String id, schoolId, name, parentId = "";
+        public List<String> memberIds = new ArrayList<>();
+    }
+
+    /**
+     * Places, their kinds ({id, name}), bookings, schedules and meetings, departments; a teacher's lesson reminders
+     * as seconds before the lesson ("userId|lessonId", or "userId|periodId" for all lessons of a period) and the
+     * lessons they took out of their schedule ("userId|lessonId").
+     */
+    public static final Map<String, Place> places = new LinkedHashMap<>();
+    public static final List<com.google.gson.JsonObject> placeTypes = new ArrayList<>();
+    public static final Map<String, Booking> bookings = new LinkedHashMap<>();
+    public static final Map<String, Schedule> schedules = new LinkedHashMap<>();
+    public static final Map<String, Department> departments = new LinkedHashMap<>();
+    public static final Map<String, Long> lessonReminds = new LinkedHashMap<>();
+    public static final java.util.Set<String> lessonsHidden = new java.util.HashSet<>();
+
+    /**
+     * A live lesson (LiveApi): type 1 private (invited classes), 2 public; status 0 waiting, 1 living, 2 ended,
+     * 3 cancelled; times in epoch seconds. comments/records/hands as the app lists them; members: the room's WebSocket
+     * client id -> {customerId, customerType 1 student, 2 teacher, name, avatar, sex}.
+     */
+    public static class Live {
+        public String id, name, createUserId, schoolId, tcRoomId;
+        public int type = 2, status, needPlayback = 1, proportionType = 1, isBanned, isBanRaiseHands, timeLength, personTime, maxOnlineUser;
+        public long startTime, endTime, realStartTime, realEndTime;
+        public List<String> classIds = new ArrayList<>();
+        public List<com.google.gson.JsonObject> comments = new ArrayList<>(), records = new ArrayList<>(), hands = new ArrayList<>();
+        public final Map<String, com.google.gson.JsonObject> members = new LinkedHashMap<>();
+    }
+
+    public static final Map<String, Live> lives = new LinkedHashMap<>();
+
+    /**
+     * A teaching feedback a teacher sent one class (FeedbackApi): the class-wide items and each student's own items
+     * (Student id -> items), as the app sent them; the students whose parents opened it and those it was recalled from.
+     */
+    public static class Feedback {
+        public String id, teacherUserId, classId, title = "", templateId = "";
+        public long createTime;
+        public com.google.gson.JsonArray publicContent = new com.google.gson.JsonArray();
+        public final Map<String, com.google.gson.JsonArray> students = new LinkedHashMap<>();
+        public final java.util.Set<String> readBy = new java.util.LinkedHashSet<>(), recalled = new java.util.LinkedHashSet<>();
+    }
+
+    /** A teaching feedback draft: the draft request as the app last sent it (title, classId, coEditing, content). */
+    public static class FeedbackDraft {
+        public String id, teacherUserId;
+        public long updateTime;
+        public com.google.gson.JsonObject request;
+    }
+
+    /** Teaching feedbacks and their drafts by id. */
+    public static final Map<String, Feedback> feedbacks = new LinkedHashMap<>();
+    public static final Map<String, FeedbackDraft> feedbackDrafts = new LinkedHashMap<>();
+
     private static final SecureRandom RANDOM = new SecureRandom();
     private static long nextId;
 
@@ -347,8 +444,11 @@ public class Store {
         studyRecords.clear();
         cloudLogs.clear();
         for (Map<?, ?> m : List.of(spaces, spaceFiles, classNotices)) m.clear();
+        for (Map<?, ?> m : List.of(feedbacks, feedbackDrafts)) m.clear();
+        lives.clear();
         nextId = 2000;
         seed();
+        PlaceApi.seed();
     }
 
     public static String newId() {
@@ -431,6 +531,8 @@ public class Store {
         for (Space x : seed("spaces", Space.class)) spaces.put(x.id, x);
         for (SpaceFile x : seed("spaceFiles", SpaceFile.class)) spaceFiles.put(x.id, x);
         for (ClassNotice x : seed("classNotices", ClassNotice.class)) classNotices.put(x.id, x);
+        for (Feedback x : seed("feedbacks", Feedback.class)) feedbacks.put(x.id, x);
+        for (Live x : seed("lives", Live.class)) lives.put(x.id, x);
         long monday = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).with(java.time.DayOfWeek.MONDAY)
                 .atStartOfDay(java.time.ZoneId.of("GMT+8")).toEpochSecond();
         for (Course x : seed("courses", Course.class)) courses.put(x.id, x);

@@ -3,11 +3,16 @@ package com.lorlara.module_campsphoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.view.View;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorlara.module_campsphoto.ui.activity.CampImgsActivity;
 import com.lorlara.module_campsphoto.ui.activity.DragPhotoBuyActivity;
 import com.lorlara.module_campsphoto.ui.activity.MyPhotoWallActivity;
@@ -17,6 +22,7 @@ import com.lorlara.phone.Phone;
 import backend.PhotoApi;
 import backend.Store;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +72,7 @@ public class CampsPhotoTest {
         Activity wall = photoWall();
         ((androidx.recyclerview.widget.RecyclerView) wall.findViewById(R.id.rv_camp_img_selection_list)).getChildAt(1).performClick();
         ActivityController<DragPhotoBuyActivity> viewer =
-                Robolectric.buildActivity(DragPhotoBuyActivity.class, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(DragPhotoBuyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         DragPhotoBuyActivity photo = viewer.get();
         Phone.tap(photo, R.id.ll_pay1);
         Phone.wait(1000);
@@ -80,10 +87,14 @@ public class CampsPhotoTest {
         assertEquals(View.VISIBLE, photo.findViewById(R.id.ll_pay1_lock).getVisibility());
 
         PhotoApi.markPaid(order.id);
+        // the phone's download service (its own process there) answers the app's bind here
+        IBinder downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class), downloads);
         asked.findViewById(com.lorlara.library_common.R.id.tv_sure).performClick();
-        Phone.wait(1500);
+        Phone.wait(3000);
         assertEquals(View.GONE, photo.findViewById(R.id.ll_pay1_lock).getVisibility());
-        assertEquals(200, status(path));
+        assertTrue(new File(CampImgsActivity.defaultSavePath, "SD" + order.photoIds.get(0) + ".jpg").length() > 0);
         JSONObject bought = GrowthTest.post("api/mobile/v1/photo/my_paid_list", "\"\"");
         assertEquals(order.photoIds.get(0), bought.getJSONArray("data").getJSONObject(0).getString("photoId"));
     }

@@ -17,6 +17,8 @@ import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.bean.event.RefreshGrowthRecordListEvent;
 import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_handbook.ffmpeg.FFmpegBuilder;
+import com.lorlara.module_handbook.ffmpeg.MediaItem;
 import com.lorlara.module_handbook.ui.activity.HandBookCompleteInfoActivity;
 import com.lorlara.module_handbook.ui.activity.HandBookListActivity;
 import com.lorlara.module_handbook.ui.activity.HandBookRecordPreviewActivity;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +103,7 @@ public class GrowthTest {
     }
 
     static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -128,6 +132,28 @@ public class GrowthTest {
         assertTrue(texts.toString(), texts.contains("数学作业：练习册第5页"));
         assertFalse(texts.contains("今天的美术课，王小明画了一幅向日葵。"));
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_filter_num)).getText().toString());
+    }
+
+    @Test
+    public void videoSynthesisRefusesMediaNotDownloaded() {
+        String[] error = {null};
+        new FFmpegBuilder(RuntimeEnvironment.getApplication())
+                .withMediaList(Arrays.asList(new MediaItem("1", 2, "/nowhere/5101-1.jpg", "", "", "")))
+                .withProgressListener(new FFmpegBuilder.SynthesisListener() {
+                    @Override
+                    public void onSuccess(int timeInMs) {
+                    }
+
+                    @Override
+                    public void onProgress3(int percent, String msg) {
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        error[0] = message;
+                    }
+                }).start();
+        assertEquals("素材未下载/nowhere/5101-1.jpg", error[0]);
     }
 
     @Test

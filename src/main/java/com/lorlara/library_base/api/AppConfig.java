@@ -28,8 +28,8 @@ public class AppConfig {
     public static String teacherWsUrl = server("wss://wss.edu-app.example/ws?systemId=vschool_teacher");
 
 
-    // Backend replacement: scheme, host and port of each URL come from backend.properties (system properties backend.host/backend.port win)
-    static String server(String url) {
+    // Backend replacement: scheme, host and port of each URL come from backend.properties (system properties backend.host/backend.port win); ws URLs go to port + wsPortOffset
+    public static String server(String url) {
         Properties p = new Properties();
         try (InputStream in = AppConfig.class.getClassLoader().getResourceAsStream("backend.properties")) {
             p.load(in);
@@ -38,6 +38,9 @@ public class AppConfig {
         }
         String host = System.getProperty("backend.host", p.getProperty("host"));
         String port = System.getProperty("backend.port", p.getProperty("port"));
+        if (url.startsWith("ws")) {
+            port = String.valueOf(Integer.parseInt(port) + Integer.parseInt(p.getProperty("wsPortOffset")));
+        }
         return url.replaceFirst("^(http|ws)s?://[^/?]+", "$1://" + host + ":" + port);
     }
 

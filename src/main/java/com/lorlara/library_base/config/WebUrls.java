@@ -26,7 +26,7 @@ public class WebUrls {
         return api.endsWith("api/") ? api.substring(0, api.length() - 4) + "h5/" : api + "h5/";
     }
 
-    private static String h5(String path) {
+    public static String h5(String path) {
         return h5Root() + path;
     }
 

@@ -217,4 +217,37 @@ public class DraftStateManager {
 	public void setPublished(boolean published) {
 		this.published = published;
 	}
+
+	/**
+	 * 多人协同编辑、有个人评价页、可发送（草稿创建者）、草稿有改动：由创建页按班级、模板和草稿设置
+	 */
+	private boolean coEditing, personalMode, sendable, draftChanged;
+
+	public boolean isCoEditing() {
+		return coEditing;
+	}
+
+	public void setCoEditing(boolean coEditing) {
+		this.coEditing = coEditing;
+	}
+
+	public boolean isPersonalMode() {
+		return personalMode;
+	}
+
+	public void setPersonalMode(boolean personalMode) {
+		this.personalMode = personalMode;
+	}
+
+	public boolean canSend() {
+		return sendable;
+	}
+
+	public void setCanSend(boolean sendable) {
+		this.sendable = sendable;
+	}
+
+	public void setDraftChanged(boolean draftChanged) {
+		this.draftChanged = draftChanged;
+	}
 }

@@ -108,9 +108,9 @@ public class FeedbackDataConverter {
      */
     public List<TeachingFeedbackTemplateResult> filterSelectedOptions(
             List<TeachingFeedbackTemplateResult> privateContentList) {
-        // Works on FeedbackPageBuilder.copyList, so the filtering never rewrites the caller's
+        // Works on FeedbackPageBuilder.copy, so the filtering never rewrites the caller's
         // list. TYPE_INPUT, TYPE_IMAGE and templates without options pass through unchanged.
-        List<TeachingFeedbackTemplateResult> objList = FeedbackPageBuilder.copyList(privateContentList);
+        List<TeachingFeedbackTemplateResult> objList = FeedbackPageBuilder.copy(privateContentList);
         if (objList == null || objList.size() == 0) {
             return objList;
         }
@@ -195,7 +195,7 @@ public class FeedbackDataConverter {
             List<TeachingFeedbackPersonalResult> studentList) {
         // Paths are cleared on a copy. Pictures are cleared only when the same template also has a
         // non-null video list. A template whose video list is null keeps its picture paths.
-        List<TeachingFeedbackPersonalResult> objList7 = FeedbackPageBuilder.copyList(studentList);
+        List<TeachingFeedbackPersonalResult> objList7 = FeedbackPageBuilder.copy(studentList);
         if (objList7 == null || objList7.size() == 0) {
             return objList7;
         }
@@ -229,7 +229,7 @@ public class FeedbackDataConverter {
      */
     public List<TeachingFeedbackPersonalResult> filterSelectedPersonalOptions(
             List<TeachingFeedbackPersonalResult> stuList) {
-        List<TeachingFeedbackPersonalResult> objList2 = FeedbackPageBuilder.copyList(stuList);
+        List<TeachingFeedbackPersonalResult> objList2 = FeedbackPageBuilder.copy(stuList);
         if (objList2 == null || objList2.size() == 0) {
             return objList2;
         }
@@ -379,7 +379,7 @@ public class FeedbackDataConverter {
         }
         // Replaces the whole public media map in DraftStateManager, so earlier entries are
         // discarded even when this map is empty.
-        DraftStateManager.getInstance().setPublicImageMedia(publicImageMediaMap);
+        DraftStateManager.getInstance().setMediaByIndex(publicImageMediaMap);
     }
 
     /**
@@ -561,7 +561,7 @@ public class FeedbackDataConverter {
      */
     public List<TeachingFeedbackCusPersonalTemplateBean> buildPersonalTemplateBeans(
             List<StudentListResult> studentList) {
-        List<TeachingFeedbackPersonalResult> dataList3 = DraftStateManager.getInstance().getDraftPersonalList();
+        List<TeachingFeedbackPersonalResult> dataList3 = DraftStateManager.getInstance().getPersonalResults();
 
         // When DraftStateManager has no personal data, the beans are built fresh from the selected
         // students, each with empty private content.
@@ -661,7 +661,7 @@ public class FeedbackDataConverter {
             // null student ID becomes a HashMap null key.
             studentImageMediaMap.put(studentItem.getStudentId(), templateImageMediaMap);
         }
-        DraftStateManager.getInstance().setStudentImageMedia(studentImageMediaMap);
+        DraftStateManager.getInstance().setMediaGroups(studentImageMediaMap);
     }
 
     /**
@@ -733,7 +733,7 @@ public class FeedbackDataConverter {
             }
 
             // 第二步：将 Map 中的数据与模板副本合并回填
-            TeachingFeedbackTemplateListResult copyListResult = FeedbackPageBuilder.copyTemplateList(listData.get(position));
+            TeachingFeedbackTemplateListResult copyListResult = FeedbackPageBuilder.copy(listData.get(position));
             if (copyListResult.getContent() == null) {
                 // A template with null content ends the whole method, not just this student, so
                 // later students are left unrestored.

@@ -26,6 +26,7 @@ public class PublishConfig implements Serializable {
     private boolean watermarkEnabled = false;
     private boolean noiseSuppression = true;
     private int rotation = 0;
+    private boolean videoVertical = true;
     /**
      * Being transient keeps it out of Java serialization and, by Gson's default, out of the saved
      * JSON, so load() reads it from its own key.
@@ -66,6 +67,7 @@ public class PublishConfig implements Serializable {
         watermarkEnabled = param.watermarkEnabled;
         noiseSuppression = param.noiseSuppression;
         rotation = param.rotation;
+        videoVertical = param.videoVertical;
         extraParams = param.extraParams;
         saveFlag = param.saveFlag;
     }
@@ -152,5 +154,21 @@ public class PublishConfig implements Serializable {
 
     public void setMirror(boolean mirror) {
         this.mirror = mirror;
+    }
+
+    public boolean isMirror() {
+        return mirror;
+    }
+
+    public void setEnableAudio(boolean audioEnabled) {
+        this.audioEnabled = audioEnabled;
+    }
+
+    public boolean isVideoVertical() {
+        return videoVertical;
+    }
+
+    public void setVideoVertical(boolean videoVertical) {
+        this.videoVertical = videoVertical;
     }
 }

@@ -18,6 +18,7 @@ import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.lorlara.module_handbook.R;
+import com.lorlara.module_handbook.api.request.HandBookDeleteExampleRequest;
 import com.lorlara.module_handbook.api.request.HandBookDeleteRequest;
 import com.lorlara.module_handbook.api.result.HandBookListResult;
 import com.lorlara.module_handbook.bean.event.RefreshHandBooListEvent;
@@ -67,6 +68,9 @@ public class HandBookListActivity extends BaseActivity {
         });
         adapter.setOnItemChildClickListener((a, view, position) -> {
             HandBookListResult item = items.get(position).getResult();
+            if (position == 0) {
+                return;
+            }
             if (view.getId() == R.id.tv_edit) {
                 if (item.getType() == 1) {
                     HandBookMediaSelectActivity.start(this, item.getId());
@@ -159,10 +163,14 @@ public class HandBookListActivity extends BaseActivity {
         builder.setNegativeButton(getString(R.string.cancel_text), (Dialog dialog, View view) -> dialog.dismiss());
         builder.setPositiveButton(getString(R.string.sure_text), (Dialog dialog, View view) -> {
             dialog.dismiss();
+            // 示例手册按学生删除（与预览页相同），自己的手册按 id 删除
+            HandBookDeleteExampleRequest example = new HandBookDeleteExampleRequest();
+            example.setStudentId(UserManager.getStudentId());
+            example.setType(2);
             HandBookDeleteRequest request = new HandBookDeleteRequest();
             request.setHandbookId(item.getId());
-            addDisposable(EasyHttp.post("v1/growth_handbook/delete_handbook")
-                    .params("data", GsonUtils.toJson(request))
+            addDisposable(EasyHttp.post(item.getType() < 0 ? "v1/growth_handbook/delete_example_handbook" : "v1/growth_handbook/delete_handbook")
+                    .params("data", item.getType() < 0 ? GsonUtils.toJson(example) : GsonUtils.toJson(request))
                     .execute(new SimpleCallBack<Object>() {
                         @Override
                         public void onSuccess(Object o) {

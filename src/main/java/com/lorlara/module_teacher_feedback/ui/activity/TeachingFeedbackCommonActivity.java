@@ -127,11 +127,11 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         feedbackDraft.setClassId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_CLASS_ID", ""));
         TeachingFeedbackDraftCreateRequest.ContentBean content = new TeachingFeedbackDraftCreateRequest.ContentBean();
         content.setTemplateId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_TEMPLATE_ID", ""));
-        content.setPublicContent(feedbackHelper.toPublicContent(templates));
+        content.setPublicContent(feedbackHelper.filterSelectedOptions(templates));
         List<TeachingFeedbackPersonalResult> personalResultList= DraftStateManager.getInstance().getPersonalResults();
-        List<TeachingFeedbackPersonalResult> feedbackPersonalResultList = feedbackHelper.filterSelectedStudents(personalResultList);
-        content.setStudentList(feedbackHelper.toStudentList(feedbackPersonalResultList));
-        content.setCheckStudentList(DraftStateManager.getInstance().getCheckStudentList());
+        List<TeachingFeedbackPersonalResult> feedbackPersonalResultList = feedbackHelper.clearMediaPaths(personalResultList);
+        content.setStudentList(feedbackHelper.filterSelectedPersonalOptions(feedbackPersonalResultList));
+        content.setCheckStudentList(DraftStateManager.getInstance().getStudents());
         feedbackDraft.setContent(content);
         feedbackDraft.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
         PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/create_draft");
@@ -146,9 +146,9 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshTeachingFeedbackDraftListEvent());
 
                 modified = false;
-                DraftStateManager.getInstance().setDraftId(data.getId());
-                DraftStateManager.getInstance().saveMediaMap(mediaMap);
-                DraftStateManager.getInstance().saveTemplates(templates);
+                DraftStateManager.getInstance().setId(data.getId());
+                DraftStateManager.getInstance().setMediaByIndex(mediaMap);
+                DraftStateManager.getInstance().setTemplates(templates);
                 navigateAfterSave();
             }
 
@@ -203,7 +203,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         MediaSelectAdapter adapter = new MediaSelectAdapter(data);
         rvAddImage.setLayoutManager(new GridLayoutManager(this, 4));
         ((SimpleItemAnimator) rvAddImage.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter.setAddEnabled(true);
+        adapter.setShowAddTile(true);
         rvAddImage.setAdapter(adapter);
         mediaMap.put(id, data);
         adapters.put(id, adapter);
@@ -348,16 +348,16 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
      */
     private void saveDraft(boolean silent) {
         TeachingFeedbackDraftCreateRequest draft = new TeachingFeedbackDraftCreateRequest();
-        draft.setId(DraftStateManager.getInstance().getDraftId());
+        draft.setId(DraftStateManager.getInstance().getId());
         draft.setTitle(feedbackTitle);
         draft.setClassId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_CLASS_ID", ""));
         TeachingFeedbackDraftCreateRequest.ContentBean content = new TeachingFeedbackDraftCreateRequest.ContentBean();
         content.setTemplateId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_TEMPLATE_ID", ""));
-        content.setPublicContent(feedbackHelper.toPublicContent(templates));
+        content.setPublicContent(feedbackHelper.filterSelectedOptions(templates));
         List<TeachingFeedbackPersonalResult> personalResultList= DraftStateManager.getInstance().getPersonalResults();
-        List<TeachingFeedbackPersonalResult> feedbackPersonalResultList = feedbackHelper.filterSelectedStudents(personalResultList);
-        content.setStudentList(feedbackHelper.toStudentList(feedbackPersonalResultList));
-        content.setCheckStudentList(DraftStateManager.getInstance().getCheckStudentList());
+        List<TeachingFeedbackPersonalResult> feedbackPersonalResultList = feedbackHelper.clearMediaPaths(personalResultList);
+        content.setStudentList(feedbackHelper.filterSelectedPersonalOptions(feedbackPersonalResultList));
+        content.setCheckStudentList(DraftStateManager.getInstance().getStudents());
         draft.setContent(content);
         draft.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
         PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/edit_draft");
@@ -370,8 +370,8 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             public void onSuccess(OnlyIDResult data) {
                 if (!silent) {
                     modified = false;
-                    DraftStateManager.getInstance().saveMediaMap(mediaMap);
-                    DraftStateManager.getInstance().saveTemplates(templates);
+                    DraftStateManager.getInstance().setMediaByIndex(mediaMap);
+                    DraftStateManager.getInstance().setTemplates(templates);
                     navigateAfterSave();
                 }
             }
@@ -481,7 +481,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                         mediaList.remove(position);
                         adapter.notifyItemRemoved(position);
                         modified = true;
-                        DraftStateManager.getInstance().setModified(true);
+                        DraftStateManager.getInstance().setDraftChanged(true);
                     }
                 }
             }
@@ -566,10 +566,10 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         TextView tvChooseHint = itemOption.findViewById(R.id.tv_choose_hint);
         List<TeachingFeedbackTemplateResult.OptionBean> optionBeans = templates.get(index).getOptionList();
         if (!isSecondary) {
-            TeachingFeedbackOneLevelOptionDialog couponDialog = new TeachingFeedbackOneLevelOptionDialog(this,FeedbackPageBuilder.buildOptionList(optionBeans), type, false);
+            TeachingFeedbackOneLevelOptionDialog couponDialog = new TeachingFeedbackOneLevelOptionDialog(this,FeedbackPageBuilder.copy(optionBeans), type, false);
             couponDialog.setOnOptionConfirmListener(new TeachingFeedbackOneLevelOptionDialog.OnOptionConfirmListener() {
                 @Override
-                public void onOptionConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {
+                public void onConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {
                     templates.get(index).setOptionList(list);
                     // Type 1 is single choice and shows a text summary; other types show chips.
                     if (type == 1) {
@@ -582,10 +582,10 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             });
             couponDialog.show();
         } else {
-            TeachingFeedbackTwoLevelOptionDialog couponDialog = new TeachingFeedbackTwoLevelOptionDialog(this, FeedbackPageBuilder.buildOptionList(optionBeans), type, true);
-            couponDialog.setOnTwoLevelConfirmListener(new TeachingFeedbackTwoLevelOptionDialog.OnTwoLevelConfirmListener() {
+            TeachingFeedbackTwoLevelOptionDialog couponDialog = new TeachingFeedbackTwoLevelOptionDialog(this, FeedbackPageBuilder.copy(optionBeans), type, true);
+            couponDialog.setOnOptionConfirmListener(new TeachingFeedbackTwoLevelOptionDialog.OnOptionConfirmListener() {
                 @Override
-                public void onTwoLevelConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {
+                public void onConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {
                     templates.get(index).setOptionList(list);
                     if (type == 1) {
                         refreshOptionSummary(itemOption, index, true, type);
@@ -598,9 +598,9 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             // Only single choice restores the previous parent position from the tag; multi-select
             // always opens at the first item.
             if (type == 1) {
-                couponDialog.setSelectedPosition(tvChooseHint.getTag() != null ? (int) tvChooseHint.getTag() : 0, 0);
+                couponDialog.showWithSelection(tvChooseHint.getTag() != null ? (int) tvChooseHint.getTag() : 0, 0);
             } else {
-                couponDialog.setSelectedPosition(0, 0);
+                couponDialog.showWithSelection(0, 0);
             }
         }
     }
@@ -663,19 +663,19 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
 
     private void showPictureSelectDialog(List<LocalMedia> mediaList) {
         PictureSelectDialog pictureSelectDialog = new PictureSelectDialog(this);
-        pictureSelectDialog.setOnSelectListener(new PictureSelectDialog.OnSelectListener() {
+        pictureSelectDialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
             public void onCancel() {
 
             }
 
             @Override
-            public void onAlbumSelected() {
+            public void onAlbumClick() {
                 openGalleryPicker(mediaList);
             }
 
             @Override
-            public void onCameraSelected() {
+            public void onCameraClick() {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     ToastUtils.showShort("当前Android系统版本过低无法使用此功能");
                     return;
@@ -695,19 +695,19 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                 uploadDialog = new VideoUploadDialog(TeachingFeedbackCommonActivity.this);
                 // Cancelling stops whichever OSS task is still running and also aborts any FFmpeg
                 // job in progress.
-                uploadDialog.setOnCancelListener(() -> {
+                uploadDialog.setOnCancelClickListener(() -> {
                     if (videoUploadTask != null && !videoUploadTask.isCanceled()) {
                         videoUploadTask.cancel();
-                        uploadDialog.setProgress(0);
+                        uploadDialog.setProgressWithText(0);
                     }
                     if (photoUploadTask != null && !photoUploadTask.isCanceled()) {
                         photoUploadTask.cancel();
-                        uploadDialog.setProgress(0);
+                        uploadDialog.setProgressWithText(0);
                     }
                     RxFFmpegInvoke.getInstance().exit();
                 });
                 uploadDialog.show();
-                uploadDialog.setProgressColor(getResources().getColor(R.color.blue_FF4787FF));
+                uploadDialog.setColor(getResources().getColor(R.color.blue_FF4787FF));
             } else {
                 uploadDialog.show();
             }
@@ -725,8 +725,8 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         boolean last = uploadIndex == uploadPaths.size() - 1;
         final String filePath = uploadPaths.get(uploadIndex);
         showUploadDialog();
-        uploadDialog.setMax(uploadPaths.size() - 1);
-        uploadDialog.setIndex(uploadIndex);
+        uploadDialog.setTotalProgress(uploadPaths.size() - 1);
+        uploadDialog.updateProgress(uploadIndex);
         uploadDialog.setMessage(getString(R.string.pic_uploading_text, (uploadIndex + 1) + "", uploadPaths.size() + ""));
         // Empty paths and paths already in uploadedUrls are skipped and count as done, so
         // reselecting an uploaded file does not upload it again.
@@ -766,7 +766,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             @Override
             public void onProgress(PutObjectRequest request, long progress, long l1, long l2) {
                 if (uploadDialog != null) {
-                    uploadDialog.setProgress((int) l2);
+                    uploadDialog.setProgressWithText((int) l2);
                 }
             }
 
@@ -791,8 +791,8 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         final String videoPath = videoPaths.get(videoUploadIndex);
         if (!TextUtils.isEmpty(videoPath) && TextUtils.isEmpty(uploadedUrls.get(videoPath))) {
             showUploadDialog();
-            uploadDialog.setMax(100);
-            uploadDialog.setProgress(0);
+            uploadDialog.setTotalProgress(100);
+            uploadDialog.setProgressWithText(0);
             uploadDialog.setMessage(getString(R.string.video_uploading_text2, String.valueOf(videoUploadIndex + 1), String.valueOf(videoPaths.size())));
 
             // 需要压缩的视频先压缩再上传，否则直接上传
@@ -816,7 +816,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
-                uploadDialog.setProgress(0);
+                uploadDialog.setProgressWithText(0);
                 uploadDialog.setMessage(getString(R.string.video_uploading_text));
                 uploadVideo(videoPath, outputPath, last);
             }
@@ -842,7 +842,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
 
             @Override
             public void onProgress(int progress, long progressTime) {
-                uploadDialog.setProgress(progress);
+                uploadDialog.setProgressWithText(progress);
             }
         });
     }
@@ -856,8 +856,8 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             return;
         }
         templates = DraftStateManager.getInstance().getTemplates();
-        mediaMap = DraftStateManager.getInstance().getMediaMap();
-        uploadedUrls = DraftStateManager.getInstance().getUploadedUrls();
+        mediaMap = DraftStateManager.getInstance().getMediaByIndex();
+        uploadedUrls = DraftStateManager.getInstance().getExtras();
 
         feedbackTitle = getIntent().getStringExtra("EXTRA_FEEDBACK_TITLE");
         mTvNextStep.setSelected(true);
@@ -991,7 +991,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             TeachingFeedbackOneLevelOptionDialog couponDialog = new TeachingFeedbackOneLevelOptionDialog(this, optionBeans, 2, false);
             couponDialog.setOnOptionConfirmListener(new TeachingFeedbackOneLevelOptionDialog.OnOptionConfirmListener() {
                 @Override
-                public void onOptionConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {
+                public void onConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {
                     templates.get(index).setOptionList(list);
                     refreshOptionTags(itemOption, list, false, type, index, isCert);
                     modified = true;
@@ -1000,15 +1000,15 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             couponDialog.show();
         } else {
             TeachingFeedbackTwoLevelOptionDialog couponDialog = new TeachingFeedbackTwoLevelOptionDialog(this, optionBeans, 2, true);
-            couponDialog.setOnTwoLevelConfirmListener(new TeachingFeedbackTwoLevelOptionDialog.OnTwoLevelConfirmListener() {
+            couponDialog.setOnOptionConfirmListener(new TeachingFeedbackTwoLevelOptionDialog.OnOptionConfirmListener() {
                 @Override
-                public void onTwoLevelConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {
+                public void onConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {
                     templates.get(index).setOptionList(list);
                     refreshOptionTags(itemOption, list, true, type, index, isCert);
                     modified = true;
                 }
             });
-            couponDialog.setSelectedPosition(parentPosition, childPosition);
+            couponDialog.showWithSelection(parentPosition, childPosition);
         }
     }
 
@@ -1059,7 +1059,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             collectInputValues();
             // When nothing changed, no request is made and the next page opens directly.
             if (modified) {
-                if (TextUtils.isEmpty(DraftStateManager.getInstance().getDraftId())) {
+                if (TextUtils.isEmpty(DraftStateManager.getInstance().getId())) {
                     createDraft();
                 } else {
                     saveDraft(false);
@@ -1123,7 +1123,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         // path, and the result is split into images or videos by the suffix of the first selected
         // item alone.
         if (resultCode == RESULT_OK && (requestCode == 188 || requestCode == 909)) {
-            DraftStateManager.getInstance().setModified(true);
+            DraftStateManager.getInstance().setDraftChanged(true);
             modified = true;
             MediaSelectAdapter adapter = adapters.get(currentMediaIndex);
             List<LocalMedia> mediaList = mediaMap.get(currentMediaIndex);
@@ -1224,8 +1224,8 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         // survive a trip to another page or a later restore.
         if (modified) {
             collectInputValues();
-            DraftStateManager.getInstance().saveMediaMap(mediaMap);
-            DraftStateManager.getInstance().saveTemplates(templates);
+            DraftStateManager.getInstance().setMediaByIndex(mediaMap);
+            DraftStateManager.getInstance().setTemplates(templates);
         }
     }
 
@@ -1236,7 +1236,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         // The first resume is skipped because it is the initial display, not a return from the
         // background. If the socket dropped while the app was in the background for too long, the
         // create page is closed after a short delay.
-        if (DraftStateManager.getInstance().isBackgroundTooLong() && !firstResume) {
+        if (DraftStateManager.getInstance().isCoEditing() && !firstResume) {
             if (!CommonWebsocketService.isConnected) {
                 ToastUtils.showLong("您处于后台的时间过长，当前连接已断开。");
                 handler.postDelayed(new Runnable() {
@@ -1264,7 +1264,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         // A silent server save runs when the screen is off, or when the app has been in the
         // background too long with unsaved edits. API 20 is where isInteractive replaces
         // isScreenOn.
-        if (!isScreenOn || (DraftStateManager.getInstance().isBackgroundTooLong() && modified
+        if (!isScreenOn || (DraftStateManager.getInstance().isCoEditing() && modified
                 && !BaseApplication.isAppInForeground() && Utils.getApp() != null && Utils.getApp().getPackageName() != null)) {
             saveDraft(true);
         }

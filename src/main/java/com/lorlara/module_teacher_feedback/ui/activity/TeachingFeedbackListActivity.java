@@ -156,9 +156,9 @@ public class TeachingFeedbackListActivity extends BaseActivity {
     private void initSwitchButton() {
         mSwitchButton.setOnCheckListener(new SwitchButton.OnSwitchCheckListener() {
             @Override
-            public void onCheckChanged(int value) {
+            public void onTabSelected(int value) {
                 // Any switch value other than 0 or 1 still sets this status but loads nothing.
-                mStatusView.setStatus(1);
+                mStatusView.showStatus(1);
                 switch (value) {
                     case 0:
                         loadFeedbackList(true, SCOPE_MINE);
@@ -208,7 +208,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
                     selectedClassIds.add(selectedList.get(i).getClassId());
                 }
                 updateClassNameText(selectedList);
-                mStatusView.setStatus(1);
+                mStatusView.showStatus(1);
                 loadFeedbackList(true, scope);
             }
         });
@@ -438,7 +438,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
                 // Only a failed first page changes the whole-screen status. Later pages report
                 // failure through load-more.
                 if (currentPage == 1) {
-                    mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 }
             }
         }));
@@ -490,10 +490,10 @@ public class TeachingFeedbackListActivity extends BaseActivity {
         // True only right after the first page was shown.
         if (currentPage == 2) {
             if (adapter.getData() == null || adapter.getData().size() == 0) {
-                mStatusView.setStatus(4);
+                mStatusView.showStatus(4);
             } else {
                 // Delayed 700 ms. onDestroy removes it if still pending.
-                handler.postDelayed(() -> mStatusView.setStatus(5), 700);
+                handler.postDelayed(() -> mStatusView.showStatus(5), 700);
             }
         }
     }
@@ -521,7 +521,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
 
             // position indexes items, the adapter's backing list. Date header items have no bean,
             // so tapping them does nothing.
-            TeachingFeedbackListResult.ListBean bean = items.get(position).getBean();
+            TeachingFeedbackListResult.ListBean bean = items.get(position).getListBean();
             if (bean == null) {
                 return;
             }
@@ -544,7 +544,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
             if (ClickUtils.isFastClick(view)) {
                 return;
             }
-            TeachingFeedbackListResult.ListBean bean = items.get(position).getBean();
+            TeachingFeedbackListResult.ListBean bean = items.get(position).getListBean();
             if (bean == null) {
                 return;
             }

@@ -133,10 +133,10 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
      * 从草稿状态管理器读取临时数据
      */
     private void loadFeedbackData() {
-        students = DraftStateManager.getInstance().getStudentList();
+        students = DraftStateManager.getInstance().getStudents();
         personalResults = DraftStateManager.getInstance().getPersonalResults();
-        localMediaMap = DraftStateManager.getInstance().getLocalMediaMap();
-        filledCount = DraftStateManager.getInstance().getFilledCount();
+        localMediaMap = DraftStateManager.getInstance().getMediaGroups();
+        filledCount = DraftStateManager.getInstance().getStep();
         // Preview is always enabled, even before any student is filled.
         mTvPreview.setSelected(true);
         mTvPreview.setEnabled(true);
@@ -217,7 +217,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             TeachingFeedbackStudentFragment fragment = TeachingFeedbackStudentFragment.newInstance(position,
-                    FeedbackPageBuilder.build(personalResults.get(position)));
+                    FeedbackPageBuilder.copy(personalResults.get(position)));
             return fragment;
         }
 
@@ -302,7 +302,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
             }
             students.get(0).setCurrentSelect(true);
         }
-        DraftStateManager.getInstance().setStudentList(students);
+        DraftStateManager.getInstance().setStudents(students);
     }
 
     /**
@@ -311,10 +311,10 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        DraftStateManager.getInstance().setStudentList(students);
-        DraftStateManager.getInstance().setLocalMediaMap(localMediaMap);
+        DraftStateManager.getInstance().setStudents(students);
+        DraftStateManager.getInstance().setMediaGroups(localMediaMap);
         DraftStateManager.getInstance().setPersonalResults(personalResults);
-        DraftStateManager.getInstance().setFilledCount(filledCount);
+        DraftStateManager.getInstance().setStep(filledCount);
     }
 
     /**
@@ -325,7 +325,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         super.onResume();
         // Skips the first resume, which directly follows creation. The check applies only when
         // returning to a collaborative session whose websocket has dropped.
-        if (DraftStateManager.getInstance().isCollaborating() && !isFirstResume && !CommonWebsocketService.isConnected) {
+        if (DraftStateManager.getInstance().isCoEditing() && !isFirstResume && !CommonWebsocketService.isConnected) {
             ToastUtils.showLong("您处于后台的时间过长，当前连接已断开。");
             // The 500 ms delay leaves the toast on screen before the activity stack returns to the
             // create page.
@@ -354,7 +354,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
             isScreenOff = !powerManager.isInteractive();
         }
         // 锁屏，或协同编辑中有未保存内容且应用已退到后台时，保存草稿
-        if (isScreenOff || DraftStateManager.getInstance().isCollaborating()
+        if (isScreenOff || DraftStateManager.getInstance().isCoEditing()
                 && isEdited && !BaseApplication.isAppInForeground()
                 && Utils.getApp() != null && Utils.getApp().getPackageName() != null) {
             // Auto save uses actionCode 0, so no page change or tip follows. It calls editDraft
@@ -379,7 +379,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
             // With unsaved edits, the page change waits for the save to succeed. The move is then
             // made in the request callback, so a failed save keeps the user on the current page.
             if (isEdited) {
-                if (TextUtils.isEmpty(DraftStateManager.getInstance().getDraftId())) {
+                if (TextUtils.isEmpty(DraftStateManager.getInstance().getId())) {
                     createDraft(1, 0);
                 } else {
                     editDraft(1, 0);
@@ -395,7 +395,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
                 return;
             }
             if (isEdited) {
-                if (TextUtils.isEmpty(DraftStateManager.getInstance().getDraftId())) {
+                if (TextUtils.isEmpty(DraftStateManager.getInstance().getId())) {
                     createDraft(2, 0);
                 } else {
                     editDraft(2, 0);
@@ -410,7 +410,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
             KeyboardUtils.hideSoftInput(this);
 
             if (isEdited) {
-                if (TextUtils.isEmpty(DraftStateManager.getInstance().getDraftId())) {
+                if (TextUtils.isEmpty(DraftStateManager.getInstance().getId())) {
                     createDraft(5, 0);
                 } else {
                     editDraft(5, 0);
@@ -426,7 +426,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
 
     private void previewFeedback() {
         if (isEdited) {
-            if (TextUtils.isEmpty(DraftStateManager.getInstance().getDraftId())) {
+            if (TextUtils.isEmpty(DraftStateManager.getInstance().getId())) {
                 createDraft(3, 0);
             } else {
                 editDraft(3, 0);
@@ -485,11 +485,11 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
         TeachingFeedbackDraftCreateRequest.ContentBean contentBean = new TeachingFeedbackDraftCreateRequest.ContentBean();
         contentBean.setTemplateId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_TEMPLATE_ID", ""));
 
-        List<TeachingFeedbackTemplateResult> pContentList = DraftStateManager.getInstance().getTemplateList();
-        contentBean.setPublicContent(contentConverter.convertPublicContent(pContentList));
-        List<TeachingFeedbackPersonalResult> sContentList = contentConverter.preparePersonalResults(personalResults);
-        contentBean.setStudentList(contentConverter.convertStudentList(sContentList));
-        contentBean.setCheckStudentList(DraftStateManager.getInstance().getStudentList());
+        List<TeachingFeedbackTemplateResult> pContentList = DraftStateManager.getInstance().getTemplates();
+        contentBean.setPublicContent(contentConverter.filterSelectedOptions(pContentList));
+        List<TeachingFeedbackPersonalResult> sContentList = contentConverter.clearMediaPaths(personalResults);
+        contentBean.setStudentList(contentConverter.filterSelectedPersonalOptions(sContentList));
+        contentBean.setCheckStudentList(DraftStateManager.getInstance().getStudents());
         requestResult.setContent(contentBean);
         requestResult.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);//是否多人协同
 
@@ -502,7 +502,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
             public void onSuccess(OnlyIDResult result) {
                 // Store the id before anything else runs, so the next save, even one started from
                 // this callback, edits this draft instead of creating another.
-                DraftStateManager.getInstance().setDraftId(result.getId());
+                DraftStateManager.getInstance().setId(result.getId());
                 // Code 0 (auto save) matches no case, so only the event and the isEdited reset
                 // below run.
                 switch (actionCode) {
@@ -548,23 +548,23 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
     private void editDraft(final int actionCode, final int viewPagerPos) {
         // Stops with a toast when the shared student list is null or empty. No request is sent,
         // and isEdited stays true.
-        if (DraftStateManager.getInstance().getStudentList() == null || DraftStateManager.getInstance().getStudentList().size() == 0) {
+        if (DraftStateManager.getInstance().getStudents() == null || DraftStateManager.getInstance().getStudents().size() == 0) {
             ToastUtils.showShort("请至少选择一个学生");
             return;
         }
         TeachingFeedbackDraftCreateRequest requestResult = new TeachingFeedbackDraftCreateRequest();
-        requestResult.setId(DraftStateManager.getInstance().getDraftId());//反馈草稿id
+        requestResult.setId(DraftStateManager.getInstance().getId());//反馈草稿id
         requestResult.setTitle(feedbackTitle);//模板标题
         requestResult.setClassId(SPUtils.getInstance("sp_user_status")
                 .getString("TEACHING_FEEDBACK_LAST_CLASS_ID", ""));
         TeachingFeedbackDraftCreateRequest.ContentBean contentBean = new TeachingFeedbackDraftCreateRequest.ContentBean();
         contentBean.setTemplateId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_TEMPLATE_ID", ""));
 
-        List<TeachingFeedbackTemplateResult> pContentList = DraftStateManager.getInstance().getTemplateList();
-        contentBean.setPublicContent(contentConverter.convertPublicContent(pContentList));
-        List<TeachingFeedbackPersonalResult> sContentList = contentConverter.preparePersonalResults(personalResults);
-        contentBean.setStudentList(contentConverter.convertStudentList(sContentList));
-        contentBean.setCheckStudentList(DraftStateManager.getInstance().getStudentList());
+        List<TeachingFeedbackTemplateResult> pContentList = DraftStateManager.getInstance().getTemplates();
+        contentBean.setPublicContent(contentConverter.filterSelectedOptions(pContentList));
+        List<TeachingFeedbackPersonalResult> sContentList = contentConverter.clearMediaPaths(personalResults);
+        contentBean.setStudentList(contentConverter.filterSelectedPersonalOptions(sContentList));
+        contentBean.setCheckStudentList(DraftStateManager.getInstance().getStudents());
 
         requestResult.setContent(contentBean);
         requestResult.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);//是否多人协同
@@ -618,7 +618,7 @@ public class TeachingFeedbackPersonalActivity extends BaseActivity {
             public void itemClick(int position) {
                 if (isEdited) {
                     //创建草稿
-                    if (TextUtils.isEmpty(DraftStateManager.getInstance().getDraftId())) {
+                    if (TextUtils.isEmpty(DraftStateManager.getInstance().getId())) {
                         createDraft(4, position);
                     } else {
                         editDraft(4, position);

@@ -134,8 +134,8 @@ public class TeachingFeedbackPreviewActivity
     }
 
     private void loadLocalData() {
-        this.publicContent = com.lorlara.module_teacher_feedback.template.DraftStateManager.getInstance().getTemplateList();
-        this.studentList   = com.lorlara.module_teacher_feedback.template.DraftStateManager.getInstance().getPersonalList();
+        this.publicContent = com.lorlara.module_teacher_feedback.template.DraftStateManager.getInstance().getTemplates();
+        this.studentList   = com.lorlara.module_teacher_feedback.template.DraftStateManager.getInstance().getPersonalResults();
     }
 
     /**
@@ -288,7 +288,7 @@ public class TeachingFeedbackPreviewActivity
         // reloads the detail, so it installs a fresh adapter and adds another page listener each
         // time.
         personalList = new ArrayList<>();
-        personalList = com.lorlara.module_teacher_feedback.template.FeedbackPageBuilder.buildPages(this.studentList);
+        personalList = com.lorlara.module_teacher_feedback.template.FeedbackPageBuilder.copy(this.studentList);
         pagerAdapter = new FeedbackPagerAdapter(getSupportFragmentManager());
         // Up to three pages on either side stay attached, so swiping between nearby students does
         // not recreate their fragments.
@@ -360,8 +360,8 @@ public class TeachingFeedbackPreviewActivity
         List<StudentListResult> students = buildStudentList();
         TeachingFeedbackSelectStudentRevokeDialog dialog =
                 new TeachingFeedbackSelectStudentRevokeDialog(this, students);
-        dialog.setRevokeConfirmListener(new TeachingFeedbackSelectStudentRevokeDialog.OnRevokeConfirmListener() {
-            @Override public void onConfirm(List<String> ids) {
+        dialog.setOnStudentSelectListener(new TeachingFeedbackSelectStudentRevokeDialog.OnStudentSelectListener() {
+            @Override public void onSelect(List<String> ids) {
                 // An empty confirmation shows a toast and does not open the second confirmation
                 // dialog.
                 if (ids == null || ids.size() == 0) {
@@ -378,14 +378,14 @@ public class TeachingFeedbackPreviewActivity
         ChooseDialog.Builder b = new ChooseDialog.Builder(this);
         // The dialog cannot be cancelled, so its only exit is the complete button, which refreshes
         // the list and navigates away.
-        b.setCancelable2(false)
+        b.setDismissible(false)
                 .setLogo(R.mipmap.bg_teachingfeedback_send_success)
                 .setTitle(getString(R.string.school_message_send_success_toast))
                 .setTip(getString(R.string.homework_send_message))
                 .setButtonColor(getResources().getColor(R.color.blue_FF4787FF))
                 .setConfirmButton(getString(R.string.complete),
                         new ChooseDialog.OnDialogButtonClickListener() {
-                            @Override public void onClick2(Dialog dialog, View v) {
+                            @Override public void onButtonClick(Dialog dialog, View v) {
                                 dialog.dismiss();
                                 // The refresh event is posted before starting the list activity,
                                 // so an existing list refetches.
@@ -397,7 +397,7 @@ public class TeachingFeedbackPreviewActivity
 
     private void showEditPopup(View anchor) {
         TeachingFeedbackEditPopup popup = new TeachingFeedbackEditPopup(this);
-        popup.show(anchor, recallable);
+        popup.showWithState(anchor, recallable, true);
         popup.setListener(new TeachingFeedbackEditPopup.RevokeListener() {
             @Override public void onRevokePart() { showRevokeStudentDialog(); }
             @Override public void onRevokeAll()  { showRevokeAllDialog(); }
@@ -441,17 +441,17 @@ public class TeachingFeedbackPreviewActivity
         request.setTitle(title);
         request.setClassId(SPUtils.getInstance("sp_user_status")
                 .getString("TEACHING_FEEDBACK_LAST_CLASS_ID", ""));
-        request.setDraftId(DraftStateManager.getInstance().getDraftId());
+        request.setDraftId(DraftStateManager.getInstance().getId());
         request.setTemplateId(SPUtils.getInstance("sp_user_status")
                 .getString("TEACHING_FEEDBACK_LAST_TEMPLATE_ID", ""));
 
-        List<TeachingFeedbackTemplateResult> pub   = converter.toPublicContent(publicContent);
+        List<TeachingFeedbackTemplateResult> pub   = converter.filterSelectedOptions(publicContent);
         request.setPublicContent(pub);
 
         // Students are converted in two steps, from personal results into the request student
         // list. The same chain is used by both draft paths so the payloads stay the same shape.
-        List<TeachingFeedbackPersonalResult> personal = converter.toPersonalResults(studentList);
-        request.setStudentList(converter.toStudentList(personal));
+        List<TeachingFeedbackPersonalResult> personal = converter.clearMediaPaths(studentList);
+        request.setStudentList(converter.filterSelectedPersonalOptions(personal));
 
         PostRequest req = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/create")
                 .baseUrl(AppConfig.vschoolBaseUrl)
@@ -473,9 +473,9 @@ public class TeachingFeedbackPreviewActivity
         com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackDraftCreateRequest.ContentBean content = new com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackDraftCreateRequest.ContentBean();
         content.setTemplateId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_TEMPLATE_ID", ""));
 
-        content.setPublicContent(converter.toPublicContent(publicContent));
-        content.setStudentList(converter.toStudentList(converter.toPersonalResults(studentList)));
-        content.setCheckStudentList(DraftStateManager.getInstance().getCheckedStudents());
+        content.setPublicContent(converter.filterSelectedOptions(publicContent));
+        content.setStudentList(converter.filterSelectedPersonalOptions(converter.clearMediaPaths(studentList)));
+        content.setCheckStudentList(DraftStateManager.getInstance().getStudents());
         req.setContent(content);
         req.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
 
@@ -497,19 +497,19 @@ public class TeachingFeedbackPreviewActivity
     private void updateDraft() {
         // The check runs only on the update path. saveNewDraft sends whatever checked list
         // DraftStateManager holds, even an empty one.
-        if(DraftStateManager.getInstance().getCheckedStudents()==null || DraftStateManager.getInstance().getCheckedStudents().size()==0){
+        if(DraftStateManager.getInstance().getStudents()==null || DraftStateManager.getInstance().getStudents().size()==0){
             ToastUtils.showShort("请至少选择一个学生");
             return;
         }
         com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackDraftCreateRequest req = new com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackDraftCreateRequest();
-        req.setId(DraftStateManager.getInstance().getDraftId());
+        req.setId(DraftStateManager.getInstance().getId());
         req.setTitle(title);
         req.setClassId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_CLASS_ID", ""));
         com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackDraftCreateRequest.ContentBean content = new com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackDraftCreateRequest.ContentBean();
         content.setTemplateId(SPUtils.getInstance("sp_user_status").getString("TEACHING_FEEDBACK_LAST_TEMPLATE_ID", ""));
-        content.setPublicContent(converter.toPublicContent(publicContent));
-        content.setStudentList(converter.toStudentList(converter.toPersonalResults(studentList)));
-        content.setCheckStudentList(DraftStateManager.getInstance().getCheckedStudents());
+        content.setPublicContent(converter.filterSelectedOptions(publicContent));
+        content.setStudentList(converter.filterSelectedPersonalOptions(converter.clearMediaPaths(studentList)));
+        content.setCheckStudentList(DraftStateManager.getInstance().getStudents());
         req.setContent(content);
         req.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
 
@@ -585,7 +585,7 @@ public class TeachingFeedbackPreviewActivity
         @Override public Fragment getItem(int position) {
             return TeachingFeedbackPreviewFragment.newInstance(
                     position, title, publicContent,
-                    com.lorlara.module_teacher_feedback.template.FeedbackPageBuilder.buildPage(personalList.get(position)));
+                    com.lorlara.module_teacher_feedback.template.FeedbackPageBuilder.copy(personalList.get(position)));
         }
 
         /**
@@ -685,7 +685,7 @@ public class TeachingFeedbackPreviewActivity
             finish();
         } else if (id == R.id.tv_save_draft) {
             // Decide create vs update by draftId
-            if (TextUtils.isEmpty(DraftStateManager.getInstance().getDraftId())) {
+            if (TextUtils.isEmpty(DraftStateManager.getInstance().getId())) {
                 saveNewDraft();
             } else {
                 updateDraft();

@@ -36,7 +36,7 @@ public class TeachingFeedbackListAdapter extends BaseSectionQuickAdapter<Teachin
     protected void convert(BaseViewHolder holder, TeachingFeedbackItem item) {
         // Rows without a bean are left untouched. A recycled holder can therefore still show the
         // previous row's content.
-        TeachingFeedbackListResult.ListBean bean = item.getBean();
+        TeachingFeedbackListResult.ListBean bean = item.getListBean();
         if (bean == null) return;
 
         holder.setText(R.id.tv_title, bean.getTitle());
@@ -92,7 +92,7 @@ public class TeachingFeedbackListAdapter extends BaseSectionQuickAdapter<Teachin
 
     @Override
     protected void convertHeader(BaseViewHolder helper, TeachingFeedbackItem item) {
-        helper.setText(R.id.tv_date, item.getDate());
+        helper.setText(R.id.tv_date, item.getHeader());
         helper.setVisible(R.id.tv_total, false);
         TextView tvDate = helper.getView(R.id.tv_date);
         // Only the first header gets 8dp of top padding. All others get 0, which also resets

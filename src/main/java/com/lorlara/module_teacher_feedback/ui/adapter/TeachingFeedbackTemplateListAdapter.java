@@ -50,9 +50,9 @@ public class TeachingFeedbackTemplateListAdapter extends BaseQuickAdapter<Teachi
         //判断logo来源并加载
         if (TextUtils.isEmpty(item.getIconConfig())) {
             // A null or empty icon config falls back to the bundled default logo.
-            ImageLoaderManager.getInstance().loadImage(getContext(), R.mipmap.ic_default_template_logo, (ImageView) helper.getView(R.id.iv_template_logo));
+            ImageLoaderManager.getInstance().loadResource(getContext(), R.mipmap.ic_default_template_logo, (ImageView) helper.getView(R.id.iv_template_logo));
         } else {
-            ImageLoaderManager.getInstance().loadImage(getContext(), ImageUrlUtils.toCdnUrl(item.getIconConfig()), (ImageView) helper.getView(R.id.iv_template_logo));
+            ImageLoaderManager.getInstance().loadUrl(getContext(), ImageUrlUtils.toCdnUrl(item.getIconConfig()), (ImageView) helper.getView(R.id.iv_template_logo));
         }
 
         //判断模板预览图按钮是否显示

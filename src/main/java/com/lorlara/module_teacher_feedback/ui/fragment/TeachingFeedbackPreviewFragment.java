@@ -56,21 +56,21 @@ import java.util.List;
 
 public class TeachingFeedbackPreviewFragment extends BaseFragment {
 
-    @BindView(R2.id.rl_top_banner)
+    @BindView(R2.id.ln_top_banner)
     LinearLayout mLnTopBanner;
     @BindView(R2.id.rl_container)
     RoundRelativeLayout mRoundRelativeLayout;
     @BindView(R2.id.tv_student_name)
     TextView mTvStudentName;
-    @BindView(R2.id.tv_student_grade_name)
+    @BindView(R2.id.tv_gradeName)
     TextView mTvStudentGradeName;
     @BindView(R2.id.ll_container)
     LinearLayout mLnContainer;
     @BindView(R2.id.iv_student_avatar)
     CircleImageView mIvStudentAvatar;
-    @BindView(R2.id.fl_table_cover)
+    @BindView(R2.id.rl_table_cover)
     FrameLayout mFlTableCover;
-    @BindView(R2.id.nsv)
+    @BindView(R2.id.nestedScrollView)
     NestedScrollView mNestedScrollView;
     @BindView(R2.id.tv_feedback_title)
     TextView mTvFeedbackTitle;
@@ -104,7 +104,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
             AudioPlayView audioPlayView = view.findViewById(R.id.audioPlayView);
             audioPlayView.setPlayUrl(audioUrl);
             audioPlayView.setSecond(second);
-            audioPlayView.refreshView();
+            audioPlayView.apply();
             TextView tvSecond = view.findViewById(R.id.tv_second);
             RelativeLayout rlVoice = view.findViewById(R.id.rl_voice);
             tvSecond.setText(TimeUtils.formatMinutesTilde(second));
@@ -317,7 +317,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
      * @param position   模版在列表中的位置
      */
     private void addChoiceItem(int templateId, int position) {
-        TeachingFeedbackTemplateResult result = FeedbackPageBuilder.build(templates.get(position));
+        TeachingFeedbackTemplateResult result = FeedbackPageBuilder.copy(templates.get(position));
         int scope = result.getScope();
         String title = result.getTitle();
         int choiceType = result.getChoiceType();
@@ -371,7 +371,7 @@ public class TeachingFeedbackPreviewFragment extends BaseFragment {
                             currentChildList.add(childListBeans.get(j));
                             // Replaces the option's child list in place with only the selected
                             // child. The option is shared with the list that
-                            // FeedbackPageBuilder.build returned, so later reads of that option
+                            // FeedbackPageBuilder.copy returned, so later reads of that option
                             // see just the one child.
                             optionList.get(i).setChildList(currentChildList);
                             hasSelectedOptionList.add(optionList.get(i));

@@ -107,7 +107,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
     private Map<Integer, List<LocalMedia>> mediaListMap = new HashMap<>();
     // templateId -> mediaAdapter
     private Map<Integer, MediaSelectAdapter> mediaAdapterMap = new HashMap<>();
-    private HashMap<String, String> uploadedUrlCache = DraftStateManager.getInstance().getUploadedUrlMap();
+    private HashMap<String, String> uploadedUrlCache = DraftStateManager.getInstance().getExtras();
 
     public static TeachingFeedbackStudentFragment newInstance(int index, TeachingFeedbackPersonalResult result) {
         TeachingFeedbackStudentFragment fragment = new TeachingFeedbackStudentFragment();
@@ -284,7 +284,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         // Removing from it or adding to it in one place is seen by all three, which is why only
         // notify calls follow the edits.
         MediaSelectAdapter mediaAdapter = new MediaSelectAdapter(localMedia);
-        mediaAdapter.setCanDelete(true);
+        mediaAdapter.setShowDeleteButton(true);
         rvAddImage.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvAddImage.setAdapter(mediaAdapter);
 
@@ -365,7 +365,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
     private void showPictureSelectDialog(List<LocalMedia> currentSelectedMedia) {
         PictureSelectDialog dialog = new PictureSelectDialog(getActivity());
-        dialog.setOnSelectListener(new PictureSelectDialog.OnSelectListener() {
+        dialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
             public void onCameraClick() {
                 if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -376,7 +376,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             }
 
             @Override
-            public void onGalleryClick() {
+            public void onAlbumClick() {
                 openGalleryWithPermission(currentSelectedMedia);
             }
 
@@ -660,9 +660,9 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         showUploadDialog();
         // The maximum is size - 1 because the current index starts at 0. For 3 files the maximum
         // is 2, and the tip text shows "1/3" through "3/3".
-        uploadDialog.setMax(imagePaths.size() - 1);//需要上传图片的数量
-        uploadDialog.setCurrentIndex(imageUploadIndex);
-        uploadDialog.setTipText(getString(R.string.pic_uploading_text, "" + (imageUploadIndex + 1), "" + imagePaths.size()));
+        uploadDialog.setTotalProgress(imagePaths.size() - 1);//需要上传图片的数量
+        uploadDialog.updateProgress(imageUploadIndex);
+        uploadDialog.setMessage(getString(R.string.pic_uploading_text, "" + (imageUploadIndex + 1), "" + imagePaths.size()));
         // A path that is already in uploadedUrlCache is not uploaded again. Its object key is
         // reused, and the chain moves on at once. An empty path is also skipped.
         if (!TextUtils.isEmpty(filePath) && TextUtils.isEmpty(uploadedUrlCache.get(filePath))) {
@@ -705,9 +705,9 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         // real upload or compression will run.
         if (!TextUtils.isEmpty(videoPath) && TextUtils.isEmpty(uploadedUrlCache.get(videoPath))) {
             showUploadDialog();
-            uploadDialog.setMax(100);
-            uploadDialog.setProgress(0);
-            uploadDialog.setTipText(getString(R.string.video_uploading_text2, String.valueOf(videoUploadIndex + 1), String.valueOf(videoPaths.size())));
+            uploadDialog.setTotalProgress(100);
+            uploadDialog.setProgressWithText(0);
+            uploadDialog.setMessage(getString(R.string.video_uploading_text2, String.valueOf(videoUploadIndex + 1), String.valueOf(videoPaths.size())));
 
             // Files that need it are compressed first, and compression then calls the upload
             // itself. Otherwise the original is uploaded with an empty compressed path.
@@ -735,21 +735,21 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         getActivity().runOnUiThread(() -> {
             if (uploadDialog == null) {
                 uploadDialog = new VideoUploadDialog(getActivity());
-                uploadDialog.setOnUploadCancelListener(() -> {
+                uploadDialog.setOnCancelClickListener(() -> {
                     uploadActive = false;
                     if (videoUploadTask != null && !videoUploadTask.isCanceled()) {
                         videoUploadTask.cancel();
-                        uploadDialog.setProgress(0);
+                        uploadDialog.setProgressWithText(0);
                     }
                     if (imageUploadTask != null && !imageUploadTask.isCanceled()) {
                         imageUploadTask.cancel();
-                        uploadDialog.setProgress(0);
+                        uploadDialog.setProgressWithText(0);
                     }
                     RxFFmpegInvoke.getInstance().exit();
                 });
             }
             uploadDialog.show();
-            uploadDialog.setProgressColor(getResources().getColor(R.color.blue_FF4787FF));
+            uploadDialog.setColor(getResources().getColor(R.color.blue_FF4787FF));
         });
     }
 
@@ -798,7 +798,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
      */
     private void compressAndUploadVideo(String path, final boolean last) {
         showUploadDialog();
-        uploadDialog.setTipText(getString(R.string.video_compressing_text));
+        uploadDialog.setMessage(getString(R.string.video_compressing_text));
 
         // The output file name comes from the current time, in the cache folder that is cleared
         // before each pick.
@@ -810,8 +810,8 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
-                        uploadDialog.setProgress(0);
-                        uploadDialog.setTipText(getString(R.string.video_uploading_text));
+                        uploadDialog.setProgressWithText(0);
+                        uploadDialog.setMessage(getString(R.string.video_uploading_text));
                         // The compressed file is uploaded, but the original path is passed along
                         // because the cache entry and the saved video path use the original.
                         uploadVideoFile(path, outputVideo, last);
@@ -836,7 +836,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
                     @Override
                     public void onProgress(int progress, long progressTime) {
-                        uploadDialog.setProgress(progress);
+                        uploadDialog.setProgressWithText(progress);
                     }
                 });
     }
@@ -862,7 +862,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long progress) {
                 if (uploadDialog != null) {
-                    uploadDialog.setProgress((int) progress);
+                    uploadDialog.setProgressWithText((int) progress);
                 }
             }
 
@@ -1015,7 +1015,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         List<TeachingFeedbackTemplateResult.OptionBean> optionList = personalResult.getPrivateContent().get(position).getOptionList();
         if (!isSecondary) {
             //一级-单选多选
-            TeachingFeedbackOneLevelOptionDialog dialog = new TeachingFeedbackOneLevelOptionDialog(getActivity(), FeedbackPageBuilder.copyOptionList(optionList), choiceType, false);
+            TeachingFeedbackOneLevelOptionDialog dialog = new TeachingFeedbackOneLevelOptionDialog(getActivity(), FeedbackPageBuilder.copy(optionList), choiceType, false);
             dialog.setOnOptionConfirmListener(optionContent -> {
                 //更新数据&UI
                 personalResult.getPrivateContent().get(position).setOptionList(optionContent);
@@ -1033,7 +1033,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             dialog.show();
         } else {
             //二级-单多选
-            TeachingFeedbackTwoLevelOptionDialog dialog = new TeachingFeedbackTwoLevelOptionDialog(getActivity(), FeedbackPageBuilder.copyOptionList(optionList), choiceType, true);
+            TeachingFeedbackTwoLevelOptionDialog dialog = new TeachingFeedbackTwoLevelOptionDialog(getActivity(), FeedbackPageBuilder.copy(optionList), choiceType, true);
             dialog.setOnOptionConfirmListener(optionContent -> {
                 //更新数据&UI
                 personalResult.getPrivateContent().get(position).setOptionList(optionContent);

@@ -55,7 +55,7 @@ public class RoomTypePopup extends BasePopup {
     }
 
     @Override
-    protected void configurePopup() {
+    protected void initAnimation() {
         dimBackground = false;
         getPopupWindow().setAnimationStyle(R.style.popup_slide_from_view_bottom);
     }

@@ -649,7 +649,7 @@ public class TRTCCreateActivity extends BaseActivity {
      * 加载直播详情
      */
     private void loadLiveDetail() {
-        mStatusView.setStatus(1);
+        mStatusView.showStatus(1);
         OnlyIDRequest data = new OnlyIDRequest();
         data.setId(liveId);
         BaseRequest baseRequest = EasyHttp.post("app/teacher/v1/live/detail");
@@ -660,7 +660,7 @@ public class TRTCCreateActivity extends BaseActivity {
             @Override
             public void onSuccess(TRTCLiveDetailResult response) {
                 liveDetail = response;
-                mStatusView.setStatus(5);
+                mStatusView.showStatus(5);
                 fillForm(response);
                 //加载完详情之后加载班级
                 loadClassList();
@@ -668,7 +668,7 @@ public class TRTCCreateActivity extends BaseActivity {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-                mStatusView.setStatus(e.isNetworkError() ? 3 : 2);
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }

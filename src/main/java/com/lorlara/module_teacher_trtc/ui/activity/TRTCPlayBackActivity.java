@@ -35,7 +35,7 @@ import com.lorlara.module_teacher_trtc.api.result.TRTCHistoryLiveDetailResult;
 import com.lorlara.module_teacher_trtc.api.result.TRTCLiveCommetListResult;
 import com.lorlara.module_teacher_trtc.bean.TRTCChattingBean;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCCommentDialog;
-import com.lorlara.module_teacher_trtc.ui.widget.jzvd.TRTCVideoPreviewJzvdStd;
+import com.lorlara.module_trtc.ui.widget.jzvd.TRTCVideoPreviewJzvdStd;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.request.BaseRequest;
@@ -53,7 +53,7 @@ import java.util.List;
  */
 public class TRTCPlayBackActivity extends BaseActivity {
 
-    @BindView(R2.id.jz_video_player)
+    @BindView(R2.id.jZVideoPlayerStandard)
     TRTCVideoPreviewJzvdStd mJZVideoPlayer;
     @BindView(R2.id.iv_previous_video)
     ImageView mIvPreviousVideo;
@@ -253,7 +253,7 @@ public class TRTCPlayBackActivity extends BaseActivity {
         createUserName = liveDetail.getCreateUserName();
         speakerName = liveDetail.getSpeakerName();
         recordList = liveDetail.getRecordList();
-        ImageLoaderManager.getInstance().loadImage(this, ImageUrlUtils.toCdnUrl(teacherAvatar), mIvTeacherAvatar, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.toCdnUrl(teacherAvatar), mIvTeacherAvatar, R.mipmap.bg_default_user_avatar);
         if (!TextUtils.isEmpty(speakerName)) {
             mTvTeacherName.setText(speakerName);
         } else {
@@ -398,14 +398,14 @@ public class TRTCPlayBackActivity extends BaseActivity {
         String shareContent = TimeUtils.formatDateRange(liveDetail.getStartTime(), liveDetail.getEndTime());
         String shareUrl = WebUrls.getLiveDetailUrl(liveId, shareParam);
         ShareDialog.Builder builder = new ShareDialog.Builder(this);
-        builder.setTip(getString(R.string.trtc_share_dialog_tip));
+        builder.setShareTip(getString(R.string.trtc_share_dialog_tip));
         builder.setTitle(shareTitle);
         builder.setDescription(shareContent);
         builder.setShareUrl(shareUrl);
-        builder.setThumbResId(R.mipmap.ic_share_trtc);
-        builder.setLandscape(isLandscape);
+        builder.setResourceId(R.mipmap.ic_share_trtc);
+        builder.setNarrow(isLandscape);
         builder.setCancelable(true);
-        ShareDialog shareDialog = builder.create();
+        ShareDialog shareDialog = builder.build();
         shareDialog.show();
     }
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.lorlara.library_base.ui.widget.statusview.StatusView;
 import com.lorlara.module_teacher_trtc.R;
-import com.lorlara.module_teacher_trtc.ui.widget.jzvd.TRTCVideoPreviewJzvdStd;
+import com.lorlara.module_trtc.ui.widget.jzvd.TRTCVideoPreviewJzvdStd;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -39,7 +39,7 @@ import com.lorlara.module_teacher_trtc.config.PublishConfig;
 import com.lorlara.module_teacher_trtc.config.RoomConfig;
 import com.lorlara.module_teacher_trtc.config.TRTCConfigManager;
 import com.lorlara.module_teacher_trtc.room.RoomController;
-import com.lorlara.module_teacher_trtc.room.RoomEventListener;
+import com.lorlara.module_teacher_trtc.callback.RoomEventListener;
 import com.lorlara.module_teacher_trtc.room.mixture.CloudMixtureController;
 import com.lorlara.module_teacher_trtc.ui.fragment.TRTCEmptyFragment;
 import com.lorlara.module_teacher_trtc.ui.fragment.TRTCSettingFragment;
@@ -290,7 +290,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
       lecturerPrefix + userId, userSig, roomNumber, "", "");
     trtcParams.role = TRTCCloudDef.TRTCRoleAnchor;
     LogUtils.e("TRTCVideoRoomActivity", "enter initTRTCSDK");
-    trtcCloud = TRTCCloud.sharedInstance(this);
+    trtcCloud = RoomController.sharedInstance(this);
     roomController = new RoomController(this, trtcCloud, trtcParams, roomMode);
     roomController.setRoomListener(this);
     roomController.setRoomEventListener(this);
@@ -332,9 +332,9 @@ public class TRTCVideoRoomActivity extends BaseActivity
   }
 
   public void enterRoom() {
-    PublishConfig publishConfig = TRTCConfigManager.getInstance().getPublishConfig();
-    RoomConfig roomConfig = TRTCConfigManager.getInstance().getRoomConfig();
-    publishConfig.setEnableVideo(true);
+    PublishConfig publishConfig = TRTCConfigManager.getInstance().getVideoParams();
+    RoomConfig roomConfig = TRTCConfigManager.getInstance().getConfig();
+    publishConfig.setCameraEnabled(true);
     publishConfig.setEnableAudio(true);
     roomConfig.setRoomEntered(true);
 
@@ -347,7 +347,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
 
   public void exitRoom() {
     stopLocalPreview();
-    TRTCConfigManager.getInstance().getRoomConfig().setPublishing(false);
+    TRTCConfigManager.getInstance().getConfig().setPublishing(false);
     if (roomController != null) {
       roomController.exitRoom();
     }
@@ -389,7 +389,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
     // Back is passed to the settings fragment and does not finish the activity by itself; the
     // fragment decides whether to leave.
     if (settingFragment != null) {
-      settingFragment.handleBackPressed();
+      settingFragment.onBackClick();
     }
   }
 
@@ -529,7 +529,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
 
   public void setNetworkStatus(int speed) {
     if (settingFragment != null) {
-      settingFragment.setNetworkStatus(speed);
+      settingFragment.updateNetworkSpeed(speed);
     }
   }
 
@@ -539,7 +539,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
 
   public void showExitRaiseHandDialog(String userId, int streamType) {
     if (settingFragment!=null){
-      settingFragment.showExitRaiseHandDialog(userId,streamType);
+      settingFragment.handleStudentConnectState(userId,streamType);
     }
   }
 
@@ -598,7 +598,7 @@ public class TRTCVideoRoomActivity extends BaseActivity
     if (roomController != null) {
       // A vertical encode is used exactly when the screen is not horizontal, so the published
       // stream matches the screen.
-      TRTCConfigManager.getInstance().getPublishConfig().setVideoVertical(!horizontal);
+      TRTCConfigManager.getInstance().getVideoParams().setVideoVertical(!horizontal);
       roomController.updateVideoConfig();
     }
     if (layoutManager != null) {

@@ -13,7 +13,7 @@ public class TRTCEmptyFragment extends BaseFragment {
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
     }
 
 }

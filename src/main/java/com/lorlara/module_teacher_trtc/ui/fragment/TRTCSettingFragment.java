@@ -74,7 +74,7 @@ import com.lorlara.module_teacher_trtc.api.result.TRTCLiveEndResult;
 import com.lorlara.module_teacher_trtc.api.result.TRTCOnlineStudentNumResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketClientOfflineResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketClientOnlineResult;
-import com.lorlara.module_teacher_trtc.api.result.WebsocketRoomStatusResult;
+import com.lorlara.module_trtc.api.result.WebsocketRoomStatusResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketStudentAgreeRaiseHandResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketStudentExitRaiseHandResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketStudentRaiseHandResult;
@@ -88,7 +88,7 @@ import com.lorlara.module_teacher_trtc.ui.adapter.TRTCCommentAdapter;
 import com.lorlara.module_teacher_trtc.ui.service.TRTCWebsocketService;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCCommentDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCSettingDialog;
-import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCSimpleCommentDialog;
+import com.lorlara.module_trtc.ui.widget.dialog.TRTCSimpleCommentDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCStudentRaiseHandDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCStudentWatchNumDialog;
 import com.zhouyou.http.EasyHttp;
@@ -124,7 +124,7 @@ public class TRTCSettingFragment extends BaseFragment {
     TextView mTvLiveNetwork;
     @BindView(R2.id.tv_beginLiveEarly)
     StateButton mTvBeginLiveEarly;
-    @BindView(R2.id.tv_start_balance_time)
+    @BindView(R2.id.tv_startTime)
     TextView mTvStartBalanceTime;
     @BindView(R2.id.tv_startTime_tip)
     TextView mTvStartTimeTip;
@@ -140,21 +140,21 @@ public class TRTCSettingFragment extends BaseFragment {
     BlurringView mIvBlur4;
     @BindView(R2.id.fl_end_cover)
     FrameLayout mFlEndCover;
-    @BindView(R2.id.tv_endLive_title)
+    @BindView(R2.id.tv_live_end_name)
     TextView mTvLiveEndName;
-    @BindView(R2.id.tv_inLiving_duration)
+    @BindView(R2.id.tv_liveEnd_duration)
     TextView mTvLiveEndDuration;
-    @BindView(R2.id.tv_watchCount)
+    @BindView(R2.id.tv_live_watchNum)
     TextView mTvLiveWatchNum;
-    @BindView(R2.id.tv_watchTotal)
+    @BindView(R2.id.tv_live_watchNum_total)
     TextView mTvLiveWatchNumTotal;
-    @BindView(R2.id.tv_handsCount)
+    @BindView(R2.id.tv_live_raiseHandNum)
     TextView mTvLiveRaiseHandNum;
-    @BindView(R2.id.ln_network)
+    @BindView(R2.id.ln_live_network)
     LinearLayout mLnNetwork;
-    @BindView(R2.id.ln_live_mask)
+    @BindView(R2.id.ln_live_end_mask)
     RelativeLayout mLnLiveEndMask;
-    @BindView(R2.id.ln_unBeginLive_mask)
+    @BindView(R2.id.ln_live_unbegin_mask)
     LinearLayout mLnUnBeginMask;
     @BindView(R2.id.iv_switch_camera)
     ImageView mIvSwitchCamera;
@@ -168,31 +168,31 @@ public class TRTCSettingFragment extends BaseFragment {
     ImageView mIvComment;
     @BindView(R2.id.rv_chat)
     FadingTopRecyclerView mRvChat;
-    @BindView(R2.id.iv_raiseHandAvatar)
+    @BindView(R2.id.iv_raiseHand)
     ImageView mIvRaiseHand;
-    @BindView(R2.id.tv_raiseHandNum)
+    @BindView(R2.id.tv_raiseHand_num)
     TextView mTvRaiseHandNum;
-    @BindView(R2.id.tv_audio_volume)
+    @BindView(R2.id.iv_audio)
     ImageView mIvAudioVolume;
-    @BindView(R2.id.iv_network)
+    @BindView(R2.id.iv_live_network)
     ImageView mIvNetwork;
     @BindView(R2.id.tv_raiseHandManage)
     TextView mTvRaiseHandManage;
-    @BindView(R2.id.ln_raiseHandNumContent)
+    @BindView(R2.id.ln_live_raiseHandNum)
     RoundLinearLayout mLnLiveRaiseHandNum;
-    @BindView(R2.id.ln_inLiving_duration)
+    @BindView(R2.id.ln_live_duration)
     RoundLinearLayout mLnEndLiveDuration;
-    @BindView(R2.id.ln_watchCount)
+    @BindView(R2.id.ln_live_watchNum)
     RoundLinearLayout mLnLiveWatchNum;
-    @BindView(R2.id.ln_watchTotal)
+    @BindView(R2.id.ln_live_watchNum_total)
     RoundLinearLayout mLnLiveWatchNumTotal;
     @BindView(R2.id.rl_teacher_info)
     RelativeLayout mRlTeacherInfo;
     @BindView(R2.id.rl_raiseHandManage)
     RelativeLayout mRlRaiseHandManage;
-    @BindView(R2.id.ln_anim)
+    @BindView(R2.id.ln_raise_hand_container)
     LinearLayout mLnRaiseHandContainer;
-    @BindView(R2.id.ln_student_ani)
+    @BindView(R2.id.ln_live_raiseHand_container)
     LinearLayout mLnLiveRaiseHandContainer;
 
 
@@ -526,7 +526,7 @@ public class TRTCSettingFragment extends BaseFragment {
         onlineStudentResult.getClassList().get(classPos).getStudentList().get(studentPosition).setIsOnline(isOnline ? 1 : 0);
 
         if (watchNumDialog != null) {
-            watchNumDialog.onStudentOnlineChanged(classPos, studentPosition, isOnline);
+            watchNumDialog.updateStudentOnline(classPos, studentPosition, isOnline);
         }
     }
 
@@ -576,7 +576,7 @@ public class TRTCSettingFragment extends BaseFragment {
             onlineStudentResult.getGuestList().remove(pos);
         }
         if (watchNumDialog != null) {
-            watchNumDialog.onGuestOnlineChanged(bean, isOnline, pos);
+            watchNumDialog.updateVisitorOnline(bean, isOnline, pos);
         }
     }
 
@@ -677,7 +677,7 @@ public class TRTCSettingFragment extends BaseFragment {
     private void adjustLayoutForOrientation() {
         mRvChat.setMaxHeight(com.blankj.utilcode.util.SizeUtils.dp2px(isHorizontalScreen2() ? 150 : 236));
         if (commentAdapter != null) {
-            commentAdapter.setHorizontalScreen(isHorizontalScreen2());
+            commentAdapter.setVisible(isHorizontalScreen2());
             mRvChat.requestLayout();
         }
         mTvSwitchOrientation.setText(isHorizontalScreen2() ? getString(R.string.trtc_switch_orienation_vertical) : getString(R.string.trtc_switch_orienation_hori));
@@ -788,7 +788,7 @@ public class TRTCSettingFragment extends BaseFragment {
         }
         raiseHandList.remove(pos);
         if (raiseHandDialog != null) {
-            raiseHandDialog.removeItem(pos);
+            raiseHandDialog.notifyStudentRemoved(pos);
         }
         refreshRaiseHandView();
     }
@@ -869,8 +869,8 @@ public class TRTCSettingFragment extends BaseFragment {
     private void showCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new TRTCCommentDialog(mContext, this, allComments, currentUserId, isHorizontalScreen2());
-            commentDialog.setUnreadCount(unreadCommentCount);
-            commentDialog.setOnSendListener(msg -> sendComment(msg));
+            commentDialog.setCommentCount(unreadCommentCount);
+            commentDialog.setSendListener(msg -> sendComment(msg));
         }
         commentDialog.show();
     }
@@ -1021,7 +1021,7 @@ public class TRTCSettingFragment extends BaseFragment {
         if (!TextUtils.isEmpty(createUserAvatar)) {
             createUserAvatar = ImageUrlUtils.toCdnUrl(createUserAvatar);
         }
-        ImageLoaderManager.getInstance().loadImage(getActivity(), createUserAvatar, mIvTeacherAvatar, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), createUserAvatar, mIvTeacherAvatar, R.mipmap.bg_default_user_avatar);
         if (!TextUtils.isEmpty(speakerName)) {
             mTvTeacherName.setText(speakerName);
         } else {
@@ -1108,14 +1108,14 @@ public class TRTCSettingFragment extends BaseFragment {
         String subTitle = TimeUtils.formatRangeRelative(startTime, endTime);
         String link = WebUrls.getLiveDetailUrl(liveId, companyId);
         ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
-        builder.setTip(getString(R.string.trtc_share_dialog_tip));
+        builder.setShareTip(getString(R.string.trtc_share_dialog_tip));
         builder.setTitle(title);
-        builder.setContent(subTitle);
-        builder.setUrl(link);
-        builder.setIcon(R.mipmap.ic_share_trtc);
-        builder.setHorizontalScreen(isHorizontalScreen2());
+        builder.setDescription(subTitle);
+        builder.setShareUrl(link);
+        builder.setResourceId(R.mipmap.ic_share_trtc);
+        builder.setNarrow(isHorizontalScreen2());
         builder.setCancelable(true);
-        builder.create().show();
+        builder.build().show();
     }
 
     private void banRaiseHand(boolean isChecked) {
@@ -1518,7 +1518,7 @@ public class TRTCSettingFragment extends BaseFragment {
                     // When loading for the dialog only, the on-screen list is untouched. If the
                     // dialog has not been created, the page is dropped.
                     if (commentDialog != null) {
-                        commentDialog.addHistoryComments(beans);
+                        commentDialog.prependComments(beans);
                     }
                 }
             }
@@ -1781,7 +1781,7 @@ public class TRTCSettingFragment extends BaseFragment {
         allComments.add(bean);
         addComment(bean);
         if (commentDialog != null) {
-            commentDialog.onNewComment();
+            commentDialog.appendComment();
         } else {
             unreadCommentCount++;
         }
@@ -1831,7 +1831,7 @@ public class TRTCSettingFragment extends BaseFragment {
         showRaiseHandHint(result);
         refreshRaiseHandView();
         if (raiseHandDialog != null) {
-            raiseHandDialog.refresh();
+            raiseHandDialog.notifyStudentInserted();
         }
     }
 
@@ -1913,7 +1913,7 @@ public class TRTCSettingFragment extends BaseFragment {
                     return;
                 }
                 if (commentDialog != null && commentDialog.isShowing()) {
-                    commentDialog.setKeyboardHeight(0);
+                    commentDialog.adjustForKeyboard(0);
                 }
             }
         });
@@ -1924,7 +1924,7 @@ public class TRTCSettingFragment extends BaseFragment {
         if (commentDialog != null && commentDialog.isShowing()) {
             // Only in horizontal mode does the big comment dialog get lifted by the remembered
             // keyboard height. It is reset to 0 when the simple dialog closes.
-            commentDialog.setKeyboardHeight(keyboardHeight);
+            commentDialog.adjustForKeyboard(keyboardHeight);
         }
     }
 

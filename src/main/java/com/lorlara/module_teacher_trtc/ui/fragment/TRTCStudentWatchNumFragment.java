@@ -62,8 +62,8 @@ public class TRTCStudentWatchNumFragment extends BaseFragment {
     /**
      * 初始化View
      */
-    private void initViews() {
-        studentRecyclerView = (RecyclerView) mRootView.findViewById(R.id.rv_student);
+    protected void initViews() {
+        studentRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_student);
     }
 
     /**
@@ -102,7 +102,7 @@ public class TRTCStudentWatchNumFragment extends BaseFragment {
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         readArguments();
         initViews();
         initAdapter();

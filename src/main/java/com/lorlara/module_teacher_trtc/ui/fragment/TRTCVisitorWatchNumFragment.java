@@ -57,8 +57,8 @@ public class TRTCVisitorWatchNumFragment extends BaseFragment {
     /**
      * 初始化View
      */
-    private void initViews() {
-        visitorRecyclerView = (RecyclerView) mRootView.findViewById(R.id.rv_visitor);
+    protected void initViews() {
+        visitorRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_visitor);
     }
 
     /**
@@ -80,7 +80,7 @@ public class TRTCVisitorWatchNumFragment extends BaseFragment {
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         readArguments();
         initViews();
         initAdapter();

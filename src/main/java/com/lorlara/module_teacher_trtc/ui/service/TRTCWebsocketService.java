@@ -22,7 +22,7 @@ import com.lorlara.module_teacher_trtc.api.result.WebsocketBanCommentResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketBanRaiseHandResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketClientOfflineResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketClientOnlineResult;
-import com.lorlara.module_teacher_trtc.api.result.WebsocketRoomStatusResult;
+import com.lorlara.module_trtc.api.result.WebsocketRoomStatusResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketStudentAgreeRaiseHandResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketStudentExitRaiseHandResult;
 import com.lorlara.module_teacher_trtc.api.result.WebsocketStudentRaiseHandResult;

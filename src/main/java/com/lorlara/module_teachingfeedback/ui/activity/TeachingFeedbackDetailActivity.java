@@ -53,8 +53,8 @@ import com.lorlara.module_teachingfeedback.R;
 import com.lorlara.module_teachingfeedback.util.EvaluateLinkBuilder;
 import com.lorlara.module_teachingfeedback.api.request.TeachingFeedbackDetailRequest;
 import com.lorlara.module_teachingfeedback.api.result.TeachingFeedbackDetailResult;
-import com.lorlara.module_teachingfeedback.bean.TeachingFeedbackEvaluateBean;
-import com.lorlara.module_teachingfeedback.bean.TeachingFeedbackOptionPreviewBean;
+import com.lorlara.module_teacher_feedback.bean.TeachingFeedbackEvaluateBean;
+import com.lorlara.module_teacher_feedback.bean.TeachingFeedbackOptionPreviewBean;
 import com.lorlara.module_teachingfeedback.ui.adapter.TeachingFeedbackImageAdapter;
 import com.lorlara.module_teachingfeedback.ui.adapter.TeachingFeedbackOptionListPreviewAdapter;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -161,18 +161,17 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
         String shareContent = detailResult.getGradeName() + detailResult.getClassName();
         String entranceUrl = detailResult.getShareUrl();
         ShareDialog.Builder builder = new ShareDialog.Builder(this);
-        builder.setTitle(getString(R.string.teachingfeedback_dialog_share_title));
+        builder.setShareTip(getString(R.string.teachingfeedback_dialog_share_title));
         builder.setCancelText(getString(R.string.cancel_text));
-        builder.setShareTitle(shareTitle);
-        builder.setShareContent(shareContent);
+        builder.setTitle(shareTitle);
+        builder.setDescription(shareContent);
         builder.setShareUrl(entranceUrl);
-        builder.setShareIcon(R.mipmap.ic_share_teachingfeedback);
-        builder.setShowOther(true);
-        builder.setOtherText(getString(R.string.share_other));
-        builder.setOtherIcon(R.mipmap.ic_share_other);
+        builder.setResourceId(R.mipmap.ic_share_teachingfeedback);
+        builder.setCustomTitle(getString(R.string.share_other));
+        builder.setCustomLogo(R.mipmap.ic_share_other);
         // "Other" shares only the entrance URL as plain text, not the title or content given to
         // the dialog.
-        builder.setOnOtherClickListener(v -> shareText(v, entranceUrl));
+        builder.setCustomListener(v -> shareText(v, entranceUrl));
         builder.build().show();
     }
 
@@ -405,9 +404,9 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
     private void showRevokeDialog(final String teacherId) {
         MessageWithIconDialog.Builder builder = new MessageWithIconDialog.Builder(this);
         builder.setTitle(getString(R.string.teaching_feedback_dialog_revoke_title));
-        builder.setMessage(getString(R.string.teaching_feedback_dialog_revoke_tip));
+        builder.setContent(getString(R.string.teaching_feedback_dialog_revoke_tip));
 
-        builder.setNegativeButton(getString(R.string.contact_teacher_text), v -> {
+        builder.setCancelButton(getString(R.string.contact_teacher_text), v -> {
             // 【联系老师】
             Bundle bundle = new Bundle();
             bundle.putString("EXTRA_TEACHER_ID", teacherId);
@@ -415,8 +414,8 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
             Router.navigateWithBundle("/message/TeacherDetailActivity", bundle);
         });
 
-        builder.setPositiveButton(getString(R.string.know_text), v -> finish());
-        builder.setIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_teaching_feedback_revoke));
+        builder.setSureButton(getString(R.string.know_text), v -> finish());
+        builder.setLogo(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_teaching_feedback_revoke));
         builder.build().show();
     }
 
@@ -437,7 +436,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
             AudioPlayView audioPlayView = view.findViewById(R.id.audioPlayView);
             audioPlayView.setPlayUrl(audioUrl);
             audioPlayView.setSecond(second);
-            audioPlayView.reset();
+            audioPlayView.apply();
 
             TextView tvSecond = view.findViewById(R.id.tv_second);
             RelativeLayout rlVoice = view.findViewById(R.id.rl_voice);

@@ -50,7 +50,7 @@ public class TeachingFeedbackImageAdapter extends BaseQuickAdapter<HomeworkConte
                 // height of the row it showed before.
                 setCoverHeight(coverIv,imageHeight);
                 imageSize = new ImageSize(imageWidth, imageHeight);
-                ImageLoaderManager.getInstance().loadResizedImage(getContext(),imageUrl,coverIv,imageSize);
+                ImageLoaderManager.getInstance().loadUrlSized(getContext(),imageUrl,coverIv,imageSize);
             }else{
                 // Landscape, square, or unsized pictures use one fixed height instead of their own
                 // proportions.
@@ -59,14 +59,14 @@ public class TeachingFeedbackImageAdapter extends BaseQuickAdapter<HomeworkConte
                 int fixedHeight = AdaptScreenUtils.pt2Px(168);
                 setCoverHeight(coverIv,fixedHeight);
                 imageSize = new ImageSize(imageWidth, fixedHeight);
-                ImageLoaderManager.getInstance().loadResizedImage(getContext(),imageUrl,coverIv,imageSize);
+                ImageLoaderManager.getInstance().loadUrlSized(getContext(),imageUrl,coverIv,imageSize);
             }
         }else{
             // Video covers always get a fixed height, whatever size the item reports.
             setCoverHeight(coverIv,SizeUtils.dp2px(168));
             String coverUrl = item.getCoverUrl();
-            ImageLoaderManager.getInstance().loadImage(getContext(),ImageUrlUtils.toCdnUrl(coverUrl),coverIv);
-            ImageLoaderManager.getInstance().applyCoverStyle(coverIv);
+            ImageLoaderManager.getInstance().loadUrl(getContext(),ImageUrlUtils.toCdnUrl(coverUrl),coverIv);
+            ImageLoaderManager.getInstance().setDimOverlay(coverIv);
             helper.setVisible(R.id.iv_video_play,true);
         }
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.utils.ImageUrlUtils;
 import com.lorlara.library_common.image.ImageLoaderManager;
 import com.lorlara.module_teachingfeedback.R;
-import com.lorlara.module_teachingfeedback.api.result.TeachingFeedbackListResult;
+import com.lorlara.module_teacher_feedback.api.result.TeachingFeedbackListResult;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class TeachingFeedbackListAdapter extends BaseSectionQuickAdapter<Teachin
         helper.setText(R.id.tv_teacher_name,bean.getTeacherName() + getContext().getString(R.string.teacher_text2));
 
         // The default avatar shows while the image loads, and also when the load fails.
-        ImageLoaderManager.getInstance().loadImageWithPlaceholder(getContext(),
+        ImageLoaderManager.getInstance().loadUrlCircle(getContext(),
                 ImageUrlUtils.toCdnUrl(bean.getTeacherAvatar()),
                 helper.getView(R.id.iv_teacher_avatar),
                 R.mipmap.bg_default_user_avatar);

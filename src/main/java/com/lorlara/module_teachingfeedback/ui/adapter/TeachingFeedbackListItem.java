@@ -1,7 +1,7 @@
 package com.lorlara.module_teachingfeedback.ui.adapter;
 
 import com.chad.library.adapter.base.entity.JSectionEntity;
-import com.lorlara.module_teachingfeedback.api.result.TeachingFeedbackListResult;
+import com.lorlara.module_teacher_feedback.api.result.TeachingFeedbackListResult;
 
 /**
  * Holds either a header date or a feedback bean, never both. The unused field stays null.

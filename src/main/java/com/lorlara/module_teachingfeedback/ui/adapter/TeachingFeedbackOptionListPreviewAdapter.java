@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.module_teachingfeedback.R;
-import com.lorlara.module_teachingfeedback.bean.TeachingFeedbackOptionPreviewBean;
+import com.lorlara.module_teacher_feedback.bean.TeachingFeedbackOptionPreviewBean;
 
 import java.util.List;
 

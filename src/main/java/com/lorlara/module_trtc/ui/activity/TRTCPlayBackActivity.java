@@ -241,7 +241,7 @@ public class TRTCPlayBackActivity extends BaseActivity {
         teacherAvatar = liveDetail.getCreateUserAvatar();
         teacherName = liveDetail.getCreateUserName();
         recordList = liveDetail.getRecordList();
-        ImageLoaderManager.getInstance().displayImage(this, ImageUrlUtils.toCdnUrl(teacherAvatar), mIvTeacherAvatar, R.mipmap.bg_default_user_avatar);
+        ImageLoaderManager.getInstance().loadUrlCircle(this, ImageUrlUtils.toCdnUrl(teacherAvatar), mIvTeacherAvatar, R.mipmap.bg_default_user_avatar);
         if (!LanguageUtils.isEnglishMode()) {
             teacherName = teacherName + "(老师)";
         }

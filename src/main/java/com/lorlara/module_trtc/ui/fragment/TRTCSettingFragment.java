@@ -55,14 +55,14 @@ import com.lorlara.module_trtc.api.result.WebsocketBanCommentResult;
 import com.lorlara.module_trtc.api.result.WebsocketBanRaiseHandResult;
 import com.lorlara.module_trtc.api.result.WebsocketClientOfflineResult;
 import com.lorlara.module_trtc.api.result.WebsocketClientOnlineResult;
-import com.lorlara.module_trtc.api.result.WebsocketConnectSuccessResult;
+import com.lorlara.library_base.api.result.WebsocketConnectSuccessResult;
 import com.lorlara.module_trtc.api.result.WebsocketRoomStatusResult;
 import com.lorlara.module_trtc.api.result.WebsocketStudentAgreeRaiseHandResult;
 import com.lorlara.module_trtc.api.result.WebsocketStudentExitRaiseHandResult;
 import com.lorlara.module_trtc.api.result.WebsocketTeacherAgreeRaiseHandResult;
-import com.lorlara.module_trtc.api.result.WebsocketTeacherExitRaiseHandResult;
-import com.lorlara.module_trtc.api.result.WebsocketTeacherRefuseRaiseHandResult;
-import com.lorlara.module_trtc.api.result.WebsocketUserKickedResult;
+import com.lorlara.module_teacher_trtc.api.result.WebsocketTeacherExitRaiseHandResult;
+import com.lorlara.module_teacher_trtc.api.result.WebsocketTeacherRefuseRaiseHandResult;
+import com.lorlara.module_teacher_trtc.api.result.WebsocketUserKickedResult;
 import com.lorlara.module_trtc.bean.TRTCChattingBean;
 import com.lorlara.module_trtc.ui.activity.TRTCVideoRoomActivity;
 import com.lorlara.module_trtc.ui.adapter.TRTCCommentAdapter;
@@ -112,9 +112,9 @@ public class TRTCSettingFragment extends BaseFragment {
     RelativeLayout mRlTeacherInfo;
     @BindView(3611)
     FrameLayout mLnUnBeginMask;
-    @BindView(R2.id.iv_network)
+    @BindView(R2.id.iv_live_network)
     ImageView mIvNetwork;
-    @BindView(R2.id.tv_start_balance_time)
+    @BindView(R2.id.tv_startTime)
     TextView mTvStartBalanceTime;
     @BindView(R2.id.tv_live_tip)
     TextView mTvLiveTip;
@@ -130,9 +130,9 @@ public class TRTCSettingFragment extends BaseFragment {
     ImageView mIvOpenCommentDialog;
     @BindView(R2.id.iv_hide_comment)
     ImageView mIvHideComment;
-    @BindView(R2.id.ln_network)
+    @BindView(R2.id.ln_live_network)
     LinearLayout mLnNetwork;
-    @BindView(R2.id.tv_online_num)
+    @BindView(R2.id.tv_people_num)
     TextView mTvOnlineNum;
     //endregion =================================================================================
     
@@ -231,7 +231,7 @@ public class TRTCSettingFragment extends BaseFragment {
         // The chat height cap is smaller in landscape, 150 versus 236, before any conversion.
         mRvChat.setMaxHeight(SizeUtils.dp2px(isHorizontalScreen() ? 150 : 236));
         if (commentAdapter != null) {
-            commentAdapter.setHorizontalScreen(isHorizontalScreen());
+            commentAdapter.updateDialogState(isHorizontalScreen());
             mRvChat.requestLayout();
         }
         
@@ -295,7 +295,7 @@ public class TRTCSettingFragment extends BaseFragment {
             getActivity().unbindService(serviceConnection);
         }
         if (simpleCommentDialog != null) {
-            simpleCommentDialog.release();
+            simpleCommentDialog.removeKeyboardCallbacks();
         }
         if (commentDialog != null) {
             commentDialog.release();
@@ -632,7 +632,7 @@ public class TRTCSettingFragment extends BaseFragment {
             scrollChatToBottom();
         } else {
             if (commentDialog != null) {
-                commentDialog.addHistoryComments(temp);
+                commentDialog.addComments(temp);
             }
         }
     }
@@ -734,14 +734,14 @@ public class TRTCSettingFragment extends BaseFragment {
         String description = TimeUtils.formatDateRange(startTime, endTime);
         String uri = WebUrls.getLiveDetailUrl(liveId, companyId);
         ShareDialog.Builder builder = new ShareDialog.Builder(getActivity());
-        builder.setTip(getString(R.string.trtc_share_dialog_tip));
+        builder.setShareTip(getString(R.string.trtc_share_dialog_tip));
         builder.setTitle(title);
         builder.setDescription(description);
-        builder.setUrl(uri);
-        builder.setIcon(R.mipmap.ic_share_trtc);
-        builder.setHorizontalScreen(isHorizontalScreen());
+        builder.setShareUrl(uri);
+        builder.setResourceId(R.mipmap.ic_share_trtc);
+        builder.setNarrow(isHorizontalScreen());
         builder.setCancelable(true);
-        builder.create().show();
+        builder.build().show();
     }
     
     private void showAgreeRaiseHandDialog(final WebsocketTeacherAgreeRaiseHandResult result) {
@@ -941,13 +941,13 @@ public class TRTCSettingFragment extends BaseFragment {
         // A new input dialog is created on each open. Only the latest one is released in
         // onDestroy.
         simpleCommentDialog = new TRTCSimpleCommentDialog(mContext, isHorizontalScreen());
-        simpleCommentDialog.setOnSendMsgListener(message -> sendComment(message));
+        simpleCommentDialog.setOnSendListener(message -> sendComment(message));
         simpleCommentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // 关闭评论输入对话框后，评论列表对话框的键盘高度归零
                 if (isHorizontalScreen() && commentDialog != null && commentDialog.isShowing()) {
-                    commentDialog.setKeyboardHeight(0);
+                    commentDialog.adjustListHeight(0);
                 }
             }
         });
@@ -956,7 +956,7 @@ public class TRTCSettingFragment extends BaseFragment {
         // 横屏时把键盘高度同步给评论列表对话框
         if (isHorizontalScreen()) {
             if (commentDialog != null && commentDialog.isShowing()) {
-                commentDialog.setKeyboardHeight(keyboardHeight);
+                commentDialog.adjustListHeight(keyboardHeight);
             }
         }
     }
@@ -966,10 +966,10 @@ public class TRTCSettingFragment extends BaseFragment {
             // The dialog gets the live commentList, so it sees comments added later without
             // copying.
             commentDialog = new TRTCCommentDialog(mContext, TRTCSettingFragment.this, commentList, studentId, isHorizontalScreen());
-            commentDialog.setUnreadCount(unreadCount);
-            commentDialog.setOnSendMsgListener(message -> sendComment(message));
+            commentDialog.setCommentCount(unreadCount);
+            commentDialog.setOnSendListener(message -> sendComment(message));
         }
-        commentDialog.setCommentEnabled(!commentBanned);
+        commentDialog.setCommentsEnabled(!commentBanned);
         commentDialog.show();
     }
     
@@ -1216,7 +1216,7 @@ public class TRTCSettingFragment extends BaseFragment {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            TRTCWebsocketService.WebsocketBinder binder = (TRTCWebsocketService.WebsocketBinder) service;
+            TRTCWebsocketService.ServiceBinder binder = (TRTCWebsocketService.ServiceBinder) service;
             serviceBound = true;
             LogUtils.e("TRTCSettingFragment", "-onServiceConnected--");
         }
@@ -1457,7 +1457,7 @@ public class TRTCSettingFragment extends BaseFragment {
         addComment(bean);
         // Once created, the dialog is reused. setUnreadCount runs only at creation.
         if (commentDialog != null) {
-            commentDialog.onNewComment();
+            commentDialog.onCommentAdded();
         } else {
             unreadCount += 1;
         }
@@ -1527,7 +1527,7 @@ public class TRTCSettingFragment extends BaseFragment {
         commentBanned = result.isBan();
         updateCommentButton();
         if (commentDialog != null) {
-            commentDialog.setCommentEnabled(!commentBanned);
+            commentDialog.setCommentsEnabled(!commentBanned);
         }
     }
     

@@ -21,14 +21,14 @@ import com.lorlara.module_trtc.api.result.WebsocketBanCommentResult;
 import com.lorlara.module_trtc.api.result.WebsocketBanRaiseHandResult;
 import com.lorlara.module_trtc.api.result.WebsocketClientOfflineResult;
 import com.lorlara.module_trtc.api.result.WebsocketClientOnlineResult;
-import com.lorlara.module_trtc.api.result.WebsocketConnectSuccessResult;
+import com.lorlara.library_base.api.result.WebsocketConnectSuccessResult;
 import com.lorlara.module_trtc.api.result.WebsocketRoomStatusResult;
 import com.lorlara.module_trtc.api.result.WebsocketStudentAgreeRaiseHandResult;
 import com.lorlara.module_trtc.api.result.WebsocketStudentExitRaiseHandResult;
 import com.lorlara.module_trtc.api.result.WebsocketTeacherAgreeRaiseHandResult;
-import com.lorlara.module_trtc.api.result.WebsocketTeacherExitRaiseHandResult;
-import com.lorlara.module_trtc.api.result.WebsocketTeacherRefuseRaiseHandResult;
-import com.lorlara.module_trtc.api.result.WebsocketUserKickedResult;
+import com.lorlara.module_teacher_trtc.api.result.WebsocketTeacherExitRaiseHandResult;
+import com.lorlara.module_teacher_trtc.api.result.WebsocketTeacherRefuseRaiseHandResult;
+import com.lorlara.module_teacher_trtc.api.result.WebsocketUserKickedResult;
 import com.lorlara.module_trtc.bean.TRTCChattingBean;
 
 import okhttp3.OkHttpClient;

@@ -1215,7 +1215,7 @@ public class WebViewActivity extends BaseActivity {
             String url = bean.getUrl();
             switch (bean.getType()) {
                 case 1:
-                    String staticUrl1 = "https://" + LanguageUtils.getEnvPrefix() + "vschool.platform.example/api/app/teacher";
+                    String staticUrl1 = AppConfig.server("https://" + LanguageUtils.getEnvPrefix() + "vschool.platform.example/api/app/teacher");
                     if (!com.blankj.utilcode.util.StringUtils.isEmpty(url)){
                         if (!url.contains("vschool.platform.example")){
                             url = staticUrl1 + url;
@@ -1223,7 +1223,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                     break;
                 case 2:
-                    String staticUrl2 = "https://" + LanguageUtils.getEnvPrefix() + "course.platform.example/api/mobile/app";
+                    String staticUrl2 = AppConfig.server("https://" + LanguageUtils.getEnvPrefix() + "course.platform.example/api/mobile/app");
                     if (!com.blankj.utilcode.util.StringUtils.isEmpty(url)){
                         if (!url.contains("course.platform.example")){
                             url = staticUrl2 + url;
@@ -1233,7 +1233,7 @@ public class WebViewActivity extends BaseActivity {
                 case 3:
                     if (!com.blankj.utilcode.util.StringUtils.isEmpty(url)){
                         if (!url.contains("pub.platform.example")){
-                            url = "https://pub.platform.example/api/common"+url;
+                            url = AppConfig.server("https://pub.platform.example/api/common")+url;
                         }
                     }
                     break;
@@ -2273,7 +2273,7 @@ public class WebViewActivity extends BaseActivity {
         }
         final String languagePoint = LanguageUtils.getEnvPrefix();
         BaseRequest request = com.zhouyou.http.EasyHttp
-                .post("https://" + languagePoint + "course.platform.example/api/mobile/app/v1/speak/result");
+                .post(AppConfig.server("https://" + languagePoint + "course.platform.example/api/mobile/app/v1/speak/result"));
 
         request.params("data", GsonUtils.toJson(map));
 

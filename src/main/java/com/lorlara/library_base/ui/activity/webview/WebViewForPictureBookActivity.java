@@ -38,6 +38,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.lorlara.library_base.R;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.R2;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.webview.PictureBookBean;
@@ -423,7 +424,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             WebViewPictureBookRequestBean postRequest = gson.fromJson(data, WebViewPictureBookRequestBean.class);
             String postUrl = postRequest.getUrl();
 
-            String DEBUG_BASE_URL = "https://" + LanguageUtils.getEnvPrefix() + "course.storybook.example";
+            String DEBUG_BASE_URL = AppConfig.server("https://" + LanguageUtils.getEnvPrefix() + "course.storybook.example");
             String prefix = DEBUG_BASE_URL + "/api/mobile/app";
             if (!com.blankj.utilcode.util.StringUtils.isEmpty(postUrl) && !isCourseHost(postUrl)) {
                 postUrl = prefix + postUrl;
@@ -551,7 +552,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             ToastUtils.showShort("网络连接错误，请检查网络");
             return;
         }
-        String DEBUG_BASE_URL = "https://" + LanguageUtils.getEnvPrefix() + "course.storybook.example";
+        String DEBUG_BASE_URL = AppConfig.server("https://" + LanguageUtils.getEnvPrefix() + "course.storybook.example");
         String prefix = DEBUG_BASE_URL + "/api/mobile/app";
         com.zhouyou.http.request.BaseRequest postRequest = EasyHttp.post(prefix + "/v1/speak/result");
         postRequest.params("data", gson.toJson(score));

@@ -252,16 +252,16 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
      */
     private void showSuccessDialog() {
         ChooseDialog.Builder builder = new ChooseDialog.Builder(this);
-        builder.setCancelable(false);
-        builder.setHeaderImage(R.mipmap.bg_dialog_place_book_success);
+        builder.setDismissible(false);
+        builder.setLogo(R.mipmap.bg_dialog_place_book_success);
         builder.setTitle(getString(R.string.meeting_dialog_title));
-        builder.setMessage(getString(R.string.meeting_dialog_tip));
+        builder.setTip(getString(R.string.meeting_dialog_tip));
         builder.setConfirmButton(getString(R.string.booking_meeting_text), (dialog, which) -> {
             dialog.dismiss();
             openSchedule();
         });
         builder.setCancelButton(getString(R.string.meeting_dialog_cancel_text), (dialog, which) -> dialog.dismiss());
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -325,6 +325,10 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
 
             }
         }));
+    }
+
+    public static void start(@NonNull Activity activity, @NonNull String mPlaceId, boolean showDialog) {
+        Companion.start(activity, mPlaceId, showDialog);
     }
 
     public static final class Companion {

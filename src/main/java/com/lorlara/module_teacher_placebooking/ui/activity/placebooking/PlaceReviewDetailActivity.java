@@ -64,9 +64,9 @@ public final class PlaceReviewDetailActivity extends BaseActivity {
         new PlaceConflictTimeDialog(PlaceReviewDetailActivity.this, (List) result, startTime, endTime);
     dialog.show();
 
-    dialog.setOnConfirmListener(new PlaceConflictTimeDialog.OnConfirmListener() {
+    dialog.setSureListener(new PlaceConflictTimeDialog.SureListener() {
       @Override
-      public void onConfirm() {
+      public void onSure() {
         dialog.dismiss();
         // Same status as the agree button, but with the flag 0 so the server is not asked to
         // confirm the conflict again.
@@ -87,14 +87,14 @@ public final class PlaceReviewDetailActivity extends BaseActivity {
             // Views are filled before the status view is switched to its content state, so the
             // content never shows stale text.
             PlaceReviewDetailActivity.this.renderDetail(t);
-            ((StatusView) PlaceReviewDetailActivity.this.findViewById(R.id.mStatusView)).setStatus(5);
+            ((StatusView) PlaceReviewDetailActivity.this.findViewById(R.id.mStatusView)).showStatus(5);
           }
 
           // The status view picks one of two error states depending on e.isNetworkError(); its retry button
           // calls loadDetail again.
           @Override
           public void onError(com.zhouyou.http.exception.ApiException e) {
-            ((StatusView) PlaceReviewDetailActivity.this.findViewById(R.id.mStatusView)).setStatus(e.isNetworkError() ? 3 : 2);
+            ((StatusView) PlaceReviewDetailActivity.this.findViewById(R.id.mStatusView)).showStatus(e.isNetworkError() ? 3 : 2);
           }
         }));
   }

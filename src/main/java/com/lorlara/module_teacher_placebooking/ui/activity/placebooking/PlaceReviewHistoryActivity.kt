@@ -61,7 +61,7 @@ class PlaceReviewHistoryActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.mRvReviewHistory)!!.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.mRvReviewHistory)!!.adapter = reviewHistoryAdapter
         reviewHistoryAdapter.setOnItemClickListener { adapter, view, position ->
-            PlaceReviewDetailActivity.start(this, reviewHistoryAdapter.data[position].id)
+            PlaceReviewDetailActivity.Companion.start(this, reviewHistoryAdapter.data[position].id)
 
         }
         reviewHistoryAdapter.loadMoreModule.setOnLoadMoreListener {

@@ -91,11 +91,11 @@ public class AddNewScheduleActivity extends BaseActivity {
     EditText mEtIntro;
     @BindView(R2.id.tv_notice_time)
     TextView mTvNoticeTime;
-    @BindView(R2.id.divider_0)
+    @BindView(R2.id.divider0)
     View mDivider0;
-    @BindView(R2.id.divider_1)
+    @BindView(R2.id.view1)
     View mDivider1;
-    @BindView(R2.id.et_content)
+    @BindView(R2.id.et_input)
     ScrollEditText mEtContent;
     @BindView(R2.id.tv_meeting_address)
     TextView mTvMeetingAddress;

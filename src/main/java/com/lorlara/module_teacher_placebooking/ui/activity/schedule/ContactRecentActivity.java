@@ -78,7 +78,7 @@ public class ContactRecentActivity extends BaseActivity {
   }
 
   @Override
-  protected void initData() {
+  protected void initView2() {
     initRecyclerView();
     loadRecentContacts();
   }

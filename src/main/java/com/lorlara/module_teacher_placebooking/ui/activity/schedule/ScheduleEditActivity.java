@@ -81,7 +81,7 @@ public class ScheduleEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initView2() {
         readIntentExtras();
         mEtInput.setText(content);
         mTvStartDate.setText(TimeUtils.formatDate(startTime));

@@ -43,7 +43,7 @@ public final class MyBookingAdapter
             helper.setVisible(R.id.tv_lack_tip, false);
             ImageLoader.loadImageUrl(helper.getView(R.id.iv_place)
                     ,getContext(),
-                    ImageUrlUtils.appendImageBaseUrl(item.getImages().get(0)), 3, 0, 8, null
+                    ImageUrlUtils.toCdnUrl(item.getImages().get(0)), 3, 0, 8, null
             );
 
         }

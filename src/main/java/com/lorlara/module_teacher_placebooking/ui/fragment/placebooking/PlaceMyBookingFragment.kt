@@ -69,8 +69,8 @@ class PlaceMyBookingFragment : BaseFragment() {
 
 
     private fun initViews2() {
-        bookingRecyclerView = mView.findViewById(R.id.mRvMyBooking)
-        statusView = mView.findViewById(R.id.statusView)
+        bookingRecyclerView = rootView.findViewById<RecyclerView>(R.id.mRvMyBooking)!!
+        statusView = rootView.findViewById<StatusView>(R.id.statusView)!!
     }
 
     private fun loadBookings(refresh: Boolean) {
@@ -162,7 +162,7 @@ class PlaceMyBookingFragment : BaseFragment() {
     }
 
     private fun initRefreshLayout() {
-        refreshLayout = mView.findViewById(R.id.mSwipeRefreshLayout)
+        refreshLayout = rootView.findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout)!!
         refreshLayout.setOnRefreshListener {
             loadBookings(true)
         }

@@ -303,7 +303,7 @@ public class TRTCCommentDialog extends AppCompatDialog {
         etComment.setOnClickListener(v -> {
             // The playback constructor sets no fragment, so in that mode the tap does nothing.
             if(landscape && settingFragment != null){
-                settingFragment.showCommentInput();
+                settingFragment.showSimpleCommentDialog();
             }
         });
     }
@@ -331,7 +331,7 @@ public class TRTCCommentDialog extends AppCompatDialog {
                 hasMoreHistory = false;
             }
         } else if (settingFragment != null) {
-            settingFragment.loadCommentHistory(false);
+            settingFragment.loadCommentList(false);
             hasMoreHistory = false;
         }
     }

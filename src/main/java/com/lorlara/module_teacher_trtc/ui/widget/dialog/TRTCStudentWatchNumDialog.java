@@ -171,7 +171,7 @@ public class TRTCStudentWatchNumDialog extends DialogFragment {
      */
     public void updateStudentOnline(int position, int childPosition, boolean isOnline){
         if (studentFragment != null){
-            studentFragment.updateOnlineStatus(position, childPosition, isOnline);
+            studentFragment.updateOnlineState(position, childPosition, isOnline);
 
             if (tabLayout.getTabAt(0) != null){
                 String title = getContext().getString(R.string.trtc_people_num_student, countStudents()+"");
@@ -185,7 +185,7 @@ public class TRTCStudentWatchNumDialog extends DialogFragment {
      */
     public void updateVisitorOnline(TRTCChattingBean bean, boolean isOnline, int index){
         if (visitorFragment != null){
-            visitorFragment.updateOnlineStatus(bean, isOnline, index);
+            visitorFragment.updateVisitorList(bean, isOnline, index);
             if (tabLayout.getTabAt(1) != null){
                 String title = getContext().getString(R.string.trtc_people_num_visitor, countVisitors()+"");
                 tabLayout.getTabAt(1).setText(title);

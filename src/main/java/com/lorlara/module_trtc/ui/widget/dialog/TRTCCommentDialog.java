@@ -302,7 +302,7 @@ public class TRTCCommentDialog extends AppCompatDialog {
         etComment.setOnClickListener(view -> {
             if (isSidePanel) {
                 if (settingFragment != null) {
-                    settingFragment.showCommentInputDialog();
+                    settingFragment.showSimpleCommentDialog();
                 }
             }
         });
@@ -333,7 +333,7 @@ public class TRTCCommentDialog extends AppCompatDialog {
             }
         } else {
             if (settingFragment != null) {
-                settingFragment.loadCommentList(false);
+                settingFragment.loadComments(false);
                 hasMoreHistory = false;
             }
         }

@@ -1,8 +1,0 @@
-package com.lorlara.camp.event;
-
-/**
- * Event with no data, signalling a remind status change.
- */
-public class RemindStatusEvent {
-    public RemindStatusEvent(){}
-}
