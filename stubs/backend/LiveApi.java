@@ -376,7 +376,7 @@ public class LiveApi {
         data.addProperty("message", text);
         JsonObject comment = BackendServer.GSON.toJsonTree(map("createTime", now(), "messageId", Store.newId(), "data", data)).getAsJsonObject();
         l.comments.add(comment);
-        push(l, m -> true, 1000, map("messageId", comment.get("messageId").getAsString(), "data", data));
+        push(l, m -> true, 1000, data);
         return map();
     }
 

@@ -64,7 +64,10 @@ public class TeacherLiveTest {
 
         list.findViewById(R.id.tv_toolbar_right).performClick();
         Activity create = Phone.next();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(GetClassListIncludeStudentService.class.getName()));
         Method handle = GetClassListIncludeStudentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(Robolectric.buildIntentService(GetClassListIncludeStudentService.class, service).create().get(), service);

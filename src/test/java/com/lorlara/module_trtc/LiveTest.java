@@ -145,7 +145,8 @@ public class LiveTest {
         assertEquals(CHILD, teacher.next(1001).getJSONObject("data").getJSONObject("extend").getString("customerId"));
         assertTrue(Phone.texts(room).contains("三年级2班数学直播课"));
 
-        room.findViewById(R.id.tv_comment).performClick();
+        // the comment bar's button (chat rows hold a tv_comment too)
+        room.findViewById(R.id.ln_bottom).findViewById(R.id.tv_comment).performClick();
         Phone.wait(200);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment)).setText("老师好，我来了");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();

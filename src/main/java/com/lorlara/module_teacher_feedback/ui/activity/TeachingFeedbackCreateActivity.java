@@ -24,6 +24,7 @@ import com.lorlara.library_base.bean.ClassListBean;
 import com.lorlara.library_base.bean.event.GetCampusClassListSuccessEvent;
 import com.lorlara.library_base.config.WebUrls;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
+import com.lorlara.library_base.ui.service.CommonWebsocketService;
 import com.lorlara.library_base.ui.service.GetClassListIncludeCampusService;
 import com.lorlara.library_base.ui.widget.dialog.ClassSingleSelectDialog;
 import com.lorlara.library_base.ui.widget.view.AvatarAdapter;
@@ -410,6 +411,10 @@ public class TeachingFeedbackCreateActivity extends BaseActivity {
         state.setCanSend(draft == null || TextUtils.isEmpty(draft.getTeacherUserId())
                 || draft.getTeacherUserId().equals(UserManager.getUserInfo().getUserId()));
         state.setId(draftId);
+        // 多人协同时保持与服务器的长连接，断开后各编辑页会回到创建页
+        if (mSwitchMeanwhileEdit.isChecked()) {
+            startService(new Intent(this, CommonWebsocketService.class));
+        }
         TeachingFeedbackCommonActivity.start(this, title);
     }
 }

@@ -1,0 +1,32 @@
+package com.lorlara.camp.bean;
+
+// AUTO
+public class User implements java.io.Serializable {
+    private String avatarUrl;
+    private String name;
+    private String location;
+    private boolean channelUser;
+    private boolean enterpriseCertified;
+    private boolean bindWechat;
+    private String mobile;
+    private String inviteUserCode;
+    private String aliasInviteCode;
+    private String inviteCode;
+    public String getAvatarUrl() { return avatarUrl; }
+    public String getName() { return name; }
+    public String getLocation() { return location; }
+    public boolean isChannelUser() { return channelUser; }
+    public boolean isEnterpriseCertified() { return enterpriseCertified; }
+    public boolean isBindWechat() { return bindWechat; }
+    public String getMobile() { return mobile; }
+    public String getInviteUserCode() { return inviteUserCode; }
+    public void setInviteUserCode(String a0) { this.inviteUserCode = a0; }
+    public String getAliasInviteCode() { return aliasInviteCode; }
+    public String getInviteCode() { return inviteCode; }
+    public void setAliasInviteCode(String a0) { this.aliasInviteCode = a0; }
+    public boolean hasCustomInviteCode() { return false; }
+    public void setLocation(String a0) { this.location = a0; }
+    public void setAvatarUrl(String a0) { this.avatarUrl = a0; }
+    public void setName(String a0) { this.name = a0; }
+}
+

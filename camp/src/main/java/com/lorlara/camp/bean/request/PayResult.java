@@ -1,0 +1,8 @@
+package com.lorlara.camp.bean.request;
+
+// AUTO
+public class PayResult implements java.io.Serializable {
+    private String orderId;
+    public void setOrderId(String a0) { this.orderId = a0; }
+}
+

@@ -1,0 +1,6 @@
+package com.lorlara.camp.bean.response;
+
+// AUTO
+public class CampCommentMoreTerms implements java.io.Serializable {
+}
+

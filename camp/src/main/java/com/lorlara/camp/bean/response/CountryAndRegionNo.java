@@ -1,0 +1,14 @@
+package com.lorlara.camp.bean.response;
+
+// AUTO
+public class CountryAndRegionNo implements java.io.Serializable {
+    private String country;
+    private String no;
+    public CountryAndRegionNo(String a0, String a1) {
+    }
+    public CountryAndRegionNo() {
+    }
+    public String getCountry() { return country; }
+    public String getNo() { return no; }
+}
+

@@ -1,0 +1,14 @@
+package com.lorlara.camp.event;
+
+// AUTO
+public class ClickCommentReplyEvent {
+    private int commentPosition;
+    private int replyPosition;
+    public ClickCommentReplyEvent(int a0, int a1) {
+    }
+    public ClickCommentReplyEvent() {
+    }
+    public int getCommentPosition() { return commentPosition; }
+    public int getReplyPosition() { return replyPosition; }
+}
+

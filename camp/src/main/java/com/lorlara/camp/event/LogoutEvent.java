@@ -1,0 +1,10 @@
+package com.lorlara.camp.event;
+
+/**
+ * Event with no data, signalling a logout.
+ */
+public class LogoutEvent {
+    public LogoutEvent(){
+
+    }
+}
