@@ -167,6 +167,7 @@ public class AndroidPrep {
       Files.createDirectories(dir);
       String m = Files.readString(manifest)
           .replace("package=\"" + appPackage + "\"", "package=\"" + f[1] + "\"")
+          .replace("android:authorities=\"" + appPackage + ".", "android:authorities=\"" + f[1] + ".")
           .replaceAll("(?s)\\s*<intent-filter>\\s*<action android:name=\"android.intent.action.MAIN\" />.*?</intent-filter>", "")
           .replace("<activity android:name=\"" + f[2] + "\" />", "<activity android:name=\"" + f[2] + "\" android:exported=\"true\">\n"
               + "            <intent-filter>\n                <action android:name=\"android.intent.action.MAIN\" />\n"

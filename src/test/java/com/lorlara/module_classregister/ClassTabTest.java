@@ -21,7 +21,6 @@ import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_attendance.ui.activity.AttendanceDetailActivity;
 import com.lorlara.phone.Phone;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import backend.LoginApi;
 import backend.Store;
@@ -48,10 +47,6 @@ public class ClassTabTest {
     @Before
     public void backend() throws Exception {
         Phone.backend();
-        // ButterKnife drops a tap until the main thread has run once after the last one: a test may have ended before
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Signs in as the app does; the main screen it opens. */

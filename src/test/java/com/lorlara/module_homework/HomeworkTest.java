@@ -44,10 +44,6 @@ public class HomeworkTest {
     @Before
     public void backend() throws Exception {
         Phone.backend();
-        // ARouter keeps the Application of the first test it ran in
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @Test

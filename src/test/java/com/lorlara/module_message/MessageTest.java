@@ -61,7 +61,6 @@ import org.robolectric.android.controller.ActivityController;
 public class MessageTest {
 
     public static final String PARENT = "13800000001", TEACHER = "13800000002";
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void backend() throws Exception {
@@ -71,10 +70,6 @@ public class MessageTest {
     /** A fresh phone and backend (Phone.backend). */
     public static void start() throws Exception {
         Phone.backend();
-        // Phone.backend's reset of the repeated-tap guard keeps a stale time for views without id (list rows)
-        Field lastTap = ClickUtils.class.getDeclaredField("lastViewId");
-        lastTap.setAccessible(true);
-        lastTap.set(null, 0);
     }
 
     @After
@@ -84,8 +79,7 @@ public class MessageTest {
 
     /** Closes the screens a test opened, so they stop listening to the app's events. */
     public static void closeAll() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        opened.clear();
+        Phone.closeAll();
     }
 
     @Test
@@ -214,8 +208,7 @@ public class MessageTest {
     }
 
     public static <T extends Activity> T open(ActivityController<T> c) {
-        opened.add(c.setup());
-        return c.get();
+        return Phone.open(c);
     }
 
     /** The main screen on this tab, its content loaded. */

@@ -49,14 +49,6 @@ public class MomentTest {
     @Before
     public void backend() throws Exception {
         Phone.backend();
-        // ARouter keeps the Application of the first test it ran in
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        // the app's tap guard remembers the last tap across tests, while each test's clock starts anew
-        Field lastTap = com.lorlara.library_common.utils.ClickUtils.class.getDeclaredField("lastViewId");
-        lastTap.setAccessible(true);
-        lastTap.set(null, View.NO_ID);
     }
 
     /** Signs in through the app's login request (SMS code from the backend) and saves the user as the app does. */

@@ -28,6 +28,7 @@ import backend.Store;
 import java.lang.reflect.Method;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class TeacherLiveTest {
     public void backend() throws Exception {
         Phone.backend();
         Phone.signIn(2, TEACHER);
+    }
+
+    /** Leaving the room ends its report timer (it would report on into the next test). */
+    @After
+    public void leave() {
+        Phone.closeAll();
     }
 
     /** The live list as the class tab's "courseLive" opens it. */

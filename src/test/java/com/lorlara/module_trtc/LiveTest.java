@@ -31,6 +31,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class LiveTest {
     @Before
     public void backend() throws Exception {
         Phone.backend();
+    }
+
+    /** Leaving the room ends its report timer (it would report on into the next test). */
+    @After
+    public void leave() {
+        Phone.closeAll();
     }
 
     /** Another phone in the room: its own login and WebSocket, the frames it hears. */

@@ -61,16 +61,6 @@ public class UserCentreTest {
     @Before
     public void backend() throws Exception {
         Phone.backend();
-        // statics outlive a test: ARouter keeps the Application of the first test, the tap guards their last tap
-        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
-        setStatic("com.lorlara.library_common.utils.ClickUtils", "lastViewId", android.view.View.NO_ID);
-        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
-    }
-
-    private static void setStatic(String cls, String name, Object value) throws Exception {
-        java.lang.reflect.Field field = Class.forName(cls).getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     // ---- Mine tabs

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_common.utils.ClickUtils;
+import com.zhouyou.http.EasyHttp;
 
+import com.lorlara.library_base.app.BaseApplication;
+import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.module_login.R;
 
@@ -22,6 +25,7 @@ import backend.LoginApi;
 import backend.Store;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,17 +55,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 
     private static BackendServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /**
      * The backend replacement on the port of backend.properties, with its seed data; and a phone as fresh as a
      * new install: Robolectric gives each test a new Application, but statics that libraries set up once per
-     * process (ARouter's context, EventBus and its subscribers, the IM session, PictureSelector's SPUtils, the double-tap guards) still hold the last one.
+     * process (ARouter's context, EventBus and its subscribers, the IM session, PictureSelector's SPUtils, the
+     * double-tap guards, the HTTP client, the app's folders and FileProvider's roots) still hold the last one.
      */
     public static void backend() throws Exception {
         if (server == null) {
             server = BackendServer.start();
         }
         Store.reset();
+        opened.clear();
         backend.ImApi.reset();
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -81,6 +89,26 @@ public class Phone {
         enabled.setAccessible(true);
         enabled.set(null, true);
         SPUtils.getInstance().clear();
+        SPUtils.getInstance("sp_user_status").clear();
+        // the HTTP client as this test's Application set it up in a new process: without the interceptors the
+        // last tests added to the singleton (each would send a call again), their token and their calls in flight
+        Field http = EasyHttp.class.getDeclaredField("instance");
+        http.setAccessible(true);
+        if (http.get(null) != null) {
+            EasyHttp.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        }
+        http.set(null, null);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).initEasyHttp();
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the folders the app finds once per process lie in the first test's temporary phone: this test's instead
+        String phoneDir = RuntimeEnvironment.getApplication().getCacheDir().getPath().replaceFirst("(^.*?/robolectric-[^/]+).*", "$1");
+        for (Field dir : StoragePaths.class.getFields()) {
+            if (!Modifier.isFinal(dir.getModifiers())) {
+                dir.set(null, ((String) dir.get(null)).replaceFirst("^.*?/robolectric-[^/]+", Matcher.quoteReplacement(phoneDir)));
+            }
+        }
     }
 
     /** The activity the manifest declares as launcher, started as the home screen would. */
@@ -95,7 +123,21 @@ public class Phone {
             throw new IllegalStateException("no launcher activity in the manifest");
         }
         Class<? extends Activity> launcher = Class.forName(m.group(1)).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return open(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)));
+    }
+
+    /** A screen brought up as the system would; closeAll ends it. */
+    public static <T extends Activity> T open(ActivityController<T> screen) {
+        opened.add(screen.setup());
+        return screen.get();
+    }
+
+    /** Ends the screens the test brought up, as leaving them does: their listeners and timers stop. */
+    public static void closeAll() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /**
@@ -122,7 +164,7 @@ public class Phone {
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return open(Robolectric.buildActivity(cls, intent));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -135,6 +177,9 @@ public class Phone {
      * screen the app opens next (the main screen).
      */
     public static Activity signIn(int userType, String user) {
+        // a screen the last test's process still opened (a late answer to one of its calls) is not this phone's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Router.navigate("/login/SelectUserActivity");
         Activity select = next();
         tap(select, userType == 3 ? R.id.rela_student : userType == 2 ? R.id.rela_teacher : R.id.rela_parent);

@@ -22,19 +22,19 @@ public class StoragePaths {
         return TextUtils.isEmpty(dir) ? Utils.getApp().getFilesDir().getAbsolutePath() : dir;
     }
 
-    public static final String CACHE_DIR = cacheRoot();
-    public static final String cacheImageDir = CACHE_DIR + "/image";
-    public static final String cacheVideoDir = CACHE_DIR + "/video";
-    public static final String cacheAudioDir = CACHE_DIR + "/audio";
-    public static final String cacheFileDir = CACHE_DIR + "/file";
-    public static final String cacheApkDir = CACHE_DIR + "/apk";
+    public static String CACHE_DIR = cacheRoot();
+    public static String cacheImageDir = CACHE_DIR + "/image";
+    public static String cacheVideoDir = CACHE_DIR + "/video";
+    public static String cacheAudioDir = CACHE_DIR + "/audio";
+    public static String cacheFileDir = CACHE_DIR + "/file";
+    public static String cacheApkDir = CACHE_DIR + "/apk";
 
     /** Downloaded documents. */
-    public static final String externalFileDir = filesRoot();
-    public static final String externalAudioDir = externalFileDir + "/audio";
+    public static String externalFileDir = filesRoot();
+    public static String externalAudioDir = externalFileDir + "/audio";
     /** Videos saved from the app. */
-    public static final String EXTERNAL_VIDEO_DIR = externalFileDir + "/video";
-    public static final String externalCampsImageDir = externalFileDir + "/campsImage";
+    public static String EXTERNAL_VIDEO_DIR = externalFileDir + "/video";
+    public static String externalCampsImageDir = externalFileDir + "/campsImage";
 
     /** Sub-folders of the public Pictures / Movies collections. */
     public static final String imageDir = "/VSchool";

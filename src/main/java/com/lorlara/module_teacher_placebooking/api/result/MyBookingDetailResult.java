@@ -7,7 +7,6 @@ import java.util.List;
  * each reviewer's status: 0 pending, 1 passed, -1 refused. Times in seconds.
  */
 public class MyBookingDetailResult {
-    private String id;
     private String name;
     private String companyName;
     private String location;
@@ -21,10 +20,6 @@ public class MyBookingDetailResult {
     private List<String> equipment;
     private UserInfoBean userInfo;
     private List<ApprovalInfoBean> approvalInfo;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

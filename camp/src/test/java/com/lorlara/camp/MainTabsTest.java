@@ -1,0 +1,46 @@
+package com.lorlara.camp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.lorlara.camp.phone.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The four tabs of the start screen with the server's content. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @Test
+    public void tabsShowRecommendOutdoorCampsDiscoverAndMy() throws Exception {
+        Phone.backend();
+        Phone.signIn("13900000001", "123456");
+        Activity main = Phone.launch();
+        Phone.wait(1500);
+        Phone.tapText(main, "户外营地");
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("黄山户外探索营"));
+        // the filter: camps of one city
+        View filterAction = main.findViewById(R.id.tv_menu_filter);
+        ((View) filterAction.getParent()).performClick();
+        Phone.wait(1500);
+        View filter = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("outdoorCampFilter").getView();
+        Phone.tapText(filter, "杭州");
+        filter.findViewById(R.id.btn_outdoor_filter_submit).performClick();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).contains("千岛湖亲子露营"));
+        assertFalse(Phone.texts(main).contains("黄山户外探索营"));
+        Phone.tapText(main, "发现");
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("露营装备清单"));
+        Phone.tapText(main, "我的");
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("李明"));
+    }
+}

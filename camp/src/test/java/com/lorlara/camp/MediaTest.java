@@ -1,0 +1,95 @@
+package com.lorlara.camp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorlara.camp.activity.ArticleListActivity;
+import com.lorlara.camp.activity.CampImgBrowseActivity;
+import com.lorlara.camp.activity.CampPhotoActivity;
+import com.lorlara.camp.activity.LiveActivity;
+import com.lorlara.camp.activity.VideoDetailActivity;
+import com.lorlara.camp.activity.VideoSelectionsActivity;
+import com.lorlara.camp.phone.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Videos, live, photos and articles, opened from the start screen's recommendations and the "My" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.backend();
+        Phone.signIn("13900000001", "123456");
+        main = Phone.launch();
+        Phone.wait(1500);
+    }
+
+    /** The page the start screen's recommendation at this position opens, once it has loaded. */
+    private Activity recommendation(int position) {
+        RecyclerView head = main.findViewById(R.id.rv_header_recommend);
+        head.scrollToPosition(position);
+        Phone.wait(100);
+        head.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Activity page = Phone.next();
+        Phone.wait(1500);
+        return page;
+    }
+
+    private static void assertShows(Activity page, String text) {
+        assertTrue(Phone.texts(page).toString(), Phone.texts(page).contains(text));
+    }
+
+    @Test
+    public void selectedVideoOpensItsDetail() {
+        Activity videos = recommendation(1);
+        assertEquals(VideoSelectionsActivity.class, videos.getClass());
+        Phone.tapText(videos, "星空观测营回顾");
+        Activity detail = Phone.next();
+        Phone.wait(1500);
+        assertEquals(VideoDetailActivity.class, detail.getClass());
+        assertShows(detail, "营地回顾");
+    }
+
+    @Test
+    public void liveRoomShowsTheLive() {
+        Activity live = recommendation(3);
+        assertEquals(LiveActivity.class, live.getClass());
+        assertShows(live, "星空观测直播");
+        assertTrue(Phone.texts(live).toString(), Phone.texts(live).stream().anyMatch(t -> t.endsWith("人正在观看")));
+    }
+
+    @Test
+    public void photoSelectionsAndTheUsersCampPhotos() {
+        Activity selections = recommendation(2);
+        Phone.tapText(selections, "黄山精选");
+        Activity album = Phone.next();
+        Phone.wait(1500);
+        assertShows(album, "2张");
+        RecyclerView images = album.findViewById(R.id.rv_camp_img_selection_list);
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        Activity browse = Phone.next();
+        assertEquals(CampImgBrowseActivity.class, browse.getClass());
+        assertShows(browse, "2/2");
+        Phone.tapText(main, "我的");
+        Phone.tap(main, R.id.ll_my_camp_imgs);
+        Activity photos = Phone.next();
+        Phone.wait(1500);
+        assertEquals(CampPhotoActivity.class, photos.getClass());
+        assertShows(photos, "黄山户外探索营");
+    }
+
+    @Test
+    public void articleListShowsItsArticles() {
+        Activity articles = recommendation(4);
+        assertEquals(ArticleListActivity.class, articles.getClass());
+        assertShows(articles, "露营装备清单");
+    }
+}

@@ -1,0 +1,97 @@
+package com.lorlara.camp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import campbackend.CampBackend;
+
+import com.lorlara.camp.activity.ChooseCompanyActivity;
+import com.lorlara.camp.activity.EnterpriseUserInfoActivity;
+import com.lorlara.camp.phone.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The "My" tab's pages, opened from the tab of the start screen as the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTest {
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.backend();
+        Phone.signIn("13900000001", "123456");
+        main = Phone.launch();
+        Phone.wait(1000);
+        Phone.tapText(main, "我的");
+        Phone.wait(1000);
+    }
+
+    /** The page a row of the tab opens, once it has loaded. */
+    private Activity open(int row) {
+        Phone.tap(main, row);
+        Activity page = Phone.next();
+        Phone.wait(1500);
+        return page;
+    }
+
+    private static void assertShows(Activity page, String text) {
+        assertTrue(Phone.texts(page).toString(), Phone.texts(page).toString().contains(text));
+    }
+
+    @Test
+    public void campsWalletCouponsAndMessagesShowTheUsersData() {
+        assertShows(open(R.id.ripple_my_camp), "黄山户外探索营");
+        Activity wallet = open(R.id.ll_my_wallet);
+        assertShows(wallet, "50.00");
+        assertShows(wallet, "邀请奖励");
+        assertShows(open(R.id.ll_my_coupon), "新人券");
+        assertShows(open(R.id.ll_my_msg), "报名成功");
+    }
+
+    @Test
+    public void inviteRecommendAndProfileShowTheUsersCodeAndAccount() {
+        assertShows(open(R.id.ll_my_share_to_friend), "LIMING8");
+        assertShows(open(R.id.ll_my_recommend), "LIMING8");
+        Activity profile = open(R.id.rl_my_avatar_name_location);
+        assertShows(profile, "13900000001");
+        assertShows(profile, "李明");
+    }
+
+    @Test
+    public void enterpriseCertificationByWorkEmail() {
+        Activity certify = open(R.id.ll_my_enterprise_certificate);
+        Phone.tap(certify, R.id.tv_enterprise_choose_company);
+        ShadowActivity.IntentForResult started = shadowOf(certify).getNextStartedActivityForResult();
+        Activity companies = Robolectric.buildActivity(ChooseCompanyActivity.class, started.intent).setup().get();
+        Phone.wait(1000);
+        Phone.tapText(companies, "星河科技");
+        shadowOf(certify).receiveResult(started.intent, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+        Phone.type(certify, R.id.et_enterprise_email, "li@xinghe.example");
+        Phone.tap(certify, R.id.tv_enterprise_send_captcha);
+        Phone.wait(1000);
+        Phone.type(certify, R.id.et_enterprise_captcha, CampBackend.smsCode("li@xinghe.example"));
+        Phone.tap(certify, R.id.btn_enterprise_submit);
+        Phone.wait(1500);
+        Activity info = open(R.id.ll_my_enterprise_certificate);
+        assertEquals(EnterpriseUserInfoActivity.class, info.getClass());
+        assertShows(info, "星河科技");
+    }
+
+    @Test
+    public void feedbackIsSentAndAboutShowsTheApp() {
+        Activity feedback = open(R.id.ll_my_feedback);
+        Phone.type(feedback, R.id.et_feedback_content, "希望增加更多营期");
+        Phone.tap(feedback, R.id.btn_feedback_submit);
+        Phone.wait(1000);
+        assertTrue(feedback.isFinishing());
+        assertShows(open(R.id.ll_my_camp_about), main.getString(R.string.app_name));
+    }
+}

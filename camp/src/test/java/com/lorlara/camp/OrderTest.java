@@ -1,0 +1,58 @@
+package com.lorlara.camp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorlara.camp.activity.AgreementActivity;
+import com.lorlara.camp.activity.CampInfoActivity;
+import com.lorlara.camp.activity.OrderAddCamperBeforePayActivity;
+import com.lorlara.camp.activity.OrderListActivity;
+import com.lorlara.camp.activity.OrderUnpayBeforePayActivity;
+import com.lorlara.camp.phone.Phone;
+import com.pingplusplus.android.Pingpp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Signing up for a camp: campers, agreement, payment (the stand-in answers unpaid), the order list. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    @Test
+    public void signUpLeavesAnUnpaidOrderWhenPaymentIsNotMade() throws Exception {
+        Phone.backend();
+        Phone.signIn("13900000001", "123456");
+        Activity info = Robolectric.buildActivity(CampInfoActivity.class,
+                CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
+        Phone.wait(1500);
+        Phone.tap(info, R.id.btn_camp_info_buy);
+        Activity campers = Phone.next();
+        assertEquals(OrderAddCamperBeforePayActivity.class, campers.getClass());
+        Phone.wait(1500);
+        RecyclerView list = campers.findViewById(R.id.rv_order_add_camper);
+        list.getChildAt(0).findViewById(R.id.cb_selected).performClick();
+        Phone.tap(campers, R.id.btn_order_add_camper);
+        Phone.wait(1000);
+        Activity agreement = Phone.next();
+        assertEquals(AgreementActivity.class, agreement.getClass());
+        Phone.tap(agreement, R.id.cb_agreement);
+        Phone.tap(agreement, R.id.btn_agreement_agree);
+        Phone.wait(1000);
+        Activity unpaid = Phone.next();
+        assertEquals(OrderUnpayBeforePayActivity.class, unpaid.getClass());
+        Phone.tap(unpaid, R.id.ll_order_pay_wechat);
+        Phone.tap(unpaid, R.id.btn_order_unpay_pay);
+        Phone.wait(1000);
+        assertEquals("cancel", Pingpp.answer);
+        Phone.pay(unpaid);
+        Activity orders = Robolectric.buildActivity(OrderListActivity.class, OrderListActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(orders).toString(), Phone.texts(orders).contains("待付款"));
+    }
+}

@@ -1,0 +1,793 @@
+// Stand-in for the camp app's servers (not available): the endpoints, with the logic of accounts, camps, campers, orders, coupons and content.
+package campbackend;
+
+import static campbackend.CampBackend.*;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+class CampApi {
+    static final String V = "app/v1/";
+
+    static void register() {
+        account();
+        camps();
+        campers();
+        orders();
+        myPage();
+        content();
+    }
+
+    // ---- sign-in and profile ----
+
+    static void account() {
+        on(V + "user/getcaptcha", c -> {
+            String phone = c.str("Mobile");
+            if (!phone.matches("\\d{11}")) {
+                throw new Fail(1, "手机号格式不正确");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            codes.put(phone, code);
+            System.out.println("[campbackend] SMS code for " + phone + ": " + code);
+            return null;
+        });
+        on(V + "user/verifycaptcha", c -> {
+            String phone = c.str("mobile", "Mobile");
+            String code = c.str("captcha", "Captcha");
+            if (!code.equals(codes.get(phone))) {
+                throw new Fail(1, "验证码错误");
+            }
+            return null;
+        });
+        on(V + "user/login", c -> {
+            JsonObject u = users.get(c.str("Mobile"));
+            if (u == null) {
+                throw new Fail(-101, "-101 手机号未注册");
+            }
+            if (!u.get("password").getAsString().equals(c.str("Password"))) {
+                throw new Fail(3, "密码错误");
+            }
+            return login(c.str("Mobile"));
+        });
+        on(V + "user/fastlogin", c -> {
+            String phone = c.str("Mobile");
+            checkCode(phone, c.str("Captcha"));
+            newUser(phone, "");
+            return login(phone);
+        });
+        on(V + "user/register", c -> {
+            String phone = c.str("Mobile");
+            if (users.containsKey(phone)) {
+                throw new Fail(4, "手机号已注册");
+            }
+            checkCode(phone, c.str("Captcha"));
+            newUser(phone, c.str("Password"));
+            return login(phone);
+        });
+        on(V + "user/resetpasswd", c -> {
+            String phone = c.str("Mobile");
+            JsonObject u = users.get(phone);
+            if (u == null) {
+                throw new Fail(2, "手机号未注册");
+            }
+            checkCode(phone, c.str("Captcha"));
+            u.addProperty("password", c.str("Password"));
+            return null;
+        });
+        // WeChat sign-in stand-in: no WeChat account is bound to a phone here, so the app asks to bind one
+        on(V + "user/wechatlogin", c -> {
+            throw new Fail(-116, "请绑定手机号");
+        });
+        on(V + "user/bindphone", c -> {
+            String phone = c.str("mobile");
+            checkCode(phone, c.str("captcha"));
+            JsonObject u = newUser(phone, c.str("pwd"));
+            u.addProperty("bindWechat", true);
+            if (!c.str("name").isEmpty()) {
+                u.addProperty("name", c.str("name"));
+            }
+            return login(phone);
+        });
+        on(V + "user/bindwechat", c -> {
+            users.get(c.user()).addProperty("bindWechat", true);
+            return null;
+        });
+        on(V + "user/getinfo", c -> users.get(c.user()));
+        on(V + "user/setname", c -> set(c, "name", c.str("Name")));
+        on(V + "user/setavatar", c -> set(c, "avatarUrl", c.str("AvatarUrl")));
+        on(V + "user/setarea", c -> set(c, "location", c.str("Location")));
+        on(V + "user/setinfo", c -> {
+            set(c, "name", c.str("name"));
+            set(c, "location", c.str("city"));
+            return set(c, "inviteUserCode", c.str("inviteCode"));
+        });
+        on(V + "user/set-alias-invite-code", c -> {
+            String code = c.str("Code").toUpperCase();
+            for (JsonObject u : users.values()) {
+                if (code.equals(u.get("aliasInviteCode").getAsString()) || code.equals(u.get("inviteCode").getAsString())) {
+                    throw new Fail(5, "邀请码已被使用");
+                }
+            }
+            return set(c, "aliasInviteCode", code);
+        });
+        // a friend's invite code gives the new user the invitation coupon
+        on(V + "user/setinvitecode", c -> {
+            String code = c.str("InviteCode").toUpperCase();
+            JsonObject friend = null;
+            for (JsonObject u : users.values()) {
+                if (code.equals(u.get("inviteCode").getAsString()) || code.equals(u.get("aliasInviteCode").getAsString())) {
+                    friend = u;
+                }
+            }
+            if (friend == null || friend == users.get(c.user())) {
+                throw new Fail(6, "邀请码无效");
+            }
+            set(c, "inviteUserCode", code);
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", newId("q"));
+            coupon.addProperty("name", "好友邀请券");
+            coupon.addProperty("price", 100);
+            coupon.addProperty("condition", "无门槛");
+            coupon.addProperty("validDate", "2027-12-31");
+            coupon.addProperty("status", 1);
+            coupon.addProperty("statusName", "可使用");
+            mine("coupons", c.phone).add(coupon);
+            JsonArray got = new JsonArray();
+            got.add(coupon);
+            return wrap("coupons", got);
+        });
+        on(V + "config", c -> obj("config"));
+        on(V + "districts", c -> new JsonPrimitive(seed.get("districts").getAsString()));
+        on(V + "feedback", c -> {
+            if (c.str("Content").isEmpty()) {
+                throw new Fail(1, "反馈内容为空");
+            }
+            mine("feedback", "all").add(c.data);
+            return null;
+        });
+    }
+
+    static JsonObject newUser(String phone, String password) {
+        JsonObject u = users.get(phone);
+        if (u == null) {
+            u = new JsonObject();
+            u.addProperty("mobile", phone);
+            u.addProperty("password", password);
+            u.addProperty("name", "营友" + phone.substring(7));
+            u.addProperty("location", "");
+            u.addProperty("avatarUrl", "");
+            u.addProperty("inviteCode", "C" + phone.substring(5));
+            u.addProperty("aliasInviteCode", "");
+            u.addProperty("inviteUserCode", "");
+            u.addProperty("channelUser", false);
+            u.addProperty("enterpriseCertified", false);
+            u.addProperty("bindWechat", false);
+            u.addProperty("balance", 0);
+            users.put(phone, u);
+        }
+        return u;
+    }
+
+    static Object set(Call c, String field, String value) {
+        users.get(c.user()).addProperty(field, value);
+        return null;
+    }
+
+    // ---- camps ----
+
+    static void camps() {
+        on(V + "index", c -> obj("recommend"));
+        on(V + "camp/condition", c -> obj("filter"));
+        on(V + "hot-search", c -> wrap("words", arr("hotSearch")));
+        on(V + "subjectconfig", c -> obj("subjects").get(c.str("Id")));
+        // keyword, city, guard and time type filters; price or default order; pages of perPage
+        on(V + "camp/sortandfilter", c -> {
+            JsonArray found = new JsonArray();
+            String kw = c.str("keywords");
+            for (JsonElement e : arr("camps")) {
+                JsonObject camp = e.getAsJsonObject();
+                if (!kw.isEmpty() && !(camp.get("campName").getAsString().contains(kw) || camp.get("campCity").getAsString().contains(kw)
+                        || camp.get("campIntro").getAsString().contains(kw))) {
+                    continue;
+                }
+                if (!c.str("city").isEmpty() && !camp.get("campCity").getAsString().equals(c.str("city"))) {
+                    continue;
+                }
+                if (num(c, "campGuardType") > 0 && camp.get("campGuardType").getAsInt() != num(c, "campGuardType")) {
+                    continue;
+                }
+                if (num(c, "campTimeType") > 0 && camp.get("campTimeType").getAsInt() != num(c, "campTimeType")) {
+                    continue;
+                }
+                found.add(camp);
+            }
+            if (c.str("sortMethod").contains("price")) {
+                java.util.List<JsonElement> l = new java.util.ArrayList<>();
+                found.forEach(l::add);
+                l.sort((a, b) -> Double.compare(a.getAsJsonObject().get("campPrice").getAsDouble(), b.getAsJsonObject().get("campPrice").getAsDouble()));
+                if (c.str("sortMethod").contains("desc")) {
+                    java.util.Collections.reverse(l);
+                }
+                found = new JsonArray();
+                l.forEach(found::add);
+            }
+            int per = Math.max(1, num(c, "perPage") == 0 ? 10 : num(c, "perPage"));
+            int page = Math.max(1, num(c, "currentPage"));
+            JsonArray pageItems = new JsonArray();
+            for (int i = (page - 1) * per; i < Math.min(found.size(), page * per); i++) {
+                pageItems.add(found.get(i));
+            }
+            JsonObject r = wrap("camps", pageItems);
+            r.addProperty("lastPage", Math.max(1, (found.size() + per - 1) / per));
+            return r;
+        });
+        on(V + "camp/campdetail", c -> {
+            JsonObject d = obj("campDetails").getAsJsonObject(c.str("CampId"));
+            if (d == null) {
+                throw new Fail(7, "营地不存在");
+            }
+            d = d.deepCopy();
+            d.addProperty("IsFavorite", c.phone != null && find(mine("favorites", c.phone), "objectId", c.str("CampId")) != null ? 1 : 0);
+            JsonArray asks = new JsonArray();
+            mine("asks", c.str("CampId")).forEach(asks::add);
+            d.add("AskList", wrap("list", asks));
+            return d;
+        });
+        on("unified/v1/user/favorite/toggle", c -> {
+            JsonArray favs = mine("favorites", c.user());
+            JsonObject f = find(favs, "objectId", c.str("RefId"));
+            if (f != null) {
+                favs.remove(f);
+            } else {
+                JsonObject camp = find(arr("camps"), "campId", c.str("RefId"));
+                if (camp == null) {
+                    throw new Fail(7, "营地不存在");
+                }
+                f = new JsonObject();
+                f.addProperty("id", newId("fav"));
+                f.addProperty("objectId", c.str("RefId"));
+                f.addProperty("objectType", "camp");
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.str("RefId"));
+                o.add("name", camp.get("campName"));
+                o.add("city", camp.get("campCity"));
+                o.add("cover", camp.get("imgUrl"));
+                o.add("intro", camp.get("campIntro"));
+                o.addProperty("minPrice", camp.get("campPrice").getAsInt() * 100);
+                f.add("object", o);
+                favs.add(f);
+            }
+            return null;
+        });
+        on("unified/v1/user/favorite/get-list", c -> {
+            JsonObject r = wrap("list", mine("favorites", c.user()));
+            r.addProperty("count", r.getAsJsonArray("list").size());
+            r.addProperty("currentPage", 1);
+            r.addProperty("lastPage", 1);
+            return r;
+        });
+        on(V + "camp/ask-list", c -> wrap("list", mine("asks", c.str("CampId"))));
+        on(V + "camp/ask", c -> {
+            c.user();
+            if (c.str("content").isEmpty()) {
+                throw new Fail(1, "请输入您的问题");
+            }
+            JsonObject ask = new JsonObject();
+            ask.addProperty("content", c.str("content"));
+            mine("asks", c.str("campId")).add(ask);
+            return null;
+        });
+    }
+
+    static int num(Call c, String key) {
+        String s = c.str(key);
+        try {
+            return s.isEmpty() ? 0 : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---- campers ----
+
+    static void campers() {
+        on(V + "my/camper/list", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : mine("campers", c.user())) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject camper = new JsonObject();
+                camper.add("id", d.get("camperId"));
+                camper.add("name", d.get("name"));
+                camper.add("type", d.get("type"));
+                camper.addProperty("reportUrl", "");
+                out.add(camper);
+            }
+            return wrap("campers", out);
+        });
+        on(V + "my/camper/detail", c -> {
+            JsonObject d = find(mine("campers", c.user()), "camperId", c.str("CamperId"));
+            if (d == null) {
+                throw new Fail(8, "营员不存在");
+            }
+            return d;
+        });
+        // a new camper from the quick form (camperName...) or the full form (name...)
+        on(V + "my/camper/add", c -> {
+            JsonObject d = new JsonObject();
+            String name = c.str("name", "camperName");
+            if (name.isEmpty()) {
+                throw new Fail(1, "请输入营员姓名");
+            }
+            d.addProperty("camperId", newId("p"));
+            d.addProperty("name", name);
+            d.addProperty("type", num(c, "type") + num(c, "camperType") == 0 ? 1 : num(c, "type") + num(c, "camperType"));
+            d.addProperty("gender", num(c, "gender") + num(c, "sex"));
+            d.addProperty("identityType", c.str("identityType"));
+            d.addProperty("identityNo", c.str("identityNo"));
+            d.addProperty("height", c.str("height"));
+            d.addProperty("weight", c.str("weight"));
+            d.addProperty("shoeSize", num(c, "shoeSize"));
+            d.addProperty("healthCondition", c.str("healthCondition", "allergicHis"));
+            d.addProperty("fitToCamp", 1);
+            mine("campers", c.user()).add(d);
+            return null;
+        });
+        on(V + "my/camper/edit", c -> {
+            JsonObject d = find(mine("campers", c.user()), "camperId", c.str("camperId"));
+            if (d == null) {
+                throw new Fail(8, "营员不存在");
+            }
+            for (String k : c.data.keySet()) {
+                d.add(k, c.data.get(k));
+            }
+            return null;
+        });
+        on(V + "my/camper/delete", c -> {
+            JsonArray list = mine("campers", c.user());
+            for (JsonElement id : c.data.getAsJsonArray("CamperIdList")) {
+                JsonObject d = find(list, "camperId", id.getAsString());
+                if (d != null) {
+                    list.remove(d);
+                }
+            }
+            return null;
+        });
+        on(V + "my/camper/read-report", c -> null);
+        on(V + "order/camperlist", c -> wrap("CamperList", mine("campers", c.user())));
+    }
+
+    // ---- orders and payment ----
+
+    static void orders() {
+        // an unpaid order of the term; placing the same order again gives the same unpaid order
+        on(V + "order/createorder", c -> {
+            JsonObject term = obj("terms").getAsJsonObject(c.str("TermId"));
+            if (term == null) {
+                throw new Fail(9, "营期不存在");
+            }
+            int count = Math.max(1, num(c, "BuyCount"));
+            JsonArray orders = mine("orders", c.user());
+            for (JsonElement e : orders) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("OrderStatus").getAsInt() == 0 && o.get("TermId").getAsString().equals(c.str("TermId")) && o.get("BuyCount").getAsInt() == count) {
+                    return response(o);
+                }
+            }
+            JsonObject camp = obj("campDetails").getAsJsonObject(term.get("campId").getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("OrderId", newId("o"));
+            o.add("TermId", c.data.get("TermId"));
+            o.addProperty("BuyCount", count);
+            o.addProperty("OrderPrice", term.get("price").getAsInt() * count);
+            o.add("CampName", camp.get("CampName"));
+            o.add("CampCity", camp.get("CampCity"));
+            o.add("CampPlace", camp.get("CampPlace"));
+            o.add("CampGuardType", camp.get("CampGuardType"));
+            o.add("CampTimeType", camp.get("CampTimeType"));
+            o.add("CampNights", camp.get("CampNights"));
+            o.add("CampDays", camp.get("CampDays"));
+            o.add("CampStartTime", term.get("startDate"));
+            o.addProperty("CampPic", camp.getAsJsonArray("PicUrl").get(0).getAsString());
+            o.addProperty("ParentalPriceType", num(c, "ParentalPriceType"));
+            o.addProperty("OrderStatus", 0);
+            o.addProperty("InvoiceStatus", 0);
+            o.addProperty("CreateTime", System.currentTimeMillis() / 1000);
+            o.add("CamperIdList", c.data.has("CamperIdList") ? c.data.get("CamperIdList") : new JsonArray());
+            orders.add(o);
+            return response(o);
+        });
+        // payment goes through the payment stand-in, which answers unpaid; the charge only names the order
+        on(V + "order/applypay", c -> {
+            JsonObject o = order(c, c.str("orderId"));
+            if (o.get("OrderStatus").getAsInt() != 0) {
+                throw new Fail(10, "订单已支付");
+            }
+            o.addProperty("PayAgency", num(c, "channel"));
+            JsonObject charge = new JsonObject();
+            charge.addProperty("data", wrap("order_no", o.get("OrderId")).toString());
+            return charge;
+        });
+        on(V + "order/payresult", c -> {
+            JsonObject o = order(c, c.str("orderId"));
+            if (o.get("OrderStatus").getAsInt() == 0) {
+                throw new Fail(11, "订单未支付");
+            }
+            return o;
+        });
+        on(V + "my/order/list", c -> wrap("OrderList", mine("orders", c.user())));
+        on(V + "my/order/detail", c -> {
+            JsonObject o = order(c, c.str("id"));
+            JsonObject d = new JsonObject();
+            d.add("OrderId", o.get("OrderId"));
+            d.add("Status", o.get("OrderStatus"));
+            JsonObject base = new JsonObject();
+            base.add("CampName", o.get("CampName"));
+            base.add("ParentalPriceType", o.get("ParentalPriceType"));
+            base.add("CampTimeType", o.get("CampTimeType"));
+            base.add("CampGuardType", o.get("CampGuardType"));
+            base.add("BuyCount", o.get("BuyCount"));
+            JsonObject term = obj("terms").getAsJsonObject(o.get("TermId").getAsString());
+            base.add("ClassName", term.get("courseName"));
+            base.add("TermBeginTime", term.get("startDate"));
+            base.add("TermEndTime", term.get("endDate"));
+            base.add("TermPrice", term.get("price"));
+            d.add("CampBaseData", base);
+            d.add("CamperList", campersOf(c, o));
+            d.addProperty("OrderExpireTime", o.get("CreateTime").getAsLong() + 1800);
+            d.addProperty("ContactPhoneNo", "4001234567");
+            d.addProperty("UserBalance", users.get(c.phone).get("balance").getAsLong());
+            return d;
+        });
+        on(V + "my/order/camperlist", c -> campersOf(c, order(c, c.str("id"))));
+        on(V + "order/addcamper", c -> {
+            JsonObject o = order(c, c.str("OrderId"));
+            o.add("CamperIdList", c.data.get("CamperList"));
+            if (o.get("OrderStatus").getAsInt() == 1) {
+                o.addProperty("OrderStatus", 2);
+            }
+            return null;
+        });
+        // a paid order can be refunded (the refund is then checked); an unpaid one is closed
+        on(V + "my/order/cancel", c -> {
+            JsonObject o = order(c, c.str("id"));
+            int s = o.get("OrderStatus").getAsInt();
+            if (s == 0) {
+                o.addProperty("OrderStatus", 3);
+            } else if (s == 1 || s == 2) {
+                o.addProperty("OrderStatus", 4);
+            } else {
+                throw new Fail(12, "该订单不能退款");
+            }
+            return null;
+        });
+        on(V + "my/order/deleteorder", c -> {
+            JsonObject o = order(c, c.str("id"));
+            int s = o.get("OrderStatus").getAsInt();
+            if (s != 3 && s != 6 && s != 10) {
+                throw new Fail(13, "该订单不能删除");
+            }
+            mine("orders", c.phone).remove(o);
+            return null;
+        });
+        on(V + "my/order/addinvitecode", c -> {
+            JsonObject o = order(c, c.str("OrderId"));
+            o.add("InviteCode", c.data.get("InviteCode"));
+            return null;
+        });
+        on(V + "order/invoice/save", c -> {
+            for (JsonElement e : mine("orders", c.user())) {
+                if (e.getAsJsonObject().get("OrderId").getAsString().equals(c.str("OrderNo"))) {
+                    e.getAsJsonObject().addProperty("InvoiceStatus", 1);
+                    JsonObject inv = new JsonObject();
+                    inv.addProperty("statusName", "开票中");
+                    inv.add("title", c.data.get("Title"));
+                    inv.add("taxId", c.data.get("TaxNo"));
+                    inv.add("content", c.data.get("Email"));
+                    inv.addProperty("money", e.getAsJsonObject().get("OrderPrice").getAsInt() / 100f);
+                    e.getAsJsonObject().add("Invoice", inv);
+                    return null;
+                }
+            }
+            throw new Fail(14, "订单不存在");
+        });
+        on(V + "order/invoice/get", c -> {
+            JsonObject o = order(c, c.str("OrderId"));
+            if (!o.has("Invoice")) {
+                throw new Fail(15, "尚未申请发票");
+            }
+            return o.get("Invoice");
+        });
+    }
+
+    /** What the pay screens show of an order. */
+    static JsonObject response(JsonObject o) {
+        JsonObject term = obj("terms").getAsJsonObject(o.get("TermId").getAsString());
+        JsonObject r = new JsonObject();
+        r.add("orderId", o.get("OrderId"));
+        r.add("campName", o.get("CampName"));
+        r.add("courseName", term.get("courseName"));
+        r.add("startDate", term.get("startDate"));
+        r.add("endDate", term.get("endDate"));
+        r.add("campPeroidPrice", term.get("price"));
+        r.add("camperCount", o.get("BuyCount"));
+        r.add("campGuardType", o.get("CampGuardType"));
+        r.add("campTimeType", o.get("CampTimeType"));
+        r.addProperty("actualPrice", o.get("OrderPrice").getAsInt());
+        r.addProperty("expireTime", o.get("CreateTime").getAsLong() + 1800);
+        return r;
+    }
+
+    static JsonObject order(Call c, String id) {
+        JsonObject o = find(mine("orders", c.user()), "OrderId", id);
+        if (o == null) {
+            throw new Fail(14, "订单不存在");
+        }
+        return o;
+    }
+
+    static JsonArray campersOf(Call c, JsonObject o) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : o.getAsJsonArray("CamperIdList")) {
+            JsonObject d = find(mine("campers", c.phone), "camperId", id.getAsString());
+            if (d != null) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    /** A test's own call: the payment of this order went through. */
+    public static synchronized void markPaid(String phone, String orderId) {
+        JsonObject o = find(mine("orders", phone), "OrderId", orderId);
+        o.addProperty("OrderStatus", o.getAsJsonArray("CamperIdList").size() > 0 ? 2 : 1);
+        o.addProperty("PayTime", System.currentTimeMillis() / 1000);
+    }
+
+    // ---- my page: coupons, wallet, messages, reminders, traffic, enterprise ----
+
+    static void myPage() {
+        on(V + "my/coupon/list", c -> wrap("coupons", mine("coupons", c.user())));
+        on(V + "my/coupon/dispose", c -> coupon(c, 2, "已赠送"));
+        on(V + "my/coupon/recall", c -> coupon(c, 1, "可使用"));
+        on(V + "my/balance/bill-list", c -> {
+            JsonObject w = wrap("details", mine("bills", c.user()));
+            w.addProperty("balance", users.get(c.phone).get("balance").getAsInt());
+            return w;
+        });
+        on(V + "my/channel/get-userinfo", c -> {
+            JsonObject u = users.get(c.user());
+            JsonObject i = new JsonObject();
+            i.add("inviteCode", u.get("inviteCode"));
+            i.add("aliasInviteCode", u.get("aliasInviteCode"));
+            int invited = 0;
+            for (JsonObject other : users.values()) {
+                if (!other.get("inviteUserCode").getAsString().isEmpty()
+                        && (other.get("inviteUserCode").getAsString().equals(u.get("inviteCode").getAsString())
+                        || other.get("inviteUserCode").getAsString().equals(u.get("aliasInviteCode").getAsString()))) {
+                    invited++;
+                }
+            }
+            i.addProperty("inviteCount", invited);
+            i.addProperty("rewardMoney", u.get("balance").getAsLong());
+            return i;
+        });
+        on(V + "my/channel/get-bill-list", c -> {
+            JsonObject r = wrap("recommendDetails", new JsonArray());
+            r.addProperty("lastPage", 1);
+            return r;
+        });
+        on(V + "my/notice/list", c -> {
+            JsonObject r = wrap("msgs", mine("notices", c.user()));
+            r.addProperty("lastPage", 1);
+            return r;
+        });
+        on(V + "my/notice/read", c -> {
+            JsonObject n = find(mine("notices", c.user()), "id", c.str("Id"));
+            if (n != null) {
+                n.addProperty("read", true);
+            }
+            return null;
+        });
+        on(V + "my/event/status", c -> {
+            JsonObject s = new JsonObject();
+            int unpaid = 0;
+            for (JsonElement e : mine("orders", c.user())) {
+                if (e.getAsJsonObject().get("OrderStatus").getAsInt() == 0) {
+                    unpaid++;
+                }
+            }
+            int unread = 0;
+            for (JsonElement e : mine("notices", c.phone)) {
+                if (!e.getAsJsonObject().has("read")) {
+                    unread++;
+                }
+            }
+            s.addProperty("unpaidOrder", unpaid);
+            s.addProperty("unreadMsg", unread);
+            s.addProperty("coupons", mine("coupons", c.phone).size());
+            s.addProperty("unreadCoupons", 0);
+            s.addProperty("total", unpaid + unread);
+            return s;
+        });
+        on(V + "my/termhistory/list", c -> {
+            JsonObject data = wrap("TermHistoryList", mine("termHistory", c.user()));
+            data.add("Banners", new JsonArray());
+            JsonObject r = wrap("Data", data);
+            r.addProperty("code", 0);
+            return new Raw(r);
+        });
+        on(V + "my/transfer/detail", c -> {
+            JsonObject t = new JsonObject();
+            for (JsonElement e : mine("transfers", c.user())) {
+                JsonObject i = e.getAsJsonObject();
+                if (i.get("orderId").getAsString().equals(c.str("OrderId"))) {
+                    t.add(i.get("trafficInfoType").getAsInt() == 1 ? "pickInfo" : "sendInfo", i);
+                }
+            }
+            return t;
+        });
+        on(V + "my/transfer/flight", c -> {
+            JsonElement f = obj("flights").get(c.str("No").toUpperCase());
+            if (f == null) {
+                throw new Fail(16, "没有查到该航班");
+            }
+            // the flight of the asked date
+            JsonObject flight = f.getAsJsonObject().deepCopy();
+            for (JsonElement l : flight.getAsJsonArray("lines")) {
+                for (String k : new String[] {"departureTime", "arrivalTime"}) {
+                    l.getAsJsonObject().addProperty(k, c.str("Date") + " " + l.getAsJsonObject().get(k).getAsString());
+                }
+            }
+            return wrap("flight", flight);
+        });
+        on(V + "my/transfer/train", c -> {
+            JsonElement t = obj("trains").get(c.str("No").toUpperCase());
+            if (t == null) {
+                throw new Fail(17, "没有查到该车次");
+            }
+            return wrap("train", t);
+        });
+        on(V + "my/transfer/receiver-list", c -> {
+            JsonArray r = new JsonArray();
+            for (JsonElement e : mine("campers", c.user())) {
+                JsonObject p = new JsonObject();
+                p.add("name", e.getAsJsonObject().get("name"));
+                p.add("idType", e.getAsJsonObject().get("identityType"));
+                p.add("idNo", e.getAsJsonObject().get("identityNo"));
+                p.add("mobile", users.get(c.phone).get("mobile"));
+                r.add(p);
+            }
+            return wrap("receivers", r);
+        });
+        on(V + "my/transfer/add", c -> {
+            JsonArray list = mine("transfers", c.user());
+            for (JsonElement e : list) {
+                JsonObject i = e.getAsJsonObject();
+                if (i.get("orderId").getAsString().equals(c.str("orderId")) && i.get("trafficInfoType").getAsInt() == num(c, "trafficInfoType")) {
+                    list.remove(i);
+                    break;
+                }
+            }
+            JsonObject info = c.data.deepCopy();
+            info.add("trafficNo", c.data.get("no"));
+            info.add("receiverIdNo", c.data.get("receiverIdNumber"));
+            list.add(info);
+            return null;
+        });
+        on(V + "enterprise/list", c -> arr("companies"));
+        on(V + "enterprise/send-email-captcha", c -> {
+            String email = c.str("Email");
+            if (!email.contains("@")) {
+                throw new Fail(18, "邮箱格式不正确");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            codes.put(email, code);
+            System.out.println("[campbackend] e-mail code for " + email + ": " + code);
+            return null;
+        });
+        on(V + "enterprise/email-certify", c -> {
+            JsonObject company = find(arr("companies"), "id", c.str("EnterpriseId"));
+            String email = c.str("Email");
+            if (company == null || !company.getAsJsonArray("emailDomains").contains(new JsonPrimitive(email.substring(email.indexOf('@') + 1)))) {
+                throw new Fail(19, "邮箱不属于该企业");
+            }
+            checkCode(email, c.str("Captcha"));
+            JsonObject u = users.get(c.user());
+            u.addProperty("enterpriseCertified", true);
+            u.add("enterpriseName", company.get("name"));
+            u.addProperty("email", email);
+            return certifyInfo(u);
+        });
+        on(V + "enterprise/certify-info", c -> certifyInfo(users.get(c.user())));
+    }
+
+    static JsonObject certifyInfo(JsonObject u) {
+        if (!u.get("enterpriseCertified").getAsBoolean()) {
+            throw new Fail(20, "尚未认证");
+        }
+        JsonObject i = new JsonObject();
+        i.add("enterpriseName", u.get("enterpriseName"));
+        i.add("email", u.get("email"));
+        return i;
+    }
+
+    static Object coupon(Call c, int status, String name) {
+        JsonObject q = find(mine("coupons", c.user()), "id", c.str("Id"));
+        if (q == null) {
+            throw new Fail(21, "优惠券不存在");
+        }
+        q.addProperty("status", status);
+        q.addProperty("statusName", name);
+        return null;
+    }
+
+    // ---- content: discover, articles, photos, videos, comments ----
+
+    static void content() {
+        on("unified/v1/operation/find/index", c -> obj("discover"));
+        on("unified/v1/operation/article/get-special-detail", c -> obj("articles").get(c.str("Id")) == null
+                ? wrap("articleList", new JsonArray()) : obj("articles").get(c.str("Id")));
+        on(V + "my/termphoto/list", c -> obj("photos"));
+        on(V + "operation/photo/special", c -> wrap("selections", arr("selections")));
+        on(V + "operation/photo/album", c -> obj("photos").getAsJsonArray("sections").get(0));
+        on(V + "operation/video/list", c -> wrap("videos", arr("videos")));
+        on(V + "operation/video/get", c -> {
+            JsonObject v = find(arr("videos"), "id", c.str("Id"));
+            if (v == null) {
+                throw new Fail(22, "视频不存在");
+            }
+            v = v.deepCopy();
+            v.add("comments", mine("comments", c.str("Id")));
+            v.addProperty("commentNum", v.getAsJsonArray("comments").size());
+            v.add("moreVideoList", arr("videos"));
+            return v;
+        });
+        on(V + "operation/video/appreciate", c -> {
+            JsonObject v = find(arr("videos"), "id", c.str("Id"));
+            int likes = Integer.parseInt(v.get("like").getAsString()) + 1;
+            v.addProperty("like", String.valueOf(likes));
+            return wrap("count", new JsonPrimitive(likes));
+        });
+        on(V + "operation/video/share", c -> null);
+        on(V + "operation/comment/post", c -> {
+            JsonObject u = users.get(c.user());
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", newId("cm"));
+            comment.add("nickname", u.get("name"));
+            comment.add("avatarUrl", u.get("avatarUrl"));
+            comment.add("content", c.data.get("content"));
+            comment.addProperty("createTime", "刚刚");
+            comment.addProperty("likes", 0);
+            comment.add("replys", new JsonArray());
+            mine("comments", c.str("categoryId")).add(comment);
+            return comment;
+        });
+        on(V + "operation/comment/like", c -> {
+            if (!seed.has("comments")) {
+                throw new Fail(23, "评论不存在");
+            }
+            for (JsonElement list : seed.getAsJsonObject("comments").entrySet().stream().map(java.util.Map.Entry::getValue).toArray(JsonElement[]::new)) {
+                JsonObject cm = find(list.getAsJsonArray(), "id", c.str("Id"));
+                if (cm != null) {
+                    cm.addProperty("likes", cm.get("likes").getAsInt() + 1);
+                    cm.addProperty("liked", true);
+                    return cm;
+                }
+            }
+            throw new Fail(23, "评论不存在");
+        });
+        on("unified/v1/camp/comment/post", c -> {
+            c.user();
+            if (c.str("Content").isEmpty()) {
+                throw new Fail(1, "请输入评价内容");
+            }
+            mine("campComments", c.str("OrderTermId")).add(c.data);
+            return null;
+        });
+        on("agreement.html", c -> new Raw(wrap("text", new JsonPrimitive("报名协议"))));
+        // avatars: the object store keeps the bytes it is given
+        on("oss", c -> null);
+    }
+}

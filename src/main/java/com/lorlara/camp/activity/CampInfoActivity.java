@@ -1,0 +1,232 @@
+package com.lorlara.camp.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.lorlara.camp.R;
+import com.lorlara.camp.adapter.CampServiceContentsAdapter;
+import com.lorlara.camp.api.Api;
+import com.lorlara.camp.base.BaseActivity;
+import com.lorlara.camp.bean.CampDetail;
+import com.lorlara.camp.bean.HttpResult;
+import com.lorlara.camp.bean.UserSelectedCourse;
+import com.lorlara.camp.custom.ScrollModeViewPager;
+import com.lorlara.camp.fragment.CampInfoFragment;
+import com.lorlara.camp.fragment.EvaluateFragment;
+import com.lorlara.camp.util.CampUtil;
+import com.lorlara.camp.util.LoginUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.ButterKnife;
+import rx.Subscriber;
+
+/**
+ * A camp: its details and its evaluations in two pages, with favourite, phone consult and buy.
+ * The detail is loaded here and handed to both pages over EventBus.
+ */
+public class CampInfoActivity extends BaseActivity {
+    Toolbar toolbar;
+    LinearLayout llAboutAndBuy;
+    LinearLayout btnBuy;
+    TextView tvBtn;
+    BottomSheetLayout bottomSheetLayout;
+    ProgressBar pb;
+    View viewMask;
+    RelativeLayout btnConsultPhone;
+    public TabLayout mTabLayout;
+    ScrollModeViewPager mViewPager;
+    LinearLayout llCampSoldOut;
+    TextView tvFavorites;
+    public TextView tsvTitle;
+    public CampDetail campDetail;
+    private String campId;
+    private boolean keyboardClosed = true;
+
+    public static Intent newIntent(Context context, String campId, String termId, int tab, boolean showEvaluate) {
+        Intent intent = new Intent(context, CampInfoActivity.class);
+        intent.putExtra("campId", campId);
+        intent.putExtra("termId", termId);
+        intent.putExtra("tab", tab);
+        intent.putExtra("showEvaluate", showEvaluate);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_camp_info);
+        ButterKnife.bind(this);
+        campId = getIntent().getStringExtra("campId");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        final Fragment[] pages = {new CampInfoFragment(), new EvaluateFragment()};
+        final String[] titles = {"营地详情", "评价"};
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        mTabLayout.setupWithViewPager(mViewPager);
+        if (getIntent().getBooleanExtra("showEvaluate", false)) {
+            mViewPager.setCurrentItem(1);
+        }
+        // the pages take the camp over EventBus, so it is loaded once they exist (after the first layout)
+        mViewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                mViewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                loadCamp();
+            }
+        });
+    }
+
+    private void loadCamp() {
+        pb.setVisibility(View.VISIBLE);
+        Api.getInstance().getCampDetail(new Subscriber<CampDetail>() {
+            @Override
+            public void onCompleted() {
+                pb.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                pb.setVisibility(View.GONE);
+                showErrorToast(e.getMessage());
+            }
+
+            @Override
+            public void onNext(CampDetail detail) {
+                campDetail = detail;
+                tvFavorites.setSelected(detail.isFavorite == 1);
+                tvFavorites.setText(detail.isFavorite == 1 ? "已收藏" : "收藏");
+                boolean soldOut = detail.onSale != 1;
+                llCampSoldOut.setVisibility(soldOut ? View.VISIBLE : View.GONE);
+                btnBuy.setVisibility(soldOut ? View.GONE : View.VISIBLE);
+                tvBtn.setText("立即报名");
+                EventBus.getDefault().post(detail);
+            }
+        }, campId);
+    }
+
+    public void btnClick(View view) {
+        if (campDetail == null) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.btn_camp_info_buy:
+                if (!LoginUtil.isLoggedIn()) {
+                    startActivity(LoginActivity.newIntent(this, null, 0));
+                } else if (campDetail.getCourseList() == null || campDetail.getCourseList().isEmpty()
+                        || campDetail.getCourseList().get(0).getCampPeriodList().isEmpty()) {
+                    showWarningToast("暂无可报名的营期");
+                } else {
+                    startActivity(OrderAddCamperBeforePayActivity.createIntent(this, firstCourse(), campDetail.getCamperRequired(), campId));
+                }
+                break;
+            case R.id.btn_consult_phone:
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + campDetail.campContactPhone)));
+                break;
+            case R.id.rl_favorites:
+                toggleFavorite();
+                break;
+        }
+    }
+
+    /** The first period of the first course, for one camper. */
+    private UserSelectedCourse firstCourse() {
+        CampDetail.Course course = campDetail.getCourseList().get(0);
+        CampDetail.CampPeriod period = course.getCampPeriodList().get(0);
+        UserSelectedCourse c = new UserSelectedCourse();
+        c.setCampPeroidId(period.getId());
+        c.setCamperCount(1);
+        c.setCampName(campDetail.getCampName());
+        c.setCourseName(course.getName());
+        c.setPeroidDate(CampUtil.formatPeriodDate(period));
+        c.setPrice(period.getPrice());
+        c.setTotalPrice(period.getPrice());
+        c.setCampTimeType(campDetail.getCampTimeType());
+        return c;
+    }
+
+    private void toggleFavorite() {
+        if (!LoginUtil.isLoggedIn()) {
+            startActivity(LoginActivity.newIntent(this, null, 0));
+            return;
+        }
+        Api.getInstance().toggleFavorite(new Subscriber<HttpResult>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showErrorToast(e.getMessage());
+            }
+
+            @Override
+            public void onNext(HttpResult result) {
+                campDetail.isFavorite = campDetail.isFavorite == 1 ? 0 : 1;
+                tvFavorites.setSelected(campDetail.isFavorite == 1);
+                tvFavorites.setText(campDetail.isFavorite == 1 ? "已收藏" : "收藏");
+            }
+        }, campId);
+    }
+
+    /** The camp's service list in the bottom sheet. */
+    public void showServiceContents() {
+        View sheet = LayoutInflater.from(this).inflate(R.layout.bottomsheet_service_contents, bottomSheetLayout, false);
+        RecyclerView list = sheet.findViewById(R.id.rv_bottomsheet_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new CampServiceContentsAdapter(campDetail.serviceNames));
+        bottomSheetLayout.showWithSheetView(sheet);
+    }
+
+    public void selectPage(int page) {
+        mViewPager.setCurrentItem(Math.min(page, mViewPager.getAdapter().getCount() - 1));
+    }
+
+    public void setSlideEnabled(boolean enabled) {
+        mViewPager.setScrollable(enabled);
+    }
+
+    public void setViewPagerScrollable(boolean scrollable) {
+        mViewPager.setScrollable(scrollable);
+    }
+
+    public void setKeyboardClosed(boolean closed) {
+        keyboardClosed = closed;
+        llAboutAndBuy.setVisibility(closed ? View.VISIBLE : View.GONE);
+    }
+}
