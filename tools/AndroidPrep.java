@@ -32,7 +32,8 @@ import java.util.zip.ZipInputStream;
  * 5. writes com/android/tools/test_config.properties for Robolectric's binary resource mode, in
  *    flavorDirs/flavor-main; and for each flavor (name=applicationId=launcher) the main manifest under
  *    that package with that launcher, its resource package and configuration in flavorDirs/flavor-NAME.
- * Class files taken from the AARs and jars are jetified on the way (support-library names -> AndroidX).
+ * Class files taken from the AARs and jars are jetified on the way (support-library names -> AndroidX),
+ * unless jetify=false.
  */
 public class AndroidPrep {
 
@@ -54,6 +55,7 @@ public class AndroidPrep {
     String aapt = o.getOrDefault("aapt", "aapt");
     String framework = req(o, "framework");
     List<String> modulePackages = split(o.getOrDefault("modulePackages", ""));
+    JETIFY = !"false".equals(o.get("jetify"));
     // classes that stubs/ replaces (a fork's version of a served library's class) are not taken from the AARs
     if (o.containsKey("stubs") && Files.isDirectory(Paths.get(o.get("stubs")))) {
       Path stubs = Paths.get(o.get("stubs"));
@@ -281,7 +283,7 @@ public class AndroidPrep {
           if (!t.startsWith(dest)) throw new IOException("bad entry " + n + " in " + jar);
           Files.createDirectories(t.getParent());
           if (n.endsWith(".class")) {
-            Files.write(t, jetify(z.readAllBytes()));
+            Files.write(t, JETIFY ? jetify(z.readAllBytes()) : z.readAllBytes());
           } else {
             Files.copy(z, t, StandardCopyOption.REPLACE_EXISTING);
           }
@@ -292,6 +294,8 @@ public class AndroidPrep {
 
   /** Library classes that a source in stubs/ replaces ("com/x/Y"). */
   static final Set<String> REPLACED = new LinkedHashSet<>();
+  /** Whether support-library names in the extracted classes become AndroidX ones (jetify=false: an app on the support library). */
+  static boolean JETIFY = true;
 
   /** Support-library names that libraries built before AndroidX still use, and their AndroidX names. */
   private static final String[][] JETIFIER_MAP = {
@@ -425,15 +429,15 @@ public class AndroidPrep {
     return m.group(1);
   }
 
-  /**
-   * The three keys Robolectric 4.18.1's DefaultManifestFactory reads (it has no android_merged_assets
-   * or android_merged_resources any more: assets travel inside the .ap_ via aapt -A).
-   */
   /** Where a flavor's Robolectric configuration goes (a class path entry of that flavor's test run). */
   static Path flavorDir(Map<String, String> o, String flavor) {
     return Paths.get(req(o, "flavorDirs")).resolve("flavor-" + flavor);
   }
 
+  /**
+   * The three keys Robolectric 4.18.1's DefaultManifestFactory reads (it has no android_merged_assets
+   * or android_merged_resources any more: assets travel inside the .ap_ via aapt -A).
+   */
   static void writeTestConfig(Path dir, Path manifest, Path apk, Path assets, String pkg) throws IOException {
     Path f = dir.resolve("com/android/tools/test_config.properties");
     Files.createDirectories(f.getParent());

@@ -53,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
 /** The parent's and the student's message tabs, the notices by type, the chat with a teacher, push details. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +71,9 @@ public class MessageTest {
         Phone.backend();
     }
 
+    /** Closes the screens a test opened, so they stop listening to the app's events. */
     @After
     public void close() {
-        closeAll();
-    }
-
-    /** Closes the screens a test opened, so they stop listening to the app's events. */
-    public static void closeAll() {
         Phone.closeAll();
     }
 
@@ -111,7 +106,7 @@ public class MessageTest {
     @Test
     public void privateChatSendsTextThatTheTeacherReceives() throws Exception {
         login(1, PARENT, "1006");
-        PrivateConversationActivity.start(open(Robolectric.buildActivity(Activity.class)), "teacher_1003", "1006", -1);
+        PrivateConversationActivity.start(Phone.open(Robolectric.buildActivity(Activity.class)), "teacher_1003", "1006", -1);
         Activity chat = next();
         assertTrue(Phone.texts(chat).contains("李文"));
         EditText input = chat.findViewById(R.id.et_input_text);
@@ -207,13 +202,9 @@ public class MessageTest {
         }
     }
 
-    public static <T extends Activity> T open(ActivityController<T> c) {
-        return Phone.open(c);
-    }
-
     /** The main screen on this tab, its content loaded. */
     public static Activity tab(int tabId) {
-        Activity main = open(Robolectric.buildActivity(MainActivity.class));
+        Activity main = Phone.open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(tabId).performClick();
         Phone.wait(2000);
         return main;
@@ -223,10 +214,9 @@ public class MessageTest {
         return tab(R.id.ln_message);
     }
 
-    /** The next screen the app opened, brought up as Phone.next does, its content loaded; closed after the test. */
-    public static Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity a = open(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+    /** The next screen the app opened (Phone.next), its content loaded; closed after the test. */
+    public static Activity next() {
+        Activity a = Phone.next();
         Phone.wait(1500);
         return a;
     }

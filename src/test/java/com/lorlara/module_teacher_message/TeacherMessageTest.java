@@ -58,7 +58,7 @@ public class TeacherMessageTest {
 
     @After
     public void close() {
-        MessageTest.closeAll();
+        Phone.closeAll();
     }
 
     @Test
@@ -107,7 +107,7 @@ public class TeacherMessageTest {
 
     @Test
     public void teacherEditsTheRemarkOnTheirOwnCard() throws Exception {
-        TeacherDetailActivity.start(MessageTest.open(org.robolectric.Robolectric.buildActivity(Activity.class)), "1004");
+        TeacherDetailActivity.start(Phone.open(org.robolectric.Robolectric.buildActivity(Activity.class)), "1004");
         next().findViewById(R.id.rl_remark).performClick();
         Activity remark = next();
         ((EditText) remark.findViewById(R.id.et_input)).setText("数学老师");

@@ -173,8 +173,7 @@ public class Phone {
     /**
      * Signs in through the app's own login screens, as its users do: a phone number as parent (userType 1) or
      * teacher (2) with the SMS code the backend sent, or a student account (3, the Camps flavor offers it) with
-     * its password. Returns the
-     * screen the app opens next (the main screen).
+     * its password. Returns the screen the app opens next (the main screen).
      */
     public static Activity signIn(int userType, String user) {
         // a screen the last test's process still opened (a late answer to one of its calls) is not this phone's
