@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Signing up for a camp: campers, agreement, payment (the stand-in answers unpaid), the order list. */
+/** Signing up for a camp: its period, campers, agreement, payment (the stand-in answers unpaid), the order list and paying again. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -32,9 +32,12 @@ public class OrderTest {
                 CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
         Phone.wait(1500);
         Phone.tap(info, R.id.btn_camp_info_buy);
+        Phone.tapText(info, "2027-8-8  ~  2027-8-12");
+        Phone.tap(info, R.id.btn_bottomsheet_list_confirm);
         Activity campers = Phone.next();
         assertEquals(OrderAddCamperBeforePayActivity.class, campers.getClass());
         Phone.wait(1500);
+        assertTrue(Phone.texts(campers).toString(), Phone.texts(campers).toString().contains("参营日期: 2027-8-8  ~  2027-8-12"));
         RecyclerView list = campers.findViewById(R.id.rv_order_add_camper);
         list.getChildAt(0).findViewById(R.id.cb_selected).performClick();
         Phone.tap(campers, R.id.btn_order_add_camper);
@@ -53,6 +56,11 @@ public class OrderTest {
         Phone.pay(unpaid);
         Activity orders = Robolectric.buildActivity(OrderListActivity.class, OrderListActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         Phone.wait(1500);
-        assertTrue(Phone.texts(orders).toString(), Phone.texts(orders).contains("待付款"));
+        assertTrue(Phone.texts(orders).toString(), Phone.texts(orders).contains("2027-08-08开营"));
+        Phone.tapText(orders, "去付款");
+        Phone.wait(1000);
+        Activity payAgain = Phone.next();
+        assertEquals(OrderUnpayBeforePayActivity.class, payAgain.getClass());
+        assertTrue(Phone.texts(payAgain).toString(), Phone.texts(payAgain).contains("可用余额50元"));
     }
 }

@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.lorlara.camp.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlara.camp.adapter.CampServiceContentsAdapter;
+import com.lorlara.camp.adapter.CoursePeriodBottomSheetAdapter;
 import com.lorlara.camp.api.Api;
 import com.lorlara.camp.base.BaseActivity;
 import com.lorlara.camp.bean.CampDetail;
@@ -58,6 +60,7 @@ public class CampInfoActivity extends BaseActivity {
     public CampDetail campDetail;
     private String campId;
     private boolean keyboardClosed = true;
+    private final Fragment[] pages = {new CampInfoFragment(), new EvaluateFragment()};
 
     public static Intent newIntent(Context context, String campId, String termId, int tab, boolean showEvaluate) {
         Intent intent = new Intent(context, CampInfoActivity.class);
@@ -80,7 +83,6 @@ public class CampInfoActivity extends BaseActivity {
                 finish();
             }
         });
-        final Fragment[] pages = {new CampInfoFragment(), new EvaluateFragment()};
         final String[] titles = {"营地详情", "评价"};
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -152,7 +154,7 @@ public class CampInfoActivity extends BaseActivity {
                         || campDetail.getCourseList().get(0).getCampPeriodList().isEmpty()) {
                     showWarningToast("暂无可报名的营期");
                 } else {
-                    startActivity(OrderAddCamperBeforePayActivity.createIntent(this, firstCourse(), campDetail.getCamperRequired(), campId));
+                    showCoursePeriods();
                 }
                 break;
             case R.id.btn_consult_phone:
@@ -164,18 +166,71 @@ public class CampInfoActivity extends BaseActivity {
         }
     }
 
-    /** The first period of the first course, for one camper. */
-    private UserSelectedCourse firstCourse() {
-        CampDetail.Course course = campDetail.getCourseList().get(0);
-        CampDetail.CampPeriod period = course.getCampPeriodList().get(0);
+    /** The periods of the course chosen on the page (else the first) in the bottom sheet; its confirm books the one ticked. */
+    private void showCoursePeriods() {
+        final CampDetail.Course course = chosenCourse();
+        final boolean family = campDetail.getCampGuardType() == 2;
+        final CoursePeriodBottomSheetAdapter adapter = new CoursePeriodBottomSheetAdapter(course.getCampPeriodList());
+        adapter.setUseParentalPrice(family);
+        if (family) {
+            adapter.setParentalType(course.getCampPeriodList().get(0).getParentalPriceList().get(0).getType());
+        }
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                for (CampDetail.CampPeriod p : course.getCampPeriodList()) {
+                    p.setSelected(p == course.getCampPeriodList().get(position));
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+        View sheet = LayoutInflater.from(this).inflate(R.layout.bottomsheet_list, bottomSheetLayout, false);
+        ((TextView) sheet.findViewById(R.id.tv_bottomsheet_list_title)).setText("选择营期");
+        RecyclerView list = sheet.findViewById(R.id.rv_bottomsheet_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        sheet.findViewById(R.id.btn_bottomsheet_list_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (CampDetail.CampPeriod p : course.getCampPeriodList()) {
+                    if (p.isSelected()) {
+                        bottomSheetLayout.dismissSheet();
+                        startActivity(OrderAddCamperBeforePayActivity.createIntent(CampInfoActivity.this, selectedCourse(course, p, family), campDetail.getCamperRequired(), campId));
+                        return;
+                    }
+                }
+                showWarningToast("请选择营期");
+            }
+        });
+        bottomSheetLayout.showWithSheetView(sheet);
+    }
+
+    private CampDetail.Course chosenCourse() {
+        String courseId = ((CampInfoFragment) pages[0]).getContentsTitle();
+        for (CampDetail.Course c : campDetail.getCourseList()) {
+            if (c.getId().equals(courseId)) {
+                return c;
+            }
+        }
+        return campDetail.getCourseList().get(0);
+    }
+
+    /** The chosen period: for one camper, or for a family camp the family size of its first parental price. */
+    private UserSelectedCourse selectedCourse(CampDetail.Course course, CampDetail.CampPeriod period, boolean family) {
+        String price = family ? period.getParentalPriceList().get(0).getPrice() : period.getPrice();
         UserSelectedCourse c = new UserSelectedCourse();
         c.setCampPeroidId(period.getId());
         c.setCamperCount(1);
+        c.setFamilyCamp(family);
+        if (family) {
+            c.setFamilyCampType(period.getParentalPriceList().get(0).getType() + 1);
+        }
         c.setCampName(campDetail.getCampName());
         c.setCourseName(course.getName());
         c.setPeroidDate(CampUtil.formatPeriodDate(period));
-        c.setPrice(period.getPrice());
-        c.setTotalPrice(period.getPrice());
+        c.setPrice(price);
+        c.setTotalPrice(price);
+        c.setOrderPrice(Float.parseFloat(price));
         c.setCampTimeType(campDetail.getCampTimeType());
         return c;
     }

@@ -46,6 +46,7 @@ public class Phone {
         Field api = Class.forName("com.lorlara.camp.api.Api").getDeclaredField("instance");
         api.setAccessible(true);
         api.set(null, null);
+        com.lorlara.camp.MyApplication.user = null;
     }
 
     public static Activity launch() {

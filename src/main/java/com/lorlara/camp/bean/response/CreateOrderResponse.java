@@ -52,8 +52,8 @@ public class CreateOrderResponse implements java.io.Serializable {
     public void setUserLockedBalance(long a0) { this.userLockedBalance = a0; }
     public void setChangePrice(long a0) { this.changePrice = a0; }
     public void setBalancePrice(long a0) { this.balancePrice = a0; }
-    public int getUserBalance() { return 0; }
-    public int getUserLockedBalance() { return 0; }
+    public long getUserBalance() { return userBalance; }
+    public long getUserLockedBalance() { return userLockedBalance; }
     public long getChangePrice() { return changePrice; }
 }
 
