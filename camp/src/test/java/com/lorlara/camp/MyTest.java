@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import campbackend.CampBackend;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The "My" tab's pages, opened from the tab of the start screen as the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +59,16 @@ public class MyTest {
     }
 
     @Test
-    public void inviteRecommendAndProfileShowTheUsersCodeAndAccount() {
+    public void inviteRecommendAndProfileShowTheUsersCodeAccountAndPickedCity() {
         assertShows(open(R.id.ll_my_share_to_friend), "LIMING8");
         assertShows(open(R.id.ll_my_recommend), "LIMING8");
         Activity profile = open(R.id.rl_my_avatar_name_location);
         assertShows(profile, "13900000001");
         assertShows(profile, "李明");
+        Phone.tap(profile, R.id.ll_my_profile_local);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Phone.wait(1000);
+        assertShows(profile, "北京市");
     }
 
     @Test
