@@ -64,6 +64,10 @@ public class MediaTest {
         assertEquals(LiveActivity.class, live.getClass());
         assertShows(live, "星空观测直播");
         assertTrue(Phone.texts(live).toString(), Phone.texts(live).stream().anyMatch(t -> t.endsWith("人正在观看")));
+        Phone.type(live, R.id.et_camp_info_consult, "好美的星空");
+        Phone.tap(live, R.id.bt_submit_comment);
+        Phone.wait(1000);
+        assertShows(live, "好美的星空");
     }
 
     @Test

@@ -420,7 +420,6 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initViews() {
-        WsManager.getInstance().init();
         WsManager.getInstance().setSocketSuccessListener(this);
         initHook();
         // When the intent carries no "mediaCodec" extra, 2 is used.
@@ -431,6 +430,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         initShareDialog();
         initTabs();
         initViewPager();
+        // The room is opened once the pager has made its pages: the room's answer reaches them
+        // over EventBus, so they must be registered by then.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                WsManager.getInstance().init();
+            }
+        });
         // The receiver registered here is unregistered in onDestroy.
         registerNetworkReceiver();
     }
