@@ -331,6 +331,7 @@ class CampApi {
             d.addProperty("shoeSize", num(c, "shoeSize"));
             d.addProperty("healthCondition", c.str("healthCondition", "allergicHis"));
             d.addProperty("fitToCamp", 1);
+            d.addProperty("avatar", c.str("avatar"));
             mine("campers", c.user()).add(d);
             return null;
         });

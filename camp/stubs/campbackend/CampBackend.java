@@ -137,7 +137,7 @@ public class CampBackend {
         int status = 200;
         synchronized (CampBackend.class) {
             Handler h = ROUTES.get(path);
-            if (h == null && path.startsWith("oss/")) {
+            if (h == null && "PUT".equals(ex.getRequestMethod())) {
                 h = ROUTES.get("oss");
             }
             if (h == null) {

@@ -1,14 +1,30 @@
 package com.lorlara.camp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorlara.camp.activity.EditCamperActivity;
 import com.lorlara.camp.activity.MyCamperActivity;
 import com.lorlara.camp.activity.TrafficInfoActivity;
 import com.lorlara.camp.phone.Phone;
+import com.yongchun.library.view.ImageSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The user's campers (list, add) and the traffic of a camp term (flight query). */
+/** The user's campers (list, add with a photo) and the traffic of a camp term (flight query and add). */
 @RunWith(RobolectricTestRunner.class)
 public class CampersTest {
 
@@ -29,13 +47,25 @@ public class CampersTest {
     }
 
     @Test
-    public void addedCamperIsListed() {
+    public void addedCamperIsListed() throws Exception {
         Activity mine = Robolectric.buildActivity(MyCamperActivity.class, MyCamperActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         Phone.wait(1000);
         assertTrue(Phone.texts(mine).toString(), Phone.texts(mine).toString().contains("李小明"));
         Activity edit = Robolectric.buildActivity(EditCamperActivity.class,
                 EditCamperActivity.newIntent(RuntimeEnvironment.getApplication(), null, null, "", null)).setup().get();
         Phone.type(edit, R.id.et_edit_camper_name, "王小红");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Phone.tap(edit, R.id.iv_edit_camper_avatar);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(ImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File photo = new File(edit.getCacheDir(), "camper.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("outputList", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Phone.wait(1500);
+        assertNotNull(((ImageView) edit.findViewById(R.id.iv_edit_camper_avatar)).getDrawable());
         Phone.tap(edit, R.id.btn_edit_camper_save);
         Phone.wait(1000);
         mine = Robolectric.buildActivity(MyCamperActivity.class, MyCamperActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -44,7 +74,7 @@ public class CampersTest {
     }
 
     @Test
-    public void flightQueryShowsTheFlight() {
+    public void queriedFlightIsAdded() {
         Activity traffic = Robolectric.buildActivity(TrafficInfoActivity.class,
                 TrafficInfoActivity.createIntent(RuntimeEnvironment.getApplication(), "o1", "t1", "4001234567")).setup().get();
         Phone.wait(1000);
@@ -57,5 +87,14 @@ public class CampersTest {
         Phone.tap(traffic, R.id.btn_traffic_info_query);
         Phone.wait(1500);
         assertTrue(Phone.texts(traffic).toString(), Phone.texts(traffic).toString().contains("虹桥机场"));
+        Phone.tapText(traffic, "虹桥机场");
+        Phone.type(traffic, R.id.et_flight_contact_name, "李明");
+        Phone.type(traffic, R.id.et_flight_contact_mobile, "13900000001");
+        Phone.tap(traffic, R.id.btn_flight_add);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("航班：东方航空 MU5101", ((TextView) confirm.findViewById(R.id.tv_traffic_confirm_vehicle_no)).getText().toString());
+        confirm.findViewById(R.id.btn_dialog_traffic_add_submit).performClick();
+        Phone.wait(1500);
+        assertNull(traffic.findViewById(R.id.btn_flight_add));
     }
 }

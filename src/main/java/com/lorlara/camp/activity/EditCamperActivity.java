@@ -2,15 +2,23 @@ package com.lorlara.camp.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.lorlara.camp.MyApplication;
 import com.lorlara.camp.R;
 import com.lorlara.camp.api.Api;
 import com.lorlara.camp.base.BaseActivity;
@@ -18,6 +26,11 @@ import com.lorlara.camp.bean.CampDetail;
 import com.lorlara.camp.bean.CamperDetail;
 import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.event.AddCamperEvent;
+import com.lorlara.camp.fragment.ProfileFragment;
+import com.lorlara.camp.util.LogUtil;
+import com.yongchun.library.view.ImageSelectorActivity;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jokar.permissiondispatcher.library.PermissionRequest;
@@ -31,6 +44,7 @@ import rx.Subscriber;
 public class EditCamperActivity extends BaseActivity {
     private EditText etName, etIdNo, etHeight, etWeight, etShoeSize, etHealth;
     private RadioButton rbBoy;
+    private ImageView ivAvatar;
     private CamperDetail camper = new CamperDetail();
 
     public static Intent newIntent(Context context, String campId, String camperId, String orderId, CampDetail.CamperRequired required) {
@@ -62,6 +76,13 @@ public class EditCamperActivity extends BaseActivity {
         etShoeSize = findViewById(R.id.et_edit_camper_shoe_size);
         etHealth = findViewById(R.id.et_edit_camper_health);
         rbBoy = findViewById(R.id.rb_edit_camper_boy);
+        ivAvatar = findViewById(R.id.iv_edit_camper_avatar);
+        ivAvatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditCamperActivityPermissionsDispatcher.pickImageWithPermissionCheck(EditCamperActivity.this);
+            }
+        });
         Button btnSave = findViewById(R.id.btn_edit_camper_save);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,9 +156,48 @@ public class EditCamperActivity extends BaseActivity {
         }, camper);
     }
 
-    /** The avatar picture: there is no picker on this phone, so nothing is chosen. */
+    /** The avatar picture, chosen in the image selector as the profile's avatar is. */
     void takeOrPickImg() {
-        showWarningToast("无法选择图片");
+        Intent intent = new Intent(this, ImageSelectorActivity.class);
+        intent.putExtra("MaxSelectNum", 3);
+        intent.putExtra("SelectMode", 2);
+        intent.putExtra("ShowCamera", true);
+        intent.putExtra("EnablePreview", false);
+        intent.putExtra("EnableCrop", true);
+        startActivityForResult(intent, 66);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EditCamperActivityPermissionsDispatcher.onPermissionResult(this, requestCode, grantResults);
+    }
+
+    /** The first chosen picture goes to the object store; once there, the camper keeps its key and shows it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 66 && resultCode == RESULT_OK) {
+            final String imgPath = ((ArrayList<String>) data.getSerializableExtra("outputList")).get(0);
+            PutObjectRequest put = new PutObjectRequest("example-oss1", "campers/avatar/app/" + ProfileFragment.generateAvatarFileName(), imgPath);
+            MyApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                @Override
+                public void onSuccess(final PutObjectRequest request, PutObjectResult result) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            camper.setAvatar(request.getObjectKey());
+                            ivAvatar.setImageBitmap(BitmapFactory.decodeFile(imgPath));
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                    LogUtil.d("营员头像上传失败");
+                }
+            });
+        }
     }
 
     void showPermissionRationale(PermissionRequest request) {

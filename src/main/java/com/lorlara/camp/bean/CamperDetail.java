@@ -15,7 +15,9 @@ public class CamperDetail implements java.io.Serializable {
     private String weight;
     private int shoeSize;
     private String healthCondition;
+    private String avatar;
     public String getName() { return name; }
+    public void setAvatar(String a0) { this.avatar = a0; }
     public int getType() { return type; }
     public boolean isSelected() { return selected; }
     public String getCamperId() { return camperId; }
