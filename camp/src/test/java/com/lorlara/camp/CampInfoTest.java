@@ -29,9 +29,10 @@ public class CampInfoTest {
     @Test
     public void campPageShowsTheCampAndKeepsItAsFavourite() {
         Activity info = Robolectric.buildActivity(CampInfoActivity.class,
-                CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
+                CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c2", "", -1, false)).setup().get();
         Phone.wait(1500);
-        assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("黄山户外探索营"));
+        assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("千岛湖亲子露营"));
+        assertTrue(Phone.texts(info).contains("￥1280起"));
         assertTrue(Phone.texts(info).contains("评价"));
         Phone.tap(info, R.id.rl_favorites);
         Phone.wait(1000);

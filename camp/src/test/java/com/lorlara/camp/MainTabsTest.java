@@ -1,5 +1,6 @@
 package com.lorlara.camp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.lorlara.camp.activity.WebviewActivity;
 import com.lorlara.camp.phone.Phone;
 
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class MainTabsTest {
         Phone.tapText(main, "发现");
         Phone.wait(1500);
         assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("露营装备清单"));
+        Phone.tapText(main, "露营装备清单");
+        assertEquals(WebviewActivity.class, Phone.next().getClass());
         Phone.tapText(main, "我的");
         Phone.wait(1500);
         assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("李明"));
