@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.lorlara.camp.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlara.camp.adapter.CampServiceContentsAdapter;
 import com.lorlara.camp.adapter.CoursePeriodBottomSheetAdapter;
 import com.lorlara.camp.api.Api;
@@ -221,6 +221,7 @@ public class CampInfoActivity extends BaseActivity {
         UserSelectedCourse c = new UserSelectedCourse();
         c.setCampPeroidId(period.getId());
         c.setCamperCount(1);
+        c.setJoinCamperCount(family ? period.getParentalPriceList().get(0).getName() : "1人");
         c.setFamilyCamp(family);
         if (family) {
             c.setFamilyCampType(period.getParentalPriceList().get(0).getType() + 1);
