@@ -121,6 +121,9 @@ public class TeachingFeedbackTest {
         Activity preview = Phone.next();
         Phone.wait(500);
         assertTrue(Phone.texts(preview).contains("今天学习了两位数加法"));
+        // the banner's holes stand side by side
+        ViewGroup banner = preview.findViewById(R.id.ln_top_banner);
+        assertTrue(banner.getChildCount() > 1 && banner.getChildAt(1).getWidth() > 0);
         Phone.tap(preview, R.id.tv_send);
         confirmDialog();
         confirmDialog();
