@@ -20,6 +20,9 @@ import backend.Store;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +59,7 @@ public class ClassSpaceTest {
     @Test
     public void teacherCreatesASpace() throws Exception {
         Activity list = teacherSpaces();
-        assertTrue(Phone.texts(list).contains(SPRING));
+        assertTrue(Phone.texts(list).containsAll(List.of(list.getString(R.string.class_space_student_title), SPRING)));
         Phone.tap(list, R.id.iv_create_space);
         Activity create = Phone.next();
         ClassNoticeTest.services();
@@ -91,7 +94,9 @@ public class ClassSpaceTest {
         Store.SpaceFile uploaded = Store.spaceFiles.values().stream().filter(f -> f.name.equals(photo.getName())).findFirst().get();
         assertEquals(2, uploaded.type);
         assertEquals("1501", uploaded.spaceId);
-        assertTrue(Phone.texts(content).contains(photo.getName()));
+        // in the all tab, and in the picture tab under this month
+        String month = DateTimeFormatter.ofPattern("yyyy年MM月").format(LocalDate.now(ZoneId.of("GMT+8")));
+        assertTrue(Phone.texts(content).containsAll(List.of(photo.getName(), month)));
     }
 
     @Test

@@ -11,9 +11,11 @@ import static com.lorlara.module_message.MessageTest.send;
 import static com.lorlara.module_message.MessageTest.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.module_message.MessageTest;
 import com.lorlara.module_teacher_message.ui.activity.contact.ParentDetailActivity;
 import com.lorlara.module_teacher_message.ui.activity.contact.TeacherDetailActivity;
+import com.lorlara.module_teacher_message.ui.activity.im.WatchImageActivity;
 import com.lorlara.module_teacher_message.ui.activity.message.MessageOutDoorEduActivity;
 import com.lorlara.module_teacher_message.ui.activity.message.MessageVSchoolActivity;
 import com.lorlara.module_teacher_message.ui.activity.message.feedback.ParentFeedbackDetailActivity;
@@ -33,8 +36,10 @@ import com.lorlara.phone.Phone;
 
 import backend.Store;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +80,12 @@ public class TeacherMessageTest {
         send("parent_1005", "teacher_1003", "老师您好", "1006");
         row(messageTab(), "王小明妈妈").performClick();
         Activity chat = next();
+        // the parent's words in a bubble; a long press on it offers copying them
+        row(chat, "老师您好").findViewById(R.id.nim_message_item_text_body).performLongClick();
+        ArrayList<View> copy = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(copy, chat.getString(R.string.rongcloud_message_item_copy), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, copy.size());
         say(chat, "收到");
         JSONObject latest = im(session("parent_1005"), "conversations", new JSONObject()).getJSONArray("data").getJSONObject(0);
         assertEquals("收到", latest.getJSONObject("latest").getJSONObject("content").getString("content"));
@@ -89,6 +100,20 @@ public class TeacherMessageTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertEquals("收到", im(session("parent_1005"), "conversations", new JSONObject()).getJSONArray("data")
                 .getJSONObject(0).getJSONObject("latest").getJSONObject("content").getString("content"));
+    }
+
+    @Test
+    public void aParentsPictureOpensInTheViewer() throws Exception {
+        String parent = session("parent_1005");
+        int id = im(parent, "reserve", new JSONObject().put("type", "PRIVATE").put("targetId", "teacher_1003")).getJSONObject("data").getInt("id");
+        String child = new JSONObject().put("allChatStudentIds", new JSONArray().put("1006")).put("currentStudentId", "1006").toString();
+        im(parent, "send", new JSONObject().put("id", id).put("objectName", "RC:ImgMsg").put("content", new JSONObject()
+                .put("mediaUrl", "http://127.0.0.1:" + System.getProperty("backend.port") + "/files/class.jpg").put("extra", child)));
+        row(messageTab(), "王小明妈妈").performClick();
+        next().findViewById(R.id.message_item_content).performClick();
+        Activity viewer = next();
+        assertEquals(WatchImageActivity.class, viewer.getClass());
+        assertTrue(viewer.findViewById(R.id.iv_item_photoview).isShown());
     }
 
     @Test
@@ -119,7 +144,8 @@ public class TeacherMessageTest {
 
     @Test
     public void pushesOpenTheirDetails() throws Exception {
-        assertTrue(push("VSchool://warningDetail?warningDetailID=4001", MessageWarningDetailActivity.class).contains("王小明 异常出校预警"));
+        assertTrue(push("VSchool://warningDetail?warningDetailID=4001", MessageWarningDetailActivity.class)
+                .containsAll(List.of("王小明 异常出校预警", RuntimeEnvironment.getApplication().getString(R.string.message_no_progress))));
         assertTrue(push("VSchool://parentFeedbackDetail?id=4003", ParentFeedbackDetailActivity.class).contains("孩子说数学课很有意思，谢谢老师！"));
         assertTrue(push("VSchool://outdoorEduTeacherNotice", MessageOutDoorEduActivity.class).contains("户外教育活动安排"));
         assertTrue(push("VSchool://faceApprovalDetail?faceApprovalDetailID=4002", MessageFaceDetailActivity.class).contains("备注: 照片模糊，请重新上传"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.haibin.calendarview.CalendarView;
 import com.lorlara.library_base.push.TeacherReceiveIntentService;
 import com.lorlara.library_base.router.Router;
@@ -242,6 +243,7 @@ public class PlaceBookingTest {
         m.endTime = tomorrow(16, 0);
         m.answers.put("7101", 1);
         m.answers.put("1003", 0);
+        for (String a : new String[]{"{userId:'7101',userName:'张强'}", "{userId:'1003',userName:'李文'}"}) m.attendees.add(JsonParser.parseString(a).getAsJsonObject());
         Store.schedules.put(m.id, m);
         push("VSchool://meetingDetail?meetingDetailID=7092");
         Activity detail = Phone.next();
@@ -251,6 +253,10 @@ public class PlaceBookingTest {
         Phone.wait(1000);
         assertEquals(1, (int) m.answers.get("1003"));
         assertTrue(Phone.texts(detail).contains(detail.getString(R.string.meeting_join_count, 2, 2)));
+        Phone.tap(detail, R.id.rl_attendee);
+        Activity partners = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(partners).containsAll(Set.of(partners.getString(R.string.meeting_partner_attend, 2), "张强", "李文")));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.lorlara.phone.Phone;
 import backend.Store;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -119,6 +121,13 @@ public class TeacherLiveTest {
         assertEquals(0, parent.enter("v1/interact/bind_to_group", WAITING).getInt("code"));
         Phone.wait(1000);
         assertEquals("1", ((TextView) room.findViewById(R.id.tv_people_num)).getText().toString());
+        // the count opens who watches: the class, one of one there
+        room.findViewById(R.id.tv_people_num).performClick();
+        Phone.wait(500);
+        ArrayList<View> watching = new ArrayList<>();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rv_student).findViewsWithText(watching, "三年级2班(1/1)", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, watching.size());
+        ShadowDialog.getLatestDialog().dismiss();
 
         parent.call("v1/interact/send_to_group", new JSONObject().put("liveId", WAITING).put("studentId", CHILD).put("message", "老师好"));
         parent.call("v1/interact/raise_hands", new JSONObject().put("liveId", WAITING).put("studentId", CHILD));
