@@ -15,9 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlara.library_base.api.AppConfig;
-import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.router.Router;
-import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.phone.Phone;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -49,12 +47,9 @@ public class CourseCenterTest {
         Phone.backend();
     }
 
-    /** The parent signed in, looking at the child 1006. */
+    /** The parent signed in, looking at the child 1006 (the sign-in makes its first child current). */
     static void parent() {
         Phone.signIn(1, PARENT);
-        MyChildrenMiniListResult.ListBean child = new MyChildrenMiniListResult.ListBean();
-        child.setId(CHILD);
-        UserManager.saveCurrentChild(child);
     }
 
     /** One request through the app's network stack; the reply envelope. */

@@ -11,12 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.google.gson.reflect.TypeToken;
 import com.lorlara.library_base.api.AppConfig;
-import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.bean.event.RefreshGrowthRecordListEvent;
-import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_handbook.ffmpeg.FFmpegBuilder;
 import com.lorlara.module_handbook.ffmpeg.MediaItem;
 import com.lorlara.module_handbook.ui.activity.HandBookCompleteInfoActivity;
@@ -43,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** The parent's growth tab: records of the child with the function grid, the filter, and growth handbooks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -55,15 +53,9 @@ public class GrowthTest {
         Phone.backend();
     }
 
-    /** The parent signed in, the first child chosen (as the children list does), on the growth tab. */
+    /** The parent signed in (the sign-in stores the children, the first one current), on the growth tab. */
     public static Activity growthTab() throws Exception {
         Activity main = Phone.signIn(1, PARENT);
-        String list = post("app/ms_tech/v1/parents/student/get_mini_list", "{\"currentPage\":1,\"perPage\":20}")
-                .getJSONObject("data").getJSONArray("list").toString();
-        List<MyChildrenMiniListResult.ListBean> children =
-                GsonUtils.fromJson(list, new TypeToken<List<MyChildrenMiniListResult.ListBean>>() {}.getType());
-        UserManager.saveChildrenList(children);
-        UserManager.saveCurrentChild(children.get(0));
         Phone.tap(main, R.id.ln_home);
         Phone.wait(2000);
         return main;
@@ -118,6 +110,27 @@ public class GrowthTest {
         List<String> texts = Phone.texts(growthTab());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王小明", "营地相册", "考试报告",
                 "今天的美术课，王小明画了一幅向日葵。", "数学作业：练习册第5页")));
+    }
+
+    @Test
+    public void aParentWithoutChildrenBindsOneFromTheGrowthTabWhichThenShowsIt() throws Exception {
+        Activity main = Phone.signIn(1, "13800000002");        // the teacher's phone as a parent: no child yet
+        Phone.tap(main, R.id.ln_home);
+        Phone.tap(main, R.id.btn_empty);
+        Activity bind = Phone.next();
+        Phone.type(bind, R.id.et_children_account, "wangxm");
+        Phone.type(bind, R.id.et_children_pwd, "123456");
+        Phone.tap(bind, R.id.tv_children_relation);
+        Activity relation = Phone.next();
+        ((RecyclerView) relation.findViewById(R.id.rv_relation)).getChildAt(0).performClick();      // 爸爸
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent,
+                shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        Phone.tap(bind, R.id.btn_bind);
+        Phone.wait(1000);
+
+        Phone.tap(main, R.id.ln_home);
+        Phone.wait(2000);
+        assertTrue(Phone.texts(main).containsAll(Arrays.asList("王小明", "今天的美术课，王小明画了一幅向日葵。")));
     }
 
     @Test

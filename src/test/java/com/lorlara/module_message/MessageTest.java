@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.bean.event.ReceiveJPushNotificationEvent;
 import com.lorlara.library_base.push.ReceiveIntentService;
 import com.lorlara.library_base.rongcloud.LoginRongIMService;
 import com.lorlara.library_base.rongcloud.RongCloudAppListener;
 import com.lorlara.library_base.rongcloud.RongIMManager;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
-import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.module_message.ui.activity.im.PrivateConversationActivity;
@@ -79,7 +77,7 @@ public class MessageTest {
 
     @Test
     public void parentTabShowsNoticesAndATeachersChatWithItsUnreadCount() throws Exception {
-        login(1, PARENT, "1006");
+        login(1, PARENT);
         send("teacher_1003", "parent_1005", "明天带尺子", "1006");
         Activity main = messageTab();
         List<String> texts = Phone.texts(main);
@@ -90,7 +88,7 @@ public class MessageTest {
 
     @Test
     public void openingANoticeTypeListsItsNoticesAndClearsTheirUnread() throws Exception {
-        login(1, PARENT, "1006");
+        login(1, PARENT);
         Activity main = messageTab();
         row(main, "进校离校通知").performClick();
         Activity list = next();
@@ -105,7 +103,7 @@ public class MessageTest {
 
     @Test
     public void privateChatSendsTextThatTheTeacherReceives() throws Exception {
-        login(1, PARENT, "1006");
+        login(1, PARENT);
         PrivateConversationActivity.start(Phone.open(Robolectric.buildActivity(Activity.class)), "teacher_1003", "1006", -1);
         Activity chat = next();
         assertTrue(Phone.texts(chat).contains("李文"));
@@ -122,7 +120,7 @@ public class MessageTest {
 
     @Test
     public void contactsOpenTheTeachersCardAndItsChat() throws Exception {
-        login(1, PARENT, "1006");
+        login(1, PARENT);
         messageTab().findViewById(R.id.iv_contact).performClick();
         Activity contacts = next();
         row(contacts, "李文").performClick();
@@ -134,7 +132,7 @@ public class MessageTest {
 
     @Test
     public void clockInPushOpensItsDetail() throws Exception {
-        login(1, PARENT, "1006");
+        login(1, PARENT);
         ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
                 "{\"versionLimit\":\"\",\"link\":\"VSchool://clockCardDetail?id=3005&studentId=1006\"}");
         Activity detail = next();
@@ -144,7 +142,7 @@ public class MessageTest {
 
     @Test
     public void studentTabsSplitNoticesAndReportsWithoutChats() throws Exception {
-        login(3, "wangxm", null);
+        login(3, "wangxm");
         Activity main = tab(R.id.ln_message);
         assertTrue(Phone.texts(main).contains("王小明已进校"));
         assertFalse(Phone.texts(main).contains("王小明 期中成绩报告"));
@@ -156,7 +154,7 @@ public class MessageTest {
 
     @Test
     public void aMutedTypeKeepsNewNoticesOffTheBadge() throws Exception {
-        login(1, PARENT, "1006");
+        login(1, PARENT);
         Activity main = messageTab();
         row(main, "打卡通知").performClick();
         ((CommonToolbar) next().findViewById(R.id.rl_toolbar)).rightTextView.performClick();
@@ -182,20 +180,15 @@ public class MessageTest {
     // ---- helpers
 
     /**
-     * Signs in through the app's login screens, with IM set up and connected as the app's start does. child:
-     * the parent's current child, as the growth tab (left out of the build) selects it when it loads the children.
+     * Signs in through the app's login screens (a parent's first child becomes the current one), with IM set up
+     * and connected as the app's start does.
      */
-    public static void login(int userType, String user, String child) throws Exception {
+    public static void login(int userType, String user) throws Exception {
         // IM as InitializeSdkService sets it up (its other SDKs don't load on a JVM)
         RongIMClient.init(RuntimeEnvironment.getApplication(), "test");
         RongIMManager.init(RuntimeEnvironment.getApplication());
         RongCloudAppListener.init(RuntimeEnvironment.getApplication());
         Phone.signIn(userType, user);
-        if (child != null) {
-            MyChildrenMiniListResult.ListBean bean = new MyChildrenMiniListResult.ListBean();
-            bean.setId(child);
-            UserManager.saveCurrentChild(bean);
-        }
         if (userType != 3) {
             Robolectric.buildIntentService(LoginRongIMService.class, new Intent()).handleIntent();
             for (int i = 0; i < 100 && !RongIMManager.isConnected; i++) Phone.wait(50);

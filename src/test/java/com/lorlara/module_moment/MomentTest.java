@@ -15,7 +15,6 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UserInfoBean;
-import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_moment.ui.activity.MomentMessageListActivity;
@@ -83,12 +82,9 @@ public class MomentTest {
         }
     }
 
-    /** The parent signed in, with the first child as the current one (as the growth tab picks it). */
+    /** The parent signed in through the app's screens, its first child the current one (as the sign-in picks it). */
     static void parent() throws Exception {
-        login(PARENT, 1);
-        String children = post("app/ms_tech/v1/parents/student/get_mini_list", "{\"currentPage\":1,\"perPage\":20}")
-                .getJSONObject("data").getJSONArray("list").getJSONObject(0).toString();
-        UserManager.saveCurrentChild(GsonUtils.fromJson(children, MyChildrenMiniListResult.ListBean.class));
+        Phone.signIn(1, PARENT);
     }
 
     /** Runs the background services the app started, as the phone would. */

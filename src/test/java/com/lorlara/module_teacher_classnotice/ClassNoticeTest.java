@@ -14,10 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorlara.library_base.api.AppConfig;
-import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
-import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.phone.Phone;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -43,12 +41,9 @@ public class ClassNoticeTest {
         Phone.backend();
     }
 
-    /** The parent signed in, looking at the child 1006. */
+    /** The parent signed in, looking at the child 1006 (the sign-in makes its first child current). */
     public static void parent() {
         Phone.signIn(1, PARENT);
-        MyChildrenMiniListResult.ListBean child = new MyChildrenMiniListResult.ListBean();
-        child.setId("1006");
-        UserManager.saveCurrentChild(child);
     }
 
     /** Runs the background services the screens started, as the system would. */

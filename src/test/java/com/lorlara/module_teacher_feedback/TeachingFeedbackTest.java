@@ -16,9 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlara.library_base.api.AppConfig;
-import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.router.Router;
-import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.phone.Phone;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -133,12 +131,9 @@ public class TeachingFeedbackTest {
         assertTrue(Phone.texts(list).contains("数学课堂反馈"));
     }
 
-    /** The parent signed in, looking at the child 1006. */
+    /** The parent signed in, looking at the child 1006 (the sign-in makes its first child current). */
     static void parent() {
         Phone.signIn(1, "13800000001");
-        MyChildrenMiniListResult.ListBean child = new MyChildrenMiniListResult.ListBean();
-        child.setId("1006");
-        UserManager.saveCurrentChild(child);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class TeacherMessageTest {
     @Before
     public void backend() throws Exception {
         MessageTest.start();
-        login(2, TEACHER, null);
+        login(2, TEACHER);
     }
 
     @After

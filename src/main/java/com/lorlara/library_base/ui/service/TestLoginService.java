@@ -11,9 +11,12 @@ import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.MyChildrenMiniListRequest;
 import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.api.result.UserInfoResult;
+import com.lorlara.library_base.bean.event.GetChildrenListSuccessEvent;
 import com.lorlara.library_base.utils.UserManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,11 @@ public class TestLoginService extends IntentService {
         loginTestAccount();
     }
 
-    private void fetchChildrenList() {
+    /**
+     * Asks for the signed-in parent's children and stores them (saveChildren), then posts
+     * GetChildrenListSuccessEvent. Also called after a parent's login and a child's binding.
+     */
+    public static void fetchChildrenList() {
         MyChildrenMiniListRequest request = new MyChildrenMiniListRequest();
         request.setCurrentPage(1);
         // One page of up to 999 children, so the whole list is expected in a single response.
@@ -46,6 +53,7 @@ public class TestLoginService extends IntentService {
                     @Override
                     public void onSuccess(MyChildrenMiniListResult result) {
                         saveChildren(result.getList());
+                        EventBus.getDefault().post(new GetChildrenListSuccessEvent());
                     }
 
                     @Override
@@ -57,7 +65,7 @@ public class TestLoginService extends IntentService {
 
 
 
-    private boolean containsChildId(List<MyChildrenMiniListResult.ListBean> children, String selectedChildId) {
+    private static boolean containsChildId(List<MyChildrenMiniListResult.ListBean> children, String selectedChildId) {
         for (int i = 0; i < children.size(); i++) {
             // equals is called on the selected ID, which is non-empty here, so a child with a null
             // ID simply fails to match.
@@ -71,7 +79,7 @@ public class TestLoginService extends IntentService {
      * A null or empty result stores an empty list and leaves the current child as it is. A current
      * child still in the list is kept. Otherwise the first child becomes current.
      */
-    private void saveChildren(List<MyChildrenMiniListResult.ListBean> children) {
+    private static void saveChildren(List<MyChildrenMiniListResult.ListBean> children) {
         if (children == null || children.size() == 0) {
             UserManager.saveChildrenList(new ArrayList<>());
             return;

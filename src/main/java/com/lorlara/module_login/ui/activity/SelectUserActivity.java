@@ -14,6 +14,7 @@ import com.lorlara.library_base.bean.event.LoginSuccessEvent;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.rongcloud.LoginRongIMService;
 import com.lorlara.library_base.router.Router;
+import com.lorlara.library_base.ui.service.TestLoginService;
 import com.lorlara.library_base.utils.RecordLogReporter;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.UserManager;
@@ -203,6 +204,10 @@ public final class SelectUserActivity extends BaseVMActivity<LoginActivitySelect
         // Resets the HTTP base URL and common params right after saving the user info, before the chat service
         // starts and before leaving the page.
         initHttpConfig();
+        // 家长: 保存孩子列表和当前孩子
+        if (userInfoBean.getUserType() == 1) {
+            TestLoginService.fetchChildrenList();
+        }
         startRongIMService();
 
         // 学生登录APP，记录事件

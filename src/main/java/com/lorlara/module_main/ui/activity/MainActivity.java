@@ -17,6 +17,7 @@ import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.result.MomentNoticeNumberResult;
 import com.lorlara.library_base.api.result.PrivacyUpdateResult;
 import com.lorlara.library_base.base.BaseActivity;
+import com.lorlara.library_base.bean.event.GetChildrenListSuccessEvent;
 import com.lorlara.library_base.bean.event.GetMessageUnreadCountEvent;
 import com.lorlara.library_base.bean.event.GetMomentNoticeNumberSuccessEvent;
 import com.lorlara.library_base.bean.event.GetTeacherMessageUnreadCountEvent;
@@ -183,6 +184,14 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMainActivityEvent(RefreshMainActivityEvent event) {
+        initTabs();
+    }
+
+    /**
+     * 家长的孩子列表和当前孩子已保存 (登录, 绑定孩子后): 各个 tab 按当前孩子重建
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetChildrenListSuccessEvent(GetChildrenListSuccessEvent event) {
         initTabs();
     }
 

@@ -25,6 +25,7 @@ import com.lorlara.library_base.bean.event.RefreshMyChildrenListActivityEvent;
 import com.lorlara.library_base.bean.webview.WebViewBean;
 import com.lorlara.library_base.config.WebUrls;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
+import com.lorlara.library_base.ui.service.TestLoginService;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_base.utils.RequestHelper;
@@ -192,6 +193,8 @@ public class ChildrenBindActivity extends BaseActivity {
      */
     private void onBindSuccess() {
         ToastUtils.showShort(getString(R.string.children_bind_success_toast));
+        // 保存孩子列表和当前孩子
+        TestLoginService.fetchChildrenList();
         //判断是否还没有存储登录信息，如果还没有则发送EVENTBUS通知
         if (!UserManager.isLoggedIn()) {
             EventBus.getDefault().post(new FirstBindChildrenEvent());
