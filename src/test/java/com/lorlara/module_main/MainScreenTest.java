@@ -15,6 +15,7 @@ import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.module_main.ui.activity.MeishaEntryActivity;
 import com.lorlara.module_main.ui.activity.MeishaVersionLowActivity;
 import com.lorlara.module_main.ui.activity.ReceiveActivity;
+import com.lorlara.module_main.ui.activity.WelcomeCampsActivity;
 import com.lorlara.module_main.ui.fragment.HomeFragment;
 import com.lorlara.phone.Phone;
 
@@ -61,6 +62,20 @@ public class MainScreenTest {
         Robolectric.buildActivity(ReceiveActivity.class, push).setup();
         Activity next = Phone.next();
         assertEquals("SelectUserActivity", next.getClass().getSimpleName());
+    }
+
+    @Test
+    public void notificationTappedInTheBackgroundGoesThroughTheWelcomeScreen() {
+        Phone.signIn(1, "13800000001");
+        Phone.closeAll();                   // the parent left the app
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ReceiveActivity.class).putExtra("push_extra",
+                "{\"userType\":\"1\",\"versionLimit\":\"\",\"link\":\"VSchool://clockCardDetail?id=3005&studentId=1006\"}");
+        Phone.open(Robolectric.buildActivity(ReceiveActivity.class, push));
+        assertEquals(WelcomeCampsActivity.class, Phone.next().getClass());
+        Phone.wait(2000);
+        // the welcome screen opened the main screen, then the notification's page (the last one on top)
+        assertEquals("MessageStudentClockInDetailActivity", Phone.next().getClass().getSimpleName());
+        assertEquals(MainActivity.class, Phone.next().getClass());
     }
 
     @Test

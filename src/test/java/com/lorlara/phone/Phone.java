@@ -88,6 +88,10 @@ public class Phone {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // no screen of this process has started yet (the app counts them to know it is in the foreground)
+        Field started = BaseApplication.class.getDeclaredField("activityStartCount");
+        started.setAccessible(true);
+        started.set(null, 0);
         SPUtils.getInstance().clear();
         SPUtils.getInstance("sp_user_status").clear();
         // the HTTP client as this test's Application set it up in a new process: without the interceptors the

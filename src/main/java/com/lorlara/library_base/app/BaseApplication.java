@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.log.HttpLogInterceptor;
+import com.lorlara.library_base.config.FeatureFlags;
 import com.lorlara.library_base.config.ThirdPartyKeys;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.interceptor.ResultCodeInterceptor;
@@ -314,6 +315,7 @@ public abstract class BaseApplication extends Application
         }
         activityStartCount++;
         wasInBackground = false;
+        FeatureFlags.crashReportEnabled = !isAppInForeground();
     }
 
     @Override
@@ -322,6 +324,7 @@ public abstract class BaseApplication extends Application
         if (activityStartCount == 0) {
             wasInBackground = true;
         }
+        FeatureFlags.crashReportEnabled = !isAppInForeground();
     }
 
     @Override
@@ -332,6 +335,7 @@ public abstract class BaseApplication extends Application
         initEasyHttp();
         startThirdSdkInitService();
         registerActivityLifecycleCallbacks(this);
+        FeatureFlags.crashReportEnabled = !isAppInForeground();
     }
 
     public void setForegroundListener(ForegroundListener foregroundListener) {
