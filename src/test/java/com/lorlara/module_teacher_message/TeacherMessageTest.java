@@ -58,7 +58,7 @@ public class TeacherMessageTest {
     @Before
     public void backend() throws Exception {
         MessageTest.start();
-        login(2, TEACHER, null);
+        login(2, TEACHER);
     }
 
     @After
