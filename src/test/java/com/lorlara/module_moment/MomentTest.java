@@ -18,6 +18,7 @@ import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_handbook.GrowthTest;
 import com.lorlara.module_moment.ui.activity.MomentMessageListActivity;
 import com.lorlara.phone.Phone;
 import com.zhouyou.http.EasyHttp;
@@ -36,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The parent's class circle: class and personal lists, likes and comments, publishing, detail, notices. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
 public class MomentTest {
 
     public static final String PARENT = "13800000001", TEACHER = "13800000002", SPRING = "1201", BIKE = "1203";
@@ -194,12 +197,14 @@ public class MomentTest {
 
     @Test
     public void momentDetailOpensFromAGrowthRecord() throws Exception {
-        parent();
-        Router.navigateWithString("/moments/MomentDetailActivity", "EXTRA_MOMENT_ID", SPRING);
+        String art = "今天的美术课，王小明画了一幅向日葵。";
+        GrowthTest.tapRow(GrowthTest.growthTab(), com.lorlara.module_handbook.R.id.rv_growth_record, art);
         Activity detail = Phone.next();
         Phone.wait(1000);
-        assertTrue(Phone.texts(detail).containsAll(java.util.Arrays.asList(SPRING_TEXT, "孩子们玩得真开心")));
-        assertEquals(4, Store.moments.get(SPRING).browseNumber);
+        assertTrue(Phone.texts(detail).contains(art));
+        // the record's two pictures
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.rv_dynamic_info)).getChildCount());
+        assertEquals(1, Store.moments.get("5101").browseNumber);
     }
 
     @Test

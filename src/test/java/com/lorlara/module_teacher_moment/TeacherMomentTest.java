@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The teacher's class circle: list of the class, publishing, hiding a moment, notices. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
 public class TeacherMomentTest {
 
     static final String SPRING_TEXT = "今天我们去植物园春游啦", BIKE_TEXT = "小明学会骑自行车了";
@@ -62,6 +65,10 @@ public class TeacherMomentTest {
         list.findViewById(R.id.iv_publish).performClick();
         Activity create = Phone.next();
         MomentTest.services();
+        // the class row opens to its students
+        ((ViewGroup) create.findViewById(R.id.rv_select_class)).getChildAt(0).performClick();
+        Phone.wait(300);
+        assertTrue(Phone.texts(create).contains("王小明"));
         ((EditText) create.findViewById(R.id.et_content)).setText("明天穿校服");
         create.findViewById(R.id.tv_send).performClick();
         Phone.wait(1500);
