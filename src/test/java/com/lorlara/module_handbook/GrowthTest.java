@@ -3,6 +3,7 @@ package com.lorlara.module_handbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.MyChildrenMiniListResult;
-import com.lorlara.library_base.bean.event.RefreshGrowthRecordListEvent;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_handbook.ffmpeg.FFmpegBuilder;
 import com.lorlara.module_handbook.ffmpeg.MediaItem;
@@ -33,7 +33,6 @@ import backend.Store;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,10 +122,13 @@ public class GrowthTest {
     @Test
     public void filteringByTypeShowsOnlyThoseRecords() throws Exception {
         Activity main = growthTab();
-        // what the filter popup posts when "作业" is chosen and confirmed
-        RefreshGrowthRecordListEvent filter = new RefreshGrowthRecordListEvent(false);
-        filter.setObjectTypeList(Arrays.asList("homework"));
-        EventBus.getDefault().post(filter);
+        Phone.tap(main, R.id.ln_jumpToFilterActivity);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView types = popup.findViewById(R.id.rv_function_type);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (shows(types.getChildAt(i), "作业")) types.getChildAt(i).performClick();
+        }
+        popup.findViewById(R.id.tv_sure).performClick();
         Phone.wait(2000);
         List<String> texts = Phone.texts(main);
         assertTrue(texts.toString(), texts.contains("数学作业：练习册第5页"));

@@ -106,9 +106,13 @@ public class MessageTest {
     @Test
     public void privateChatSendsTextThatTheTeacherReceives() throws Exception {
         login(1, PARENT, "1006");
+        send("teacher_1003", "parent_1005", "RC:ImgMsg", new JSONObject().put("mediaUrl", "http://127.0.0.1:" + System.getProperty("backend.port") + "/files/ruler.jpg"), "1006");
         PrivateConversationActivity.start(Phone.open(Robolectric.buildActivity(Activity.class)), "teacher_1003", "1006", -1);
         Activity chat = next();
         assertTrue(Phone.texts(chat).contains("李文"));
+        // the teacher's picture opens in the viewer
+        chat.findViewById(R.id.message_item_content).performClick();
+        assertTrue(Phone.texts(next()).contains("1/1"));
         EditText input = chat.findViewById(R.id.et_input_text);
         input.setText("老师好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -118,6 +122,12 @@ public class MessageTest {
         assertEquals("parent_1005", latest.getString("targetId"));
         assertEquals("老师好", latest.getJSONObject("latest").getJSONObject("content").getString("content"));
         assertEquals(1, latest.getInt("unread"));
+        // a long press on the sent text offers copy and recall
+        chat.findViewById(R.id.nim_message_item_text_body).performLongClick();
+        ArrayList<View> recall = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(recall, chat.getString(R.string.rongcloud_message_item_revoke), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, recall.size());
     }
 
     @Test
@@ -247,11 +257,14 @@ public class MessageTest {
 
     /** A text from one IM user to another about this child, as the app sends it. */
     public static void send(String from, String to, String text, String child) throws Exception {
+        send(from, to, "RC:TxtMsg", new JSONObject().put("content", text), child);
+    }
+
+    static void send(String from, String to, String objectName, JSONObject content, String child) throws Exception {
         String session = session(from);
         JSONObject id = im(session, "reserve", new JSONObject().put("type", "PRIVATE").put("targetId", to)).getJSONObject("data");
         String ids = new JSONObject().put("allChatStudentIds", new JSONArray().put(child)).put("currentStudentId", child).toString();
-        im(session, "send", new JSONObject().put("id", id.getInt("id")).put("objectName", "RC:TxtMsg")
-                .put("content", new JSONObject().put("content", text).put("extra", ids)));
+        im(session, "send", new JSONObject().put("id", id.getInt("id")).put("objectName", objectName).put("content", content.put("extra", ids)));
     }
 
     public static JSONObject im(String session, String path, JSONObject body) throws Exception {
