@@ -146,7 +146,7 @@ public class UserApi {
         String account = c.str("studentNo");
         Student st = Store.studentByAccount(account);
         for (Student o : Store.students.values()) if (st == null && account.equals(o.studentNo)) st = o;
-        if (st == null || !st.password.equals(c.str("password"))) throw new Fail("孩子账号或密码错误");
+        if (st == null || !st.password.equals(c.str("password"))) throw new Fail(-2110, "孩子账号或密码错误", null);
         String relation = c.str("relationName");
         if (relation.isEmpty()) throw new Fail("请选择您与孩子的关系");
         if (u.childIds.contains(st.id)) throw new Fail(-2110, "您已绑定该孩子", null);
@@ -196,6 +196,7 @@ public class UserApi {
 
     /**
      * data = the whole profile (as get_detail gives it) plus noCheckIdCard. Only the primary account edits (-3007);
+     * another child's contact phone answers -3005;
      * a certificate number of another child answers -3006 with that child's primary account; a new name or ID
      * card number must be confirmed once (-3018, then noCheckIdCard = true).
      */
@@ -207,6 +208,7 @@ public class UserApi {
         if (name.isEmpty()) throw new Fail("请填写姓名");
         if (!phone.isEmpty() && !phone.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
         for (Student o : Store.students.values()) {
+            if (o != st && !phone.isEmpty() && phone.equals(o.phoneNo)) throw new Fail(-3005, "紧急联系人电话已被使用", null);
             if (o == st || !certificateOf(o, idCard, c.str("hkMcId"), c.str("taiwanId"), c.str("passport"))) continue;
             User owner = o.parentIds.isEmpty() ? null : Store.users.get(o.parentIds.get(0));
             throw new Fail(-3006, "证件号已被其他孩子使用", map("primaryAccountName", owner == null ? "" : owner.name,

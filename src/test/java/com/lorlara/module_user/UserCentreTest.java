@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.service.CheckAppUpdateService;
 import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_classregister.ClassTabTest;
 import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.module_user.ui.activity.children.ChildrenDetailActivity;
 import com.lorlara.module_user.ui.activity.enterprise.EnterpriseCertificateActivity;
@@ -144,6 +147,27 @@ public class UserCentreTest {
 
         assertNull(Store.userByPhone(PARENT));
         assertTrue(Store.students.get("1006").parentIds.isEmpty());
+        // the success page: signed out, on to the identity choice
+        assertTrue(Phone.texts(close).contains("账号已注销"));
+        assertFalse(UserManager.isLoggedIn());
+        click(close, R.id.tv_btn);
+        assertEquals("SelectUserActivity", next().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aTeachersAccountIsNotClosedAndThePageSaysWhy() throws Exception {
+        login(TEACHER, 1);
+        click(mineTab(), R.id.ln_setting);
+        click(next(), R.id.ln_account);
+        click(next(), R.id.ln_account_close);
+        Activity close = next();
+        Phone.wait(300);
+        click(close, R.id.tv_btn);                  // 申请注销: the server finds a teacher's account
+        Phone.wait(500);
+        assertTrue(Phone.texts(close).contains("您的账号是学校的老师账号，暂时无法注销，请先联系学校解除老师身份"));
+        click(close, R.id.tv_btn);
+        assertTrue(close.isFinishing());
+        assertTrue(UserManager.isLoggedIn());
     }
 
     // ---- own profile
@@ -170,6 +194,23 @@ public class UserCentreTest {
         ((RecyclerView) cities.findViewById(R.id.rv_city)).getChildAt(1).performClick();          // 深圳市
         Phone.wait(500);
         assertEquals("广东省深圳市", Store.userByPhone(PARENT).area);
+    }
+
+    @Test
+    public void teachersNewSchoolShowsOnTheirProfile() throws Exception {
+        login(TEACHER, 2);
+        click(mineTab(), R.id.mBanner);
+        Activity info = next();
+        click(info, R.id.rl_school_container);
+        Activity select = next();
+        Phone.wait(1000);
+        for (String region : new String[]{"北京市", "北京市", "海淀区"}) {
+            ClassTabTest.click((View) ClassTabTest.find(select.findViewById(R.id.rv_city), region).getParent());
+        }
+        ClassTabTest.click((View) ClassTabTest.find(select.findViewById(R.id.rv_school), "海淀第一小学").getParent());
+        click(select, R.id.tv_sure);
+        Phone.wait(1000);
+        assertTrue(Phone.texts(info).contains("海淀第一小学"));
     }
 
     @Test
@@ -213,6 +254,46 @@ public class UserCentreTest {
         assertEquals("爸爸", Store.students.get("1006").relations.get(Store.userByPhone(TEACHER).id));
         assertTrue(bind.isFinishing());
         assertTrue(Phone.texts(children).contains("王小明"));
+    }
+
+    @Test
+    public void aWrongChildPasswordIsShown() throws Exception {
+        login(TEACHER, 1);
+        click(mineTab(), R.id.ln_my_children);
+        click(next(), R.id.tv_bind_child);
+        Activity bind = next();
+        ((EditText) bind.findViewById(R.id.et_children_account)).setText("wangxm");
+        ((EditText) bind.findViewById(R.id.et_children_pwd)).setText("000000");
+        click(bind, R.id.tv_children_relation);
+        Activity relation = next();
+        ((RecyclerView) relation.findViewById(R.id.rv_relation)).getChildAt(0).performClick();
+        returnResult(relation, bind);
+        click(bind, R.id.btn_bind);
+        Phone.wait(800);
+        assertEquals("孩子账号或密码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aContactPhoneOfAnotherChildBringsUpTheUrgentContact() throws Exception {
+        Store.Student other = new Store.Student();
+        other.id = "1099";
+        other.phoneNo = "13900000009";
+        Store.students.put(other.id, other);
+        login(PARENT, 1);
+        click(mineTab(), R.id.ln_my_children);
+        Activity children = next();
+        Phone.wait(500);
+        ((RecyclerView) children.findViewById(R.id.rv_children)).getChildAt(0).performClick();
+        Activity detail = next();
+        Phone.wait(500);
+        click(detail, R.id.item_contact_phone);
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText(other.phoneNo);
+        input.findViewById(R.id.tv_sure).performClick();
+        Phone.wait(800);
+        android.app.Dialog urgent = ShadowDialog.getLatestDialog();
+        assertTrue(urgent.isShowing());
+        assertEquals(detail.getString(R.string.urgent_contact_title2), ((TextView) urgent.findViewById(R.id.tv_contact_title)).getText().toString());
     }
 
     @Test

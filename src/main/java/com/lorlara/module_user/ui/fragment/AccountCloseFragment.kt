@@ -12,12 +12,14 @@ import com.lorlara.module_user.ui.activity.user.AccountActionListener
 abstract class AccountCloseFragment : BaseFragment() {
 
     companion object {
-        /** The page of a page type (1 hint, 2 unbind, 3 reason, 5 captcha, 7 bind other); null for any other type. */
+        /** The page of a page type (1 hint, 2 unbind, 3 reason, 4 manager, 5 captcha, 6 success, 7 bind other); null for any other type. */
         fun newInstance(pageType: Int): AccountCloseFragment? = when (pageType) {
             1 -> AccountHintFragment.newInstance()
             2 -> AccountUnbindFragment.newInstance()
             3 -> AccountReasonFragment.newInstance()
+            4 -> AccountManagerFragment.create()
             5 -> AccountCaptchaFragment.create()
+            6 -> AccountSuccessFragment.create()
             7 -> AccountBindOtherFragment.create()
             else -> null
         }

@@ -1215,7 +1215,6 @@ public class ChildrenDetailActivity extends BaseActivity {
     }
 
     private void showUrgentContactDialog(String title1) {
-        // The dialog is built and given a listener, but show() is not called here.
         UrgentContactDialog dialog = new UrgentContactDialog(this,title1);
         dialog.setActionListener(new UrgentContactDialog.OnActionListener() {
             @Override
@@ -1223,6 +1222,7 @@ public class ChildrenDetailActivity extends BaseActivity {
                 saveContactCode();
             }
         });
+        dialog.show();
     }
 
     private void saveContactCode() {

@@ -357,7 +357,7 @@ public class TeacherUserInfoActivity extends BaseActivity {
     private void refreshTeacherInfo() {
         String userName = UserManager.getUserInfo().getName();
         int role = UserManager.getUserAllInfo().getTeacherInfo().getRole();
-        String schoolName = UserManager.getUserAllInfo().getTeacherInfo().getCompanyName();
+        String schoolName = UserManager.getUserInfo().getCompanyName();
         String remark = UserManager.getUserInfo().getRemark();
         String userPhone = UserManager.getUserInfo().getPhoneNo();
         String phoneCode = UserManager.getUserInfo().getPhoneCode();
