@@ -5,11 +5,15 @@ import static com.lorlara.module_classregister.ClassTabTest.TEACHER;
 import static com.lorlara.module_classregister.ClassTabTest.click;
 import static com.lorlara.module_classregister.ClassTabTest.login;
 import static com.lorlara.module_classregister.ClassTabTest.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 import com.lorlara.library_base.router.Router;
@@ -72,6 +76,18 @@ public class TimetableTest {
         click(timetable.findViewById(R.id.switch_mode));
         Phone.wait(1500);
         assertTrue(showsLessons(timetable, true, true));
+    }
+
+    @Test
+    public void teachersWeekTimetableOpensOnThisWeek() throws Exception {
+        Activity main = login(TEACHER, 2);
+        click(main.findViewById(R.id.ln_home));
+        settle();
+        click((View) ClassTabTest.find(main.findViewById(R.id.rv_common_function), "班级课表").getParent());
+        Activity timetable = Phone.next();
+        settle();
+        // the seeded timetable began on the Monday four weeks ago: this week is its fifth page
+        assertEquals(4, ((ViewPager2) timetable.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

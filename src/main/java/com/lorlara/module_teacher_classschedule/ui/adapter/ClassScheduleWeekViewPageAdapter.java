@@ -41,9 +41,7 @@ public final class ClassScheduleWeekViewPageAdapter  extends FragmentStateAdapte
      * @return int
      */
     public final int getWeekOffset() {
-        // Week numbers are 1-based: a position 0 to 604799 seconds after the begin time gives week
-        // 1, and 604800 gives week 2.
-        return weekBean == null ? 0 : (getCurrentPosition() - weekBean.getBeginTime()) / (7 * 24 * 3600) + 1;
+        return weekBean == null ? 0 : (getCurrentPosition() - weekBean.getBeginTime()) / (7 * 24 * 3600);
     }
 
     @Override
