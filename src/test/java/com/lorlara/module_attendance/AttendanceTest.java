@@ -44,10 +44,12 @@ public class AttendanceTest {
             + "-" + Integer.parseInt(TimeUtils.formatMonth(TimeUtils.currentTimeSeconds()))
             + "-" + Integer.parseInt(TimeUtils.formatDayOfMonth(TimeUtils.currentTimeSeconds())));
 
+    private Activity main;
+
     @Before
     public void backend() throws Exception {
         new ClassTabTest().backend();
-        login(TEACHER, 2);
+        main = login(TEACHER, 2);
     }
 
     /** The roll call of a class's day, as the day's class list opens it. */
@@ -106,6 +108,21 @@ public class AttendanceTest {
         assertEquals(Integer.valueOf(1), Store.attendance.get("1002-" + today).get("1006"));
         click(rollCall.findViewById(R.id.tv_batch_all));
         assertEquals(rollCall.getString(R.string.attendance_batch_all_toast), toast());
+    }
+
+    @Test
+    public void aLessonsRollCallShowsTheLessonsClockTimes() throws Exception {
+        Store.classes.get("1002").attendanceType = 2;
+        click(main.findViewById(R.id.ln_home));
+        ClassTabTest.settle();
+        click((View) find(main.findViewById(R.id.rv_common_function), "考勤").getParent());
+        Activity lessons = Phone.next();
+        Phone.wait(1000);
+        String times = ((TextView) row(lessons, R.id.rv_class_list, R.id.tv_time)).getText().toString().replace(" ~ ", "~");
+        click(((RecyclerView) lessons.findViewById(R.id.rv_class_list)).findViewHolderForAdapterPosition(0).itemView);
+        Activity rollCall = Phone.next();
+        Phone.wait(1000);
+        assertTrue(text(rollCall, R.id.tv_time), text(rollCall, R.id.tv_time).endsWith(" " + times));
     }
 
     @Test

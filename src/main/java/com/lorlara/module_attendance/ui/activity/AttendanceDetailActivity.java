@@ -889,8 +889,8 @@ public class AttendanceDetailActivity extends BaseActivity {
         mTvTime.setVisibility(isLessonDimension ? View.VISIBLE : View.GONE);
         String timeStr = TimeUtils.formatDateAdaptive(detailResult.getBeginClassTime()) + " "
                 + detailResult.getPeriodName() + " "
-                + TimeUtils.formatHourMinute(detailResult.getBeginClassTime())
-                + "~" + TimeUtils.formatHourMinute(detailResult.getEndClassTime());
+                + TimeUtils.formatTime(detailResult.getBeginClassTime())
+                + "~" + TimeUtils.formatTime(detailResult.getEndClassTime());
         mTvTime.setText(timeStr);
         mTvClassName.setText(isLessonDimension ? detailResult.getLessonName() : className);
 
