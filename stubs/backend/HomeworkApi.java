@@ -163,7 +163,7 @@ public class HomeworkApi {
             sub.id = Store.newId();
             sub.studentId = st.id;
             sub.submitTime = now();
-            sub.isMakeUp = h.deadline != 0 && sub.submitTime > h.deadline ? 2 : 1;
+            sub.isMakeUp = h.deadline != 0 && sub.submitTime > h.deadline ? 1 : 0;
             h.submits.put(st.id, sub);
         }
         sub.answer = answer;
@@ -181,7 +181,7 @@ public class HomeworkApi {
             boolean open = sub != null && (h.isVisible == 1 || sid.equals(me.id));
             list.add(map("studentId", sid, "name", st.name, "avatar", st.avatar, "sex", st.sex, "homeworkId", h.id,
                     "status", sub == null ? 1 : sub.status, "submitTime", sub == null ? 0L : sub.submitTime,
-                    "submitId", sub == null ? "" : sub.id, "isMakeUp", sub == null ? 1 : sub.isMakeUp,
+                    "submitId", sub == null ? "" : sub.id, "isMakeUp", sub == null ? 0 : sub.isMakeUp,
                     "isVisible", open ? 1 : 0, "answer", open ? sub.answer : ""));
         }
         list.sort(Comparator.comparingLong(m -> (Integer) m.get("status") == 1 ? Long.MAX_VALUE : (Long) m.get("submitTime")));
@@ -272,7 +272,7 @@ public class HomeworkApi {
     static Map<String, Object> submitItem(Homework h, Student st, HomeworkSubmit sub) {
         return map("submitId", sub == null ? "" : sub.id, "studentId", st.id, "name", st.name, "avatar", st.avatar,
                 "sex", st.sex, "status", sub == null ? 1 : sub.status, "answer", sub == null ? "" : sub.answer,
-                "submitTime", sub == null ? 0 : sub.submitTime, "isMakeUp", sub == null ? 1 : sub.isMakeUp,
+                "submitTime", sub == null ? 0 : sub.submitTime, "isMakeUp", sub == null ? 0 : sub.isMakeUp,
                 "isRead", h.readBy.contains(st.id) ? 1 : 0, "evaluateType", sub == null ? 0 : sub.evaluateType,
                 "evaluateScoreNew", sub == null ? "" : sub.evaluateScore, "evaluateContent", sub == null ? "" : sub.evaluateContent,
                 "evaluateAudio", sub == null ? null : sub.evaluateAudio, "partComplete", 0,

@@ -86,10 +86,10 @@ public class Store {
         public final java.util.Set<String> readBy = new java.util.LinkedHashSet<>();   // Student ids
     }
 
-    /** A child's answer; status 2 = waiting for review, 3 = reviewed; isMakeUp 2 = handed in late. */
+    /** A child's answer; status 2 = waiting for review, 3 = reviewed; isMakeUp 1 = handed in late. */
     public static class HomeworkSubmit {
         public String id, studentId, answer = "", evaluateScore = "", evaluateContent = "";
-        public int status = 2, isMakeUp = 1, evaluateType;
+        public int status = 2, isMakeUp, evaluateType;
         public long submitTime;
         public com.google.gson.JsonElement evaluateAudio, evaluateAttachFile;
     }

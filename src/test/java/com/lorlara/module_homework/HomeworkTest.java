@@ -1,6 +1,7 @@
 package com.lorlara.module_homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -103,6 +104,21 @@ public class HomeworkTest {
         Activity answer = Phone.next();
         Phone.wait(500);
         assertTrue(Phone.texts(answer).contains("已背诵"));
+    }
+
+    @Test
+    public void anAnswerHandedInOnTimeIsNotTaggedLate() throws Exception {
+        Phone.signIn(1, PARENT);
+        answer(POEM, "{\"type\":\"text\",\"text\":\"已背诵\"}");
+        ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
+                "{\"link\":\"VSchool://homeworkDetail?homeworkDetailID=" + POEM + "&studentId=" + CHILD + "\",\"versionLimit\":\"\"}");
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        detail.findViewById(R.id.rl_top).performClick();
+        Activity submitted = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(submitted).contains("王小明"));
+        assertFalse(Phone.texts(submitted).contains(submitted.getString(R.string.makeUp_text)));
     }
 
     // ---- rules the jobs rest on

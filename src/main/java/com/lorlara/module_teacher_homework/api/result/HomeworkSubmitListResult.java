@@ -66,7 +66,7 @@ public class HomeworkSubmitListResult implements Serializable {
          * answer : 作业
          * avatar : 头像
          * homeworkId : 4119739
-         * isMakeUp : 是否补交 1：非补交 2补交
+         * isMakeUp : 是否补交 1：补交
          * isVisible : 在线\离线  1离线 0 不可见
          * sex : 性别
          * status :状态。0:未提交 1：已提交 2已批阅
