@@ -114,6 +114,13 @@ public class ClassTabTest {
     }
 
     @Test
+    public void theClassTabsLiveEntryOpensTheLiveLessons() throws Exception {
+        Activity tab = openTab();
+        click((View) find(tab.findViewById(R.id.rv_common_function), "课堂直播").getParent());
+        assertEquals("TRTCMainActivity", Phone.next().getClass().getSimpleName());
+    }
+
+    @Test
     public void classWithoutAttendanceRefusesToOpenIt() throws Exception {
         Store.classes.get("1002").attendanceType = 0;
         Activity tab = openTab();
