@@ -92,6 +92,16 @@ public class TeacherMessageTest {
     }
 
     @Test
+    public void theOpenChatShowsTheParentsNextMessage() throws Exception {
+        send("parent_1005", "teacher_1003", "老师您好", "1006");
+        row(messageTab(), "王小明妈妈").performClick();
+        Activity chat = next();
+        send("parent_1005", "teacher_1003", "明天请假一天", "1006");
+        Phone.wait(2000);
+        assertTrue(Phone.texts(chat).contains("明天请假一天"));
+    }
+
+    @Test
     public void studentCardOpensTheParentsCard() throws Exception {
         Bundle student = new Bundle();
         student.putString("EXTRA_STUDENT_ID", "1006");

@@ -15,6 +15,7 @@ import com.zhouyou.http.EasyHttp;
 
 import com.lorlara.library_base.app.BaseApplication;
 import com.lorlara.library_base.config.StoragePaths;
+import com.lorlara.library_base.rongcloud.RongCloudAppListener;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.module_login.R;
 
@@ -84,6 +85,9 @@ public class Phone {
         im.setConnectionStatusListener(null);
         im.setOnReceiveMessageListener(null);
         im.setOnRecallMessageListener(null);
+        Field imListener = RongCloudAppListener.class.getDeclaredField("instance");
+        imListener.setAccessible(true);
+        imListener.set(null, null);
         im.logout();
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
