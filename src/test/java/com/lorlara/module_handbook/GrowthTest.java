@@ -134,6 +134,18 @@ public class GrowthTest {
     }
 
     @Test
+    public void aClassMomentRecordOpensTheMomentToCommentOn() throws Exception {
+        tapRow(growthTab(), R.id.rv_growth_record, "今天的美术课，王小明画了一幅向日葵。");
+        Activity moment = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(moment).contains("今天的美术课，王小明画了一幅向日葵。"));
+        Phone.type(moment, R.id.et_comment, "画得真好");
+        Phone.tap(moment, R.id.tv_comment_send);
+        Phone.wait(1000);
+        assertEquals("画得真好", Store.moments.get("5101").comments.get(0).content);
+    }
+
+    @Test
     public void filteringByTypeShowsOnlyThoseRecords() throws Exception {
         Activity main = growthTab();
         // what the filter popup posts when "作业" is chosen and confirmed

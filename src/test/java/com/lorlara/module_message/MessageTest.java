@@ -24,6 +24,7 @@ import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.module_message.ui.activity.im.PrivateConversationActivity;
+import com.lorlara.module_message.ui.activity.message.MessageFaceDetailActivity;
 import com.lorlara.module_message.ui.activity.message.MessageStudentClockInDetailActivity;
 import com.lorlara.module_message.ui.activity.message.MessageStudentIncomingActivity;
 import com.lorlara.phone.Phone;
@@ -128,6 +129,16 @@ public class MessageTest {
         assertTrue(Phone.texts(card).containsAll(List.of("李文", card.getString(R.string.user_type_teacher))));
         card.findViewById(R.id.tv_chat).performClick();
         assertEquals(PrivateConversationActivity.class, next().getClass());
+    }
+
+    @Test
+    public void aFaceReviewClassNoticeOpensItsDetail() throws Exception {
+        login(1, PARENT);
+        row(messageTab(), "班级通知").performClick();
+        row(next(), "人脸审核通知").performClick();
+        Activity detail = next();
+        assertEquals(MessageFaceDetailActivity.class, detail.getClass());
+        assertTrue(Phone.texts(detail).contains(detail.getString(R.string.face_review_status_success, "阳光实验小学")));
     }
 
     @Test
