@@ -24,6 +24,7 @@ import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_common.utils.ClickUtils;
 import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.module_message.ui.activity.im.PrivateConversationActivity;
+import com.lorlara.module_message.ui.activity.message.MessageFaceDetailActivity;
 import com.lorlara.module_message.ui.activity.message.MessageStudentClockInDetailActivity;
 import com.lorlara.module_message.ui.activity.message.MessageStudentIncomingActivity;
 import com.lorlara.phone.Phone;
@@ -141,6 +142,16 @@ public class MessageTest {
     }
 
     @Test
+    public void aFaceReviewClassNoticeOpensItsDetail() throws Exception {
+        login(1, PARENT);
+        row(messageTab(), "班级通知").performClick();
+        row(next(), "人脸审核通知").performClick();
+        Activity detail = next();
+        assertEquals(MessageFaceDetailActivity.class, detail.getClass());
+        assertTrue(Phone.texts(detail).contains(detail.getString(R.string.face_review_status_success, "阳光实验小学")));
+    }
+
+    @Test
     public void clockInPushOpensItsDetail() throws Exception {
         login(1, PARENT);
         ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
@@ -253,7 +264,7 @@ public class MessageTest {
         send(from, to, "RC:TxtMsg", new JSONObject().put("content", text), child);
     }
 
-    static void send(String from, String to, String objectName, JSONObject content, String child) throws Exception {
+    public static void send(String from, String to, String objectName, JSONObject content, String child) throws Exception {
         String session = session(from);
         JSONObject id = im(session, "reserve", new JSONObject().put("type", "PRIVATE").put("targetId", to)).getJSONObject("data");
         String ids = new JSONObject().put("allChatStudentIds", new JSONArray().put(child)).put("currentStudentId", child).toString();

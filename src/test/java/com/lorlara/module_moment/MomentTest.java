@@ -201,6 +201,10 @@ public class MomentTest {
         // the record's two pictures
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.rv_dynamic_info)).getChildCount());
         assertEquals(1, Store.moments.get("5101").browseNumber);
+        Phone.type(detail, R.id.et_comment, "画得真好");
+        Phone.tap(detail, R.id.tv_comment_send);
+        Phone.wait(1000);
+        assertEquals("画得真好", Store.moments.get("5101").comments.get(0).content);
     }
 
     @Test

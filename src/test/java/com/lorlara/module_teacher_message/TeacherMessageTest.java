@@ -104,16 +104,23 @@ public class TeacherMessageTest {
 
     @Test
     public void aParentsPictureOpensInTheViewer() throws Exception {
-        String parent = session("parent_1005");
-        int id = im(parent, "reserve", new JSONObject().put("type", "PRIVATE").put("targetId", "teacher_1003")).getJSONObject("data").getInt("id");
-        String child = new JSONObject().put("allChatStudentIds", new JSONArray().put("1006")).put("currentStudentId", "1006").toString();
-        im(parent, "send", new JSONObject().put("id", id).put("objectName", "RC:ImgMsg").put("content", new JSONObject()
-                .put("mediaUrl", "http://127.0.0.1:" + System.getProperty("backend.port") + "/files/class.jpg").put("extra", child)));
+        send("parent_1005", "teacher_1003", "RC:ImgMsg", new JSONObject()
+                .put("mediaUrl", "http://127.0.0.1:" + System.getProperty("backend.port") + "/files/class.jpg"), "1006");
         row(messageTab(), "王小明妈妈").performClick();
         next().findViewById(R.id.message_item_content).performClick();
         Activity viewer = next();
         assertEquals(WatchImageActivity.class, viewer.getClass());
         assertTrue(viewer.findViewById(R.id.iv_item_photoview).isShown());
+    }
+
+    @Test
+    public void theOpenChatShowsTheParentsNextMessage() throws Exception {
+        send("parent_1005", "teacher_1003", "老师您好", "1006");
+        row(messageTab(), "王小明妈妈").performClick();
+        Activity chat = next();
+        send("parent_1005", "teacher_1003", "明天请假一天", "1006");
+        Phone.wait(2000);
+        assertTrue(Phone.texts(chat).contains("明天请假一天"));
     }
 
     @Test
