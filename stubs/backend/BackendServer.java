@@ -60,6 +60,7 @@ public class BackendServer {
         ScheduleApi.register(s);
         CommonApi.register(s);
         LiveApi.register(s);
+        PageApi.register(s);
     }
 
     public interface Handler {

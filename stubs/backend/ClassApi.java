@@ -480,7 +480,7 @@ public class ClassApi {
             if (!s.get("teacherUserId").getAsString().equals(u.id) || sent < begin || sent > end) continue;
             out.add(map("id", s.get("salaryId").getAsString(), "salaryId", s.get("salaryId").getAsString(),
                     "title", s.get("title").getAsString(), "needSign", s.get("needSign").getAsInt(), "sendTime", sent,
-                    "haveSigned", false, "createUserName", s.get("createUserName").getAsString()));
+                    "haveSigned", Store.salariesSigned.contains(s.get("salaryId").getAsString()), "createUserName", s.get("createUserName").getAsString()));
         }
         return out;
     }

@@ -59,7 +59,8 @@ public class HandbookApi {
         for (JsonObject e : Store.seed("examReports", JsonObject.class)) {
             if (!e.get("studentId").getAsString().equals(st.id)) continue;
             JsonObject content = new JsonObject();
-            for (String k : new String[]{"title", "teacherComment", "url"}) content.add(k, e.get(k));
+            for (String k : new String[]{"title", "teacherComment"}) content.add(k, e.get(k));
+            content.addProperty("url", PageApi.absolute(e.get("url").getAsString()));
             out.add(record(e.get("id").getAsString(), "examReport", e.get("time").getAsLong(), content));
         }
         for (JsonObject h : Store.handbooks.values()) {
@@ -225,11 +226,12 @@ public class HandbookApi {
         return h;
     }
 
-    /** data {studentId}: hasPower 1 when the child is one of the user's. */
+    /** data {studentId}: hasPower 1 when the child is one of the user's, or the student signed in; then its home page. */
     static Object power(Call c) {
-        User u = Store.users.get(c.session().userId);
-        boolean own = u != null && u.childIds.contains(c.str("studentId"));
-        return map("hasPower", own ? 1 : 0, "homePage", "", "logo", "");
+        Store.Session s = c.session();
+        User u = Store.users.get(s.userId);
+        boolean own = u != null && u.childIds.contains(c.str("studentId")) || s.userType == 3 && s.userId.equals(c.str("studentId"));
+        return map("hasPower", own ? 1 : 0, "homePage", own ? PageApi.url(c, "home") : "", "logo", "");
     }
 
     /** data {studentId, currentPage, perPage}: the child's exam reports, newest first. */
@@ -241,6 +243,7 @@ public class HandbookApi {
         for (JsonObject e : Store.seed("examReports", JsonObject.class)) {
             if (!e.get("studentId").getAsString().equals(st.id)) continue;
             e.addProperty("examReportId", e.get("id").getAsString());
+            e.addProperty("url", PageApi.absolute(e.get("url").getAsString()));
             e.addProperty("studentName", st.name);
             e.addProperty("studentAvatar", st.avatar);
             e.addProperty("studentSchoolNo", st.studentNo);

@@ -415,6 +415,17 @@ public class Store {
     public static final Map<String, Feedback> feedbacks = new LinkedHashMap<>();
     public static final Map<String, FeedbackDraft> feedbackDrafts = new LinkedHashMap<>();
 
+    /** A leave a parent asked for a child (PageApi): leaveType 1 sick, 2 personal; the days it covers in epoch seconds. */
+    public static class Leave {
+        public String id, studentId, userId, reason = "";
+        public int leaveType = 1;
+        public long startTime, endTime, createTime;
+    }
+
+    /** Leaves by id; the pay slips (seed salaries) their teachers signed. */
+    public static final Map<String, Leave> leaves = new LinkedHashMap<>();
+    public static final java.util.Set<String> salariesSigned = new java.util.HashSet<>();
+
     private static final SecureRandom RANDOM = new SecureRandom();
     private static long nextId;
 
@@ -446,6 +457,8 @@ public class Store {
         for (Map<?, ?> m : List.of(spaces, spaceFiles, classNotices)) m.clear();
         for (Map<?, ?> m : List.of(feedbacks, feedbackDrafts)) m.clear();
         lives.clear();
+        leaves.clear();
+        salariesSigned.clear();
         nextId = 2000;
         seed();
         PlaceApi.seed();
@@ -522,7 +535,10 @@ public class Store {
         for (User x : seed("users", User.class)) users.put(x.id, x);
         for (Student x : seed("students", Student.class)) students.put(x.id, x);
         for (Company x : seed("companies", Company.class)) companies.put(x.id, x);
-        for (Notice x : seed("notices", Notice.class)) notices.put(x.id, x);
+        for (Notice x : seed("notices", Notice.class)) {
+            x.url = PageApi.absolute(x.url);
+            notices.put(x.id, x);
+        }
         for (Homework x : seed("homeworks", Homework.class)) homeworks.put(x.id, x);
         homeworkRemarks.addAll(seed("homeworkRemarks", String.class));
         homeworkCourses.addAll(seed("homeworkCourses", com.google.gson.JsonObject.class));

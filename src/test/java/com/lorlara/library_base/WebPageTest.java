@@ -40,7 +40,11 @@ import com.lorlara.phone.Phone;
 import backend.Store;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,14 +85,14 @@ public class WebPageTest {
     }
 
     /** The page finished loading: the bridge's page half is in. */
-    static BridgeWebView loaded(Activity page, int id) {
+    public static BridgeWebView loaded(Activity page, int id) {
         BridgeWebView web = page.findViewById(id);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         return web;
     }
 
     /** The page calls a handler of the app through the bridge, as window.WebViewJavascriptBridge.callHandler does. */
-    static void js(WebView web, String handler, String data) throws Exception {
+    public static void js(WebView web, String handler, String data) throws Exception {
         Object transport = shadowOf(web).getJavascriptInterface("__JsBridgeTransport");
         Method send = transport.getClass().getDeclaredMethod("send", String.class);
         send.setAccessible(true);
@@ -96,9 +100,25 @@ public class WebPageTest {
         Phone.wait(500);
     }
 
+    /** The page has the app make a call (the post of the backend's pages): postRequest, then a moment for the answer. */
+    public static void post(WebView web, int type, String url, JSONObject data) throws Exception {
+        js(web, "postRequest", new JSONObject().put("type", type).put("url", url)
+                .put("parameters", new JSONObject().put("data", data.toString())).toString());
+        Phone.wait(1000);
+    }
+
     /** What the app last sent to the page. */
-    static String said(WebView web) {
+    public static String said(WebView web) {
         return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    /** The page the web view loaded, as the backend replacement serves it. */
+    public static String page(WebView web) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(shadowOf(web).getLastLoadedUrl(), 200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

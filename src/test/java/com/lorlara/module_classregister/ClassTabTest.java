@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.push.TeacherReceiveIntentService;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.UserManager;
@@ -29,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,6 +199,23 @@ public class ClassTabTest {
         Phone.wait(1000);
         assertEquals("1311", Store.users.get("1003").schoolId);
         assertEquals("海淀第一小学", UserManager.getUserInfo().getCompanyName());
+    }
+
+    @Test
+    public void teacherSignsAPayslipOnItsPage() throws Exception {
+        click((View) find(openTab().findViewById(R.id.rv_common_function), "工资条").getParent());
+        Activity payslips = Phone.next();
+        Phone.wait(1000);
+        click((View) find(payslips.getWindow().getDecorView(), "本月工资条").getParent());
+        BridgeWebView web = WebPageTest.loaded(Phone.next(), R.id.webView);
+        String page = WebPageTest.page(web);
+        assertTrue(page, page.contains("本月工资条") && page.contains("6060.00") && page.contains("确认签收"));
+        // 确认签收: the page has the app make the call, then tells the app which slip it signed
+        WebPageTest.post(web, 1, "/v1/salary/sign", new JSONObject().put("salaryId", "1351"));
+        assertTrue(WebPageTest.said(web).contains("postRequestResult"));
+        WebPageTest.js(web, "closeH5PaySlipPage", "{\"id\":\"1351\"}");
+        assertTrue(Phone.texts(payslips).contains(payslips.getString(R.string.pay_slip_processed)));
+        assertTrue(WebPageTest.page(web).contains("已签收"));
     }
 
     @Test
