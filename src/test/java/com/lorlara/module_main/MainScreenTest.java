@@ -3,14 +3,20 @@ package com.lorlara.module_main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lorlara.library_base.WebPageTest;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.bean.event.RongCloudKickedOfflineEvent;
 import com.lorlara.library_base.bean.event.SwitchFragmentEvent;
 import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_main.bean.event.RefreshMainActivityEvent;
 import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.module_main.ui.activity.MeishaEntryActivity;
 import com.lorlara.module_main.ui.activity.MeishaVersionLowActivity;
@@ -41,6 +47,25 @@ public class MainScreenTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.rl_container) instanceof HomeFragment);
         assertEquals(main.getString(R.string.main_tab_growth), ((TextView) main.findViewById(R.id.tv_tab_school)).getText().toString());
         assertFalse(main.findViewById(R.id.ln_discover).isShown());
+    }
+
+    @Test
+    public void homeTabLoadsTheChildsHomePageWhoseLinksOpenInTheApp() throws Exception {
+        MainActivity main = (MainActivity) Phone.signIn(3, "wangxm");
+        Phone.wait(1000);
+        BridgeWebView web = WebPageTest.loaded(main, R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("&student_id=1006"));
+        String page = WebPageTest.page(web);
+        String leaves = AppConfig.vschoolBaseUrl.replace("/api/", "/h5/leave/list?studentId=1006");
+        assertTrue(page, page.contains("阳光实验小学") && page.contains("王小明 · 三年级2班") && page.contains(leaves));
+        WebPageTest.js(web, "openWebview", leaves);
+        WebView opened = Phone.next().findViewById(R.id.webView);
+        assertTrue(shadowOf(opened).getLastLoadedUrl().startsWith(leaves + "&auth="));
+
+        // a refresh of the main screen that names a home page loads that one
+        EventBus.getDefault().post(new RefreshMainActivityEvent(leaves));
+        Phone.wait(500);
+        assertTrue(shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl().startsWith(leaves + "&auth="));
     }
 
     @Test

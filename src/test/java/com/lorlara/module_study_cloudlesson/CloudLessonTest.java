@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.router.Router;
+import com.lorlara.library_base.ui.widget.toolbar.CommonToolbar;
 import com.lorlara.library_base.utils.StudyTimeReporter;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
@@ -141,6 +143,25 @@ public class CloudLessonTest {
         detail.findViewById(R.id.tv_delete).performClick();
         Phone.wait(800);
         assertNull(Store.cloudNotes.get("901"));
+    }
+
+    @Test
+    public void noteOfALessonIsEditedOnItsPage() throws Exception {
+        main.findViewById(R.id.ln_home).performClick();
+        Phone.wait(1500);
+        tap(main, "古诗词里的四季");
+        Activity detail = next().get();
+        detail.findViewById(R.id.tv_write_note).performClick();
+        Activity write = next().get();
+        BridgeWebView web = WebPageTest.loaded(write, R.id.webView);
+        String page = WebPageTest.page(web);
+        assertTrue(page, page.contains("《山行》读书笔记") && page.contains("停车坐爱枫林晚"));
+        // 提交: the app asks the page for the note, the page hands it to the app's handler
+        ((CommonToolbar) write.findViewById(R.id.titleBar)).rightTextView.performClick();
+        assertTrue(WebPageTest.said(web).contains("notificationSubmit"));
+        WebPageTest.js(web, "submitData", "{\"title\":\"《山行》读书笔记\",\"data\":\"<p>霜叶红于二月花。</p>\"}");
+        assertTrue(write.isFinishing());
+        assertTrue(WebPageTest.page(web).contains("<p>霜叶红于二月花。</p>"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorlara.module_main.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.tools.SPUtils;
 import com.lorlara.library_base.api.result.MomentNoticeNumberResult;
 import com.lorlara.library_base.api.result.PrivacyUpdateResult;
@@ -30,12 +32,17 @@ import com.lorlara.library_base.ui.widget.dialog.PolicyProtocolDialog;
 import com.lorlara.library_base.ui.widget.textview.UnReadCountTextView;
 import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.UserManager;
+import com.lorlara.module_handbook.api.request.HandBookChildrenHomePageRequest;
 import com.lorlara.module_main.R;
+import com.lorlara.module_main.api.result.ChildrenHomePageResult;
 import com.lorlara.module_main.animation.ImageBounceHelper;
 import com.lorlara.module_main.bean.event.RefreshMainActivityEvent;
 import com.lorlara.module_main.ui.fragment.BrowsingFragment;
 import com.lorlara.module_main.ui.fragment.HomeFragment;
 import com.lorlara.module_main.ui.widget.navigation.FloatingBottomNavigation;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,9 +107,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 按登录状态和用户类型建立各个 tab 的页面
+     * 按登录状态和用户类型建立各个 tab 的页面, 首页 tab 加载当前孩子的主页
      */
     private void initTabs() {
+        initTabs(null);
+    }
+
+    /**
+     * 按登录状态和用户类型建立各个 tab 的页面, 首页 tab 加载 homePage (为空时加载当前孩子的主页)
+     */
+    private void initTabs(String homePage) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
@@ -131,6 +145,36 @@ public class MainActivity extends BaseActivity {
             startService(new Intent(this, LoginRongIMService.class));
         }
         switchTab(0);
+        if (loggedIn) {
+            loadHomePage(homePage);
+        }
+    }
+
+    /**
+     * 首页 tab 加载网页: 给定的 homePage, 否则请求当前孩子的主页
+     */
+    private void loadHomePage(String homePage) {
+        HomeFragment home = (HomeFragment) fragments[0];
+        if (!TextUtils.isEmpty(homePage)) {
+            home.loadUrl(homePage);
+            return;
+        }
+        HandBookChildrenHomePageRequest request = new HandBookChildrenHomePageRequest();
+        request.setStudentId(UserManager.getStudentId());
+        addDisposable(EasyHttp.post("v1/my/student/get_power_and_home_page")
+                .params("data", GsonUtils.toJson(request))
+                .execute(new SimpleCallBack<ChildrenHomePageResult>() {
+                    @Override
+                    public void onSuccess(ChildrenHomePageResult result) {
+                        if (!TextUtils.isEmpty(result.getHomePage()) && home == fragments[0]) {
+                            home.loadUrl(result.getHomePage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+                }));
     }
 
     private Fragment route(String path) {
@@ -183,7 +227,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMainActivityEvent(RefreshMainActivityEvent event) {
-        initTabs();
+        initTabs(event.isHasHomePage() ? event.getHomePage() : null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
