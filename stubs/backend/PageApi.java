@@ -44,6 +44,7 @@ public class PageApi {
         s.on(H5 + "cloud/editNote", PageApi::noteEditor);
         s.on(H5 + "notice-detail", PageApi::notice);
         s.on(H5 + "examReport", PageApi::report);
+        s.on(H5 + "student/family", PageApi::family);
     }
 
     /** Bridge helpers of every page: ready(f) runs f(bridge) once the app's bridge is in; post(...) asks the app to make a call. */
@@ -277,5 +278,18 @@ public class PageApi {
             }
         }
         return id.isEmpty() ? page("成绩报告", "<h3>成绩报告</h3>" + body, "") : missing("no such report");
+    }
+
+    // ---- a child's family: the parents bound to the child, the primary account first, and how each is related
+
+    static Object family(Call c) {
+        Student st = Store.students.get(q(c, "studentId"));
+        if (st == null) return missing("no such student");
+        StringBuilder body = new StringBuilder("<h3>" + who(st) + "</h3><ul>");
+        for (String id : st.parentIds) {
+            User u = Store.users.get(id);
+            if (u != null) body.append("<li>").append(esc(st.relations.getOrDefault(id, "家长"))).append(" ").append(esc(u.name)).append("</li>");
+        }
+        return page("家庭成员", body.append("</ul>").toString(), "");
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.service.CheckAppUpdateService;
@@ -78,7 +79,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void parentMineTabOfTheVSchoolFlavorListsTheChildren() throws Exception {
+    public void parentMineTabOfTheVSchoolFlavorListsTheChildrenAndTheirFamily() throws Exception {
         login(PARENT, 1);
         FragmentActivity main = (FragmentActivity) mineTab();
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VSchoolMineFragment));
@@ -94,6 +95,10 @@ public class UserCentreTest {
         Phone.wait(500);
         assertEquals(ChildrenDetailActivity.class, detail.getClass());
         assertTrue(Phone.texts(detail).containsAll(java.util.Arrays.asList("王小明", "妈妈")));
+
+        click(detail, R.id.item_familyMember);
+        String family = WebPageTest.page(next().findViewById(R.id.webView));
+        assertTrue(family, family.contains("王小明 · 三年级2班") && family.contains("<li>妈妈 王芳</li>"));
     }
 
     @Test
