@@ -45,6 +45,7 @@ public class PageApi {
         s.on(H5 + "notice-detail", PageApi::notice);
         s.on(H5 + "examReport", PageApi::report);
         s.on(H5 + "student/family", PageApi::family);
+        s.on(H5 + "course/resource", PageApi::courseResources);
     }
 
     /** Bridge helpers of every page: ready(f) runs f(bridge) once the app's bridge is in; post(...) asks the app to make a call. */
@@ -291,5 +292,34 @@ public class PageApi {
             if (u != null) body.append("<li>").append(esc(st.relations.getOrDefault(id, "家长"))).append(" ").append(esc(u.name)).append("</li>");
         }
         return page("家庭成员", body.append("</ul>").toString(), "");
+    }
+
+    // ---- the courseware of a course's lessons, for a teacher's homework: the chosen resources go back to the app
+
+    static Object courseResources(Call c) {
+        Store.Course co = Store.courses.get(q(c, "courseId"));
+        if (co == null) return missing("no such course");
+        StringBuilder body = new StringBuilder("<h3>" + esc(co.name) + "</h3>");
+        for (Store.Lesson l : co.lessons) {
+            body.append("<p>").append(esc(l.name)).append("</p>");
+            for (JsonElement e : l.resources) {
+                JsonObject r = e.getAsJsonObject();
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"resourceId", "resourceName", "resourceType"}) d.add(k, r.get(k));
+                d.addProperty("resourceStatus", 1);
+                d.addProperty("coverUrl", r.has("resourceCover") ? r.get("resourceCover").getAsString() : "");
+                d.addProperty("openUrl", r.getAsJsonObject("file").get("url").getAsString());
+                d.addProperty("courseId", co.id);
+                d.addProperty("courseName", co.name);
+                d.addProperty("levelId", co.levelId);
+                d.addProperty("levelName", co.levelName);
+                d.addProperty("lessonTitle", l.name);
+                body.append("<label><input type=\"checkbox\" value=\"").append(esc(d.toString())).append("\">")
+                        .append(esc(r.get("resourceName").getAsString())).append("</label>");
+            }
+        }
+        return page(co.name, body + "<button id=\"ok\">确定</button>", "document.getElementById('ok').onclick=function(){"
+                + "var l=[];document.querySelectorAll('input:checked').forEach(function(i){l.push(JSON.parse(i.value));});"
+                + "call('ClientGetSelectedCourseResource',JSON.stringify(l));};");
     }
 }

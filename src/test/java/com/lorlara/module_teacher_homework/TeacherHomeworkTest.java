@@ -14,13 +14,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.service.GetClassListIncludeStudentService;
 import com.lorlara.library_base.ui.widget.view.StarRatingBar;
+import com.lorlara.module_classregister.ClassTabTest;
 import com.lorlara.module_homework.HomeworkTest;
 import com.lorlara.phone.Phone;
 
@@ -70,6 +74,16 @@ public class TeacherHomeworkTest {
 
     /** From the list: give homework (class list as the app's service loads it, title, today's deadline) up to its preview. */
     private static Activity preview(Activity list, String title) throws Exception {
+        Activity create = create(list);
+        ((EditText) create.findViewById(R.id.et_title)).setText(title);
+        create.findViewById(R.id.ln_deadline).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        create.findViewById(R.id.tv_preview).performClick();
+        return Phone.next();
+    }
+
+    /** From the list: the screen that gives homework, its classes as the app's service loads them. */
+    private static Activity create(Activity list) throws Exception {
         list.findViewById(R.id.tv_create).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ln_homework_create).performClick();
         Activity create = Phone.next();
@@ -78,11 +92,7 @@ public class TeacherHomeworkTest {
         handle.setAccessible(true);
         handle.invoke(Robolectric.buildIntentService(GetClassListIncludeStudentService.class, service).create().get(), service);
         Phone.wait(1000);
-        ((EditText) create.findViewById(R.id.et_title)).setText(title);
-        create.findViewById(R.id.ln_deadline).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        create.findViewById(R.id.tv_preview).performClick();
-        return Phone.next();
+        return create;
     }
 
     @Test
@@ -105,6 +115,28 @@ public class TeacherHomeworkTest {
         Activity back = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(back).contains("预习第三课"));
+    }
+
+    @Test
+    public void teacherPicksCoursewareForHomeworkOnTheCoursesPage() throws Exception {
+        Activity main = Phone.signIn(2, TEACHER);
+        ClassTabTest.click(main.findViewById(R.id.ln_home));
+        ClassTabTest.settle();
+        ClassTabTest.click((View) ClassTabTest.find(main.findViewById(R.id.rv_common_function), "作业").getParent());
+        Activity list = Phone.next();
+        Phone.wait(1000);
+        Activity create = create(list);
+        ClassTabTest.click((View) ClassTabTest.find(create.getWindow().getDecorView(), create.getString(R.string.learing_resource_text)).getParent());
+        Activity courses = Phone.next();
+        ClassTabTest.click(((RecyclerView) courses.findViewById(R.id.rv_course)).getChildAt(0));
+        BridgeWebView web = WebPageTest.loaded(Phone.next(), R.id.webView);
+        String page = WebPageTest.page(web);
+        assertTrue(page, page.contains("大青树下的小学") && page.contains("课文朗读"));
+        // 确定 with 课文朗读 ticked: the page hands the chosen courseware to the app
+        WebPageTest.js(web, "ClientGetSelectedCourseResource", "[{\"resourceId\":\"60002\",\"resourceName\":\"课文朗读\",\"resourceType\":3,"
+                + "\"resourceStatus\":1,\"courseId\":\"501\",\"lessonTitle\":\"大青树下的小学\"}]");
+        assertTrue(courses.isFinishing());
+        assertTrue(Phone.texts(create).toString(), Phone.texts(create).contains("课文朗读"));
     }
 
     @Test
