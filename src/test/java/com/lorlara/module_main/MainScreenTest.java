@@ -51,7 +51,7 @@ public class MainScreenTest {
 
     @Test
     public void homeTabLoadsTheChildsHomePageWhoseLinksOpenInTheApp() throws Exception {
-        MainActivity main = (MainActivity) Phone.signIn(3, "wangxm");
+        MainActivity main = (MainActivity) Phone.signIn(1, "13800000001");
         Phone.wait(1000);
         BridgeWebView web = WebPageTest.loaded(main, R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("&student_id=1006"));
