@@ -46,6 +46,7 @@ public class PageApi {
         s.on(H5 + "examReport", PageApi::report);
         s.on(H5 + "student/family", PageApi::family);
         s.on(H5 + "course/resource", PageApi::courseResources);
+        s.on(H5 + "handbook/album", PageApi::album);
     }
 
     /** Bridge helpers of every page: ready(f) runs f(bridge) once the app's bridge is in; post(...) asks the app to make a call. */
@@ -321,5 +322,38 @@ public class PageApi {
         return page(co.name, body + "<button id=\"ok\">确定</button>", "document.getElementById('ok').onclick=function(){"
                 + "var l=[];document.querySelectorAll('input:checked').forEach(function(i){l.push(JSON.parse(i.value));});"
                 + "call('ClientGetSelectedCourseResource',JSON.stringify(l));};");
+    }
+
+    // ---- an electronic growth handbook (or an example one): its records, whose pictures and videos open in the app
+
+    static Object album(Call c) {
+        String id = q(c, "handbookId");
+        JsonObject h = Store.handbooks.get(id);
+        for (JsonObject x : Store.seed("handbookExamples", JsonObject.class)) if (h == null && x.get("id").getAsString().equals(id)) h = x;
+        if (h == null || h.has("deletedBy")) return missing("no such handbook");
+        String subject = h.get("subject").getAsString();
+        StringBuilder body = new StringBuilder("<h3>" + esc(subject) + "</h3>");
+        List<String> ids = new ArrayList<>();
+        if (h.has("recordList")) for (JsonElement e : h.getAsJsonArray("recordList")) ids.add(e.getAsJsonObject().get("objectId").getAsString());
+        Student st = h.has("studentId") ? Store.students.get(h.get("studentId").getAsString()) : null;
+        if (st != null) {
+            body.append("<p>").append(who(st)).append("</p>");
+            for (JsonObject r : HandbookApi.all(st)) {
+                if (!ids.contains(r.get("objectId").getAsString())) continue;
+                JsonObject content = r.getAsJsonObject("content");
+                body.append("<p>").append(esc(content.get(content.has("article") ? "article" : "title").getAsString())).append("</p>");
+                if (content.has("pictureList")) {
+                    for (JsonElement p : content.getAsJsonArray("pictureList")) {
+                        body.append(button("图片", "previewMedia", BackendServer.GSON.toJson(BackendServer.map("mediaType", 1,
+                                "url", p.getAsJsonObject().get("url").getAsString()))));
+                    }
+                }
+                if (content.has("videoPlayUrl")) {
+                    body.append(button("视频", "previewMedia", BackendServer.GSON.toJson(BackendServer.map("mediaType", 2,
+                            "url", content.get("videoPlayUrl").getAsString(), "coverUrl", content.get("videoCoverPic").getAsString()))));
+                }
+            }
+        }
+        return page(subject, body.toString(), "call('setUpTitle'," + js(subject) + ");");
     }
 }

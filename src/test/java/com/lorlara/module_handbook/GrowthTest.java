@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.bean.event.RefreshGrowthRecordListEvent;
 import com.lorlara.module_handbook.ffmpeg.FFmpegBuilder;
 import com.lorlara.module_handbook.ffmpeg.MediaItem;
@@ -19,6 +24,7 @@ import com.lorlara.module_handbook.ui.activity.HandBookCompleteInfoActivity;
 import com.lorlara.module_handbook.ui.activity.HandBookListActivity;
 import com.lorlara.module_handbook.ui.activity.HandBookRecordPreviewActivity;
 import com.lorlara.module_handbook.ui.activity.HandBookRecordSelectActivity;
+import com.lorlara.module_main.ui.activity.ReceiveActivity;
 import com.lorlara.phone.Phone;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -34,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -110,6 +117,30 @@ public class GrowthTest {
         List<String> texts = Phone.texts(growthTab());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王小明", "营地相册", "考试报告",
                 "今天的美术课，王小明画了一幅向日葵。", "数学作业：练习册第5页")));
+    }
+
+    @Test
+    public void parentAsksForALeaveOnItsPageWhichTheTeachersNotificationOpens() throws Exception {
+        tapRow(growthTab(), R.id.rv_common_function, "请假");
+        BridgeWebView web = WebPageTest.loaded(Phone.next(), R.id.webView);
+        String page = WebPageTest.page(web);
+        assertTrue(page, page.contains("王小明 · 三年级2班") && page.contains("提交申请"));
+        // 提交申请 for 3 March, sick: the page has the app send the leave, then shows it
+        long day = java.time.LocalDate.of(2025, 3, 3).toEpochDay() * 86400;
+        WebPageTest.post(web, 0, "v1/leave/create", new JSONObject().put("studentId", "1006").put("leaveType", 1)
+                .put("startTime", day).put("endTime", day).put("reason", "发烧，在家休息"));
+        assertTrue(WebPageTest.said(web).contains("postRequestResult"));
+        assertTrue(WebPageTest.page(web).contains("病假 2025-03-03 ~ 2025-03-03"));
+
+        // the teacher's notification of it (VSchool://leaveDetail) opens the leave
+        String leave = Store.notices.values().stream().filter(n -> n.type == 3 && n.to.equals("1006")).findFirst().get().url;
+        Phone.signIn(2, "13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(ReceiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReceiveActivity.class).putExtra("push_extra",
+                new JSONObject().put("userType", "2").put("versionLimit", "").put("link", "VSchool://leaveDetail?url=" + Uri.encode(leave)).toString())).setup();
+        Phone.wait(500);
+        String detail = WebPageTest.page(Phone.next().findViewById(R.id.webView));
+        assertTrue(detail, detail.contains("发烧，在家休息") && detail.contains("妈妈 王芳"));
     }
 
     @Test
@@ -194,6 +225,13 @@ public class GrowthTest {
         assertEquals(HandBookListActivity.class, back.getClass());
         Phone.wait(1000);
         tapRow(back, R.id.rv_handbook, "美术课的成长");
-        assertEquals(HandBookRecordPreviewActivity.class, Phone.next().getClass());
+        Activity preview = Phone.next();
+        assertEquals(HandBookRecordPreviewActivity.class, preview.getClass());
+        BridgeWebView web = WebPageTest.loaded(preview, R.id.webView);
+        String page = WebPageTest.page(web);
+        assertTrue(page, page.contains("美术课的成长") && page.contains("今天的美术课，王小明画了一幅向日葵。") && page.contains("growth/5101-1.jpg"));
+        // the record's picture tapped: the page has the app show it
+        WebPageTest.js(web, "previewMedia", "{\"mediaType\":1,\"url\":\"growth/5101-1.jpg\"}");
+        assertEquals(WatchBigImageActivity.class, Phone.next().getClass());
     }
 }
