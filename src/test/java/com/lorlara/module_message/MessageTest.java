@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.bean.event.ReceiveJPushNotificationEvent;
 import com.lorlara.library_base.push.ReceiveIntentService;
 import com.lorlara.library_base.rongcloud.LoginRongIMService;
@@ -99,6 +100,24 @@ public class MessageTest {
 
         ((RecyclerView) list.findViewById(R.id.rv_student_message)).getChildAt(0).performClick();
         assertTrue(Phone.texts(next()).toString().contains("东门闸机"));
+    }
+
+    @Test
+    public void classNoticeOpensItsPage() throws Exception {
+        login(1, PARENT);
+        row(messageTab(), "班级通知").performClick();
+        row(next(), "三年级2班 期中家长会通知").performClick();
+        String page = WebPageTest.page(next().findViewById(R.id.webView));
+        assertTrue(page, page.contains("三年级2班 期中家长会通知") && page.contains("本周五下午3点在三年级2班教室召开家长会") && page.contains("李文"));
+    }
+
+    @Test
+    public void reportNoticeOpensTheExamReportsPage() throws Exception {
+        login(1, PARENT);
+        row(messageTab(), "王小明 期中成绩报告").performClick();
+        ((RecyclerView) next().findViewById(R.id.rv_student_message)).getChildAt(0).performClick();
+        String page = WebPageTest.page(next().findViewById(R.id.webView));
+        assertTrue(page, page.contains("2024学年期中考试成绩报告") && page.contains("各科成绩稳定，数学进步明显。"));
     }
 
     @Test
