@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,7 +15,6 @@ import java.util.Map;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Fail;
-import backend.BackendServer.Raw;
 import backend.Store.Clazz;
 import backend.Store.Feedback;
 import backend.Store.FeedbackDraft;
@@ -316,9 +314,9 @@ public class FeedbackApi {
     /** The page a shared feedback opens: its title and class-wide text; gone once recalled from everyone. */
     static Object sharePage(Call c) {
         Feedback f = Store.feedbacks.get(c.path.substring("/feedback/".length()));
-        if (f == null || recallStatus(f) == 1) return new Raw(404, "text/plain", "no such feedback".getBytes(StandardCharsets.UTF_8));
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"></head><body><h3>" + f.title.replace("<", "&lt;") + "</h3>");
-        for (JsonElement e : f.publicContent) html.append("<p>").append(str(e.getAsJsonObject(), "content").replace("<", "&lt;")).append("</p>");
-        return new Raw(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        if (f == null || recallStatus(f) == 1) return PageApi.missing("no such feedback");
+        StringBuilder body = new StringBuilder("<h3>" + PageApi.esc(f.title) + "</h3>");
+        for (JsonElement e : f.publicContent) body.append("<p>").append(PageApi.esc(str(e.getAsJsonObject(), "content"))).append("</p>");
+        return PageApi.page(f.title, body.toString(), "");
     }
 }

@@ -7,7 +7,6 @@ import static backend.BackendServer.map;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -15,7 +14,6 @@ import java.util.Map;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Fail;
-import backend.BackendServer.Raw;
 import backend.Store.ClassNotice;
 import backend.Store.Clazz;
 import backend.Store.Notice;
@@ -168,9 +166,7 @@ public class NoticeApi {
     /** The page a child's notice opens: its title and content. */
     static Object page(Call c) {
         ClassNotice n = Store.classNotices.get(c.path.substring("/notice/".length()));
-        if (n == null || n.deleted) return new Raw(404, "text/plain", "no such notice".getBytes(StandardCharsets.UTF_8));
-        String html = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + n.title.replace("<", "&lt;") + "</title></head><body><h3>"
-                + n.title.replace("<", "&lt;") + "</h3>" + n.content + "</body></html>";
-        return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        if (n == null || n.deleted) return PageApi.missing("no such notice");
+        return PageApi.page(n.title, "<h3>" + PageApi.esc(n.title) + "</h3>" + n.content, "");
     }
 }
