@@ -5,12 +5,20 @@ import static backend.BackendServer.API;
 import static backend.BackendServer.MOBILE;
 import static backend.BackendServer.map;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Fail;
@@ -33,6 +41,7 @@ public class UserApi {
         s.on(API + "app/teacher/v1/account/set_remark", UserApi::setRemark);
         s.on(API + "app/v2/user/get_info", UserApi::counts);
         s.on(API + "app/ms_tech/v1/student/student_info", UserApi::studentInfo);
+        s.on(API + "app/ms_tech/v1/common/invite_qrcode", UserApi::inviteQrCode);
         s.on(API + "app/ms_tech/v1/common/upload_image_file", UserApi::upload);
         s.on(API + "v1/common/upload_image_file", UserApi::upload);
         s.on("/files/*", UserApi::file);
@@ -53,6 +62,20 @@ public class UserApi {
     }
 
     // ---- own profile
+
+    /** auth: the user's share picture, a PNG QR code of the link that invites to the app in the user's name. */
+    static Object inviteQrCode(Call c) throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode(PageApi.url(c, "invite?userId=" + user(c).id), BarcodeFormat.QR_CODE, 400, 400);
+        BufferedImage image = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < qr.getWidth(); x++) {
+            for (int y = 0; y < qr.getHeight(); y++) {
+                image.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new Raw(200, "image/png", png.toByteArray());
+    }
 
     /** data = {name}: the nickname. */
     static Object setNickname(Call c) {

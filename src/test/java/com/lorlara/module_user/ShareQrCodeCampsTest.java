@@ -1,0 +1,35 @@
+package com.lorlara.module_user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ImageView;
+
+import com.lorlara.module_user.ui.widget.dialog.ShareQrCodeDialog;
+import com.lorlara.phone.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Camps flavor's parent shares the app from the mine tab: the QR code picture comes from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareQrCodeCampsTest {
+
+    @Test
+    public void parentSharesTheAppAsAQrCodePicture() throws Exception {
+        Phone.backend();
+        Activity main = Phone.signIn(1, "13800000001");
+        Phone.tap(main, R.id.ln_mine);
+        Phone.wait(1500);
+        Phone.tap(main, R.id.ln_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ln_custom).performClick();
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertEquals(ShareQrCodeDialog.class, qr.getClass());
+        Phone.wait(3000);
+        assertNotNull(((ImageView) qr.findViewById(R.id.iv_user_image)).getDrawable());
+    }
+}
