@@ -673,6 +673,11 @@ class CampApi {
             }
             JsonObject info = c.data.deepCopy();
             info.add("trafficNo", c.data.get("no"));
+            // a flight's airline, as the flight query gives it
+            JsonElement flight = obj("flights").get(c.str("no").toUpperCase());
+            if (flight != null) {
+                info.add("vehicleCompany", flight.getAsJsonObject().get("company"));
+            }
             info.add("receiverIdNo", c.data.get("receiverIdNumber"));
             list.add(info);
             return null;

@@ -96,5 +96,6 @@ public class CampersTest {
         confirm.findViewById(R.id.btn_dialog_traffic_add_submit).performClick();
         Phone.wait(1500);
         assertNull(traffic.findViewById(R.id.btn_flight_add));
+        assertTrue(Phone.texts(traffic).contains("东方航空 MU5101"));
     }
 }
