@@ -99,26 +99,13 @@ public class HomeworkTest {
         Phone.wait(1000);
         assertTrue(Phone.texts(submitted).contains("王小明"));
         assertTrue(Phone.texts(submitted).contains(submitted.getString(R.string.homework_has_submit2)));
+        // handed in on time: not tagged 补交
+        assertFalse(Phone.texts(submitted).contains(submitted.getString(R.string.makeUp_text)));
 
         ((RecyclerView) submitted.findViewById(R.id.rv_homework)).findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity answer = Phone.next();
         Phone.wait(500);
         assertTrue(Phone.texts(answer).contains("已背诵"));
-    }
-
-    @Test
-    public void anAnswerHandedInOnTimeIsNotTaggedLate() throws Exception {
-        Phone.signIn(1, PARENT);
-        answer(POEM, "{\"type\":\"text\",\"text\":\"已背诵\"}");
-        ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
-                "{\"link\":\"VSchool://homeworkDetail?homeworkDetailID=" + POEM + "&studentId=" + CHILD + "\",\"versionLimit\":\"\"}");
-        Activity detail = Phone.next();
-        Phone.wait(1000);
-        detail.findViewById(R.id.rl_top).performClick();
-        Activity submitted = Phone.next();
-        Phone.wait(1000);
-        assertTrue(Phone.texts(submitted).contains("王小明"));
-        assertFalse(Phone.texts(submitted).contains(submitted.getString(R.string.makeUp_text)));
     }
 
     // ---- rules the jobs rest on
