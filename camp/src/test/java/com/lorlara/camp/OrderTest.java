@@ -1,6 +1,7 @@
 package com.lorlara.camp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Signing up for a camp: its period, campers, agreement, payment (the stand-in answers unpaid), the order list and paying again. */
+/** Signing up for a camp: its period, campers, agreement, payment (the stand-in answers unpaid), the order list, paying again, cancelling and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -62,5 +64,11 @@ public class OrderTest {
         Activity payAgain = Phone.next();
         assertEquals(OrderUnpayBeforePayActivity.class, payAgain.getClass());
         assertTrue(Phone.texts(payAgain).toString(), Phone.texts(payAgain).contains("可用余额50元"));
+        Phone.tapText(orders, "取消");
+        Phone.wait(1000);
+        Phone.tapText(orders, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dbtn_submit).performClick();
+        Phone.wait(1000);
+        assertFalse(Phone.texts(orders).toString(), Phone.texts(orders).contains("2027-08-08开营"));
     }
 }

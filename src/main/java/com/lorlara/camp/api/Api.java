@@ -431,11 +431,11 @@ public class Api {
     }
 
     public void deleteOrder(Subscriber subscriber, OrderId orderId) {
-        send(service.deleteOrder(auth(), data(orderId)), subscriber);
+        send(service.cancelOrder(auth(), data(orderId)), subscriber);
     }
 
     public void refundOrder(Subscriber subscriber, OrderId orderId) {
-        send(service.cancelOrder(auth(), data(orderId)), subscriber);
+        send(service.deleteOrder(auth(), data(orderId)), subscriber);
     }
 
     public void getInvoiceDetail(Subscriber subscriber, String orderId) {
