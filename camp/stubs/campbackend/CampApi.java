@@ -373,7 +373,7 @@ class CampApi {
             for (JsonElement e : orders) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("OrderStatus").getAsInt() == 0 && o.get("TermId").getAsString().equals(c.str("TermId")) && o.get("BuyCount").getAsInt() == count) {
-                    return response(o);
+                    return response(c, o);
                 }
             }
             JsonObject camp = obj("campDetails").getAsJsonObject(term.get("campId").getAsString());
@@ -397,7 +397,7 @@ class CampApi {
             o.addProperty("CreateTime", System.currentTimeMillis() / 1000);
             o.add("CamperIdList", c.data.has("CamperIdList") ? c.data.get("CamperIdList") : new JsonArray());
             orders.add(o);
-            return response(o);
+            return response(c, o);
         });
         // payment goes through the payment stand-in, which answers unpaid; the charge only names the order
         on(V + "order/applypay", c -> {
@@ -434,6 +434,9 @@ class CampApi {
             base.add("TermBeginTime", term.get("startDate"));
             base.add("TermEndTime", term.get("endDate"));
             base.add("TermPrice", term.get("price"));
+            base.addProperty("CouponCount", 0);
+            base.addProperty("CouponPrice", 0);
+            base.add("ActualPrice", o.get("OrderPrice"));
             d.add("CampBaseData", base);
             d.add("CamperList", campersOf(c, o));
             d.addProperty("OrderExpireTime", o.get("CreateTime").getAsLong() + 1800);
@@ -503,7 +506,7 @@ class CampApi {
     }
 
     /** What the pay screens show of an order. */
-    static JsonObject response(JsonObject o) {
+    static JsonObject response(Call c, JsonObject o) {
         JsonObject term = obj("terms").getAsJsonObject(o.get("TermId").getAsString());
         JsonObject r = new JsonObject();
         r.add("orderId", o.get("OrderId"));
@@ -517,6 +520,7 @@ class CampApi {
         r.add("campTimeType", o.get("CampTimeType"));
         r.addProperty("actualPrice", o.get("OrderPrice").getAsInt());
         r.addProperty("expireTime", o.get("CreateTime").getAsLong() + 1800);
+        r.addProperty("userBalance", users.get(c.user()).get("balance").getAsLong());
         return r;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.lorlara.camp.activity.AgreementActivity;
 import com.lorlara.camp.activity.CampInfoActivity;
@@ -51,6 +52,7 @@ public class OrderTest {
         Phone.wait(1000);
         Activity unpaid = Phone.next();
         assertEquals(OrderUnpayBeforePayActivity.class, unpaid.getClass());
+        assertTrue(Phone.texts(unpaid).toString(), Phone.texts(unpaid).contains("可用余额50元"));
         Phone.tap(unpaid, R.id.ll_order_pay_wechat);
         Phone.tap(unpaid, R.id.btn_order_unpay_pay);
         Phone.wait(1000);
@@ -64,6 +66,7 @@ public class OrderTest {
         Activity payAgain = Phone.next();
         assertEquals(OrderUnpayBeforePayActivity.class, payAgain.getClass());
         assertTrue(Phone.texts(payAgain).toString(), Phone.texts(payAgain).contains("可用余额50元"));
+        assertEquals("￥1980", ((TextView) payAgain.findViewById(R.id.tv_order_unpay_actual_price)).getText().toString());
         Phone.tapText(orders, "取消");
         Phone.wait(1000);
         Phone.tapText(orders, "删除");
