@@ -131,7 +131,7 @@ class CampApi {
             coupon.addProperty("price", 100);
             coupon.addProperty("condition", "无门槛");
             coupon.addProperty("validDate", "2027-12-31");
-            coupon.addProperty("status", 1);
+            coupon.addProperty("status", 0);
             coupon.addProperty("statusName", "可使用");
             mine("coupons", c.phone).add(coupon);
             JsonArray got = new JsonArray();
@@ -554,8 +554,8 @@ class CampApi {
 
     static void myPage() {
         on(V + "my/coupon/list", c -> wrap("coupons", mine("coupons", c.user())));
-        on(V + "my/coupon/dispose", c -> coupon(c, 2, "已赠送"));
-        on(V + "my/coupon/recall", c -> coupon(c, 1, "可使用"));
+        on(V + "my/coupon/dispose", c -> coupon(c, 3, "赠送中"));
+        on(V + "my/coupon/recall", c -> coupon(c, 0, "可使用"));
         on(V + "my/balance/bill-list", c -> {
             JsonObject w = wrap("details", mine("bills", c.user()));
             w.addProperty("balance", users.get(c.phone).get("balance").getAsInt());

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The "My" tab's pages, opened from the tab of the start screen as the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,18 @@ public class MyTest {
         Activity wallet = open(R.id.ll_my_wallet);
         assertShows(wallet, "50.00");
         assertShows(wallet, "邀请奖励");
-        assertShows(open(R.id.ll_my_coupon), "新人券");
+        Activity coupons = open(R.id.ll_my_coupon);
+        assertShows(coupons, "新人券");
+        Phone.tapText(coupons, "赠送好友");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        Phone.wait(1000);
+        Phone.tap(coupons, R.id.tv_footer_coupon);
+        Activity history = Phone.next();
+        Phone.wait(1500);
+        Phone.tapText(history, "撤销赠送");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dbtn_submit).performClick();
+        Phone.wait(1000);
+        assertShows(history, "赠送好友");
         assertShows(open(R.id.ll_my_msg), "报名成功");
     }
 
