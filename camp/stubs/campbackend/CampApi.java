@@ -231,8 +231,9 @@ class CampApi {
             d = d.deepCopy();
             d.addProperty("IsFavorite", c.phone != null && find(mine("favorites", c.phone), "objectId", c.str("CampId")) != null ? 1 : 0);
             JsonArray asks = new JsonArray();
-            mine("asks", c.str("CampId")).forEach(asks::add);
-            d.add("AskList", wrap("list", asks));
+            mine("asks", c.str("CampId")).forEach(e -> asks.add(wrap("Content", e.getAsJsonObject().get("content"))));
+            d.add("AskList", wrap("List", asks));
+            d.getAsJsonObject("AskList").addProperty("Count", asks.size());
             return d;
         });
         on("unified/v1/user/favorite/toggle", c -> {

@@ -1,12 +1,12 @@
 package com.lorlara.camp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.lorlara.camp.activity.CampInfoActivity;
 import com.lorlara.camp.activity.ConsultsActivity;
-import com.lorlara.camp.activity.ConsultsListActivity;
 import com.lorlara.camp.phone.Phone;
 
 import org.junit.Before;
@@ -41,13 +41,17 @@ public class CampInfoTest {
 
     @Test
     public void askedQuestionIsListed() {
-        Activity ask = Robolectric.buildActivity(ConsultsActivity.class,
-                ConsultsActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", "黄山户外探索营", "")).setup().get();
+        Activity info = Robolectric.buildActivity(CampInfoActivity.class,
+                CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
+        Phone.wait(1500);
+        Phone.tap(info, R.id.tv_publish_comment);
+        Activity ask = Phone.next();
+        assertEquals(ConsultsActivity.class, ask.getClass());
         Phone.type(ask, R.id.et_consults_question, "几岁可以参加？");
         Phone.tap(ask, R.id.btn_consults_submit);
         Phone.wait(1000);
-        Activity list = Robolectric.buildActivity(ConsultsListActivity.class,
-                ConsultsListActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", "黄山户外探索营", "")).setup().get();
+        Phone.tap(info, R.id.rl_consult);
+        Activity list = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(list).toString(), Phone.texts(list).contains("几岁可以参加？"));
     }

@@ -47,6 +47,42 @@ public class CampInfoFragment$$ViewBinder<T extends CampInfoFragment> implements
     target.textView = finder.findRequiredViewAsType(source, R.id.textView, "field 'textView'", android.widget.TextView.class);
     target.tvPublishComment = finder.findRequiredViewAsType(source, R.id.tv_publish_comment, "field 'tvPublishComment'", android.widget.TextView.class);
     target.evaluateLine = finder.findRequiredViewAsType(source, R.id.tv_evaluate_line, "field 'evaluateLine'", android.view.View.class);
+    view = finder.findRequiredView(source, R.id.rl_service_contents, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rl_coupons, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_see_more, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_look_camp_details, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rl_consult, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_publish_comment, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     return Unbinder.EMPTY;
   }
 }
