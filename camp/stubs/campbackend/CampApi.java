@@ -256,7 +256,7 @@ class CampApi {
                 o.add("city", camp.get("campCity"));
                 o.add("cover", camp.get("imgUrl"));
                 o.add("intro", camp.get("campIntro"));
-                o.addProperty("minPrice", camp.get("campPrice").getAsInt() * 100);
+                o.addProperty("minPrice", camp.get("campPrice").getAsInt());
                 f.add("object", o);
                 favs.add(f);
             }

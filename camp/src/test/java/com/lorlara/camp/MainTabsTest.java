@@ -25,6 +25,7 @@ public class MainTabsTest {
         Phone.signIn("13900000001", "123456");
         Activity main = Phone.launch();
         Phone.wait(1500);
+        assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("￥1980起"));
         Phone.tapText(main, "户外营地");
         Phone.wait(1500);
         assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("黄山户外探索营"));
