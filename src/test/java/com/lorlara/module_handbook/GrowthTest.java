@@ -145,7 +145,10 @@ public class GrowthTest {
     @Test
     public void aParentWithoutChildrenBindsOneFromTheGrowthTabWhichThenShowsIt() throws Exception {
         Activity main = Phone.signIn(1, "13800000002");        // the teacher's phone as a parent: no child yet
-        Phone.tap(main, R.id.ln_home);
+        Phone.wait(500);
+        // no home page: the main screen offers no home tab and is on the growth tab, whose empty state offers the binding
+        assertFalse(main.findViewById(R.id.ln_home_ms).isShown());
+        assertEquals("绑定孩子", ((TextView) main.findViewById(R.id.btn_empty)).getText().toString());
         Phone.tap(main, R.id.btn_empty);
         Activity bind = Phone.next();
         Phone.type(bind, R.id.et_children_account, "wangxm");
@@ -161,6 +164,7 @@ public class GrowthTest {
         Phone.tap(main, R.id.ln_home);
         Phone.wait(2000);
         assertTrue(Phone.texts(main).containsAll(Arrays.asList("王小明", "今天的美术课，王小明画了一幅向日葵。")));
+        assertTrue(main.findViewById(R.id.ln_home_ms).isShown());
     }
 
     @Test

@@ -70,6 +70,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aTeacherWithoutAHomePageSignsInOntoTheClassTab() {
+        MainActivity main = (MainActivity) Phone.signIn(2, "13800000002");
+        Phone.wait(1000);
+        assertFalse(main.findViewById(R.id.ln_home_ms).isShown());
+        assertTrue(main.findViewById(R.id.iv_tab_school).isSelected());
+    }
+
+    @Test
     public void switchEventSelectsTheTabAndKickedOfflineSignsOut() {
         MainActivity main = (MainActivity) Phone.signIn(1, "13800000001");
         EventBus.getDefault().post(new SwitchFragmentEvent(0));

@@ -140,6 +140,7 @@ public class MainActivity extends BaseActivity {
 
         mTvTabSchool.setText(userType == 2 ? R.string.main_tab_class : userType == 3 ? R.string.main_tab_study : R.string.main_tab_growth);
         mLnDiscover.setVisibility(fragments[3] == null ? View.GONE : View.VISIBLE);
+        mLnHome_ms.setVisibility(View.VISIBLE);
         // 浏览模式只显示浏览页
         mBottomNavigation.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         if (loggedIn) {
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 首页 tab 加载网页: 给定的 homePage, 否则请求当前孩子的主页
+     * 首页 tab 加载网页: 给定的 homePage, 否则请求当前孩子的主页 (没有主页时不显示首页 tab, 打开下一个 tab)
      */
     private void loadHomePage(String homePage) {
         HomeFragment home = (HomeFragment) fragments[0];
@@ -167,8 +168,16 @@ public class MainActivity extends BaseActivity {
                 .execute(new SimpleCallBack<ChildrenHomePageResult>() {
                     @Override
                     public void onSuccess(ChildrenHomePageResult result) {
-                        if (!TextUtils.isEmpty(result.getHomePage()) && home == fragments[0]) {
+                        if (home != fragments[0]) {
+                            return;
+                        }
+                        if (!TextUtils.isEmpty(result.getHomePage())) {
                             home.loadUrl(result.getHomePage());
+                        } else {
+                            mLnHome_ms.setVisibility(View.GONE);
+                            if (currentIndex == 0) {
+                                switchTab(1);
+                            }
                         }
                     }
 
