@@ -64,6 +64,7 @@ public class MessageApi {
     /** The notices of a child: the parent's own child, or the student logged in. */
     static List<Notice> childNotices(Call c, String studentId) {
         Session s = c.session();
+        if (s.userType == 1 && UserApi.parent(c).childIds.isEmpty()) return new ArrayList<>();   // a parent without a child
         if (s.userType == 1) UserApi.child(UserApi.parent(c), studentId);
         else if (s.userType != 3 || !s.userId.equals(studentId)) throw new Fail("无权查看该学生的消息");
         return notices(n -> studentId.equals(n.to));

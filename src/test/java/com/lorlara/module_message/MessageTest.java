@@ -89,6 +89,12 @@ public class MessageTest {
     }
 
     @Test
+    public void aParentWithoutAChildSeesItsNoticeList() throws Exception {
+        login(1, TEACHER);          // the teacher's phone as a parent: no child
+        assertTrue(Phone.texts(messageTab()).contains("班级通知"));
+    }
+
+    @Test
     public void openingANoticeTypeListsItsNoticesAndClearsTheirUnread() throws Exception {
         login(1, PARENT);
         Activity main = messageTab();
