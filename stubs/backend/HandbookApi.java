@@ -231,7 +231,9 @@ public class HandbookApi {
         Store.Session s = c.session();
         User u = Store.users.get(s.userId);
         boolean own = u != null && u.childIds.contains(c.str("studentId")) || s.userType == 3 && s.userId.equals(c.str("studentId"));
-        return map("hasPower", own ? 1 : 0, "homePage", own ? PageApi.url(c, "home") : "", "logo", "");
+        Store.School school = own ? Store.schools.get(Store.students.get(c.str("studentId")).schoolId) : null;
+        return map("hasPower", own ? 1 : 0, "homePage", own ? PageApi.url(c, "home") : "", "logo", "",
+                "customerPhone", school == null ? "" : school.phone);
     }
 
     /** data {studentId, currentPage, perPage}: the child's exam reports, newest first. */

@@ -12,6 +12,7 @@ public class Store {
 
     public static class School {
         public String id, name;
+        public String phone = "";                                     // customer service
     }
 
     public static class Clazz {

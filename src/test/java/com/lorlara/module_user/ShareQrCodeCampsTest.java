@@ -2,10 +2,12 @@ package com.lorlara.module_user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorlara.module_user.ui.widget.dialog.ShareQrCodeDialog;
 import com.lorlara.phone.Phone;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Camps flavor's parent shares the app from the mine tab: the QR code picture comes from the server. */
+/** The Camps flavor's parent on the mine tab: the school's service phone; sharing the app as a QR code picture from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareQrCodeCampsTest {
 
@@ -25,6 +27,8 @@ public class ShareQrCodeCampsTest {
         Activity main = Phone.signIn(1, "13800000001");
         Phone.tap(main, R.id.ln_mine);
         Phone.wait(1500);
+        Phone.tap(main, R.id.tv_tel_phone);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().endsWith(":020-88886666"));
         Phone.tap(main, R.id.ln_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.ln_custom).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();

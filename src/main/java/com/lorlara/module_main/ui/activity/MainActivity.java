@@ -153,7 +153,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 首页 tab 加载网页: 给定的 homePage, 否则请求当前孩子的主页 (没有主页时不显示首页 tab, 打开下一个 tab)
+     * 首页 tab 加载网页: 给定的 homePage, 否则请求当前孩子的主页 (没有主页时不显示首页 tab, 打开下一个 tab),
+     * 同时保存孩子学校的客服电话
      */
     private void loadHomePage(String homePage) {
         HomeFragment home = (HomeFragment) fragments[0];
@@ -168,6 +169,9 @@ public class MainActivity extends BaseActivity {
                 .execute(new SimpleCallBack<ChildrenHomePageResult>() {
                     @Override
                     public void onSuccess(ChildrenHomePageResult result) {
+                        if (result.getHasPower() == 1) {
+                            UserManager.setCustomerPhone(result.getCustomerPhone());
+                        }
                         if (home != fragments[0]) {
                             return;
                         }
