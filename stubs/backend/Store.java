@@ -523,7 +523,7 @@ public class Store {
         return out;
     }
 
-    /** The demo school: one class, a parent with one child, a teacher (who is a parent too), the child's account. */
+    /** The demo school: two classes, a parent with a child in each, a teacher (who is a parent too), the children's accounts. */
     private static void seed() {
         releaseVersion = null;             // no release newer than the app that asks
         releaseApkUrl = "";

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,6 +166,18 @@ public class GrowthTest {
         Phone.wait(2000);
         assertTrue(Phone.texts(main).containsAll(Arrays.asList("王小明", "今天的美术课，王小明画了一幅向日葵。")));
         assertTrue(main.findViewById(R.id.ln_home_ms).isShown());
+    }
+
+    @Test
+    public void switchingTheChildShowsTheOtherChildsRecords() throws Exception {
+        Activity main = growthTab();
+        Phone.tap(main, R.id.ll_growthTitle);
+        ListView children = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popListView);
+        children.performItemClick(null, 1, 1);          // 王小红
+        Phone.wait(2000);
+        List<String> texts = Phone.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王小红", "一年级期中测评报告")));
+        assertFalse(texts.contains("今天的美术课，王小明画了一幅向日葵。"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.lorlara.library_base.bean.event.GetChildrenListSuccessEvent;
 import com.lorlara.library_base.bean.event.GetMessageUnreadCountEvent;
 import com.lorlara.library_base.bean.event.GetMomentNoticeNumberSuccessEvent;
 import com.lorlara.library_base.bean.event.GetTeacherMessageUnreadCountEvent;
+import com.lorlara.library_base.bean.event.RefreshSwitchChildrenEvent;
 import com.lorlara.library_base.bean.event.RongCloudKickedOfflineEvent;
 import com.lorlara.library_base.bean.event.SwitchFragmentEvent;
 import com.lorlara.library_base.rongcloud.LoginRongIMService;
@@ -242,6 +243,16 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMainActivityEvent(RefreshMainActivityEvent event) {
         initTabs(event.isHasHomePage() ? event.getHomePage() : null);
+    }
+
+    /**
+     * 切换了当前孩子: 各个 tab 按当前孩子重建, 停留在原来的 tab (切换孩子的页面处理完事件之后)
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onRefreshSwitchChildrenEvent(RefreshSwitchChildrenEvent event) {
+        int index = currentIndex;
+        initTabs();
+        switchTab(index);
     }
 
     /**
