@@ -23,6 +23,7 @@ import com.lorlara.library_base.bean.event.GetChildrenListSuccessEvent;
 import com.lorlara.library_base.bean.event.GetMessageUnreadCountEvent;
 import com.lorlara.library_base.bean.event.GetMomentNoticeNumberSuccessEvent;
 import com.lorlara.library_base.bean.event.GetTeacherMessageUnreadCountEvent;
+import com.lorlara.library_base.bean.event.RefreshSwitchChildrenEvent;
 import com.lorlara.library_base.bean.event.RongCloudKickedOfflineEvent;
 import com.lorlara.library_base.bean.event.SwitchFragmentEvent;
 import com.lorlara.library_base.rongcloud.LoginRongIMService;
@@ -140,6 +141,7 @@ public class MainActivity extends BaseActivity {
 
         mTvTabSchool.setText(userType == 2 ? R.string.main_tab_class : userType == 3 ? R.string.main_tab_study : R.string.main_tab_growth);
         mLnDiscover.setVisibility(fragments[3] == null ? View.GONE : View.VISIBLE);
+        mLnHome_ms.setVisibility(View.VISIBLE);
         // 浏览模式只显示浏览页
         mBottomNavigation.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         if (loggedIn) {
@@ -152,7 +154,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 首页 tab 加载网页: 给定的 homePage, 否则请求当前孩子的主页
+     * 首页 tab 加载网页: 给定的 homePage, 否则请求当前孩子的主页 (没有主页时不显示首页 tab, 打开下一个 tab),
+     * 同时保存孩子学校的客服电话
      */
     private void loadHomePage(String homePage) {
         HomeFragment home = (HomeFragment) fragments[0];
@@ -167,8 +170,19 @@ public class MainActivity extends BaseActivity {
                 .execute(new SimpleCallBack<ChildrenHomePageResult>() {
                     @Override
                     public void onSuccess(ChildrenHomePageResult result) {
-                        if (!TextUtils.isEmpty(result.getHomePage()) && home == fragments[0]) {
+                        if (result.getHasPower() == 1) {
+                            UserManager.setCustomerPhone(result.getCustomerPhone());
+                        }
+                        if (home != fragments[0]) {
+                            return;
+                        }
+                        if (!TextUtils.isEmpty(result.getHomePage())) {
                             home.loadUrl(result.getHomePage());
+                        } else {
+                            mLnHome_ms.setVisibility(View.GONE);
+                            if (currentIndex == 0) {
+                                switchTab(1);
+                            }
                         }
                     }
 
@@ -229,6 +243,16 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMainActivityEvent(RefreshMainActivityEvent event) {
         initTabs(event.isHasHomePage() ? event.getHomePage() : null);
+    }
+
+    /**
+     * 切换了当前孩子: 各个 tab 按当前孩子重建, 停留在原来的 tab (切换孩子的页面处理完事件之后)
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onRefreshSwitchChildrenEvent(RefreshSwitchChildrenEvent event) {
+        int index = currentIndex;
+        initTabs();
+        switchTab(index);
     }
 
     /**
