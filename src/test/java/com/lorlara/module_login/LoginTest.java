@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,9 +25,6 @@ import com.lorlara.module_login.ui.activity.SelectUserActivity;
 import com.lorlara.module_login.ui.dialog.AgreePrivacyDialog;
 import com.lorlara.module_main.ui.activity.MainActivity;
 import com.lorlara.phone.Phone;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zhouyou.http.EasyHttp;
 
 import backend.LoginApi;
@@ -163,29 +159,10 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), nextScreen());
     }
 
-    /**
-     * What WeChat answers to the app's sign-in request: it starts the app's wxapi.WXEntryActivity with an
-     * authorisation code, in the form of WeChat's SDK channel.
-     */
-    private static void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = "vschool_wechat_login";
-        MMessageActV2.Args answer = new MMessageActV2.Args();
-        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        answer.bundle = new Bundle();
-        resp.toBundle(answer.bundle);
-        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), answer);
-        assertTrue(Phone.next().isFinishing());
-        Phone.wait(1000);
-    }
-
     @Test
     public void weChatAccountWithoutPhoneIsBoundThenLoggedIn() {
         LoginActivity login = openLogin(R.id.rela_parent);
-        weChatAnswers("wx-user-1");
+        Phone.weChatAnswers("wx-user-1");
 
         BindPhoneActivity bind = (BindPhoneActivity) Phone.next();
         type(bind, R.id.et_account, "13900000003");
@@ -205,7 +182,7 @@ public class LoginTest {
     public void weChatAccountBoundToAPhoneLogsIn() {
         Store.userByPhone("13800000001").wechatOpenId = "wx-user-2";
         openLogin(R.id.rela_parent);
-        weChatAnswers("wx-user-2");
+        Phone.weChatAnswers("wx-user-2");
 
         assertEquals("13800000001", UserManager.getUserInfo().getPhoneNo());
         assertEquals(MainActivity.class.getName(), nextScreen());

@@ -178,6 +178,18 @@ public class UserCentreTest {
     // ---- own profile
 
     @Test
+    public void parentBindsWeChatFromTheProfile() throws Exception {
+        Activity main = Phone.signIn(1, PARENT);
+        click(main, R.id.ln_mine);
+        Phone.wait(1500);
+        click(main, R.id.mBanner);
+        click(next(), R.id.rl_wechat);
+        Phone.weChatAnswers("wx-parent-1");
+        assertEquals("wx-parent-1", Store.userByPhone(PARENT).wechatOpenId);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());   // no finished login screen answers
+    }
+
+    @Test
     public void parentChangesNicknameAndArea() throws Exception {
         login(PARENT, 1);
         UserInfoActivity.start(caller());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,9 @@ import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.rongcloud.RongCloudAppListener;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.module_login.R;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.rong.imlib.RongIMClient;
 
@@ -134,8 +138,15 @@ public class Phone {
         return open(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)));
     }
 
-    /** A screen brought up as the system would; closeAll ends it. */
+    /** A screen brought up as the system would; closeAll ends it. Screens that finished are destroyed, as on a phone. */
     public static <T extends Activity> T open(ActivityController<T> screen) {
+        for (java.util.Iterator<ActivityController<?>> it = opened.iterator(); it.hasNext(); ) {
+            ActivityController<?> done = it.next();
+            if (done.get().isFinishing()) {
+                done.pause().stop().destroy();
+                it.remove();
+            }
+        }
         opened.add(screen.setup());
         return screen.get();
     }
@@ -207,6 +218,25 @@ public class Phone {
         }
         wait(1000);
         return next();
+    }
+
+    /**
+     * What WeChat answers to the app's sign-in request: it starts the app's wxapi.WXEntryActivity with an
+     * authorisation code, in the form of WeChat's SDK channel.
+     */
+    public static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "vschool_wechat_login";
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), answer);
+        org.junit.Assert.assertTrue(next().isFinishing());
+        wait(1000);
     }
 
     /** A tap on the view with this id, then a moment for what it starts. */
