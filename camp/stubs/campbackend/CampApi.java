@@ -356,7 +356,15 @@ class CampApi {
             return null;
         });
         on(V + "my/camper/read-report", c -> null);
-        on(V + "order/camperlist", c -> wrap("CamperList", mine("campers", c.user())));
+        // newest first: the sign-up page ticks a camper just added as the list's first
+        on(V + "order/camperlist", c -> {
+            JsonArray campers = mine("campers", c.user());
+            JsonArray newestFirst = new JsonArray();
+            for (int i = campers.size() - 1; i >= 0; i--) {
+                newestFirst.add(campers.get(i));
+            }
+            return wrap("CamperList", newestFirst);
+        });
     }
 
     // ---- orders and payment ----
@@ -382,6 +390,10 @@ class CampApi {
             o.add("TermId", c.data.get("TermId"));
             o.addProperty("BuyCount", count);
             o.addProperty("OrderPrice", term.get("price").getAsInt() * count);
+            // a family camp's order costs the price of its family size
+            if (num(c, "ParentalPriceType") > 0 && term.has("parentalPrices")) {
+                o.add("OrderPrice", term.getAsJsonObject("parentalPrices").get(c.str("ParentalPriceType")));
+            }
             o.add("CampName", camp.get("CampName"));
             o.add("CampCity", camp.get("CampCity"));
             o.add("CampPlace", camp.get("CampPlace"));

@@ -2,6 +2,7 @@ package com.lorlara.camp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Signing up for a camp: its period, campers, agreement, payment (the stand-in answers unpaid), the order list and paying again. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,43 @@ public class OrderTest {
         Activity payAgain = Phone.next();
         assertEquals(OrderUnpayBeforePayActivity.class, payAgain.getClass());
         assertTrue(Phone.texts(payAgain).toString(), Phone.texts(payAgain).contains("可用余额50元"));
+    }
+
+    @Test
+    public void familyCampIsBookedForTheChosenFamilySizeWithNewAdults() throws Exception {
+        Phone.backend();
+        Phone.signIn("13900000001", "123456");
+        Activity main = Phone.launch();
+        Phone.wait(1500);
+        Phone.tapText(main, "千岛湖亲子露营");
+        Activity info = Phone.next();
+        Phone.wait(1500);
+        Phone.tap(info, R.id.btn_camp_info_buy);
+        Phone.tapText(info, "1大1小");
+        Phone.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2大1小");
+        assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("余量: 10     ￥1880"));
+        Phone.tapText(info, "2027-5-1  ~  2027-5-2");
+        Phone.tap(info, R.id.btn_bottomsheet_list_confirm);
+        ActivityController<OrderAddCamperBeforePayActivity> screen = Robolectric.buildActivity(OrderAddCamperBeforePayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity campers = screen.get();
+        Phone.wait(1500);
+        for (String adult : new String[] {"李大明", "王丽"}) {
+            Phone.tapText(campers, "+ 添加营员");
+            Activity edit = Phone.next();
+            Phone.type(edit, R.id.et_edit_camper_name, adult);
+            Phone.tap(edit, R.id.rb_edit_camper_adult);
+            Phone.tap(edit, R.id.btn_edit_camper_save);
+            Phone.wait(1000);
+            screen.pause().resume();
+            Phone.wait(1000);
+        }
+        RecyclerView list = campers.findViewById(R.id.rv_order_add_camper);
+        list.getChildAt(2).findViewById(R.id.cb_selected).performClick();
+        assertTrue(Phone.texts(campers).toString(), Phone.texts(campers).contains("(3/3)"));
+        assertTrue(Phone.texts(campers).contains("1880"));
+        Phone.tap(campers, R.id.btn_order_add_camper);
+        Phone.wait(1000);
+        assertEquals(AgreementActivity.class, Phone.next().getClass());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.lorlara.camp.R;
@@ -33,6 +34,11 @@ import com.lorlara.camp.fragment.CampInfoFragment;
 import com.lorlara.camp.fragment.EvaluateFragment;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.LoginUtil;
+import com.lorlara.camp.util.MoneyUtil;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,6 +66,9 @@ public class CampInfoActivity extends BaseActivity {
     public CampDetail campDetail;
     private String campId;
     private boolean keyboardClosed = true;
+    /** What the sign-up sheet chose: the family size (a parental price's type) or the number of campers. */
+    private int parentalType;
+    private int camperCount = 1;
     private final Fragment[] pages = {new CampInfoFragment(), new EvaluateFragment()};
 
     public static Intent newIntent(Context context, String campId, String termId, int tab, boolean showEvaluate) {
@@ -172,9 +181,12 @@ public class CampInfoActivity extends BaseActivity {
         final boolean family = campDetail.getCampGuardType() == 2;
         final CoursePeriodBottomSheetAdapter adapter = new CoursePeriodBottomSheetAdapter(course.getCampPeriodList());
         adapter.setUseParentalPrice(family);
+        final List<CampDetail.ParentalPrice> sizes = course.getCampPeriodList().get(0).getParentalPriceList();
         if (family) {
-            adapter.setParentalType(course.getCampPeriodList().get(0).getParentalPriceList().get(0).getType());
+            parentalType = sizes.get(0).getType();
+            adapter.setParentalType(parentalType);
         }
+        camperCount = 1;
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
@@ -186,6 +198,38 @@ public class CampInfoActivity extends BaseActivity {
         });
         View sheet = LayoutInflater.from(this).inflate(R.layout.bottomsheet_list, bottomSheetLayout, false);
         ((TextView) sheet.findViewById(R.id.tv_bottomsheet_list_title)).setText("选择营期");
+        final TextView tvSize = sheet.findViewById(R.id.tv_bottomsheet_list_size);
+        tvSize.setText(family ? sizes.get(0).getName() : "1人");
+        tvSize.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final List<String> items = new ArrayList<>();
+                int most = 1;
+                for (CampDetail.CampPeriod p : course.getCampPeriodList()) {
+                    most = Math.max(most, p.getSpareCapacity());
+                }
+                for (int i = 0; i < (family ? sizes.size() : most); i++) {
+                    items.add(family ? sizes.get(i).getName() : (i + 1) + "人");
+                }
+                new MaterialDialog.Builder(CampInfoActivity.this)
+                        .title(family ? "营位规格" : "营位数量")
+                        .items(items)
+                        .itemsCallback(new MaterialDialog.ListCallback() {
+                            @Override
+                            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                                tvSize.setText(text);
+                                if (family) {
+                                    parentalType = sizes.get(which).getType();
+                                    adapter.setParentalType(parentalType);
+                                    adapter.notifyDataSetChanged();
+                                } else {
+                                    camperCount = which + 1;
+                                }
+                            }
+                        })
+                        .show();
+            }
+        });
         RecyclerView list = sheet.findViewById(R.id.rv_bottomsheet_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -215,23 +259,30 @@ public class CampInfoActivity extends BaseActivity {
         return campDetail.getCourseList().get(0);
     }
 
-    /** The chosen period: for one camper, or for a family camp the family size of its first parental price. */
+    /** The chosen period: for the chosen number of campers, or for a family camp the chosen family size. */
     private UserSelectedCourse selectedCourse(CampDetail.Course course, CampDetail.CampPeriod period, boolean family) {
-        String price = family ? period.getParentalPriceList().get(0).getPrice() : period.getPrice();
+        CampDetail.ParentalPrice size = period.getParentalPriceList().isEmpty() ? null : period.getParentalPriceList().get(0);
+        for (CampDetail.ParentalPrice p : period.getParentalPriceList()) {
+            if (p.getType() == parentalType) {
+                size = p;
+            }
+        }
+        String price = family ? size.getPrice() : period.getPrice();
+        String total = family ? price : MoneyUtil.formatAmount(new BigDecimal(price).multiply(BigDecimal.valueOf(camperCount)).toPlainString());
         UserSelectedCourse c = new UserSelectedCourse();
         c.setCampPeroidId(period.getId());
-        c.setCamperCount(1);
-        c.setJoinCamperCount(family ? period.getParentalPriceList().get(0).getName() : "1人");
+        c.setCamperCount(family ? 1 : camperCount);
+        c.setJoinCamperCount(family ? size.getName() : camperCount + "人");
         c.setFamilyCamp(family);
         if (family) {
-            c.setFamilyCampType(period.getParentalPriceList().get(0).getType() + 1);
+            c.setFamilyCampType(size.getType() + 1);
         }
         c.setCampName(campDetail.getCampName());
         c.setCourseName(course.getName());
         c.setPeroidDate(CampUtil.formatPeriodDate(period));
         c.setPrice(price);
-        c.setTotalPrice(price);
-        c.setOrderPrice(Float.parseFloat(price));
+        c.setTotalPrice(total);
+        c.setOrderPrice(Float.parseFloat(total));
         c.setCampTimeType(campDetail.getCampTimeType());
         return c;
     }

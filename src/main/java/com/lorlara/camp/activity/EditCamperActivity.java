@@ -43,7 +43,7 @@ import rx.Subscriber;
  */
 public class EditCamperActivity extends BaseActivity {
     private EditText etName, etIdNo, etHeight, etWeight, etShoeSize, etHealth;
-    private RadioButton rbBoy;
+    private RadioButton rbBoy, rbAdult;
     private ImageView ivAvatar;
     private CamperDetail camper = new CamperDetail();
 
@@ -76,6 +76,7 @@ public class EditCamperActivity extends BaseActivity {
         etShoeSize = findViewById(R.id.et_edit_camper_shoe_size);
         etHealth = findViewById(R.id.et_edit_camper_health);
         rbBoy = findViewById(R.id.rb_edit_camper_boy);
+        rbAdult = findViewById(R.id.rb_edit_camper_adult);
         ivAvatar = findViewById(R.id.iv_edit_camper_avatar);
         ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,6 +112,7 @@ public class EditCamperActivity extends BaseActivity {
                     etShoeSize.setText(detail.getShoeSize() == 0 ? "" : String.valueOf(detail.getShoeSize()));
                     etHealth.setText(detail.getHealthCondition());
                     rbBoy.setChecked(detail.getGender() == 1);
+                    rbAdult.setChecked(detail.getType() == 2);
                 }
             }, camperId);
         }
@@ -130,6 +132,8 @@ public class EditCamperActivity extends BaseActivity {
         camper.setShoeSize(shoe.isEmpty() ? 0 : Integer.parseInt(shoe));
         camper.setHealthCondition(etHealth.getText().toString().trim());
         camper.setGender(rbBoy.isChecked() ? 1 : 2);
+        // camper type as the quick-add form sends it: 2 an adult, 1 a child
+        camper.setType(rbAdult.isChecked() ? 2 : 1);
         showLoading();
         Api.getInstance().saveCamper(new Subscriber<HttpResult>() {
             @Override
