@@ -804,8 +804,30 @@ class CampApi {
             mine("campComments", c.str("OrderTermId")).add(c.data);
             return null;
         });
+        // the photo store: the seed's camp photos, drawn in a colour of their own
+        for (JsonElement section : obj("photos").getAsJsonArray("sections")) {
+            for (JsonElement image : section.getAsJsonObject().getAsJsonArray("images")) {
+                String url = image.getAsJsonObject().get("url").getAsString();
+                on(url, c -> photo(url));
+            }
+        }
         on("agreement.html", c -> new Raw(wrap("text", new JsonPrimitive("报名协议"))));
         // avatars: the object store keeps the bytes it is given
         on("oss", c -> null);
+    }
+
+    static Picture photo(String url) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(url.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 300, 300);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new Fail(24, "照片出错");
+        }
+        return new Picture(out.toByteArray());
     }
 }

@@ -134,6 +134,7 @@ public class CampBackend {
         }
         byte[] body = ex.getRequestBody().readAllBytes();
         byte[] out;
+        byte[] picture = null;
         int status = 200;
         synchronized (CampBackend.class) {
             Handler h = ROUTES.get(path);
@@ -159,7 +160,9 @@ public class CampBackend {
                 JsonObject reply = new JsonObject();
                 try {
                     Object result = h.handle(c);
-                    if (result instanceof Raw) {
+                    if (result instanceof Picture) {
+                        picture = ((Picture) result).jpeg;
+                    } else if (result instanceof Raw) {
                         reply = ((Raw) result).body;
                     } else {
                         reply.addProperty("code", 0);
@@ -171,10 +174,10 @@ public class CampBackend {
                     reply.addProperty("msg", f.getMessage());
                     reply.add("data", JsonNull.INSTANCE);
                 }
-                out = reply.toString().getBytes(StandardCharsets.UTF_8);
+                out = picture != null ? picture : reply.toString().getBytes(StandardCharsets.UTF_8);
             }
         }
-        ex.getResponseHeaders().add("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain");
+        ex.getResponseHeaders().add("Content-Type", picture != null ? "image/jpeg" : status == 200 ? "application/json; charset=utf-8" : "text/plain");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -187,6 +190,15 @@ public class CampBackend {
 
         Raw(JsonObject body) {
             this.body = body;
+        }
+    }
+
+    /** A photo's bytes, answered as they are. */
+    static class Picture {
+        final byte[] jpeg;
+
+        Picture(byte[] jpeg) {
+            this.jpeg = jpeg;
         }
     }
 

@@ -81,9 +81,26 @@ public class RxDownload {
         return Observable.<Object>just(url);
     }
 
+    /** The address to fetch: a photo store host of campbackend.properties' mediaHosts is answered by the camp server. */
+    private static String served(String url) {
+        java.util.Properties p = new java.util.Properties();
+        try (InputStream in = RxDownload.class.getClassLoader().getResourceAsStream("campbackend.properties")) {
+            p.load(in);
+        } catch (Exception e) {
+            return url;
+        }
+        for (String host : p.getProperty("mediaHosts", "").split(",")) {
+            String prefix = "http://" + host.trim() + "/";
+            if (!host.trim().isEmpty() && url.startsWith(prefix)) {
+                return "http://" + p.getProperty("host") + ":" + System.getProperty("campbackend.port", p.getProperty("port")) + "/" + url.substring(prefix.length());
+            }
+        }
+        return url;
+    }
+
     private boolean download(String url, String saveName, String savePath) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(served(url)).openConnection();
             long total = c.getContentLength();
             File dir = new File(savePath);
             dir.mkdirs();

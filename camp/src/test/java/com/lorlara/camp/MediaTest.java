@@ -2,22 +2,29 @@ package com.lorlara.camp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorlara.camp.activity.ArticleListActivity;
 import com.lorlara.camp.activity.CampImgBrowseActivity;
+import com.lorlara.camp.activity.CampImgsActivity;
 import com.lorlara.camp.activity.CampPhotoActivity;
 import com.lorlara.camp.activity.LiveActivity;
 import com.lorlara.camp.activity.VideoDetailActivity;
 import com.lorlara.camp.activity.VideoSelectionsActivity;
 import com.lorlara.camp.phone.Phone;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Videos, live, photos and articles, opened from the start screen's recommendations and the "My" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +95,27 @@ public class MediaTest {
         Phone.wait(1500);
         assertEquals(CampPhotoActivity.class, photos.getClass());
         assertShows(photos, "黄山户外探索营");
+        // a photo is downloaded from its viewer (on mobile data after asking), the chosen ones of a whole section from its page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView grid = photos.findViewById(R.id.rv_camp_img_selection_list);
+        grid.getChildAt(1).performClick();
+        Activity viewer = Phone.next();
+        Phone.tap(viewer, R.id.ll_item_photoview_download);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dbtn_submit).performClick();
+        Phone.wait(1500);
+        assertTrue(new File(CampImgsActivity.downloadPath, "1.jpg").length() > 0);
+        grid.scrollToPosition(12);
+        Phone.wait(100);
+        grid.findViewHolderForAdapterPosition(12).itemView.performClick();
+        Activity section = Phone.next();
+        assertShows(section, "9张");
+        RecyclerView chosen = section.findViewById(R.id.rv_camp_img);
+        chosen.getChildAt(0).performClick();
+        chosen.getChildAt(1).performClick();
+        assertShows(section, "下载(2)");
+        Phone.tap(section, R.id.btn_camp_img_download);
+        Phone.wait(1500);
+        assertTrue(new File(CampImgsActivity.downloadPath, "4.jpg").length() > 0);
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.lorlara.camp.R;
 import com.lorlara.camp.adapter.CampImageAdapter;
@@ -93,6 +95,16 @@ public class CampImgsActivity extends BaseActivity {
         });
         rvCampImg.setLayoutManager(new GridLayoutManager(this, 3));
         adapter.bindToRecyclerView(rvCampImg);
+        // the page is for choosing: each photo shows its box, a tap ticks or unticks it
+        adapter.setMode(1);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                adapter.toggleSelection(position, 1);
+                CheckBox box = view.findViewById(R.id.cb_item_camp_img);
+                box.setChecked(adapter.getSelectedPositions().contains(position));
+            }
+        });
     }
 
     public void clickProcess(View view) {

@@ -12,10 +12,13 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorlara.camp.MyApplication;
+import com.lorlara.camp.api.Api;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -25,7 +28,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 public class ImageViewUtil {
 
     public static void loadImage(ImageView view, String url) {
-        Glide.with(view.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+        Glide.with(view.getContext()).load(served(url)).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     public static void displayImage(ImageView view, String url) {
@@ -33,7 +36,7 @@ public class ImageViewUtil {
     }
 
     public static void loadImage(Context context, ImageView view, String url, int placeholder) {
-        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+        Glide.with(context).load(served(url)).placeholder(placeholder).error(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     public static void loadImage(ImageView view, String url, int placeholder) {
@@ -51,6 +54,23 @@ public class ImageViewUtil {
     public static void loadCircleImage(Context context, ImageView view, String url, int placeholder) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
                 .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(view);
+    }
+
+    /** The address to load: a photo store host of campbackend.properties' mediaHosts is answered by the camp server (Api.baseUrl()). */
+    static String served(String url) {
+        Properties p = new Properties();
+        try (InputStream in = ImageViewUtil.class.getClassLoader().getResourceAsStream("campbackend.properties")) {
+            p.load(in);
+        } catch (IOException | NullPointerException e) {
+            return url;
+        }
+        for (String host : p.getProperty("mediaHosts", "").split(",")) {
+            String prefix = "http://" + host.trim() + "/";
+            if (!host.trim().isEmpty() && url != null && url.startsWith(prefix)) {
+                return Api.baseUrl() + url.substring(prefix.length());
+            }
+        }
+        return url;
     }
 
     public static void applyGrayFilter(ImageView view) {
