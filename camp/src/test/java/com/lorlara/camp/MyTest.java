@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
 
 import campbackend.CampBackend;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The "My" tab's pages, opened from the tab of the start screen as the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +63,15 @@ public class MyTest {
 
     @Test
     public void inviteRecommendAndProfileShowTheUsersCodeAccountAndPickedCity() {
-        assertShows(open(R.id.ll_my_share_to_friend), "LIMING8");
-        assertShows(open(R.id.ll_my_recommend), "LIMING8");
+        Activity invite = open(R.id.ll_my_share_to_friend);
+        assertShows(invite, "LIMING8");
+        Phone.tap(invite, R.id.tv_invite_friend_custom_code);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((EditText) custom.findViewById(R.id.et_custom_invite_code)).setText("LIMING2027");
+        custom.findViewById(R.id.tv_custom_invite_code_submit).performClick();
+        Phone.wait(1000);
+        assertShows(open(R.id.ll_my_share_to_friend), "LIMING2027");
+        assertShows(open(R.id.ll_my_recommend), "LIMING2027");
         Activity profile = open(R.id.rl_my_avatar_name_location);
         assertShows(profile, "13900000001");
         assertShows(profile, "李明");

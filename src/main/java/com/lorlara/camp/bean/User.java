@@ -24,7 +24,7 @@ public class User implements java.io.Serializable {
     public String getAliasInviteCode() { return aliasInviteCode; }
     public String getInviteCode() { return inviteCode; }
     public void setAliasInviteCode(String a0) { this.aliasInviteCode = a0; }
-    public boolean hasCustomInviteCode() { return false; }
+    public boolean hasCustomInviteCode() { return aliasInviteCode != null && !aliasInviteCode.trim().isEmpty(); }
     public void setLocation(String a0) { this.location = a0; }
     public void setAvatarUrl(String a0) { this.avatarUrl = a0; }
     public void setName(String a0) { this.name = a0; }
