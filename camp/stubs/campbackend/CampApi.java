@@ -497,7 +497,15 @@ class CampApi {
                     inv.addProperty("statusName", "开票中");
                     inv.add("title", c.data.get("Title"));
                     inv.add("taxId", c.data.get("TaxNo"));
-                    inv.add("content", c.data.get("Email"));
+                    // a company's invoice has its tax number; it is for the order's camp and goes to the e-mail given
+                    inv.addProperty("type", c.str("TaxNo").isEmpty() ? 1 : 2);
+                    inv.add("content", e.getAsJsonObject().get("CampName"));
+                    inv.add("consigneeName", users.get(c.phone).get("name"));
+                    inv.add("phoneNo", users.get(c.phone).get("mobile"));
+                    for (String k : new String[] {"province", "city", "district", "expressCompany", "expressNo"}) {
+                        inv.addProperty(k, "");
+                    }
+                    inv.add("address", c.data.get("Email"));
                     inv.addProperty("money", e.getAsJsonObject().get("OrderPrice").getAsInt() / 100f);
                     e.getAsJsonObject().add("Invoice", inv);
                     return null;

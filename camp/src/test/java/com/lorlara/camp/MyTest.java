@@ -1,6 +1,7 @@
 package com.lorlara.camp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,24 @@ public class MyTest {
         assertShows(wallet, "邀请奖励");
         assertShows(open(R.id.ll_my_coupon), "新人券");
         assertShows(open(R.id.ll_my_msg), "报名成功");
+    }
+
+    @Test
+    public void finishedOrderGetsAnInvoiceWithWhatWasAskedFor() {
+        Phone.tapText(open(R.id.ripple_my_order), "开发票");
+        Activity ask = Phone.next();
+        Phone.type(ask, R.id.et_invoice_title, "星河科技有限公司");
+        Phone.type(ask, R.id.et_invoice_tax_no, "91330100MA2B000001");
+        Phone.type(ask, R.id.et_invoice_email, "li@xinghe.example");
+        Phone.tap(ask, R.id.btn_invoice_submit);
+        Phone.wait(1000);
+        Phone.tapText(open(R.id.ripple_my_order), "查看发票");
+        Activity invoice = Phone.next();
+        Phone.wait(1500);
+        assertShows(invoice, "发票抬头：星河科技有限公司");
+        assertShows(invoice, "纳税人识别号：91330100MA2B000001");
+        assertShows(invoice, "li@xinghe.example");
+        assertFalse(Phone.texts(invoice).toString(), Phone.texts(invoice).toString().contains("null"));
     }
 
     @Test
