@@ -486,7 +486,13 @@ class CampApi {
         });
         on(V + "my/order/addinvitecode", c -> {
             JsonObject o = order(c, c.str("OrderId"));
+            inviter(c.str("InviteCode"));
             o.add("InviteCode", c.data.get("InviteCode"));
+            return null;
+        });
+        on(V + "order/checkinvitecode", c -> {
+            c.user();
+            inviter(c.str("InviteCode"));
             return null;
         });
         on(V + "order/invoice/save", c -> {
@@ -520,6 +526,16 @@ class CampApi {
             }
             return o.get("Invoice");
         });
+    }
+
+    /** The user who holds this invite code (own or custom); a code no one holds is refused. */
+    static JsonObject inviter(String code) {
+        for (JsonObject u : users.values()) {
+            if (!code.isEmpty() && code.equalsIgnoreCase(u.get("inviteCode").getAsString()) || code.equalsIgnoreCase(u.get("aliasInviteCode").getAsString())) {
+                return u;
+            }
+        }
+        throw new Fail(6, "邀请码无效");
     }
 
     /** What the pay screens show of an order. */

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "My" tab's pages, opened from the tab of the start screen as the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,24 @@ public class MyTest {
         assertShows(invoice, "纳税人识别号：91330100MA2B000001");
         assertShows(invoice, "li@xinghe.example");
         assertFalse(Phone.texts(invoice).toString(), Phone.texts(invoice).toString().contains("null"));
+    }
+
+    @Test
+    public void orderInviteCodeIsTakenOnlyWhenSomeoneHoldsIt() {
+        Phone.tapText(open(R.id.ripple_my_order), "黄山户外探索营");
+        Activity order = Phone.next();
+        Phone.wait(1500);
+        Phone.tap(order, R.id.rl_order_detail_invite_code);
+        Activity code = Phone.next();
+        Phone.type(code, R.id.et_edit_text, "NOBODY1");
+        Phone.tap(code, R.id.tv_toolbar_menu);
+        Phone.wait(1000);
+        assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(code.isFinishing());
+        Phone.type(code, R.id.et_edit_text, "LIMING8");
+        Phone.tap(code, R.id.tv_toolbar_menu);
+        Phone.wait(1000);
+        assertTrue(code.isFinishing());
     }
 
     @Test
