@@ -14,6 +14,7 @@ import campbackend.CampBackend;
 
 import com.lorlara.camp.activity.ChooseCompanyActivity;
 import com.lorlara.camp.activity.EnterpriseUserInfoActivity;
+import com.lorlara.camp.activity.OrderBuyCompleteActivity;
 import com.lorlara.camp.phone.Phone;
 
 import org.junit.Before;
@@ -60,7 +61,17 @@ public class MyTest {
         assertShows(wallet, "50.00");
         assertShows(wallet, "邀请奖励");
         assertShows(open(R.id.ll_my_coupon), "新人券");
-        assertShows(open(R.id.ll_my_msg), "报名成功");
+        Activity messages = open(R.id.ll_my_msg);
+        assertShows(messages, "报名成功");
+        // the notice's link opens its order (through the order list)
+        Phone.tapText(messages, "报名成功");
+        Phone.wait(1000);
+        Phone.next();
+        Phone.wait(1500);
+        Activity order = Phone.next();
+        assertEquals(OrderBuyCompleteActivity.class, order.getClass());
+        Phone.wait(1500);
+        assertShows(order, "已完成营期");
     }
 
     @Test
