@@ -200,6 +200,7 @@ public class CampInfoActivity extends BaseActivity {
         ((TextView) sheet.findViewById(R.id.tv_bottomsheet_list_title)).setText("选择营期");
         final TextView tvSize = sheet.findViewById(R.id.tv_bottomsheet_list_size);
         tvSize.setText(family ? sizes.get(0).getName() : "1人");
+        tvSize.setVisibility(View.VISIBLE);
         tvSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
