@@ -684,7 +684,17 @@ class CampApi {
             if (t == null) {
                 throw new Fail(17, "没有查到该车次");
             }
-            return wrap("train", t);
+            // the train of the asked date, as the flight query answers
+            JsonObject train = t.getAsJsonObject().deepCopy();
+            for (JsonElement s : train.getAsJsonArray("stationList")) {
+                for (String k : new String[] {"departureTime", "arrivalTime"}) {
+                    String time = c.str("Date") + " " + s.getAsJsonObject().get(k).getAsString();
+                    s.getAsJsonObject().addProperty(k, time);
+                    s.getAsJsonObject().addProperty(k.replace("Time", "Timestamp"), java.time.LocalDateTime.parse(time,
+                            java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d HH:mm:ss")).atZone(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond());
+                }
+            }
+            return wrap("train", train);
         });
         on(V + "my/transfer/receiver-list", c -> {
             JsonArray r = new JsonArray();

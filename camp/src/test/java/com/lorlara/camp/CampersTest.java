@@ -98,4 +98,35 @@ public class CampersTest {
         assertNull(traffic.findViewById(R.id.btn_flight_add));
         assertTrue(Phone.texts(traffic).contains("东方航空 MU5101"));
     }
+
+    @Test
+    public void queriedTrainOpensItsAddFormFromMyCamps() {
+        Activity main = Phone.launch();
+        Phone.wait(1000);
+        Phone.tapText(main, "我的");
+        Phone.wait(1000);
+        Phone.tap(main, R.id.ripple_my_camp);
+        Activity camps = Phone.next();
+        Phone.wait(1500);
+        Phone.tapText(camps, "添加交通信息");
+        Activity traffic = Phone.next();
+        Phone.wait(1000);
+        Phone.tap(traffic, R.id.ll_traffic_info_add);
+        Phone.wait(500);
+        Phone.tap(traffic, R.id.rb_traffic_info_train);
+        Phone.type(traffic, R.id.et_traffic_info_no, "G1");
+        Phone.tap(traffic, R.id.tv_traffic_info_departure);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Phone.wait(100);
+        Phone.tap(traffic, R.id.btn_traffic_info_query);
+        Phone.wait(1500);
+        Phone.tap(traffic, R.id.tv_train_from_station);
+        Phone.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京南");
+        Phone.tap(traffic, R.id.tv_train_to_station);
+        Phone.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上海虹桥");
+        Phone.tap(traffic, R.id.btn_train_next);
+        Phone.wait(500);
+        assertTrue(Phone.texts(traffic).toString(), Phone.texts(traffic).contains("13:28"));
+        assertTrue(Phone.texts(traffic).contains("4小时28分"));
+    }
 }
