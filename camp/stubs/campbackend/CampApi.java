@@ -531,7 +531,7 @@ class CampApi {
     /** The user who holds this invite code (own or custom); a code no one holds is refused. */
     static JsonObject inviter(String code) {
         for (JsonObject u : users.values()) {
-            if (!code.isEmpty() && code.equalsIgnoreCase(u.get("inviteCode").getAsString()) || code.equalsIgnoreCase(u.get("aliasInviteCode").getAsString())) {
+            if (!code.isEmpty() && (code.equalsIgnoreCase(u.get("inviteCode").getAsString()) || code.equalsIgnoreCase(u.get("aliasInviteCode").getAsString()))) {
                 return u;
             }
         }

@@ -262,10 +262,13 @@ public class CampInfoActivity extends BaseActivity {
 
     /** The chosen period: for the chosen number of campers, or for a family camp the chosen family size. */
     private UserSelectedCourse selectedCourse(CampDetail.Course course, CampDetail.CampPeriod period, boolean family) {
-        CampDetail.ParentalPrice size = period.getParentalPriceList().isEmpty() ? null : period.getParentalPriceList().get(0);
-        for (CampDetail.ParentalPrice p : period.getParentalPriceList()) {
-            if (p.getType() == parentalType) {
-                size = p;
+        CampDetail.ParentalPrice size = null;
+        if (family) {
+            size = period.getParentalPriceList().get(0);
+            for (CampDetail.ParentalPrice p : period.getParentalPriceList()) {
+                if (p.getType() == parentalType) {
+                    size = p;
+                }
             }
         }
         String price = family ? size.getPrice() : period.getPrice();
