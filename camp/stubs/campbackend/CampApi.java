@@ -357,7 +357,15 @@ class CampApi {
             return null;
         });
         on(V + "my/camper/read-report", c -> null);
-        on(V + "order/camperlist", c -> wrap("CamperList", mine("campers", c.user())));
+        // newest first: the sign-up page ticks a camper just added as the list's first
+        on(V + "order/camperlist", c -> {
+            JsonArray campers = mine("campers", c.user());
+            JsonArray newestFirst = new JsonArray();
+            for (int i = campers.size() - 1; i >= 0; i--) {
+                newestFirst.add(campers.get(i));
+            }
+            return wrap("CamperList", newestFirst);
+        });
     }
 
     // ---- orders and payment ----
@@ -383,6 +391,10 @@ class CampApi {
             o.add("TermId", c.data.get("TermId"));
             o.addProperty("BuyCount", count);
             o.addProperty("OrderPrice", term.get("price").getAsInt() * count);
+            // a family camp's order costs the price of its family size
+            if (num(c, "ParentalPriceType") > 0 && term.has("parentalPrices")) {
+                o.add("OrderPrice", term.getAsJsonObject("parentalPrices").get(c.str("ParentalPriceType")));
+            }
             o.add("CampName", camp.get("CampName"));
             o.add("CampCity", camp.get("CampCity"));
             o.add("CampPlace", camp.get("CampPlace"));
@@ -478,7 +490,13 @@ class CampApi {
         });
         on(V + "my/order/addinvitecode", c -> {
             JsonObject o = order(c, c.str("OrderId"));
+            inviter(c.str("InviteCode"));
             o.add("InviteCode", c.data.get("InviteCode"));
+            return null;
+        });
+        on(V + "order/checkinvitecode", c -> {
+            c.user();
+            inviter(c.str("InviteCode"));
             return null;
         });
         on(V + "order/invoice/save", c -> {
@@ -489,7 +507,15 @@ class CampApi {
                     inv.addProperty("statusName", "开票中");
                     inv.add("title", c.data.get("Title"));
                     inv.add("taxId", c.data.get("TaxNo"));
-                    inv.add("content", c.data.get("Email"));
+                    // a company's invoice has its tax number; it is for the order's camp and goes to the e-mail given
+                    inv.addProperty("type", c.str("TaxNo").isEmpty() ? 1 : 2);
+                    inv.add("content", e.getAsJsonObject().get("CampName"));
+                    inv.add("consigneeName", users.get(c.phone).get("name"));
+                    inv.add("phoneNo", users.get(c.phone).get("mobile"));
+                    for (String k : new String[] {"province", "city", "district", "expressCompany", "expressNo"}) {
+                        inv.addProperty(k, "");
+                    }
+                    inv.add("address", c.data.get("Email"));
                     inv.addProperty("money", e.getAsJsonObject().get("OrderPrice").getAsInt() / 100f);
                     e.getAsJsonObject().add("Invoice", inv);
                     return null;
@@ -504,6 +530,16 @@ class CampApi {
             }
             return o.get("Invoice");
         });
+    }
+
+    /** The user who holds this invite code (own or custom); a code no one holds is refused. */
+    static JsonObject inviter(String code) {
+        for (JsonObject u : users.values()) {
+            if (!code.isEmpty() && (code.equalsIgnoreCase(u.get("inviteCode").getAsString()) || code.equalsIgnoreCase(u.get("aliasInviteCode").getAsString()))) {
+                return u;
+            }
+        }
+        throw new Fail(6, "邀请码无效");
     }
 
     /** What the pay screens show of an order. */
@@ -653,7 +689,17 @@ class CampApi {
             if (t == null) {
                 throw new Fail(17, "没有查到该车次");
             }
-            return wrap("train", t);
+            // the train of the asked date, as the flight query answers
+            JsonObject train = t.getAsJsonObject().deepCopy();
+            for (JsonElement s : train.getAsJsonArray("stationList")) {
+                for (String k : new String[] {"departureTime", "arrivalTime"}) {
+                    String time = c.str("Date") + " " + s.getAsJsonObject().get(k).getAsString();
+                    s.getAsJsonObject().addProperty(k, time);
+                    s.getAsJsonObject().addProperty(k.replace("Time", "Timestamp"), java.time.LocalDateTime.parse(time,
+                            java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d HH:mm:ss")).atZone(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond());
+                }
+            }
+            return wrap("train", train);
         });
         on(V + "my/transfer/receiver-list", c -> {
             JsonArray r = new JsonArray();
@@ -797,8 +843,30 @@ class CampApi {
             mine("campComments", c.str("OrderTermId")).add(c.data);
             return null;
         });
+        // the photo store: the seed's camp photos, drawn in a colour of their own
+        for (JsonElement section : obj("photos").getAsJsonArray("sections")) {
+            for (JsonElement image : section.getAsJsonObject().getAsJsonArray("images")) {
+                String url = image.getAsJsonObject().get("url").getAsString();
+                on(url, c -> photo(url));
+            }
+        }
         on("agreement.html", c -> new Raw(wrap("text", new JsonPrimitive("报名协议"))));
         // avatars: the object store keeps the bytes it is given
         on("oss", c -> null);
+    }
+
+    static Picture photo(String url) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(url.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 300, 300);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new Fail(24, "照片出错");
+        }
+        return new Picture(out.toByteArray());
     }
 }

@@ -1,16 +1,20 @@
 package com.lorlara.camp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
 
 import campbackend.CampBackend;
 
 import com.lorlara.camp.activity.ChooseCompanyActivity;
 import com.lorlara.camp.activity.EnterpriseUserInfoActivity;
+import com.lorlara.camp.activity.OrderBuyCompleteActivity;
 import com.lorlara.camp.phone.Phone;
 
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "My" tab's pages, opened from the tab of the start screen as the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +72,66 @@ public class MyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dbtn_submit).performClick();
         Phone.wait(1000);
         assertShows(history, "赠送好友");
-        assertShows(open(R.id.ll_my_msg), "报名成功");
+        Activity messages = open(R.id.ll_my_msg);
+        assertShows(messages, "报名成功");
+        // the notice's link opens its order (through the order list)
+        Phone.tapText(messages, "报名成功");
+        Phone.wait(1000);
+        Phone.next();
+        Phone.wait(1500);
+        Activity order = Phone.next();
+        assertEquals(OrderBuyCompleteActivity.class, order.getClass());
+        Phone.wait(1500);
+        assertShows(order, "已完成营期");
+    }
+
+    @Test
+    public void finishedOrderGetsAnInvoiceWithWhatWasAskedFor() {
+        Phone.tapText(open(R.id.ripple_my_order), "开发票");
+        Activity ask = Phone.next();
+        Phone.type(ask, R.id.et_invoice_title, "星河科技有限公司");
+        Phone.type(ask, R.id.et_invoice_tax_no, "91330100MA2B000001");
+        Phone.type(ask, R.id.et_invoice_email, "li@xinghe.example");
+        Phone.tap(ask, R.id.btn_invoice_submit);
+        Phone.wait(1000);
+        Phone.tapText(open(R.id.ripple_my_order), "查看发票");
+        Activity invoice = Phone.next();
+        Phone.wait(1500);
+        assertShows(invoice, "发票抬头：星河科技有限公司");
+        assertShows(invoice, "纳税人识别号：91330100MA2B000001");
+        assertShows(invoice, "li@xinghe.example");
+        assertFalse(Phone.texts(invoice).toString(), Phone.texts(invoice).toString().contains("null"));
+    }
+
+    @Test
+    public void orderInviteCodeIsTakenOnlyWhenSomeoneHoldsIt() {
+        Phone.tapText(open(R.id.ripple_my_order), "黄山户外探索营");
+        Activity order = Phone.next();
+        Phone.wait(1500);
+        Phone.tap(order, R.id.rl_order_detail_invite_code);
+        Activity code = Phone.next();
+        Phone.type(code, R.id.et_edit_text, "NOBODY1");
+        Phone.tap(code, R.id.tv_toolbar_menu);
+        Phone.wait(1000);
+        assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(code.isFinishing());
+        Phone.type(code, R.id.et_edit_text, "LIMING8");
+        Phone.tap(code, R.id.tv_toolbar_menu);
+        Phone.wait(1000);
+        assertTrue(code.isFinishing());
     }
 
     @Test
     public void inviteRecommendAndProfileShowTheUsersCodeAccountAndPickedCity() {
-        assertShows(open(R.id.ll_my_share_to_friend), "LIMING8");
-        assertShows(open(R.id.ll_my_recommend), "LIMING8");
+        Activity invite = open(R.id.ll_my_share_to_friend);
+        assertShows(invite, "LIMING8");
+        Phone.tap(invite, R.id.tv_invite_friend_custom_code);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((EditText) custom.findViewById(R.id.et_custom_invite_code)).setText("LIMING2027");
+        custom.findViewById(R.id.tv_custom_invite_code_submit).performClick();
+        Phone.wait(1000);
+        assertShows(open(R.id.ll_my_share_to_friend), "LIMING2027");
+        assertShows(open(R.id.ll_my_recommend), "LIMING2027");
         Activity profile = open(R.id.rl_my_avatar_name_location);
         assertShows(profile, "13900000001");
         assertShows(profile, "李明");
