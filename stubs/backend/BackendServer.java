@@ -61,6 +61,7 @@ public class BackendServer {
         CommonApi.register(s);
         LiveApi.register(s);
         PageApi.register(s);
+        OssApi.register(s);
     }
 
     public interface Handler {
@@ -105,6 +106,8 @@ public class BackendServer {
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         /** The file name each file part was sent with. */
         public final Map<String, String> fileNames = new LinkedHashMap<>();
+        /** The request body as sent (an object's bytes for a PUT). */
+        public byte[] body;
         private JsonObject data;
 
         Call(HttpExchange ex) {
@@ -276,7 +279,7 @@ public class BackendServer {
     /** Query string, then the body: urlencoded form, multipart form or a JSON object. */
     private static void parse(Call c) throws IOException {
         form(c.ex.getRequestURI().getRawQuery(), c.params);
-        byte[] body = readAll(c.ex.getRequestBody());
+        byte[] body = c.body = readAll(c.ex.getRequestBody());
         String type = String.valueOf(c.ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
         if (type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), c);
@@ -288,7 +291,7 @@ public class BackendServer {
                     c.params.put(f.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? "" : v.toString());
                 }
             }
-        } else {
+        } else if (!c.ex.getRequestMethod().equals("PUT")) {
             form(new String(body, StandardCharsets.UTF_8), c.params);
         }
     }

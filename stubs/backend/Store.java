@@ -438,6 +438,7 @@ public class Store {
         sessions.clear();
         for (Map<?, ?> m : List.of(imTokens, smsCodes, smsSentAt, oneKeyTokens, wechatKeys, privacy, shortUrls)) m.clear();
         for (Map<?, ?> m : List.of(companies, certifications, emailCodes, files)) m.clear();
+        OssApi.seed();
         notices.clear();
         muted.clear();
         homeworks.clear();

@@ -7,6 +7,7 @@ import static com.lorlara.module_homework.HomeworkTest.TEACHER;
 import static com.lorlara.module_homework.HomeworkTest.answer;
 import static com.lorlara.module_homework.HomeworkTest.login;
 import static com.lorlara.module_homework.HomeworkTest.post;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,9 @@ import com.lorlara.phone.Phone;
 
 import backend.Store;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -72,9 +75,8 @@ public class TeacherHomeworkTest {
         return detail;
     }
 
-    /** From the list: give homework (class list as the app's service loads it, title, today's deadline) up to its preview. */
-    private static Activity preview(Activity list, String title) throws Exception {
-        Activity create = create(list);
+    /** On the screen that gives homework: title, today's deadline, up to its preview. */
+    private static Activity preview(Activity create, String title) throws Exception {
         ((EditText) create.findViewById(R.id.et_title)).setText(title);
         create.findViewById(R.id.ln_deadline).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
@@ -101,13 +103,18 @@ public class TeacherHomeworkTest {
         Activity list = openList();
         assertTrue(Phone.texts(list).containsAll(Arrays.asList("背诵《静夜思》", "数学作业：练习册第5页")));
 
-        Activity preview = preview(list, "预习第三课");
+        Activity create = create(list);
+        File video = Phone.pickVideo(create, ((RecyclerView) create.findViewById(R.id.rv_add_resource)).getChildAt(0).findViewById(R.id.ln_add_item));
+        Activity preview = preview(create, "预习第三课");
         assertTrue(Phone.texts(preview).contains("预习第三课"));
 
         preview.findViewById(R.id.tv_send).performClick();
         Phone.wait(1500);
         Store.Homework given = Store.homeworks.values().stream().filter(h -> h.title.equals("预习第三课")).findFirst().get();
         assertEquals("1002", given.classId);
+        String key = given.resourceList.get(0).getAsJsonObject().get("resourceUrl").getAsString();
+        assertTrue(key, key.endsWith("/" + video.getName()));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Phone.media(key));
         assertTrue(Store.notices.values().stream().anyMatch(n -> n.to.equals(CHILD) && n.sourceId.equals(given.id)));
         // closing the share sheet leads back to the list
         ShadowDialog.getLatestDialog().dismiss();
@@ -167,7 +174,7 @@ public class TeacherHomeworkTest {
     @Test
     public void teacherSavesADraftAndFindsItInTheDrafts() throws Exception {
         login(TEACHER, 2);
-        Activity preview = preview(openList(), "周末练习");
+        Activity preview = preview(create(openList()), "周末练习");
         preview.findViewById(R.id.tv_draft).performClick();
         Phone.wait(1000);
         assertTrue(Store.homeworkDrafts.values().stream().anyMatch(d -> d.request.get("title").getAsString().equals("周末练习")));

@@ -219,6 +219,41 @@ public class Phone {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /**
+     * Taps what opens the gallery on this screen (storage allowed) and picks a video there, as a phone names it:
+     * VID_20261214_101500.mp4. Returns the video file.
+     */
+    public static java.io.File pickVideo(Activity screen, View opener) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        opener.performClick();
+        wait(500);
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        java.io.File video = Files.createTempDirectory("DCIM").resolve("VID_20261214_101500.mp4").toFile();
+        Files.write(video.toPath(), "....ftypmp42 a short clip".getBytes("UTF-8"));
+        // what the phone's media framework reads from the clip: 15 s, 1280x720
+        String[] info = {"15000", "1280", "720", "0"};
+        int[] keys = {android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION};
+        for (int i = 0; i < keys.length; i++) org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(), keys[i], info[i]);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(video.getPath());
+        media.setRealPath(video.getPath());
+        media.setMimeType("video/mp4");
+        media.setDuration(15000);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        wait(500);
+        return video;
+    }
+
+    /** The bytes the backend keeps under this storage key, fetched at the address the app shows it at. */
+    public static byte[] media(String key) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(com.lorlara.library_base.utils.ImageUrlUtils.toCdnUrl(key)).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** The texts the screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 public class ImageUrlUtils {
 
-    private static final String CDN_HOST = "https://cdn.media-host.example/";
+    // Backend replacement: the media host's address comes from backend.properties (AppConfig.server)
+    private static final String CDN_HOST = com.lorlara.library_base.api.AppConfig.server("https://cdn.media-host.example/");
 
     /**
      * Empty paths and anything starting with "http" come back unchanged, so an absolute URL never

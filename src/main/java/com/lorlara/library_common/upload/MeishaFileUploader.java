@@ -22,9 +22,10 @@ import com.google.gson.Gson;
  */
 public class MeishaFileUploader {
 
-    public final static String OSS_BUCKET_HOST_ID = "oss-cn-shenzhen.aliyuncs.com";
+    // Backend replacement: the endpoint and the STS address come from backend.properties (AppConfig.server)
+    public final static String OSS_BUCKET_HOST_ID = com.lorlara.library_base.api.AppConfig.server("https://oss-cn-shenzhen.aliyuncs.com");
     public final static String OSS_BUCKET = "example-oss1";
-    public final static String OSS_AUTH_BASE_URL = "https://sts.example/api/common/sts_info";
+    public final static String OSS_AUTH_BASE_URL = com.lorlara.library_base.api.AppConfig.server("https://sts.example/api/common/sts_info");
     private Gson gson = new Gson();
 
     private OSS oss;

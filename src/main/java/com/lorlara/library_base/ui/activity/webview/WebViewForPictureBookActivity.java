@@ -209,12 +209,12 @@ public class WebViewForPictureBookActivity extends BaseActivity {
                 urlParams = "#inbrowser";
             }
             if (!urlParams.startsWith("http")) {
-                urlParams = "https://cdn.storybook.example/" + urlParams;
+                urlParams = AppConfig.server("https://cdn.storybook.example/") + urlParams;
             }
 
             //拼接loadUrl
             if (!h5Url.startsWith("http")) {
-                h5Url = "https://cdn.storybook.example/" + h5Url;
+                h5Url = AppConfig.server("https://cdn.storybook.example/") + h5Url;
             }
             loadUrl = h5Url + "/index.html?" + urlParams;
 
@@ -224,7 +224,7 @@ public class WebViewForPictureBookActivity extends BaseActivity {
                 videoUrl = pictureBook.getVideoUrl();
                 if (!TextUtils.isEmpty(videoUrl)) {
                     if (!videoUrl.contains("http")) {
-                        videoUrl = "https://cdn.storybook.example/" + videoUrl;
+                        videoUrl = AppConfig.server("https://cdn.storybook.example/") + videoUrl;
                     }
                 }
 
