@@ -1,5 +1,6 @@
 package com.lorlara.module_homework;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,9 @@ import com.zhouyou.http.exception.ApiException;
 import backend.LoginApi;
 import backend.Store;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -73,13 +76,18 @@ public class HomeworkTest {
         Phone.wait(500);
         EditText editor = firstEditText(write.findViewById(R.id.richTextEditor));
         editor.setText("床前明月光，疑是地上霜。");
+        File video = Phone.pickVideo(write, write.findViewById(R.id.iv_select_pic));
         write.findViewById(R.id.tv_finish).performClick();
         Phone.wait(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Phone.wait(500);
 
         assertTrue(write.isFinishing());
-        assertTrue(Store.homeworks.get(POEM).submits.get(CHILD).answer.contains("床前明月光"));
+        String answer = Store.homeworks.get(POEM).submits.get(CHILD).answer;
+        assertTrue(answer.contains("床前明月光"));
+        java.util.regex.Matcher key = java.util.regex.Pattern.compile("[^\"]*/" + video.getName()).matcher(answer);
+        assertTrue(answer, key.find());
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Phone.media(key.group()));
         assertTrue(Phone.texts(detail).contains(detail.getString(R.string.homework_edit_answer_text)));
     }
 

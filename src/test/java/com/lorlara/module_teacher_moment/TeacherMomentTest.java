@@ -1,5 +1,6 @@
 package com.lorlara.module_teacher_moment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import com.lorlara.phone.Phone;
 
 import backend.Store;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -70,12 +73,15 @@ public class TeacherMomentTest {
         Phone.wait(300);
         assertTrue(Phone.texts(create).contains("王小明"));
         ((EditText) create.findViewById(R.id.et_content)).setText("明天穿校服");
+        File video = Phone.pickVideo(create, ((ViewGroup) create.findViewById(R.id.rv_add_resource)).getChildAt(0).findViewById(R.id.ln_add_item));
         create.findViewById(R.id.tv_send).performClick();
         Phone.wait(1500);
 
         Store.Moment posted = Store.moments.values().stream().filter(m -> m.article.equals("明天穿校服")).findFirst().get();
         assertEquals(1, posted.momentType);
         assertEquals("1002", posted.classId);
+        String key = posted.videoInfo.get("playUrl").getAsString();
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Phone.media(key));
         assertTrue(Phone.texts(list).contains("明天穿校服"));
     }
 
