@@ -286,7 +286,7 @@ public class WebPageTest {
     }
 
     /** The phone's download service (its own process there) answers the app's bind here. */
-    static void downloadService() {
+    public static void downloadService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.phone.Phone;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The parent's course centre: courses, chapters and lessons; a lesson's courseware with progress and study time reported. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,15 +143,20 @@ public class CourseCenterTest {
         assertTrue(Phone.texts(lessons).toString(), Phone.texts(lessons).containsAll(Arrays.asList("大青树下的小学", "花的学校")));
     }
 
-    @Test
-    public void lessonDetailReportsProgressAndStudyTime() throws Exception {
+    /** The parent at a lesson of 语文's first unit, opened through the course centre. */
+    static ActivityController<? extends Activity> lesson(String name) throws Exception {
         parent();
         Router.navigate("/coursecenter/CourseListActivity");
         tap(next().get(), "语文（三年级上册）");
         Activity lessons = next().get();
         tap(lessons, "第一单元 学校生活");
-        tap(lessons, "大青树下的小学");
-        ActivityController<? extends Activity> detail = next();
+        tap(lessons, name);
+        return next();
+    }
+
+    @Test
+    public void lessonDetailReportsProgressAndStudyTime() throws Exception {
+        ActivityController<? extends Activity> detail = lesson("大青树下的小学");
         // the first resource (a picture) opens at once and counts as studied
         assertTrue(Phone.texts(detail.get()).toString(), Phone.texts(detail.get()).containsAll(Arrays.asList("大青树下的小学", "课文插图", "学习进度 1/3")));
         settle();
@@ -162,6 +169,34 @@ public class CourseCenterTest {
         // the lesson studied last is marked in the course's lesson list
         JSONObject course = post("v1/course_center/course_detail", "{\"courseId\":\"501\",\"studentId\":\"" + CHILD + "\"}").getJSONObject("data");
         assertEquals(1, course.getJSONArray("lessonList").getJSONObject(0).getInt("isLatestLook"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1000dp")
+    public void aDocumentOfTheLessonDownloadsAndOpens() throws Exception {
+        Activity detail = lesson("大青树下的小学").get();
+        WebPageTest.downloadService();
+        tap(detail, "生字表");
+        Intent viewer = null;
+        for (int i = 0; i < 50 && viewer == null; i++) {
+            Phone.wait(100);
+            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        try (java.io.InputStream in = detail.getContentResolver().openInputStream(viewer.getData())) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Words: xiao xue"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1000dp")
+    public void aPictureBookOfTheLessonLoads() throws Exception {
+        Activity detail = lesson("花的学校").get();
+        tap(detail, "花的学校绘本");
+        Phone.tap(detail, R.id.iv_play_pictureBook);
+        Activity book = Phone.next();
+        Phone.wait(500);
+        assertTrue(WebPageTest.page(book.findViewById(R.id.wv_common)).contains("润湿的东风走过荒野"));
     }
 
     static java.util.Set<String> finished() {
