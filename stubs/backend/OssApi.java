@@ -54,9 +54,8 @@ public class OssApi {
         s.on("/*", OssApi::object);
     }
 
-    /** On each reset: no keys, no uploads; the media hosts' seeded files in bucket "media". */
+    /** On each reset: no uploads; the media hosts' seeded files in bucket "media" (keys handed out stay good until they expire). */
     static void seed() {
-        keys.clear();
         buckets.clear();
         for (JsonObject f : Store.seed("mediaFiles", JsonObject.class)) {
             bucket("media").put(f.get("key").getAsString(), new Obj(f.get("type").getAsString(),

@@ -109,6 +109,7 @@ public class TeacherHomeworkTest {
         assertTrue(Phone.texts(preview).contains("预习第三课"));
 
         preview.findViewById(R.id.tv_send).performClick();
+        Phone.uploaded();
         Phone.wait(1500);
         Store.Homework given = Store.homeworks.values().stream().filter(h -> h.title.equals("预习第三课")).findFirst().get();
         assertEquals("1002", given.classId);

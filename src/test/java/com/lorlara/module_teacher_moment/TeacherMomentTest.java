@@ -75,6 +75,7 @@ public class TeacherMomentTest {
         ((EditText) create.findViewById(R.id.et_content)).setText("明天穿校服");
         File video = Phone.pickVideo(create, ((ViewGroup) create.findViewById(R.id.rv_add_resource)).getChildAt(0).findViewById(R.id.ln_add_item));
         create.findViewById(R.id.tv_send).performClick();
+        Phone.uploaded();
         Phone.wait(1500);
 
         Store.Moment posted = Store.moments.values().stream().filter(m -> m.article.equals("明天穿校服")).findFirst().get();

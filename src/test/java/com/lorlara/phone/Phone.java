@@ -244,7 +244,16 @@ public class Phone {
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK,
                 com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
         wait(500);
+        uploaded();
         return video;
+    }
+
+    /** Lets a video upload the screen runs end: waits (at most 10 s) while its progress dialog shows. */
+    public static void uploaded() {
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(); i++) {
+            wait(100);
+        }
     }
 
     /** The bytes the backend keeps under this storage key, fetched at the address the app shows it at. */
