@@ -1,5 +1,6 @@
 package com.lorlara.module_teacher_feedback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,9 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
 import backend.Store;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +114,8 @@ public class TeachingFeedbackTest {
         Activity list = teacherList();
         assertTrue(Phone.texts(list).contains(SEEDED));
         Activity common = commonPage(list, "数学课堂反馈", "今天学习了两位数加法");
+        ((RecyclerView) common.findViewById(R.id.rv_add_image)).getChildAt(0).performClick();
+        File video = Phone.pickVideo(common, ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         Phone.tap(common, R.id.tv_next_step);
         Phone.wait(1000);
         Activity personal = Phone.next();
@@ -128,6 +134,9 @@ public class TeachingFeedbackTest {
 
         Store.Feedback sent = Store.feedbacks.values().stream().filter(f -> f.title.equals("数学课堂反馈")).findFirst().get();
         assertTrue(sent.publicContent.toString().contains("今天学习了两位数加法"));
+        java.util.regex.Matcher key = java.util.regex.Pattern.compile("[^\"]*/" + video.getName()).matcher(sent.publicContent.toString());
+        assertTrue(sent.publicContent.toString(), key.find());
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Phone.media(key.group()));
         assertTrue(sent.students.containsKey("1006"));
         assertTrue(Store.notices.values().stream().anyMatch(n -> n.type == 6 && n.to.equals("1006") && n.sourceId.equals(sent.id)));
         assertTrue("the draft it came from is gone", Store.feedbackDrafts.isEmpty());
