@@ -1,5 +1,6 @@
 package com.lorlara.module_teacher_classspace;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,15 @@ public class ClassSpaceTest {
         // in the all tab, and in the picture tab under this month
         String month = DateTimeFormatter.ofPattern("yyyy年MM月").format(LocalDate.now(ZoneId.of("GMT+8")));
         assertTrue(Phone.texts(content).containsAll(List.of(photo.getName(), month)));
+
+        // and a video from the gallery
+        Phone.tap(content, R.id.iv_select_file);
+        File video = Phone.pickVideo(content, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ln_video));
+        Phone.wait(1000);
+        Store.SpaceFile clip = Store.spaceFiles.values().stream().filter(f -> f.name.equals(video.getName())).findFirst().get();
+        assertEquals(3, clip.type);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Phone.media(clip.url));
+        assertTrue(Phone.texts(content).contains(video.getName()));
     }
 
     @Test
