@@ -206,7 +206,8 @@ public class WebPageTest {
         Activity book = Phone.next();
         assertEquals(WebViewForPictureBookActivity.class, book.getClass());
         BridgeWebView reader = loaded(book, R.id.wv_common);
-        assertEquals("https://cdn.storybook.example/books/apple/index.html?https://cdn.storybook.example/page=1", shadowOf(reader).getLastLoadedUrl());
+        String host = AppConfig.server("https://cdn.storybook.example/");
+        assertEquals(host + "books/apple/index.html?" + host + "page=1", shadowOf(reader).getLastLoadedUrl());
         js(reader, "getUserInfo", "");
         assertTrue(said(reader), said(reader).contains("returnUserInfo") && said(reader).contains("1004"));
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.api.AppConfig;
+import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.phone.Phone;
 import com.zhouyou.http.EasyHttp;
@@ -177,11 +178,13 @@ public class CourseCenterTest {
         Activity detail = lesson("大青树下的小学").get();
         WebPageTest.downloadService();
         tap(detail, "生字表");
-        Intent viewer = null;
-        for (int i = 0; i < 50 && viewer == null; i++) {
-            Phone.wait(100);
-            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        java.io.File saved = new java.io.File(StoragePaths.cacheFileDir + "/pdf/words.pdf");
+        for (int i = 0; i < 50 && saved.length() == 0; i++) Phone.wait(100);
+        // tapped again, the copy on the phone opens at once (the download library's own answer reaches only the
+        // first download of a test run: it keeps its messenger per process)
+        Phone.wait(1000);
+        tap(detail, "生字表");
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         try (java.io.InputStream in = detail.getContentResolver().openInputStream(viewer.getData())) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Words: xiao xue"));
