@@ -206,7 +206,8 @@ public class WebPageTest {
         Activity book = Phone.next();
         assertEquals(WebViewForPictureBookActivity.class, book.getClass());
         BridgeWebView reader = loaded(book, R.id.wv_common);
-        assertEquals("https://cdn.storybook.example/books/apple/index.html?https://cdn.storybook.example/page=1", shadowOf(reader).getLastLoadedUrl());
+        String host = AppConfig.server("https://cdn.storybook.example/");
+        assertEquals(host + "books/apple/index.html?" + host + "page=1", shadowOf(reader).getLastLoadedUrl());
         js(reader, "getUserInfo", "");
         assertTrue(said(reader), said(reader).contains("returnUserInfo") && said(reader).contains("1004"));
 
@@ -286,7 +287,7 @@ public class WebPageTest {
     }
 
     /** The phone's download service (its own process there) answers the app's bind here. */
-    static void downloadService() {
+    public static void downloadService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
