@@ -3,8 +3,11 @@ package com.lorlara.module_homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +20,11 @@ import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.push.ReceiveIntentService;
 import com.lorlara.library_base.router.Router;
+import com.lorlara.library_base.ui.widget.dialog.VideoUploadDialog;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.phone.Phone;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -26,7 +32,11 @@ import com.zhouyou.http.exception.ApiException;
 import backend.LoginApi;
 import backend.Store;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /** The parent's (and child's) homework: list, detail from a push, answer and hand in, the class's submissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +85,21 @@ public class HomeworkTest {
         Phone.wait(500);
         EditText editor = firstEditText(write.findViewById(R.id.richTextEditor));
         editor.setText("床前明月光，疑是地上霜。");
+        // a photo, then a 5 s video, picked from the gallery under the names a phone gives them: each goes its way
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(write.getCacheDir() + "/clip.mp4"), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        for (String name : new String[]{"IMG_0412.jpg", "clip.mp4"}) {
+            File file = new File(write.getCacheDir(), name);
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            write.findViewById(R.id.iv_select_pic).performClick();
+            Phone.wait(500);
+            shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+            Phone.wait(1000);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VideoUploadDialog);
         write.findViewById(R.id.tv_finish).performClick();
         Phone.wait(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
@@ -80,6 +107,7 @@ public class HomeworkTest {
 
         assertTrue(write.isFinishing());
         assertTrue(Store.homeworks.get(POEM).submits.get(CHILD).answer.contains("床前明月光"));
+        assertTrue(Store.homeworks.get(POEM).submits.get(CHILD).answer.contains("\"type\":\"image\""));
         assertTrue(Phone.texts(detail).contains(detail.getString(R.string.homework_edit_answer_text)));
     }
 

@@ -347,7 +347,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
                 return;
             }
             String fileName = FileUtils.getFileName(url);
-            boolean isImageFile = PictureMimeType.isSuffixOfImage(fileName);
+            boolean isImageFile = PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(fileName));
             if (isImageFile){
                 String message = getString(com.lorlara.library_base.R.string.save_pic_text);
                 saveImageWithDialog(url,message);

@@ -233,7 +233,7 @@ public class HomeworkWriteActivity extends BaseActivity {
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         if (selectList != null && selectList.size() > 0) {
             // 判断是否是图片
-            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(selectList.get(0).getRealPath()))) {
+            if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(FileUtils.getFileName(selectList.get(0).getRealPath())))) {
                 // The count check covers existing plus new items. With 7 images already present
                 // and 3 selected, 10 > 9 rejects the whole batch; nothing is partly inserted.
                 if (mRichTextEditor.getImageCount() + selectList.size() > maxImageCount) {// 已存在+新增超过最大图片数

@@ -250,7 +250,7 @@ public class MomentCreateActivity extends BaseActivity {
         }
         // Anything without an image suffix counts as video. The video replaces the current
         // selection, since only one is allowed, while images are appended to those already chosen.
-        if (!PictureMimeType.isSuffixOfImage(realPath)) {
+        if (!PictureMimeType.isSuffixOfImage("." + realPath)) {
             //视频选择结果
             selectedMedia.clear();
             selectedMedia.addAll(result);

@@ -48,7 +48,7 @@ public class MomentCreateAddPicAdapter extends BaseQuickAdapter<LocalMedia, Base
         rlContainer.setLayoutParams(p);
         // The media is treated as an image when the real path has an image suffix; anything else
         // is shown as a video, with the play icon and cover.
-        if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(localMedia.getRealPath()))) {
+        if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(FileUtils.getFileName(localMedia.getRealPath())))) {
             // A non-empty path that passes the FileUtils check is loaded directly; otherwise the real
             // path is turned into a URL first.
             if (!TextUtils.isEmpty(localMedia.getPath()) && FileUtils.isFileExists(localMedia.getPath())) {

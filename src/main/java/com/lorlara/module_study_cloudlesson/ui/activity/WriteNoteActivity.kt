@@ -286,7 +286,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
             if (TextUtils.isEmpty(url)) {
                 return@setDownloadListener
             }
-            val suffixOfImage = PictureMimeType.isSuffixOfImage(FileUtils.getFileName(url))
+            val suffixOfImage = PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(FileUtils.getFileName(url)))
 
             if (suffixOfImage) {
                 val picTitle = getString(R.string.save_pic_text)
@@ -634,7 +634,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     private fun handlePictureResult(data: Intent?) {
         val selectList = PictureSelector.obtainMultipleResult(data)
         if (selectList != null && selectList.isNotEmpty()) {
-            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(selectList[0].realPath))) {
+            if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(FileUtils.getFileName(selectList[0].realPath)))) {
                 if (selectList.size > MAX_NUM_PIC) {
                     ToastUtils.showShort(getString(R.string.homework_max_pic_select))
                     return

@@ -1139,7 +1139,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             // treated as images, otherwise as videos.
             String imgpath = FileUtils.getFileName(selectMedia.get(0).getRealPath());
             if (selectMedia != null && selectMedia.size() > 0) {
-                if (PictureMimeType.isSuffixOfImage(imgpath)) {
+                if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(imgpath))) {
                     // Nine images plus the placeholder is the ceiling: with 7 existing images,
                     // picking 3 gives 10 and is refused, while picking 2 gives 9 and is accepted.
                     if (imageCount + PictureSelector.obtainMultipleResult(data).size() >= 10) {

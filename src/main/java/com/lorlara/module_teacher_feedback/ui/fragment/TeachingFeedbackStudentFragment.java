@@ -577,7 +577,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             String type = FileUtils.getFileName(currentSelectedMedia.get(0).getRealPath());
 
             if (currentSelectedMedia != null && currentSelectedMedia.size() > 0) {
-                if (PictureMimeType.isSuffixOfImage(type)) {
+                if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(type))) {
                     // A batch is rejected whole if the image total would reach 10. For example, 7
                     // existing plus 3 picked gives 10, which is refused, while 7 plus 2 is
                     // accepted.

@@ -1358,7 +1358,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         String filePath = FileUtils.getFileName(selectedMediaList.get(0).getRealPath());
         com.blankj.utilcode.util.LogUtils.dTag("onChooseImageOnResult", "PictureMimeType:" + filePath);
 
-        if (PictureMimeType.isSuffixOfImage(filePath)) {
+        if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(filePath))) {
             com.blankj.utilcode.util.LogUtils.dTag("onChooseImageOnResult", "PictureMimeType");
             // 选择的图片的总数
             int totalImageCount = collectImageResources().size() + selectedMediaList.size();

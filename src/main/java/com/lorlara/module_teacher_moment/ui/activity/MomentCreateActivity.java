@@ -743,7 +743,7 @@ public class MomentCreateActivity extends BaseActivity {
         }
         // The first item's suffix decides the type for the whole pick. A video replaces whatever
         // was selected, while images are appended to the current ones.
-        if (!PictureMimeType.isSuffixOfImage(path)) {
+        if (!PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(path))) {
             selectedMedia.clear();
             selectedMedia.addAll(medias);
             picAdapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class MomentCreateAddPicAdapter extends BaseQuickAdapter<LocalMedia, Base
         // takes the video branch.
         String suffix = FileUtils.getFileName(item.getRealPath());
         String path = item.getRealPath();
-        if (PictureMimeType.isSuffixOfImage(suffix)){
+        if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(suffix))){
             //显示图片
             if (!TextUtils.isEmpty(path) && FileUtils.isFileExists(path)){
                 // A non-empty path that FileUtils.isFileExists accepts is loaded as is; otherwise the path goes

@@ -1509,7 +1509,7 @@ public class WebViewActivity extends BaseActivity {
                 return;
             }
             String fileName = FileUtils.getFileName(url);
-            if (PictureMimeType.isSuffixOfImage(fileName)) {
+            if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(fileName))) {
                 // 保存到本地
                 showSaveImageDialog(url, getString(R.string.save_pic_text));
             } else {

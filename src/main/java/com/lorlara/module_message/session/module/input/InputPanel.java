@@ -633,7 +633,7 @@ public class InputPanel implements IEmoticonSelectedListener {
             List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(intent);
             // The first picked item alone decides the type. Image picks send every item, while
             // anything else is treated as a single video.
-            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(mediaList.get(0).getRealPath()))) {
+            if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(FileUtils.getFileName(mediaList.get(0).getRealPath())))) {
                 onImageMessageSend(mediaList);
             } else {
                 onVideoMessageSend(mediaList);

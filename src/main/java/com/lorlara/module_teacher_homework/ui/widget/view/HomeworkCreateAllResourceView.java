@@ -358,7 +358,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
         // The suffix is read from its real path, not from the picker's reported mime type.
         String mimeType = FileUtils.getFileName(localMedia.get(0).getRealPath());
         LogUtils.dTag("onChooseImageOnResult", "PictureMimeType:" + mimeType);
-        if (PictureMimeType.isSuffixOfImage(mimeType)) {
+        if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(mimeType))) {
             LogUtils.dTag("onChooseImageOnResult", "PictureMimeType");
             List<HomeworkResourceBean> imageList = getMediaImageList();
             // The check uses ">= 10", so the combined total may reach at most 9. With 4 images

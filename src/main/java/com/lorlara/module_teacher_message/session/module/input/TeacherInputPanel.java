@@ -754,7 +754,7 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
 
             // Only the first item's suffix decides image or video for the whole batch. The picker
             // allows at most one video.
-            if (PictureMimeType.isSuffixOfImage(FileUtils.getFileName(mList.get(0).getRealPath()))) {
+            if (PictureMimeType.isSuffixOfImage(PictureMimeType.getLastImgType(FileUtils.getFileName(mList.get(0).getRealPath())))) {
                 onImageMessageSend(mList);
             } else {
                 onVideoMessageSend(mList);
