@@ -41,6 +41,9 @@ public class PageApi {
         s.on(H5 + "leave/list", PageApi::leaves);
         s.on(H5 + "leave/detail", PageApi::leave);
         s.on(API + "v1/leave/create", PageApi::createLeave);
+        s.on(H5 + "leave/teacher", PageApi::teacherLeaves);
+        s.on(API + "app/teacher/v1/leave/create", PageApi::createTeacherLeave);
+        s.on(API + "app/teacher/v1/leave/list", PageApi::teacherLeaveList);
         s.on(H5 + "cloud/editNote", PageApi::noteEditor);
         s.on(H5 + "notice-detail", PageApi::notice);
         s.on(H5 + "examReport", PageApi::report);
@@ -227,6 +230,51 @@ public class PageApi {
         n.url = url(c, "leave/detail?id=" + l.id);
         n.time = l.createTime;
         Store.notices.put(n.id, n);
+        return BackendServer.map("id", l.id);
+    }
+
+    // ---- a teacher's own leaves: the page asks the app for them and for a new one (a leave with no child)
+
+    static Object teacherLeaves(Call c) {
+        return page("教师请假", "<h3>教师请假</h3><p id=\"who\"></p>"
+                + "<select id=\"type\"><option value=\"1\">病假</option><option value=\"2\">事假</option></select>"
+                + "<input id=\"start\" type=\"date\"><input id=\"end\" type=\"date\"><textarea id=\"reason\"></textarea>"
+                + "<button id=\"apply\">提交申请</button><ul id=\"list\"></ul>",
+                "function v(i){return document.getElementById(i).value;}"
+                + "function load(){post(1,'/v1/leave/list',{},function(r){var d=JSON.parse(r),ul=document.getElementById('list');"
+                + "document.getElementById('who').textContent=d.name;ul.innerHTML='';d.list.forEach(function(l){"
+                + "var li=document.createElement('li');li.textContent=l.line+' '+l.reason;ul.appendChild(li);});});}"
+                + "load();document.getElementById('apply').onclick=function(){post(1,'/v1/leave/create',"
+                + "{leaveType:+v('type'),startTime:Date.parse(v('start'))/1000,endTime:Date.parse(v('end'))/1000,reason:v('reason')},load);};");
+    }
+
+    /** The signed-in teacher's own leaves, newest first. */
+    static Object teacherLeaveList(Call c) {
+        User u = ClassApi.teacher(c);
+        List<Leave> list = new ArrayList<>();
+        for (Leave l : Store.leaves.values()) if (l.studentId.isEmpty() && l.userId.equals(u.id)) list.add(l);
+        list.sort(Comparator.comparingLong((Leave l) -> l.createTime).reversed());
+        List<Object> out = new ArrayList<>();
+        for (Leave l : list) out.add(BackendServer.map("id", l.id, "line", leaveLine(l), "reason", l.reason, "createTime", l.createTime));
+        return BackendServer.map("name", u.name, "list", out);
+    }
+
+    /** data {leaveType 1 sick / 2 personal, startTime, endTime (epoch seconds), reason}: the signed-in teacher's own leave. */
+    static Object createTeacherLeave(Call c) {
+        User u = ClassApi.teacher(c);
+        long start = c.num("startTime", 0), end = c.num("endTime", 0);
+        if (start <= 0 || end < start) throw new Fail("请选择请假时间");
+        if (c.str("reason").isEmpty()) throw new Fail("请填写请假事由");
+        Leave l = new Leave();
+        l.id = Store.newId();
+        l.studentId = "";
+        l.userId = u.id;
+        l.leaveType = c.num("leaveType", 1) == 2 ? 2 : 1;
+        l.startTime = start;
+        l.endTime = end;
+        l.reason = c.str("reason");
+        l.createTime = Instant.now().getEpochSecond();
+        Store.leaves.put(l.id, l);
         return BackendServer.map("id", l.id);
     }
 

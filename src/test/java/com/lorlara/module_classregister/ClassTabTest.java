@@ -226,6 +226,18 @@ public class ClassTabTest {
     }
 
     @Test
+    public void teacherAsksForOwnLeaveOnItsPage() throws Exception {
+        click((View) find(openTab().findViewById(R.id.rv_common_function), "教师请假").getParent());
+        BridgeWebView web = WebPageTest.loaded(Phone.next(), R.id.webView);
+        assertTrue(WebPageTest.page(web).contains("提交申请"));
+        // 提交申请 for 3 March, personal: the page has the app send the leave, then list the teacher's leaves
+        long day = java.time.LocalDate.of(2025, 3, 3).toEpochDay() * 86400;
+        WebPageTest.post(web, 1, "/v1/leave/create", new JSONObject().put("leaveType", 2).put("startTime", day).put("endTime", day).put("reason", "参加教研活动"));
+        WebPageTest.post(web, 1, "/v1/leave/list", new JSONObject());
+        assertTrue(WebPageTest.said(web), WebPageTest.said(web).contains("李文") && WebPageTest.said(web).contains("事假 2025-03-03 ~ 2025-03-03"));
+    }
+
+    @Test
     public void teacherSeesThePayslipsOfThisYear() throws Exception {
         login(TEACHER, 2);
         Router.navigate("/classregister/MessagePaySlipActivity");
