@@ -8,6 +8,7 @@ import static com.lorlara.module_homework.HomeworkTest.answer;
 import static com.lorlara.module_homework.HomeworkTest.login;
 import static com.lorlara.module_homework.HomeworkTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,8 @@ public class TeacherHomeworkTest {
         Activity evaluate = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(evaluate).contains("床前明月光"));
+        // the only answer: its record guide shows
+        assertNotNull(evaluate.getWindow().getDecorView().findViewById(R.id.iv_hand));
         ((StarRatingBar) evaluate.findViewById(R.id.startRatingBar)).setStarMark(4);
         ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText("背得很流利");
         evaluate.findViewById(R.id.tv_submit).performClick();

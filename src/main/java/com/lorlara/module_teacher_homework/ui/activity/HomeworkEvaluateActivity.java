@@ -123,7 +123,7 @@ public class HomeworkEvaluateActivity extends BaseActivity {
         if (submits.size() > 1) {
             guide.showFlingGuide(position);
         } else {
-            guide.showRecordGuide(position);
+            mViewPager.post(() -> guide.showRecordGuide(position));
         }
     }
 
