@@ -274,7 +274,7 @@ public class UserApi {
 
     /** Whether the parent may close the account here (a teacher's account is the school's) and the children bound. */
     static Object closeCheck(Call c) {
-        User u = parent(c);
+        User u = user(c);
         List<Object> children = new ArrayList<>();
         for (String id : u.childIds) {
             Student st = Store.students.get(id);

@@ -161,7 +161,7 @@ public class UserCentreTest {
 
     @Test
     public void aTeachersAccountIsNotClosedAndThePageSaysWhy() throws Exception {
-        login(TEACHER, 1);
+        login(TEACHER, 2);
         click(mineTab(), R.id.ln_setting);
         click(next(), R.id.ln_account);
         click(next(), R.id.ln_account_close);
