@@ -299,6 +299,9 @@ public class UserCentreTest {
         android.app.Dialog urgent = ShadowDialog.getLatestDialog();
         assertTrue(urgent.isShowing());
         assertEquals(detail.getString(R.string.urgent_contact_title2), ((TextView) urgent.findViewById(R.id.tv_contact_title)).getText().toString());
+        // the contact's phone tapped: the dialer opens
+        urgent.findViewById(R.id.tv_contact_phone).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test

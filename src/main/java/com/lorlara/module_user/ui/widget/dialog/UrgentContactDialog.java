@@ -86,7 +86,7 @@ public class UrgentContactDialog extends BaseDialog {
                 actionListener.onAction();
             }
         } else if (id == R.id.tv_contact_phone) {
-            IntentUtils.getDialIntent(mTvContactPhone.getText().toString());
+            getContext().startActivity(IntentUtils.getDialIntent(mTvContactPhone.getText().toString()));
         }
     }
 }
