@@ -203,6 +203,18 @@ public class GrowthTest {
     }
 
     @Test
+    public void videoHandbookMediaAreHeadedByTheirYear() throws Exception {
+        Phone.tap(growthTab(), R.id.ln_handbook_entrance);
+        Activity list = Phone.next();
+        Phone.wait(1000);
+        ((RecyclerView) list.findViewById(R.id.rv_handbook)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_handbook_video).performClick();
+        Activity select = Phone.next();
+        Phone.wait(2000);
+        assertTrue(Phone.texts(select).toString(), Phone.texts(select).stream().anyMatch(t -> t.matches("\\d{4}年")));
+    }
+
+    @Test
     public void parentMakesAnElectronicHandbookOfRecordsAndViewsIt() throws Exception {
         Phone.tap(growthTab(), R.id.ln_handbook_entrance);
         Activity list = Phone.next();

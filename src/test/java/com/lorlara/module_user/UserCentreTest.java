@@ -97,7 +97,7 @@ public class UserCentreTest {
         Activity detail = next();
         Phone.wait(500);
         assertEquals(ChildrenDetailActivity.class, detail.getClass());
-        assertTrue(Phone.texts(detail).containsAll(java.util.Arrays.asList("王小明", "妈妈")));
+        assertTrue(Phone.texts(detail).containsAll(java.util.Arrays.asList("王小明", "妈妈", "请填写")));
 
         click(detail, R.id.item_familyMember);
         String family = WebPageTest.page(next().findViewById(R.id.webView));
