@@ -27,6 +27,7 @@ import com.lorlara.library_base.ui.service.GetClassListIncludeStudentService;
 import com.lorlara.library_base.ui.widget.view.StarRatingBar;
 import com.lorlara.module_classregister.ClassTabTest;
 import com.lorlara.module_homework.HomeworkTest;
+import com.lorlara.module_teacher_homework.ui.activity.HomeworkEvaluateActivity;
 import com.lorlara.phone.Phone;
 
 import backend.Store;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,7 +153,11 @@ public class TeacherHomeworkTest {
 
         RecyclerView submitted = detail.findViewById(R.id.rv_submitted);
         submitted.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity evaluate = Phone.next();
+        // the default remarks come back before the screen's first frame (a fast network); the page shows after
+        ActivityController<HomeworkEvaluateActivity> screen = Robolectric.buildActivity(HomeworkEvaluateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create();
+        Phone.wait(1000);
+        Activity evaluate = screen.start().postCreate(null).resume().visible().get();
         Phone.wait(1000);
         assertTrue(Phone.texts(evaluate).contains("床前明月光"));
         // the only answer: its record guide shows
