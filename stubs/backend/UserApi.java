@@ -272,7 +272,7 @@ public class UserApi {
 
     // ---- closing the account
 
-    /** Whether the parent may close the account here (a teacher's account is the school's) and the children bound. */
+    /** Whether the signed-in parent or teacher may close the account here (a teacher's account is the school's) and the children bound. */
     static Object closeCheck(Call c) {
         User u = user(c);
         List<Object> children = new ArrayList<>();
