@@ -272,9 +272,9 @@ public class UserApi {
 
     // ---- closing the account
 
-    /** Whether the parent may close the account here (a teacher's account is the school's) and the children bound. */
+    /** Whether the signed-in parent or teacher may close the account here (a teacher's account is the school's) and the children bound. */
     static Object closeCheck(Call c) {
-        User u = parent(c);
+        User u = user(c);
         List<Object> children = new ArrayList<>();
         for (String id : u.childIds) {
             Student st = Store.students.get(id);

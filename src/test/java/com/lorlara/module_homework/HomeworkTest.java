@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.lorlara.library_base.push.ReceiveIntentService;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.phone.Phone;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -30,6 +34,8 @@ import backend.Store;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -76,6 +82,17 @@ public class HomeworkTest {
         Phone.wait(500);
         EditText editor = firstEditText(write.findViewById(R.id.richTextEditor));
         editor.setText("床前明月光，疑是地上霜。");
+        // a photo, then a video, picked from the gallery under the names a phone gives them: each goes its way
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(write.getCacheDir(), "IMG_0412.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        write.findViewById(R.id.iv_select_pic).performClick();
+        Phone.wait(500);
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        Phone.wait(1000);
         File video = Phone.pickVideo(write, write.findViewById(R.id.iv_select_pic));
         write.findViewById(R.id.tv_finish).performClick();
         Phone.wait(1000);
@@ -88,6 +105,7 @@ public class HomeworkTest {
         java.util.regex.Matcher key = java.util.regex.Pattern.compile("[^\"]*/" + video.getName()).matcher(answer);
         assertTrue(answer, key.find());
         assertArrayEquals(Files.readAllBytes(video.toPath()), Phone.media(key.group()));
+        assertTrue(answer.contains("\"type\":\"image\""));
         assertTrue(Phone.texts(detail).contains(detail.getString(R.string.homework_edit_answer_text)));
     }
 

@@ -97,7 +97,7 @@ public class UserCentreTest {
         Activity detail = next();
         Phone.wait(500);
         assertEquals(ChildrenDetailActivity.class, detail.getClass());
-        assertTrue(Phone.texts(detail).containsAll(java.util.Arrays.asList("王小明", "妈妈")));
+        assertTrue(Phone.texts(detail).containsAll(java.util.Arrays.asList("王小明", "妈妈", "请填写")));
 
         click(detail, R.id.item_familyMember);
         String family = WebPageTest.page(next().findViewById(R.id.webView));
@@ -161,7 +161,7 @@ public class UserCentreTest {
 
     @Test
     public void aTeachersAccountIsNotClosedAndThePageSaysWhy() throws Exception {
-        login(TEACHER, 1);
+        login(TEACHER, 2);
         click(mineTab(), R.id.ln_setting);
         click(next(), R.id.ln_account);
         click(next(), R.id.ln_account_close);
@@ -311,6 +311,9 @@ public class UserCentreTest {
         android.app.Dialog urgent = ShadowDialog.getLatestDialog();
         assertTrue(urgent.isShowing());
         assertEquals(detail.getString(R.string.urgent_contact_title2), ((TextView) urgent.findViewById(R.id.tv_contact_title)).getText().toString());
+        // the contact's phone tapped: the dialer opens
+        urgent.findViewById(R.id.tv_contact_phone).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
