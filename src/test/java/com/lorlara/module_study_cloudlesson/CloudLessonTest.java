@@ -76,7 +76,9 @@ public class CloudLessonTest {
     public void studyTimeOfACloudLessonIsReportedAndCountsAStudyDay() throws Exception {
         StudyTimeReporter reporter = StudyTimeReporter.getInstance();
         reporter.setCourseId("801");
-        StudyTimeReporter.startTime = TimeUtils.currentTimeSeconds() - 120;
+        // the sign-in started the reporter; two minutes on
+        assertTrue(TimeUtils.currentTimeSeconds() - StudyTimeReporter.startTime < 30);
+        StudyTimeReporter.startTime -= 120;
         // the reporter's tick, as its timer runs it each minute
         Field tick = StudyTimeReporter.class.getDeclaredField("reportTask");
         tick.setAccessible(true);

@@ -32,6 +32,7 @@ import com.lorlara.library_base.ui.service.CheckPrivacyUpdateService;
 import com.lorlara.library_base.ui.widget.dialog.PolicyProtocolDialog;
 import com.lorlara.library_base.ui.widget.textview.UnReadCountTextView;
 import com.lorlara.library_base.utils.LanguageUtils;
+import com.lorlara.library_base.utils.StudyTimeReporter;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_handbook.api.request.HandBookChildrenHomePageRequest;
 import com.lorlara.module_main.R;
@@ -144,6 +145,10 @@ public class MainActivity extends BaseActivity {
         mBottomNavigation.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         if (loggedIn) {
             startService(new Intent(this, LoginRongIMService.class));
+        }
+        // a student's study time is reported from sign-in on, not only after the app was in the background
+        if (userType == 3) {
+            StudyTimeReporter.getInstance().restart();
         }
         switchTab(0);
         if (loggedIn) {
