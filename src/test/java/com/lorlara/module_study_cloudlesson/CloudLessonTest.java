@@ -13,6 +13,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lorlara.library_base.WebPageTest;
@@ -22,6 +26,7 @@ import com.lorlara.library_base.utils.StudyTimeReporter;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_coursecenter.CourseCenterTest;
+import com.lorlara.module_study_cloudlesson.widget.SelectAvatarDialog;
 import com.lorlara.phone.Phone;
 
 import backend.CourseApi;
@@ -66,6 +71,12 @@ public class CloudLessonTest {
         Phone.wait(1500);
         assertTrue(Phone.texts(main).toString(), Phone.texts(main).containsAll(Arrays.asList("王小明", "古诗词里的四季", "趣味数独入门", "自然拼读 Phonics")));
         assertFalse(Phone.texts(main).contains("合唱入门"));
+        // 更换头像 (the head) offers the school's avatars
+        main.findViewById(R.id.iv_person_head).performClick();
+        Phone.wait(500);
+        Fragment avatars = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) if (f instanceof SelectAvatarDialog) avatars = f;
+        assertEquals(Store.seed("cloudAvatars", String.class).size(), ((RecyclerView) avatars.getView().findViewById(R.id.rv_avatar)).getAdapter().getItemCount());
 
         tap(main, "古诗词里的四季");
         Activity detail = next().get();

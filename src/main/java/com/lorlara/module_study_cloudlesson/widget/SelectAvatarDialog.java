@@ -86,12 +86,12 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
     public void initData() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // The URL list arrives as a JSON string. A null parse result leaves the existing empty
-            // list in place.
+            // The URL list arrives as a JSON string; it fills the list the adapter (built in
+            // initListeners, which runs first) holds. A null parse result leaves it empty.
             Type type = new StringListTypeToken().getType();
             List<String> urls = GsonUtils.fromJson(arguments.getString("imageUrl", ""), type);
             if (urls != null) {
-                setAvatarUrls(urls);
+                avatarUrls.addAll(urls);
             }
             // A missing key yields an empty selection, which confirm reports as is unless an item
             // is tapped.
@@ -103,8 +103,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
     }
 
     /**
-     * The adapter takes the avatarUrls list as it is at this point, so it must already hold the
-     * URLs from the arguments.
+     * The adapter takes the avatarUrls list itself, which initData fills afterwards.
      */
     @Override
     public void initListeners() {
