@@ -234,9 +234,9 @@ public class HandbookApi {
         return map("hasPower", own ? 1 : 0, "homePage", own ? PageApi.url(c, "home") : "", "logo", "");
     }
 
-    /** data {studentId, currentPage, perPage}: the child's exam reports, newest first. */
+    /** data {studentId, currentPage, perPage}: the child's (or the signed-in student's own) exam reports, newest first. */
     static Object reports(Call c) {
-        Student st = ClassApi.child(c);
+        Student st = c.session().userType == 3 ? Store.students.get(c.session().userId) : ClassApi.child(c);
         Store.Clazz clazz = Store.classes.get(st.classId);
         Store.School school = Store.schools.get(st.schoolId);
         List<JsonObject> list = new ArrayList<>();

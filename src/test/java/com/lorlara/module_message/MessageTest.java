@@ -190,6 +190,10 @@ public class MessageTest {
         main.findViewById(R.id.ln_discover).performClick();
         Phone.wait(1500);
         assertTrue(Phone.texts(main).contains("王小明 期中成绩报告"));
+        // the reports' 历史报告 lists the student's own exam reports
+        row(main, "王小明 期中成绩报告").performClick();
+        next().findViewById(R.id.ln_bottom).performClick();
+        assertTrue(Phone.texts(next()).contains("2024学年期中考试成绩报告"));
     }
 
     @Test
