@@ -197,6 +197,17 @@ public class MessageTest {
     }
 
     @Test
+    public void liveNoticesLeadToTheLiveAndThePastOnes() throws Exception {
+        login(1, PARENT);
+        row(messageTab(), "三年级2班数学直播课").performClick();
+        Activity lives = next();
+        ((RecyclerView) lives.findViewById(R.id.rv_student_message)).getChildAt(0).performClick();
+        assertEquals("5001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("KEY_LIVE_ID"));
+        lives.findViewById(R.id.tv_history_video).performClick();
+        assertTrue(Phone.texts(next()).contains("口算练习回顾"));
+    }
+
+    @Test
     public void aMutedTypeKeepsNewNoticesOffTheBadge() throws Exception {
         login(1, PARENT);
         Activity main = messageTab();
