@@ -191,7 +191,7 @@ public class CourseApi {
         JsonArray resources = new JsonArray();
         for (JsonElement e : l.resources) {
             JsonObject r = e.getAsJsonObject().deepCopy();
-            r.addProperty("finishStatus", done.contains(r.get("resourceId").getAsString()) ? 2 : 0);
+            r.addProperty("finishStatus", done.contains(r.get("resourceId").getAsString()) ? 2 : 1);
             resources.add(r);
         }
         int finished = done.size();
@@ -200,7 +200,7 @@ public class CourseApi {
             if (!l.id.equals(h.lessonId) || !HomeworkApi.visible(h, st)) continue;
             Store.HomeworkSubmit sub = h.submits.get(st.id);
             if (sub != null) finished++;
-            homework.add(map("id", h.id, "title", h.title, "homeworkType", h.homeworkType, "finishStatus", sub == null ? 0 : 2,
+            homework.add(map("id", h.id, "title", h.title, "homeworkType", h.homeworkType, "finishStatus", sub == null ? 1 : 2,
                     "evaluateType", sub == null ? 0 : sub.evaluateType, "evaluateScore", sub == null ? "" : sub.evaluateScore));
         }
         Map<String, Object> m = lessonBase(co, l);

@@ -152,6 +152,8 @@ public class CourseCenterTest {
         ActivityController<? extends Activity> detail = next();
         // the first resource (a picture) opens at once and counts as studied
         assertTrue(Phone.texts(detail.get()).toString(), Phone.texts(detail.get()).containsAll(Arrays.asList("大青树下的小学", "课文插图", "学习进度 1/3")));
+        // only that one reads 已完成
+        assertEquals(1, Phone.texts(detail.get()).stream().filter(detail.get().getString(R.string.course_center_finished)::equals).count());
         settle();
         assertEquals(Arrays.asList("60001"), Arrays.asList(finished().toArray()));
 
