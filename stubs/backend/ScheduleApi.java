@@ -1,4 +1,4 @@
-// Backend replacement (stand-in for the app's servers): a teacher's schedule (own schedules, meetings, timetable lessons), meetings with attendees and their answers, reminders, and the address book attendees come from
+// Backend replacement (stand-in for the app's servers): a teacher's schedule (own schedules, meetings, timetable lessons, approved bookings), meetings with attendees and their answers, reminders, and the address book attendees come from
 package backend;
 
 import static backend.BackendServer.API;
@@ -28,6 +28,7 @@ import backend.Store.User;
  * "classId-dayStart-periodId" as in the attendance. The inviter of a meeting edits or cancels it; the others say
  * whether they come; each one keeps their own reminder. Attendees are found among the school's teachers: recent
  * ones (from earlier meetings), by name, or by department, each with what they have on in the meeting's time.
+ * Their approved place bookings are on it too, as schedules from a booking (type 3).
  */
 public class ScheduleApi {
 
@@ -109,6 +110,9 @@ public class ScheduleApi {
                     "content", ClassApi.shortName((Clazz) l.get("class")) + " " + p.get("classroomName").getAsString(), "type", 4, "hasNew", 0,
                     "startTime", l.get("begin"), "endTime", l.get("end"), "remindTime", lessonRemind(u, (String) l.get("id"), (Long) l.get("begin"))));
         }
+        for (Store.Booking b : Store.bookings.values()) {
+            if (b.status == 2 && b.userId.equals(u.id) && b.startTime <= to && b.endTime >= from) out.add(bookingItem(b));
+        }
         out.sort(Comparator.comparingLong(m -> ((Number) m.get("startTime")).longValue()));
         return map("list", out);
     }
@@ -147,9 +151,18 @@ public class ScheduleApi {
     static Object detail(Call c) {
         User u = ClassApi.teacher(c);
         Schedule x = Store.schedules.get(c.str("id"));
+        Store.Booking b = Store.bookings.get(c.str("id"));
+        if (x == null && b != null && b.status == 2 && b.userId.equals(u.id)) return bookingItem(b);
         if (x == null || x.type != 1 || !x.userId.equals(u.id)) throw new Fail("日程不存在");
         return map("id", x.id, "title", x.title, "content", "", "type", x.type, "hasNew", 0, "startTime", x.startTime,
                 "endTime", x.endTime, "remindTime", x.reminds.getOrDefault(u.id, 0L));
+    }
+
+    /** An approved booking of the teacher's, as a schedule from a booking (type 3): the place, where it is. */
+    static Map<String, Object> bookingItem(Store.Booking b) {
+        Store.Place p = Store.places.get(b.placeId);
+        return map("id", b.id, "title", p.name, "content", p.location, "type", 3, "hasNew", 0, "startTime", b.startTime,
+                "endTime", b.endTime, "remindTime", 0L);
     }
 
     /** A schedule is deleted; a lesson only leaves the teacher's schedule. */

@@ -18,6 +18,7 @@ import com.lorlara.library_base.push.TeacherReceiveIntentService;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.module_teacher_placebooking.ui.activity.placebooking.PlaceBookingDetailOtherActivity;
 import com.lorlara.module_teacher_placebooking.ui.activity.placebooking.PlaceDetailActivity;
+import com.lorlara.module_message.MessageTest;
 import com.lorlara.phone.Phone;
 
 import backend.Store;
@@ -110,6 +111,15 @@ public class PlaceBookingTest {
 
         Activity mine = open("/placebooking/PlaceManageActivity", null);
         assertTrue(Phone.texts(mine).contains("第一会议室"));
+        // the approved booking is on the teacher's schedule of that day, and its detail opens
+        Activity schedule = open("/schedule/ScheduleActivity", null);
+        LocalDate day = LocalDate.now(ZONE).plusDays(1);
+        ((CalendarView) schedule.findViewById(R.id.calendarView)).scrollToCalendar(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        Phone.wait(1000);
+        MessageTest.row(schedule, "第一会议室").performClick();
+        Activity entry = Phone.next();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(entry).contains("第一会议室"));
     }
 
     @Test
