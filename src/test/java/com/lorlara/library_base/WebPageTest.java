@@ -268,7 +268,7 @@ public class WebPageTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    static void pickFirst(android.app.Dialog sheet) {
+    public static void pickFirst(android.app.Dialog sheet) {
         row(sheet, R.id.rv_list, 0);
     }
 

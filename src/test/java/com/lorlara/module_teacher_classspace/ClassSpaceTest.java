@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.module_teacher_classnotice.ClassNoticeTest;
 import com.lorlara.phone.Phone;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Class spaces: the teacher makes one and uploads into it, the parent looks through the shared ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,19 @@ public class ClassSpaceTest {
         // in the all tab, and in the picture tab under this month
         String month = DateTimeFormatter.ofPattern("yyyy年MM月").format(LocalDate.now(ZoneId.of("GMT+8")));
         assertTrue(Phone.texts(content).containsAll(List.of(photo.getName(), month)));
+
+        // a top-level folder's ⋯ renames it; a long press on the picture deletes it
+        ClassNoticeTest.row(content, R.id.rv_file, "植物园").findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_rename).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("植物园春游");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Phone.wait(1000);
+        assertEquals("植物园春游", Store.spaceFiles.get("1503").name);
+        ClassNoticeTest.row(content, R.id.rv_file, photo.getName()).performLongClick();
+        WebPageTest.pickFirst(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Phone.wait(1000);
+        assertFalse(Store.spaceFiles.containsKey(uploaded.id));
     }
 
     @Test
