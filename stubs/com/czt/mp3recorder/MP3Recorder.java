@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class MP3Recorder {
-    /** stop() type that keeps the recording; other types discard it. */
+    /** stop() type after which the recording is reported finished; the file stays whatever the type (callers delete what they drop). */
     public static final int STOP_SAVE = 1;
 
     public interface RecordListener {
@@ -63,9 +63,6 @@ public class MP3Recorder {
             return;
         }
         recording = false;
-        if (type != STOP_SAVE) {
-            new File(recordPath).delete();
-        }
         if (listener != null) {
             listener.onStop();
             if (type == STOP_SAVE) {

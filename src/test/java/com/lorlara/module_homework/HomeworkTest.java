@@ -3,7 +3,9 @@ package com.lorlara.module_homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 /** The parent's (and child's) homework: list, detail from a push, answer and hand in, the class's submissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +76,24 @@ public class HomeworkTest {
         Phone.wait(500);
         EditText editor = firstEditText(write.findViewById(R.id.richTextEditor));
         editor.setText("床前明月光，疑是地上霜。");
+        // the keyboard comes up (the window's visible part shrinks by its height) with the tool bar; a recorded answer goes in too
+        View window = write.getWindow().getDecorView();
+        window.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(ShadowDisplay.getDefaultDisplay().getHeight() - 800);
+        window.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        write.findViewById(R.id.iv_record_audio).performClick();
+        Phone.wait(500);
+        write.findViewById(R.id.iv_record_audio).performClick();
+        Phone.wait(1000);
         write.findViewById(R.id.tv_finish).performClick();
         Phone.wait(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Phone.wait(500);
 
         assertTrue(write.isFinishing());
-        assertTrue(Store.homeworks.get(POEM).submits.get(CHILD).answer.contains("床前明月光"));
+        String answer = Store.homeworks.get(POEM).submits.get(CHILD).answer;
+        assertTrue(answer, answer.contains("床前明月光") && answer.matches("(?s).*\\.mp3.*\"duration\":[1-9].*"));
         assertTrue(Phone.texts(detail).contains(detail.getString(R.string.homework_edit_answer_text)));
     }
 
