@@ -315,6 +315,7 @@ public class PageApi {
                 d.addProperty("levelId", co.levelId);
                 d.addProperty("levelName", co.levelName);
                 d.addProperty("lessonTitle", l.name);
+                d.addProperty("classPlan", l.classPlan);
                 body.append("<label><input type=\"checkbox\" value=\"").append(esc(d.toString())).append("\">")
                         .append(esc(r.get("resourceName").getAsString())).append("</label>");
             }

@@ -132,11 +132,13 @@ public class TeacherHomeworkTest {
         BridgeWebView web = WebPageTest.loaded(Phone.next(), R.id.webView);
         String page = WebPageTest.page(web);
         assertTrue(page, page.contains("大青树下的小学") && page.contains("课文朗读"));
-        // 确定 with 课文朗读 ticked: the page hands the chosen courseware to the app
-        WebPageTest.js(web, "ClientGetSelectedCourseResource", "[{\"resourceId\":\"60002\",\"resourceName\":\"课文朗读\",\"resourceType\":3,"
-                + "\"resourceStatus\":1,\"courseId\":\"501\",\"lessonTitle\":\"大青树下的小学\"}]");
+        // 确定 with 花的学校绘本 ticked: the page hands the chosen courseware (its box's value) to the app
+        java.util.regex.Matcher box = java.util.regex.Pattern.compile("value=\"([^\"]*)\">花的学校绘本").matcher(page);
+        assertTrue(box.find());
+        WebPageTest.js(web, "ClientGetSelectedCourseResource", "[" + box.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&") + "]");
         assertTrue(courses.isFinishing());
-        assertTrue(Phone.texts(create).toString(), Phone.texts(create).contains("课文朗读"));
+        // with its lesson's plan (none for this lesson) before the lesson
+        assertTrue(Phone.texts(create).toString(), Phone.texts(create).containsAll(Arrays.asList("花的学校绘本", ":花的学校")));
     }
 
     @Test
