@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The parent's course centre: courses, chapters and lessons; a lesson's courseware with progress and study time reported. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,7 @@ public class CourseCenterTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void lessonDetailReportsProgressAndStudyTime() throws Exception {
         parent();
         Router.navigate("/coursecenter/CourseListActivity");
