@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 /** The parent's (and child's) homework: list, detail from a push, answer and hand in, the class's submissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +83,17 @@ public class HomeworkTest {
         Phone.wait(500);
         EditText editor = firstEditText(write.findViewById(R.id.richTextEditor));
         editor.setText("床前明月光，疑是地上霜。");
-        // a photo, then a video, picked from the gallery under the names a phone gives them: each goes its way
+        // the keyboard comes up (the window's visible part shrinks by its height) with the tool bar; a recorded answer goes in too
+        View window = write.getWindow().getDecorView();
+        window.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(ShadowDisplay.getDefaultDisplay().getHeight() - 800);
+        window.getViewTreeObserver().dispatchOnGlobalLayout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        write.findViewById(R.id.iv_record_audio).performClick();
+        Phone.wait(500);
+        write.findViewById(R.id.iv_record_audio).performClick();
+        Phone.wait(1000);
+        // a photo, then a video, picked from the gallery under the names a phone gives them: each goes its way
         File photo = new File(write.getCacheDir(), "IMG_0412.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
@@ -101,11 +111,11 @@ public class HomeworkTest {
 
         assertTrue(write.isFinishing());
         String answer = Store.homeworks.get(POEM).submits.get(CHILD).answer;
-        assertTrue(answer.contains("床前明月光"));
         java.util.regex.Matcher key = java.util.regex.Pattern.compile("[^\"]*/" + video.getName()).matcher(answer);
         assertTrue(answer, key.find());
         assertArrayEquals(Files.readAllBytes(video.toPath()), Phone.media(key.group()));
         assertTrue(answer.contains("\"type\":\"image\""));
+        assertTrue(answer, answer.contains("床前明月光") && answer.matches("(?s).*\\.mp3.*\"duration\":[1-9].*"));
         assertTrue(Phone.texts(detail).contains(detail.getString(R.string.homework_edit_answer_text)));
     }
 

@@ -196,6 +196,21 @@ public class MessageTest {
         main.findViewById(R.id.ln_discover).performClick();
         Phone.wait(1500);
         assertTrue(Phone.texts(main).contains("王小明 期中成绩报告"));
+        // the reports' 历史报告 lists the student's own exam reports
+        row(main, "王小明 期中成绩报告").performClick();
+        next().findViewById(R.id.ln_bottom).performClick();
+        assertTrue(Phone.texts(next()).contains("2024学年期中考试成绩报告"));
+    }
+
+    @Test
+    public void liveNoticesLeadToTheLiveAndThePastOnes() throws Exception {
+        login(1, PARENT);
+        row(messageTab(), "三年级2班数学直播课").performClick();
+        Activity lives = next();
+        ((RecyclerView) lives.findViewById(R.id.rv_student_message)).getChildAt(0).performClick();
+        assertEquals("5001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("KEY_LIVE_ID"));
+        lives.findViewById(R.id.tv_history_video).performClick();
+        assertTrue(Phone.texts(next()).contains("口算练习回顾"));
     }
 
     @Test
