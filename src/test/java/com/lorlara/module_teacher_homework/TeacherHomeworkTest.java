@@ -149,7 +149,7 @@ public class TeacherHomeworkTest {
         WebPageTest.js(web, "ClientGetSelectedCourseResource", "[" + box.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&") + "]");
         assertTrue(courses.isFinishing());
         // with its lesson's plan (none for this lesson) before the lesson
-        assertTrue(Phone.texts(create).toString(), Phone.texts(create).containsAll(Arrays.asList("花的学校绘本", ":花的学校")));
+        assertTrue(Phone.texts(create).toString(), Phone.texts(create).containsAll(Arrays.asList("花的学校绘本", "朗读课文，想象花孩子的样子:花的学校")));
     }
 
     @Test
