@@ -206,19 +206,7 @@ public class PageApi {
     static Object createLeave(Call c) {
         User u = UserApi.parent(c);
         Student st = UserApi.child(u, c.str("studentId"));
-        long start = c.num("startTime", 0), end = c.num("endTime", 0);
-        if (start <= 0 || end < start) throw new Fail("请选择请假时间");
-        if (c.str("reason").isEmpty()) throw new Fail("请填写请假事由");
-        Leave l = new Leave();
-        l.id = Store.newId();
-        l.studentId = st.id;
-        l.userId = u.id;
-        l.leaveType = c.num("leaveType", 1) == 2 ? 2 : 1;
-        l.startTime = start;
-        l.endTime = end;
-        l.reason = c.str("reason");
-        l.createTime = Instant.now().getEpochSecond();
-        Store.leaves.put(l.id, l);
+        Leave l = newLeave(c, u, st.id);
         Notice n = new Notice();
         n.id = Store.newId();
         n.to = st.id;
@@ -261,13 +249,17 @@ public class PageApi {
 
     /** data {leaveType 1 sick / 2 personal, startTime, endTime (epoch seconds), reason}: the signed-in teacher's own leave. */
     static Object createTeacherLeave(Call c) {
-        User u = ClassApi.teacher(c);
+        return BackendServer.map("id", newLeave(c, ClassApi.teacher(c), "").id);
+    }
+
+    /** The leave data {leaveType, startTime, endTime, reason} asks for, of this user for this child ("" for a teacher's own), stored. */
+    static Leave newLeave(Call c, User u, String studentId) {
         long start = c.num("startTime", 0), end = c.num("endTime", 0);
         if (start <= 0 || end < start) throw new Fail("请选择请假时间");
         if (c.str("reason").isEmpty()) throw new Fail("请填写请假事由");
         Leave l = new Leave();
         l.id = Store.newId();
-        l.studentId = "";
+        l.studentId = studentId;
         l.userId = u.id;
         l.leaveType = c.num("leaveType", 1) == 2 ? 2 : 1;
         l.startTime = start;
@@ -275,7 +267,7 @@ public class PageApi {
         l.reason = c.str("reason");
         l.createTime = Instant.now().getEpochSecond();
         Store.leaves.put(l.id, l);
-        return BackendServer.map("id", l.id);
+        return l;
     }
 
     // ---- a student's note editor (WriteNoteActivity): the app asks for the note (notificationSubmit), the page hands it back
