@@ -2,6 +2,8 @@
 package zlc.season.rxdownload2;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,10 +13,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import zlc.season.rxdownload2.entity.DownloadEvent;
 import zlc.season.rxdownload2.entity.DownloadFlag;
@@ -120,8 +124,14 @@ public class RxDownload {
         }
     }
 
+    /** The state of url's download, delivered on the main thread as RxDownload2 delivers it. */
     public Observable<DownloadEvent> receiveDownloadStatus(String url) {
-        return subject(url);
+        return subject(url).observeOn(Schedulers.from(new Executor() {
+            @Override
+            public void execute(Runnable r) {
+                new Handler(Looper.getMainLooper()).post(r);
+            }
+        }));
     }
 
     public Observable<DownloadRecord> getDownloadRecord(String url) {

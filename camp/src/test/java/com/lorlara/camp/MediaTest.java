@@ -104,6 +104,7 @@ public class MediaTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dbtn_submit).performClick();
         Phone.wait(1500);
         assertTrue(new File(CampImgsActivity.downloadPath, "1.jpg").length() > 0);
+        assertEquals("下载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         grid.scrollToPosition(12);
         Phone.wait(100);
         grid.findViewHolderForAdapterPosition(12).itemView.performClick();
