@@ -172,17 +172,24 @@ public class PageApi {
         return LEAVE_TYPES[l.leaveType] + " " + date(l.startTime) + " ~ " + date(l.endTime);
     }
 
+    /** The leave request form of the leave pages: type, first and last day, reason. */
+    static final String LEAVE_FORM = "<select id=\"type\"><option value=\"1\">病假</option><option value=\"2\">事假</option></select>"
+            + "<input id=\"start\" type=\"date\"><input id=\"end\" type=\"date\"><textarea id=\"reason\"></textarea>"
+            + "<button id=\"apply\">提交申请</button>";
+
+    /** The leaves that pass, newest first. */
+    static List<Leave> leaves(java.util.function.Predicate<Leave> which) {
+        List<Leave> list = new ArrayList<>();
+        for (Leave l : Store.leaves.values()) if (which.test(l)) list.add(l);
+        list.sort(Comparator.comparingLong((Leave l) -> l.createTime).reversed());
+        return list;
+    }
+
     static Object leaves(Call c) {
         Student st = Store.students.get(q(c, "studentId"));
         if (st == null) return missing("no such student");
-        List<Leave> list = new ArrayList<>();
-        for (Leave l : Store.leaves.values()) if (l.studentId.equals(st.id)) list.add(l);
-        list.sort(Comparator.comparingLong((Leave l) -> l.createTime).reversed());
-        StringBuilder body = new StringBuilder("<h3>请假</h3><p>" + who(st) + "</p>"
-                + "<select id=\"type\"><option value=\"1\">病假</option><option value=\"2\">事假</option></select>"
-                + "<input id=\"start\" type=\"date\"><input id=\"end\" type=\"date\"><textarea id=\"reason\"></textarea>"
-                + "<button id=\"apply\">提交申请</button><ul>");
-        for (Leave l : list) body.append("<li><a href=\"detail?id=").append(l.id).append("\">").append(leaveLine(l)).append("</a></li>");
+        StringBuilder body = new StringBuilder("<h3>请假</h3><p>" + who(st) + "</p>" + LEAVE_FORM + "<ul>");
+        for (Leave l : leaves(l -> l.studentId.equals(st.id))) body.append("<li><a href=\"detail?id=").append(l.id).append("\">").append(leaveLine(l)).append("</a></li>");
         body.append("</ul>");
         return page("请假", body.toString(), "function v(i){return document.getElementById(i).value;}"
                 + "document.getElementById('apply').onclick=function(){post(0,'v1/leave/create',{studentId:" + js(st.id)
@@ -224,10 +231,7 @@ public class PageApi {
     // ---- a teacher's own leaves: the page asks the app for them and for a new one (a leave with no child)
 
     static Object teacherLeaves(Call c) {
-        return page("教师请假", "<h3>教师请假</h3><p id=\"who\"></p>"
-                + "<select id=\"type\"><option value=\"1\">病假</option><option value=\"2\">事假</option></select>"
-                + "<input id=\"start\" type=\"date\"><input id=\"end\" type=\"date\"><textarea id=\"reason\"></textarea>"
-                + "<button id=\"apply\">提交申请</button><ul id=\"list\"></ul>",
+        return page("教师请假", "<h3>教师请假</h3><p id=\"who\"></p>" + LEAVE_FORM + "<ul id=\"list\"></ul>",
                 "function v(i){return document.getElementById(i).value;}"
                 + "function load(){post(1,'/v1/leave/list',{},function(r){var d=JSON.parse(r),ul=document.getElementById('list');"
                 + "document.getElementById('who').textContent=d.name;ul.innerHTML='';d.list.forEach(function(l){"
@@ -239,11 +243,8 @@ public class PageApi {
     /** The signed-in teacher's own leaves, newest first. */
     static Object teacherLeaveList(Call c) {
         User u = ClassApi.teacher(c);
-        List<Leave> list = new ArrayList<>();
-        for (Leave l : Store.leaves.values()) if (l.studentId.isEmpty() && l.userId.equals(u.id)) list.add(l);
-        list.sort(Comparator.comparingLong((Leave l) -> l.createTime).reversed());
         List<Object> out = new ArrayList<>();
-        for (Leave l : list) out.add(BackendServer.map("id", l.id, "line", leaveLine(l), "reason", l.reason, "createTime", l.createTime));
+        for (Leave l : leaves(l -> l.studentId.isEmpty() && l.userId.equals(u.id))) out.add(BackendServer.map("id", l.id, "line", leaveLine(l), "reason", l.reason, "createTime", l.createTime));
         return BackendServer.map("name", u.name, "list", out);
     }
 
