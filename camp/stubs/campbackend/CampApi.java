@@ -234,6 +234,15 @@ class CampApi {
             mine("asks", c.str("CampId")).forEach(e -> asks.add(wrap("Content", e.getAsJsonObject().get("content"))));
             d.add("AskList", wrap("List", asks));
             d.getAsJsonObject("AskList").addProperty("Count", asks.size());
+            // the comments posted on the camp's terms, newest first, then the seed's
+            JsonArray posted = mine("campComments", c.str("CampId"));
+            JsonArray comments = new JsonArray();
+            for (int i = posted.size() - 1; i >= 0; i--) {
+                comments.add(posted.get(i));
+            }
+            comments.addAll(d.getAsJsonObject("CommentList").getAsJsonArray("List"));
+            d.add("CommentList", wrap("List", comments));
+            d.getAsJsonObject("CommentList").addProperty("Count", comments.size());
             return d;
         });
         on("unified/v1/user/favorite/toggle", c -> {
@@ -409,14 +418,47 @@ class CampApi {
             o.addProperty("InvoiceStatus", 0);
             o.addProperty("CreateTime", System.currentTimeMillis() / 1000);
             o.add("CamperIdList", c.data.has("CamperIdList") ? c.data.get("CamperIdList") : new JsonArray());
+            o.addProperty("InviteCode", c.str("InviteCode"));
+            o.addProperty("PayAgency", 0);
+            o.addProperty("BalancePrice", 0);
+            o.addProperty("CouponPrice", 0);
+            o.addProperty("CouponCount", 0);
+            // the coupon chosen is used by the order and takes its amount (in yuan) off the price
+            if (!c.str("couponIds").isEmpty()) {
+                JsonObject q = find(mine("coupons", c.phone), "id", c.str("couponIds"));
+                if (q == null || q.get("status").getAsInt() != 0) {
+                    throw new Fail(21, "优惠券不可用");
+                }
+                int price = o.get("OrderPrice").getAsInt();
+                int off = q.get("price").getAsInt() * 100;
+                // a discount coupon takes its share off, at most its amount
+                if (q.has("discount") && q.get("discount").getAsInt() > 0) {
+                    off = Math.min(price * (100 - q.get("discount").getAsInt()) / 100, off > 0 ? off : price);
+                }
+                off = Math.min(off, price);
+                o.addProperty("CouponPrice", off);
+                o.addProperty("CouponCount", 1);
+                o.addProperty("OrderPrice", price - off);
+                q.addProperty("status", 1);
+                q.addProperty("statusName", "已使用");
+            }
             orders.add(o);
             return response(c, o);
         });
-        // payment goes through the payment stand-in, which answers unpaid; the charge only names the order
+        // the balance used (in fen) pays the order when it covers the price (answered with code 10001);
+        // else the rest goes through the payment stand-in, which answers unpaid, and the balance is taken when the order is paid.
+        // The charge only names the order.
         on(V + "order/applypay", c -> {
             JsonObject o = order(c, c.str("orderId"));
             if (o.get("OrderStatus").getAsInt() != 0) {
                 throw new Fail(10, "订单已支付");
+            }
+            long balance = Math.min(c.data.has("balance") ? c.data.get("balance").getAsLong() : 0, users.get(c.phone).get("balance").getAsLong());
+            o.addProperty("BalancePrice", balance);
+            if (balance >= o.get("OrderPrice").getAsLong()) {
+                o.addProperty("PayAgency", 11);
+                markPaid(c.phone, o.get("OrderId").getAsString());
+                throw new Fail(10001, "10001 已用余额支付");
             }
             o.addProperty("PayAgency", num(c, "channel"));
             JsonObject charge = new JsonObject();
@@ -446,15 +488,21 @@ class CampApi {
             base.add("ClassName", term.get("courseName"));
             base.add("TermBeginTime", term.get("startDate"));
             base.add("TermEndTime", term.get("endDate"));
-            base.add("TermPrice", term.get("price"));
-            base.addProperty("CouponCount", 0);
-            base.addProperty("CouponPrice", 0);
+            base.addProperty("TermPrice", periodPrice(o));
+            base.add("CouponCount", o.get("CouponCount"));
+            base.add("CouponPrice", o.get("CouponPrice"));
             base.add("ActualPrice", o.get("OrderPrice"));
+            base.add("BalancePrice", o.get("BalancePrice"));
             d.add("CampBaseData", base);
             d.add("CamperList", campersOf(c, o));
             d.addProperty("OrderExpireTime", o.get("CreateTime").getAsLong() + 1800);
             d.addProperty("ContactPhoneNo", "4001234567");
             d.addProperty("UserBalance", users.get(c.phone).get("balance").getAsLong());
+            JsonObject pay = new JsonObject();
+            pay.add("OrderCreateTime", o.get("CreateTime"));
+            pay.add("PayAgency", o.get("PayAgency"));
+            d.add("OrderPayData", pay);
+            d.add("InviteCode", o.get("InviteCode"));
             return d;
         });
         on(V + "my/order/camperlist", c -> campersOf(c, order(c, c.str("id"))));
@@ -551,14 +599,23 @@ class CampApi {
         r.add("courseName", term.get("courseName"));
         r.add("startDate", term.get("startDate"));
         r.add("endDate", term.get("endDate"));
-        r.add("campPeroidPrice", term.get("price"));
+        r.addProperty("campPeroidPrice", periodPrice(o));
         r.add("camperCount", o.get("BuyCount"));
         r.add("campGuardType", o.get("CampGuardType"));
         r.add("campTimeType", o.get("CampTimeType"));
+        r.add("couponPrice", o.get("CouponPrice"));
+        r.add("couponCount", o.get("CouponCount"));
         r.addProperty("actualPrice", o.get("OrderPrice").getAsInt());
         r.addProperty("expireTime", o.get("CreateTime").getAsLong() + 1800);
         r.addProperty("userBalance", users.get(c.user()).get("balance").getAsLong());
         return r;
+    }
+
+    /** The price of the order's period: a family camp's is that of its family size. */
+    static int periodPrice(JsonObject o) {
+        JsonObject term = obj("terms").getAsJsonObject(o.get("TermId").getAsString());
+        String type = o.get("ParentalPriceType").getAsString();
+        return !type.equals("0") && term.has("parentalPrices") ? term.getAsJsonObject("parentalPrices").get(type).getAsInt() : term.get("price").getAsInt();
     }
 
     static JsonObject order(Call c, String id) {
@@ -585,12 +642,15 @@ class CampApi {
         JsonObject o = find(mine("orders", phone), "OrderId", orderId);
         o.addProperty("OrderStatus", o.getAsJsonArray("CamperIdList").size() > 0 ? 2 : 1);
         o.addProperty("PayTime", System.currentTimeMillis() / 1000);
+        // the balance used on the order is taken now
+        JsonObject u = users.get(phone);
+        u.addProperty("balance", u.get("balance").getAsLong() - o.get("BalancePrice").getAsLong());
     }
 
     // ---- my page: coupons, wallet, messages, reminders, traffic, enterprise ----
 
     static void myPage() {
-        on(V + "my/coupon/list", c -> wrap("coupons", mine("coupons", c.user())));
+        on(V + "my/coupon/list", c -> wrap("coupons", coupons(c.user(), c.str("Type", "available"))));
         on(V + "my/coupon/dispose", c -> coupon(c, 3, "赠送中"));
         on(V + "my/coupon/recall", c -> coupon(c, 0, "可使用"));
         on(V + "my/balance/bill-list", c -> {
@@ -648,7 +708,7 @@ class CampApi {
             }
             s.addProperty("unpaidOrder", unpaid);
             s.addProperty("unreadMsg", unread);
-            s.addProperty("coupons", mine("coupons", c.phone).size());
+            s.addProperty("coupons", coupons(c.phone, "1").size());
             s.addProperty("unreadCoupons", 0);
             s.addProperty("total", unpaid + unread);
             return s;
@@ -695,8 +755,7 @@ class CampApi {
                 for (String k : new String[] {"departureTime", "arrivalTime"}) {
                     String time = c.str("Date") + " " + s.getAsJsonObject().get(k).getAsString();
                     s.getAsJsonObject().addProperty(k, time);
-                    s.getAsJsonObject().addProperty(k.replace("Time", "Timestamp"), java.time.LocalDateTime.parse(time,
-                            java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d HH:mm:ss")).atZone(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond());
+                    s.getAsJsonObject().addProperty(k.replace("Time", "Timestamp"), epoch(time));
                 }
             }
             return wrap("train", train);
@@ -724,6 +783,13 @@ class CampApi {
             }
             JsonObject info = c.data.deepCopy();
             info.add("trafficNo", c.data.get("no"));
+            // the leg, its times' timestamps as the queries give them, and the terminals (a train has none)
+            info.addProperty("infoType", num(c, "trafficInfoType"));
+            for (String k : new String[] {"departureTime", "arrivalTime"}) {
+                info.addProperty(k.replace("Time", "Timestamp"), epoch(c.str(k)));
+            }
+            info.addProperty("fromTerminal", c.str("fromTerminal"));
+            info.addProperty("toTerminal", c.str("toTerminal"));
             // a flight's airline, as the flight query gives it
             JsonElement flight = obj("flights").get(c.str("no").toUpperCase());
             if (flight != null) {
@@ -760,6 +826,12 @@ class CampApi {
         on(V + "enterprise/certify-info", c -> certifyInfo(users.get(c.user())));
     }
 
+    /** A time as the traffic queries give it ("2027-7-11 09:00:00", China time), in epoch seconds. */
+    static long epoch(String time) {
+        return java.time.LocalDateTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d HH:mm:ss"))
+                .atZone(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond();
+    }
+
     static JsonObject certifyInfo(JsonObject u) {
         if (!u.get("enterpriseCertified").getAsBoolean()) {
             throw new Fail(20, "尚未认证");
@@ -768,6 +840,17 @@ class CampApi {
         i.add("enterpriseName", u.get("enterpriseName"));
         i.add("email", u.get("email"));
         return i;
+    }
+
+    /** The user's usable coupons (type "1"), or the others (type "0", the history); all for no type. */
+    static JsonArray coupons(String phone, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : mine("coupons", phone)) {
+            if (type.isEmpty() || (e.getAsJsonObject().get("status").getAsInt() == 0) == type.equals("1")) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     static Object coupon(Call c, int status, String name) {
@@ -835,12 +918,24 @@ class CampApi {
             }
             throw new Fail(23, "评论不存在");
         });
+        // a comment on the user's camp term goes to the camp's page
         on("unified/v1/camp/comment/post", c -> {
-            c.user();
+            JsonObject u = users.get(c.user());
             if (c.str("Content").isEmpty()) {
                 throw new Fail(1, "请输入评价内容");
             }
-            mine("campComments", c.str("OrderTermId")).add(c.data);
+            JsonObject term = find(mine("termHistory", c.phone), "Id", c.str("OrderTermId"));
+            if (term == null) {
+                throw new Fail(9, "营期不存在");
+            }
+            term.addProperty("CommentTimes", term.get("CommentTimes").getAsInt() + 1);
+            JsonObject comment = new JsonObject();
+            comment.add("Avatar", u.get("avatarUrl"));
+            comment.add("Nickname", u.get("name"));
+            comment.addProperty("Content", c.str("Content"));
+            comment.addProperty("CreateTime", System.currentTimeMillis() / 1000);
+            comment.add("Photos", new JsonArray());
+            mine("campComments", term.get("CampId").getAsString()).add(comment);
             return null;
         });
         // the photo store: the seed's camp photos, drawn in a colour of their own

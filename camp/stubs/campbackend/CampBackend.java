@@ -123,6 +123,11 @@ public class CampBackend {
         return codes.get(phone);
     }
 
+    /** A test's own call: the user's balance (in fen), as rewards would have left it. */
+    public static synchronized void setBalance(String phone, long fen) {
+        users.get(phone).addProperty("balance", fen);
+    }
+
     static void on(String path, Handler h) {
         ROUTES.put(path, h);
     }

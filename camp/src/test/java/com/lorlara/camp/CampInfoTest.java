@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.lorlara.camp.activity.CampInfoActivity;
 import com.lorlara.camp.activity.ConsultsActivity;
@@ -37,6 +38,42 @@ public class CampInfoTest {
         Phone.tap(info, R.id.rl_favorites);
         Phone.wait(1000);
         assertTrue(Phone.texts(info).contains("已收藏"));
+    }
+
+    /** The camp c1's page, opened from the start screen. */
+    private static Activity openHuangshan() {
+        Activity main = Phone.launch();
+        Phone.wait(1500);
+        Phone.tapText(main, "黄山户外探索营");
+        Activity info = Phone.next();
+        Phone.wait(1500);
+        return info;
+    }
+
+    @Test
+    public void campPageShowsItsCommentsAndConsults() {
+        Activity info = openHuangshan();
+        // a screen tall enough for all of the page's lists
+        View screen = info.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 8000);
+        assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("小宇妈妈"));
+        assertTrue(Phone.texts(info).contains("咨询抢沙发，小万老师将以洪荒之力回复"));
+    }
+
+    @Test
+    public void seeMoreUnfoldsTheCourses() {
+        Activity info = openHuangshan();
+        Phone.tapText(info, "展开全部营期");
+        assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("收起全部营期"));
+    }
+
+    @Test
+    public void firstPeriodReadsTheDaysOfItsTimes() {
+        Activity info = openHuangshan();
+        assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("2027-07-11"));
+        Phone.tap(info, R.id.btn_camp_info_buy);
+        assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("2027-7-11  ~  2027-7-15"));
     }
 
     @Test

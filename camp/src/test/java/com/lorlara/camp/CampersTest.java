@@ -100,7 +100,7 @@ public class CampersTest {
     }
 
     @Test
-    public void queriedTrainOpensItsAddFormFromMyCamps() {
+    public void queriedTrainIsAddedAsTheOutboundLegFromMyCamps() {
         Activity main = Phone.launch();
         Phone.wait(1000);
         Phone.tapText(main, "我的");
@@ -127,6 +127,16 @@ public class CampersTest {
         Phone.tap(traffic, R.id.btn_train_next);
         Phone.wait(500);
         assertTrue(Phone.texts(traffic).toString(), Phone.texts(traffic).contains("13:28"));
+        assertTrue(Phone.texts(traffic).contains("4小时28分"));
+        Phone.type(traffic, R.id.et_flight_contact_name, "李明");
+        Phone.type(traffic, R.id.et_flight_contact_mobile, "13900000001");
+        Phone.tap(traffic, R.id.btn_train_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_traffic_add_submit).performClick();
+        Phone.wait(1500);
+        assertNull(traffic.findViewById(R.id.btn_train_add));
+        assertTrue(Phone.texts(traffic).toString(), Phone.texts(traffic).contains("去程"));
+        assertTrue(Phone.texts(traffic).contains("添加返程信息"));
+        assertTrue(Phone.texts(traffic).contains("北京南 "));
         assertTrue(Phone.texts(traffic).contains("4小时28分"));
     }
 }

@@ -62,16 +62,6 @@ public class MyTest {
         assertShows(wallet, "邀请奖励");
         Activity coupons = open(R.id.ll_my_coupon);
         assertShows(coupons, "新人券");
-        Phone.tapText(coupons, "赠送好友");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
-        Phone.wait(1000);
-        Phone.tap(coupons, R.id.tv_footer_coupon);
-        Activity history = Phone.next();
-        Phone.wait(1500);
-        Phone.tapText(history, "撤销赠送");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dbtn_submit).performClick();
-        Phone.wait(1000);
-        assertShows(history, "赠送好友");
         Activity messages = open(R.id.ll_my_msg);
         assertShows(messages, "报名成功");
         // the notice's link opens its order (through the order list)
@@ -83,6 +73,32 @@ public class MyTest {
         assertEquals(OrderBuyCompleteActivity.class, order.getClass());
         Phone.wait(1500);
         assertShows(order, "已完成营期");
+    }
+
+    @Test
+    public void couponBeingGivenIsHistoryUntilTakenBack() {
+        Activity coupons = open(R.id.ll_my_coupon);
+        Phone.tapText(coupons, "赠送好友");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        Phone.wait(1000);
+        assertFalse(Phone.texts(open(R.id.ll_my_coupon)).contains("新人券"));
+        Phone.tap(coupons, R.id.tv_footer_coupon);
+        Activity history = Phone.next();
+        Phone.wait(1500);
+        Phone.tapText(history, "撤销赠送");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dbtn_submit).performClick();
+        Phone.wait(1000);
+        assertShows(history, "你还没有历史优惠券");
+        assertShows(open(R.id.ll_my_coupon), "赠送好友");
+    }
+
+    @Test
+    public void finishedOrderShowsHowAndWhenItWasPaid() {
+        Phone.tapText(open(R.id.ripple_my_order), "黄山户外探索营");
+        Activity order = Phone.next();
+        Phone.wait(1500);
+        assertShows(order, "微信支付");
+        assertShows(order, "2026-01-01 08:00:00");
     }
 
     @Test
@@ -119,6 +135,10 @@ public class MyTest {
         Phone.tap(code, R.id.tv_toolbar_menu);
         Phone.wait(1000);
         assertTrue(code.isFinishing());
+        Phone.tapText(open(R.id.ripple_my_order), "黄山户外探索营");
+        Activity again = Phone.next();
+        Phone.wait(1500);
+        assertShows(again, "LIMING8");
     }
 
     @Test

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import campbackend.CampBackend;
+
 import com.lorlara.camp.activity.AgreementActivity;
 import com.lorlara.camp.activity.CampInfoActivity;
 import com.lorlara.camp.activity.OrderAddCamperBeforePayActivity;
+import com.lorlara.camp.activity.OrderBuyCompleteActivity;
 import com.lorlara.camp.activity.OrderListActivity;
 import com.lorlara.camp.activity.OrderUnpayBeforePayActivity;
 import com.lorlara.camp.phone.Phone;
@@ -55,6 +58,8 @@ public class OrderTest {
         Activity unpaid = Phone.next();
         assertEquals(OrderUnpayBeforePayActivity.class, unpaid.getClass());
         assertTrue(Phone.texts(unpaid).toString(), Phone.texts(unpaid).contains("可用余额50元"));
+        // the coupon chosen on the order (the first, 新人券) is taken off
+        assertEquals("-￥100", ((TextView) unpaid.findViewById(R.id.tv_order_unpay_coupon)).getText().toString());
         Phone.tap(unpaid, R.id.ll_order_pay_wechat);
         Phone.tap(unpaid, R.id.btn_order_unpay_pay);
         Phone.wait(1000);
@@ -68,7 +73,7 @@ public class OrderTest {
         Activity payAgain = Phone.next();
         assertEquals(OrderUnpayBeforePayActivity.class, payAgain.getClass());
         assertTrue(Phone.texts(payAgain).toString(), Phone.texts(payAgain).contains("可用余额50元"));
-        assertEquals("￥1980", ((TextView) payAgain.findViewById(R.id.tv_order_unpay_actual_price)).getText().toString());
+        assertEquals("￥1880", ((TextView) payAgain.findViewById(R.id.tv_order_unpay_actual_price)).getText().toString());
         Phone.tapText(orders, "取消");
         Phone.wait(1000);
         Phone.tapText(orders, "删除");
@@ -112,6 +117,47 @@ public class OrderTest {
         assertTrue(Phone.texts(campers).contains("1880"));
         Phone.tap(campers, R.id.btn_order_add_camper);
         Phone.wait(1000);
-        assertEquals(AgreementActivity.class, Phone.next().getClass());
+        Activity agreement = Phone.next();
+        assertEquals(AgreementActivity.class, agreement.getClass());
+        Phone.tap(agreement, R.id.cb_agreement);
+        Phone.tap(agreement, R.id.btn_agreement_agree);
+        Phone.wait(1000);
+        assertEquals("￥1880", ((TextView) Phone.next().findViewById(R.id.tv_order_unpay_price)).getText().toString());
+    }
+
+    @Test
+    public void balanceCoveringThePricePaysTheOrder() throws Exception {
+        Phone.backend();
+        CampBackend.setBalance("13900000001", 200000);
+        Phone.signIn("13900000001", "123456");
+        Activity main = Phone.launch();
+        Phone.wait(1500);
+        Phone.tapText(main, "黄山户外探索营");
+        Activity info = Phone.next();
+        Phone.wait(1500);
+        Phone.tap(info, R.id.btn_camp_info_buy);
+        Phone.tapText(info, "2027-8-8  ~  2027-8-12");
+        Phone.tap(info, R.id.btn_bottomsheet_list_confirm);
+        Activity campers = Phone.next();
+        Phone.wait(1500);
+        ((RecyclerView) campers.findViewById(R.id.rv_order_add_camper)).getChildAt(0).findViewById(R.id.cb_selected).performClick();
+        Phone.tap(campers, R.id.btn_order_add_camper);
+        Phone.wait(1000);
+        Activity agreement = Phone.next();
+        Phone.tap(agreement, R.id.cb_agreement);
+        Phone.tap(agreement, R.id.btn_agreement_agree);
+        Phone.wait(1000);
+        Phone.tap(Phone.next(), R.id.btn_order_unpay_pay);
+        Phone.wait(2500);
+        Activity done = Phone.next();
+        assertEquals(OrderBuyCompleteActivity.class, done.getClass());
+        Phone.wait(1500);
+        assertTrue(Phone.texts(done).toString(), Phone.texts(done).contains("余额支付"));
+        Phone.tapText(main, "我的");
+        Phone.wait(1000);
+        Phone.tap(main, R.id.ll_my_wallet);
+        Activity wallet = Phone.next();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(wallet).toString(), Phone.texts(wallet).toString().contains("120.00"));
     }
 }

@@ -173,7 +173,7 @@ public class TrainAddFragment extends BaseFragment {
         info.setOrderId(TrafficInfoActivity.orderId);
         info.setTermId(TrafficInfoActivity.termId);
         info.setVehicleType(2);
-        info.setTrafficInfoType(TrafficInfoActivity.pageType);
+        info.setTrafficInfoType(TrafficInfoActivity.lastPage);
         info.setNo(trainNo);
         info.setFromStation(fromStation.getName());
         info.setToStation(toStation.getName());
