@@ -210,7 +210,7 @@ public class ClassApi {
                 "classType", cl.classType, "companyId", cl.schoolId, "companyName", schoolName(cl.schoolId),
                 "semesterName", semesterName(cl.semesterId), "studentCount", cl.studentIds.size(),
                 "teacherCount", cl.teacherIds.size(), "notStartLessonCount", notStarted, "viewStudentProfile", true,
-                "customerPhone", "", "adminList", admins, "classTeacherList", teachers);
+                "customerPhone", Store.schools.containsKey(cl.schoolId) ? Store.schools.get(cl.schoolId).phone : "", "adminList", admins, "classTeacherList", teachers);
     }
 
     static int parseInt(String s) {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Camps flavor's parent on the mine tab: the school's service phone; sharing the app as a QR code picture from the server. */
+/** The Camps flavor's parent on the mine tab: the school's service phone, dialled; sharing the app as a QR code picture from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareQrCodeCampsTest {
 
@@ -28,7 +28,11 @@ public class ShareQrCodeCampsTest {
         Phone.tap(main, R.id.ln_mine);
         Phone.wait(1500);
         Phone.tap(main, R.id.tv_tel_phone);
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().endsWith(":020-88886666"));
+        android.app.AlertDialog call = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) call.findViewById(android.R.id.message)).getText().toString().endsWith(":020-88886666"));
+        call.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.wait(100);
+        assertEquals("tel:020-88886666", org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
         Phone.tap(main, R.id.ln_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.ln_custom).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();

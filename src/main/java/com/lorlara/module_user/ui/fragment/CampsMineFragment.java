@@ -380,7 +380,7 @@ public class CampsMineFragment extends BaseLazyFragment {
      * 拨打电话
      */
     private void dialPhone() {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13000000000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserManager.getServicePhone()));
         // NEW_TASK lets the dialer launch in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -435,7 +435,6 @@ public class CampsMineFragment extends BaseLazyFragment {
     void showCallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("");
-        // The message shows UserManager's phone, but dialPhone dials a fixed number.
         builder.setMessage(getString(R.string.mine_call_phoneNum)+":"+ UserManager.getServicePhone());
         builder.setPositiveButton(getString(R.string.sure_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {

@@ -508,7 +508,7 @@ public class TeacherMineFragment extends BaseLazyFragment {
     }
 
     private void dialPhone() {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:00000000000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserManager.getServicePhone()));
         // NEW_TASK is set so the dialer starts as its own task rather than on top of this
         // activity's stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -518,8 +518,6 @@ public class TeacherMineFragment extends BaseLazyFragment {
     void showCallPhoneDialog() {
         AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
         normalDialog.setTitle("");
-        // The confirmation text shows the service phone from UserManager, while dialPhone dials
-        // its own fixed number.
         normalDialog.setMessage(getString(R.string.mine_call_phoneNum) + ":" + UserManager.getServicePhone());
         normalDialog.setPositiveButton(getString(R.string.sure_text),
                 new DialogInterface.OnClickListener() {
