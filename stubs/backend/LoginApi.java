@@ -205,7 +205,7 @@ public class LoginApi {
         for (int i = (page - 1) * per; i < Math.min(u.childIds.size(), page * per); i++) {
             Student st = Store.students.get(u.childIds.get(i));
             list.add(map("id", st.id, "name", st.name, "avatar", st.avatar, "sex", st.sex, "studentNo", st.studentNo,
-                    "isPrimary", i == 0 ? 1 : 0, "type", 1, "phoneNo", u.phone, "authenticated", 1,
+                    "isPrimary", UserApi.primary(u, st) ? 1 : 0, "type", 1, "phoneNo", u.phone, "authenticated", 1,
                     "relationCount", st.parentIds.size(), "age", MomentApi.age(st.birthDate)));
         }
         int count = u.childIds.size();
