@@ -168,16 +168,7 @@ public class PlaceApi {
         User u = ClassApi.teacher(c);
         Place p = place(c.str("groundId"), u);
         long start = c.num("startTime", 0), end = c.num("endTime", 0), now = Instant.now().getEpochSecond();
-        long day = dayStart(start);
-        if (end <= start || start % SLOT != 0 || end % SLOT != 0) throw new Fail("请选择预订时段");
-        if (start < now - SLOT) throw new Fail("不能预订已过去的时段");
-        if (start >= dayStart(now) + 31 * 86400L) throw new Fail("只能预订一个月之内的时段");
-        if (p.isDisable == 1 || start < day + p.openTime || end > day + p.closeTime) throw new Fail("该时段场地不开放");
-        for (Booking b : Store.bookings.values()) {
-            if (b.placeId.equals(p.id) && live(b) && b.startTime < end && b.endTime > start) {
-                throw new Fail("该时段已被" + Store.users.get(b.userId).name + "预订，请选择其他时段");
-            }
-        }
+        free(p, start, end, null);
         Booking b = new Booking();
         b.id = Store.newId();
         b.placeId = p.id;
@@ -190,6 +181,20 @@ public class PlaceApi {
         if (p.needApproval == 1) for (String a : p.approverIds) b.approvals.put(a, 0);
         Store.bookings.put(b.id, b);
         return map("id", b.id);
+    }
+
+    /** Refuses start..end in p unless it is a run of half hours of one open day within the next 30 days that no other live booking holds. */
+    static void free(Place p, long start, long end, Booking self) {
+        long now = Instant.now().getEpochSecond(), day = dayStart(start);
+        if (end <= start || start % SLOT != 0 || end % SLOT != 0) throw new Fail("请选择预订时段");
+        if (start < now - SLOT) throw new Fail("不能预订已过去的时段");
+        if (start >= dayStart(now) + 31 * 86400L) throw new Fail("只能预订一个月之内的时段");
+        if (p.isDisable == 1 || start < day + p.openTime || end > day + p.closeTime) throw new Fail("该时段场地不开放");
+        for (Booking b : Store.bookings.values()) {
+            if (b != self && b.placeId.equals(p.id) && live(b) && b.startTime < end && b.endTime > start) {
+                throw new Fail("该时段已被" + Store.users.get(b.userId).name + "预订，请选择其他时段");
+            }
+        }
     }
 
     static Booking booking(Call c) {

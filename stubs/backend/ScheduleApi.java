@@ -28,7 +28,8 @@ import backend.Store.User;
  * "classId-dayStart-periodId" as in the attendance. The inviter of a meeting edits or cancels it; the others say
  * whether they come; each one keeps their own reminder. Attendees are found among the school's teachers: recent
  * ones (from earlier meetings), by name, or by department, each with what they have on in the meeting's time.
- * Their approved place bookings are on it too, as schedules from a booking (type 3).
+ * Their approved place bookings are on it too, as schedules from a booking (type 3): its reminder is kept, it is
+ * edited (the place's checks) or revoked from there.
  */
 public class ScheduleApi {
 
@@ -36,7 +37,7 @@ public class ScheduleApi {
         String t = API + "app/teacher/v1/";
         s.on(t + "schedule/list", ScheduleApi::list);
         s.on(t + "schedule/create", c -> save(c, new Schedule()));
-        s.on(t + "schedule/edit", c -> save(c, own(c, 1)));
+        s.on(t + "schedule/edit", c -> booking(c) != null ? editBooking(c, booking(c)) : save(c, own(c, 1)));
         s.on(t + "schedule/detail", ScheduleApi::detail);
         s.on(t + "schedule/delete", ScheduleApi::delete);
         s.on(t + "schedule/change_remind_time", ScheduleApi::remind);
@@ -148,11 +149,35 @@ public class ScheduleApi {
         return map("id", x.id);
     }
 
+    /** The teacher's approved booking of data id (a schedule from a booking), or null. */
+    static Store.Booking booking(Call c) {
+        User u = ClassApi.teacher(c);
+        Store.Booking b = Store.schedules.containsKey(c.str("id")) ? null : Store.bookings.get(c.str("id"));
+        return b != null && b.status == 2 && b.userId.equals(u.id) ? b : null;
+    }
+
+    /** data {startTime, endTime, remindTime}: new times (the place's checks; one that needs review is reviewed again) and reminder. */
+    static Object editBooking(Call c, Store.Booking b) {
+        Store.Place p = Store.places.get(b.placeId);
+        long start = c.num("startTime", 0), end = c.num("endTime", 0);
+        if (start != b.startTime || end != b.endTime) {
+            PlaceApi.free(p, start, end, b);
+            b.startTime = start;
+            b.endTime = end;
+            if (p.needApproval == 1) {
+                b.status = 1;
+                for (String a : p.approverIds) b.approvals.put(a, 0);
+            }
+        }
+        b.remindTime = c.num("remindTime", 0);
+        return map("id", b.id);
+    }
+
     static Object detail(Call c) {
         User u = ClassApi.teacher(c);
         Schedule x = Store.schedules.get(c.str("id"));
-        Store.Booking b = Store.bookings.get(c.str("id"));
-        if (x == null && b != null && b.status == 2 && b.userId.equals(u.id)) return bookingItem(b);
+        Store.Booking b = booking(c);
+        if (b != null) return bookingItem(b);
         if (x == null || x.type != 1 || !x.userId.equals(u.id)) throw new Fail("日程不存在");
         return map("id", x.id, "title", x.title, "content", "", "type", x.type, "hasNew", 0, "startTime", x.startTime,
                 "endTime", x.endTime, "remindTime", x.reminds.getOrDefault(u.id, 0L));
@@ -162,14 +187,16 @@ public class ScheduleApi {
     static Map<String, Object> bookingItem(Store.Booking b) {
         Store.Place p = Store.places.get(b.placeId);
         return map("id", b.id, "title", p.name, "content", p.location, "type", 3, "hasNew", 0, "startTime", b.startTime,
-                "endTime", b.endTime, "remindTime", 0L);
+                "endTime", b.endTime, "remindTime", b.remindTime);
     }
 
-    /** A schedule is deleted; a lesson only leaves the teacher's schedule. */
+    /** A schedule is deleted; a lesson only leaves the teacher's schedule; a booking is revoked. */
     static Object delete(Call c) {
         User u = ClassApi.teacher(c);
         String id = c.str("id");
-        if (id.contains("-")) {
+        if (booking(c) != null) {
+            PlaceApi.revoke(c);
+        } else if (id.contains("-")) {
             lessonDetail(u, id);
             Store.lessonsHidden.add(u.id + "|" + id);
         } else {
@@ -178,11 +205,15 @@ public class ScheduleApi {
         return null;
     }
 
-    /** data {id, remindTime, allLesson}: a schedule's reminder, or a lesson's (allLesson 1: all lessons of its period). */
+    /** data {id, remindTime, allLesson}: a schedule's (or booking's) reminder, or a lesson's (allLesson 1: all lessons of its period). */
     static Object remind(Call c) {
         User u = ClassApi.teacher(c);
         String id = c.str("id");
         long remind = c.num("remindTime", 0);
+        if (booking(c) != null) {
+            booking(c).remindTime = remind;
+            return null;
+        }
         if (!id.contains("-")) {
             own(c, 1).reminds.put(u.id, remind);
             return null;

@@ -333,12 +333,13 @@ public class Store {
     /**
      * A booking of a place (PlaceApi): status 1 reviewing, 2 passed, -1 refused, -2 revoked; approvals: approver
      * User id -> 0 not yet, 1 passed, -1 refused. Times in epoch seconds; seeded ones give weekDay (1-7, its next
-     * such day) or day (days from today) and start/end seconds after midnight instead.
+     * such day) or day (days from today) and start/end seconds after midnight instead. remindTime: the applicant's
+     * reminder on their schedule (epoch seconds, 0 = none).
      */
     public static class Booking {
         public String id, placeId, userId, remark = "";
         public int status = 1, weekDay, day;
-        public long startTime, endTime, createTime, start, end;
+        public long startTime, endTime, createTime, start, end, remindTime;
         public final Map<String, Integer> approvals = new LinkedHashMap<>();
     }
 

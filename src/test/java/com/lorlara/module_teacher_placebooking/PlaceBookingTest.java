@@ -189,6 +189,60 @@ public class PlaceBookingTest {
     }
 
     @Test
+    public void aBookingOpenedFromTheScheduleKeepsItsReminderAndIsWithdrawn() {
+        Store.Booking b = new Store.Booking();
+        b.id = "7093";
+        b.placeId = "7011";
+        b.userId = "1003";
+        b.status = 2;
+        b.startTime = tomorrow(9, 0);
+        b.endTime = tomorrow(10, 0);
+        Store.bookings.put(b.id, b);
+        Activity schedule = open("/schedule/ScheduleActivity", null);
+        LocalDate day = LocalDate.now(ZONE).plusDays(1);
+        ((CalendarView) schedule.findViewById(R.id.calendarView)).scrollToCalendar(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        Phone.wait(1000);
+        MessageTest.row(schedule, "第一会议室").performClick();
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        // 提醒: 15 minutes before; the choice closes the reminder screen and the detail shows it
+        Phone.tap(detail, R.id.rl_notice_time);
+        Activity remind = Phone.next();
+        tapRow(remind, R.id.rv_remind_time, 2);
+        Phone.wait(500);
+        assertTrue(remind.isFinishing());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(remind).getResultCode(), shadowOf(remind).getResultIntent());
+        Phone.wait(1000);
+        assertTrue(Phone.texts(detail).contains("15" + detail.getString(R.string.minute_before_text)));
+        // ⋯ → 删除 withdraws it
+        Phone.tap(detail, R.id.btn_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        Phone.wait(1000);
+        assertEquals(-2, b.status);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aBookingThatHasBegunIsNotDeletedAndTheScheduleSaysWhy() {
+        Store.Booking b = new Store.Booking();
+        b.id = "7094";
+        b.placeId = "7011";
+        b.userId = "1003";
+        b.status = 2;
+        b.startTime = Instant.now().getEpochSecond() - 600;
+        b.endTime = b.startTime + 3600;
+        Store.bookings.put(b.id, b);
+        push("VSchool://scheduleDetail?scheduleDetailID=7094");
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        Phone.tap(detail, R.id.btn_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        Phone.wait(1000);
+        assertEquals("预订已开始，不能取消", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(2, b.status);
+    }
+
+    @Test
     public void teacherHoldsAMeetingWithAColleagueAndSeesItInTheSchedule() {
         Activity schedule = open("/schedule/ScheduleActivity", null);
         Phone.tap(schedule, R.id.btn_add);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
@@ -123,6 +124,12 @@ public class ScheduleDetailActivity extends BaseActivity {
                     public void onSuccess(Object result) {
                         EventBus.getDefault().post(new RefreshScheduleListEvent());
                         finish();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        ToastUtils.showShort(e.getMessage());
                     }
                 }));
     }
