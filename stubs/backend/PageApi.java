@@ -236,8 +236,10 @@ public class PageApi {
                 + "function load(){post(1,'/v1/leave/list',{},function(r){var d=JSON.parse(r),ul=document.getElementById('list');"
                 + "document.getElementById('who').textContent=d.name;ul.innerHTML='';d.list.forEach(function(l){"
                 + "var li=document.createElement('li');li.textContent=l.line+' '+l.reason;ul.appendChild(li);});});}"
-                + "load();document.getElementById('apply').onclick=function(){post(1,'/v1/leave/create',"
-                + "{leaveType:+v('type'),startTime:Date.parse(v('start'))/1000,endTime:Date.parse(v('end'))/1000,reason:v('reason')},load);};");
+                + "function say(t){call('showToast',JSON.stringify({text:t,sec:2}));}"
+                + "load();document.getElementById('apply').onclick=function(){var s=Date.parse(v('start'))/1000,e=Date.parse(v('end'))/1000;"
+                + "if(!(s<=e))return say('请选择请假时间');if(!v('reason'))return say('请填写请假事由');post(1,'/v1/leave/create',"
+                + "{leaveType:+v('type'),startTime:s,endTime:e,reason:v('reason')},load);};");
     }
 
     /** The signed-in teacher's own leaves, newest first. */

@@ -238,6 +238,17 @@ public class ClassTabTest {
     }
 
     @Test
+    public void teachersLeavePageSaysWhatARequestLacks() throws Exception {
+        click((View) find(openTab().findViewById(R.id.rv_common_function), "教师请假").getParent());
+        BridgeWebView web = WebPageTest.loaded(Phone.next(), R.id.webView);
+        // 提交申请 with no reason: the page checks it before it asks the app to post, and has the app show why
+        String page = WebPageTest.page(web);
+        assertTrue(page, page.contains("if(!v('reason'))return say('请填写请假事由');post(1,'/v1/leave/create'"));
+        WebPageTest.js(web, "showToast", new JSONObject().put("text", "请填写请假事由").put("sec", 2).toString());
+        assertEquals("请填写请假事由", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void teacherSeesThePayslipsOfThisYear() throws Exception {
         login(TEACHER, 2);
         Router.navigate("/classregister/MessagePaySlipActivity");
