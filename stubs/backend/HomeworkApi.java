@@ -518,7 +518,7 @@ public class HomeworkApi {
                 Student st = Store.students.get(sid);
                 students.add(map("studentId", st.id, "studentName", st.name, "avatar", st.avatar, "sex", st.sex));
             }
-            out.add(map("classId", cl.id, "className", cl.name, "gradeName", cl.gradeName, "studentCount", students.size(),
+            out.add(map("classId", cl.id, "className", ClassApi.shortName(cl), "gradeName", cl.gradeName, "studentCount", students.size(),
                     "studentList", students));
         }
         return out;

@@ -147,7 +147,7 @@ public class LiveApi {
                 Student st = Store.students.get(id);
                 students.add(map("studentId", st.id, "studentName", st.name, "studentAvatar", st.avatar, "sex", st.sex));
             }
-            out.add(map("classId", cl.id, "className", cl.name, "gradeName", cl.gradeName, "studentCount", students.size(), "studentList", students));
+            out.add(map("classId", cl.id, "className", ClassApi.shortName(cl), "gradeName", cl.gradeName, "studentCount", students.size(), "studentList", students));
         }
         return out;
     }
@@ -428,7 +428,7 @@ public class LiveApi {
         }
         Clazz cl = Store.classes.get(st.classId);
         JsonObject h = BackendServer.GSON.toJsonTree(map("raiseHandsId", Store.newId(), "liveId", l.id, "studentId", st.id, "studentName", st.name,
-                "studentAvatar", st.avatar, "sex", st.sex, "studentSex", st.sex, "className", cl == null ? "" : cl.gradeName + cl.name, "status", 0)).getAsJsonObject();
+                "studentAvatar", st.avatar, "sex", st.sex, "studentSex", st.sex, "className", cl == null ? "" : cl.gradeName + ClassApi.shortName(cl), "status", 0)).getAsJsonObject();
         l.hands.add(h);
         push(l, m -> m.get("customerType").getAsInt() == 2, 1003, h);
         return map();

@@ -129,6 +129,13 @@ public class TeacherHomeworkTest {
     }
 
     @Test
+    public void theClassHomeworkIsGivenToReadsItsGradeOnce() throws Exception {
+        login(TEACHER, 2);
+        Activity preview = preview(create(openList()), "预习第三课");
+        assertTrue(Phone.texts(preview).toString(), Phone.texts(preview).contains("三年级2班"));
+    }
+
+    @Test
     public void teacherPicksCoursewareForHomeworkOnTheCoursesPage() throws Exception {
         Activity main = Phone.signIn(2, TEACHER);
         ClassTabTest.click(main.findViewById(R.id.ln_home));
