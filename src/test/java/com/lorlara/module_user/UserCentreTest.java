@@ -105,6 +105,21 @@ public class UserCentreTest {
     }
 
     @Test
+    public void teacherDialsTheServicePhoneTheDialogShows() throws Exception {
+        // the class tab shows the teacher's class, and learns its school's service phone
+        Activity main = ClassTabTest.login(TEACHER, 2);
+        click(main, R.id.ln_home);
+        ClassTabTest.settle();
+        click(main, R.id.ln_mine);
+        click(main, R.id.tv_tel_phone);
+        android.app.AlertDialog call = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) call.findViewById(android.R.id.message)).getText().toString().endsWith(":020-88886666"));
+        call.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.wait(100);
+        assertEquals("tel:020-88886666", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void campsMineTabRouteShowsTheParent() throws Exception {
         login(PARENT, 1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -314,6 +329,19 @@ public class UserCentreTest {
         // the contact's phone tapped: the dialer opens
         urgent.findViewById(R.id.tv_contact_phone).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theParentsSecondChildOpensEditable() throws Exception {
+        login(PARENT, 1);
+        click(mineTab(), R.id.ln_my_children);
+        Activity children = next();
+        Phone.wait(500);
+        ((RecyclerView) children.findViewById(R.id.rv_children)).getChildAt(1).performClick();
+        Activity detail = next();
+        Phone.wait(500);
+        assertTrue(Phone.texts(detail).containsAll(java.util.Arrays.asList("王小红", "请填写")));
+        assertTrue(detail.findViewById(R.id.ln_edit_avatar).isShown());
     }
 
     @Test
