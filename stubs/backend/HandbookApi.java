@@ -19,7 +19,8 @@ import backend.Store.Student;
 import backend.Store.User;
 
 /**
- * A child's growth records are the seeded ones (growthRecords), the child's exam reports (objectType examReport)
+ * A child's growth records are the seeded ones (growthRecords), the moments teachers post for the child's class
+ * (objectType classMoment), the homework the child can see (homework), the child's exam reports (objectType examReport)
  * and the handbooks made for the child (objectType handbook), newest first. Their pictures and videos are the media
  * a video handbook is made of. Handbooks (Store.handbooks) keep the create request as the app sent it; a handbook
  * deleted by one parent answers -5001 (with who deleted it) when another tries to save it.
@@ -55,6 +56,38 @@ public class HandbookApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : Store.seed("growthRecords", JsonObject.class)) {
             if (r.get("studentId").getAsString().equals(st.id)) out.add(r);
+        }
+        List<String> seeded = new ArrayList<>();
+        for (JsonObject r : out) seeded.add(r.get("objectId").getAsString());
+        for (Store.Moment m : Store.moments.values()) {
+            if (m.momentType != 1 || m.draft || m.deleted || !m.classId.equals(st.classId) || seeded.contains(m.id)) continue;
+            JsonObject content = new JsonObject();
+            content.addProperty("article", m.article);
+            User publisher = Store.users.get(m.publisherUserId);
+            content.addProperty("publisherName", publisher == null ? "" : publisher.name);
+            content.addProperty("relationName", "老师");
+            content.add("pictureList", m.pictureList);
+            if (m.videoInfo != null && m.videoInfo.has("playUrl")) {
+                content.add("videoPlayUrl", m.videoInfo.get("playUrl"));
+                for (String k : new String[]{"width", "height"}) content.add(k, m.videoInfo.get(k));
+                content.add("videoCoverPic", m.videoInfo.get("coverPic"));
+            }
+            out.add(record(m.id, "classMoment", m.publishTime, content));
+        }
+        for (Store.Homework h : Store.homeworks.values()) {
+            if (!HomeworkApi.visible(h, st) || seeded.contains(h.id)) continue;
+            Store.HomeworkSubmit sub = h.submits.get(st.id);
+            JsonObject content = new JsonObject();
+            content.addProperty("title", h.title);
+            content.addProperty("homeworkType", h.homeworkType);
+            content.addProperty("submitStatus", sub == null ? 1 : sub.status);
+            if (sub != null && sub.status == 3) {
+                content.addProperty("evaluateType", sub.evaluateType);
+                content.addProperty("evaluateScoreNew", sub.evaluateScore);
+                if (sub.evaluateScore.matches("[0-9.]+")) content.addProperty("evaluateScore", Float.parseFloat(sub.evaluateScore));
+                content.addProperty("evaluateContent", sub.evaluateContent);
+            }
+            out.add(record(h.id, "homework", h.sendTime, content));
         }
         for (JsonObject e : Store.seed("examReports", JsonObject.class)) {
             if (!e.get("studentId").getAsString().equals(st.id)) continue;

@@ -6,7 +6,12 @@ import static backend.BackendServer.map;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -16,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Stream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -28,7 +34,8 @@ import backend.BackendServer.Raw;
  * book host) reach: {@code api/common/sts_info} hands out a temporary key, secret and token (an hour); the SDK, its
  * endpoint an IP address, sends each object path style, {@code PUT /bucket/key}, signed with them (OSS signature
  * version 1), and it is kept under its bucket and key; {@code GET /bucket/key} and the media hosts' {@code GET /key}
- * serve it back, as do the seeded files of seed.json's mediaFiles (a course's documents, a picture book's pages).
+ * serve it back, as do the seeded files: seed.json's mediaFiles (a course's documents, a picture book's pages) and the
+ * files under media/ beside it (the seed's pictures, videos, music and documents), each under its path there.
  * Answers carry the ETag (the content's MD5) and x-oss-request-id the SDK reads; errors are OSS's XML.
  */
 public class OssApi {
@@ -61,6 +68,23 @@ public class OssApi {
             bucket("media").put(f.get("key").getAsString(), new Obj(f.get("type").getAsString(),
                     f.get("text").getAsString().getBytes(StandardCharsets.UTF_8)));
         }
+        try {
+            Path root = Paths.get(OssApi.class.getResource("media").toURI());
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String key = root.relativize(f).toString().replace(File.separatorChar, '/');
+                    bucket("media").put(key, new Obj(type(key), Files.readAllBytes(f)));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("backend/media", e);
+        }
+    }
+
+    /** The content type of a file name's extension. */
+    static String type(String name) {
+        String type = URLConnection.guessContentTypeFromName(name);
+        return type == null ? "application/octet-stream" : type;
     }
 
     static Map<String, Obj> bucket(String name) {

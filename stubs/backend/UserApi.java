@@ -158,7 +158,7 @@ public class UserApi {
     static Object file(Call c) {
         byte[] bytes = Store.files.get(c.path.substring("/files/".length()));
         if (bytes == null) return new Raw(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
-        return new Raw(200, "image/jpeg", bytes);
+        return new Raw(200, OssApi.type(c.path), bytes);
     }
 
     // ---- children

@@ -194,7 +194,6 @@ public class WebPageTest {
         Activity doc = Phone.next();
         assertEquals(DocPreviewActivity.class, doc.getClass());
         assertTrue(Phone.texts(doc).contains("教学计划.pdf"));
-        assertEquals(h5("files/plan.pdf"), shadowOf((WebView) doc.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

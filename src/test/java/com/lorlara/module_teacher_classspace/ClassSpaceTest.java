@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -124,7 +125,7 @@ public class ClassSpaceTest {
     }
 
     @Test
-    public void parentSeesTheSharedSpaceAndItsFolders() throws Exception {
+    public void parentSeesTheSharedSpaceAndOpensItsDocumentInAViewer() throws Exception {
         ClassNoticeTest.parent();
         Router.navigate("/classspace/ClassSpaceActivity");
         Activity spaces = Phone.next();
@@ -137,6 +138,18 @@ public class ClassSpaceTest {
         Activity folder = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(folder).contains("春游须知.pdf"));
+
+        // the document is downloaded and handed to the phone's viewer for pdf
+        WebPageTest.downloadService();
+        ClassNoticeTest.row(folder, R.id.rv_folder, "春游须知.pdf").performClick();
+        Phone.next();
+        Intent viewer = null;
+        for (int i = 0; i < 50 && viewer == null; i++, Phone.wait(100)) viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        try (java.io.InputStream in = folder.getContentResolver().openInputStream(viewer.getData())) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").startsWith("%PDF"));
+        }
     }
 
     // ---- rules
