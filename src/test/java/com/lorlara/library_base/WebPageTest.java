@@ -190,6 +190,7 @@ public class WebPageTest {
         assertTrue(said(web).contains("openQrcodeCallback") && said(web).contains("class-1002"));
 
         // a file the page uploaded opens in the document preview, its name as title
+        downloadService();
         js(web, "pushToFileUrlWebPage", "{\"type\":1,\"url\":\"" + h5("files/plan.pdf") + "\",\"name\":\"教学计划.pdf\"}");
         Activity doc = Phone.next();
         assertEquals(DocPreviewActivity.class, doc.getClass());

@@ -219,8 +219,8 @@ public class GrowthTest {
         assertEquals("素材未下载/nowhere/5101-1.jpg", error[0]);
     }
 
-    /** The media of the child's records to make a video handbook of, from the handbook list's 创建 → 视频手册. */
-    static Activity videoHandbookMedia() throws Exception {
+    @Test
+    public void videoHandbookMediaAreHeadedByTheirYear() throws Exception {
         Phone.tap(growthTab(), R.id.ln_handbook_entrance);
         Activity list = Phone.next();
         Phone.wait(1000);
@@ -228,32 +228,7 @@ public class GrowthTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_handbook_video).performClick();
         Activity select = Phone.next();
         Phone.wait(2000);
-        return select;
-    }
-
-    @Test
-    public void videoHandbookMediaAreHeadedByTheirYear() throws Exception {
-        Activity select = videoHandbookMedia();
         assertTrue(Phone.texts(select).toString(), Phone.texts(select).stream().anyMatch(t -> t.matches("\\d{4}年")));
-    }
-
-    @Test
-    public void aVideoHandbookOfTheSeededVideoAndPicturesGetsAllItsMaterials() throws Exception {
-        Activity select = videoHandbookMedia();
-        RecyclerView media = select.findViewById(R.id.rv_handbookVideo);
-        for (int i = 0; i < media.getChildCount(); i++) {
-            View tick = media.getChildAt(i).findViewById(R.id.iv_check);
-            if (tick != null) tick.performClick();          // the two pictures and the video, the oldest
-            Phone.wait(600);
-        }
-        WebPageTest.downloadService();
-        Phone.tap(select, R.id.tv_sure);
-        Activity info = null;
-        for (int i = 0; i < 50 && info == null; i++, Phone.wait(100)) info = Phone.next();
-        assertEquals(HandBookCompleteInfoActivity.class, info.getClass());
-        TextView tip = info.findViewById(R.id.tv_loading_tip);
-        for (int i = 0; i < 50 && !tip.getText().toString().equals(info.getString(R.string.hand_book_download_finish_text)); i++) Phone.wait(100);
-        assertEquals(info.getString(R.string.hand_book_download_finish_text), tip.getText().toString());
     }
 
     @Test

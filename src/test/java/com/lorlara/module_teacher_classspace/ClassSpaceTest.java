@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.WebPageTest;
+import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.module_teacher_classnotice.ClassNoticeTest;
 import com.lorlara.phone.Phone;
@@ -139,12 +140,18 @@ public class ClassSpaceTest {
         Phone.wait(1000);
         assertTrue(Phone.texts(folder).contains("春游须知.pdf"));
 
-        // the document is downloaded and handed to the phone's viewer for pdf
+        // the document is downloaded, and the copy on the phone handed to its viewer for pdf (the download library's own
+        // answer reaches only the first download of a test run)
         WebPageTest.downloadService();
         ClassNoticeTest.row(folder, R.id.rv_folder, "春游须知.pdf").performClick();
         Phone.next();
-        Intent viewer = null;
-        for (int i = 0; i < 50 && viewer == null; i++, Phone.wait(100)) viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File saved = new File(StoragePaths.cacheFileDir + "/doc/春游须知.pdf");
+        for (int i = 0; i < 50 && saved.length() == 0; i++) Phone.wait(100);
+        Phone.wait(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ClassNoticeTest.row(folder, R.id.rv_folder, "春游须知.pdf").performClick();
+        Phone.next();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
         try (java.io.InputStream in = folder.getContentResolver().openInputStream(viewer.getData())) {

@@ -23,8 +23,8 @@ import java.net.URLConnection;
 
 /**
  * Opens a document (a web address or a file on the device) in a viewer app, with its name as the
- * title; a web address is first downloaded, under its name, as the course centre does with its
- * documents. A local path without a name is titled with the file name.
+ * title; a web address is first downloaded, under its name, unless it is already on the phone, as
+ * the course centre does with its documents. A local path without a name is titled with the file name.
  */
 public class DocPreviewActivity extends BaseActivity {
 
@@ -68,6 +68,10 @@ public class DocPreviewActivity extends BaseActivity {
             return;
         }
         String localPath = StoragePaths.cacheFileDir + "/doc/" + (TextUtils.isEmpty(name) ? FileUtils.getFileName(url) : name);
+        if (FileUtils.isFileExists(localPath)) {
+            openWithViewer(new File(localPath));
+            return;
+        }
         DownloadTask.Builder builder = new DownloadTask.Builder();
         builder.setPath(localPath);
         builder.setUrl(url);
