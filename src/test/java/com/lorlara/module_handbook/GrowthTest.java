@@ -232,6 +232,15 @@ public class GrowthTest {
     }
 
     @Test
+    public void aMomentAndHomeworkTheTeacherGivesTheClassReachTheChildsRecords() throws Exception {
+        Phone.signIn(2, "13800000002");
+        post("app/teacher/v1/moments/publish", "{\"classIds\":[\"1002\"],\"article\":\"明天穿校服\"}");
+        post("app/teacher/v2/homework/create", "{\"classIds\":[\"1002\"],\"title\":\"预习第三课\",\"homeworkType\":2}");
+        List<String> texts = Phone.texts(growthTab());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("明天穿校服", "预习第三课")));
+    }
+
+    @Test
     public void parentMakesAnElectronicHandbookOfRecordsAndViewsIt() throws Exception {
         Phone.tap(growthTab(), R.id.ln_handbook_entrance);
         Activity list = Phone.next();

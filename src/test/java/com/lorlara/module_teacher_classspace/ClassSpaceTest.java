@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.WebPageTest;
+import com.lorlara.library_base.config.StoragePaths;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.module_teacher_classnotice.ClassNoticeTest;
 import com.lorlara.phone.Phone;
@@ -124,7 +126,7 @@ public class ClassSpaceTest {
     }
 
     @Test
-    public void parentSeesTheSharedSpaceAndItsFolders() throws Exception {
+    public void parentSeesTheSharedSpaceAndOpensItsDocumentInAViewer() throws Exception {
         ClassNoticeTest.parent();
         Router.navigate("/classspace/ClassSpaceActivity");
         Activity spaces = Phone.next();
@@ -137,6 +139,24 @@ public class ClassSpaceTest {
         Activity folder = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(folder).contains("春游须知.pdf"));
+
+        // the document is downloaded, and the copy on the phone handed to its viewer for pdf (the download library's own
+        // answer reaches only the first download of a test run)
+        WebPageTest.downloadService();
+        ClassNoticeTest.row(folder, R.id.rv_folder, "春游须知.pdf").performClick();
+        Phone.next();
+        File saved = new File(StoragePaths.cacheFileDir + "/doc/春游须知.pdf");
+        for (int i = 0; i < 50 && saved.length() == 0; i++) Phone.wait(100);
+        Phone.wait(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ClassNoticeTest.row(folder, R.id.rv_folder, "春游须知.pdf").performClick();
+        Phone.next();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        try (java.io.InputStream in = folder.getContentResolver().openInputStream(viewer.getData())) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").startsWith("%PDF"));
+        }
     }
 
     // ---- rules
