@@ -32,8 +32,8 @@ import backend.Store.Student;
 /**
  * Camp albums (seed campAlbums) belong to the children in them; paid albums sell each photo as SD (type 1), HD (2)
  * and FHD (3). An order is created unpaid and only {@link #markPaid} (a test's own call, standing in for the pay
- * provider's notice) pays it. A resolution's path is given, and its download served, only once an order of the
- * user covering it is paid; free albums serve the free picture (type 0).
+ * provider's notice) pays it. A resolution's download is served only once an order of the user covering it is
+ * paid; free albums serve the free picture (type 0).
  */
 public class PhotoApi {
 
@@ -116,7 +116,7 @@ public class PhotoApi {
                 "packageList", a.packageList, "photoList", list);
     }
 
-    /** A photo as the user sees it: favourite flag and, per resolution, price and pay status (path once paid). */
+    /** A photo as the user sees it: favourite flag and, per resolution, price, pay status and path (with the paid order). */
     static Map<String, Object> photo(Call c, Album a, Photo p) {
         String user = c.session().userId;
         Map<String, Object> m = map("photoId", p.photoId, "freePath", p.freePath, "showFxPay", a.showFxPay,
@@ -126,7 +126,7 @@ public class PhotoApi {
             if (tiers[t] == null) continue;
             PhotoOrder o = paidOrder(user, p.photoId, t);
             m.put(TIERS[t], map("price", tiers[t].get("price").getAsInt(), "filename", tiers[t].get("filename").getAsString(),
-                    "payStatus", o == null ? 0 : 1, "path", o == null ? null : downloadUrl(c, p.photoId, t) + "&orderId=" + o.id));
+                    "payStatus", o == null ? 0 : 1, "path", downloadUrl(c, p.photoId, t) + (o == null ? "" : "&orderId=" + o.id)));
         }
         if (!a.pay) m.put("freeFhd", map("filename", p.photoId + ".jpg", "path", downloadUrl(c, p.photoId, 0), "payStatus", 1, "price", 0));
         return m;
@@ -238,7 +238,7 @@ public class PhotoApi {
     /**
      * data {photoIds, type, payAgency}: an unpaid order of the photos not yet bought at that resolution, with what the
      * pay channel needs (WeChat app pay, or the mini program for fx_pay); nothing left to buy gives a paid order
-     * (agency 10, status 1) at once.
+     * (agency 10, status 1) at once. FHD photos reaching an album package (batchFhdNumber) cost its batchFhdPrice each.
      */
     static Object order(Call c, int agency) {
         int type = c.num("type", 0);
@@ -254,6 +254,11 @@ public class PhotoApi {
             if (paidOrder(o.userId, id, type) != null) continue;
             o.photoIds.add(id);
             o.amount += tier.get("price").getAsInt();
+        }
+        JsonArray packages = type == 3 && !o.photoIds.isEmpty() ? ((Album) find(o.photoIds.get(0))[0]).packageList : new JsonArray();
+        for (JsonElement e : packages) {
+            JsonObject pack = e.getAsJsonObject();
+            if (o.photoIds.size() >= pack.get("batchFhdNumber").getAsInt()) o.amount = pack.get("batchFhdPrice").getAsInt() * o.photoIds.size();
         }
         o.paid = o.photoIds.isEmpty();
         o.agency = o.paid ? 10 : agency;

@@ -286,10 +286,15 @@ public class WebPageTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The phone's download service (its own process there) answers the app's bind here. */
+    /**
+     * The phone's download service (its own process there) answers the app's bind here. Its handler takes the
+     * message flow of its own process; this one process shares it, so the app's end (the gate) gets it back, or the
+     * downloads' messages reach no task after a second service (as in a later test).
+     */
     public static void downloadService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 }

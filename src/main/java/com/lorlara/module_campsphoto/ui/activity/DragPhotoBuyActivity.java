@@ -132,7 +132,7 @@ public class DragPhotoBuyActivity extends BaseActivity {
         }
     }
 
-    /** Counter, favourite switch and, for a paid album, each resolution as bought (download) or locked (price). */
+    /** Counter, favourite switch and, for a paid album or a bought photo, each resolution as bought (download) or locked (price). */
     private void showPhoto() {
         if (photos.isEmpty()) {
             return;
@@ -140,7 +140,7 @@ public class DragPhotoBuyActivity extends BaseActivity {
         AlbumBean.PhotoListBean photo = photos.get(current);
         tvCurrentPisition.setText((current + 1) + "/" + photos.size());
         collectSwitch.setChecked(photo.getIsFavourite() == 1);
-        boolean pay = album.isPay();
+        boolean pay = album.isPay() || payStatus(photo, 1) + payStatus(photo, 2) + payStatus(photo, 3) > 0;
         llFreeDownload.setVisibility(pay ? View.GONE : View.VISIBLE);
         rlUnfreeDownload.setVisibility(pay ? View.VISIBLE : View.GONE);
         FrameLayout[] tiers = {llPay1, llPay2, llPay3};
