@@ -132,7 +132,7 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
         if(path.startsWith("http")){
             url=path+"?x-oss-process=image/resize,m_mfit,h_300,w_300/crop,w_300,h_300,g_center";
         }else{
-            url="https://cdn.campsphoto.example/"+path+"?x-oss-process=image/resize,m_mfit,h_300,w_300/crop,w_300,h_300,g_center";
+            url=com.lorlara.library_base.api.AppConfig.server("https://cdn.campsphoto.example/")+path+"?x-oss-process=image/resize,m_mfit,h_300,w_300/crop,w_300,h_300,g_center";
         }
         ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),url,imageView,R.drawable.campsphoto_shape_camp_img_placeholder);
         switch (mode){

@@ -60,7 +60,7 @@ public class CampPhotoAdapter extends BaseHeaderAdapter<CampPhotoItem> implement
                 helper.setVisible(R.id.view_item_camp_img_wait,false);
                 ImageView imageView=helper.getView(R.id.iv_item_camp_img);
                 // The image URL is always treated as a path relative to the CDN host.
-                String url="https://cdn.campsphoto.example/"+item.getImage().getUrl()+"?x-oss-process=image/resize,m_mfit,h_300,w_300/crop,w_300,h_300,g_center";
+                String url=com.lorlara.library_base.api.AppConfig.server("https://cdn.campsphoto.example/")+item.getImage().getUrl()+"?x-oss-process=image/resize,m_mfit,h_300,w_300/crop,w_300,h_300,g_center";
                 ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),url,imageView, R.drawable.campsphoto_shape_camp_img_placeholder);
                 if (item.hasMore) {
                     imageView.setColorFilter(grayFilter);
