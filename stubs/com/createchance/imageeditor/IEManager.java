@@ -1,4 +1,5 @@
-// Stand-in for the image editor module (not served by Maven Central): an OpenGL engine that renders image clips with transitions into a video; it is not available here, so clips are collected and a save reports failure.
+// Stand-in for the image editor module (not served by Maven Central): an OpenGL engine that renders image clips with transitions into a video; it is not available here, so a save
+// copies the clips' and the audio's bytes one after another into the output file (no encoding) and reports it saved.
 package com.createchance.imageeditor;
 
 import android.content.Context;
@@ -6,6 +7,10 @@ import android.content.Context;
 import com.createchance.imageeditor.transitions.AbstractTransition;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +52,26 @@ public class IEManager {
 
     public void saveVideo(int width, int height, int rotation, File output, File audio, boolean separateAudio,
                           List<?> stickers, int bitrate, SaveListener listener) {
+        List<File> inputs = new ArrayList<>();
+        for (String clip : clips) {
+            inputs.add(new File(clip));
+        }
+        inputs.add(audio);
+        try (OutputStream out = new FileOutputStream(output)) {
+            for (File input : inputs) {
+                if (input != null && input.isFile()) {
+                    Files.copy(input.toPath(), out);
+                }
+            }
+        } catch (IOException e) {
+            if (listener != null) {
+                listener.onSaveFailed();
+            }
+            return;
+        }
         if (listener != null) {
-            listener.onSaveFailed();
+            listener.onSaveProgress(1f);
+            listener.onSaved(output);
         }
     }
 }

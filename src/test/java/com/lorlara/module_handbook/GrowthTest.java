@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.lorlara.module_handbook.ffmpeg.FFmpegBuilder;
 import com.lorlara.module_handbook.ffmpeg.MediaItem;
 import com.lorlara.module_handbook.ui.activity.HandBookCompleteInfoActivity;
 import com.lorlara.module_handbook.ui.activity.HandBookListActivity;
+import com.lorlara.module_handbook.ui.activity.HandBookMediaPreviewActivity;
 import com.lorlara.module_handbook.ui.activity.HandBookRecordPreviewActivity;
 import com.lorlara.module_handbook.ui.activity.HandBookRecordSelectActivity;
 import com.lorlara.module_main.ui.activity.ReceiveActivity;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,5 +276,49 @@ public class GrowthTest {
         // the record's picture tapped: the page has the app show it
         WebPageTest.js(web, "previewMedia", "{\"mediaType\":1,\"url\":\"growth/5101-1.jpg\"}");
         assertEquals(WatchBigImageActivity.class, Phone.next().getClass());
+    }
+
+    @Test
+    public void parentMakesAVideoHandbookOfTwoPicturesAndOpensIt() throws Exception {
+        WebPageTest.downloadService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Phone.tap(growthTab(), R.id.ln_handbook_entrance);
+        Activity list = Phone.next();
+        Phone.wait(1000);
+        ((RecyclerView) list.findViewById(R.id.rv_handbook)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_handbook_video).performClick();
+        Activity select = Phone.next();
+        Phone.wait(2000);
+        RecyclerView media = select.findViewById(R.id.rv_handbookVideo);
+        for (int i = 0, ticked = 0; ticked < 2; i++) {
+            View check = media.getChildAt(i).findViewById(R.id.iv_check);
+            if (check != null && check.isShown()) {
+                check.performClick();
+                Phone.wait(1000);
+                ticked++;
+            }
+        }
+        Phone.tap(select, R.id.tv_sure);
+        Phone.wait(1000);
+        Activity info = Phone.next();
+        assertEquals(HandBookCompleteInfoActivity.class, info.getClass());
+        Phone.wait(3000);
+        Phone.type(info, R.id.et_handbook_theme, "冬天里的小明");
+        // what the phone's media framework reads from the made video: 9 s, 720x1280
+        String made = com.lorlara.library_base.config.StoragePaths.cacheVideoDir + "/result.mp4";
+        int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT};
+        String[] values = {"9300", "720", "1280"};
+        for (int i = 0; i < keys.length; i++) ShadowMediaMetadataRetriever.addMetadata(made, keys[i], values[i]);
+        Phone.tap(info, R.id.tv_save);
+        for (int i = 0; i < 40 && Store.handbooks.isEmpty(); i++) {
+            Phone.wait(500);
+        }
+
+        assertEquals(1, Store.handbooks.size());
+        Activity back = Phone.next();
+        assertEquals(HandBookListActivity.class, back.getClass());
+        Phone.wait(1000);
+        tapRow(back, R.id.rv_handbook, "冬天里的小明");
+        assertEquals(HandBookMediaPreviewActivity.class, Phone.next().getClass());
     }
 }
