@@ -77,6 +77,16 @@ public class CampInfoTest {
     }
 
     @Test
+    public void tappedPeriodIsTheOneMarkedChosen() {
+        Activity info = openHuangshan();
+        android.support.v7.widget.RecyclerView periods = info.findViewById(R.id.rv_content);
+        periods.getChildAt(1).performClick();
+        periods.getChildAt(0).performClick();
+        assertEquals(R.drawable.shape_stroke_camp_info_able, org.robolectric.Shadows.shadowOf(periods.getChildAt(0).findViewById(R.id.ll_camp_detail).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.shape_stroke_camp_info_uncheck, org.robolectric.Shadows.shadowOf(periods.getChildAt(1).findViewById(R.id.ll_camp_detail).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void askedQuestionIsListed() {
         Activity info = Robolectric.buildActivity(CampInfoActivity.class,
                 CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
