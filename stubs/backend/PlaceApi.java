@@ -177,10 +177,15 @@ public class PlaceApi {
         b.startTime = start;
         b.endTime = end;
         b.createTime = now;
-        b.status = p.needApproval == 1 ? 1 : 2;
-        if (p.needApproval == 1) for (String a : p.approverIds) b.approvals.put(a, 0);
+        review(p, b);
         Store.bookings.put(b.id, b);
         return map("id", b.id);
+    }
+
+    /** A new (or newly timed) booking: approved at once, or waiting for each of the place's approvers. */
+    static void review(Place p, Booking b) {
+        b.status = p.needApproval == 1 ? 1 : 2;
+        if (p.needApproval == 1) for (String a : p.approverIds) b.approvals.put(a, 0);
     }
 
     /** Refuses start..end in p unless it is a run of half hours of one open day within the next 30 days that no other live booking holds. */

@@ -37,7 +37,10 @@ public class ScheduleApi {
         String t = API + "app/teacher/v1/";
         s.on(t + "schedule/list", ScheduleApi::list);
         s.on(t + "schedule/create", c -> save(c, new Schedule()));
-        s.on(t + "schedule/edit", c -> booking(c) != null ? editBooking(c, booking(c)) : save(c, own(c, 1)));
+        s.on(t + "schedule/edit", c -> {
+            Store.Booking b = booking(c);
+            return b != null ? editBooking(c, b) : save(c, own(c, 1));
+        });
         s.on(t + "schedule/detail", ScheduleApi::detail);
         s.on(t + "schedule/delete", ScheduleApi::delete);
         s.on(t + "schedule/change_remind_time", ScheduleApi::remind);
@@ -164,10 +167,7 @@ public class ScheduleApi {
             PlaceApi.free(p, start, end, b);
             b.startTime = start;
             b.endTime = end;
-            if (p.needApproval == 1) {
-                b.status = 1;
-                for (String a : p.approverIds) b.approvals.put(a, 0);
-            }
+            PlaceApi.review(p, b);
         }
         b.remindTime = c.num("remindTime", 0);
         return map("id", b.id);
@@ -210,8 +210,9 @@ public class ScheduleApi {
         User u = ClassApi.teacher(c);
         String id = c.str("id");
         long remind = c.num("remindTime", 0);
-        if (booking(c) != null) {
-            booking(c).remindTime = remind;
+        Store.Booking b = booking(c);
+        if (b != null) {
+            b.remindTime = remind;
             return null;
         }
         if (!id.contains("-")) {

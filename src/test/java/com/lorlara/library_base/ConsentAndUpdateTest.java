@@ -154,7 +154,6 @@ public class ConsentAndUpdateTest {
 
         Intent download = started(DownloadApkService.class);
         assertEquals(Store.releaseApkUrl, download.getStringExtra("download_url"));
-        WebPageTest.downloadService();
         Robolectric.buildIntentService(DownloadApkService.class, download).handleIntent();
         File saved = new File(StoragePaths.cacheApkDir, "app.apk");
         for (int i = 0; i < 100 && saved.length() < apk.length; i++) {

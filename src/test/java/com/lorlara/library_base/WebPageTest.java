@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bj.qrcodelibrary.QRCodeIntent;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
 import com.lorlara.library_base.ui.activity.media.WatchVideoActivity;
@@ -190,7 +188,6 @@ public class WebPageTest {
         assertTrue(said(web).contains("openQrcodeCallback") && said(web).contains("class-1002"));
 
         // a file the page uploaded opens in the document preview, its name as title
-        downloadService();
         js(web, "pushToFileUrlWebPage", "{\"type\":1,\"url\":\"" + h5("files/plan.pdf") + "\",\"name\":\"教学计划.pdf\"}");
         Activity doc = Phone.next();
         assertEquals(DocPreviewActivity.class, doc.getClass());
@@ -252,7 +249,6 @@ public class WebPageTest {
         WatchVideoActivity.start(host(), AppConfig.vschoolBaseUrl.replace("/api/", "/files/clip.mp4"), "");
         Activity video = Phone.next();
         video.findViewById(R.id.surface_container).performLongClick();
-        downloadService();
         int toasts = ShadowToast.shownToastCount();
         pickFirst(ShadowDialog.getLatestDialog());
         for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
@@ -284,17 +280,5 @@ public class WebPageTest {
 
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /**
-     * The phone's download service (its own process there) answers the app's bind here. Its handler takes the
-     * message flow of its own process; this one process shares it, so the app's end (the gate) gets it back, or the
-     * downloads' messages reach no task after a second service (as in a later test).
-     */
-    public static void downloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 }

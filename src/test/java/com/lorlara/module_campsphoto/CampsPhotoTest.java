@@ -51,11 +51,10 @@ public class CampsPhotoTest {
         Phone.backend();
     }
 
-    /** The wall, storage allowed and the download service there. */
+    /** The wall, storage allowed. */
     static Activity photoWall() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WebPageTest.downloadService();
         GrowthTest.tapRow(GrowthTest.growthTab(), R.id.rv_common_function, "营地相册");
         Activity wall = Phone.next();
         Phone.wait(2000);
@@ -123,7 +122,6 @@ public class CampsPhotoTest {
         Phone.wait(2000);
         ((TabLayout) wall.findViewById(R.id.tabLayout)).getTabAt(3).select();
         Phone.wait(500);
-        WebPageTest.downloadService();
         ((RecyclerView) wall.findViewById(R.id.photo_wall_recycler)).getChildAt(0).performClick();
         Activity photo = Phone.next();
         assertEquals(View.VISIBLE, photo.findViewById(R.id.ll_pay2).getVisibility());

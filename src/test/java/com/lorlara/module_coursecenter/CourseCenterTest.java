@@ -179,7 +179,6 @@ public class CourseCenterTest {
     @Config(qualifiers = "w411dp-h1000dp")
     public void aDocumentOfTheLessonDownloadsAndOpens() throws Exception {
         Activity detail = lesson("大青树下的小学").get();
-        WebPageTest.downloadService();
         tap(detail, "生字表");
         java.io.File saved = new java.io.File(StoragePaths.cacheFileDir + "/pdf/words.pdf");
         for (int i = 0; i < 50 && saved.length() == 0; i++) Phone.wait(100);

@@ -278,9 +278,8 @@ public class GrowthTest {
         assertEquals(WatchBigImageActivity.class, Phone.next().getClass());
     }
 
-    @Test
-    public void parentMakesAVideoHandbookOfTwoPicturesAndOpensIt() throws Exception {
-        WebPageTest.downloadService();
+    /** The video handbook's media selection, opened from the growth tab's handbooks with storage allowed. */
+    static Activity videoHandbookMediaSelect() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Phone.tap(growthTab(), R.id.ln_handbook_entrance);
         Activity list = Phone.next();
@@ -289,6 +288,30 @@ public class GrowthTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_handbook_video).performClick();
         Activity select = Phone.next();
         Phone.wait(2000);
+        return select;
+    }
+
+    @Test
+    public void videoTickedFirstGivesTheHandbookItsCoverAndGoesOn() throws Exception {
+        Activity select = videoHandbookMediaSelect();
+        RecyclerView media = select.findViewById(R.id.rv_handbookVideo);
+        for (int i = 0; ; i++) {
+            View length = media.getChildAt(i).findViewById(R.id.tv_video_second);
+            if (length != null && length.isShown()) {
+                media.getChildAt(i).findViewById(R.id.iv_check).performClick();
+                break;
+            }
+        }
+        Phone.wait(1000);
+        Phone.tap(select, R.id.tv_sure);
+        // the video's cover is downloaded and uploaded again as the handbook's cover, then the handbook goes on
+        for (int i = 0; i < 50 && shadowOf(select).peekNextStartedActivity() == null; i++) Phone.wait(100);
+        assertEquals(HandBookCompleteInfoActivity.class, Phone.next().getClass());
+    }
+
+    @Test
+    public void parentMakesAVideoHandbookOfTwoPicturesAndOpensIt() throws Exception {
+        Activity select = videoHandbookMediaSelect();
         RecyclerView media = select.findViewById(R.id.rv_handbookVideo);
         for (int i = 0, ticked = 0; ticked < 2; i++) {
             View check = media.getChildAt(i).findViewById(R.id.iv_check);

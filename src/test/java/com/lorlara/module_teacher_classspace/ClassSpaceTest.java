@@ -140,9 +140,7 @@ public class ClassSpaceTest {
         Phone.wait(1000);
         assertTrue(Phone.texts(folder).contains("春游须知.pdf"));
 
-        // the document is downloaded, and the copy on the phone handed to its viewer for pdf (the download library's own
-        // answer reaches only the first download of a test run)
-        WebPageTest.downloadService();
+        // the document is downloaded, and the copy on the phone handed to its viewer for pdf
         ClassNoticeTest.row(folder, R.id.rv_folder, "春游须知.pdf").performClick();
         Phone.next();
         File saved = new File(StoragePaths.cacheFileDir + "/doc/春游须知.pdf");

@@ -114,6 +114,14 @@ public class Phone {
         Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the last test's download service went with its process: the app's end is connected to this app's own
+        downloadService();
+        // and the downloads' messages to the screens wait behind no batch that the last test's main thread never handed on
+        for (String queue : new String[]{"waitingQueue", "disposingList"}) {
+            Field messages = com.liulishuo.filedownloader.FileDownloadMessageStation.class.getDeclaredField(queue);
+            messages.setAccessible(true);
+            ((java.util.Collection<?>) messages.get(com.liulishuo.filedownloader.FileDownloadMessageStation.getImpl())).clear();
+        }
         // the folders the app finds once per process lie in the first test's temporary phone: this test's instead
         String phoneDir = RuntimeEnvironment.getApplication().getCacheDir().getPath().replaceFirst("(^.*?/robolectric-[^/]+).*", "$1");
         for (Field dir : StoragePaths.class.getFields()) {
@@ -121,6 +129,24 @@ public class Phone {
                 dir.set(null, ((String) dir.get(null)).replaceFirst("^.*?/robolectric-[^/]+", Matcher.quoteReplacement(phoneDir)));
             }
         }
+    }
+
+    /**
+     * The phone's download service (its own process there) answers the app's bind to it here, and the app's end is
+     * connected to it, as the system answers a bind (so no download of the last test's binds this app again). Its
+     * handler takes the message flow of its own process; this one process shares it, so the app's end (the gate) gets
+     * it back.
+     */
+    private static void downloadService() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> service = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.os.IBinder binder = Robolectric.setupService(service).onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new android.content.ComponentName(app, service), binder);
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+        Field guard = com.liulishuo.filedownloader.FileDownloadServiceProxy.class.getDeclaredField("handler");
+        guard.setAccessible(true);
+        ((android.content.ServiceConnection) guard.get(com.liulishuo.filedownloader.FileDownloadServiceProxy.getImpl()))
+                .onServiceConnected(new android.content.ComponentName(app, service), binder);
     }
 
     /** The activity the manifest declares as launcher, started as the home screen would. */
