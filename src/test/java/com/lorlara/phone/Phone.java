@@ -140,13 +140,14 @@ public class Phone {
     private static void downloadService() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> service = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.content.ComponentName name = new android.content.ComponentName(app, service);
         android.os.IBinder binder = Robolectric.setupService(service).onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new android.content.ComponentName(app, service), binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), name, binder);
         com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         Field guard = com.liulishuo.filedownloader.FileDownloadServiceProxy.class.getDeclaredField("handler");
         guard.setAccessible(true);
         ((android.content.ServiceConnection) guard.get(com.liulishuo.filedownloader.FileDownloadServiceProxy.getImpl()))
-                .onServiceConnected(new android.content.ComponentName(app, service), binder);
+                .onServiceConnected(name, binder);
     }
 
     /** The activity the manifest declares as launcher, started as the home screen would. */
