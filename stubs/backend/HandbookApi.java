@@ -156,12 +156,12 @@ public class HandbookApi {
         return map("currentPage", page, "objectId", objectId, "list", items);
     }
 
-    /** data {studentId, objectIdList}: those records of the child, newest first. */
+    /** data {studentId, objectIdList}: those records of the child, oldest first. */
     static Object recordsByIds(Call c) {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : c.data().getAsJsonArray("objectIdList")) ids.add(e.getAsString());
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : all(ClassApi.child(c))) if (ids.contains(r.get("objectId").getAsString())) out.add(r);
+        for (JsonObject r : all(ClassApi.child(c))) if (ids.contains(r.get("objectId").getAsString())) out.add(0, r);
         return map("currentPage", 1, "objectId", "", "list", out);
     }
 
@@ -203,10 +203,23 @@ public class HandbookApi {
             if (!h.get("studentId").getAsString().equals(st.id) || h.has("deletedBy")) continue;
             out.add(map("id", h.get("id").getAsString(), "type", h.get("type").getAsInt(), "subject", h.get("subject"),
                     "coverUrl", h.get("coverUrl"), "createBySystem", 0, "startTime", h.get("startTime"), "endTime", h.get("endTime"),
-                    "videoInfo", h.get("videoInfo")));
+                    "videoInfo", video(h.get("videoInfo"))));
         }
-        if (!Store.handbookExamplesHidden.contains(st.id)) out.addAll(Store.seed("handbookExamples", JsonObject.class));
+        if (!Store.handbookExamplesHidden.contains(st.id)) {
+            for (JsonObject e : Store.seed("handbookExamples", JsonObject.class)) {
+                if (e.has("videoInfo")) e.add("videoInfo", video(e.get("videoInfo")));
+                out.add(e);
+            }
+        }
         return out;
+    }
+
+    /** A handbook's video as the list answers it: its address a full media address. */
+    static JsonElement video(JsonElement info) {
+        if (info == null || !info.isJsonObject()) return info;
+        JsonObject v = info.getAsJsonObject().deepCopy();
+        v.addProperty("url", PageApi.absolute(v.get("url").getAsString()));
+        return v;
     }
 
     /** data = the create request: a new handbook of the child, made by the user. */

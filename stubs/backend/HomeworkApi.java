@@ -540,7 +540,7 @@ public class HomeworkApi {
                 Student st = Store.students.get(sid);
                 students.add(map("studentId", st.id, "studentName", st.name, "studentAvatar", st.avatar, "studentSex", st.sex));
             }
-            classes.add(map("classId", cl.id, "className", cl.name, "gradeName", cl.gradeName, "studentCount", students.size(),
+            classes.add(map("classId", cl.id, "className", ClassApi.shortName(cl), "gradeName", cl.gradeName, "studentCount", students.size(),
                     "studentList", students));
         }
         Store.School school = Store.schools.get(t.schoolId);

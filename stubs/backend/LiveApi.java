@@ -193,7 +193,7 @@ public class LiveApi {
         List<Object> classes = new ArrayList<>();
         for (String id : l.classIds) {
             Clazz cl = Store.classes.get(id);
-            if (cl != null) classes.add(map("classId", cl.id, "className", cl.name, "gradeName", cl.gradeName, "studentCount", cl.studentIds.size()));
+            if (cl != null) classes.add(map("classId", cl.id, "className", ClassApi.shortName(cl), "gradeName", cl.gradeName, "studentCount", cl.studentIds.size()));
         }
         int students = 0;
         for (String id : l.classIds) students += Store.classes.containsKey(id) ? Store.classes.get(id).studentIds.size() : 0;
@@ -404,7 +404,7 @@ public class LiveApi {
                 students.add(map("studentId", st.id, "studentName", st.name, "studentAvatar", st.avatar, "studentSex", st.sex, "isOnline", online ? 1 : 0));
             }
             studentsOnline += on;
-            classes.add(map("classId", cl.id, "className", cl.name, "gradeName", cl.gradeName, "studentCount", students.size(),
+            classes.add(map("classId", cl.id, "className", ClassApi.shortName(cl), "gradeName", cl.gradeName, "studentCount", students.size(),
                     "studentOnlineCount", on, "studentList", students));
         }
         return map("studentOnlineCount", studentsOnline, "guestOnlineCount", guests.size(), "classList", classes, "guestList", guests);

@@ -342,6 +342,29 @@ public class GrowthTest {
         assertEquals(HandBookListActivity.class, back.getClass());
         Phone.wait(1000);
         tapRow(back, R.id.rv_handbook, "冬天里的小明");
-        assertEquals(HandBookMediaPreviewActivity.class, Phone.next().getClass());
+        Activity preview = Phone.next();
+        assertEquals(HandBookMediaPreviewActivity.class, preview.getClass());
+        // its video at a web address, for the player, share and save
+        String video = preview.getIntent().getStringExtra(HandBookMediaPreviewActivity.EXTRA_VIDEO_PATH);
+        assertTrue(video, video.startsWith("http://"));
+    }
+
+    @Test
+    public void aVideoHandbookOfMediaFromTwoDaysReadsFromTheFirstDayToTheLast() throws Exception {
+        Activity select = videoHandbookMediaSelect();
+        RecyclerView media = select.findViewById(R.id.rv_handbookVideo);
+        // the newest picture (13 June), then the video (11 June)
+        for (int i = 0, ticked = 0; ticked < 2; i++) {
+            View check = media.getChildAt(i).findViewById(R.id.iv_check);
+            if (check != null && check.isShown() && (ticked == 0 || media.getChildAt(i).findViewById(R.id.tv_video_second).isShown())) {
+                check.performClick();
+                Phone.wait(300);
+                ticked++;
+            }
+        }
+        Phone.tap(select, R.id.tv_sure);
+        for (int i = 0; i < 50 && shadowOf(select).peekNextStartedActivity() == null; i++) Phone.wait(100);
+        Activity info = Phone.next();
+        assertEquals("2024.06.11-2024.06.13", ((TextView) info.findViewById(R.id.tv_handbook_time)).getText().toString());
     }
 }

@@ -101,6 +101,15 @@ public class TeacherLiveTest {
     }
 
     @Test
+    public void theLiveNotYetBegunReadsItsClassGradeOnce() {
+        RecyclerView lives = openList().findViewById(R.id.rv_video);
+        lives.findViewHolderForAdapterPosition(1).itemView.performClick();      // 科学实验直播, not yet begun
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        assertEquals("三年级2班", ((TextView) detail.findViewById(R.id.tv_invite_classes)).getText().toString());
+    }
+
+    @Test
     public void teacherHostsTheRoomWithWatchersCommentsAndHands() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bundle bundle = new Bundle();
