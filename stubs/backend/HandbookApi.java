@@ -102,7 +102,7 @@ public class HandbookApi {
             content.addProperty("type", h.get("type").getAsInt());
             content.add("handbookSubject", h.get("subject"));
             content.add("handbookCoverUrl", h.get("coverUrl"));
-            if (h.has("videoInfo")) content.add("videoInfo", h.get("videoInfo"));
+            if (h.has("videoInfo")) content.add("videoInfo", video(h.get("videoInfo")));
             out.add(record(h.get("id").getAsString(), "handbook", h.get("createTime").getAsLong(), content));
         }
         out.sort(Comparator.comparingLong((JsonObject r) -> r.get("time").getAsLong()).reversed());
