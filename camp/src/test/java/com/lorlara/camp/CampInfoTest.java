@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.lorlara.camp.activity.CampInfoActivity;
@@ -50,13 +51,17 @@ public class CampInfoTest {
         return info;
     }
 
-    @Test
-    public void campPageShowsItsCommentsAndConsults() {
-        Activity info = openHuangshan();
-        // a screen tall enough for all of the page's lists
+    /** A screen tall enough for all of the page's lists. */
+    private static void tall(Activity info) {
         View screen = info.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 480, 8000);
+    }
+
+    @Test
+    public void campPageShowsItsCommentsAndConsults() {
+        Activity info = openHuangshan();
+        tall(info);
         assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("小宇妈妈"));
         assertTrue(Phone.texts(info).contains("咨询抢沙发，小万老师将以洪荒之力回复"));
     }
@@ -101,5 +106,32 @@ public class CampInfoTest {
         Activity list = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(list).toString(), Phone.texts(list).contains("几岁可以参加？"));
+    }
+
+    @Test
+    public void postedConsultShowsOnTheReopenedPage() {
+        Activity main = Phone.launch();
+        Phone.wait(1500);
+        Phone.tapText(main, "黄山户外探索营");
+        Activity info = Phone.next();
+        Phone.wait(1500);
+        Phone.tapText(info, "立刻发表咨询");
+        Activity ask = Phone.next();
+        Phone.type(ask, R.id.et_consults_question, "需要带睡袋吗？");
+        Phone.tap(ask, R.id.btn_consults_submit);
+        Phone.wait(1000);
+        Phone.tapText(main, "黄山户外探索营");
+        info = Phone.next();
+        Phone.wait(1500);
+        tall(info);
+        assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("咨询(1)"));
+        assertTrue(Phone.texts(info).contains("需要带睡袋吗？"));
+    }
+
+    @Test
+    public void emptyConsultsTipIsInSight() {
+        Activity info = openHuangshan();
+        tall(info);
+        assertTrue(info.findViewById(R.id.tv_empty_tips).getGlobalVisibleRect(new Rect()));
     }
 }
