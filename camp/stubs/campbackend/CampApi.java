@@ -739,7 +739,7 @@ class CampApi {
             JsonObject flight = f.getAsJsonObject().deepCopy();
             for (JsonElement l : flight.getAsJsonArray("lines")) {
                 for (String k : new String[] {"departureTime", "arrivalTime"}) {
-                    l.getAsJsonObject().addProperty(k, c.str("Date") + " " + l.getAsJsonObject().get(k).getAsString());
+                    l.getAsJsonObject().addProperty(k, day(c.str("Date")) + " " + l.getAsJsonObject().get(k).getAsString());
                 }
             }
             return wrap("flight", flight);
@@ -753,7 +753,7 @@ class CampApi {
             JsonObject train = t.getAsJsonObject().deepCopy();
             for (JsonElement s : train.getAsJsonArray("stationList")) {
                 for (String k : new String[] {"departureTime", "arrivalTime"}) {
-                    String time = c.str("Date") + " " + s.getAsJsonObject().get(k).getAsString();
+                    String time = day(c.str("Date")) + " " + s.getAsJsonObject().get(k).getAsString();
                     s.getAsJsonObject().addProperty(k, time);
                     s.getAsJsonObject().addProperty(k.replace("Time", "Timestamp"), epoch(time));
                 }
@@ -797,6 +797,11 @@ class CampApi {
             }
             info.add("receiverIdNo", c.data.get("receiverIdNumber"));
             list.add(info);
+            // the order's term: 1 with the outbound leg, 2 with the return leg, 3 with both
+            JsonObject term = find(mine("termHistory", c.phone), "OrderId", c.str("orderId"));
+            if (term != null) {
+                term.addProperty("TransferStatus", term.get("TransferStatus").getAsInt() | num(c, "trafficInfoType"));
+            }
             return null;
         });
         on(V + "enterprise/list", c -> arr("companies"));
@@ -826,10 +831,15 @@ class CampApi {
         on(V + "enterprise/certify-info", c -> certifyInfo(users.get(c.user())));
     }
 
-    /** A time as the traffic queries give it ("2027-7-11 09:00:00", China time), in epoch seconds. */
+    /** A time as the traffic queries give it ("2027-07-11 09:00:00", China time), in epoch seconds. */
     static long epoch(String time) {
         return java.time.LocalDateTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d HH:mm:ss"))
                 .atZone(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond();
+    }
+
+    /** The asked date ("2027-7-11", as the app sends it) as yyyy-MM-dd, as the traffic queries answer it. */
+    static String day(String date) {
+        return java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d")).toString();
     }
 
     static JsonObject certifyInfo(JsonObject u) {

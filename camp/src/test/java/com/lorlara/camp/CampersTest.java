@@ -12,7 +12,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lorlara.camp.activity.EditCamperActivity;
@@ -138,5 +140,47 @@ public class CampersTest {
         assertTrue(Phone.texts(traffic).contains("添加返程信息"));
         assertTrue(Phone.texts(traffic).contains("北京南 "));
         assertTrue(Phone.texts(traffic).contains("4小时28分"));
+    }
+
+    @Test
+    public void julyTrainIsAddedAsTheReturnLegFromMyCamps() {
+        Activity main = Phone.launch();
+        Phone.wait(1000);
+        Phone.tapText(main, "我的");
+        Phone.wait(1000);
+        Phone.tap(main, R.id.ripple_my_camp);
+        Activity camps = Phone.next();
+        Phone.wait(1500);
+        Phone.tapText(camps, "添加交通信息");
+        Activity traffic = Phone.next();
+        Phone.wait(1000);
+        Phone.tap(traffic, R.id.ll_traffic_info_add);
+        Phone.wait(500);
+        Phone.tapText(traffic, "返程");
+        Phone.tap(traffic, R.id.rb_traffic_info_train);
+        Phone.type(traffic, R.id.et_traffic_info_no, "G1");
+        Phone.tap(traffic, R.id.tv_traffic_info_departure);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
+        // next year, July, the 10th
+        ((NumberPicker) wheels.getChildAt(0)).setValue(1);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(6);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(9);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Phone.wait(100);
+        Phone.tap(traffic, R.id.btn_traffic_info_query);
+        Phone.wait(1500);
+        Phone.tap(traffic, R.id.tv_train_from_station);
+        Phone.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京南");
+        Phone.tap(traffic, R.id.tv_train_to_station);
+        Phone.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上海虹桥");
+        Phone.tap(traffic, R.id.btn_train_next);
+        Phone.wait(500);
+        Phone.tap(traffic, R.id.btn_train_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_traffic_add_submit).performClick();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(traffic).toString(), Phone.texts(traffic).contains("返程"));
+        assertTrue(Phone.texts(traffic).toString().contains("-07-10 "));
+        assertTrue(Phone.texts(traffic).contains("添加去程信息"));
     }
 }

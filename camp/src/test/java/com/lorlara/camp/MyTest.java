@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import campbackend.CampBackend;
 
+import com.lorlara.camp.activity.CampCommentActivity;
 import com.lorlara.camp.activity.ChooseCompanyActivity;
 import com.lorlara.camp.activity.EnterpriseUserInfoActivity;
 import com.lorlara.camp.activity.OrderBuyCompleteActivity;
@@ -73,6 +74,32 @@ public class MyTest {
         assertEquals(OrderBuyCompleteActivity.class, order.getClass());
         Phone.wait(1500);
         assertShows(order, "已完成营期");
+    }
+
+    @Test
+    public void finishedCampIsOpenToComment() {
+        Phone.tapText(open(R.id.ripple_my_camp), "去评价");
+        assertEquals(CampCommentActivity.class, Phone.next().getClass());
+    }
+
+    @Test
+    public void addedLegMovesMyCampOnToCompleteTheTraffic() {
+        Phone.tapText(open(R.id.ripple_my_camp), "添加交通信息");
+        Activity traffic = Phone.next();
+        Phone.wait(1000);
+        Phone.tap(traffic, R.id.ll_traffic_info_add);
+        Phone.wait(500);
+        Phone.type(traffic, R.id.et_traffic_info_no, "MU5101");
+        Phone.tap(traffic, R.id.tv_traffic_info_departure);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Phone.wait(100);
+        Phone.tap(traffic, R.id.btn_traffic_info_query);
+        Phone.wait(1500);
+        Phone.tapText(traffic, "虹桥机场");
+        Phone.tap(traffic, R.id.btn_flight_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_traffic_add_submit).performClick();
+        Phone.wait(1500);
+        assertShows(open(R.id.ripple_my_camp), "完善交通信息");
     }
 
     @Test
