@@ -126,6 +126,7 @@ public class CampsPhotoTest {
         Activity photo = Phone.next();
         assertEquals(View.VISIBLE, photo.findViewById(R.id.ll_pay2).getVisibility());
         assertEquals(View.GONE, photo.findViewById(R.id.ll_pay2_lock).getVisibility());
+        assertTrue(Phone.texts(photo).toString(), Phone.texts(photo).contains("高清"));
         Phone.tap(photo, R.id.ll_pay2);
         Phone.wait(3000);
         assertTrue(new File(CampImgsActivity.defaultSavePath, "HD7202.jpg").length() > 0);

@@ -345,12 +345,13 @@ public class AlbumHolder {
      * 获取视频时长
      */
     public static int getDurationMillis(String filePath) {
-        // This value is parsed only if the retriever throws before replacing it.
+        // The fallback when the retriever throws or reads no duration.
         String value = "5000";
         try {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(filePath);
-            value = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
+            String read = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
+            if (read != null) value = read;
             retr.release();
         } catch (Exception e) {
             e.printStackTrace();
