@@ -310,11 +310,12 @@ public class GrowthTest {
         assertEquals(HandBookCompleteInfoActivity.class, info.getClass());
         Phone.wait(3000);
         Phone.type(info, R.id.et_handbook_theme, "运动会");
-        // what the phone's media framework reads from the downloaded video (15 s, 1280x720) and from the made one
-        String[] videos = {com.lorlara.library_base.config.StoragePaths.cacheVideoDir + "/5102.mp4", com.lorlara.library_base.config.StoragePaths.cacheVideoDir + "/result.mp4"};
+        // what the phone's media framework reads from the downloaded video (15 s, 1280x720), its clip and the made one
+        String dir = com.lorlara.library_base.config.StoragePaths.cacheVideoDir;
+        String[] videos = {dir + "/5102.mp4", dir + "/videoConcat/convert5102-v.mp4", dir + "/result.mp4"};
         int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT};
-        String[][] values = {{"15000", "1280", "720"}, {"9300", "720", "1280"}};
-        for (int v = 0; v < 2; v++) for (int i = 0; i < keys.length; i++) ShadowMediaMetadataRetriever.addMetadata(videos[v], keys[i], values[v][i]);
+        String[][] values = {{"15000", "1280", "720"}, {"15000", "1280", "720"}, {"9300", "720", "1280"}};
+        for (int v = 0; v < videos.length; v++) for (int i = 0; i < keys.length; i++) ShadowMediaMetadataRetriever.addMetadata(videos[v], keys[i], values[v][i]);
         Phone.tap(info, R.id.tv_save);
         for (int i = 0; i < 40 && Store.handbooks.isEmpty(); i++) Phone.wait(500);
         assertEquals(1, Store.handbooks.size());

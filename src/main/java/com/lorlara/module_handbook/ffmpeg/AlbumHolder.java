@@ -345,13 +345,12 @@ public class AlbumHolder {
      * 获取视频时长
      */
     public static int getDurationMillis(String filePath) {
-        // The fallback when the retriever throws or reads no duration.
+        // This value is parsed only if the retriever throws before replacing it.
         String value = "5000";
         try {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(filePath);
-            String read = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
-            if (read != null) value = read;
+            value = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
             retr.release();
         } catch (Exception e) {
             e.printStackTrace();
