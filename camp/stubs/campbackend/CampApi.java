@@ -645,6 +645,23 @@ class CampApi {
         // the balance used on the order is taken now
         JsonObject u = users.get(phone);
         u.addProperty("balance", u.get("balance").getAsLong() - o.get("BalancePrice").getAsLong());
+        // the order's term joins the user's camps (my/termhistory/list), not begun yet
+        JsonObject term = new JsonObject();
+        term.addProperty("Id", newId("ot"));
+        for (String k : new String[] {"OrderId", "TermId", "CampName", "CampPic", "CampCity", "CampPlace", "CampTimeType", "CampGuardType", "CampNights", "CampDays", "CampStartTime"}) {
+            term.add(k, o.get(k));
+        }
+        String campId = obj("terms").getAsJsonObject(o.get("TermId").getAsString()).get("campId").getAsString();
+        term.addProperty("CampId", campId);
+        term.addProperty("Status", "待开营");
+        term.addProperty("StatusHighlight", 1);
+        term.addProperty("ShowOption", 0);
+        term.addProperty("OrderTermStatus", 2);
+        term.addProperty("CommentTimes", 0);
+        term.addProperty("EventStatus", 0);
+        term.addProperty("TransferStatus", 0);
+        term.add("ServiceTel", obj("campDetails").getAsJsonObject(campId).get("CampContactPhone"));
+        mine("termHistory", phone).add(term);
     }
 
     // ---- my page: coupons, wallet, messages, reminders, traffic, enterprise ----

@@ -159,5 +159,9 @@ public class OrderTest {
         Activity wallet = Phone.next();
         Phone.wait(1500);
         assertTrue(Phone.texts(wallet).toString(), Phone.texts(wallet).toString().contains("120.00"));
+        Phone.tap(main, R.id.ripple_my_camp);
+        Activity camps = Phone.next();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(camps).toString(), Phone.texts(camps).contains("2027-08-08开营"));
     }
 }
