@@ -104,30 +104,12 @@ public class CampersTest {
     @Test
     public void queriedTrainIsAddedAsTheOutboundLegFromMyCamps() {
         Activity main = Phone.launch();
-        Phone.wait(1000);
-        Phone.tapText(main, "我的");
-        Phone.wait(1000);
-        Phone.tap(main, R.id.ripple_my_camp);
-        Activity camps = Phone.next();
-        Phone.wait(1500);
-        Phone.tapText(camps, "添加交通信息");
-        Activity traffic = Phone.next();
-        Phone.wait(1000);
-        Phone.tap(traffic, R.id.ll_traffic_info_add);
-        Phone.wait(500);
+        Activity traffic = trafficFormFromMyCamps(main);
         Phone.tap(traffic, R.id.rb_traffic_info_train);
         Phone.type(traffic, R.id.et_traffic_info_no, "G1");
         Phone.tap(traffic, R.id.tv_traffic_info_departure);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Phone.wait(100);
-        Phone.tap(traffic, R.id.btn_traffic_info_query);
-        Phone.wait(1500);
-        Phone.tap(traffic, R.id.tv_train_from_station);
-        Phone.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京南");
-        Phone.tap(traffic, R.id.tv_train_to_station);
-        Phone.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上海虹桥");
-        Phone.tap(traffic, R.id.btn_train_next);
-        Phone.wait(500);
+        queryBeijingSouthToShanghaiHongqiao(traffic);
         assertTrue(Phone.texts(traffic).toString(), Phone.texts(traffic).contains("13:28"));
         assertTrue(Phone.texts(traffic).contains("4小时28分"));
         Phone.type(traffic, R.id.et_flight_contact_name, "李明");
@@ -140,22 +122,16 @@ public class CampersTest {
         assertTrue(Phone.texts(traffic).contains("添加返程信息"));
         assertTrue(Phone.texts(traffic).contains("北京南 "));
         assertTrue(Phone.texts(traffic).contains("4小时28分"));
+        // My camps moves on from adding the traffic to completing it
+        Phone.tap(main, R.id.ripple_my_camp);
+        Activity camps = Phone.next();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(camps).toString(), Phone.texts(camps).contains("完善交通信息"));
     }
 
     @Test
     public void julyTrainIsAddedAsTheReturnLegFromMyCamps() {
-        Activity main = Phone.launch();
-        Phone.wait(1000);
-        Phone.tapText(main, "我的");
-        Phone.wait(1000);
-        Phone.tap(main, R.id.ripple_my_camp);
-        Activity camps = Phone.next();
-        Phone.wait(1500);
-        Phone.tapText(camps, "添加交通信息");
-        Activity traffic = Phone.next();
-        Phone.wait(1000);
-        Phone.tap(traffic, R.id.ll_traffic_info_add);
-        Phone.wait(500);
+        Activity traffic = trafficFormFromMyCamps(Phone.launch());
         Phone.tapText(traffic, "返程");
         Phone.tap(traffic, R.id.rb_traffic_info_train);
         Phone.type(traffic, R.id.et_traffic_info_no, "G1");
@@ -167,6 +143,33 @@ public class CampersTest {
         ((NumberPicker) wheels.getChildAt(1)).setValue(6);
         ((NumberPicker) wheels.getChildAt(2)).setValue(9);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        queryBeijingSouthToShanghaiHongqiao(traffic);
+        Phone.tap(traffic, R.id.btn_train_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_traffic_add_submit).performClick();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(traffic).toString(), Phone.texts(traffic).contains("返程"));
+        assertTrue(Phone.texts(traffic).toString().contains("-07-10 "));
+        assertTrue(Phone.texts(traffic).contains("添加去程信息"));
+    }
+
+    /** 我的 → 我的营地 → 添加交通信息 → the add form. */
+    private static Activity trafficFormFromMyCamps(Activity main) {
+        Phone.wait(1000);
+        Phone.tapText(main, "我的");
+        Phone.wait(1000);
+        Phone.tap(main, R.id.ripple_my_camp);
+        Activity camps = Phone.next();
+        Phone.wait(1500);
+        Phone.tapText(camps, "添加交通信息");
+        Activity traffic = Phone.next();
+        Phone.wait(1000);
+        Phone.tap(traffic, R.id.ll_traffic_info_add);
+        Phone.wait(500);
+        return traffic;
+    }
+
+    /** The train's query, 北京南 to 上海虹桥, 下一步. */
+    private static void queryBeijingSouthToShanghaiHongqiao(Activity traffic) {
         Phone.wait(100);
         Phone.tap(traffic, R.id.btn_traffic_info_query);
         Phone.wait(1500);
@@ -176,11 +179,5 @@ public class CampersTest {
         Phone.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上海虹桥");
         Phone.tap(traffic, R.id.btn_train_next);
         Phone.wait(500);
-        Phone.tap(traffic, R.id.btn_train_add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_traffic_add_submit).performClick();
-        Phone.wait(1500);
-        assertTrue(Phone.texts(traffic).toString(), Phone.texts(traffic).contains("返程"));
-        assertTrue(Phone.texts(traffic).toString().contains("-07-10 "));
-        assertTrue(Phone.texts(traffic).contains("添加去程信息"));
     }
 }

@@ -83,26 +83,6 @@ public class MyTest {
     }
 
     @Test
-    public void addedLegMovesMyCampOnToCompleteTheTraffic() {
-        Phone.tapText(open(R.id.ripple_my_camp), "添加交通信息");
-        Activity traffic = Phone.next();
-        Phone.wait(1000);
-        Phone.tap(traffic, R.id.ll_traffic_info_add);
-        Phone.wait(500);
-        Phone.type(traffic, R.id.et_traffic_info_no, "MU5101");
-        Phone.tap(traffic, R.id.tv_traffic_info_departure);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Phone.wait(100);
-        Phone.tap(traffic, R.id.btn_traffic_info_query);
-        Phone.wait(1500);
-        Phone.tapText(traffic, "虹桥机场");
-        Phone.tap(traffic, R.id.btn_flight_add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_traffic_add_submit).performClick();
-        Phone.wait(1500);
-        assertShows(open(R.id.ripple_my_camp), "完善交通信息");
-    }
-
-    @Test
     public void couponBeingGivenIsHistoryUntilTakenBack() {
         Activity coupons = open(R.id.ll_my_coupon);
         Phone.tapText(coupons, "赠送好友");
