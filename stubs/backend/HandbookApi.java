@@ -214,7 +214,7 @@ public class HandbookApi {
         return out;
     }
 
-    /** A handbook's video as the list answers it: its address a full media address. */
+    /** A handbook's video as the handbook list and the growth records answer it: its address a full media address. */
     static JsonElement video(JsonElement info) {
         if (info == null || !info.isJsonObject()) return info;
         JsonObject v = info.getAsJsonObject().deepCopy();

@@ -110,19 +110,12 @@ public class CampInfoTest {
 
     @Test
     public void postedConsultShowsOnTheReopenedPage() {
-        Activity main = Phone.launch();
-        Phone.wait(1500);
-        Phone.tapText(main, "黄山户外探索营");
-        Activity info = Phone.next();
-        Phone.wait(1500);
-        Phone.tapText(info, "立刻发表咨询");
+        Phone.tapText(openHuangshan(), "立刻发表咨询");
         Activity ask = Phone.next();
         Phone.type(ask, R.id.et_consults_question, "需要带睡袋吗？");
         Phone.tap(ask, R.id.btn_consults_submit);
         Phone.wait(1000);
-        Phone.tapText(main, "黄山户外探索营");
-        info = Phone.next();
-        Phone.wait(1500);
+        Activity info = openHuangshan();
         tall(info);
         assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("咨询(1)"));
         assertTrue(Phone.texts(info).contains("需要带睡袋吗？"));
