@@ -9,10 +9,10 @@ public class PendingIntentUtils {
 
 	public static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags){
 		PendingIntent pendingIntent;
-		// From API 23 the caller's flags are ignored and FLAG_IMMUTABLE alone is used; below that
+		// From API 23 FLAG_IMMUTABLE is added to the caller's flags; below that
 		// the flags pass through unchanged.
 		if (Build.VERSION.SDK_INT >= 23) {
-			pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+			pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
 		}else {
 			pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
 		}
