@@ -215,7 +215,9 @@ public class CampImgBrowseActivity extends BaseActivity implements ViewPager.OnP
                     public void onNext(Object o) {
                         // downloadImageFile returns null on failure, so file can be null here.
                         File file = (File) o;
-                        saveFile(file);
+                        if (file != null) {
+                            saveFile(file);
+                        }
                     }
 
                     public void saveFile(File file) {
@@ -240,6 +242,7 @@ public class CampImgBrowseActivity extends BaseActivity implements ViewPager.OnP
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
