@@ -1,6 +1,7 @@
 package com.lorlara.camp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,18 @@ public class MediaTest {
         Phone.tap(section, R.id.btn_camp_img_download);
         Phone.wait(1500);
         assertTrue(new File(CampImgsActivity.downloadPath, "4.jpg").length() > 0);
+    }
+
+    @Test
+    public void sectionTitleOfTheUsersCampPhotosOpensNoPhoto() {
+        Phone.tapText(main, "我的");
+        Phone.tap(main, R.id.ll_my_camp_imgs);
+        Activity photos = Phone.next();
+        Phone.wait(1500);
+        RecyclerView grid = photos.findViewById(R.id.rv_camp_img_selection_list);
+        grid.getChildAt(0).performClick();
+        Phone.wait(100);
+        assertNull(Phone.next());
     }
 
     @Test

@@ -236,7 +236,11 @@ public class CampPhotoActivity extends BaseActivity implements SwipeRefreshLayou
                     startActivity(CampImgsActivity.createIntent(CampPhotoActivity.this,campId, campName));
                 } else {
                     //2.跳转图片详情大图：位置固定，传递地址集合
-                    openDragPhoto(position);
+                    int imageIndex = position - campImgSection.getSectionIndex() - 1;
+                    if (imageIndex >= 0 && imageIndex < sectionIndexes.size()
+                            && sectionIndexes.get(imageIndex).equals(campImgSection.getSectionIndex())) {
+                        openDragPhoto(position);
+                    }
                 }
             }
         });
@@ -383,6 +387,7 @@ public class CampPhotoActivity extends BaseActivity implements SwipeRefreshLayou
 
                             @Override
                             public void onError(Throwable e) {
+                                currentPage--;
                                 adapter.loadMoreFail();
                                 LogUtil.logDebug("上拉加载更多消息出错：" + e.getMessage());
                             }
