@@ -144,8 +144,8 @@ public class ChooseCompanyActivity extends BaseActivity
     {
         View footer = View.inflate(this, R.layout.footer_company, null);
         TextView tvCall = (TextView) footer.findViewById(R.id.tv_footer_company_call);
-        // The number shown here comes from a string resource, while the dial dialog below uses a
-        // fixed number, so the two can differ.
+        // The number shown here comes from a string resource, and the dial dialog below uses the
+        // same resource.
         tvCall.setText(Html.fromHtml("若没有您所在的企业，请联系客服：<font color='#00d4d3'>" + getString(R.string.serviceTelNOForEnterprise) + "</font>"));
         tvCall.setClickable(true);
         tvCall.setOnClickListener(new View.OnClickListener()
@@ -172,12 +172,12 @@ public class ChooseCompanyActivity extends BaseActivity
 
     private void callService()
     {
-        DialogUtil.showCallConfirmDialog(this, "13800000000", new IDialogCallBack()
+        DialogUtil.showCallConfirmDialog(this, getString(R.string.serviceTelNOForEnterprise), new IDialogCallBack()
         {
             @Override
             public void submit()
             {
-                Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13800000000"));
+                Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.serviceTelNOForEnterprise)));
                 // NEW_TASK opens the dialer as its own task, separate from this activity's back
                 // stack.
                 callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
