@@ -160,10 +160,11 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 closeLoading();
             }
 
-            // onCompleted is not reached after an error, so the loading indicator is left showing
-            // on this path. The error text is shown as the usual empty-list tip.
+            // onCompleted is not reached after an error, so the loading indicator is closed here.
+            // The error text is shown as the usual empty-list tip.
             @Override
             public void onError(Throwable e) {
+                closeLoading();
                 LogUtil.logDebug("获取"+(type.equals("0")?"无效":"有效")+"优惠券失败："+e.getMessage());
                 llCouponNullIconTip.setVisibility(View.VISIBLE);
                 switch (type){
@@ -177,8 +178,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            // A null or empty list keeps the adapter's previous data and only shows the empty tip
-            // over it. For usable coupons the footer link to history is removed, because
+            // A null or empty list clears the adapter's previous data and shows the empty tip.
+            // For usable coupons the footer link to history is removed, because
             // tvOldCoupon already offers that link.
             public void handleCoupons(List<Coupons.Coupon> couponList){
                 coupons = couponList;
@@ -187,6 +188,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                     tvOldCoupon.setVisibility(View.GONE);
                     couponAdapter.setNewData(coupons);
                 }else {
+                    couponAdapter.setNewData(coupons);
                     llCouponNullIconTip.setVisibility(View.VISIBLE);
                     switch (type){
                         case "0":
@@ -295,7 +297,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
                 public void handleRevokeResult(HttpResult result){
                     if (result.getCode() == 0){
-                        loadCoupons("0");
+                        loadCoupons(couponType == 0 ? "1" : "0");
                         showSuccessToast("撤销成功");
                     }else {
                         showErrorToast("撤销失败："+result.getMsg());
