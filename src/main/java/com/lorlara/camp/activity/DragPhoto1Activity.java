@@ -337,4 +337,15 @@ public class DragPhoto1Activity extends BaseActivity implements ViewPager.OnPage
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         DragPhoto1ActivityPermissionsDispatcher.onPermissionResult(this, requestCode, grantResults);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (disposables != null) {
+            for (Disposable d : disposables.values()) {
+                Utils.dispose(d);
+            }
+            disposables.clear();
+        }
+        super.onDestroy();
+    }
 }
