@@ -45,6 +45,10 @@ public class PLVideoTextureView extends FrameLayout {
         playing = false;
     }
 
+    public void stopPlayback() {
+        playing = false;
+    }
+
     public boolean isPlaying() {
         return playing;
     }

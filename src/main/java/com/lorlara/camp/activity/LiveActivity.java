@@ -372,7 +372,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         // the two must stay paired.
         unregisterReceiver(networkReceiver);
         EventBus.getDefault().unregister(this);
-        mVideoView.pause();
+        mVideoView.stopPlayback();
         // The null is checked by the retry handler and by the Open handler. The network receiver
         // and onResume do not check it.
         mVideoView = null;
@@ -1060,7 +1060,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                 // Playback pauses only when both Wi-Fi and mobile are disconnected.
                 if (!wifiNetInfo.isConnected() && !mobNetInfo.isConnected()) {
                     mVideoView.pause();
-                } else {
+                } else if (!paused && !liveNotInProgress) {
                     mVideoView.start();
                 }
             } else {
@@ -1070,20 +1070,23 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                 Network[] networks = connectivityManager.getAllNetworks();
                 NetworkInfo networkInfo;
 
-                // Every network is visited and each one starts or pauses playback, so the last
-                // network in the array decides the final state. With no networks at all, nothing
-                // changes.
+                // Playback starts if any network is connected and pauses if none is. With no
+                // networks at all, nothing changes.
                 if (networks.length != 0) {
+                    boolean connected = false;
                     for (int i = 0; i < networks.length; i++) {
 
                         networkInfo = connectivityManager.getNetworkInfo(networks[i]);
 
                         if (networkInfo.isConnected()) {
-                            mVideoView.start();
-                        } else {
-                            mVideoView.pause();
+                            connected = true;
                         }
 
+                    }
+                    if (!connected) {
+                        mVideoView.pause();
+                    } else if (!paused && !liveNotInProgress) {
+                        mVideoView.start();
                     }
                 }
 
