@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -158,7 +159,7 @@ public class MainTabActivity extends BaseActivity implements Toolbar.OnMenuItemC
 
     isFromOrder = intent.getBooleanExtra("isFromOrder", false);
     if (isFromOrder) {
-      StatusBarUtil.setColor(this, R.color.black, 0);
+      StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black), 0);
       if (!toolbar.isShown()) {
         toolbar.setVisibility(View.VISIBLE);
       }
@@ -465,7 +466,7 @@ public class MainTabActivity extends BaseActivity implements Toolbar.OnMenuItemC
             switch (menuId) {
               case R.id.dd_menu_recommend:
                 LogUtil.logDebug("选择推荐页面++++++++++++++++++++=");
-                StatusBarUtil.setColor(MainTabActivity.this, R.color.black, 0);
+                StatusBarUtil.setColor(MainTabActivity.this, ContextCompat.getColor(MainTabActivity.this, R.color.black), 0);
                 if (!toolbar.isShown()) {
                   toolbar.setVisibility(View.VISIBLE);
                 }
@@ -480,7 +481,7 @@ public class MainTabActivity extends BaseActivity implements Toolbar.OnMenuItemC
                 currentTab = tabRecommend;
                 break;
               case R.id.dd_menu_outdoorcamp:
-                StatusBarUtil.setColor(MainTabActivity.this, R.color.black, 0);
+                StatusBarUtil.setColor(MainTabActivity.this, ContextCompat.getColor(MainTabActivity.this, R.color.black), 0);
                 if (!toolbar.isShown()) {
                   toolbar.setVisibility(View.VISIBLE);
                 }
@@ -493,7 +494,7 @@ public class MainTabActivity extends BaseActivity implements Toolbar.OnMenuItemC
                 currentTab = tabOutdoorCamp;
                 break;
               case R.id.dd_menu_discover:
-                StatusBarUtil.setColor(MainTabActivity.this, R.color.black, 0);
+                StatusBarUtil.setColor(MainTabActivity.this, ContextCompat.getColor(MainTabActivity.this, R.color.black), 0);
                 updateFilterMenu(0, filterHighlighted);
                 toolbar.setVisibility(View.VISIBLE);
                 llSearch.setVisibility(View.GONE);
