@@ -169,8 +169,9 @@ public class MsgActivity extends BaseActivity implements
         // 类型：campdetail、orderdetail、subject、campComment 参数：id；webpage 参数：url；myTerm 无参数
         String id = null;
         String tab = null;
-        // Any host not listed, including a null host, does nothing; a null host would throw when
-        // the switch evaluates it.
+        // Any host not listed, including a null host, does nothing.
+        if (uri.getHost() == null)
+            return;
         switch (uri.getHost()) {
             case "campdetail": {
                 id = uri.getQueryParameter("id");
@@ -289,7 +290,7 @@ public class MsgActivity extends BaseActivity implements
                 // Only fetches while the current page is below the server's last page; e.g. with
                 // lastPage 3, pages 2 and 3 are requested and the next pull ends loading.
                 if (page < response.getLastPage()) {
-                    // page is advanced before the request and not rolled back if it fails.
+                    // page is advanced before the request and rolled back if it fails.
                     page++;
                     Api.getInstance().getMyMsgs(new Subscriber<MyMsg>() {
                         @Override
@@ -298,6 +299,7 @@ public class MsgActivity extends BaseActivity implements
 
                         @Override
                         public void onError(Throwable e) {
+                            page--;
                             adapter.loadMoreFail();
                             LogUtil.log("上拉加载更多消息出错：" + e.getMessage());
                         }
