@@ -341,6 +341,12 @@ public class MyCamperActivity extends BaseActivity {
     protected void onDestroy() {
         // 关闭loading dialog
         closeLoading();
+        if (loadSubscriber != null) {
+            loadSubscriber.unsubscribe();
+        }
+        if (deleteSubscriber != null) {
+            deleteSubscriber.unsubscribe();
+        }
         super.onDestroy();
     }
 
