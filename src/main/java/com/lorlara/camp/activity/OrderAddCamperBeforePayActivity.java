@@ -568,13 +568,13 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                 updateSelectedCount(adultCampers.size() + childCampers.size());
 
                 // 自动选中新增的营员
-                if(pendingAutoSelect && camperList.size() > lastCamperCount) {
+                if(pendingAutoSelect && camperList != null && camperList.size() > lastCamperCount) {
                     pendingAutoSelect = false;
                     selectFirstCamper();
                 }
                 // Recorded after the comparison above, so the next reload compares against this
                 // count.
-                lastCamperCount = camperList.size();
+                lastCamperCount = camperList == null ? 0 : camperList.size();
             }
         };
 
