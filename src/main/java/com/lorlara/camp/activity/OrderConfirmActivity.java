@@ -258,6 +258,9 @@ public class OrderConfirmActivity extends BaseActivity {
             public void onError(Throwable e) {
                 LogUtil.e("获取营员出错: " + e.getMessage());
                 closeLoading();
+                if (campers == null) {
+                    campers = new ArrayList<>();
+                }
                 // A network error is shown only when the device is offline. Other failures are
                 // only logged.
                 if (!NetUtil.isConnected()) {
