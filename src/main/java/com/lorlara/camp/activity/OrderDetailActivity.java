@@ -193,6 +193,7 @@ public class OrderDetailActivity extends BaseActivity {
         showLoading();
         OrderId orderId = new OrderId();
         orderId.setId(this.orderId);
+        Api.getInstance().getOrderDetail(subscriber, orderId);
     }
 
 
