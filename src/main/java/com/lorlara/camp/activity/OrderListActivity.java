@@ -788,13 +788,14 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                // Loading closes in onCompleted, so on an error the indicator is left to other
-                // paths; the other requests here close it in onError and in their result handlers.
+                // Loading closes in onCompleted and in onError; the other requests here close it
+                // in onError and in their result handlers.
                 closeLoading();
             }
 
             @Override
             public void onError(Throwable e) {
+                closeLoading();
                 if (!NetUtil.isNetworkAvailable())
                     showErrorToast(getString(R.string.networkError));
                 else {
