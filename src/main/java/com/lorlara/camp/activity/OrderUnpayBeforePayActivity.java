@@ -330,7 +330,7 @@ public class OrderUnpayBeforePayActivity extends BaseActivity {
                     showErrorToast(getString(R.string.networkError));
                 } else {
                     //错误码10001时延时转到支付完成界面
-                    if (e.getMessage().contains("10001")) {
+                    if (e.getMessage() != null && e.getMessage().contains("10001")) {
                         tvActualPrice.postDelayed(new Runnable() {
                             @Override
                             public void run() {
