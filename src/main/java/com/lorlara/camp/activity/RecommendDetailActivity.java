@@ -187,6 +187,7 @@ public class RecommendDetailActivity extends BaseActivity implements SwipeRefres
 
                         @Override
                         public void onError(Throwable e) {
+                            currentPage --;
                             adapter.loadMoreFail();
                             LogUtil.logDebug("上拉加载更多消息出错：" + e.getMessage());
                         }
