@@ -285,6 +285,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     private void resetCommentInput() {
         pendingComment = null;
+        replyPosition = -1;
         etComment.clearFocus();
         etComment.setText("");
         etComment.setHint("说点什么...");
@@ -722,6 +723,9 @@ public class VideoDetailActivity extends BaseActivity {
 
     // 输入评论回复评论
     private void showCommentInput() {
+        if (videoDetail == null) {
+            return;
+        }
         if (!NetUtil.isNetworkAvailable()) {
             showErrorToast("当前网络不可用，请检查网络连接");
             return;
@@ -786,7 +790,6 @@ public class VideoDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     closeLoading();
-                    replyPosition = -1;
                     showErrorToast("发表评论失败：" + e.getMessage());
                     LogUtil.logDebug("发表评论失败：" + e.getMessage());
                 }
@@ -856,9 +859,8 @@ public class VideoDetailActivity extends BaseActivity {
             }
         }
 
-        // The target is cleared after every response, whether a comment or a reply was added.
-        // sendComment's onError does the same.
-        replyPosition = -1;
+        // The target is kept after a response so another send from the same open dialog still
+        // finds its parent. resetCommentInput clears it.
     }
 
 
@@ -879,6 +881,9 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void clickLike() {
+        if (videoDetail == null) {
+            return;
+        }
         // The like button stays disabled until the request completes or fails, so repeated taps
         // cannot send overlapping toggles.
         llLike.setEnabled(false);
