@@ -95,7 +95,9 @@ public class WalletActivity extends BaseActivity {
                 else
                     tvNoDetail.setVisibility(View.GONE);
                 // The balance is divided by 100 before formatting, e.g. 12345 becomes 123.45; a
-                // null wallet reaches this line and throws despite the check above.
+                // null wallet stops here after the check above.
+                if(wallet==null)
+                    return;
                 tvMoney.setText(MoneyUtil.formatFixedAmount(""+wallet.getBalance()/100f));
                 // Replaces the adapter's list with the server's details each time a wallet
                 // arrives.
