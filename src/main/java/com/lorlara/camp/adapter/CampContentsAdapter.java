@@ -53,7 +53,16 @@ public class CampContentsAdapter extends BaseQuickAdapter {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         // A new nested adapter is created on every bind, so row recycling rebuilds the period
         // list.
-        final CampContentsDetailAdapter campContentsDetailAdapter = new CampContentsDetailAdapter(course.getCampPeriodList(), priceType);
+        final CampContentsDetailAdapter campContentsDetailAdapter = new CampContentsDetailAdapter(course.getCampPeriodList(), priceType) {
+            @Override
+            protected void bindPeriod(BaseViewHolder periodHolder, CampDetail.CampPeriod campPeriod) {
+                super.bindPeriod(periodHolder, campPeriod);
+                // The chosen period keeps its highlight when its row is bound again.
+                if (periodId != null && periodId.equals(campPeriod.getId()) && course.getId().equals(courseId)) {
+                    periodHolder.getView(R.id.ll_camp_detail).setBackgroundResource(R.drawable.shape_stroke_camp_info_able);
+                }
+            }
+        };
         campContentsDetailAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
