@@ -67,8 +67,8 @@ public class CampContentsDetailAdapter extends BaseQuickAdapter {
                 campDetails.setBackgroundResource(R.drawable.shape_stroke_camp_info_uncheck);
                 campPrice.setTextColor(ContextCompat.getColor(mContext, R.color.common_yellow));
                 campDate.setTextColor(ContextCompat.getColor(mContext, R.color.common_text_gray));
-                // Case 0 resets the date alpha but not the price alpha. A recycled row from case 1
-                // or 2 keeps its price at 0.3.
+                // Case 0 resets both the date alpha and the price alpha.
+                campPrice.setAlpha(1.0f);
                 campDate.setAlpha(1.0f);
                 break;
             case 1:
