@@ -63,11 +63,11 @@ public class CampEvaluateAdapter extends BaseQuickAdapter {
             final ViewGroup.LayoutParams layoutParams = ivEvaluateImage1.getLayoutParams();
             // The avatar URL is used as given, with a 150x150 centre-crop query appended.
             ImageViewUtil.loadCircleImage(mContext, ivCampEvaluateIcon, listBean.avatar + "?x-oss-process=image/resize,m_mfit,h_150,w_150/crop,w_150,h_150,g_center", R.drawable.icon_avatar_placeholder);
-            // The listener is never removed, so it runs again on every layout pass and adds a new
-            // delayed task each time.
+            // The listener removes itself on its first layout pass, so it adds one delayed task.
             llImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    llImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // The 300 ms delay lets llImage finish measuring before its width is read.
                     llImage.postDelayed(new Runnable() {
                         @Override
@@ -92,7 +92,10 @@ public class CampEvaluateAdapter extends BaseQuickAdapter {
                                     return;
                                 }
                                 // Sizes outside 1 to 3 cannot reach here. The unused image views
-                                // are not hidden.
+                                // are hidden.
+                                ivEvaluateImage1.setVisibility(View.VISIBLE);
+                                ivEvaluateImage2.setVisibility(urls.size() > 1 ? View.VISIBLE : View.GONE);
+                                rlEvaluateThird.setVisibility(urls.size() > 2 ? View.VISIBLE : View.GONE);
                                 switch (urls.size()) {
                                     case 1:
                                         // A single photo is shown at a fixed 150dp square instead
