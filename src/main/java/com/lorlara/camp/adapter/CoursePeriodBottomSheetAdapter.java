@@ -56,10 +56,12 @@ public class CoursePeriodBottomSheetAdapter extends BaseQuickAdapter<CampDetail.
                     break;
                 }
             }
-            // 没有匹配类型的价格时不更新文本
+            // 没有匹配类型的价格时只显示余量
             if (parentalPrice != null) {
                 // Shows the spare capacity and the price, for example "余量: 5     ￥1280".
                 helper.setText(R.id.tv_spare_capacity_and_price, "余量: " + period.getSpareCapacity() + "     " + "￥" + MoneyUtil.formatAmount(parentalPrice.getPrice()));
+            } else {
+                helper.setText(R.id.tv_spare_capacity_and_price, "余量: " + period.getSpareCapacity());
             }
         } else {
             helper.setText(R.id.tv_spare_capacity_and_price, "余量: " + period.getSpareCapacity() + "     " + "￥" + MoneyUtil.formatAmount(period.getPrice()));
