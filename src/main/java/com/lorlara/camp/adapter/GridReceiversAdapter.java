@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -61,6 +62,10 @@ public class GridReceiversAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
+        if (null != holder.subscription) {
+            holder.subscription.unsubscribe();
+            holder.subscription = null;
+        }
         holder.cbReceiver.setText(receivers.get(position).getName());
         if (selectedPosition == position) {
             holder.cbReceiver.setChecked(true);
@@ -68,9 +73,9 @@ public class GridReceiversAdapter extends BaseAdapter {
             holder.cbReceiver.setChecked(false);
         }
         final ViewHolder finalHolder = holder;
-        // A new subscription is added on every bind of a recycled view. Checking the already
+        // The previous subscription of a recycled view is replaced on every bind. Checking the already
         // selected box is reverted to true, so it can't be unchecked.
-        RxCompoundButton.checkedChanges(holder.cbReceiver).subscribe((Action1) checked -> {
+        holder.subscription = RxCompoundButton.checkedChanges(holder.cbReceiver).subscribe((Action1) checked -> {
             if (selectedPosition == position) {
                 finalHolder.cbReceiver.setChecked(true);
             } else {
@@ -90,6 +95,8 @@ public class GridReceiversAdapter extends BaseAdapter {
     static class ViewHolder {
         @BindView(R.id.cb_flight_receiver)
         CheckBox cbReceiver;
+
+        Subscription subscription;
 
         public ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);
