@@ -110,7 +110,7 @@ public class PhotoViewAdapter extends PagerAdapter {
             int height0 = bitmap.getHeight();
 
             // Each side is capped separately at the screen size. For a 2000x1000 image on a
-            // 1080x1920 screen this gives 1080x1000, so the aspect ratio can change.
+            // 1080x1920 screen this gives 1080x1000; the smaller ratio is then used for both sides.
             int width = DensityUtil.getScreenWidth(context);
             int height = DensityUtil.getScreenHeight((Activity) context);
 
@@ -139,7 +139,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                 float scaleHeight = (float) height / height0;
 
                 Matrix matrix = new Matrix();
-                matrix.postScale(scaleWidth, scaleHeight);
+                matrix.postScale(Math.min(scaleWidth, scaleHeight), Math.min(scaleWidth, scaleHeight));
 
                 Bitmap bitmapNew = Bitmap.createBitmap(bitmap, 0, 0, width0, height0, matrix, true);
 
