@@ -57,14 +57,17 @@ public class TrafficInfoAdapter extends BaseQuickAdapter<TrafficInfos.TrafficInf
         holder.setText(R.id.tv_traffic_add_arrival_time, arrivalTimes[1].subSequence(0, arrivalTimes[1].length() - 3));
         // Arrival is passed before departure.
         holder.setText(R.id.tv_flight_duration, DateUtil.formatElapsedTime(trafficInfo.getArrivalTimestamp(), trafficInfo.getDepartureTimestamp()));
-        // With no receiver name, the receiver block is hidden. The other branch never sets it
-        // visible again, so a recycled row can stay hidden.
+        // With no receiver name, the receiver block is hidden; otherwise it is shown again.
         if (TextUtils.isEmpty(trafficInfo.getReceiverName())) {
             holder.setVisible(R.id.tv_traffic_add_alone_title, false);
             holder.setVisible(R.id.tv_traffic_add_receiver_name, false);
             holder.setVisible(R.id.tv_traffic_add_receiver_mobile, false);
             holder.setVisible(R.id.tv_traffic_add_receiver_idno, false);
         } else {
+            holder.setVisible(R.id.tv_traffic_add_alone_title, true);
+            holder.setVisible(R.id.tv_traffic_add_receiver_name, true);
+            holder.setVisible(R.id.tv_traffic_add_receiver_mobile, true);
+            holder.setVisible(R.id.tv_traffic_add_receiver_idno, true);
             holder.setText(R.id.tv_traffic_add_receiver_name, "姓名：" + trafficInfo.getReceiverName());
             holder.setText(R.id.tv_traffic_add_receiver_mobile, "手机号：" + trafficInfo.getReceiverPhoneNo());
             // Any id type whose name contains "身份" is labelled "身份证："; other types use their own
