@@ -26,9 +26,10 @@ public class WalletDetailAdapter extends BaseQuickAdapter<Wallet.Detail, BaseVie
         holder.setText(R.id.tv_wallet_detail_time, detail.getTime());
         switch (detail.getType()) {
             case 1:
+            default:
                 // Money is stored in cents and divided by 100, so 1234 becomes "12.34" before
-                // formatting. Type 1 shows no sign and type 1001 adds a "+". Other types leave
-                // whatever text a recycled row held.
+                // formatting. Type 1 shows no sign and type 1001 adds a "+". Other types are
+                // shown like type 1.
                 holder.setText(R.id.tv_wallet_detail_item_money, MoneyUtil.formatFixedAmount("" + detail.getMoney() / 100f));
                 break;
             case 1001:
