@@ -365,7 +365,7 @@ public class Api {
     // ---- campers ----
 
     public void getCampers(Subscriber subscriber) {
-        send(unwrap(service.listCampers(auth(), auth())), subscriber);
+        send(unwrap(service.listCampers(auth(), data())), subscriber);
     }
 
     public void fastAddCamper(Subscriber subscriber, FastAddCamper camper) {
