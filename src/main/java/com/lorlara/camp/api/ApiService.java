@@ -428,12 +428,12 @@ public interface ApiService {
     Observable<HttpResult<OutdoorCampFilter>> getCampCondition(@Field("Auth") String dataEncrypted);
 
     /**
-     * Both parameters are bound to the same "Auth" form key, so the request carries that key
-     * twice.
+     * The first parameter is bound to the "Auth" form key and the second to the "Data" form
+     * key.
      */
     @FormUrlEncoded
     @POST("app/v1/my/camper/list")
-    Observable<HttpResult<Campers>> listCampers(@Field("Auth") String dataEncrypted, @Field("Auth") String dataEncrypted1);
+    Observable<HttpResult<Campers>> listCampers(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
 
     @FormUrlEncoded
     @POST("app/v1/my/event/status")
