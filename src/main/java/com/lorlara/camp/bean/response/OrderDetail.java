@@ -8,8 +8,7 @@ import java.util.List;
 
 /**
  * Serializable, yet OrderInfo and CampBaseData are inner classes: serializing them also serializes
- * the outer instance, and OrderInfo is not Serializable at all, so writing a filled order object
- * fails.
+ * the outer instance.
  */
 public class OrderDetail implements Serializable {
     @SerializedName("OrderId")
@@ -130,10 +129,9 @@ public class OrderDetail implements Serializable {
     }
 
     /**
-     * Non-static inner class: each instance holds a reference to its OrderDetail, and it does not
-     * implement Serializable.
+     * Non-static inner class: each instance holds a reference to its OrderDetail.
      */
-    public class OrderInfo {
+    public class OrderInfo implements Serializable {
         @SerializedName("OrderCreateTime")
         private long createTime;
         @SerializedName("PayAgency")
