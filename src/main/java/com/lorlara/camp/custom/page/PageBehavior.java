@@ -203,11 +203,11 @@ public class PageBehavior extends CoordinatorLayout.Behavior {
 
     public void scrollToPageTwo() {
         savedTranslationY = getPageOne().getTranslationY();
-        savedTranslationY = -1500;
-        scroller.startScroll(0, (int) savedTranslationY, 0, (int) (-savedTranslationY));
+        scroller.startScroll(0, (int) savedTranslationY, 0, (int) (-getPageOne().getMeasuredHeight() - savedTranslationY));
 
-        pageState = 1;
-        indexChangeListener.onPageIndexChanged(1);
+        pageState = 2;
+        indexChangeListener.onPageIndexChanged(2);
+        handler.post(new Running());
     }
 
     /**
