@@ -45,8 +45,8 @@ public class BindMobileFragment extends BaseFragment {
     ImageView ivPwdHideShow;
     private View view;
     /**
-     * Holds the subscriber of the latest request. Each click replaces it, and nothing here
-     * unsubscribes the earlier one.
+     * Holds the subscriber of the latest request. Each click replaces it; onDestroyView
+     * unsubscribes the latest one.
      */
     private Subscriber subscriber;
     /**
@@ -148,6 +148,8 @@ public class BindMobileFragment extends BaseFragment {
             showWarningToast("验证码码不能为空");
         } else if (TextUtils.isEmpty(pwd)) {
             showWarningToast("请输入完整密码");
+        } else if (!pwd.equals(etPwdConfirm.getText().toString().trim())) {
+            showWarningToast("两次输入的密码不一致");
         }
         else {
             subscriber = new Subscriber<LoginAuth>() {
@@ -222,7 +224,7 @@ public class BindMobileFragment extends BaseFragment {
     private void showOrHidePwd() {
         if (isShowPwd) {
             ivPwdHideShow.setSelected(true);
-            etPwd.setInputType(0x90);
+            etPwd.setInputType(0x91);
         } else {
             ivPwdHideShow.setSelected(false);
             etPwd.setInputType(0x81);
@@ -261,5 +263,13 @@ public class BindMobileFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("BindMobileScreen");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
