@@ -801,7 +801,7 @@ public class CampInfoFragment extends BaseFragment {
             webView.registerHandler("getDeviceId", new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
-                    function.onCallBack(DeviceUtil.getAndroidId());
+                    function.onCallBack(isCampPage(webView) ? DeviceUtil.getAndroidId() : "");
                 }
             });
 

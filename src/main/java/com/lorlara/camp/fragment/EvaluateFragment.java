@@ -394,7 +394,7 @@ public class EvaluateFragment extends BaseFragment {
             webView.registerHandler("getDeviceId", new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
-                    function.onCallBack(DeviceUtil.getAndroidId());
+                    function.onCallBack(isRemarkHostPage() ? DeviceUtil.getAndroidId() : "");
                 }
             });
             webView.registerHandler("gotoLogin", new BridgeHandler() {
