@@ -169,7 +169,9 @@ public class CustomInviteCodeDialogFragment extends DialogFragment {
                         //修改本地身份信息
                         MyApplication.user.setAliasInviteCode(code);
                         ToastUtil.showSuccess("自定义成功");
-                        getDialog().cancel();
+                        if (getDialog() != null) {
+                            getDialog().cancel();
+                        }
                         EventBus.getDefault().post(new CustomInviteCodeSuccessEvent(code));
                     } else {
                         ToastUtil.showError("自定义失败:" + result.getMsg());
