@@ -125,6 +125,10 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     private void loadCachedPage() {
         // 读取发现页面数据
         discoverPage = (DiscoverPage) CacheUtil.loadCacheAsClass("discoverJson", DiscoverPage.class);
+        if (discoverPage != null) {
+            listItems = discoverPage.getListItems();
+            headRecommends = discoverPage.getHeadRecommends();
+        }
     }
 
     /**
@@ -298,8 +302,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     private void initListView() {
         // 创建布局管理器
         rvListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // listItems is still null on first creation, so the list starts empty until a response
-        // arrives; the cached page is not used to fill it.
+        // listItems comes from the cached page when one exists; otherwise the list starts empty
+        // until a response arrives.
         listAdapter = new DiscoverAdapter(listItems);
 
         // The header must be created before initHeadRecycler runs, because createHeaderView is
@@ -375,8 +379,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 // 加载下一页数据
                 if (pageNum < discoverPage.getLastPage()) {
-                    // pageNum is advanced before the request, so a failed load-more still counts
-                    // that page as consumed.
+                    // pageNum is advanced before the request and stepped back if the load-more
+                    // fails, so the same page is requested again on retry.
                     pageNum++;
 
                     // 请求数据
@@ -392,6 +396,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
 
                         @Override
                         public void onError(Throwable e) { //获取请求数据失败
+                            pageNum--;
                             listAdapter.loadMoreFail();
                             LogUtil.logDebug("上拉加载更多发现页面数据出错：" +e.getMessage());
                         }
