@@ -588,7 +588,7 @@ public class EvaluateFragment extends BaseFragment {
                     }, 500);
                 }
             } else {
-                if (pb.getVisibility() == View.GONE || pb.getVisibility() == View.INVISIBLE) {
+                if (pb != null && (pb.getVisibility() == View.GONE || pb.getVisibility() == View.INVISIBLE)) {
                     if (pb != null) pb.setVisibility(View.GONE);
                 }
             }
