@@ -160,4 +160,12 @@ public class FastLoginFragment extends BaseFragment {
         super.onPause();
         MobclickAgent.onPageEnd("FastLoginScreen");
     }
+
+    @Override
+    public void onDestroy() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }
