@@ -128,7 +128,7 @@ public class FlightAddFragment extends BaseFragment {
 
     /**
      * Fetches the receivers for the current term, fills the grid with them and shows the selected
-     * one. An empty list makes showReceiver throw, because it reads index receiverIndex.
+     * one. showReceiver is skipped for an empty list, because it reads index receiverIndex.
      */
     private void loadReceivers() {
         Subscriber subscriber = new Subscriber() {
@@ -154,7 +154,9 @@ public class FlightAddFragment extends BaseFragment {
             private void handleReceivers(List<ReceiverList.Receiver> o) {
                 receivers=o;
                 gvFlightAlone.setAdapter(new GridReceiversAdapter(getContext(),receivers));
-                showReceiver();
+                if (receivers != null && !receivers.isEmpty()) {
+                    showReceiver();
+                }
             }
         };
         showLoading();
@@ -228,9 +230,9 @@ public class FlightAddFragment extends BaseFragment {
             info.setDepartureTime(line.getDepartureTime());
             info.setArrivalTime(line.getArrivalTime());
 
-            // Receiver fields are sent only when the box is ticked. This reads receivers, so
-            // ticking the box before the list has loaded gives a null dereference.
-            if (cbFlightAlone.isChecked()) {
+            // Receiver fields are sent only when the box is ticked and receivers have been loaded
+            // with at least one entry.
+            if (cbFlightAlone.isChecked() && receivers != null && !receivers.isEmpty()) {
                 info.setReceiverName(receivers.get(receiverIndex).getName());
                 info.setReceiverIdType(receivers.get(receiverIndex).getIdType());
                 info.setReceiverIdNumber(receivers.get(receiverIndex).getIdNo());
