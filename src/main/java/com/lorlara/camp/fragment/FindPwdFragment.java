@@ -249,4 +249,12 @@ public class FindPwdFragment extends BaseFragment {
     private void back() {
         getFragmentManager().popBackStack();
     }
+
+    @Override
+    public void onDestroy() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

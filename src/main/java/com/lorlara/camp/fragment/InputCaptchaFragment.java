@@ -289,6 +289,9 @@ public class InputCaptchaFragment extends BaseFragment {
             // After cancel, onFinish resets the button text and color.
             countDownTimer.onFinish();
         }
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         super.onDestroy();
     }
 }

@@ -316,4 +316,12 @@ public class SetPwdFragment extends BaseFragment {
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }
