@@ -306,7 +306,7 @@ public class OrderListActivity extends BaseActivity {
                     showErrorToast(e.getMessage());
                     // A login-expired error posts GotoLoginEvent and closes this screen; this
                     // relies on the error message text containing "未登录".
-                    if (e.getMessage().contains("未登录")) {//更新用户登录状态
+                    if (e.getMessage() != null && e.getMessage().contains("未登录")) {//更新用户登录状态
                         EventBus.getDefault().post(new GotoLoginEvent());
                         finish();
                     }
@@ -589,7 +589,7 @@ public class OrderListActivity extends BaseActivity {
                     showErrorToast(getString(R.string.networkError));
                 else {
                     showErrorToast(e.getMessage());
-                    if (e.getMessage().contains("未登录")) {//更新用户登录状态
+                    if (e.getMessage() != null && e.getMessage().contains("未登录")) {//更新用户登录状态
                         EventBus.getDefault().post(new GotoLoginEvent());
                         finish();
                     }
@@ -800,7 +800,7 @@ public class OrderListActivity extends BaseActivity {
                     showErrorToast(getString(R.string.networkError));
                 else {
                     showErrorToast(e.getMessage());
-                    if (e.getMessage().contains("未登录")) {//更新用户登录状态
+                    if (e.getMessage() != null && e.getMessage().contains("未登录")) {//更新用户登录状态
                         EventBus.getDefault().post(new GotoLoginEvent());
                         finish();
                     }

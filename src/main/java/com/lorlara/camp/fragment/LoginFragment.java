@@ -154,8 +154,8 @@ public class LoginFragment extends BaseFragment {
                     showErrorToast(getString(R.string.networkError));
                 } else {
                     // A server code of -101 is read from the start of the error message to mean
-                    // the phone number is not registered; getMessage() must not be null here.
-                    if (e.getMessage().startsWith("-101")) {
+                    // the phone number is not registered; a null message counts as another error.
+                    if (e.getMessage() != null && e.getMessage().startsWith("-101")) {
                         DialogUtil.showDoubleButtonDialog(getActivity(), "未注册", "手机号不存在，是否直接注册？", "注册", "取消", new IDialogCallBack() {
                             @Override
                             public void submit() {
@@ -350,6 +350,9 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

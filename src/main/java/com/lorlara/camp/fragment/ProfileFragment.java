@@ -552,8 +552,7 @@ public class ProfileFragment extends BaseFragment {
                 } else {
                     showErrorToast(e.getMessage());
                     // A message containing "未登录" (not logged in) also triggers the login flow.
-                    // This assumes the error message is non-null.
-                    if (e.getMessage().contains("未登录")) {
+                    if (e.getMessage() != null && e.getMessage().contains("未登录")) {
                         EventBus.getDefault().post(new GotoLoginEvent());
                     }
                 }
@@ -611,7 +610,7 @@ public class ProfileFragment extends BaseFragment {
                     showErrorToast(getString(R.string.networkError));
                 } else {
                     showErrorToast(e.getMessage());
-                    if (e.getMessage().contains("未登录")) {
+                    if (e.getMessage() != null && e.getMessage().contains("未登录")) {
                         EventBus.getDefault().post(new GotoLoginEvent());
                     }
                 }
@@ -675,7 +674,7 @@ public class ProfileFragment extends BaseFragment {
                     showErrorToast(getString(R.string.networkError));
                 } else {
                     showErrorToast(e.getMessage());
-                    if (e.getMessage().contains("未登录")) {
+                    if (e.getMessage() != null && e.getMessage().contains("未登录")) {
                         EventBus.getDefault().post(new GotoLoginEvent());
                     }
                 }
