@@ -140,10 +140,10 @@ public class MyFragment extends BaseFragment {
 				} else {
 					tvMyCamperDot.setVisibility(View.GONE);
 				}
-				// This reads MyApplication.remindStatus, not the null-checked parameter; it was
-				// assigned from the parameter just above, so a null RemindStatus from onNext
-				// throws here even though the coupon and camper branches guard against null.
-				if (!(MyApplication.remindStatus.getTraficInfo() > 0 || MyApplication.remindStatus.getTermComment() > 0)) {
+				// This reads MyApplication.remindStatus, not the parameter; it was assigned from
+				// the parameter just above, so a null RemindStatus from onNext is checked first,
+				// as in the coupon and camper branches.
+				if (remindStatus == null || !(MyApplication.remindStatus.getTraficInfo() > 0 || MyApplication.remindStatus.getTermComment() > 0)) {
 					tvActivity.setVisibility(View.GONE);
 				} else {
 					if (remindStatus != null && remindStatus.getMyTermTips() != null && !TextUtils.equals(remindStatus.getMyTermTips(), "") && LoginUtil.isLogin()) {
