@@ -48,4 +48,27 @@ public class MainTabsTest {
         Phone.wait(1500);
         assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("李明"));
     }
+
+    @Test
+    public void citySwitchTappedTwiceKeepsTheFilterWorking() throws Exception {
+        Phone.backend();
+        Activity main = Phone.launch();
+        Phone.wait(1500);
+        Phone.tapText(main, "户外营地");
+        Phone.wait(1500);
+        View filterAction = main.findViewById(R.id.tv_menu_filter);
+        ((View) filterAction.getParent()).performClick();
+        Phone.wait(1500);
+        View filter = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("outdoorCampFilter").getView();
+        // the short city list (four cities) unfolded and folded again
+        filter.findViewById(R.id.ll_city_switch).performClick();
+        Phone.wait(500);
+        filter.findViewById(R.id.ll_city_switch).performClick();
+        Phone.wait(500);
+        Phone.tapText(filter, "吉林");
+        filter.findViewById(R.id.btn_outdoor_filter_submit).performClick();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("长白山冬令营"));
+        assertFalse(Phone.texts(main).contains("黄山户外探索营"));
+    }
 }

@@ -214,7 +214,7 @@ public class OutdoorCampFilterFragment extends DialogFragment {
             shownCities.clear();
             // topCities is only set when there are more than 9 cities. The switch arrow is shown
             // only then, but ll_city_switch stays clickable either way.
-            shownCities.addAll(topCities);
+            shownCities.addAll(topCities != null ? topCities : cities);
         } else {//当前只展示部分城市-》展示全部城市
             tvSwitch.setText("收起");
             ViewAnimator.animate(ivCitySwitch)
@@ -428,8 +428,8 @@ public class OutdoorCampFilterFragment extends DialogFragment {
      * 准备数据源
      */
     private void prepareLists() {
-        // The lists are created lazily, so an empty list from filter leaves the field null. A null
-        // cities field makes line 416 throw.
+        // The lists are created lazily, so an empty list from filter leaves the field null. The
+        // cities field is created after its loop if it is still null.
         for (OutdoorCampFilter.CampTimeType campTimeType : filter.getCampTimeTypes()) {
             if (timeTypes == null) {
                 timeTypes = new ArrayList<>();
@@ -448,6 +448,9 @@ public class OutdoorCampFilterFragment extends DialogFragment {
                 cities = new ArrayList<>();
             }
             cities.add(city.getName());
+        }
+        if (cities == null) {
+            cities = new ArrayList<>();
         }
         // Only when there are more than 9 cities is a 9-city preview built. Otherwise the full
         // list is shown and the toggle has nothing to collapse.
