@@ -163,8 +163,11 @@ public class OutdoorCampFragment extends BaseFragment implements SwipeRefreshLay
 
     private void loadCamps(CampSortCondition condition) {
         refreshLayout.setRefreshing(true);
-        // Kept in a field so onDestroy can unsubscribe; each new load replaces the reference, and
-        // only the latest one is cancelled.
+        // Kept in a field so onDestroy can unsubscribe; each new load cancels the previous request
+        // and replaces the reference.
+        if (campSubscriber != null) {
+            campSubscriber.unsubscribe();
+        }
         campSubscriber = new Subscriber<OutdoorCamp>() {
             @Override
             public void onNext(OutdoorCamp camp) {
@@ -481,6 +484,7 @@ public class OutdoorCampFragment extends BaseFragment implements SwipeRefreshLay
 
                             @Override
                             public void onError(Throwable e) {
+                                page--;
                                 adapter.loadMoreFail();
                                 if (!NetUtil.isNetworkAvailable()) {
                                     showErrorToast(getString(R.string.networkError));
