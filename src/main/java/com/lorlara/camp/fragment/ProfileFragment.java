@@ -576,13 +576,13 @@ public class ProfileFragment extends BaseFragment {
 
     /**
      * Key layout: year/month/day folders without zero padding, then a name made of the full date
-     * plus seconds and milliseconds and ".jpg". Hours and minutes are not part of the name.
+     * plus hours, minutes, seconds and milliseconds and ".jpg".
      */
     public static String generateAvatarFileName() {
         Date date = new Date();
         return new SimpleDateFormat("yyyy/M/d").format(date)
                 + "/"
-                + new SimpleDateFormat("yyyyMMddssSSS").format(date)
+                + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(date)
                 + ".jpg";
     }
 
@@ -742,6 +742,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (subscriber != null) subscriber.unsubscribe();
         super.onDestroy();
     }
 
