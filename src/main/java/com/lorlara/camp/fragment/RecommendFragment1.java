@@ -88,8 +88,8 @@ public class RecommendFragment1 extends BaseFragment implements SwipeRefreshLayo
     private Recommend recommend;
     private List<Camp> camps;
     /**
-     * The first page is 1. It only goes up in onLoadMoreRequested and is reset to 1 on every
-     * first-page load.
+     * The first page is 1. It goes up in onLoadMoreRequested, goes back down when that load
+     * fails, and is reset to 1 on every first-page load.
      */
     private int pageIndex = 1;//当前页码
     private boolean hasMorePage = false;//默认没有下一页
@@ -516,8 +516,8 @@ public class RecommendFragment1 extends BaseFragment implements SwipeRefreshLayo
                     showErrorToast(getString(R.string.networkError));
                     adapter.loadMoreFail();
                 } else {
-                    // pageIndex is raised before the request and is not lowered if the request
-                    // fails.
+                    // pageIndex is raised before the request and is lowered again if the request
+                    // fails, so a retry fetches the same page.
                     if (hasMorePage) {//还有更多一页，继续上拉加载
                         pageIndex++;
                         subscriber = new Subscriber() {
@@ -528,6 +528,7 @@ public class RecommendFragment1 extends BaseFragment implements SwipeRefreshLayo
 
                             @Override
                             public void onError(Throwable e) {
+                                pageIndex--;
                                 adapter.loadMoreFail();//加载失败
                                 if (!NetUtil.isNetworkConnected()) {
                                     showErrorToast(getString(R.string.networkError));
