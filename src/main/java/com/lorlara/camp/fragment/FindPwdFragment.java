@@ -106,7 +106,7 @@ public class FindPwdFragment extends BaseFragment {
     private void showOrHidePwdConfirm() {
         if(isShowPwdConfirm){
             ivPwdHideShowConfirm.setSelected(true);
-            etPwdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwdConfirm.setInputType(InputType.TYPE_CLASS_TEXT |InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             ivPwdHideShowConfirm.setSelected(false);
             etPwdConfirm.setInputType(InputType.TYPE_CLASS_TEXT |InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -121,7 +121,7 @@ public class FindPwdFragment extends BaseFragment {
     private void showOrHidePwd() {
         if(isShowPwd){
             ivPwdHideShow.setSelected(true);
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT |InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             ivPwdHideShow.setSelected(false);
             etPwd.setInputType(InputType.TYPE_CLASS_TEXT |InputType.TYPE_TEXT_VARIATION_PASSWORD);

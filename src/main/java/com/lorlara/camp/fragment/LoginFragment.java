@@ -314,9 +314,7 @@ public class LoginFragment extends BaseFragment {
     private void updatePwdVisibility() {
         if (pwdVisible) {
             ivPwdHideShow.setSelected(true);
-            // Only the variation flag is set here, without TYPE_CLASS_TEXT, whereas the hidden
-            // branch ORs in both flags.
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             ivPwdHideShow.setSelected(false);
             etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

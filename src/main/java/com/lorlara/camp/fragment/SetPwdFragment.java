@@ -112,9 +112,8 @@ public class SetPwdFragment extends BaseFragment {
     private void setPasswordVisible(boolean isVisible, ImageView iv, EditText et) {
         if (isVisible) {
             iv.setSelected(true);
-            // Only the variation flag is set, without TYPE_CLASS_TEXT; the hidden branch sets
-            // both.
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // The variation flag is set together with TYPE_CLASS_TEXT, as in the hidden branch.
+            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             iv.setSelected(false);
             et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
