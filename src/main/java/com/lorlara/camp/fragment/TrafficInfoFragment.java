@@ -204,13 +204,16 @@ public class TrafficInfoFragment extends BaseFragment {
             }
 
             // The list is refreshed before the state is computed, so the add entry reflects the
-            // same data the list shows. The debug lines below read info, so info must not be null
-            // here.
+            // same data the list shows. The debug lines below read info, so they are skipped when
+            // info is null.
             public void handleResult(TrafficInfos info) {
                 trafficInfos = info;
                 refreshTrafficList();
                 updateTrafficState();
                 LogUtil.logDebug("TrafficInfoFragment-getData-onNext-info: " + info);
+                if (info == null) {
+                    return;
+                }
                 LogUtil.logDebug("去程是否为空：" + (info.getPickInfo() == null));
                 LogUtil.logDebug("返程是否为空：" + (info.getSendInfo() == null));
             }
