@@ -121,6 +121,7 @@ public class VideoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(netWorkStateReceiver);
     }
 
@@ -179,8 +180,8 @@ public class VideoFragment extends BaseFragment {
             mVideoView.setOnCompletionListener(completionListener);
             mVideoView.setOnErrorListener(errorListener);
             mVideoView.setOnPreparedListener(preparedListener);
-            // videoUrl is set only by getVideoDean, so on the first call from onActivityCreated it
-            // can still be null.
+            // videoUrl follows videoInfo, so the first call from onActivityCreated also has a path.
+            videoUrl = videoInfo.videoUrl;
             mVideoView.setVideoPath(videoUrl);
 
             mVideoView.setDisplayAspectRatio(displayAspectRatio);
@@ -328,11 +329,15 @@ public class VideoFragment extends BaseFragment {
                 if (wifi.isConnected() && mobile.isConnected()) {
                     llNotWifi.setVisibility(View.GONE);
                     llNetworkError.setVisibility(View.GONE);
-                    mVideoView.start();
+                    if (getUserVisibleHint()) {
+                        mVideoView.start();
+                    }
                 } else if (wifi.isConnected() && !mobile.isConnected()) {
                     llNotWifi.setVisibility(View.GONE);
                     llNetworkError.setVisibility(View.GONE);
-                    mVideoView.start();
+                    if (getUserVisibleHint()) {
+                        mVideoView.start();
+                    }
 
                 } else if (!wifi.isConnected() && mobile.isConnected()) {
                     llNotWifi.setVisibility(View.VISIBLE);
@@ -357,25 +362,30 @@ public class VideoFragment extends BaseFragment {
                     llNetworkError.setVisibility(View.VISIBLE);
                     llNotWifi.setVisibility(View.GONE);
                 } else {
-                    // Each network overwrites the views written by the one before it, so the last
-                    // network in the array decides what stays visible.
+                    // A connected Wi-Fi network, or any connected network, is not overridden by
+                    // networks later in the array.
+                    boolean wifiConnected = false;
+                    boolean anyConnected = false;
                     for (int i = 0; i < networks.length; i++) {
                         //获取ConnectivityManager对象对应的NetworkInfo对象
                         NetworkInfo networkInfo = mConnectivityManager.getNetworkInfo(networks[i]);
                         if (networkInfo.isConnected()) {
+                            anyConnected = true;
                             // Matched by type name, so only a network reporting exactly "WIFI"
                             // resumes playback.
                             if (TextUtils.equals(networkInfo.getTypeName(), "WIFI")) {
-
+                                wifiConnected = true;
                                 llNotWifi.setVisibility(View.GONE);
-                                mVideoView.start();
+                                if (getUserVisibleHint()) {
+                                    mVideoView.start();
+                                }
 
-                            } else {
+                            } else if (!wifiConnected) {
                                 llNotWifi.setVisibility(View.VISIBLE);
                                 mVideoView.pause();
                             }
                             llNetworkError.setVisibility(View.GONE);
-                        } else {
+                        } else if (!anyConnected) {
                             llNetworkError.setVisibility(View.VISIBLE);
                             llRefreshing.setVisibility(View.GONE);
                         }
