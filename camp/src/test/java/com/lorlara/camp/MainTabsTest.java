@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.lorlara.camp.activity.MainTabActivity;
 import com.lorlara.camp.activity.WebviewActivity;
 import com.lorlara.camp.phone.Phone;
+import com.lorlara.camp.receiver.MyPushReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The four tabs of the start screen with the server's content. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +76,15 @@ public class MainTabsTest {
         Phone.wait(1500);
         assertTrue(Phone.texts(main).toString(), Phone.texts(main).contains("长白山冬令营"));
         assertFalse(Phone.texts(main).contains("黄山户外探索营"));
+    }
+
+    @Test
+    public void openedNoticeWithoutLinkOpensTheStartScreen() throws Exception {
+        Phone.backend();
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"link\":\"\",\"noticeId\":\"n1\"}");
+        new MyPushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
+        Activity main = Phone.next();
+        assertEquals(MainTabActivity.class, main.getClass());
     }
 }

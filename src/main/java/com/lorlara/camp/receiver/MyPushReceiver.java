@@ -73,9 +73,11 @@ public class MyPushReceiver extends BroadcastReceiver {
 				String campId,tab,url,orderId,campCommentId,subjectId;
 				Uri content = Uri.parse(link);
 				String host = content.getHost();
-				// getHost() is null for a link without a host, and this equals call would then
-				// throw, which the JSONException catch does not handle.
-				if(host.equals("subject")){
+				// getHost() is null for a link without a host, and such a link matches none of
+				// the branches below.
+				if(host == null){
+					// a link without a host carries no parameters
+				}else if(host.equals("subject")){
 					subjectId = content.getQueryParameter("id");
 					bundle.putString("subjectId", subjectId);
 				}else if(host.equals("campdetail")){
