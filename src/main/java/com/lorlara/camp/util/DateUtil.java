@@ -238,7 +238,7 @@ public class DateUtil {
         long hours = diff / hour - days * 24;
         long mins = diff / min - days * 24 * 60 - hours * 60;
         if (mins < 1){
-            the_days += hours + "小时";
+            the_days += days * 24 + hours + "小时";
             return the_days;
         }
 
@@ -260,6 +260,7 @@ public class DateUtil {
                 dateTimeString = dateTimeBuffer.substring(0, 19).toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             dateTimeString = dateTimeString.replace("T", " ").replaceAll("-", "/");
             Date date = null;
