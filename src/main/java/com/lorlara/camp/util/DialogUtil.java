@@ -262,6 +262,7 @@ public class DialogUtil {
         }
 
         currentDialog = new Dialog(context);
+        final Dialog dialog = currentDialog;
         currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cancelable, so back-press closes it without calling either callback method.
         currentDialog.setCancelable(true);
@@ -287,14 +288,14 @@ public class DialogUtil {
             public void onClick(View v) {
                 // Unlike the other dialogs here, this one is cancelled before the callback runs,
                 // so a callback that opens a new dialog of this kind is not closed by this click.
-                currentDialog.cancel();
+                dialog.cancel();
                 callback.submit();
             }
         });
         cancel_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentDialog.cancel();
+                dialog.cancel();
                 callback.cancel();
             }
         });
