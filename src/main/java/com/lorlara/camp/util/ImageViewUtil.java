@@ -52,7 +52,7 @@ public class ImageViewUtil {
     }
 
     public static void loadCircleImage(Context context, ImageView view, String url, int placeholder) {
-        Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
+        Glide.with(context).load(served(url)).placeholder(placeholder).error(placeholder)
                 .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(view);
     }
 
