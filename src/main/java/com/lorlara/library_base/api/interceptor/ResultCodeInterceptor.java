@@ -11,11 +11,9 @@ import okhttp3.Response;
 
 public class ResultCodeInterceptor extends BaseExpiredInterceptor {
 
-    private HttpResult result;
-
     @Override
     public boolean isResponseExpired(Response response, String content) {
-        result = GsonUtils.fromJson(content, HttpResult.class);
+        HttpResult result = GsonUtils.fromJson(content, HttpResult.class);
         if (result != null) {
             int code = result.getCode();
             switch (code) {
@@ -34,6 +32,7 @@ public class ResultCodeInterceptor extends BaseExpiredInterceptor {
     public Response responseExpired(Interceptor.Chain chain, String bodyString) {
         try {
             Response response = chain.proceed(chain.request());
+            HttpResult result = GsonUtils.fromJson(bodyString, HttpResult.class);
             int code = result.getCode();
             if (code == -1010) {
                 SPUtils.getInstance().put("PRIVACY_PROTOCOL_IS_AGREE", false);
