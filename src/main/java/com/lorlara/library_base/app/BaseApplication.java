@@ -74,8 +74,6 @@ public abstract class BaseApplication extends Application
     private static int activityStartCount = 0;
     private boolean wasInBackground = false;
     private ForegroundListener foregroundListener;
-    //标志位，用于判断是否找到了根证书
-    private boolean rootCertFound = false;
     private X509TrustManager createTrustManager() {
         X509TrustManager trustManager = new X509TrustManager() {
 
@@ -104,7 +102,7 @@ public abstract class BaseApplication extends Application
                 //校验证书链中每个证书的签名与有效期
                 verifyChain(certificates);
                 //判断是否存在根证书
-                rootCertFound = false;
+                boolean rootCertFound = false;
                 for (int i = 0; i < certificates.length; i++) {
 
                     //获取自签名证书，判断是否存在根证书，判断自签名证书的hashcode与assets中的是否一致
