@@ -381,6 +381,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
 
     @Override
     public void onDestroyView() {
+        this.hideLoading();
         super.onDestroyView();
         this.clearViews();
     }
