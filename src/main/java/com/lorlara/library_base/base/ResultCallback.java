@@ -86,7 +86,7 @@ public abstract class ResultCallback<T> extends CallBack<T> implements ResponseL
      */
     @Override
     public void onError(com.zhouyou.http.exception.ApiException e) {
-
+        onFail(new ApiException(e.getCode(), e.getMessage()));
     }
 
     @Override
