@@ -167,6 +167,7 @@ public class ReceiveIntentService {
                     webViewBean.setTitle(jsonObject.getString("title"));
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("EXTRA_WEBVIEW_BEAN", webViewBean);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } else if (openNotification.contains("VSchool://paymentDetail")) {
