@@ -163,6 +163,17 @@ public class PushAndServicesTest {
         assertEquals("/message/MessageStudentIncomingDetailActivity", Routes.paths.get(Routes.paths.size() - 1));
     }
 
+    @Test
+    public void aTeacherNotificationWithoutVersionLimitOpensItsPage() {
+        Phone.signIn(2, "13800000002");
+        Routes.paths.clear();
+        Intent tap = new Intent(app, com.lorlara.module_main.ui.activity.ReceiveActivity.class)
+                .putExtra("push_extra", "{\"userType\":\"2\",\"title\":\"通知\",\"link\":\"VSchool://scheduleDetail?scheduleDetailID=1\"}");
+        Robolectric.buildActivity(com.lorlara.module_main.ui.activity.ReceiveActivity.class, tap).setup();
+        Phone.wait(200);
+        assertEquals(java.util.Arrays.asList("/schedule/ScheduleDetailActivity"), Routes.paths);
+    }
+
     private static void run(Class<? extends IntentService> service, Intent intent) {
         Robolectric.buildIntentService(service, intent).handleIntent();
         Phone.wait(1000);

@@ -30,8 +30,7 @@ public class ReceiveIntentService {
         try {
             JSONObject jsonObject = new JSONObject(playLoad);
             String openNotification = jsonObject.optString("link");
-            String versionLimit = jsonObject.getString("versionLimit");
-            jsonObject.getString("versionLimit");
+            String versionLimit = jsonObject.optString("versionLimit");
             LogUtils.e("onHandlePlayloadResult", "extrasJson---" + jsonObject);
             LogUtils.e("onHandlePlayloadResult", "link---" + openNotification);
             if (!TextUtils.isEmpty(versionLimit) && Integer.parseInt(versionLimit.replaceAll("\\.", "")) > AppUtils.getAppVersionCode()) {

@@ -30,7 +30,7 @@ public class TeacherReceiveIntentService {
             LogUtils.e("TeacherGetuiReceiveIntentService","onHandlePlayloadResult--" + payLoad);
             JSONObject jsonObject = new JSONObject(payLoad);
             String openNotification = jsonObject.optString("link");
-            String versionLimit = jsonObject.getString("versionLimit");
+            String versionLimit = jsonObject.optString("versionLimit");
             if (!TextUtils.isEmpty(versionLimit) && Integer.parseInt(versionLimit.replaceAll("\\.", "")) > AppUtils.getAppVersionCode()) {
                 Router.navigateWithFlags("/main/MeishaVersionLowActivity", Intent.FLAG_ACTIVITY_NEW_TASK);
                 return;
