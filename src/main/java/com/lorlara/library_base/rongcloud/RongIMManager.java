@@ -319,7 +319,7 @@ public class RongIMManager {
     // 保存用户信息
     public void saveUserInfo(RongIMUserInfo userInfo) {
         if (this.getUserInfoDao() != null) {
-            this.getUserInfoDao().update(userInfo);
+            this.getUserInfoDao().insertOrReplace(userInfo);
         }
     }
 }
