@@ -33,7 +33,7 @@ public class HttpLogManager {
         for (int i = 0; i < list.size(); i++)
         {
             // Saves each row in its own call, so a failure part-way leaves the earlier rows saved.
-            getDao().delete(list.get(i));
+            getDao().insert(list.get(i));
         }
     }
 
