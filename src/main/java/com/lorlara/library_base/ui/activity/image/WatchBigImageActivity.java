@@ -624,7 +624,9 @@ public class WatchBigImageActivity extends BaseActivity {
         }
         // fileSizes are in bytes. For example, 3145728 bytes / 1024 / 1024 shows "3.00M". The
         // button appears only above 1 MB.
-        tvDownload.setText(String.format("查看原图(%sM)", String.format("%.2f", fileSizes.get(position) / 1024 / 1024f)));
+        if (fileSizes.get(position) != null) {
+            tvDownload.setText(String.format("查看原图(%sM)", String.format("%.2f", fileSizes.get(position) / 1024 / 1024f)));
+        }
         ivSave.setVisibility(isFileSource ? View.VISIBLE : View.GONE);
         tvDownload.setVisibility(isFileSource && fileSizes.get(position) != null && fileSizes.get(position) / 1024 / 1024f > 1 ? View.VISIBLE : View.GONE);
         tvDownload.setOnClickListener(new View.OnClickListener() {
