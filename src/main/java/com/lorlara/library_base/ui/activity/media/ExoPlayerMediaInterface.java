@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 import android.view.Surface;
 
 import cn.jzvd.JZMediaInterface;
+import cn.jzvd.Jzvd;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -41,6 +42,10 @@ public class ExoPlayerMediaInterface extends JZMediaInterface implements Player.
   private SimpleExoPlayer player;
 
   protected ExoPlayerMediaInterface(){super(null);};
+
+  public ExoPlayerMediaInterface(Jzvd jzvd) {
+    super(jzvd);
+  }
 
   private Runnable bufferRunnable;
 
