@@ -380,7 +380,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         settings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(new ClassNoticeChromeClient());

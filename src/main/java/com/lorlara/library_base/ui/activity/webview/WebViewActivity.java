@@ -335,10 +335,10 @@ public class WebViewActivity extends BaseActivity {
         settings.setAppCachePath(cacheDirPath);
 
         /**
-         * 打开混合内容，支持https 加载http (安卓5.0以上)
+         * 兼容模式的混合内容，支持https 加载http图片和媒体 (安卓5.0以上)
          */
         if (Build.VERSION.SDK_INT >= 21){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.setWebChromeClient(new CustomWebChromeClient());
@@ -1272,7 +1272,9 @@ public class WebViewActivity extends BaseActivity {
 
     private void requestLocationUpdates() {
         try {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new LocationListener() {
+            String locationProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            locationManager.requestLocationUpdates(locationProvider, 0, 0, new LocationListener() {
                 @Override
                 public void onLocationChanged(@NonNull Location location) {
                     // 获取到位置对象后，可以继续使用其经纬度信息
@@ -2982,7 +2984,7 @@ public class WebViewActivity extends BaseActivity {
                     break;
                 }
             }
-            if (isImage && isUnknow) {
+            if (isUnknow || !isImage) {
                 WebViewActivity.this.openFileChooser();
             } else {
                 showPictureSelectDialog();
