@@ -111,6 +111,9 @@ public class AddResourceAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
             }
             i++;
         }
+        if (toRemoveIndex == -1) {
+            return;
+        }
         getData().remove(toRemoveIndex);
         notifyItemRemoved(toRemoveIndex);
     }

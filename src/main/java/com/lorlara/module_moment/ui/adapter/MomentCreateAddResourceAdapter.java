@@ -94,8 +94,9 @@ public class MomentCreateAddResourceAdapter extends BaseQuickAdapter<Integer, Ba
                 break;
             }
         }
-        // When no type 0 item is present, index stays -1 and remove(-1) throws
-        // IndexOutOfBoundsException.
+        if (index == -1) {
+            return;
+        }
         getData().remove(index);
         notifyItemRemoved(index);
     }
