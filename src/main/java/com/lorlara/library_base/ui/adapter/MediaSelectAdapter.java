@@ -103,7 +103,7 @@ public class MediaSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
             helper.setVisible(R.id.iv_media_cover_mask, true);
         }
         // Applied after all branches, so hiding the delete button overrides whatever a branch set.
-        if (!showDeleteButton)
-            helper.setVisible(R.id.iv_delete, false);
+        helper.setVisible(R.id.iv_delete,
+                showDeleteButton && !(showAddTile && helper.getAdapterPosition() == 0));
     }
 }
