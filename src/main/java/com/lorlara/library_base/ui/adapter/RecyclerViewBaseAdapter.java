@@ -195,6 +195,10 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         return bindingVariableId;
     }
 
+    public final void setBindingVariableId(int bindingVariableId) {
+        this.bindingVariableId = bindingVariableId;
+    }
+
 
     public final Context getContext() {
         return context;
@@ -202,6 +206,10 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
 
     public final OnChildClickListener<T> getChildClickListener() {
         return childClickListener;
+    }
+
+    public final void setChildClickListener(OnChildClickListener<T> childClickListener) {
+        this.childClickListener = childClickListener;
     }
 
 }
