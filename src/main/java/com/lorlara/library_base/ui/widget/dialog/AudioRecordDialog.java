@@ -151,7 +151,8 @@ public class AudioRecordDialog extends AppCompatDialog {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = Observable.intervalRange(1L, maxSeconds + 1, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        recordedSeconds = 0;
+        timerDisposable = Observable.intervalRange(1L, maxSeconds + 1, 1L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -192,6 +193,13 @@ public class AudioRecordDialog extends AppCompatDialog {
             e.printStackTrace();
             Toast.makeText(context, context.getString(R.string.record_error), Toast.LENGTH_SHORT).show();
             resetRecorder();
+            setCancelable(true);
+            setCanceledOnTouchOutside(true);
+            ivIcon.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.GONE);
+            loadingView.hide();
+            tvRecordTime.setVisibility(View.INVISIBLE);
+            tvTip.setText(context.getString(R.string.record_start_tip));
             LogUtil.e("dasdasdsa", e.toString());
             return;
         }
