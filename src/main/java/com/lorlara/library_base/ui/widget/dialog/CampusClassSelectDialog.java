@@ -87,9 +87,10 @@ public class CampusClassSelectDialog extends AppCompatDialog {
      * 刷新班级列表（根据当前校区和班级索引）
      */
     private void refreshClassList() {
-        // Returns without changing anything when the list is null or empty, or when either index
+        // Only disables the sure button when the list is null or empty, or when either index
         // is past the end. An index of -1 passes this check because it is below every size.
         if (this.campusList == null || campusList.size() == 0 || campusIndex >= campusList.size() || classIndex >= campusList.get(campusIndex).getList().size()) {
+            tvSure.setEnabled(false);
             return;
         }
 
