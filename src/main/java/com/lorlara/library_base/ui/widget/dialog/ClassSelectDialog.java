@@ -107,9 +107,9 @@ public class ClassSelectDialog extends AppCompatDialog {
                 .setLineWidth(0.8f);
         pickerView.setCenterDecoration(decoration);
         sureButton.setOnClickListener(v -> {
-            // A null list leaves the dialog open and calls no listener; getItemCount would already
-            // have thrown on a null list.
-            if (classList==null){
+            // A null or empty list leaves the dialog open and calls no listener; getItemCount would
+            // already have thrown on a null list.
+            if (classList==null||classList.isEmpty()){
                 return;
             }
             // The position is stored before the callback, so the next show() reselects it.
