@@ -107,7 +107,7 @@ public class ClassSingleSelectDialog extends AppCompatDialog {
         strockHolo.selectedTextColor = ContextCompat.getColor(context, R.color.blue_FF4787FF);
         wheelView.setStyle(strockHolo);
         sureButton.setOnClickListener(v -> {
-            if (dataList==null){
+            if (dataList==null||dataList.isEmpty()){
                 return;
             }
             // A current position of -1 keeps the previous selection, so an unscrolled wheel
