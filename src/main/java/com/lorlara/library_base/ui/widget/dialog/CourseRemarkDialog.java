@@ -402,8 +402,17 @@ public class CourseRemarkDialog extends AppCompatDialog {
             // Relies on the _data column to get a real file path; if the path is empty, finalPath
             // stays "".
             Cursor cursor = context.getContentResolver().query(finalImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            String path = null;
+            if (cursor != null) {
+              try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                  path = cursor.getString(columnIndex);
+                }
+              } finally {
+                cursor.close();
+              }
+            }
             if (!TextUtils.isEmpty(path)) {
               String name = path.substring(path.lastIndexOf("/") + 1);
               finalPath = StoragePaths.cacheImageDir + "/" + name;
@@ -411,7 +420,6 @@ public class CourseRemarkDialog extends AppCompatDialog {
               //复制图片至新的路径
               FileUtils.copy(new File(path), file);
             }
-            cursor.close();
             compressImage(finalImageUri, finalPath);
           } else {
             filePathCallback.onReceiveValue(new Uri[]{finalImageUri});
