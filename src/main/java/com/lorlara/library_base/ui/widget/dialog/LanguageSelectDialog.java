@@ -44,6 +44,7 @@ public class LanguageSelectDialog extends BaseDialog {
    */
   private boolean chineseSelected = true;
   private OnLanguageSelectListener selectListener;
+  private boolean confirmed;
   public LanguageSelectDialog(Context context) {
     super(context);
     this.context = context;
@@ -66,15 +67,15 @@ public class LanguageSelectDialog extends BaseDialog {
     } else {
       selectChinese();
     }
-    // This fires on every dismissal, including the one after confirming. Listeners get onCancel as
-    // well as the selection callback.
+    // This fires on every dismissal. Listeners get onCancel only when the user did not confirm.
     setOnDismissListener(
         new DialogInterface.OnDismissListener() {
           @Override
           public void onDismiss(DialogInterface dialog) {
-            if (selectListener != null) {
+            if (!confirmed && selectListener != null) {
               selectListener.onCancel();
             }
+            confirmed = false;
           }
         });
   }
@@ -111,7 +112,8 @@ public class LanguageSelectDialog extends BaseDialog {
       selectEnglish();
     } else if (id == R.id.tv_sure) {
       // Dialog dismissal callbacks are posted, so the selection callback below runs before
-      // onCancel.
+      // the dismiss listener.
+      confirmed = true;
       dismiss();
       if (selectListener != null) {
         if (chineseSelected) {
