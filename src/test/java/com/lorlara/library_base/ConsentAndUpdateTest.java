@@ -101,7 +101,7 @@ public class ConsentAndUpdateTest {
         policy.findViewById(R.id.tv_sure).performClick();
         Phone.wait(500);
         assertTrue(SPUtils.getInstance().getBoolean("PRIVACY_PROTOCOL_IS_AGREE"));
-        assertEquals(Integer.valueOf(1), Store.privacy.get("androidId"));
+        assertEquals(Integer.valueOf(1), Store.privacy.get("5e0c7a91d2b84f36"));
         started(InitializeSdkService.class);
         assertTrue(lastStarted().getComponent().getClassName().endsWith(".SelectUserActivity"));
     }

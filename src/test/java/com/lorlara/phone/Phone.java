@@ -100,6 +100,9 @@ public class Phone {
         Field started = BaseApplication.class.getDeclaredField("activityStartCount");
         started.setAccessible(true);
         started.set(null, 0);
+        // a phone has an Android id (the consent record names the device by it)
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5e0c7a91d2b84f36");
         SPUtils.getInstance().clear();
         SPUtils.getInstance("sp_user_status").clear();
         // the HTTP client as this test's Application set it up in a new process: without the interceptors the

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -169,7 +170,7 @@ public class PolicyProtocolDialog extends AppCompatDialog {
         PrivacyProtocolRecordRequest request = new PrivacyProtocolRecordRequest();
         // The server receives 1 for agreed and 0 otherwise.
         request.setIsAgreed(agreed ? 1 : 0);
-        request.setDeviceId("androidId");
+        request.setDeviceId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         PostRequest request2 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/set_privacy");
         request2.baseUrl(AppConfig.vschoolBaseUrl);
         request2.params("data", GsonUtils.toJson(request));
