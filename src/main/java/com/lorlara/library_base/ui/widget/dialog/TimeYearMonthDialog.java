@@ -220,6 +220,11 @@ public class TimeYearMonthDialog extends AppCompatDialog {
     }
 
 
+    public void setOnDateSelectListener(OnDateSelectListener listener) {
+        this.listener = listener;
+    }
+
+
     public interface OnDateSelectListener {
         void onCancel();
         void onDateSelected(int year, int month);
