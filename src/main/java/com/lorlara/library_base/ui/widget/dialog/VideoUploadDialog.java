@@ -122,7 +122,8 @@ public class VideoUploadDialog extends AppCompatDialog {
     public void setMessage(String msg) {
         // The message is kept so that show() can apply it again.
         message = msg;
-        uploadText.setText(msg);
+        if (uploadText != null)
+            uploadText.setText(msg);
     }
 
     @Override
