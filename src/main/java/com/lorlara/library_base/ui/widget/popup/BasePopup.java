@@ -60,7 +60,7 @@ public abstract class BasePopup {
     public void applyWindowState() {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(outsideTouchable);
-        popupWindow.setTouchable(outsideTouchable);
+        popupWindow.setTouchable(true);
         if (dimBackground) {
             // Dimming casts context to Activity and lowers the whole Activity window's alpha to
             // 0.6. The dismiss listener restores it to 1.
