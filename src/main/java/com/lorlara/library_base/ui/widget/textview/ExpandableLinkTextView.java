@@ -4,12 +4,14 @@ import android.content.Context;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
-import android.util.SparseBooleanArray;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorlara.library_base.R;
+
+import java.util.WeakHashMap;
 
 /**
  * Text with clickable web links that is cut to a few lines with an "expand" toggle below. In a
@@ -29,7 +31,10 @@ public class ExpandableLinkTextView extends LinearLayout {
 
     private final TextView contentView;
     private final TextView toggleView;
-    private final SparseBooleanArray expandedStates = new SparseBooleanArray();
+    /** Per screen: the text shown open at each list position, so other lists there keep theirs. */
+    private static final WeakHashMap<Context, SparseArray<String>> STATES_BY_CONTEXT = new WeakHashMap<>();
+    private final SparseArray<String> expandedStates;
+    private String text = "";
     private int position = -1;
     private boolean expanded;
     private boolean tooLong;
@@ -41,6 +46,12 @@ public class ExpandableLinkTextView extends LinearLayout {
 
     public ExpandableLinkTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        SparseArray<String> states = STATES_BY_CONTEXT.get(context);
+        if (states == null) {
+            states = new SparseArray<>();
+            STATES_BY_CONTEXT.put(context, states);
+        }
+        expandedStates = states;
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.layout_expandable_link_text, this, true);
         contentView = findViewById(R.id.tv_expandable_content);
@@ -50,7 +61,7 @@ public class ExpandableLinkTextView extends LinearLayout {
         toggleView.setOnClickListener(v -> {
             expanded = !expanded;
             if (position >= 0) {
-                expandedStates.put(position, expanded);
+                if (expanded) expandedStates.put(position, text); else expandedStates.remove(position);
             }
             applyState();
             if (expandListener != null) {
@@ -66,10 +77,11 @@ public class ExpandableLinkTextView extends LinearLayout {
     /** Binds the text of the list item at position, with that item's open/closed state. */
     public void bindText(String text, int position) {
         this.position = position;
-        expanded = position >= 0 && expandedStates.get(position, false);
+        this.text = text == null ? "" : text;
+        expanded = position >= 0 && this.text.equals(expandedStates.get(position));
         tooLong = false;
         contentView.setMaxLines(Integer.MAX_VALUE);
-        contentView.setText(text == null ? "" : text);
+        contentView.setText(this.text);
         applyState();
         // The full line count is known only after layout.
         contentView.post(() -> {
