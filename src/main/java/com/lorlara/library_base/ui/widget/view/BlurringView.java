@@ -41,8 +41,8 @@ public class BlurringView extends View {
         if (blurredView == null || blurredView.getWidth() == 0 || blurredView.getHeight() == 0) {
             return;
         }
-        int w = Math.max(1, blurredView.getWidth() / DOWNSAMPLE);
-        int h = Math.max(1, blurredView.getHeight() / DOWNSAMPLE);
+        int w = Math.max(1, getWidth() / DOWNSAMPLE);
+        int h = Math.max(1, getHeight() / DOWNSAMPLE);
         if (bitmap == null || bitmap.getWidth() != w || bitmap.getHeight() != h) {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
