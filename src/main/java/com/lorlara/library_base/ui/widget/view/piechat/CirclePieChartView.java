@@ -56,6 +56,7 @@ public class CirclePieChartView extends View {
 
     public CirclePieChartView(Context context) {
         super(context);
+        this.context = context;
         init(context);
     }
 
@@ -81,9 +82,9 @@ public class CirclePieChartView extends View {
     private void drawCenterText(Canvas canvas) {
 
         if (drawValue) {
-            // A zero value written as "0.0" or "0" is shown as "--"; any other text is drawn as
-            // given.
-            if (value.equals("0.0") || value.equals("0")) {
+            // A missing value or a zero value written as "0.0" or "0" is shown as "--"; any other
+            // text is drawn as given.
+            if (value == null || value.equals("0.0") || value.equals("0")) {
                 canvas.drawText("--", center.x, valueY + 20, valuePaint);
             } else {
                 canvas.drawText(value, center.x, valueY + 20, valuePaint);
@@ -91,7 +92,7 @@ public class CirclePieChartView extends View {
 
             // 提示文案
             if (hintText != null) {
-                canvas.drawText((String) hintText, center.x, hintY - 5, hintPaint);
+                canvas.drawText(hintText.toString(), center.x, hintY - 5, hintPaint);
             }
 
             TextPaint paint = new TextPaint();
@@ -302,7 +303,7 @@ public class CirclePieChartView extends View {
             // Spacers are inserted from the highest index down so later inserts are not shifted.
             // With no zero slice [a,b,c,d] becomes [a,W,b,W,c,W,d]; with a zero slice
             // [a,W,b,c,W,d]. Each spacer takes 0.004 of the circle, 1.44 degrees.
-            if (count != 2) {
+            if (count != 2 && slices.size() > 2) {
                 if (isDrawBackImage){
                     // The caller's list is changed in place, and inserting at index 3 needs at
                     // least three items.
