@@ -50,8 +50,8 @@ public class DocumentFileUtils {
                 outputStream.write(buffer, 0, length);
             }
         } catch (IOException e) {
-            // A failed copy leaves a partial file behind, and later calls skip it because the file
-            // then exists.
+            // A failed copy removes the partial file, so callers can tell the copy did not finish.
+            outputFile.delete();
             e.printStackTrace();
         }
     }
@@ -108,11 +108,12 @@ public class DocumentFileUtils {
                 // still lands inside the documents directory.
                 File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), new File(fileName).getName());
 
-                // A file with the same display name is reused without copying, so two different
-                // documents sharing a name resolve to the first copy.
+                // The document is copied on every call, replacing any earlier file with the same
+                // display name.
+                InputStream input = context.getContentResolver().openInputStream(contentUri);
+                copyStreamToFile(input, file);
                 if (!file.exists()) {
-                    InputStream input = context.getContentResolver().openInputStream(contentUri);
-                    copyStreamToFile(input, file);
+                    return null;
                 }
 
                 return file.getAbsolutePath();
