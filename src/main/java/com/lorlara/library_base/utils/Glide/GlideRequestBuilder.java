@@ -33,7 +33,7 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     }
 
     /**
-     * Calls super and returns this rather than casting the super result. load(Uri), load(Object) and load(String) follow the
+     * Returns the super result cast back, since super may return a clone. load(Uri), load(Object) and load(String) follow the
      * same pattern.
      */
     @Override
@@ -41,8 +41,7 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     @CheckResult
     public GlideRequestBuilder<TranscodeType> addListener(
             @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        super.addListener(requestListener);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -152,8 +151,7 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> load(@Nullable Uri resourceUri) {
-        super.load(resourceUri);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceUri);
     }
 
     /**
@@ -171,16 +169,14 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
-        super.load(model);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> load(@Nullable String model) {
-        super.load(model);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
