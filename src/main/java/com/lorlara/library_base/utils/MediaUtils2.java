@@ -81,8 +81,12 @@ public class MediaUtils2 {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Milliseconds are converted to whole seconds by truncation, e.g. 5999 ms gives 5.
-            return mediaPlayer.getDuration() / 1000;
+            try {
+                // Milliseconds are converted to whole seconds by truncation, e.g. 5999 ms gives 5.
+                return mediaPlayer.getDuration() / 1000;
+            } finally {
+                mediaPlayer.release();
+            }
         } else {
             return Integer.parseInt(duration) / 1000;
         }
