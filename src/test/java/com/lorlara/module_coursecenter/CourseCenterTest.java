@@ -176,6 +176,14 @@ public class CourseCenterTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void aVideoOfOverAnHourShowsItsFullLength() throws Exception {
+        Store.courses.get("501").lessons.get(0).resources.get(1).getAsJsonObject().getAsJsonObject("file").addProperty("duration", 3660);
+        Activity detail = lesson("大青树下的小学").get();
+        assertTrue(Phone.texts(detail).toString(), Phone.texts(detail).contains("01:01:00"));
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h1000dp")
     public void aDocumentOfTheLessonDownloadsAndOpens() throws Exception {
         Activity detail = lesson("大青树下的小学").get();

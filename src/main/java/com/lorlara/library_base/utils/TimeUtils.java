@@ -63,7 +63,7 @@ public class TimeUtils {
         if (duration_s > 3600) {
             hour = duration_s / 3600;
             if (time != 0) {
-                if (time > 60) {
+                if (time >= 60) {
                     min = time / 60;
                     second = time % 60;
                     if (second != 0) {
@@ -129,7 +129,7 @@ public class TimeUtils {
         if (duration_s > 3600) {
             hour = duration_s / 3600;
             if (time != 0) {
-                if (time > 60) {
+                if (time >= 60) {
                     min = time / 60;
                     second = time % 60;
                     if (second != 0) {
@@ -172,7 +172,7 @@ public class TimeUtils {
         if (duration_s > 3600) {
             hour = duration_s / 3600;
             if (time != 0) {
-                if (time > 60) {
+                if (time >= 60) {
                     min = time / 60;
                     second = time % 60;
                     if (second != 0) {
@@ -377,7 +377,7 @@ public class TimeUtils {
      */
     public static String formatRelativeDate(long date_s) {
 
-        // Year and day-of-month are compared as GMT+8 strings: same year and same day number gives
+        // Year, month and day-of-month are compared as GMT+8 strings: same year and same date gives
         // only HH:mm; same year otherwise gives a short day/month; a different year gives the full
         // date.
         long currData_s = System.currentTimeMillis() / 1000;
@@ -387,7 +387,7 @@ public class TimeUtils {
 
             String currDay = formatDayOfMonth(currData_s);
             String dataDay = formatDayOfMonth(date_s);
-            if (currDay.equals(dataDay)) {
+            if (currDay.equals(dataDay) && formatMonth(currData_s).equals(formatMonth(date_s))) {
                 return formatTime(date_s);
             } else {
                 return formatShortDayMonth(date_s);
@@ -498,7 +498,7 @@ public class TimeUtils {
 
             String currDay = formatDayOfMonth(currData_s);
             String dataDay = formatDayOfMonth(date_s);
-            if (currDay.equals(dataDay)) {
+            if (currDay.equals(dataDay) && formatMonth(currData_s).equals(formatMonth(date_s))) {
                 return formatTime(date_s);
             } else {
                 return formatShortDateTime(date_s);
@@ -1742,8 +1742,8 @@ public class TimeUtils {
      */
     public static String formatRelativeTime(long date_s) {
 
-        // Same rules as formatRelativeDateTime: only the year and day-of-month are compared, and
-        // both in GMT+8.
+        // Same rules as formatRelativeDateTime: only the year, month and day-of-month are compared,
+        // and both in GMT+8.
         long currData_s = System.currentTimeMillis() / 1000;
         String currYear = formatYear(currData_s);
         String dataYear = formatYear(date_s);
@@ -1751,7 +1751,7 @@ public class TimeUtils {
 
             String currDay = formatDayOfMonth(currData_s);
             String dataDay = formatDayOfMonth(date_s);
-            if (currDay.equals(dataDay)) {
+            if (currDay.equals(dataDay) && formatMonth(currData_s).equals(formatMonth(date_s))) {
                 return formatTime(date_s);
             } else {
                 return formatShortDateTime(date_s);

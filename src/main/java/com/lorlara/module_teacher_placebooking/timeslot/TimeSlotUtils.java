@@ -54,9 +54,8 @@ public class TimeSlotUtils {
         String nowYear = TimeUtils.formatYear(nowTime);
         String timeStampYear = TimeUtils.formatYear(timeStamp);
         if (nowYear.equals(timeStampYear)) {
-            // Only the day of month is compared, within an already matching year, so the same day
-            // number in another month also counts as today.
-            if (TimeUtils.formatDayOfMonth(nowTime).equals(TimeUtils.formatDayOfMonth(timeStamp)))//同一天内
+            // Month and day of month are compared, within an already matching year.
+            if (TimeUtils.formatMonth(nowTime).equals(TimeUtils.formatMonth(timeStamp)) && TimeUtils.formatDayOfMonth(nowTime).equals(TimeUtils.formatDayOfMonth(timeStamp)))//同一天内
                 return TimeUtils.formatTime(timeStamp);
             else//同一年的不同天
                 return TimeUtils.formatDateTimeCn(timeStamp);
