@@ -3,6 +3,8 @@ package com.lorlara.library_common.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件或文件夹大小工具类
@@ -12,7 +14,7 @@ public class FileSizeUtils {
     // 按你想要的规格做convert，不同业务规格不同
     private static double convertSize(long length, int i) {
         // "#.00" rounds to two decimals with HALF_EVEN. E.g. 1536 bytes with unit 2 gives 1.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ROOT));
         double d = 0;
         switch (i) {
             case 1:
