@@ -248,8 +248,8 @@ public class AttendanceClassListActivity extends BaseActivity {
                 } else if (id == R.id.ln_question) {
                     showRateTip(view, false, true);
                 }
-                // Returns false so the long press is not consumed.
-                return false;
+                // Returns true so the long press is consumed and lifting the finger fires no click.
+                return true;
             }
         });
 
