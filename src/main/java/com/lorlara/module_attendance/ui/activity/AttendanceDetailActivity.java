@@ -690,7 +690,9 @@ public class AttendanceDetailActivity extends BaseActivity {
                 // The position is captured when the dialog opens. It must still point at the same
                 // student when the request returns.
                 studentList.remove(position);
+                detailResult.getStudentList().remove(position);
                 adapter.notifyItemRemoved(position);
+                checkIsBatchButtonClick();
             }
         }));
     }
