@@ -45,8 +45,13 @@ public class AttendanceClassListAdapter extends BaseQuickAdapter<AttendanceClass
 
 
         // Only statuses present in the detail list update their count view. A missing status
-        // leaves that view's text as it was when the holder was last bound. Status values outside
+        // shows 0. Status values outside
         // 1 to 5 are ignored.
+        helper.setText(R.id.tv_status_normal,"0");
+        helper.setText(R.id.tv_status_truancy,"0");
+        helper.setText(R.id.tv_status_leave,"0");
+        helper.setText(R.id.tv_status_late,"0");
+        helper.setText(R.id.tv_status_early,"0");
         if (item.getAttendanceDetail()!=null){
             for (int i = 0; i <item.getAttendanceDetail().size() ; i++) {
                int status=item.getAttendanceDetail().get(i).getAttendStatus();
