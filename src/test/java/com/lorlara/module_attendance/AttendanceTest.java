@@ -118,6 +118,7 @@ public class AttendanceTest {
         click((View) find(main.findViewById(R.id.rv_common_function), "考勤").getParent());
         Activity lessons = Phone.next();
         Phone.wait(1000);
+        assertEquals(View.VISIBLE, row(lessons, R.id.rv_class_list, R.id.tv_time).getVisibility());
         String times = ((TextView) row(lessons, R.id.rv_class_list, R.id.tv_time)).getText().toString().replace(" ~ ", "~");
         click(((RecyclerView) lessons.findViewById(R.id.rv_class_list)).findViewHolderForAdapterPosition(0).itemView);
         Activity rollCall = Phone.next();

@@ -39,7 +39,7 @@ public class AttendanceClassListAdapter extends BaseQuickAdapter<AttendanceClass
 
     @Override
     protected void convert(BaseViewHolder helper, AttendanceClassListResult.ClassListBean item) {
-        // The class list always passes false here. The lesson list passes true for the same view.
+        // The class list always passes false here, as the lesson list does for the same view.
         helper.setGone(R.id.tv_time,false);
         helper.setText(R.id.tv_class_name,item.getGradeName()+" "+item.getClassName());
 

@@ -40,14 +40,19 @@ public class AttendanceLessonListAdapter extends BaseQuickAdapter<AttendanceLess
 
     @Override
     protected void convert(BaseViewHolder helper, AttendanceLessonListResult.LessonListBean item) {
-        // The lesson list passes true here. The class list passes false for the same view.
-        helper.setGone(R.id.tv_time,true);
+        // The lesson list passes false here, so the time range is shown.
+        helper.setGone(R.id.tv_time,false);
         helper.setText(R.id.tv_time, TimeUtils.formatTime(item.getBeginClassTime())+" ~ "+TimeUtils.formatTime(item.getEndClassTime()));
         helper.setText(R.id.tv_class_name,item.getLessonName());
 
 
-        // Only statuses present in the list update their count. An absent status leaves the text
-        // from the holder's previous binding. Values outside 1 to 5 are ignored.
+        // Only statuses present in the list update their count. An absent status shows 0.
+        // Values outside 1 to 5 are ignored.
+        helper.setText(R.id.tv_status_normal,"0");
+        helper.setText(R.id.tv_status_truancy,"0");
+        helper.setText(R.id.tv_status_leave,"0");
+        helper.setText(R.id.tv_status_late,"0");
+        helper.setText(R.id.tv_status_early,"0");
         if (item.getAttendanceDetail()!=null){
             for (int i = 0; i <item.getAttendanceDetail().size() ; i++) {
                 int status=item.getAttendanceDetail().get(i).getAttendStatus();
