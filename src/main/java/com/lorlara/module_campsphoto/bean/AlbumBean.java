@@ -56,6 +56,7 @@ public class AlbumBean {
         main.setRecognizeCount(bean.getRecognizeCount());
         main.setRecognizeAvatar(bean.getRecognizeAvatar());
         main.setPay(bean.isPay());
+        main.setPersonal(bean.isPersonal());
 
         // A null photo list on the source becomes an empty list here, so callers of the copy can
         // iterate without a null check.
