@@ -273,9 +273,11 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         for (String id : downloadingIds) {
             adapter.removeDownloading(id);
         }
+        downloadingIds.clear();
+        FileDownloader.getImpl().pause(downloadListener);
+        resetToBrowse(false);
         if (FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().unBindServiceIfIdle();
-            resetToBrowse(false);
         }
     }
 
@@ -610,7 +612,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         builder.setMaxHeight(960.0F);//最大高度
         builder.setQuality(80);//压缩质量
         builder.setCompressFormat(Bitmap.CompressFormat.JPEG);
-        builder.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());//压缩文件保存地址
+        builder.setDestinationDirectoryPath(getCacheDir().getAbsolutePath());//压缩文件保存地址
         CompressHelper compressHelper = builder.build();
 
         File newFile = compressHelper.compressToFile(oldFile);
@@ -624,6 +626,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         LogUtils.e("rowan_oldfile_sixe=" + oldFile.length());
         LogUtils.e("rowan_newfile_size=" + newFile.length());
         LogUtils.e("rowan_base64str=" + Base64Str);
+        newFile.delete();
 
 
         CampsFaceRecogizeRequest faceRecognizeVM = new CampsFaceRecogizeRequest();
@@ -1396,10 +1399,16 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 adapter.removeDownloading(((DownloadTag) task.getTag(22)).getPhotoId2());
                 downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId2());
                 LogUtils.e("下载出错：" + e.getMessage());
+                if (downloadingIds.size() == 0) {
+                    resetToBrowse(false);
+                }
             }
 
             @Override
             protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (!downloadingIds.contains(((DownloadTag) task.getTag(22)).getPhotoId2())) {
+                    return;
+                }
                 int position = ((DownloadTag) task.getTag(22)).getPosition();
                 adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),2,((DownloadTag) task.getTag(22))));
                 View itemView = layoutManager.findViewByPosition(position);
@@ -1475,6 +1484,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 adapter.removeDownloading(((DownloadTag) task.getTag(22)).getPhotoId2());
 
                 downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId2());
+                if (downloadingIds.size() == 0) {
+                    resetToBrowse(false);
+                }
             }
         };
     }
