@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
@@ -114,7 +115,8 @@ public class MyPhotoWallActivity extends BaseActivity {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-
+                if(!dataLoaded)
+                    ToastUtils.showShort(e.getMessage());
             }
         }));
     }
