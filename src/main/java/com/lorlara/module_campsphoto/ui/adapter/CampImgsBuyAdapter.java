@@ -50,6 +50,7 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
     public CampImgsBuyAdapter(@Nullable List<AlbumBean.PhotoListBean> data, SelectionListener listener,int mode) {
         super(R.layout.campsphoto_item_camp_img_section, R.layout.campsphoto_item_camp_img, data);
         changeListener = listener;
+        this.mode = mode;
         List<PhotoHasDownloadBean> downloadBeans=DragPhotoCache.loadHasDownloadList();
         // Indexed by photoId, so if the stored list holds an id twice, the later entry wins.
         for(int i=0;i<downloadBeans.size();i++){
@@ -106,6 +107,9 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
         // Task state 1 shows progress, 3 shows wait and 2 shows pause. Any other state shows none
         // of them.
         if(mode!=0&&mode!=1&&mode!=4&&downloadingMap.containsKey(item.getPhotoId())){
+            holder.setVisible(R.id.tv_item_camp_img_progress,false);
+            holder.setVisible(R.id.view_item_camp_img_pause,false);
+            holder.setVisible(R.id.view_item_camp_img_wait,false);
             int state=downloadingMap.get(item.getPhotoId()).getState();
             switch (state){
                 case 1:
