@@ -477,7 +477,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
             List<AlbumBean.PhotoListBean> photoList = b.getPhotoList();
             // Only the first 9 photos of each album are flattened into the grid. Longer albums are
             // opened in full through the "show more" item.
-            List<AlbumBean.PhotoListBean> displayList = (photoList != null && photoList.size() >= 9) ? photoList.subList(0, 9) : photoList;
+            List<AlbumBean.PhotoListBean> displayList = photoList == null ? new ArrayList<AlbumBean.PhotoListBean>() : (photoList.size() >= 9 ? photoList.subList(0, 9) : photoList);
             for (int j = 0; j < displayList.size(); j++) {
                 // The j == 8 flag is true only for the ninth shown photo. The full photo count is
                 // passed as well, so the item can tell whether more photos exist than are shown.
@@ -624,6 +624,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
 
     /** 加载更多失败 */
     private void onLoadFailed() {
+        currentPage--;
         if (mSwipelayoutCampPhoto != null) {
             mSwipelayoutCampPhoto.finishRefresh();
         }
@@ -695,6 +696,7 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
                 sectionIndexes.add((currentPage - 1) * perPage + i);
             }
         }
+        adapter.notifyDataSetChanged();
         adapter.getLoadMoreModule().loadMoreComplete();
     }
 
@@ -786,7 +788,10 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
     @Override
     public void onResume() {
         // Reloads when a favourite change arrived while this favourites tab was in the background.
-        if (needRefresh) requestData(false);
+        if (needRefresh) {
+            currentPage = 1;
+            requestData(false);
+        }
         hideMaskIfSearchUnfocused();
         super.onResume();
     }
