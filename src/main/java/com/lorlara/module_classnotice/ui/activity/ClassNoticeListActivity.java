@@ -65,6 +65,11 @@ public class ClassNoticeListActivity extends BaseActivity {
      */
     private int currentPage = 1;
     private int perPage = 10;
+    /**
+     * Advances on every refresh. A response or delayed load-more started before the latest
+     * refresh is discarded.
+     */
+    private int loadGeneration = 0;
 
     /**
      * Loads one page. A refresh resets paging to page 1 before the request is built. Load-more
@@ -72,9 +77,11 @@ public class ClassNoticeListActivity extends BaseActivity {
      */
     private void loadNotices(final boolean isRefresh) {
         if (isRefresh) {
+            loadGeneration++;
             currentPage = 1;
             perPage = 10;
         }
+        final int generation = loadGeneration;
         ClassNoticeListRequest request = new ClassNoticeListRequest();
         // Always requests noticeType 1.
         request.setNoticeType(1);
@@ -86,11 +93,17 @@ public class ClassNoticeListActivity extends BaseActivity {
         addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<ClassNoticeListResult>() {
             @Override
             public void onSuccess(ClassNoticeListResult mNoticeListResult) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 handleNotices(isRefresh, mNoticeListResult);
             }
 
             @Override
             public void onError(ApiException e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 mSmartRefreshLayout.finishRefresh(false);
                 mAdapter.getLoadMoreModule().loadMoreFail();
                 // Only a failure on the first page switches the status view. A failed load-more
@@ -159,7 +172,12 @@ public class ClassNoticeListActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Waits 500 ms before requesting the next page.
-                mRvMessage.postDelayed(() -> loadNotices(false), 500);
+                final int generation = loadGeneration;
+                mRvMessage.postDelayed(() -> {
+                    if (generation == loadGeneration) {
+                        loadNotices(false);
+                    }
+                }, 500);
             }
         });
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
