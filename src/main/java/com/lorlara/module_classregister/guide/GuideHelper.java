@@ -120,7 +120,7 @@ public class GuideHelper {
 
                     // The top padding moves the tip below the header: 124 with the create tip
                     // shown, else 67, plus 70 dp more when the apply entry is visible.
-                    int offset = SizeUtils.dp2px(SizeUtils.dp2px(fragment.mRlClassCreateTip.getVisibility()==View.VISIBLE?124:67));
+                    int offset = SizeUtils.dp2px(fragment.mRlClassCreateTip.getVisibility()==View.VISIBLE?124:67);
                     view.setPadding(0, fragment.mLnClassApply.getVisibility() == View.VISIBLE ? offset + SizeUtils.dp2px(70) : offset, 0, 0);
                     ImageView imageView = view.findViewById(R.id.iv_hand);
                     int pixels = -SizeUtils.dp2px(30);
