@@ -233,6 +233,11 @@ public class ClassCreateActivity extends BaseActivity {
                         } else {
                             mEtCustomClassName.setVisibility(View.GONE);
                             mRvClassName.setVisibility(View.VISIBLE);
+                            if (selectedClassIndex >= 0 && selectedClassIndex == classNames.size() - 1) {
+                                classNames.get(selectedClassIndex).setSelect(false);
+                                selectedClassIndex = -1;
+                                classNameAdapter.notifyDataSetChanged();
+                            }
                             String gradeType = gradeList.get(group).getTypeName();
                             String typeName = gradeList.get(group).getGradeList().get(item).getName();
                             selectedGradeId = gradeList.get(group).getGradeList().get(item).getId();
