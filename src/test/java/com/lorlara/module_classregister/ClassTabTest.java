@@ -163,6 +163,19 @@ public class ClassTabTest {
     }
 
     @Test
+    public void adminPicksAnotherSemesterAndItIsSaved() throws Exception {
+        click(openTab().findViewById(R.id.btn_manage_class));
+        Activity manage = Phone.next();
+        Phone.wait(1000);
+        click(manage.findViewById(R.id.rl_semester_container));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((org.jaaksi.pickerview.widget.PickerView) picker.findViewById(R.id.pv_class)).setSelectedPosition(1);
+        click(picker.findViewById(R.id.tv_sure));
+        Phone.wait(1000);
+        assertEquals("1302", Store.classes.get("1002").semesterId);
+    }
+
+    @Test
     public void adminAgreesToAJoinRequestFromItsNotification() throws Exception {
         login(TEACHER, 2);
         TeacherReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),

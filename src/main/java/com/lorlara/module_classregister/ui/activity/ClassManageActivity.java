@@ -354,12 +354,12 @@ public class ClassManageActivity extends BaseActivity {
             semesterSelectorDialog.setListener(new SemesterSelectorDialog.OnSemesterSelectedListener() {
                 @Override
                 public void onSemesterSelected(int id) {
-                    // Selecting a semester only updates semesterId and the label; nothing is sent
-                    // here, so the choice reaches the server only with the next editClass() call.
+                    // Selecting a semester updates semesterId and the label, then sends the edit
+                    // so the choice is saved on the server.
                     if (id < semesterList.size()) {
                         semesterId = semesterList.get(id).getSemesterId();
                         mTvSemesterName.setText(semesterList.get(id).getSemesterName());
-                        ToastUtils.showShort(getString(R.string.operation_toast_success));
+                        editClass(true);
                     }
                 }
             });
