@@ -61,8 +61,13 @@ public final class PaySlipActivity extends BaseVMActivity<ClassregisterActivityP
     }
 
     private void loadData(){
-        // Retry always reloads the current year, not the year chosen in the picker, because these
-        // bounds are rebuilt from getCurrentYear on every call.
+        // Loads the year chosen in the picker; the current year's bounds are only rebuilt from
+        // getCurrentYear when the year list has no entry for the selected index.
+        if (selectedYearIndex < yearList.size()) {
+            SelectDateBean selectedBean = yearList.get(selectedYearIndex);
+            getMVM().loadSalaryList(selectedBean.getStartTime(), selectedBean.getEndTime());
+            return;
+        }
         getMVM().loadSalaryList(TimeUtils.parseTimestamp(TimeUtils.getCurrentYear()+"-1-1 00:00:00"), TimeUtils.parseTimestamp(TimeUtils.getCurrentYear()+"-12-31 23:59:59"));
     }
 
