@@ -190,7 +190,7 @@ public class SchoolSearchActivity extends BaseActivity {
         Disposable disposable = builder.execute(new SimpleCallBack<List<SchoolListResult>>() {
             @Override
             public void onError(ApiException e) {
-
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
 
             @Override
