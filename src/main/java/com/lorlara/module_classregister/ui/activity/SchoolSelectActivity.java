@@ -591,6 +591,7 @@ public class SchoolSelectActivity extends BaseActivity {
             String letter = list.get(i).letter;
             String nextletter = list.get(i + 1).letter;
             if (TextUtils.isEmpty(letter) || TextUtils.isEmpty(nextletter)) {
+                schoolItems.add(list.get(i));
                 continue;
             }
             // A header for the next letter is added right after the current row. This keeps each
@@ -705,7 +706,10 @@ public class SchoolSelectActivity extends BaseActivity {
         regionSerial = subCity.get(cityIndex).getSerial();
         List<AllCityResult.SubBeanX.SubBean> cityBeans = subCity.get(cityIndex).getSub();
         // A city with no districts returns here after regionSerial has already been updated.
-        if (cityBeans == null || cityBeans.size() == 0) return;
+        if (cityBeans == null || cityBeans.size() == 0) {
+            regionLevel = 2;
+            return;
+        }
         cityItems.clear();
         for (int i = 0; i < cityBeans.size(); i++) {
             CityBean cityBean = new CityBean();
@@ -731,7 +735,10 @@ public class SchoolSelectActivity extends BaseActivity {
         // this province serial.
         regionSerial = allCities.get(provinceIndex).getSerial();
         List<AllCityResult.SubBeanX> subCities = allCities.get(provinceIndex).getSub();
-        if (subCities == null || subCities.size() == 0) return;
+        if (subCities == null || subCities.size() == 0) {
+            regionLevel = 1;
+            return;
+        }
         cityItems.clear();
         for (int i = 0; i < subCities.size(); i++) {
             CityBean cityBean = new CityBean();
@@ -781,6 +788,7 @@ public class SchoolSelectActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException errorResult) {
+                        mStatusView.showStatus(errorResult.isNetworkError() ? 3 : 2);
                     }
                 }));
     }
