@@ -327,7 +327,7 @@ class CommonlyAdapter(
                 )
                 // Attendance needs at least one class. With an empty class list, the user gets a
                 // toast and nothing opens.
-                if(classListBeans.isEmpty()){
+                if(classListBeans.isNullOrEmpty()){
                     ToastUtils.showLong(ctx?.getString(R.string.class_attendance_empty_class))
                     return
                 }
@@ -340,7 +340,7 @@ class CommonlyAdapter(
 
                 // An attendanceType of 0 or an attendanceTeacher of 0 blocks entry with the same
                 // permission toast. Both checks must pass before any date work is done.
-                if(classBean.attendanceType==0){
+                if(classBean == null || classBean.attendanceType==0){
                     ToastUtils.showLong(ctx?.getString(R.string.class_attendance_permission_denied))
                     return
                 }
