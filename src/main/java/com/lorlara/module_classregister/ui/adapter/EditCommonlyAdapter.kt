@@ -83,7 +83,7 @@ class EditCommonlyAdapter(
                         var originString = "..." + substring2
                         var tempWidth = binding.companyName.paint.measureText(substring1)
                         val originWidth = binding.companyName.paint.measureText(originString)
-                        while (viewWidth - tempWidth < originWidth) {
+                        while (substring1.isNotEmpty() && viewWidth - tempWidth < originWidth) {
                             substring1 = substring1.substring(0, substring1.length - 1)
                             tempWidth = binding.companyName.paint.measureText(substring1)
                         }
