@@ -319,8 +319,8 @@ public class ClassFragment extends BaseLazyFragment {
         UserManager.setClassAdmin(isAdmin);
         // 判断是否是当前班级的老师
         boolean isTeacher = false;
-        // Unlike the admin list, the teacher list has no null check here.
-        for (int i = 0; i < classDetail.getClassTeacherList().size(); i++) {
+        // As with the admin list, a null teacher list counts as "not teacher".
+        for (int i = 0; classDetail.getClassTeacherList() != null && i < classDetail.getClassTeacherList().size(); i++) {
             if (userId.equals(classDetail.getClassTeacherList().get(i).getUserId())) {
                 isTeacher = true;
                 break;
@@ -1078,10 +1078,9 @@ public class ClassFragment extends BaseLazyFragment {
                 currentClassId = classId;
                 mTvClassName.setText(gradeName + " " + className);
                 currentClassName = gradeName + " " + className;
-                // Only the attendance fields are copied into the existing currentClass, and the
-                // bean is stored with them. The attendance checks read just these fields.
-                currentClass.setAttendanceType(classList.get(index).getAttendanceType());
-                currentClass.setAttendanceTeacher(classList.get(index).getAttendanceTeacher());
+                // currentClass now refers to the chosen list entry, and the bean is stored with
+                // it. The attendance checks read its attendance fields.
+                currentClass = classList.get(index);
                 SPUtils.getInstance().put("CURRENT_CLASS_NAME", currentClassName);
                 SPUtils.getInstance().put("CURRENT_CLASS_BEAN", GsonUtils.toJson(currentClass));
                 startMomentNoticeService();
