@@ -102,8 +102,8 @@ public final class ClassScheduleCourseDetailDialog extends BaseDialogFragment<Cl
         
         getBinding().getRoot().setBackgroundResource(backgroundResId);
         // setTextColor takes a color value rather than a resource id, so the int passed as
-        // textColorResId is applied directly as an ARGB color.
-        getBinding().tvCourseName.setTextColor(textColorResId);
+        // textColorResId is resolved to its color before it is applied.
+        getBinding().tvCourseName.setTextColor(getBinding().tvCourseName.getResources().getColor(textColorResId));
     }
 
     @Override
