@@ -269,9 +269,10 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         try {
             // Index 0 is taken as the back camera and index 1 as the front. A device with one
-            // camera throws here, the exception is caught, and the camera is left unset.
-            backCameraId = cameraManager.getCameraIdList()[0];
-            frontCameraId = cameraManager.getCameraIdList()[1];
+            // camera uses that camera for both.
+            String[] cameraIds = cameraManager.getCameraIdList();
+            backCameraId = cameraIds[0];
+            frontCameraId = cameraIds.length > 1 ? cameraIds[1] : cameraIds[0];
             if (frontCamera){
                 cameraCharacteristics = cameraManager.getCameraCharacteristics(frontCameraId);
             }else {
@@ -684,6 +685,10 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         super.onDestroy();
         onFinishCapture();
         mainHandler.removeCallbacksAndMessages(null);
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
+            backgroundThread = null;
+        }
     }
 
     @Override
@@ -848,6 +853,10 @@ public class ClassSpaceFaceActivity extends BaseActivity {
      */
     private void onRecognizeFailed() {
         recognizing = false;
+        if (resultDialog == null || !resultDialog.isShowing()) {
+            recognizedPhotos.clear();
+            groupOffset = 0;
+        }
         hideLoadingDialog();
         mIvPreview.setVisibility(View.GONE);
         startPreview();
@@ -864,10 +873,11 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         // so small batches are merged before anything is shown.
         recognizedPhotos.addAll(result.getPhototList());
         if (recognizedPhotos.size() == 0) {
-            // With no matches and no dialog on screen, the search ends: the offset is reset and
-            // the live preview comes back. While a dialog is open, an empty batch simply moves on
+            // With no matches, no groups left and no dialog on screen, the search ends: the offset
+            // is reset and the live preview comes back. Otherwise an empty batch simply moves on
             // to the next one.
-            if (resultDialog == null || (resultDialog != null && !resultDialog.isShowing())) {
+            if (groupOffset >= faceGroups.size()
+                    && (resultDialog == null || (resultDialog != null && !resultDialog.isShowing()))) {
                 ToastUtils.showShort(getString(R.string.class_space_face_empty));
                 groupOffset = 0;
                 mIvPreview.setVisibility(View.GONE);
