@@ -143,6 +143,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         if (isRefresh) {
             fileList.clear();
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         pageNum++;
         List<ClassSpaceFileListResult.FileListBean> fileListBeans = response.getFileList();
