@@ -62,6 +62,8 @@ public class ClassSpaceFileAdapter extends BaseQuickAdapter<ClassSpaceFileListRe
                     ivLogo.setImageResource(R.mipmap.ic_class_space_file_pdf);
                 } else if (DocumentFileUtils.isAudioFile(fileName)){
                     ivLogo.setImageResource(R.mipmap.ic_class_space_file_music);
+                } else {
+                    ivLogo.setImageDrawable(null);
                 }
                 break;
         }
