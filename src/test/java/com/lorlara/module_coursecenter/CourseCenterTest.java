@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlara.library_base.WebPageTest;
@@ -199,6 +200,17 @@ public class CourseCenterTest {
         try (java.io.InputStream in = detail.getContentResolver().openInputStream(viewer.getData())) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Words: xiao xue"));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1000dp")
+    public void aPictureOpenedAfterADocumentIsNotCoveredByTheReader() throws Exception {
+        Activity detail = lesson("大青树下的小学").get();
+        tap(detail, "生字表");
+        tap(detail, "课文插图");
+        View reader = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.courseResourceFragment).getView();
+        assertFalse(reader.isShown());
+        assertTrue(detail.findViewById(R.id.photoView).isShown());
     }
 
     @Test

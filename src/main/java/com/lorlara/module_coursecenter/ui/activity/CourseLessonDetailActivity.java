@@ -212,8 +212,9 @@ public class CourseLessonDetailActivity extends BaseActivity {
         } else {
             --lessonIndex;
         }
-        // Only the id changes here; lessonType keeps the value found for the lesson opened first.
+        // The id and type both follow the lesson now selected.
         this.lessonId = lessonList.get(lessonIndex).getLessonId();
+        this.lessonType = lessonList.get(lessonIndex).getLessonType();
         loadLessonDetail();
     }
 
@@ -270,21 +271,22 @@ public class CourseLessonDetailActivity extends BaseActivity {
         });
     }
 
+    private final Runnable hideMaskTask = new Runnable() {
+        @Override
+        public void run() {
+            mLnTopMask.setVisibility(View.INVISIBLE);
+            mFlBottomMask.setVisibility(View.INVISIBLE);
+        }
+    };
+
     /**
      *  延时关闭
      * @param delayMillis
      */
     private void hideMaskDelayed(int delayMillis) {
-        // Clears every pending message on this handler, including a pending delayed progress
-        // report posted on the same handler, not only earlier hide tasks.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mLnTopMask.setVisibility(View.INVISIBLE);
-                mFlBottomMask.setVisibility(View.INVISIBLE);
-            }
-        }, delayMillis);
+        // Clears only earlier hide tasks; other pending messages on this handler stay.
+        handler.removeCallbacks(hideMaskTask);
+        handler.postDelayed(hideMaskTask, delayMillis);
     }
 
 
@@ -433,7 +435,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         int finishCount = lessonDetail.getFinishCount();
         // The total counts resources plus homework, matching the combined list built in
         // fillCoursewareList, e.g. 5 resources and 2 homework give 7.
-        int allCourseCount = lessonDetail.getResourceList().size() + lessonDetail.getHomeworkList().size();
+        int allCourseCount = lessonDetail.getResourceList().size() + (lessonDetail.getHomeworkList() == null ? 0 : lessonDetail.getHomeworkList().size());
         mTvStudyProgress.setText(getString(R.string.course_center_study_progress, finishCount, allCourseCount));
         mPbStudyProgress.setMax(allCourseCount);
         mPbStudyProgress.setProgress(finishCount);
@@ -458,6 +460,9 @@ public class CourseLessonDetailActivity extends BaseActivity {
         sourceType = cardViewType;
         displayMode = MODE_IMAGE;
         releaseVideoPlayer();
+        if (resourceLoadFragment != null) {
+            FragmentUtils.hide(resourceLoadFragment);
+        }
         mIvFullScreen.setVisibility(View.VISIBLE);
         mCourseCenterVideoPlayer.setVisibility(View.GONE);
         mPhotoView.setVisibility(View.VISIBLE);

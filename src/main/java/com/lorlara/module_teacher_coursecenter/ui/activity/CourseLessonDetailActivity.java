@@ -390,8 +390,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         final CourseLessonDetailRequest request = new CourseLessonDetailRequest();
         request.setCourseId(courseId);//课程id
         request.setLessonId(lessonId);//课时id
-        // lessonType comes from the list entry found by findCurrentLessonIndex. switchLesson does
-        // not change it.
+        // lessonType comes from the list entry found by findCurrentLessonIndex or switchLesson.
         request.setLessonType(lessonType);
 
         BaseRequest httpRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/course_center/lesson_detail");
@@ -506,6 +505,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
         // The lesson id is updated before the request, because requestLessonDetail reads the
         // field.
         lessonId = lessonList.get(lessonIndex).getLessonId();//更新课节id，切换请求详情
+        lessonType = lessonList.get(lessonIndex).getLessonType();
         requestLessonDetail();
     }
 
@@ -784,6 +784,9 @@ public class CourseLessonDetailActivity extends BaseActivity {
         this.mode = MODE_IMAGE;
 
         releaseVideo();
+        if (resourceLoadFragment != null) {
+            FragmentUtils.hide(resourceLoadFragment);
+        }
 
         mIvFullScreen.setVisibility(View.VISIBLE);
         mCourseCenterVideoPlayer.setVisibility(View.GONE);
