@@ -315,8 +315,8 @@ public class CourseResourceLoadFragment extends BaseFragment {
         nWebSettings.setAppCachePath(getActivity().getApplicationContext().getCacheDir().getAbsolutePath());
         nWebSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets an https page load http subresources without blocking them.
-            nWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // An https page may load http images and media, but not http scripts.
+            nWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebChromeClient(new ReaderChromeClient());
         mWebView.setWebViewClient(new ReaderWebViewClient(mWebView));
