@@ -77,9 +77,11 @@ public class FullScreenResourceListPopup extends BasePopup {
      */
     public void showResources(View view, List<CourseLessonDetailResult.CoursewareListBean> coursewareList) {
         showAtLocation(view, Gravity.END, 0, 0);
-        // Clearing empties the previously passed caller list before it is replaced, so a caller
-        // reusing the same list gets it emptied before it is bound.
-        this.coursewareList.clear();
+        // Clearing empties the previously passed caller list before it is replaced, unless the
+        // caller passes the same list again.
+        if (this.coursewareList != coursewareList) {
+            this.coursewareList.clear();
+        }
         this.coursewareList = coursewareList;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CourseWareFullScreenAdapter(this.coursewareList);
