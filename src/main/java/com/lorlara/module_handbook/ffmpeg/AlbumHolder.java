@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * All settings are static and shared by every builder, so setResolution and setClipLength change
@@ -72,7 +73,7 @@ public class AlbumHolder {
         int frameCount = getSourceMetadataInt(item);
 
         //图片
-        command.append(String.format("-ss %f -t %f -i %s ",
+        command.append(String.format(Locale.US, "-ss %f -t %f -i %s ",
                                      fadeOffset, fadeDuration, escape(item.getSourcePath())));
         for (String path : mixedTextImages) {
             command.append(String.format("-i %s ",
@@ -345,12 +346,13 @@ public class AlbumHolder {
      * 获取视频时长
      */
     public static int getDurationMillis(String filePath) {
-        // This value is parsed only if the retriever throws before replacing it.
+        // This value is parsed only if the retriever throws or reports no duration.
         String value = "5000";
         try {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(filePath);
-            value = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
+            String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // ms
+            if (duration != null) value = duration;
             retr.release();
         } catch (Exception e) {
             e.printStackTrace();
@@ -362,16 +364,26 @@ public class AlbumHolder {
         // Returns the frame count for types 1 and 3. Other types, and any failure, give 1.
         int key = 1;
         if(item.getType() == 1 || item.getType() == 3){
+            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 retr.setDataSource(item.getSourcePath());
                 return Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
             } catch (Exception e) {
                 e.printStackTrace();
                 return 1;
+            } finally {
+                releaseQuietly(retr);
             }
         }
         return key;
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -381,11 +393,15 @@ public class AlbumHolder {
     public static boolean isAspectMismatch(MediaItem item) {
         if (item.getType() == 1 || item.getType() == 3) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(item.getSourcePath());
-            String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            float videoAspectRatio = Float.parseFloat(videoWidth) / Float.parseFloat(videoHeight);
-            return Math.abs(aspectRatioValue - videoAspectRatio) > 0.04F;
+            try {
+                retriever.setDataSource(item.getSourcePath());
+                String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                float videoAspectRatio = Float.parseFloat(videoWidth) / Float.parseFloat(videoHeight);
+                return Math.abs(aspectRatioValue - videoAspectRatio) > 0.04F;
+            } finally {
+                releaseQuietly(retriever);
+            }
         } else if (item.getType() == 2) {
             Bitmap bitmap = BitmapFactory.decodeFile(item.getSourcePath());
             // An undecodable image counts as a mismatch and takes the blur path.
@@ -489,7 +505,7 @@ public class AlbumHolder {
         command.append("ffmpeg ");
         command.append("-y ");
         // Example: musicLength 30000 gives -t 30.000000.
-        command.append(String.format("-f lavfi -t %f -i anullsrc=channel_layout=stereo:sample_rate=44100 ", musicLength / 1000f));
+        command.append(String.format(Locale.US, "-f lavfi -t %f -i anullsrc=channel_layout=stereo:sample_rate=44100 ", musicLength / 1000f));
         //音乐
         if (hasMusic) {
             command.append(String.format("-i %s ", escape(musicPath)));
