@@ -214,6 +214,7 @@ public class FFmpegBuilder {
                     } catch (Throwable t) {
                         t.printStackTrace();
                         LogUtils.e("ffmpegLog", t.getMessage());
+                        reportError(String.valueOf(t.getMessage()));
                     }
                     break;
                 }
