@@ -206,6 +206,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
     private int processedCount = 0;
     private VideoMergeLoadingDialog mergeLoadingDialog;
     private List<MediaItem> ffmpegMediaList = new ArrayList<>();
+    private List<Integer> ffmpegMediaIndexes = new ArrayList<>();
 
     /**
      * Opens this screen. handbookType 1 is the video handbook and 2 is the electronic handbook;
@@ -682,8 +683,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 // two done gives 200 of 300, shown as 67%.
                 updateLoadingProgress(processedCount*100);
                 // Resets the count once every item is done, so a later run starts at index 0. A
-                // failed item also increments the count in error(), but only this path sets
-                // allMediaDownloaded.
+                // failed item also increments the count in error(), which runs the same check.
                 if (processedCount >= mediaInfoList.size()) {
                     LogUtils.e("startDownloadVideo", "视频图片下载完成");
                     allMediaDownloaded = true;
@@ -696,6 +696,10 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             protected void error(BaseDownloadTask task, Throwable e) {
                 processedCount++;
                 LogUtils.e("startDownloadVideo", "下载失败" + task.getTag() +e.toString());
+                if (processedCount >= mediaInfoList.size()) {
+                    allMediaDownloaded = true;
+                    processedCount = 0;
+                }
 
             }
 
@@ -742,6 +746,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
         String id = mediaInfoList.get(processedCount).getMediaId();
         MediaItem ffmpegMedia = new MediaItem(id, type, path, "", "", "");
         ffmpegMediaList.add(ffmpegMedia);
+        ffmpegMediaIndexes.add(processedCount);
     }
 
     private void composeVideo(boolean preview) {
@@ -1044,11 +1049,13 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             if (recordMap.containsKey(mediaId)) {
                 HandBookMediaMapper.MediaItemInfo mediaItemInfo = recordMap.get(mediaId);
                 if (mediaItemInfo != null) {
-                    // Indexes ffmpegMediaList by the position in mediaInfoList. This assumes both
-                    // lists have the same order and length, which the completion order of the
-                    // downloads does not guarantee.
-                    ffmpegMediaList.get(i).setSubtitle(mediaItemInfo.getContent());
-                    ffmpegMediaList.get(i).setStartTime(mediaItemInfo.getDate());
+                    // Looks up the ffmpegMediaList entry recorded for position i in mediaInfoList.
+                    // A failed download has no entry.
+                    int ffmpegIndex = ffmpegMediaIndexes.indexOf(i);
+                    if (ffmpegIndex >= 0) {
+                        ffmpegMediaList.get(ffmpegIndex).setSubtitle(mediaItemInfo.getContent());
+                        ffmpegMediaList.get(ffmpegIndex).setStartTime(mediaItemInfo.getDate());
+                    }
                 }
             }
         }
@@ -1305,8 +1312,10 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException apiException) {
-                // While this stays false, the music dialog does not open.
+                // While this stays false, the music dialog does not open; tapping the music row
+                // loads the list again.
                 musicListLoaded = false;
+                ToastUtils.showShort("音乐列表加载失败");
             }
         }));
 
@@ -1363,6 +1372,8 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 }
             });
             musicDialog.show();
+        } else {
+            loadMusicList();
         }
     }
 
