@@ -749,9 +749,10 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
-        // currentPage is 2 only right after the first page of a refresh has been appended (1 then
-        // ++). This is the one point where the empty or content status is decided.
-        if (currentPage == 2) {//首次加载后，数据为空时显示空状态
+        // currentPage - upPage is 2 only right after the first page of a refresh has been
+        // appended, whichever page the server returned. This is the one point where the empty or
+        // content status is decided.
+        if (currentPage - upPage == 2) {//首次加载后，数据为空时显示空状态
             if ((adapter.getData() == null || adapter.getData().size() == 0)) {
                 mStatusView.showStatus(4);
             } else {
@@ -802,6 +803,12 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                     public void onError(com.zhouyou.http.exception.ApiException e) {
                         if (mStatusView.getVisibility() == View.VISIBLE) {
                             mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
+                        }
+                        if (isRefresh) {
+                            mSmartRefreshLayout.finishRefresh(false);
+                        }
+                        if (isUpFetch) {
+                            adapter.getUpFetchModule().setUpFetching(false);
                         }
                         adapter.getLoadMoreModule().loadMoreFail();
                     }
