@@ -115,6 +115,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
     private boolean isExample = false;
     private boolean isSystem = false;
+    private boolean loadError = false;
 
     private Gson gson = new Gson();
 
@@ -803,6 +804,10 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (loadError) {
+                return;
+            }
+            mWebView.setVisibility(View.VISIBLE);
             mStatusView.showStatus(5);
         }
 
@@ -817,6 +822,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
                                     WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             if (webResourceRequest.isForMainFrame()) {
+                loadError = true;
                 mWebView.setVisibility(View.GONE);
                 mStatusView.showStatus(3);
             }
@@ -829,6 +835,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
                 return;
             }
 
+            loadError = true;
             mWebView.setVisibility(View.GONE);
             mStatusView.showStatus(3);
         }
@@ -874,6 +881,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
     private void setRetryListener() {
         mStatusView.setOnRetryClickListener(v -> {
             if (mWebView != null) {
+                loadError = false;
                 mWebView.loadUrl(url);
             }
         });
