@@ -459,7 +459,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
             for (int i = 0; i < detailRequest.getMediaInfoList().size(); i++) {
                 GrowthHandBookMediaListResult.ListBean data = detailRequest.getMediaInfoList().get(i);
                 HandBookMediaItem item = new HandBookMediaItem(2, data);
-                if (data != null) {
+                if (data != null && !selectedItems.containsKey(item.getMediaId())) {
                     if (data.getMediaType() == 1) {//图片
                         selectedImageCount++;
                     } else if (data.getMediaType() == 2) {
@@ -824,6 +824,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
         }
         if (isRefresh) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             mSmartRefreshLayout.finishRefresh();
         }
         //1 生成列表项

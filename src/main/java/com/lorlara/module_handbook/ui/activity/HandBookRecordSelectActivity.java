@@ -468,11 +468,11 @@ public class HandBookRecordSelectActivity extends BaseActivity {
         // Existing records are preselected and counted before the list loads, so onRecordsLoaded
         // marks matching rows as selected.
         for (int i = 0; i < handBookDetailRequest.getRecordList().size(); i++) {
-          selectedCount++;
           GrowthHandBookCreateRequest.RecordListBean record = handBookDetailRequest.getRecordList().get(i);
 
           selectedRecords.put(record.getObjectId(), record);
         }
+        selectedCount = selectedRecords.size();
         refreshSelectedCount();
         loadRecords(true, false);
 
@@ -557,6 +557,10 @@ public class HandBookRecordSelectActivity extends BaseActivity {
         if (mStatusView.getVisibility() == View.VISIBLE) {
           mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
         }
+        if (upFetach) {
+          adapter.getUpFetchModule().setUpFetching(false);
+        }
+        mSmartRefreshLayout.finishRefresh();
         adapter.getLoadMoreModule().loadMoreFail();
       }
     }));
@@ -570,6 +574,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
       if (refresh) {
         records.clear();
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
       }
 
       final GrowthRecordListConverter converter = new GrowthRecordListConverter();
