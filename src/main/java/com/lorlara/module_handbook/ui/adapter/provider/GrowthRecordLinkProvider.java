@@ -41,8 +41,10 @@ public class GrowthRecordLinkProvider extends BaseGrowthRecordProvider {
         helper.setGone(R.id.iv_more,false);
         TextView tv_file_title = helper.getView(R.id.tv_file_title);
         ImageView imageView = helper.getView(R.id.iv_file_cover);
-        // Only the first uploadList entry is used. A null or empty list leaves title, icon and
-        // click handler as they were.
+        tv_file_title.setText("");
+        helper.getView(R.id.rl_file_resource).setOnClickListener(null);
+        // Only the first uploadList entry is used. A null or empty list leaves the title empty,
+        // no click handler set and the icon as it was.
         if (item.getContent().getUploadList() != null && item.getContent().getUploadList().size() > 0) {
             tv_file_title.setText(((FileListBean) item.getContent().getUploadList().get(0)).getName());
             imageView.setBackgroundResource(R.mipmap.ic_document_link);
