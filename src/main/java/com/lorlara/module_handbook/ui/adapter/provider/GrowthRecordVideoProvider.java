@@ -199,8 +199,8 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
             multiItemSelectDialog.setItemSelectListener(new SelectItemClickListener(this, item));
             multiItemSelectDialog.show();
 
-            // Returning false leaves the long press unconsumed, so other handlers may still react.
-            return false;
+            // Returning true consumes the long press, so the click does not also fire on release.
+            return true;
         });
     }
 }
