@@ -542,6 +542,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
 
             @Override
             public void onFail(ApiException exception) {
+                dismissLoading();
             }
         });
     }
@@ -691,6 +692,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
                 // failed reload does not cover a list that is already on screen.
                 if (mStatusView.getVisibility() == View.VISIBLE)
                     mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
+                mSmartRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -710,9 +712,15 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
                         UserManager.saveServiceList(result);
                     } else {
                         ToastUtils.showShort(jsonObject.optString("msg"));
+                        if (mStatusView.getVisibility() == View.VISIBLE)
+                            mStatusView.showStatus(2);
+                        mSmartRefreshLayout.finishRefresh();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mStatusView.getVisibility() == View.VISIBLE)
+                        mStatusView.showStatus(2);
+                    mSmartRefreshLayout.finishRefresh();
                 }
 
             }
@@ -769,6 +777,7 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
                 if (refresh) {
                     growthRecordList.clear();
                     growthRecordAdapter.getData().clear();
+                    growthRecordAdapter.notifyDataSetChanged();
                 }
                 // 处理数据
                 List<GrowthRecordListResult.ListBean> records = new GrowthRecordListConverter().prepareItems(result.getList());
@@ -1000,11 +1009,11 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         int sex = student.getSex();
         String myID = student.getId();
         mTvStudentName.setText(student.getName());
-        // Without an avatar or an id, only the name is updated. The avatar and the dropdown arrow
-        // keep their previous state.
-        if (avatar == null || myID == null) return;
-        LogUtils.dTag("showStudentAvatar", "showStudentAvatar" + avatar + sex + myID + student.getName());
-        AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.toCdnUrl(avatar), mIvStudentAvatar, sex, myID);
+        // Without an avatar or an id, the avatar keeps its previous state.
+        if (avatar != null && myID != null) {
+            LogUtils.dTag("showStudentAvatar", "showStudentAvatar" + avatar + sex + myID + student.getName());
+            AvatarLoader.loadAvatar(getActivity(), ImageUrlUtils.toCdnUrl(avatar), mIvStudentAvatar, sex, myID);
+        }
         // The dropdown arrow appears only when the user has more than one child. The click handler
         // below uses the same rule.
         if (UserManager.getChildrenList().toArray().length > 1) {//多个小孩才显示下拉标志
