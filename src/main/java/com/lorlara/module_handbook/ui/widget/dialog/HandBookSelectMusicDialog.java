@@ -114,6 +114,15 @@ public class HandBookSelectMusicDialog extends AppCompatDialog {
                 // With no listener set, the tap does nothing at all, and selectedIndex is left
                 // unchanged too.
                 if (listener != null) {
+                    if (selectedIndex != -1 && selectedIndex != position) {
+                        results.get(selectedIndex).setSelect(false);
+                        results.get(selectedIndex).setPause(false);
+                        results.get(selectedIndex).setCurrentDuration(0);
+                        adapter.notifyItemChanged(selectedIndex);
+                    }
+                    if (player != null) {
+                        player.pause();
+                    }
                     selectedIndex = position;
                     resetPlaybackState();
                     // The raw item url is passed here, while onMusicClick receives the
@@ -243,6 +252,7 @@ public class HandBookSelectMusicDialog extends AppCompatDialog {
     public void stopPlayback() {
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
