@@ -296,6 +296,8 @@ public class GrowthRecordFilterPopup extends BasePopup {
         if (systemBeans == null || systemBeans.size() == 0) {
             return;
         }
+        typeList.clear();
+        reportAdded = false;
         // Only classMoment, homework, teachingFeedback, examReport and evaluation ids produce
         // items; any other id is skipped.
         for (int i = 0; i < result.getSystem().size(); i++) {
