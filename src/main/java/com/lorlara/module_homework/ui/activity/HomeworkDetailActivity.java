@@ -327,6 +327,7 @@ public class HomeworkDetailActivity extends BaseActivity {
     private void setupTabs(int status) {
         mTabLayout.removeAllTabs();
         mTabLayout.addTab(mTabLayout.newTab().setText(getString(R.string.homework_content_title)), true);
+        currentTabIndex = 0;
         switch (status) {
             case 1:
                 // 未提交，默认不添加
@@ -360,12 +361,13 @@ public class HomeworkDetailActivity extends BaseActivity {
                 // newest 2 s window applies.
                 handler.removeCallbacksAndMessages(null);
                 int position = tab.getPosition();
+                currentTabIndex = position;
                 suppressScrollSync = true;
                 if (position == 0)
                     mNestedScrollView.smoothScrollTo(0, 0);
-                else if (position == 1)
+                else if (position == 1 && offlineStatus == 0)
                     mNestedScrollView.smoothScrollTo(0, mHomeworkDetailAnswerContainer.getTop());
-                else if (position == 2)
+                else
                     mNestedScrollView.smoothScrollTo(0, mHomeworkDetailEvaluateContainer.getTop());
                 handler.postDelayed(() -> suppressScrollSync = false, 2000);
             }
