@@ -562,6 +562,8 @@ public class HomeworkWriteActivity extends BaseActivity {
     }
 
     private void startRecording() {
+        recordSecond = 0;
+        recordPath = null;
         // 显示录音UI
         recordMaskView.setVisibility(View.VISIBLE);
         mIvRecordAudio.setSelected(true);
@@ -937,7 +939,7 @@ public class HomeworkWriteActivity extends BaseActivity {
                 public void onAllPermissionRequestSuccess() {
                     FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                     PictureSelector.create(HomeworkWriteActivity.this)
-                            .openCamera(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                            .openCamera(PictureMimeType.ofAll())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                             .isUseCustomCamera(true)
                             .setOutputCameraPath(StoragePaths.cacheImageDir)
                             .recordVideoSecond(60)//录制时长60秒
