@@ -32,7 +32,7 @@ public class HomeworkListAdapter extends BaseSectionQuickAdapter<HomeworkListSec
      */
     private void setRankIcon(BaseViewHolder holder,int rank,boolean visible){
         // Visibility is set before the icon lookup. A rank other than 1, 2, 3 or -1 still shows or
-        // hides the view but keeps whatever background it had before.
+        // hides the view and has its background cleared.
         holder.setVisible(R.id.iv_rank,visible);
         int icon;
         switch (rank){
@@ -50,7 +50,8 @@ public class HomeworkListAdapter extends BaseSectionQuickAdapter<HomeworkListSec
                 icon = R.mipmap.ic_homework_praise;
                 break;
             default:
-                return;
+                icon = 0;
+                break;
         }
         holder.setBackgroundResource(R.id.iv_rank, icon);
     }
