@@ -364,6 +364,7 @@ public class RichTextEditor extends NestedScrollView {
                 });
             }
         };
+        firstEdit.setOnFocusChangeListener(focusChangeListener);
         firstEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
