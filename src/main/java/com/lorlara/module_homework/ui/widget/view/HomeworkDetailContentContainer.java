@@ -560,7 +560,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
                 resourceDetail.setUserPhoneNumber(me);
                 resourceDetail.setPhoneCode(phoneCode);
                 String json = GsonUtils.toJson(resourceDetail);
-                LogUtils.e("dasdasdas", json + "---");
+                LogUtils.e("dasdasdas", resource.getResourceId() + "---");
                 bundle.putString("data", json);
                 intent.putExtras(bundle);
 
