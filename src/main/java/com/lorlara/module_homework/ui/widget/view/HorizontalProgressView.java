@@ -68,6 +68,7 @@ public class HorizontalProgressView extends View {
 
     // 启动进度动画
     public void startProgressAnimation() {
+        float target = progress;
         if (animator.isRunning()) {
             animator.end(); // 如果动画正在进行，则结束它
         }
@@ -75,7 +76,7 @@ public class HorizontalProgressView extends View {
         // with setProgress before calling this method. Because each frame overwrites progress,
         // calling the method a second time after the animation finishes replays it to that same
         // value.
-        animator.setFloatValues(0, progress); // 从0到目标进度
+        animator.setFloatValues(0, target); // 从0到目标进度
         animator.setDuration(duration); // 设置动画时长
         animator.setInterpolator(new LinearInterpolator()); // 设置线性差值器
         animator.start(); // 启动动画
