@@ -200,7 +200,7 @@ public class OneKeyLoginActivity extends BaseActivity {
             return;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            userType = bundle.getInt("userType");
+            userType = bundle.getInt("userType", 1);
         }
     }
 
@@ -232,7 +232,7 @@ public class OneKeyLoginActivity extends BaseActivity {
 
         // Posts the token with userType as JSON in the "data" field to BASE_URL. On code 0 it
         // posts OneKeyLoginEvent and closes the page; on any other code it shows the server's msg.
-        // An error response is ignored.
+        // An error response hides the loading and shows the error message.
         BaseRequest httpRequest = EasyHttp.post("app/ms_tech/v2/account/one_click_login");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         PostRequest postRequest = (PostRequest) httpRequest;
@@ -262,6 +262,8 @@ public class OneKeyLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(com.zhouyou.http.exception.ApiException e) {
+                        authHelper.hideLoginLoading();
+                        ToastUtils.showLong(e.getMessage());
                     }
                 }));
     }
