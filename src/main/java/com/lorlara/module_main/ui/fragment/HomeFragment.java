@@ -196,7 +196,7 @@ public class HomeFragment extends BaseLazyFragment {
         webSettings.setAppCachePath(Utils.getApp().getCacheDir().getAbsolutePath());
         // 设置支持https和http
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.setWebChromeClient(new HomeChromeClient());
@@ -390,7 +390,7 @@ public class HomeFragment extends BaseLazyFragment {
                     notifyLoginSuccess();
                 } else {
                     WebViewH5LoginBean webViewH5LoginBean = GsonUtils.fromJson(data, WebViewH5LoginBean.class);
-                    boolean forceLogin = webViewH5LoginBean.isForceLogin();
+                    boolean forceLogin = webViewH5LoginBean != null && webViewH5LoginBean.isForceLogin();
                     if (!forceLogin) {
                         notifyLoginSuccess();
                     } else {     // 跳转到登录
