@@ -59,9 +59,12 @@ public class AudioPlayer {
     public void play(String filePath) {
         if (player == null) {
             player = new MediaPlayer();
-        } else if (player.isPlaying()) {
+        } else {
+            boolean wasPlaying = player.isPlaying();
             player.reset();
-            listener.onStop();
+            if (wasPlaying && listener != null) {
+                listener.onStop();
+            }
 
         }
         try {
@@ -92,7 +95,9 @@ public class AudioPlayer {
             player.stop();
             player.release();
             player = null;
-            listener.onStop();
+            if (listener != null) {
+                listener.onStop();
+            }
             listener = null;
         }
     }
