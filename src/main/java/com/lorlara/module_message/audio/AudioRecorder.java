@@ -144,6 +144,14 @@ public class AudioRecorder {
             updateAmplitude();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.removeCallbacks(updateTask);
+            recorder.release();
+            recorder = null;
+            recording = false;
+            if (listener != null) {
+                listener.onStop(filePath, 0);
+            }
+            this.listener = null;
         }
     }
 
