@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
@@ -152,6 +153,22 @@ public class MessageTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewsWithText(recall, chat.getString(R.string.rongcloud_message_item_revoke), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, recall.size());
+    }
+
+    @Test
+    public void aCancelledRecordGestureLetsTheNextPressRecord() throws Exception {
+        login(1, PARENT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        PrivateConversationActivity.start(Phone.open(Robolectric.buildActivity(Activity.class)), "teacher_1003", "1006", -1);
+        Activity chat = next();
+        Phone.tap(chat, R.id.ln_voice);
+        View record = chat.findViewById(R.id.ln_voice_layout);
+        // the system takes the gesture over while recording (a call comes in), then the user presses again
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+            Phone.wait(100);
+        }
+        assertEquals(chat.getString(R.string.rongcloud_record_speak), ((TextView) chat.findViewById(R.id.tv_record_tip)).getText().toString());
     }
 
     @Test

@@ -191,6 +191,11 @@ public class InputPanel implements IEmoticonSelectedListener {
                         AudioRecorder.getInstance().stopRecording();
                     }
                     onEndRecordViewStatus();
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    ivRecording.setSelected(false);
+                    tvRecordTip.setText(container.activity.getString(R.string.rongcloud_record_speak));
+                    AudioRecorder.getInstance().cancelRecording();
+                    onEndRecordViewStatus();
                 }
                 return true;
             }
@@ -779,8 +784,8 @@ public class InputPanel implements IEmoticonSelectedListener {
             return;
         }
         TextMessage textMessage = TextMessage.obtain(messageEditText.getText().toString());
-        // Text always goes out as a PRIVATE conversation, whatever container.conversationType is.
-        Message message = Message.obtain(container.targetId, Conversation.ConversationType.PRIVATE, textMessage);
+        // Text goes out with the conversation type of the container.
+        Message message = Message.obtain(container.targetId, container.conversationType, textMessage);
 
         message.setSentStatus(Message.SentStatus.SENDING);
         // The field and the saved draft are cleared only when the proxy accepts the message, so a
