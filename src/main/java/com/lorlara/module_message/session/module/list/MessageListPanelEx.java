@@ -443,9 +443,9 @@ public class MessageListPanelEx {
         }
 
         private void loadFromRemote() {
-            // The remote query is fixed to PRIVATE with time 0 and ignores latestMessageId, so
-            // each fetch asks for the same range.
-            RongIMClient.getInstance().getRemoteHistoryMessages(Conversation.ConversationType.PRIVATE, container.targetId, 0, loadMsgCount, new RongIMClient.ResultCallback<List<Message>>() {
+            // The remote query is fixed to PRIVATE and starts before the oldest loaded message, or
+            // from the newest when nothing is loaded yet.
+            RongIMClient.getInstance().getRemoteHistoryMessages(Conversation.ConversationType.PRIVATE, container.targetId, items.isEmpty() ? 0 : items.get(0).getSentTime(), loadMsgCount, new RongIMClient.ResultCallback<List<Message>>() {
 
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
@@ -481,10 +481,9 @@ public class MessageListPanelEx {
                 @Override
                 public void onSuccess(List<Message> list) {
                     if (list != null) {
-                        // Filtering happens before the end-of-history check. A page of 20 with 5
-                        // other-type messages gives 15, which is below 20, so history is marked
-                        // ended.
-                        list = filterMessage(list);
+                        // The cursor and the end-of-history check use the unfiltered page, so
+                        // filtered-out message types do not end the history early.
+                        List<Message> filtered = filterMessage(list);
 
                         if (list.size() > 0) {
                             latestMessageId = list.get(list.size() - 1).getMessageId();
@@ -495,14 +494,17 @@ public class MessageListPanelEx {
                                 latestMessageId = -1;
                             }
                         }
-                        onMessageLoaded(list);
+                        onMessageLoaded(filtered, list.size() < loadMsgCount);
                     }
                 }
             });
         }
 
         private void onMessageLoaded(List<Message> data) {
-            boolean end = data.size() < loadMsgCount;
+            onMessageLoaded(data, data.size() < loadMsgCount);
+        }
+
+        private void onMessageLoaded(List<Message> data, boolean end) {
             // Reverses the page in place so the items read oldest to newest before they are handed
             // to the adapter.
             Collections.reverse(data);

@@ -268,10 +268,10 @@ public class MessageListPanelEx {
                 public void onSuccess(List<Message> messages) {
                     if (messages != null) {
                         List<Message> filterMessage = filterMessage(messages);
-                        if (filterMessage.size()>0){
-                            // The cursor comes from the last kept message, so messages dropped by
-                            // the filter do not move it.
-                            latestMessageId = filterMessage.get(filterMessage.size()-1).getMessageId();
+                        if (messages.size()>0){
+                            // The cursor and the end-of-history check use the unfiltered page, so
+                            // filtered-out message types do not end the history early.
+                            latestMessageId = messages.get(messages.size()-1).getMessageId();
                         }else {
                             if (firstLoad) {
                                 // An empty first page sets the cursor to -1 before the empty list
@@ -279,7 +279,7 @@ public class MessageListPanelEx {
                                 latestMessageId = -1;//第一次加载没有消息时置为-1
                             }
                         }
-                        onMessageLoaded(filterMessage);
+                        onMessageLoaded(filterMessage, messages.size() < loadMsgCount);
                     }
                 }
 
@@ -295,7 +295,9 @@ public class MessageListPanelEx {
         private void loadFromRemote() {
 
             //---得到聊天的聊天记录
-            RongIMClient.getInstance().getRemoteHistoryMessages(Conversation.ConversationType.PRIVATE, container.targetId, 0, loadMsgCount, new RongIMClient.ResultCallback<List<Message>>() {
+            // The query starts before the oldest loaded message, or from the newest when nothing is
+            // loaded yet.
+            RongIMClient.getInstance().getRemoteHistoryMessages(Conversation.ConversationType.PRIVATE, container.targetId, items.isEmpty() ? 0 : items.get(0).getSentTime(), loadMsgCount, new RongIMClient.ResultCallback<List<Message>>() {
                 @Override
                 public void onSuccess(List<Message> messages) {
                     if (messages != null) {
@@ -320,10 +322,11 @@ public class MessageListPanelEx {
         }
 
         private void onMessageLoaded(List<Message> messages) {
-            // A page shorter than twenty means the start of history has been reached; a filtered
-            // local page can also fall short this way.
-            boolean noMore = messages.size() < loadMsgCount;
+            // A page shorter than twenty means the start of history has been reached.
+            onMessageLoaded(messages, messages.size() < loadMsgCount);
+        }
 
+        private void onMessageLoaded(List<Message> messages, boolean noMore) {
             // Pages arrive newest first; reversing puts them in display order, oldest at the top.
             Collections.reverse(messages);
 
