@@ -32,6 +32,7 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
     private int height = 0;//高
     private int width = 0;//宽
     private boolean mIsLoadVideoCover = false;
+    private Object mCoverContent = null;
     private boolean mIsVertical = false;
     public MsgViewHolderVideo(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
@@ -94,8 +95,8 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
     protected void bindContentView() {
         setImageLayout();
         refreshMessageProgress();
-        // The cover is skipped while the flag is set; the flag is per holder, not per message.
-        if (message.getContent() != null && message.getContent() instanceof VideoMessage && !mIsLoadVideoCover){
+        // The cover is skipped while the flag is set and the holder still shows the same message content.
+        if (message.getContent() != null && message.getContent() instanceof VideoMessage && (!mIsLoadVideoCover || mCoverContent != message.getContent())){
             VideoMessage videoMessage = (VideoMessage) message.getContent();
             ImageSize imageSize = new ImageSize(width, height);
             int defaultSize = mIsVertical ? R.mipmap.bg_default_image_vertical : R.mipmap.bg_default_image_horizontal;
@@ -114,6 +115,7 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
             // The flag is set even when neither source exists, so no further load is attempted
             // until it is reset.
             mIsLoadVideoCover = true;
+            mCoverContent = message.getContent();
         }
 
     }
@@ -128,7 +130,7 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
                 url = ImageUrlUtils.toCdnUrl(url);
                 String coverUrl = ImageUrlUtils.withVideoSnapshot(url);
                 WatchVideoActivity.start(context, url, coverUrl);
-            } else {
+            } else if (videoMessage.getLocalPath() != null) {
                 String path = videoMessage.getLocalPath().toString().replace("file://", "");
                 WatchVideoActivity.start(context, path,"");
             }

@@ -39,6 +39,7 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
      * not in SENDING state, which means the cover reloads on every bind after sending finishes.
      */
     private boolean mIsLoadVideoCover = false;
+    private Object mCoverContent = null;
 
     private boolean mIsVertical = false;
 
@@ -70,9 +71,9 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
         setImageLayout();
         refreshMessageProgress();
 
-        // The cover loads only once while the message is sending, since the flag is cleared only
-        // by non-sending states.
-        if(message.getContent() != null && message.getContent() instanceof VideoMessage && !mIsLoadVideoCover) {
+        // The cover loads only once while the same message is sending, since the flag is cleared
+        // only by non-sending states.
+        if(message.getContent() != null && message.getContent() instanceof VideoMessage && (!mIsLoadVideoCover || mCoverContent != message.getContent())) {
 
             VideoMessage videoMessage = (VideoMessage)message.getContent();
 
@@ -97,6 +98,7 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
             }
 
             mIsLoadVideoCover = true;
+            mCoverContent = message.getContent();
 
         }
     }
@@ -161,14 +163,14 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
 
             VideoMessage content = (VideoMessage)message.getContent();
             // Only received messages with a remote URL stream it; everything else plays the local
-            // file, whose path must not be null.
+            // file, if it has one.
             if(isReceivedMessage() && content.getMediaUrl() != null){
                 //线上的
                 String videoUrl = ImageUrlUtils.toCdnUrl(content.getMediaUrl().toString());
                 String thumUrl = ImageUrlUtils.withVideoSnapshot(videoUrl);
 
                 WatchVideoActivity.start(context, videoUrl,thumUrl);
-            }else{
+            }else if(content.getLocalPath() != null){
                 //本地路径
                 String localPath = content.getLocalPath().toString();
                 //视频播放需要处理
