@@ -201,6 +201,7 @@ public class RecentOtherChildActivity extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
+                onConversationListLoaded(null);
             }
         });
     }
