@@ -290,16 +290,14 @@ public class WatchImageActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is created once and reused. Its listener is replaced on each call, so saving acts
-     * on the latest item.
+     * A new dialog is created on each call, since the dialog shows itself only when built, so
+     * saving acts on the latest item.
      */
     private void showSaveDialog(ImageItem item) {
         if (item == null) {
             return;
         }
-        if (saveDialog == null) {
-            saveDialog = new PictureSaveDialog(this);
-        }
+        saveDialog = new PictureSaveDialog(this);
         saveDialog.setListener(new PictureSaveDialog.SaveListener() {
             @Override
             public void onSave() {

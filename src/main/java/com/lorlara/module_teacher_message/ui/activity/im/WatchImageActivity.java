@@ -199,11 +199,9 @@ public class WatchImageActivity extends BaseActivity {
         if (item == null) {
             return;
         }
-        // One dialog instance is reused, and each call replaces its listener so that onSave saves
-        // the item passed here.
-        if (saveDialog == null) {
-            saveDialog = new PictureSaveDialog(this);
-        }
+        // A new dialog is built on each call, since it shows itself only when built, so onSave
+        // saves the item passed here.
+        saveDialog = new PictureSaveDialog(this);
         saveDialog.setListener(new PictureSaveDialog.SaveListener() {
             @Override
             public void onSave() {
