@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.request.OnlyStudentIDRequest;
 import com.lorlara.library_base.base.BaseActivity;
@@ -59,6 +60,8 @@ public class MessageSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        mSwitch.setEnabled(false);
+                        ToastUtils.showShort(e.getMessage());
                     }
                 }));
     }
