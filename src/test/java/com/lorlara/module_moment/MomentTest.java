@@ -192,6 +192,20 @@ public class MomentTest {
     }
 
     @Test
+    public void aPickedVideoKeepsSendOnAfterTheTextIsDeleted() throws Exception {
+        parent();
+        Activity list = openList();
+        list.findViewById(R.id.iv_publish).performClick();
+        Activity create = Phone.next();
+        Phone.wait(500);
+        Phone.pickVideo(create, ((ViewGroup) create.findViewById(R.id.rv_add_resource)).getChildAt(0).findViewById(R.id.ln_add_item));
+        EditText content = create.findViewById(R.id.et_content);
+        content.setText("周末去看海");
+        content.setText("");
+        assertTrue(create.findViewById(R.id.tv_send).isClickable());
+    }
+
+    @Test
     public void momentDetailOpensFromAGrowthRecord() throws Exception {
         String art = "今天的美术课，王小明画了一幅向日葵。";
         GrowthTest.tapRow(GrowthTest.growthTab(), com.lorlara.module_handbook.R.id.rv_growth_record, art);

@@ -246,7 +246,11 @@ public class MomentCreateActivity extends BaseActivity {
         String realPath = FileUtils.getFileExtension(result.get(0).getRealPath());
         if (realPath.isEmpty()) {
             realPath = FileUtils.getFileExtension(result.get(0).getPath());
-            result.get(0).setRealPath(result.get(0).getPath());
+        }
+        for (LocalMedia media : result) {
+            if (FileUtils.getFileExtension(media.getRealPath()).isEmpty()) {
+                media.setRealPath(media.getPath());
+            }
         }
         // Anything without an image suffix counts as video. The video replaces the current
         // selection, since only one is allowed, while images are appended to those already chosen.
@@ -314,9 +318,10 @@ public class MomentCreateActivity extends BaseActivity {
             request.setDocumentLocalPath(documentPath);
             request.setSelectedTime(selectedTime);
             List<FileListBean> selectedList = new ArrayList<>();
-            // On send only a link is added to the upload list; a document goes only by its local
-            // path.
-            if (mode == MODE_LINK && selectedFile != null) {
+            // On send a link, or a restored draft document without a local path, is added to the
+            // upload list; a picked document goes only by its local path.
+            if ((mode == MODE_LINK || (mode == MODE_DOCUMENT && TextUtils.isEmpty(documentPath)))
+                    && selectedFile != null) {
                 selectedList.add(selectedFile);
                 request.setUploadList(selectedList);
             }
@@ -523,9 +528,8 @@ public class MomentCreateActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Send follows the text here even when an attachment is present; switchMode sets
-                // it again from the mode.
-                setSendEnabled(!TextUtils.isEmpty(s));
+                // Send is allowed with an attachment; in default mode it follows the text.
+                setSendEnabled(mode != MODE_DEFAULT || !TextUtils.isEmpty(s));
                 if (s != null) {
                     // The counter shows the length against a 1000 limit; the limit itself is not
                     // enforced here.
@@ -618,11 +622,11 @@ public class MomentCreateActivity extends BaseActivity {
      * 根据草稿内容确定类型
      */
     private MomentListResult.ListBean resolveDraftType(MomentListResult.ListBean bean) {
-        if (bean.getPictureList().size() == 0 && TextUtils.isEmpty(bean.getAudio())
+        if ((bean.getPictureList() == null || bean.getPictureList().size() == 0) && TextUtils.isEmpty(bean.getAudio())
                 && TextUtils.isEmpty(bean.getVideo())
                 && (bean.getUploadList() == null || bean.getUploadList().size() == 0)) {
             bean.setType(1);
-        } else if (bean.getPictureList().size() > 0) {
+        } else if (bean.getPictureList() != null && bean.getPictureList().size() > 0) {
             bean.setType(2);
         } else if (!TextUtils.isEmpty(bean.getAudio())) {
             bean.setType(3);

@@ -477,10 +477,10 @@ public class MomentCreateActivity extends BaseActivity {
         // The order decides the type: pictures beat audio, audio beats video, and video beats
         // uploads. Uploads are checked last and split by their first item's type (1 gives
         // document, 2 gives link). A bean that matches none of these keeps its incoming type.
-        if (bean.getPictureList().size() == 0 && TextUtils.isEmpty(bean.getAudioMedia())
+        if ((bean.getPictureList() == null || bean.getPictureList().size() == 0) && TextUtils.isEmpty(bean.getAudioMedia())
                 && TextUtils.isEmpty(bean.getVideo()) && (bean.getUploadList()==null||bean.getUploadList().size() == 0)) {
             bean.setType(1);
-        } else if (bean.getPictureList().size() > 0) {
+        } else if (bean.getPictureList() != null && bean.getPictureList().size() > 0) {
             bean.setType(2);
         } else if (!TextUtils.isEmpty(bean.getAudioMedia())) {
             bean.setType(3);
@@ -739,7 +739,11 @@ public class MomentCreateActivity extends BaseActivity {
         String path = FileUtils.getFileName(medias.get(0).getRealPath());
         if (path.isEmpty()) {
             path = FileUtils.getFileName(medias.get(0).getPath());
-            medias.get(0).setRealPath(medias.get(0).getPath());
+        }
+        for (LocalMedia media : medias) {
+            if (FileUtils.getFileName(media.getRealPath()).isEmpty()) {
+                media.setRealPath(media.getPath());
+            }
         }
         // The first item's suffix decides the type for the whole pick. A video replaces whatever
         // was selected, while images are appended to the current ones.
