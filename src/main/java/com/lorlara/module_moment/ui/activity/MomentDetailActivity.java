@@ -625,6 +625,9 @@ public class MomentDetailActivity extends BaseActivity {
                 //恢复评论正常模式
                 setReplyMode(false, -1);
                 //刷新评论数量
+                if (moment.getComments() == null){
+                    moment.setComments(new ArrayList<>());
+                }
                 moment.getComments().add(comment);
                 // RefreshMomentItemEvent carries the updated moment so other screens can redraw
                 // their copy of this moment.
@@ -730,6 +733,9 @@ public class MomentDetailActivity extends BaseActivity {
                 likerBean.setLikerId(likerOrCancelId);
                 likerBean.setLikerAvatar(UserManager.getUserInfo().getAvatar());
                 likers.add(likerBean);
+                if (moment.getLikers() == null){
+                    moment.setLikers(new ArrayList<>());
+                }
                 moment.getLikers().add(likerBean);
                 //刷新条目
                 likeAdapter.notifyItemInserted(likers.size());

@@ -702,8 +702,6 @@ public class MomentDetailActivity extends BaseActivity {
         // same user entry is found again on failure.
         final String teacherId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
 
-        // moment.getLikers() is used below without a null check. It must be non-null whenever
-        // likers is, or the local update throws.
         if (likers != null) {
             if (!isUnlike) {
                 MomentListResult.ListBean.LikersBean liker = new MomentListResult.ListBean.LikersBean();
@@ -711,6 +709,9 @@ public class MomentDetailActivity extends BaseActivity {
                 liker.setLikerAvatar(UserManager.getUserInfo().getAvatar());
 
                 likers.add(liker);
+                if (moment.getLikers() == null) {
+                    moment.setLikers(new ArrayList<>());
+                }
                 moment.getLikers().add(liker);
                 // The position passed here is one past the new item. The adapter is still told
                 // that a row was added.
@@ -878,6 +879,9 @@ public class MomentDetailActivity extends BaseActivity {
                 setReplyMode(false, -1);
 
                 //给数据bean添加该评论项
+                if (moment.getComments() == null) {
+                    moment.setComments(new ArrayList<>());
+                }
                 moment.getComments().add(comment);
                 //刷新列表项
                 EventBus.getDefault().post(new RefreshMomentItemEvent(moment));
