@@ -40,6 +40,9 @@ public class MomentFileProvider extends MomentItemProvider {
         // Clicking always uses the first upload. Type 5 opens the document preview; any other type
         // opens the URL in a web view.
         fileLayout.setOnClickListener(view -> {
+            if (null == item.getUploadList() || item.getUploadList().size() == 0) {
+                return;
+            }
             String url = item.getUploadList().get(0).getUrl();
             String name = item.getUploadList().get(0).getName();
             if (item.getType() == 5) {

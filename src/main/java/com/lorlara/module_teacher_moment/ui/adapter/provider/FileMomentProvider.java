@@ -34,9 +34,10 @@ public class FileMomentProvider extends BaseMomentProvider {
             ivFileCover.setBackgroundResource(DocumentFileUtils.getDocumentIconRes(title));
         }
         RoundRelativeLayout rlFileResource = helper.getView(R.id.rl_file_resource);
-        // The click handler reads upload 0 without checking the list, so an item with no uploads
-        // fails here when tapped.
         rlFileResource.setOnClickListener(v->{
+            if (null == item.getUploadList() || item.getUploadList().size() == 0) {
+                return;
+            }
             String docUrl = item.getUploadList().get(0).getUrl();
             String name = item.getUploadList().get(0).getName();
             // Type 5 opens the document previewer. Every other type opens the URL in a web view.
