@@ -87,7 +87,7 @@ public class MomentLinkProvider extends MomentItemProvider {
             dialog.setItemColor(getContext().getResources().getColor(R.color.blue_FF4787FF));
             dialog.setItemSelectListener(new VideoOptionListener(this, item));
             dialog.show();
-            return false;
+            return true;
         });
     }
 

@@ -77,7 +77,7 @@ public class VideoItemProvider extends BaseMomentProvider {
             dialog.setItemColor(getContext().getResources().getColor(R.color.blue_FF4787FF));
             dialog.setItemSelectListener(new VideoItemClickListener(this, item));
             dialog.show();
-            return false;
+            return true;
         });
     }
 
