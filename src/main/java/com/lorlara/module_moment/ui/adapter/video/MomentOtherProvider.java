@@ -38,6 +38,9 @@ public class MomentOtherProvider extends MomentItemProvider {
         // The click target depends on item.getType(): 5 opens the document preview, and anything
         // else opens the web view.
         fileLayout.setOnClickListener(view -> {
+            if (null == item.getUploadList() || item.getUploadList().isEmpty()) {
+                return;
+            }
             String url = item.getUploadList().get(0).getUrl();
             String name = item.getUploadList().get(0).getName();
 

@@ -32,8 +32,10 @@ public class LinkMomentProvider extends BaseMomentProvider {
             ivFileCover.setBackgroundResource(R.mipmap.ic_document_link);
         }
         RoundRelativeLayout rlFileResource = helper.getView(R.id.rl_file_resource);
-        // Reads upload 0 unchecked, so a tap with no uploads throws.
         rlFileResource.setOnClickListener(v->{
+            if (null == item.getUploadList() || item.getUploadList().isEmpty()) {
+                return;
+            }
             String linkUrl = item.getUploadList().get(0).getUrl();
             String name = item.getUploadList().get(0).getName();
             if(item.getType() == 5){
