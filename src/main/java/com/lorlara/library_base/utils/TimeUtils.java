@@ -385,9 +385,7 @@ public class TimeUtils {
         String dataYear = formatYear(date_s);
         if (currYear.equals(dataYear)) {
 
-            String currDay = formatDayOfMonth(currData_s);
-            String dataDay = formatDayOfMonth(date_s);
-            if (currDay.equals(dataDay) && formatMonth(currData_s).equals(formatMonth(date_s))) {
+            if (isSameDay(currData_s, date_s)) {
                 return formatTime(date_s);
             } else {
                 return formatShortDayMonth(date_s);
@@ -496,9 +494,7 @@ public class TimeUtils {
         String dataYear = formatYear(date_s);
         if (currYear.equals(dataYear)) {
 
-            String currDay = formatDayOfMonth(currData_s);
-            String dataDay = formatDayOfMonth(date_s);
-            if (currDay.equals(dataDay) && formatMonth(currData_s).equals(formatMonth(date_s))) {
+            if (isSameDay(currData_s, date_s)) {
                 return formatTime(date_s);
             } else {
                 return formatShortDateTime(date_s);
@@ -1749,9 +1745,7 @@ public class TimeUtils {
         String dataYear = formatYear(date_s);
         if (currYear.equals(dataYear)) {
 
-            String currDay = formatDayOfMonth(currData_s);
-            String dataDay = formatDayOfMonth(date_s);
-            if (currDay.equals(dataDay) && formatMonth(currData_s).equals(formatMonth(date_s))) {
+            if (isSameDay(currData_s, date_s)) {
                 return formatTime(date_s);
             } else {
                 return formatShortDateTime(date_s);

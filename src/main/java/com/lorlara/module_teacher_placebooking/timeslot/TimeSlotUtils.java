@@ -54,8 +54,7 @@ public class TimeSlotUtils {
         String nowYear = TimeUtils.formatYear(nowTime);
         String timeStampYear = TimeUtils.formatYear(timeStamp);
         if (nowYear.equals(timeStampYear)) {
-            // Month and day of month are compared, within an already matching year.
-            if (TimeUtils.formatMonth(nowTime).equals(TimeUtils.formatMonth(timeStamp)) && TimeUtils.formatDayOfMonth(nowTime).equals(TimeUtils.formatDayOfMonth(timeStamp)))//同一天内
+            if (TimeUtils.isSameDay(nowTime, timeStamp))//同一天内
                 return TimeUtils.formatTime(timeStamp);
             else//同一年的不同天
                 return TimeUtils.formatDateTimeCn(timeStamp);
