@@ -682,12 +682,8 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                 // The bar's max is 100 × item count, so each finished item adds 100. With 3 items,
                 // two done gives 200 of 300, shown as 67%.
                 updateLoadingProgress(processedCount*100);
-                // Resets the count once every item is done, so a later run starts at index 0. A
-                // failed item also increments the count in error(), which runs the same check.
-                if (processedCount >= mediaInfoList.size()) {
+                if (finishIfAllProcessed()) {
                     LogUtils.e("startDownloadVideo", "视频图片下载完成");
-                    allMediaDownloaded = true;
-                    processedCount = 0;
                 }
 
             }
@@ -696,11 +692,19 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             protected void error(BaseDownloadTask task, Throwable e) {
                 processedCount++;
                 LogUtils.e("startDownloadVideo", "下载失败" + task.getTag() +e.toString());
-                if (processedCount >= mediaInfoList.size()) {
-                    allMediaDownloaded = true;
-                    processedCount = 0;
-                }
+                finishIfAllProcessed();
 
+            }
+
+            // Resets the count once every item is done, downloaded or failed, so a later run
+            // starts at index 0.
+            private boolean finishIfAllProcessed() {
+                if (processedCount < mediaInfoList.size()) {
+                    return false;
+                }
+                allMediaDownloaded = true;
+                processedCount = 0;
+                return true;
             }
 
             @Override

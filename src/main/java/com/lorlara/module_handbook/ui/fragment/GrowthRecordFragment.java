@@ -688,10 +688,14 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         addDisposable(((PostRequest) serviceRequest).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-                // The error state is shown only while the status view is still visible, so a
-                // failed reload does not cover a list that is already on screen.
+                showFailure(e.isNetworkError() ? 3 : 2);
+            }
+
+            // The error state is shown only while the status view is still visible, so a
+            // failed reload does not cover a list that is already on screen.
+            private void showFailure(int status) {
                 if (mStatusView.getVisibility() == View.VISIBLE)
-                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
+                    mStatusView.showStatus(status);
                 mSmartRefreshLayout.finishRefresh();
             }
 
@@ -712,15 +716,11 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
                         UserManager.saveServiceList(result);
                     } else {
                         ToastUtils.showShort(jsonObject.optString("msg"));
-                        if (mStatusView.getVisibility() == View.VISIBLE)
-                            mStatusView.showStatus(2);
-                        mSmartRefreshLayout.finishRefresh();
+                        showFailure(2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (mStatusView.getVisibility() == View.VISIBLE)
-                        mStatusView.showStatus(2);
-                    mSmartRefreshLayout.finishRefresh();
+                    showFailure(2);
                 }
 
             }
