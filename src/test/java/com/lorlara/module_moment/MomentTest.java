@@ -239,6 +239,21 @@ public class MomentTest {
     }
 
     @Test
+    public void aCommentTappedAfterOpeningTheNoticesGetsTheReply() throws Exception {
+        login(TEACHER, 2);
+        post("wx/teachercenter/moments/addcomment", "{\"momentId\":\"" + BIKE + "\",\"content\":\"真厉害\"}");
+        parent();
+        Activity list = openList();
+        services();
+        list.findViewById(R.id.ln_notice).performClick();
+        Phone.next().finish();
+        com.lorlara.module_coursecenter.CourseCenterTest.find(list.findViewById(R.id.rv_moment), "李文: 真厉害").performClick();
+        Phone.wait(300);
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment);
+        assertEquals(list.getString(R.string.reply_text) + "李文", input.getHint().toString());
+    }
+
+    @Test
     public void aHiddenMomentCannotBeLiked() throws Exception {
         Store.moments.get(SPRING).isBlocked = 1;
         parent();

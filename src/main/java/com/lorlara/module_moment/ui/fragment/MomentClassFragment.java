@@ -365,7 +365,7 @@ public class MomentClassFragment extends BaseLazyFragment {
                 }
                 // The error status page is shown only when the first page failed, that is when
                 // nothing is on screen; later page failures keep the existing items.
-                if ((!isLoadMore && currentPage == 1) || (isLoadMore && previousPage == 1)) {
+                if ((!isLoadMore && currentPage == 1) || (isLoadMore && reset)) {
                     // The status comes from the error object; page code 3 or 2 is chosen by the
                     // library's exception check.
                     mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
@@ -506,13 +506,17 @@ public class MomentClassFragment extends BaseLazyFragment {
             String headPic = noticeResult.getAvatar();
             ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), ImageUrlUtils.toCdnUrl(headPic),
                     noticeAvatar, R.mipmap.bg_default_user_avatar);
-            adapter.addHeaderView(headerView); // 添加头部
+            if (headerView.getParent() == null) {
+                adapter.addHeaderView(headerView); // 添加头部
+            }
             // The list is scrolled to the top only when already at the top, so the new header
             // becomes visible without moving a user who has scrolled down.
             if (((LinearLayoutManager) mRvMoment.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                 mRvMoment.scrollToPosition(0);
             }
 
+        } else {
+            adapter.removeHeaderView(headerView); // 移除消息头部
         }
     }
 
@@ -560,6 +564,7 @@ public class MomentClassFragment extends BaseLazyFragment {
                 }
                 adapter.removeHeaderView(headerView); // 移除消息头部
                 MomentMessageListActivity.start(getActivity(), noticeCount);
+                noticeCount = 0;
             }
         });
 
@@ -686,8 +691,8 @@ public class MomentClassFragment extends BaseLazyFragment {
             return;
         }
         likeEnabled = false;
-        // This cast assumes the host is MomentListActivity whenever a like is added.
-        if (isLike && getActivity() != null) {
+        // The like animation plays only when the host is MomentListActivity.
+        if (isLike && getActivity() instanceof MomentListActivity) {
             ((MomentListActivity) getActivity()).showLikeAnima();
         }
         // The argument is true when the moment is already liked, meaning the click takes the like
@@ -1048,7 +1053,7 @@ public class MomentClassFragment extends BaseLazyFragment {
         }
         // If the only moment is deleted or no longer class-visible, the list becomes empty and the
         // empty status page is shown.
-        if (moments.size() == 1) {
+        if (moments.size() == 1 && listBean.getMomentId().equals(moments.get(0).getMomentId())) {
             int newVisibleRange = listBean.getVisibleRange();
             if (listBean.isDeleted() || newVisibleRange != MomentAddRequest.VISIBLE_RANGE_CLASS) {
                 moments.clear();

@@ -379,7 +379,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         likeEnabled = false;
 
         // 如果是点赞就显示动画
-        if (toLike != 0 && getActivity() != null) {
+        if (toLike != 0 && getActivity() instanceof MomentListActivity) {
             ((MomentListActivity) getActivity()).showLikeAnima();
         }
 
