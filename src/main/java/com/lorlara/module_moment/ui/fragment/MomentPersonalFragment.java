@@ -250,7 +250,7 @@ public class MomentPersonalFragment extends BaseLazyFragment {
                         mSmartRefreshLayout.finishRefresh(false);
                         if (!isTopPage) adapter.getLoadMoreModule().loadMoreFail();
                         // 在接口出错的情况下 判断抛出错误是否是网络问题
-                        if (((!isTopPage && currentPage == 1) || (isTopPage && (firstPage == 1)))) {
+                        if (((!isTopPage && currentPage == 1) || (isTopPage && isRefresh))) {
                             int status = 2;
                             // The status value switches from 2 to 3 depending on the error's own
                             // check.
