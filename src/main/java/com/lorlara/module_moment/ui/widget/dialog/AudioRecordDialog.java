@@ -208,7 +208,7 @@ public class AudioRecordDialog extends AppCompatDialog {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = Observable.intervalRange(1L, maxSeconds + 1, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Long>() {
+        timerDisposable = Observable.intervalRange(0L, maxSeconds + 2, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Ignores a tick that arrives before the views are bound.
