@@ -50,7 +50,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
         this.viewPool = new WeakObjectPool<>();
         setOnHierarchyChangeListener(this);
         this.verticalSpacing = dpToPx(0.0f);
-        // The overlap is negative, so subtracting it in layout moves the next avatar left. With a
+        // The overlap is negative, so adding it in layout moves the next avatar left. With a
         // 28 dp icon the step is 18 dp.
         this.itemOverlap = dpToPx(-10.0f);
     }
@@ -153,7 +153,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
                 // applied after every child except the one at index childCount-1 in its row, and
                 // then only if it is the first row.
                 if (rowCount != childCount - 1) {
-                    currentLeft = (int) (currentLeft - this.itemOverlap);
+                    currentLeft = (int) (currentLeft + this.itemOverlap);
                 }
                 maxHeightInRow = Math.max(maxHeightInRow, viewHeight);
                 rowCount++;
@@ -190,7 +190,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
                 float lineWidthF = lineWidth;
                 // Overlap is only taken off when the line already holds a view, which matches how
                 // onLayout places avatars.
-                if (lineWidthF - (lineViewCount > 0 ? this.itemOverlap : 0.0f) > widthSize - getPaddingLeft() - getPaddingRight()) {
+                if (lineWidthF + (lineViewCount > 0 ? this.itemOverlap : 0.0f) > widthSize - getPaddingLeft() - getPaddingRight()) {
                     maxWidthUsed = Math.max(maxWidthUsed, currentLineWidth);
                     maxHeightUsed = (int) (maxHeightUsed + (currentLineHeight + this.verticalSpacing));
                     currentLineWidth = childWidth;
@@ -198,7 +198,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
                     lineViewCount = 0;
                 } else {
                     if (lineViewCount > 0) {
-                        lineWidth = (int) (lineWidthF - this.itemOverlap);
+                        lineWidth = (int) (lineWidthF + this.itemOverlap);
                     }
                     currentLineHeight = Math.max(currentLineHeight, childHeight);
                     currentLineWidth = lineWidth;
