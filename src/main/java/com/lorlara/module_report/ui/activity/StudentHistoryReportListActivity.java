@@ -200,8 +200,12 @@ public class StudentHistoryReportListActivity extends BaseActivity {
     }
 
     private void onReportsLoaded(StudentReportListResult result) {
-        // Returns without changing currentPage or the load-more state.
+        // Ends paging without changing currentPage; on the first page the empty view is shown.
         if (result == null || result.getList() == null) {
+            adapter.getLoadMoreModule().loadMoreEnd();
+            if (currentPage == 1) {
+                mStatusView.showStatus(4);
+            }
             return;
         }
         // After this, currentPage == 2 means the first page has just arrived.
