@@ -203,6 +203,7 @@ public final class AssociateActivity extends BaseVMActivity<CloudlessonAssociate
                 // pageNum goes up before the request; the observer relies on it to tell a first
                 // page from an appended one.
                 pageNum++;
+                isLoading = true;
                 getMVM().getCourseList(classId, pageNum, pageSize, false, searchKey);
             }
         }
@@ -287,6 +288,7 @@ public final class AssociateActivity extends BaseVMActivity<CloudlessonAssociate
                 List<CourseListBean> list = courseListBean.getList();
                 if (list != null && !list.isEmpty() && adapter != null) {
                     adapter.addData(list);
+                    isLoading = false;
                 } else {
                     isLoading = true;
                 }
