@@ -178,6 +178,16 @@ public class CloudLessonTest {
     }
 
     @Test
+    public void recentlyStudiedShowsACourseOnRefreshAfterAnEmptyStart() throws Exception {
+        Activity lately = open("/study_cloudlesson/CloudLatelyActivity", null);
+        assertFalse(Phone.texts(lately).contains("趣味数独入门"));
+        open("/study_cloudlesson/CloudLessonDetailActivity", course("802")).finish();
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) lately.findViewById(R.id.refresh_layout)).autoRefresh();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(lately).toString(), Phone.texts(lately).contains("趣味数独入门"));
+    }
+
+    @Test
     public void studyReportOpensOnTheCurrentSemester() throws Exception {
         Activity report = open("/study_cloudlesson/CloudReportActivity", null);
         assertEquals("2024-2025学年 | 第二学期", ((TextView) report.findViewById(R.id.tv_semester)).getText().toString());

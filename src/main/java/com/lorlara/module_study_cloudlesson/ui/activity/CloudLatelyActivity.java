@@ -178,14 +178,16 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
             getMBinding().refreshLayout.finishRefresh();
             // 第一页且无数据，展示空视图
             if (page == 1) {
-                // The empty view is only shown for page 1; it is not hidden again here by a later
-                // non-empty page 1.
+                // The empty view is only shown for page 1; a later non-empty page 1 hides it again.
                 if (courseBean.getList() == null || courseBean.getList().isEmpty()) {
                     getMBinding().emptyView.setVisibility(View.VISIBLE);
                     getMBinding().recyclerView.setVisibility(View.GONE);
                     return;
                 }
+                getMBinding().emptyView.setVisibility(View.GONE);
+                getMBinding().recyclerView.setVisibility(View.VISIBLE);
                 hasData = true;
+                lastPageReached = (courseBean.getLastPage() <= page);
                 // The adapter list is swapped for the response's list instead of being cleared and
                 // refilled.
                 courseList = courseBean.getList();
@@ -198,7 +200,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
                     courseAdapter.addData(courseBean.getList());
                 }
                 // 判断是否到底
-                lastPageReached = (courseBean.getLastPage() == page);
+                lastPageReached = (courseBean.getLastPage() <= page);
             }
 
             if (courseAdapter != null) {
@@ -235,6 +237,7 @@ public final class CloudLatelyActivity extends BaseVMActivity<CloudlessonLatelyA
     public final void onRefreshData(EventMessage<Object> event) {
         // Only event code 1003 reloads the first page; other codes are ignored.
         if (event.getCode() == 1003) {
+            loadingMore = true;
             reloadFirstPage();
         }
     }
