@@ -70,6 +70,10 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
     public void addCommonObservers() {
         super.addCommonObservers();
         getMVM().getDetail().observe(this,bean -> {
+            getMBinding().errorLayout.setVisibility(View.GONE);
+            getMBinding().appBarLayout.setVisibility(View.VISIBLE);
+            getMBinding().viewPager.setVisibility(View.VISIBLE);
+            getMBinding().writeNoteButton.setVisibility(getMBinding().viewPager.getCurrentItem() == 1 ? View.VISIBLE : View.GONE);
             // source 1 opens in a web view, every other source plays in the embedded player
             isWebSource = bean.getSource() != 1;
             courseName = bean.getName();
@@ -84,7 +88,7 @@ public final class CloudLessonDetailActivity extends BaseVMActivity<CloudlessonD
         });
         getMVM().getException().observe(this, apiException -> {
             // Any API error hides the content and shows the error layout; a later successful fetch
-            // does not unhide these views here.
+            // unhides these views in the detail observer.
             getMBinding().appBarLayout.setVisibility(View.GONE);
             getMBinding().viewPager.setVisibility(View.GONE);
             getMBinding().writeNoteButton.setVisibility(View.GONE);
