@@ -392,6 +392,7 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
 
         private View customView;
         private CustomViewCallback customViewCallback;
+        private int previousOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
@@ -421,6 +422,7 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
             customViewCallback = callback;
 
             // Sensor orientation lets the video rotate freely while fullscreen.
+            previousOrientation = CloudReportActivity.this.getRequestedOrientation();
             CloudReportActivity.this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             if (customView != null) {
                 customView.setBackgroundColor(ContextCompat.getColor(CloudReportActivity.this, R.color.black));
@@ -429,8 +431,8 @@ public final class CloudReportActivity extends BaseVMActivity<CloudlessonReportA
 
         @Override
         public void onHideCustomView() {
-            // Leaving fullscreen always forces portrait, whatever orientation was in use before.
-            CloudReportActivity.this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            // Leaving fullscreen restores the orientation that was in use before it.
+            CloudReportActivity.this.setRequestedOrientation(previousOrientation);
 
             View decor = getWindow().getDecorView();
             ViewGroup decorView = decor instanceof ViewGroup ? (ViewGroup) decor : null;
