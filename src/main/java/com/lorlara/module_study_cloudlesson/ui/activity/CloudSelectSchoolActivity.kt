@@ -66,8 +66,7 @@ class CloudSelectSchoolActivity : BaseActivity() {
             userInfo?.let {
                 schoolList = it.studentInfo?.schoolList
                 // schoolList may still be null here when the student info has none, and the
-                // adapter init below then fails on the force unwrap whenever a school id is
-                // already saved.
+                // adapter init below then skips the preselection.
                 initView()
             } ?: run {
                 loadSchoolList()
@@ -121,7 +120,7 @@ class CloudSelectSchoolActivity : BaseActivity() {
                 if (UserManager.getSchoolId().isNotEmpty()) {
                     // Matches the saved school id and stops at the first hit, so with duplicate
                     // ids the earliest row wins.
-                    schoolList!!.let {
+                    schoolList?.let {
                         for (index in it.indices) {
                             if (it[index].schoolId == UserManager.getSchoolId()) {
                                 selectedPosition = index
