@@ -165,7 +165,8 @@ class CloudTableNoteActivity : BaseVMActivity<CloudlessonTableNoteActivityBindin
             } else {
                 if (it.list.isEmpty() || it.lastPage == pageNum) {
                     noMoreData = true
-                } else {
+                }
+                if (it.list.isNotEmpty()) {
                     adapter.addData(it.list)
                 }
             }
