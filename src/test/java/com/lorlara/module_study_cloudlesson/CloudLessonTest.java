@@ -188,6 +188,15 @@ public class CloudLessonTest {
     }
 
     @Test
+    public void recordingANoteStartsBeforeTheKeyboardEverShowed() throws Exception {
+        Activity write = open("/study_cloudlesson/WriteNoteActivity", course("803"));
+        write.findViewById(R.id.iv_select_audio).performClick();
+        write.findViewById(R.id.iv_record_audio).performClick();
+        Phone.wait(300);
+        assertTrue(write.findViewById(R.id.iv_record_audio).isSelected());
+    }
+
+    @Test
     public void studyReportOpensOnTheCurrentSemester() throws Exception {
         Activity report = open("/study_cloudlesson/CloudReportActivity", null);
         assertEquals("2024-2025学年 | 第二学期", ((TextView) report.findViewById(R.id.tv_semester)).getText().toString());

@@ -122,7 +122,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
     }
 
     private fun startRecording() {
-        maskView!!.visibility = View.VISIBLE
+        maskView?.visibility = View.VISIBLE
         mBinding.ivRecord.isSelected = true
         mBinding.tvRecordTime.visibility = View.VISIBLE
         mBinding.tvRecordTip.text = getString(R.string.record_end_tip)
@@ -213,7 +213,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
 
     private fun stopRecording() {
         mediaManager.stopRecording()
-        maskView!!.visibility = View.GONE
+        maskView?.visibility = View.GONE
         mBinding.ivRecord.isSelected = false
         mBinding.tvRecordTime.visibility = View.INVISIBLE
         mBinding.tvRecordTime.setTextColor(ContextCompat.getColor(this, R.color.black_CC333333))
@@ -883,6 +883,9 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         mRootBinding.titleBar.setOnLeftButtonClickListener {
             //判断是否需要关闭
             var mFragment: CommonAlertFragment? = null
+            if (commonAlertFragment == null) {
+                commonAlertFragment = CommonAlertFragment()
+            }
             if (commonAlertFragment != null) {
                 if (commonAlertFragment!!.isAdded) {
                     commonAlertFragment!!.dismiss()
