@@ -102,6 +102,7 @@ public final class CourseFragment extends BaseLazyFragment {
             showEmpty();
         } else {
             statusView.showStatus(5);
+            rv.setVisibility(View.VISIBLE);
             if (page == 1) {
                 updateList(response.getList());
             } else {
@@ -112,6 +113,10 @@ public final class CourseFragment extends BaseLazyFragment {
     }
 
     private void handleError(ApiException exception) {
+        loading = false;
+        if (page > 1) {
+            page--;
+        }
         statusView.showStatus(2);
     }
 
