@@ -294,7 +294,7 @@ public class NoticePublisher {
             });
 
         }
-        // onError is empty, so a failed document upload leaves the dialog open and never submits.
+        // onError closes the dialog and tells the user; the notice is not submitted.
         uploadFileDisposable = disposable.execute(new SimpleCallBack<List<FileListBean>>() {
             @Override
             public void onSuccess(List<FileListBean> datas) {
@@ -317,7 +317,8 @@ public class NoticePublisher {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException error) {
-
+                ToastUtils.showShort("上传过程出现问题，请重新上传");
+                dismissUploadDialog();
             }
         });
         disposables.add(uploadFileDisposable);
@@ -379,8 +380,8 @@ public class NoticePublisher {
     }
 
     /**
-     * Only originPath is uploaded. thumbnailPath (the compressed file, when there is one) only
-     * decides the object name, through its file extension.
+     * thumbnailPath (the compressed file, when there is one) is uploaded instead of originPath,
+     * and it also decides the object name, through its file extension.
      */
     private void uploadVideo(String originPath, String thumbnailPath) {
         uploadDialog.setProgressWithText(0);
@@ -391,7 +392,7 @@ public class NoticePublisher {
         String destination = TextUtils.isEmpty(thumbnailPath) ? originPath : thumbnailPath;
         String destName = FileUtils.getFileName(destination);
         ossUploadTask = MeishaFileUploader.getInstance().
-                uploadFile(ActivityUtils.getTopActivity(), compressBucket, originPath, destName,
+                uploadFile(ActivityUtils.getTopActivity(), compressBucket, destination, destName,
                         new MeishaFileUploadListener() {
                             @Override
                             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long percent) {
