@@ -66,6 +66,9 @@ class ClassScheduleDayItemAdapter(
             orientation = LinearLayoutManager.VERTICAL
         }
         recyclerView.layoutManager = layoutManager
+        val rowSectionNumber = sectionNumber
+        val rowBeginTime = beginTime
+        val rowEndTime = endTime
         val courseAdapter = object :
             RecyclerViewBaseAdapter<PeriodList>(R.layout.teacher_classschedule_item_period_day, recyclerView.context, periodList.toMutableList()) {
             override fun onBindItem(holder: MyViewHolder, position: Int, item: PeriodList?) {
@@ -88,9 +91,9 @@ class ClassScheduleDayItemAdapter(
                 // 设置课程信息
                 binding.tvCourseName.text = item?.courseName
                 val courseTime =
-                    "${item?.let { TimeUtils.weekdayName(it.weekDay) }} | 第${sectionNumber}节 | ${TimeUtils.formatHourMinute(beginTime)}-${
+                    "${item?.let { TimeUtils.weekdayName(it.weekDay) }} | 第${rowSectionNumber}节 | ${TimeUtils.formatHourMinute(rowBeginTime)}-${
                         TimeUtils.formatHourMinute(
-                            endTime
+                            rowEndTime
                         )
                     }"
                 binding.tvCourseTime.text = courseTime
