@@ -99,6 +99,9 @@ class ClassScheduleWeekItemAdapter(
         rowHeight: Int,
         mergeLine: Boolean
     ) {
+        val periodSection = sectionNumber
+        val periodBegin = beginTime
+        val periodEnd = endTime
         val courseAdapter = object : RecyclerViewBaseAdapter<PeriodList>(
             R.layout.teacher_classschedule_item_period_week,
             context,
@@ -155,7 +158,7 @@ class ClassScheduleWeekItemAdapter(
                 binding.tvCourseName.text = item?.courseName
 
                 val courseTime =
-                    "${item?.let { TimeUtils.weekdayName(it.weekDay) }} | 第${sectionNumber}节 | ${TimeUtils.formatHourMinute(beginTime)}-${TimeUtils.formatHourMinute(endTime)}"
+                    "${item?.let { TimeUtils.weekdayName(it.weekDay) }} | 第${periodSection}节 | ${TimeUtils.formatHourMinute(periodBegin)}-${TimeUtils.formatHourMinute(periodEnd)}"
 
                 binding.root.setOnClickListener { view ->
                     val classroom =
