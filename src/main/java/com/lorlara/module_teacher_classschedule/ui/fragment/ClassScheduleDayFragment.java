@@ -364,6 +364,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
 
     private void handleResult(ClassScheduleDetailResult detailResult) {
         if (null == detailResult) {
+            dismissLoading();
             return;
         }
         mStatusView.showStatus(5);

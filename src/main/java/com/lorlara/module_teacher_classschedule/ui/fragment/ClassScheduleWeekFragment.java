@@ -256,8 +256,8 @@ public class ClassScheduleWeekFragment extends BaseFragment {
      * 处理返回结果
      */
     private void handleDetailResult(ClassScheduleDetailResult result) {
-        // A null result returns before loading is hidden, so the loading state stays.
-        if (result==null){return;}
+        // A null result only hides loading and returns.
+        if (result==null){ClassScheduleWeekFragment.this.dismissLoading();return;}
         mStatusView.showStatus(5);
         ClassScheduleWeekFragment.this.dismissLoading();
 
@@ -364,24 +364,30 @@ public class ClassScheduleWeekFragment extends BaseFragment {
 
                 if (beginHour < 12 && endHour < 12) {   //全在上午的课
                     morningLessons.add(lesson);
-                } else if (beginHour < 12 && endHour >= 12 && endMinute == 0) { //开始于上午，结束于下午，结束时刻为整点
+                } else if (beginHour < 12 && endHour >= 12) { //开始于上午，结束于下午
+                    ClassScheduleDetailResult.SchoolTimetableDataBean.LessonBean afternoonPart = copyLesson(lesson);
                     lesson.setEndClassTime("12:00");
                     morningLessons.add(lesson);
-                    lesson.setBeginClassTime("12:00");
-                    afternoonLessons.add(lesson);
-                } else if (beginHour >= 12 && endHour <= 18 && endMinute == 0) { //全部位于下午
+                    afternoonPart.setBeginClassTime("12:00");
+                    afternoonLessons.add(afternoonPart);
+                } else if (beginHour >= 12 && (endHour < 18 || (endHour == 18 && endMinute == 0))) { //全部位于下午
                     afternoonLessons.add(lesson);
                 } else if (beginHour < 18 && endHour >= 18) { //开始于下午，结束于晚上
+                    ClassScheduleDetailResult.SchoolTimetableDataBean.LessonBean eveningPart = copyLesson(lesson);
                     lesson.setEndClassTime("18:00");
                     afternoonLessons.add(lesson);
-                    lesson.setBeginClassTime("18:00");
-                    eveningLessons.add(lesson);
+                    eveningPart.setBeginClassTime("18:00");
+                    eveningLessons.add(eveningPart);
                 } else {   //全部位于晚上的课
                     eveningLessons.add(lesson);
                 }
             }
          }
         return result;
+    }
+
+    private ClassScheduleDetailResult.SchoolTimetableDataBean.LessonBean copyLesson(ClassScheduleDetailResult.SchoolTimetableDataBean.LessonBean lesson) {
+        return GsonUtils.fromJson(GsonUtils.toJson(lesson), ClassScheduleDetailResult.SchoolTimetableDataBean.LessonBean.class);
     }
 
     private void addMorningLessons(int i, List<ClassScheduleDetailResult.SchoolTimetableDataBean.LessonBean> lessons) {
