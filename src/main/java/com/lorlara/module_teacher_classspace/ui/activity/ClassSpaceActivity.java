@@ -426,6 +426,7 @@ public class ClassSpaceActivity extends BaseActivity {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException exception) {
                 // The status shown on failure depends on exception.isNetworkError().
+                mSmartRefreshLayout.finishRefresh();
                 mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
             }
         }));
