@@ -703,9 +703,9 @@ public class ClassSpaceCreateActivity extends BaseActivity {
             // classId为空，选择下标重置为第一个
             campusIndex = 0;
             classIndex = 0;
-            if (mode == MODE_CREATE) {
+            if (mode == MODE_CREATE || mode == MODE_EDIT) {
                 // A placeholder cell with id and name "icon" is shown so the grid has something to
-                // tap to open the class picker. In edit mode with no classId, nothing is added.
+                // tap to open the class picker.
                 selectedClassList.add(new ClassSpaceClassSelectBean("icon", "icon"));
                 classSelectAdapter.notifyDataSetChanged();
             }
