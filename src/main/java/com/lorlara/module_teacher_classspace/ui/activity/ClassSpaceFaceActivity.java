@@ -275,9 +275,11 @@ public class ClassSpaceFaceActivity extends BaseActivity {
   private void setupCamera(int width, int height) {
     CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
     try {
-      // Index 0 of the camera list is taken as the back camera and index 1 as the front camera.
-      backCameraId = cameraManager.getCameraIdList()[0];
-      frontCameraId = cameraManager.getCameraIdList()[1];
+      // Index 0 of the camera list is taken as the back camera and index 1, when present, as the
+      // front camera; a device with a single camera uses index 0 for both.
+      String[] cameraIds = cameraManager.getCameraIdList();
+      backCameraId = cameraIds[0];
+      frontCameraId = cameraIds.length > 1 ? cameraIds[1] : cameraIds[0];
       if (useFrontCamera) {
         // 获取front相机特征
         cameraCharacteristics = cameraManager.getCameraCharacteristics(frontCameraId);
@@ -832,10 +834,10 @@ public class ClassSpaceFaceActivity extends BaseActivity {
       List<ClassSpaceRecognizePhotoResult.PhototListBean> phototList = response.getPhototList();
       recognizedPhotos.addAll(phototList);
 
-      // No photo has matched yet, counting earlier batches too. With no dialog on screen, the flow
-      // resets to live preview. While a dialog is showing, the next batch is requested instead.
+      // No photo has matched yet, counting earlier batches too. With no dialog on screen and no
+      // groups left, the flow resets to live preview. Otherwise the next batch is requested.
       if (recognizedPhotos.size() == 0) {
-        if (resultDialog == null || resultDialog != null && !resultDialog.isShowing()) {
+        if ((resultDialog == null || !resultDialog.isShowing()) && groupIndex >= faceGroups.size()) {
           ToastUtils.showShort(getString(R.string.class_space_face_empty));
           groupIndex = 0;
           mIvPreview.setVisibility(View.GONE);
@@ -902,6 +904,10 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     // On any request failure, the flag is cleared so later requests are not blocked, and the
     // preview returns.
     recognizing = false;
+    if (resultDialog == null || !resultDialog.isShowing()) {
+      groupIndex = 0;
+      recognizedPhotos.clear();
+    }
     hideLoadingDialog();
     mIvPreview.setVisibility(View.GONE);//取消显示
     startPreview();
