@@ -270,11 +270,11 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                         // Long-press offers deletion only for images, videos and documents.
                         // Folders are deleted or renamed through the iv_more popup.
                         showDeleteFileDialog(position);
-                        break;
+                        return true;
                     default:
                         break;
                 }
-                // Returning false leaves the long-press unconsumed.
+                // Other rows leave the long-press unconsumed.
                 return false;
             }
         });
@@ -646,6 +646,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
             // 清空数据列表
             fileList.clear();
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
 
         // The page number advances only after a successful response, so a failed load-more asks
