@@ -89,7 +89,10 @@ public class ClassSpaceFileFragment extends BaseFragment {
         // as in the folder screen: a long press deletes a picture, video or document, a folder's ⋯ renames or deletes it
         adapter.setOnItemLongClickListener((a, view, position) -> {
             int type = fileList.get(position).getType();
-            if (type == 2 || type == 3 || type == 4) showDeleteFileDialog(fileList.get(position).getId());
+            if (type == 2 || type == 3 || type == 4) {
+                showDeleteFileDialog(fileList.get(position).getId());
+                return true;
+            }
             return false;
         });
         adapter.setOnItemChildClickListener((a, view, position) -> {
