@@ -398,6 +398,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         File file = new File(path);
         if (!file.exists()) {
             ToastUtils.showShort("文件不存在");
+            onImageUploaded();
         } else {
             ClassSpaceFileUploadRequest uploadRequest = new ClassSpaceFileUploadRequest();
             uploadRequest.setSpaceId(this.spaceId);
@@ -555,12 +556,14 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
     }
 
     /**
-     * Disposes all tracked HTTP calls; the video OSS upload is held in ossUploadTask and is not
-     * stopped here.
+     * Disposes all tracked HTTP calls and cancels the video OSS upload held in ossUploadTask.
      */
     public void releaseRequests() {
         if (this.requestManager != null) {
             this.requestManager.clear();
+        }
+        if (this.ossUploadTask != null && !this.ossUploadTask.isCanceled()) {
+            this.ossUploadTask.cancel();
         }
     }
 
