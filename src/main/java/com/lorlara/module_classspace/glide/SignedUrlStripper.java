@@ -17,17 +17,17 @@ public class SignedUrlStripper extends GlideUrl {
     @Override
     public String getCacheKey() {
         // Each call changes the field, so later calls work on the already stripped text. Example:
-        // "p?a=1&Expires=5&Signature=x&b=2" first loses "Expires=5&", then "Signature=x&", leaving
+        // "p?a=1&Expires=5&Signature=x&b=2" first loses "Signature=x&", then "Expires=5&", leaving
         // "p?a=1&b=2".
-        return this.url = (this.url = this.url.replace(extractExpires(), "")).replace(extractSignature(), "");
+        return this.url = (this.url = this.url.replace(extractSignature(), "")).replace(extractExpires(), "");
     }
 
     /**
-     * Matches only after "&", so a parameter right after "?" is left in place. When it is missing,
-     * nothing is removed.
+     * Matches after "&", else right after "?". When it is missing, nothing is removed.
      */
     private String extractExpires() {
         int start = this.url.indexOf("&Expires=");
+        if (start == -1) start = this.url.indexOf("?Expires=");
         String expires = "";
         if (start != -1) {
             int end = this.url.indexOf("&", start + 1);
@@ -44,7 +44,7 @@ public class SignedUrlStripper extends GlideUrl {
     }
 
     /**
-     * Same rules as extractExpires(), applied to the Signature parameter.
+     * Same rules as extractExpires(), applied to the Signature parameter after "&".
      */
     private String extractSignature() {
         int start = this.url.indexOf("&Signature=");

@@ -13,13 +13,17 @@ public class SignedUrlStripper extends GlideUrl {
     }
 
     /**
-     * When followed by another parameter, returns the text from Expires= through the next &. When
-     * last, returns it from its own leading &. Empty when absent.
+     * Looks for Expires after &, else right after ?. When followed by another parameter, returns the
+     * text from Expires= through the next &. When last, returns it from its own leading & or ?.
+     * Empty when absent.
      */
     private String getExpiresParam()
     {
         url.indexOf("&Expires=");
         int start=url.indexOf("&Expires=");
+        if (start==-1){
+            start=url.indexOf("?Expires=");
+        }
         String token="";
         if( start!=-1){
             int end=url.indexOf("&",(start+1));
@@ -35,7 +39,7 @@ public class SignedUrlStripper extends GlideUrl {
         return token;
     }
     /**
-     * Same rule as getExpiresParam, for the Signature parameter.
+     * Same rule as getExpiresParam, for the Signature parameter after &.
      */
     private String getSignatureParam()
     {
@@ -59,8 +63,8 @@ public class SignedUrlStripper extends GlideUrl {
     public String getCacheKey() {
         // Removes the Expires and Signature parameters so one file under a new signature gives the
         // same cache key. For example, a?x=1&Expires=9&Signature=s becomes a?x=1.
-        url=url.replace(getExpiresParam(),"");
         url=url.replace(getSignatureParam(),"");
+        url=url.replace(getExpiresParam(),"");
         return url;
     }
 
