@@ -51,6 +51,7 @@ public class CourseHomeworkFragment extends BaseFragment {
     private List<CourseHomeworkListItem> items = new ArrayList<>();
     private boolean isSend = true;
     private int summaryEndIndex = 0;
+    private int loadGeneration = 0;
 
     /**
      * 选择批量列表
@@ -128,14 +129,17 @@ public class CourseHomeworkFragment extends BaseFragment {
         PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/list");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
+        final int generation = loadGeneration;
         addDisposable(postRequest.execute(new SimpleCallBack<CourseHomeworkListResult>() {
             @Override
             public void onSuccess(CourseHomeworkListResult result) {
+                if (generation != loadGeneration) return;
                 onHomeworkListLoaded(isQueryHomeworkDetail, result);
             }
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
+                if (generation != loadGeneration) return;
                 // A failed page leaves currentPage unchanged, so a retry asks for the same page
                 // again.
                 homeworkAdapter.getLoadMoreModule().loadMoreFail();
@@ -270,7 +274,10 @@ public class CourseHomeworkFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // The delay of 300 ms postpones the next page request after load more triggers.
-                mRvHomework.postDelayed(() -> requestHomeworkList(false), 300);
+                final int generation = loadGeneration;
+                mRvHomework.postDelayed(() -> {
+                    if (generation == loadGeneration) requestHomeworkList(false);
+                }, 300);
             }
         });
     }
@@ -311,6 +318,7 @@ public class CourseHomeworkFragment extends BaseFragment {
         // Auto load is switched off until the first page of the new list arrives, matching the
         // initial setup.
         homeworkAdapter.getLoadMoreModule().setAutoLoadMore(false);
+        loadGeneration++;
         perPage = 10;
         currentPage = 1;
         isSend = selected == 0;
@@ -361,6 +369,8 @@ public class CourseHomeworkFragment extends BaseFragment {
             return;
         }
         items.clear();
+        loadGeneration++;
+        homeworkAdapter.removeAllFooterView();
         perPage = 10;
         currentPage = 1;
         isSend = true;
