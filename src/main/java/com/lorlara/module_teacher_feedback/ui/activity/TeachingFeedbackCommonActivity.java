@@ -1147,6 +1147,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                         return;
                     }
                     uploadPaths.clear();
+                    uploadIndex = 0;
                     pendingMedia.clear();
                     pendingMedia.addAll(PictureSelector.obtainMultipleResult(data));
                     // The upload key is the compressed path when compression produced one,
@@ -1189,6 +1190,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                         localMediaList.add(media);
                     }
                     videoPaths.clear();
+                    videoUploadIndex = 0;
                     pendingMedia.clear();
                     pendingMedia.addAll(localMediaList);
                     for (int i = 0; i < pendingMedia.size(); i++) {
