@@ -198,6 +198,9 @@ public class TeachingFeedbackPreviewActivity
 
         if (studentList != null) {
             for (int i = 0; i < studentList.size(); i++) {
+                if (studentList.get(i).getPrivateContent() == null) {
+                    continue;
+                }
                 for (int j = 0; j < studentList.get(i).getPrivateContent().size(); j++) {
                     int type = studentList.get(i).getPrivateContent().get(j).getType();
                     // Guard null optionList fields
