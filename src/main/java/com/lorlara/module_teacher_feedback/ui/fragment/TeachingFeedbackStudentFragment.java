@@ -684,6 +684,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
                 @Override
                 public void onUploadFail(PutObjectRequest request, String errorMsg) {
+                    imageUploadIndex = 0;
                     dismissUploadDialog();
                     // uploadActive is set to false when the user cancels the dialog. That keeps
                     // the cancel-triggered failure from showing an error toast.
@@ -820,6 +821,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                     @Override
                     public void onCancel() {
                         ToastUtils.showShort("取消了压缩");
+                        videoUploadIndex = 0;
                         File f = new File(outputVideo);
                         f.delete();
 
@@ -871,6 +873,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                 if (uploadActive) {
                     ToastUtils.showShort("上传过程出现问题，请重新上传");
                 }
+                videoUploadIndex = 0;
                 dismissUploadDialog();
             }
         });
@@ -1155,6 +1158,9 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
      */
     public List<TeachingFeedbackOptionEditBean> toEditBeans(List<TeachingFeedbackTemplateResult.OptionBean> optionContent, boolean isTwoLevel) {
         List<TeachingFeedbackOptionEditBean> tempList = new ArrayList<>();
+        if (optionContent == null) {
+            return tempList;
+        }
         for (int m = 0; m < optionContent.size(); m++) {
             TeachingFeedbackTemplateResult.OptionBean optionBean = optionContent.get(m);
             if (isTwoLevel) {
@@ -1227,6 +1233,14 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         // Pending callbacks and per-view maps are dropped with the views, and they are rebuilt by
         // initView. The FFmpeg listener is cleared because the invoke instance is shared.
         handler.removeCallbacksAndMessages(null);
+        uploadActive = false;
+        if (imageUploadTask != null && !imageUploadTask.isCanceled()) {
+            imageUploadTask.cancel();
+        }
+        if (videoUploadTask != null && !videoUploadTask.isCanceled()) {
+            videoUploadTask.cancel();
+        }
+        RxFFmpegInvoke.getInstance().exit();
         personalResult = null;
         mediaListMap.clear();
         mediaAdapterMap.clear();
