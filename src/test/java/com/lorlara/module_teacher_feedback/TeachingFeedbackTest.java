@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,6 +142,42 @@ public class TeachingFeedbackTest {
         assertTrue(Store.notices.values().stream().anyMatch(n -> n.type == 6 && n.to.equals("1006") && n.sourceId.equals(sent.id)));
         assertTrue("the draft it came from is gone", Store.feedbackDrafts.isEmpty());
         assertTrue(Phone.texts(list).contains("数学课堂反馈"));
+    }
+
+    @Test
+    public void aCancelledChangeToAStudentsChosenHabitsIsNotKept() throws Exception {
+        Activity list = teacherList();
+        Phone.tap(list, R.id.tv_toolbar_right);
+        Activity create = Phone.next();
+        services();
+        Phone.type(create, R.id.et_feedback_title, "习惯反馈");
+        row(create, R.id.rv_template, "学习习惯反馈").performClick();
+        Phone.tap(create, R.id.tv_sure);
+        Activity common = Phone.next();
+        Phone.wait(500);
+        Phone.tap(common, R.id.tv_next_step);
+        Phone.wait(1000);
+        Activity personal = Phone.next();
+        Phone.wait(500);
+        // 课堂/认真听讲 chosen; then, reopened from its chip, 积极发言 ticked and the sheet cancelled
+        personal.findViewById(R.id.tv_choose_hint).performClick();
+        tapOption(0, R.id.tv_sure);
+        personal.findViewById(R.id.tv_option_name).performClick();
+        tapOption(1, R.id.tv_cancel);
+        Phone.tap(personal, R.id.tv_next);
+        Activity preview = Phone.next();
+        Phone.wait(500);
+        assertTrue(Phone.texts(preview).contains("认真听讲"));
+        assertFalse(Phone.texts(preview).contains("积极发言"));
+    }
+
+    /** In the two-level option sheet just opened: ticks the second-level option at index, then taps button. */
+    static void tapOption(int index, int button) {
+        Phone.wait(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RecyclerView) sheet.findViewById(R.id.rv_right)).getChildAt(index).performClick();
+        sheet.findViewById(button).performClick();
+        Phone.wait(300);
     }
 
     /** The parent signed in, looking at the child 1006 (the sign-in makes its first child current). */

@@ -988,7 +988,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         List<TeachingFeedbackTemplateResult.OptionBean> optionBeans = templates.get(index).getOptionList();
         if (!isSecondary) {
             // Reopening from a chip always uses type 2, meaning multi-select mode.
-            TeachingFeedbackOneLevelOptionDialog couponDialog = new TeachingFeedbackOneLevelOptionDialog(this, optionBeans, 2, false);
+            TeachingFeedbackOneLevelOptionDialog couponDialog = new TeachingFeedbackOneLevelOptionDialog(this, FeedbackPageBuilder.copy(optionBeans), 2, false);
             couponDialog.setOnOptionConfirmListener(new TeachingFeedbackOneLevelOptionDialog.OnOptionConfirmListener() {
                 @Override
                 public void onConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {

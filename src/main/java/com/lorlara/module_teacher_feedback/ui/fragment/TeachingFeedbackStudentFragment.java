@@ -986,7 +986,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         //一级或二级， 回调中处理数据
         if (!isSecondary) {
             //一级-单选多选
-            TeachingFeedbackOneLevelOptionDialog dialog = new TeachingFeedbackOneLevelOptionDialog(getActivity(), optionList, 2, false);
+            TeachingFeedbackOneLevelOptionDialog dialog = new TeachingFeedbackOneLevelOptionDialog(getActivity(), FeedbackPageBuilder.copy(optionList), 2, false);
             dialog.setOnOptionConfirmListener(optionContent -> {
                 //更新数据&UI
                 personalResult.getPrivateContent().get(position).setOptionList(optionContent);
