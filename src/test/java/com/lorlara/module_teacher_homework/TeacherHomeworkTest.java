@@ -191,6 +191,23 @@ public class TeacherHomeworkTest {
     }
 
     @Test
+    public void aReviewSendsEachLinkItCarries() throws Exception {
+        Activity evaluate = openReview();
+        for (String link : Arrays.asList("http://127.0.0.1:1/a", "http://127.0.0.1:1/b")) {
+            evaluate.findViewById(R.id.iv_link).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_add_link)).setText(link);
+            dialog.findViewById(R.id.btn_add_link_comfir).performClick();
+            Phone.wait(1000);
+        }
+        ((StarRatingBar) evaluate.findViewById(R.id.startRatingBar)).setStarMark(4);
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        Phone.wait(1500);
+        String sent = Store.homeworks.get(POEM).submits.get(CHILD).evaluateAttachFile.toString();
+        assertTrue(sent, sent.contains("127.0.0.1:1/a") && sent.contains("127.0.0.1:1/b"));
+    }
+
+    @Test
     public void teacherSavesADraftAndFindsItInTheDrafts() throws Exception {
         login(TEACHER, 2);
         Activity preview = preview(create(openList()), "周末练习");

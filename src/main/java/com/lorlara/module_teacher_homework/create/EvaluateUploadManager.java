@@ -174,9 +174,10 @@ public class EvaluateUploadManager {
                 attachMediaInfo.setUrl(url);
                 attachMediaInfo.setType(3);//文件类型
                 attachMediaInfo.setName(resFileName);
-                // The extension is taken from the first dot, so "a.b.pdf" gives ".b.pdf"; a name
-                // without a dot throws here.
-                String extension = resFileName.substring(resFileName.indexOf("."));
+                // The extension is taken from the last dot, so "a.b.pdf" gives ".pdf"; a name
+                // without a dot has an empty extension.
+                int dotIndex = resFileName.lastIndexOf(".");
+                String extension = dotIndex >= 0 ? resFileName.substring(dotIndex) : "";
                 attachMediaInfo.setExtension(extension);
                 attachments.add(attachMediaInfo);
             }
@@ -213,16 +214,14 @@ public class EvaluateUploadManager {
      * before the result event is posted.
      */
     private void finishUpload() {
-        TeacherHomeworkDetailResult.SubmitListBean.VSEvaluateAttachMediaInfo attachMediaInfo = new TeacherHomeworkDetailResult.SubmitListBean.VSEvaluateAttachMediaInfo();
         Set<HomeworkResourceBean> resourceSet = resourceSelection.keySet();
 
         //添加附件
         for (HomeworkResourceBean res : resourceSet) {
             String resFileName = res.getResourceName();
-            // The same attachMediaInfo object is reused inside the loop, so several type 100
-            // resources add the same object more than once, each pointing at the last one's
-            // values.
+            // Each type 100 resource gets its own attachMediaInfo object.
             if (!TextUtils.isEmpty(resFileName) && res.getResourceType() == 100) {
+                TeacherHomeworkDetailResult.SubmitListBean.VSEvaluateAttachMediaInfo attachMediaInfo = new TeacherHomeworkDetailResult.SubmitListBean.VSEvaluateAttachMediaInfo();
                 attachMediaInfo.setUrl(res.getResourceUrl());
                 attachMediaInfo.setType(4);
                 attachMediaInfo.setName(resFileName);
@@ -382,7 +381,7 @@ public class EvaluateUploadManager {
             public void onSuccess(List<FileListBean> docs) {
 
                 // finishUpload runs only when the server returns at least one file; an empty
-                // result or an error leaves the dialog open with no event posted.
+                // result leaves the dialog open with no event posted.
                 if (docs != null && docs.size() > 0) {
                     for (FileListBean url : docs) {
                         addResourceAttachment(url.getName(), url.getUrl());
@@ -396,7 +395,8 @@ public class EvaluateUploadManager {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-
+                ToastUtils.showShort("上传过程出现问题，请重新上传");
+                dismissUploadDialog();
             }
         });
 
@@ -456,11 +456,11 @@ public class EvaluateUploadManager {
         uploadDialog.setProgressWithText(0);
         uploadDialog.setMessage(Utils.getApp().getString(R.string.video_uploading_text));
         String bucketName = ImageUrlUtils.familySchoolVideoDir();
-        // When resName is given, its file name becomes the object name; otherwise the source
-        // path's name is used.
+        // When resName is given, that file is uploaded and its file name becomes the object name;
+        // otherwise the source path is used.
         String path = TextUtils.isEmpty(resName) ? filePath : resName;
         String fileName = FileUtils.getFileName(path);
-        videoUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), bucketName, filePath, fileName, new MeishaFileUploadListener() {
+        videoUploadTask = MeishaFileUploader.getInstance().uploadFile(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), bucketName, path, fileName, new MeishaFileUploadListener() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long progress) {
                 if (uploadDialog != null) {
@@ -587,8 +587,8 @@ public class EvaluateUploadManager {
 
             @Override
             public void onFinish() {
-                // The original path is uploaded under the compressed file's name, since
-                // uploadVideo sends filePath and only names it by the output path.
+                // The compressed output is uploaded under its own name, while filePath is kept
+                // to match the attachment to the local media.
                 uploadVideo(filePath, finalOutPath);
             }
 
