@@ -354,7 +354,7 @@ public class HomeworkSubmitManager {
         // original path.
         String ossKey = FileUtils.getFileName(TextUtils.isEmpty(uploadPath) ? originPath : uploadPath);
         videoUploadTask = MeishaFileUploader.getInstance().uploadFile(
-                ActivityUtils.getTopActivity(), bucketName, originPath, ossKey,
+                ActivityUtils.getTopActivity(), bucketName, TextUtils.isEmpty(uploadPath) ? originPath : uploadPath, ossKey,
                 new MeishaFileUploadListener() {
                     @Override
                     public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long currentSize1, long currentSize2) {
@@ -522,7 +522,8 @@ public class HomeworkSubmitManager {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-
+                ToastUtils.showShort("上传过程出现问题，请重新上传");
+                if (uploadDialog != null) uploadDialog.dismiss();
             }
         });
         compositeDisposable.add(fileUploadTask);
