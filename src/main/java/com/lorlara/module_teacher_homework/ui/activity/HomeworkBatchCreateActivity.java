@@ -563,9 +563,13 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
     }
 
     private boolean isDeadlineAfterLastSend() {
-        // This compares only against the last list item. It relies on the send times increasing
-        // along the list, which both batch-time modes produce.
-        return mOptionView.getDeadlineTime() - homeworkList.get(homeworkList.size() - 1).getSendTime() > 1 * 3600;
+        // This compares against the latest send time in the list, since per-item times may be in
+        // any order.
+        long lastSendTime = 0;
+        for (int i = 0; i < homeworkList.size(); i++) {
+            lastSendTime = Math.max(lastSendTime, homeworkList.get(i).getSendTime());
+        }
+        return mOptionView.getDeadlineTime() - lastSendTime > 1 * 3600;
     }
 
     private boolean isAllSendTimeSet() {
@@ -628,7 +632,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
             }
         }));
     }
