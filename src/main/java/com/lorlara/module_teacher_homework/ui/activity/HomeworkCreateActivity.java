@@ -806,8 +806,8 @@ public class HomeworkCreateActivity extends BaseActivity {
         } else {
             mAllResourceView.setLearningResourceButtonStatus(false);
         }
-        // The loading dialog stays up until the chained detail request ends; in edit mode a failed
-        // detail request leaves it shown.
+        // The loading dialog stays up until the chained detail request ends, whether it succeeds
+        // or fails.
         switch (pageType) {
             case TYPE_REEDIT:
                 loadHomeworkDetail();
@@ -882,7 +882,7 @@ public class HomeworkCreateActivity extends BaseActivity {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-
+                hideLoadingDialog();
             }
         }));
     }
@@ -971,7 +971,7 @@ public class HomeworkCreateActivity extends BaseActivity {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-
+                hideLoadingDialog();
             }
         }));
     }
