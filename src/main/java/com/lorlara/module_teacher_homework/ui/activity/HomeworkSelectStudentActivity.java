@@ -132,6 +132,7 @@ public class HomeworkSelectStudentActivity extends BaseActivity {
      * either direction, so selectedCount ends up at 0 or equal to submittableCount.
      */
     private void toggleSelectAll() {
+        if (submitList == null) return;
         if (mIvSelectAll.isSelected()) {
             for (int i = 0; i < submitList.size(); i++) {
                 if (submitList.get(i).getStatus() == 2) {
