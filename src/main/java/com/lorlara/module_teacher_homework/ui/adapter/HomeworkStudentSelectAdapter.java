@@ -54,6 +54,7 @@ public class HomeworkStudentSelectAdapter extends BaseQuickAdapter<TeacherHomewo
                 AvatarLoader.loadAvatar(getContext(), avatar, headerImg, sex, userId);
                 // Status 2 rows hide the rating and show the "not evaluated" label.
                 holder.setGone(R.id.ratingbar, true);
+                holder.setGone(R.id.tv_score, true);
                 holder.setGone(R.id.tv_status, false);
                 holder.setText(R.id.tv_status, getContext().getString(R.string.has_unevaluate_text));
                 holder.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.black_FF333333));
@@ -65,6 +66,7 @@ public class HomeworkStudentSelectAdapter extends BaseQuickAdapter<TeacherHomewo
                 ivSelect.setEnabled(false);
                 AvatarLoader.loadAvatar(getContext(), avatar, headerImg, sex, userId);
                 holder.setGone(R.id.ratingbar, true);
+                holder.setGone(R.id.tv_score, true);
                 holder.setGone(R.id.tv_status, false);
                 holder.setText(R.id.tv_status, getContext().getString(R.string.has_unsubmitted_text));
                 holder.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.gray_66333333));
