@@ -261,7 +261,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         // Rebuilds the editable attachment state from attachments already saved on the submission.
         // Types 1 and 2 become entries in the media grid, always labelled video/mp4. Types 3 and 4
         // become document (6) or link (100) rows.
-        for (int i = 0; i < submitBean.getEvaluateAttachFile().size(); i++) {
+        for (int i = 0; submitBean.getEvaluateAttachFile() != null && i < submitBean.getEvaluateAttachFile().size(); i++) {
             TeacherHomeworkDetailResult.SubmitListBean.VSEvaluateAttachMediaInfo attachFileBean = submitBean.getEvaluateAttachFile().get(i);
             // The URL is stored as both the real and the compress path, so later path lookups,
             // which prefer the compress path, resolve to it.
