@@ -43,6 +43,7 @@ public class HomeworkListActivity extends BaseActivity {
     private String studentId;
     private int currentPage = 1;
     private String lastHeader;
+    private int requestGeneration;
 
     @Override
     protected int getLayoutId() {
@@ -76,6 +77,7 @@ public class HomeworkListActivity extends BaseActivity {
     }
 
     private void refresh() {
+        requestGeneration++;
         currentPage = 1;
         lastHeader = null;
         sections.clear();
@@ -85,6 +87,7 @@ public class HomeworkListActivity extends BaseActivity {
     }
 
     private void loadPage() {
+        final int generation = requestGeneration;
         HomeworkListRequest request = new HomeworkListRequest();
         request.setStudentId(studentId);
         request.setCurrentPage(currentPage);
@@ -94,6 +97,7 @@ public class HomeworkListActivity extends BaseActivity {
         addDisposable(post.execute(new SimpleCallBack<HomeworkListResult>() {
             @Override
             public void onSuccess(HomeworkListResult result) {
+                if (generation != requestGeneration) return;
                 List<HomeworkListResult.ListBean> list = result.getList() == null ? new ArrayList<>() : result.getList();
                 for (HomeworkListResult.ListBean bean : list) {
                     // 按布置日期分组：发布时间，未定时的用创建时间
@@ -116,6 +120,7 @@ public class HomeworkListActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                if (generation != requestGeneration) return;
                 if (currentPage == 1) {
                     mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 } else {

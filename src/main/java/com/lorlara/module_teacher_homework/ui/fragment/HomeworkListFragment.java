@@ -42,6 +42,7 @@ public class HomeworkListFragment extends BaseFragment {
     private String keyword = "";
     private int currentPage = 1;
     private String lastHeader;
+    private int requestGeneration;
 
     public HomeworkListFragment(List<String> classIds) {
         this.classIds = classIds;
@@ -86,6 +87,7 @@ public class HomeworkListFragment extends BaseFragment {
     }
 
     private void refresh() {
+        requestGeneration++;
         currentPage = 1;
         lastHeader = null;
         sections.clear();
@@ -95,6 +97,7 @@ public class HomeworkListFragment extends BaseFragment {
     }
 
     private void loadPage() {
+        final int generation = requestGeneration;
         HomeworkListRequest request = new HomeworkListRequest();
         request.setClassIds(classIds);
         request.setKey(keyword);
@@ -107,6 +110,7 @@ public class HomeworkListFragment extends BaseFragment {
         addDisposable(post.execute(new SimpleCallBack<HomeworkListResult>() {
             @Override
             public void onSuccess(HomeworkListResult result) {
+                if (generation != requestGeneration) return;
                 List<HomeworkListResult.ListBean> list = result.getList() == null ? new ArrayList<>() : result.getList();
                 for (HomeworkListResult.ListBean bean : list) {
                     String header = TimeUtils.formatDateWeek(bean.getSendTime() != 0 ? bean.getSendTime() : bean.getCreateTime());
@@ -129,6 +133,7 @@ public class HomeworkListFragment extends BaseFragment {
 
             @Override
             public void onError(ApiException e) {
+                if (generation != requestGeneration) return;
                 if (currentPage == 1) {
                     statusView.showStatus(e.isNetworkError() ? 3 : 2);
                 } else {
