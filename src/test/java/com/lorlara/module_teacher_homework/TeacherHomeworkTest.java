@@ -208,6 +208,24 @@ public class TeacherHomeworkTest {
     }
 
     @Test
+    public void theAwaitingReviewFilterStaysAfterAReview() throws Exception {
+        login(PARENT, 1);
+        answer(POEM, "{\"type\":\"text\",\"text\":\"床前明月光\"}");
+        login(TEACHER, 2);
+        Activity detail = openDetail(POEM);
+        ClassTabTest.click(detail.findViewById(R.id.tv_second_tab));
+        RecyclerView submitted = detail.findViewById(R.id.rv_submitted);
+        submitted.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity evaluate = Phone.next();
+        Phone.wait(1000);
+        ((StarRatingBar) evaluate.findViewById(R.id.startRatingBar)).setStarMark(4);
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        Phone.wait(1500);
+        assertEquals(3, Store.homeworks.get(POEM).submits.get(CHILD).status);
+        assertEquals(null, ClassTabTest.find(submitted, "王小明"));
+    }
+
+    @Test
     public void teacherSavesADraftAndFindsItInTheDrafts() throws Exception {
         login(TEACHER, 2);
         Activity preview = preview(create(openList()), "周末练习");

@@ -189,15 +189,16 @@ public class HomeworkSubmittedFragment extends BaseFragment {
     }
 
     /**
-     * Both lists are reset to the full data even while the filter is on. filterMode and the switch
-     * keep their old state, so the awaiting-review view can show unfiltered items until the switch
-     * is toggled again.
+     * allList is reset to the full data. displayList follows the current filterMode, so the
+     * awaiting-review view keeps showing only status 2 items.
      */
     public void refreshData(TeacherHomeworkDetailResult detail, List<TeacherHomeworkDetailResult.SubmitListBean> list) {
         this.homeworkDetail = detail;
         displayList.clear();
         allList.clear();
-        displayList.addAll(list);
+        for (TeacherHomeworkDetailResult.SubmitListBean item : list) {
+            if (filterMode == 0 || item.getStatus() == 2) displayList.add(item);
+        }
         allList.addAll(list);
         // The adapter is null if the view has not been initialised yet. The lists are still filled
         // so that a later setup can use them.
