@@ -160,15 +160,18 @@ public class HomeworkUnSubmittedFragment extends BaseFragment {
     }
 
     /**
-     * The button state is not recalculated here. It keeps its earlier visibility and enabled state
-     * even if the new list is empty or non-empty.
+     * The button state is recalculated here from the new list and detail.
      */
     public void refreshData(TeacherHomeworkDetailResult detail, List<TeacherHomeworkDetailResult.SubmitListBean> list) {
         this.homeworkDetail = detail;
+        if (detail != null) {
+            canRemind = detail.getCanRemind() == 1;
+        }
         allList.clear();
         allList.addAll(list);
         if(adapter != null){
             adapter.notifyDataSetChanged();
+            updateRemindButton();
         }
 
         HomeworkDetailHolder.getInstance().setDetail(this.homeworkDetail);
@@ -228,7 +231,7 @@ public class HomeworkUnSubmittedFragment extends BaseFragment {
                 }
                 ToastUtils.showShort(getString(isSubmitType ? R.string.homework_remind_online_success : R.string.homework_remind_offline_success));
                 // After a successful remind the button is disabled for this screen. Its state
-                // comes back from canRemind only when initData runs again.
+                // comes back from canRemind when initData or refreshData runs again.
                 mTvMarkingAll.setSelected(false);
                 mTvMarkingAll.setEnabled(false);
             }
