@@ -307,9 +307,9 @@ public class HomeworkBatchSettingTimeDialog extends AppCompatDialog {
         // setters, because each of them calls updateTip, which reads that label.
         initData();
         setRepeatType(repeatMode);
-        // Passes an absolute moment; setStartTime turns it back into an offset from today's
-        // midnight.
-        setStartTime(startDate + sendTimeOffset);
+        // Passes the time of day placed on today's date; setStartTime turns it back into an offset
+        // from today's midnight.
+        setStartTime(TimeUtils.timestampOfTime(0, 0) + sendTimeOffset);
         setStartDate(startDate);
         updateTip();
     }
