@@ -79,7 +79,10 @@ public class HomeworkDateSelectPopup extends BasePopup {
 
     private void initCalendar() {
         // selectable range: from today until two months later
-        calendarView.setRange(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(), calendarView.getCurYear(), calendarView.getCurMonth()+1+1,calendarView.getCurDay());
+        int endMonth = calendarView.getCurMonth() + 1 + 1;
+        int endYear = calendarView.getCurYear() + (endMonth - 1) / 12;
+        endMonth = (endMonth - 1) % 12 + 1;
+        calendarView.setRange(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(), endYear, endMonth, calendarView.getCurDay());
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
@@ -133,19 +136,28 @@ public class HomeworkDateSelectPopup extends BasePopup {
         ivPreviousMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Steps from the selected date's month, keeping selectedYear and selectedDay.
-                // selectedYear is unchanged at a year boundary, and months 0 or 13 are passed
-                // straight to the calendar.
-                int month = calendarView.getSelectedCalendar().getMonth();
-                calendarView.scrollToCalendar(selectedYear, month - 1, selectedDay);
+                // Steps from the selected date's month, keeping selectedDay and rolling the
+                // year over at a year boundary.
+                int year = calendarView.getSelectedCalendar().getYear();
+                int month = calendarView.getSelectedCalendar().getMonth() - 1;
+                if (month < 1) {
+                    month = 12;
+                    year--;
+                }
+                calendarView.scrollToCalendar(year, month, selectedDay);
                 updateArrowTints();
             }
         });
         ivNextMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int month = calendarView.getSelectedCalendar().getMonth();
-                calendarView.scrollToCalendar(selectedYear, month + 1, selectedDay);
+                int year = calendarView.getSelectedCalendar().getYear();
+                int month = calendarView.getSelectedCalendar().getMonth() + 1;
+                if (month > 12) {
+                    month = 1;
+                    year++;
+                }
+                calendarView.scrollToCalendar(year, month, selectedDay);
                 updateArrowTints();
             }
         });
