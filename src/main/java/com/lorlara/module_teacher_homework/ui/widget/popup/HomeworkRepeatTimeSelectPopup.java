@@ -57,8 +57,7 @@ public class HomeworkRepeatTimeSelectPopup extends BasePopup {
      */
     public void showWithData(View anchor, int repeatMode, List<RepeatWeekBean> weekBeans) {
         this.repeatMode = repeatMode;
-        this.weekBeans.clear();
-        this.weekBeans.addAll(weekBeans);
+        this.weekBeans = new ArrayList<>(weekBeans);
 
         initWeekList();
 
