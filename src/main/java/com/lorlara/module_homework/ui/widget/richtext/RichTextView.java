@@ -364,10 +364,13 @@ public class RichTextView extends RoundLinearLayout {
         imageView.setVideoHeight(height);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // A zero width falls back to 800 so the division cannot fail; a zero height gives a
-        // zero-height cover.
+        // A zero width falls back to 800 so the division cannot fail; a zero height falls back to
+        // 250dp, as in addImage, so the cover stays visible.
         if (width == 0) {
             width = 800;
+        }
+        if (height == 0) {
+            height = AdaptScreenUtils.pt2Px(250);
         }
         int displayWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(15) * 2;
         int displayHeight = height * displayWidth / width;

@@ -500,9 +500,9 @@ public class RichTextView extends RoundLinearLayout{
 			int layout_width = width==0?800 : width;
 			int imageWidth = ScreenUtils.getScreenWidth() - AdaptScreenUtils.pt2Px(15) * 2;
 			// 图片高度动态计算
-			int layout_height = heigth;
-			// Unlike addImage, a height of 0 is not replaced here, so a video with no known height
-			// gets a cover 0px tall. The width falls back to 800 to avoid dividing by zero.
+			int layout_height = heigth==0?AdaptScreenUtils.pt2Px(250) : heigth;
+			// As in addImage, a height of 0 falls back to 250dp, so a video with no known height
+			// still gets a visible cover. The width falls back to 800 to avoid dividing by zero.
 			int imageHeigth = layout_height * imageWidth / layout_width;
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, imageHeigth);
 			layoutParams.bottomMargin = 10;
