@@ -745,8 +745,8 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // Removing an entry reverses exactly what adding it did: the row, the map key and
-                // the counter. Counters are never reset anywhere else, so clearAllResources leaves
-                // them and the file rows as they were.
+                // the counter. clearAllResources keeps the documents and links: a class change
+                // clears only the learning resources.
                 fileContainer.removeView(view);
                 resourceMap.remove(bean);
                 if (resourceType == 6) {
@@ -947,7 +947,6 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
     }
 
     public void clearAllResources() {
-        resourceMap.clear();
         studyResourceView.clearAll();
     }
 
