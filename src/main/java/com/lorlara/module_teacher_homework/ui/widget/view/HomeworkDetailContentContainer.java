@@ -263,7 +263,7 @@ public class HomeworkDetailContentContainer extends FrameLayout {
         docPreviewBean.setFileUrl(url);
         docPreviewBean.setShowFileName(true);
         docPreviewBean.setFileName(resourceName);
-        docPreviewBean.setCanDownload(resourceBean.getSource() != 2 || resourceBean.getResourceDetail().getAllowTeacherDownload() == 1);
+        docPreviewBean.setCanDownload(resourceBean.getSource() != 2 || resourceBean.getResourceDetail().getAllowStudentDownload() == 1);
         DocPreviewActivity.start(getContext(), docPreviewBean);
     }
 
