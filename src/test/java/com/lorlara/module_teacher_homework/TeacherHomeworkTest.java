@@ -190,6 +190,28 @@ public class TeacherHomeworkTest {
         assertEquals("背得很流利", reviewed.evaluateContent);
     }
 
+    /** The review screen of the child's handed-in poem, opened from the homework's detail. */
+    private static Activity openReview() throws Exception {
+        login(PARENT, 1);
+        answer(POEM, "{\"type\":\"text\",\"text\":\"床前明月光\"}");
+        login(TEACHER, 2);
+        ((RecyclerView) openDetail(POEM).findViewById(R.id.rv_submitted)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity evaluate = Phone.next();
+        Phone.wait(1000);
+        return evaluate;
+    }
+
+    @Test
+    public void aScoreOver100PastedIntoTheEmptyBoxIsRefused() throws Exception {
+        Activity evaluate = openReview();
+        ClassTabTest.click(evaluate.findViewById(R.id.ln_evaluateType));
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_evaluateType);
+        ClassTabTest.click((View) ClassTabTest.find(types, "分数").getParent());
+        EditText percent = evaluate.findViewById(R.id.et_evaluate_percent);
+        percent.setText("150");
+        assertEquals("", percent.getText().toString());
+    }
+
     @Test
     public void aReviewSendsEachLinkItCarries() throws Exception {
         Activity evaluate = openReview();

@@ -138,7 +138,7 @@ public class HomeworkTeacherEvaluateView extends FrameLayout {
                     return;
                 }
                 percentEdit.setText(lastValidText);
-                percentEdit.setSelection(2);
+                percentEdit.setSelection(lastValidText.length());
             }
 
             @Override
@@ -262,6 +262,9 @@ public class HomeworkTeacherEvaluateView extends FrameLayout {
             return;
         }
         int typeIndex = 0;
+        for (TeacherHomeworkDetailResult.EvaluateTypeListBean typeBean : evaluateTypeList) {
+            typeBean.setSelect(false);
+        }
         // Levels are copied from the first type-3 entry. If there is none, the earlier levels
         // stay.
         for (int i = 0; i < evaluateTypeList.size(); i++) {
@@ -271,6 +274,10 @@ public class HomeworkTeacherEvaluateView extends FrameLayout {
                 levelDetails.addAll(bean.getDetail());
                 break;
             }
+        }
+        selectedLevelIndex = -1;
+        for (TeacherHomeworkDetailResult.EvaluateTypeListBean.EvaluateDetailBean detail : levelDetails) {
+            detail.setSelect(false);
         }
         evaluateTypeIcon.setVisibility(levelDetails.size() > 1 ? VISIBLE : GONE);
         levelAdapter.notifyDataSetChanged();
