@@ -82,6 +82,10 @@ public class AudioPlayer {
                 });
             }
         } catch (Exception e) {
+            player.reset();
+            if (listener != null) {
+                listener.onStop();
+            }
         }
 
     }

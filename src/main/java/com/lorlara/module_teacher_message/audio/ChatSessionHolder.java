@@ -60,6 +60,8 @@ public class ChatSessionHolder {
             if(listener != null){
                 listener.onStop();
             }
+        }else{
+            player.reset();
         }
 
         try{
@@ -78,7 +80,10 @@ public class ChatSessionHolder {
             }
 
         }catch (Exception ex){
-
+            player.reset();
+            if(listener != null){
+                listener.onStop();
+            }
         }
     }
 
