@@ -90,8 +90,8 @@ public class NotificationHelper {
             }
         }
 
-        // getUserInfo() is not null-checked here, unlike in getExtra2.
-        String title = message.getContent().getUserInfo().getName();
+        // getUserInfo() may be null, as getExtra2 also allows.
+        String title = message.getContent().getUserInfo() != null ? message.getContent().getUserInfo().getName() : "";
         Intent intent = new Intent();
         intent.putExtra("EXTRA_ACCOUNT", message.getTargetId());
         intent.putExtra("EXTRA_CURRENT_CHILD_ID", currentStudentId);
