@@ -15,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,6 +102,22 @@ public class TeacherMessageTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertEquals("收到", im(session("parent_1005"), "conversations", new JSONObject()).getJSONArray("data")
                 .getJSONObject(0).getJSONObject("latest").getJSONObject("content").getString("content"));
+    }
+
+    @Test
+    public void aVoicePressTheSystemCancelsLetsTheNextPressRecord() throws Exception {
+        send("parent_1005", "teacher_1003", "老师您好", "1006");
+        row(messageTab(), "王小明妈妈").performClick();
+        Activity chat = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.ln_voice).performClick();
+        Phone.wait(300);
+        ViewGroup decor = (ViewGroup) chat.getWindow().getDecorView();
+        int views = decor.getChildCount();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+            chat.findViewById(R.id.ln_voice_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
+        assertEquals(views, decor.getChildCount());
     }
 
     @Test

@@ -420,9 +420,8 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
             return;
         }
         TextMessage textMessage = TextMessage.obtain(messageEditText.getText().toString());
-        // Text always goes as a PRIVATE conversation, while voice and video use
-        // container.conversationType.
-        Message mMessage = Message.obtain(container.targetId, Conversation.ConversationType.PRIVATE,
+        // Text, voice and video all use container.conversationType.
+        Message mMessage = Message.obtain(container.targetId, container.conversationType,
                 textMessage);
         mMessage.setSentStatus(Message.SentStatus.SENDING);
         if (container.proxy.sendMessage(mMessage)) {
@@ -693,6 +692,11 @@ public class TeacherInputPanel implements IEmoticonSelectedListener {
                         VoiceRecorder.getInstance().stopRecording();
                     }
 
+                    onEndRecordViewStatus();
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    ivRecording.setSelected(false);
+                    tvRecordTip.setText(container.activity.getString(R.string.rongcloud_record_speak));
+                    VoiceRecorder.getInstance().release();
                     onEndRecordViewStatus();
                 }
 
