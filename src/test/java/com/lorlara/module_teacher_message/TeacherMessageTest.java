@@ -168,6 +168,18 @@ public class TeacherMessageTest {
     }
 
     @Test
+    public void callingATeacherAbroadDialsTheCountryCode() throws Exception {
+        Store.users.get("7101").phoneCode = "852";
+        TeacherDetailActivity.start(Phone.open(org.robolectric.Robolectric.buildActivity(Activity.class)), "7102");
+        Activity card = next();
+        Phone.wait(1000);
+        card.findViewById(R.id.tv_phone).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.wait(100);
+        assertEquals("+85213800000003", shadowOf(card).getNextStartedActivity().getData().getSchemeSpecificPart());
+    }
+
+    @Test
     public void pushesOpenTheirDetails() throws Exception {
         assertTrue(push("VSchool://warningDetail?warningDetailID=4001", MessageWarningDetailActivity.class)
                 .containsAll(List.of("王小明 异常出校预警", RuntimeEnvironment.getApplication().getString(R.string.message_no_progress))));

@@ -273,7 +273,7 @@ public class TeacherDetailActivity extends BaseActivity {
     void showCallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //截取出手机号码
-        String phone = mTvPhone.getText().toString().replace("+", "");
+        String phone = mTvPhone.getText().toString().replace(" ", "");
         builder.setTitle("");
         builder.setMessage(getString(R.string.mine_call_phoneNum) + phone);
         builder.setPositiveButton(getString(R.string.sure_text), new DialogInterface.OnClickListener() {
