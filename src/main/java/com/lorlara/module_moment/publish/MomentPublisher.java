@@ -613,6 +613,8 @@ public class MomentPublisher {
         this.publish = publish;
         this.mode = mode;
         this.media = media;
+        uploadedCount = 0;
+        pictures.clear();
         audioPath = momentAddRequest.getAudioLocalPath();
         documentPath = momentAddRequest.getDocumentLocalPath();
         // An upload list already present with the request is treated as an uploaded document or

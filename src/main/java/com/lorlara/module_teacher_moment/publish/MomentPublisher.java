@@ -478,12 +478,14 @@ public class MomentPublisher {
 
     /**
      * publish is unboxed, so a null value throws. selectedMedia replaces any earlier list, and
-     * uploadIndex is not reset here.
+     * uploadIndex and pictureList are reset here.
      */
     public void start(int mode, List<LocalMedia> selectedMedia, MomentCreateRequest request, Boolean publish) {
         this.publish = publish;
         this.mode = mode;
         this.selectedMedia = selectedMedia;
+        uploadIndex = 0;
+        pictureList.clear();
         documentLocalPath = request.getDocumentLocalPath();
         documentLocalName = request.getDocumentLocalName();
         // Link mode carries an already remote file in the request's upload list, and only the
