@@ -126,4 +126,23 @@ public class TeacherMomentTest {
         assertEquals(MomentMessageListActivity.class, notices.getClass());
         assertTrue(Phone.texts(notices).containsAll(Arrays.asList("王小明妈妈", "辛苦老师了")));
     }
+
+    @Test
+    public void afterTheNoticesACommentInTheListIsAnsweredOnItsMoment() throws Exception {
+        MomentTest.login(MomentTest.PARENT, 1);
+        MomentTest.post("v1/moments/add_comment", "{\"momentId\":\"1201\",\"studentId\":\"1006\",\"content\":\"辛苦老师了\"}");
+        Activity list = openList();
+        list.findViewById(R.id.ln_notice).performClick();
+        Phone.next().finish();
+        Phone.wait(500);
+        ((ViewGroup) MomentTest.item(list, R.id.mRvMoment, SPRING_TEXT).findViewById(R.id.verticalCommentWidget)).getChildAt(0).performClick();
+        Phone.wait(300);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText("谢谢家长");
+        dialog.findViewById(R.id.tv_comment_send).performClick();
+        Phone.wait(1000);
+        Store.MomentComment reply = Store.moments.get("1201").comments.get(2);
+        assertEquals("谢谢家长", reply.content);
+        assertEquals("1202", reply.parentId);
+    }
 }

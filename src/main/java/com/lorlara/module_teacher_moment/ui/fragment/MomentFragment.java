@@ -198,12 +198,10 @@ public class MomentFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the class filter and reloads from page 1. clear() empties the old list before it is
-     * replaced; with the no-arg constructor that is this fragment's own list, but with the list
-     * constructor it is the caller's list.
+     * Replaces the class filter and reloads from page 1. The old list is only dropped, never
+     * cleared, so a list the caller passed in stays intact.
      */
     public void setClassIds(List< String > classIds) {
-        this.classIds.clear();
         // Round-trips through JSON to get an independent copy of the list.
         this.classIds = GsonUtils.fromJson(GsonUtils.toJson(classIds), new TypeToken<List< String >>() {
         }.getType());
@@ -216,7 +214,6 @@ public class MomentFragment extends BaseFragment {
      * search-empty look, with no create button.
      */
     public void setSearchFilter(List< String > classIds, String keyword) {
-        this.classIds.clear();
         this.classIds = GsonUtils.fromJson(GsonUtils.toJson(classIds), new TypeToken<List< String >>() {
         }.getType());
         this.keyword = keyword;
@@ -280,10 +277,11 @@ public class MomentFragment extends BaseFragment {
                     return;
                 }
 
-                // The header is removed before opening the message list, but noticeNumber is left
-                // unchanged here.
+                // The header is removed before opening the message list, and noticeNumber is reset
+                // once it has been passed on.
                 adapter.removeHeaderView(headerView);
                 MomentMessageListActivity.start(getActivity(), noticeNumber);
+                noticeNumber = 0;
             }
         });
         // 设置加载更多
@@ -634,7 +632,7 @@ public class MomentFragment extends BaseFragment {
 
     /**
      * The adapter reports positions that include the header. This subtracts 1 whenever
-     * noticeNumber is non-zero, even after the header has been removed by a click.
+     * noticeNumber is non-zero, which is kept in step with the header being shown.
      */
     private void replyToComment(int position, int commentIndex) {
 
@@ -1018,12 +1016,12 @@ public class MomentFragment extends BaseFragment {
             @Override
             public void onError(ApiException exception) {
                 // Stops the refresh spinner on failure. The error page is shown only when nothing
-                // was loaded yet: the first forward page, or the page just above a month jump.
+                // was loaded yet: the first forward page, or the first load of a month jump.
                 mSmartRefreshLayout.finishRefresh(false);
                 if (!scrollToBottom) {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
-                if (!scrollToBottom && nextPage == 1 || scrollToBottom && pageNum == 1) {
+                if (!scrollToBottom && nextPage == 1 || scrollToBottom && pageNum == 0) {
                     mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
                 }
             }
@@ -1176,10 +1174,11 @@ public class MomentFragment extends BaseFragment {
     private void showNoticeNumber(MomentNoticeNumberResult momentNoticeNumberResult) {
 
 
-        // A count of 0 leaves the header as it is. This method never removes it.
+        // A count of 0 removes the header, so positions match `moments` again.
         noticeNumber = momentNoticeNumberResult.getNoticeNumber();
 
         if (noticeNumber == 0) {
+            adapter.removeHeaderView(headerView);
             return;
         }
 
@@ -1187,7 +1186,9 @@ public class MomentFragment extends BaseFragment {
         noticeNumText.setText((noticeNumber > 99 ? "99+" : noticeNumber) + getString(R.string.dynamic_notice_text));
         String avatar = momentNoticeNumberResult.getAvatar();
         ImageLoaderManager.getInstance().loadUrlCircle(getActivity(), ImageUrlUtils.toCdnUrl(avatar), noticeAvatar, R.mipmap.bg_default_user_avatar);
-        adapter.addHeaderView(headerView);
+        if (headerView.getParent() == null) {
+            adapter.addHeaderView(headerView);
+        }
         // If the user was at the top, scrolls so the newly added header is visible.
         if (((LinearLayoutManager) mRvMoment.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
             mRvMoment.scrollToPosition(0);
