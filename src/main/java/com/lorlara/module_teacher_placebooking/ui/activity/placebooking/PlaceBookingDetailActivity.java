@@ -322,7 +322,7 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-
+                ToastUtils.showShort(e.getMessage());
             }
         }));
     }
