@@ -381,9 +381,8 @@ public class PlaceDetailActivity extends BaseActivity {
                     MeetingRoomSelectEvent event = new MeetingRoomSelectEvent();
                     event.setStartTimeStamp(startTime);
                     event.setEndTimeStamp(endTime);
-                    // placeDetail is dereferenced here before the null check below, so this branch
-                    // relies on the detail having loaded before booking.
-                    event.setPlaceName(placeDetail.getName());
+                    // The place name is left null when the detail has not loaded before booking.
+                    event.setPlaceName(placeDetail != null ? placeDetail.getName() : null);
                     EventBus.getDefault().post(event);
 
                     if (placeDetail != null) {
