@@ -29,6 +29,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class PlaceBookingTest {
     public void signIn() throws Exception {
         Phone.backend();
         Phone.signIn(2, "13800000002");
+    }
+
+    /** Closes the screens a test opened, as leaving them does (the attendee screen's shared selection goes with it). */
+    @After
+    public void close() {
+        Phone.closeAll();
     }
 
     static Activity open(String path, Bundle bundle) {
@@ -321,6 +328,41 @@ public class PlaceBookingTest {
         Activity partners = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(partners).containsAll(Set.of(partners.getString(R.string.meeting_partner_attend, 2), "张强", "李文")));
+    }
+
+    /** A meeting of the teacher's, 张强 listed first, answered by no one yet. */
+    static Activity ownMeetingFromItsPush() {
+        Store.Schedule m = new Store.Schedule();
+        m.id = "7095";
+        m.userId = "1003";
+        m.type = 2;
+        m.title = "教研例会";
+        m.startTime = tomorrow(15, 0);
+        m.endTime = tomorrow(16, 0);
+        m.answers.put("7101", 0);
+        m.answers.put("1003", 1);
+        for (String a : new String[]{"{userId:'7101',userName:'张强',userType:'2'}", "{userId:'1003',userName:'李文',userType:'2'}"}) m.attendees.add(JsonParser.parseString(a).getAsJsonObject());
+        Store.schedules.put(m.id, m);
+        push("VSchool://meetingDetail?meetingDetailID=7095");
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        return detail;
+    }
+
+    @Test
+    public void selectingAllAttendeesAgainKeepsTheFirst() {
+        Phone.tap(ownMeetingFromItsPush(), R.id.tv_edit);
+        Activity edit = Phone.next();
+        Phone.tap(edit, R.id.rl_meeting_people);
+        Activity attendees = Phone.next();
+        Phone.tap(attendees, R.id.rl_select_all);
+        Phone.wait(500);
+        Phone.tap(attendees, R.id.rl_select_all);
+        Phone.tap(attendees, R.id.tv_sure);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Phone.tap(edit, R.id.tv_finish);
+        Phone.wait(1000);
+        assertEquals(Set.of("7101", "1003"), Store.schedules.get("7095").answers.keySet());
     }
 
     @Test

@@ -215,7 +215,7 @@ public class ContactAttendeeActivity extends BaseActivity{
         int removeNum = 0;
         if (resultList != null) {
             for (int i = 0; i < resultList.size(); i++) {
-                for (int j = mHasSelectedList.size() - 1; j > 0; j--) {
+                for (int j = mHasSelectedList.size() - 1; j >= 0; j--) {
                     if (mHasSelectedList.get(j).isEnable() && mHasSelectedList.get(j).getUserId().equals(resultList.get(i).getUserId())) {
                         mHasSelectedList.remove(j);
                         removeNum++;
@@ -275,7 +275,9 @@ public class ContactAttendeeActivity extends BaseActivity{
         } else if (type == 2) {
             intent = new Intent(context, MeetingEditActivity.class);
         }
-        context.startActivity(intent);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     /**
@@ -364,7 +366,7 @@ public class ContactAttendeeActivity extends BaseActivity{
             contactAdapter.notifyDataSetChanged();
         } else {
             mIvSelectAll.setSelected(true);
-            for (int i = 1; i < mHasSelectedList.size(); i++) {
+            for (int i = 0; i < mHasSelectedList.size(); i++) {
                 mHasSelectedList.get(i).setHasSelect(true);
             }
             mSelectNum = mHasSelectedList.size();
