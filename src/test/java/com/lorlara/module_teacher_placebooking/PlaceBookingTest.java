@@ -350,6 +350,23 @@ public class PlaceBookingTest {
     }
 
     @Test
+    public void aRowTappedWhileTheNextSearchLoadsIsNoStaleOne() {
+        Phone.tap(ownMeetingFromItsPush(), R.id.tv_edit);
+        Phone.tap(Phone.next(), R.id.rl_meeting_people);
+        Phone.tap(Phone.next(), R.id.rl_select_contact);
+        Phone.tap(Phone.next(), R.id.ln_search);
+        Activity search = Phone.next();
+        Phone.type(search, R.id.et_search, "张");
+        Phone.tap(search, R.id.iv_search);
+        Phone.wait(1000);
+        Phone.type(search, R.id.et_search, "陈");
+        search.findViewById(R.id.iv_search).performClick();
+        ((RecyclerView) search.findViewById(R.id.rv_contact_search)).getChildAt(0).performClick();
+        Phone.wait(1000);
+        assertEquals(search.getString(R.string.has_select_text) + 2 + search.getString(R.string.people_text), text(search, R.id.tv_has_select));
+    }
+
+    @Test
     public void selectingAllAttendeesAgainKeepsTheFirst() {
         Phone.tap(ownMeetingFromItsPush(), R.id.tv_edit);
         Activity edit = Phone.next();

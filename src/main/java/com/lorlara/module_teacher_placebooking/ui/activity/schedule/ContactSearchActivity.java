@@ -123,6 +123,7 @@ public class ContactSearchActivity extends BaseActivity {
                     // The old results are dropped and paging reset before the new query, so
                     // results from two keywords are never mixed.
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     currentPage = 1;
                     perPage = 10;
                     loadContacts(keyword);
@@ -226,6 +227,7 @@ public class ContactSearchActivity extends BaseActivity {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         }));
     }
@@ -303,6 +305,7 @@ public class ContactSearchActivity extends BaseActivity {
             KeyboardUtils.hideSoftInput(mEtSearch);
             keyword = mEtSearch.getText().toString();
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             currentPage = 1;
             perPage = 10;
             loadContacts(keyword);
