@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.JsonParser;
 import com.haibin.calendarview.CalendarView;
 import com.lorlara.library_base.push.TeacherReceiveIntentService;
@@ -380,6 +381,16 @@ public class PlaceBookingTest {
         Phone.tap(edit, R.id.tv_finish);
         Phone.wait(1000);
         assertEquals(Set.of("7101", "1003"), Store.schedules.get("7095").answers.keySet());
+    }
+
+    @Test
+    public void meetingPartnersStayListedWhenTheScreenIsRecreated() {
+        Phone.tap(ownMeetingFromItsPush(), R.id.rl_attendee);
+        Activity partners = Phone.next();
+        Phone.wait(1000);
+        partners.recreate();
+        Phone.wait(1000);
+        assertTrue(Phone.texts(ActivityUtils.getTopActivity()).contains("张强"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorlara.module_teacher_placebooking.ui.fragment.schedule;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.blankj.utilcode.util.GsonUtils;
 import com.lorlara.library_base.base.BaseFragment;
 import com.lorlara.module_teacher_placebooking.R;
 import com.lorlara.module_teacher_placebooking.R2;
@@ -27,8 +29,14 @@ public class MeetingPartnerFragment extends BaseFragment {
     RecyclerView mRvMeetingPartner;
     private List<MeetingPartnerResult.InitBean> meetingPartners;
 
+    public MeetingPartnerFragment() {
+    }
+
     public MeetingPartnerFragment(List<MeetingPartnerResult.InitBean> meetingPartners) {
-        this.meetingPartners = meetingPartners;
+        // The list travels in the arguments, so a fragment the system recreates shows it again.
+        Bundle arguments = new Bundle();
+        arguments.putString("meetingPartners", GsonUtils.toJson(meetingPartners));
+        setArguments(arguments);
     }
 
     @Override
@@ -38,6 +46,7 @@ public class MeetingPartnerFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        meetingPartners = GsonUtils.fromJson(getArguments().getString("meetingPartners"), GsonUtils.getListType(MeetingPartnerResult.InitBean.class));
         // setHasFixedSize tells RecyclerView that adapter changes do not alter its own size.
         mRvMeetingPartner.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvMeetingPartner.setHasFixedSize(true);
