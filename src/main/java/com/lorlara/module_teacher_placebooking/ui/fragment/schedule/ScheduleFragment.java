@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.lorlara.library_base.api.AppConfig;
@@ -138,6 +139,9 @@ public class ScheduleFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
+                        schedules.clear();
+                        scheduleAdapter.notifyDataSetChanged();
+                        ToastUtils.showShort(e.getMessage());
                     }
                 }));
     }
