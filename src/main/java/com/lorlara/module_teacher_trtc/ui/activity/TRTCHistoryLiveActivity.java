@@ -92,7 +92,12 @@ public class TRTCHistoryLiveActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
+                mSmartRefreshLayout.finishRefresh();
+                if (isRefresh) {
+                    mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
+                } else {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }));
     }
