@@ -124,7 +124,12 @@ public class TRTCMainActivity extends BaseActivity {
                     public void onError(com.zhouyou.http.exception.ApiException err) {
                         // On failure pageNumber is not advanced, so the next load-more asks for
                         // the same page again.
-                        mStatusView.showStatus(err.isNetworkError() ? 3 : 2);
+                        mSmartRefreshLayout.finishRefresh();
+                        if (!isRefresh) {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        } else if (adapter.getData().isEmpty()) {
+                            mStatusView.showStatus(err.isNetworkError() ? 3 : 2);
+                        }
                     }
                 })
         );
