@@ -587,7 +587,12 @@ public class TRTCVideoRoomActivity extends BaseActivity
     if (isFinishing()) return;
     // The preview is stopped before the orientation changes and started again after, so the local
     // view is rebuilt for the new shape.
-    stopLocalPreview();
+    if (roomController != null) {
+      roomController.stopLocalPreview();
+    }
+    if (layoutManager != null) {
+      layoutManager.recycleCloudVideoView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+    }
     horizontal = !horizontal;
     if (horizontal) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
