@@ -150,6 +150,32 @@ public class TeacherLiveTest {
         socket.destroy();
     }
 
+    /** The live ended on another device: the room's stop is refused, and closing again asks again. */
+    @Test
+    public void closingAgainAfterARefusedStopAsksAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_LIVE_ID", WAITING);
+        Router.navigateWithBundle("/teacher_trtc/TRTCVideoRoomActivity", bundle);
+        Activity room = Phone.next();
+        Phone.wait(1500);
+        room.findViewById(R.id.tv_beginLiveEarly).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Phone.wait(1000);
+        ServiceController<? extends Service> socket = LiveTest.bound(com.lorlara.module_teacher_trtc.ui.service.TRTCWebsocketService.class);
+        Phone.wait(3000);
+        // the teacher ends it on another device, so the room's own stop is refused
+        new OtherPhone("1003", 2).call("app/teacher/v1/live/stop", new JSONObject().put("id", WAITING));
+        room.findViewById(R.id.iv_room_close).performClick();
+        Phone.wait(3500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Phone.wait(1000);
+        room.findViewById(R.id.iv_room_close).performClick();
+        Phone.wait(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        socket.destroy();
+    }
+
     @Test
     public void teacherSeesPastLivesAndWatchesThePlayback() {
         Activity list = openList();

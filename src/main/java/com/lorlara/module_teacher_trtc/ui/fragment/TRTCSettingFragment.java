@@ -650,7 +650,7 @@ public class TRTCSettingFragment extends BaseFragment {
             displayedComments.remove(0);
             commentAdapter.notifyItemRemoved(0);
         }
-        commentAdapter.notifyItemInserted(displayedComments.size());
+        commentAdapter.notifyItemInserted(displayedComments.size() - 1);
         // While the user is dragging, and for 3 s after the scroll goes idle, new comments do not
         // pull the list to the bottom.
         if (commentScrolling) {
@@ -925,6 +925,7 @@ public class TRTCSettingFragment extends BaseFragment {
                     // do nothing.
                     if (exitCountdownSeconds == 0) {
                         dialog.dismiss();
+                        exitDialog = null;
                         stopLive();
                     }
                 }
@@ -1036,6 +1037,7 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void agreeRaiseHand(int pos) {
+        final WebsocketStudentRaiseHandResult bean = raiseHandList.get(pos);
         TRTCRaiseHandRequest request = new TRTCRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
         BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/agree_raise_hands");
@@ -1045,11 +1047,13 @@ public class TRTCSettingFragment extends BaseFragment {
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
-                // The student is read by position after the request returns, so the list must not
-                // have shifted between tap and response.
-                WebsocketStudentRaiseHandResult bean = raiseHandList.get(pos);
+                // The student is taken at tap time and located again in the list after the
+                // request returns, since the list may have shifted.
                 showStudentWaitView(bean);
-                removeRaiseHand(pos);
+                int index = raiseHandList.indexOf(bean);
+                if (index >= 0) {
+                    removeRaiseHand(index);
+                }
                 // Only one student can connect at a time. Raise-hand management stays disabled
                 // until finishStudentConnect re-enables it.
                 raiseHandEnabled = false;
