@@ -97,10 +97,10 @@ public class TRTCVisitorWatchNumFragment extends BaseFragment {
             return;
         }
         TRTCOnlineStudentNumResult.GuestListBean guestBean = toGuestBean(bean);
-        // An insertion is reported at index guests.size(), the end of the list. position is used
-        // only for removal, and negative positions are ignored.
+        // guests is the caller's list, which already holds the change: an insertion is reported at
+        // its last index. position is used only for removal, and negative positions are ignored.
         if (isAdd) {
-            adapter.notifyItemInserted(guests.size());
+            adapter.notifyItemInserted(guests.size() - 1);
         } else {
             if (position < 0) {
                 return;
