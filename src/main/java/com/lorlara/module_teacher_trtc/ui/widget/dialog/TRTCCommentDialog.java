@@ -390,7 +390,7 @@ public class TRTCCommentDialog extends AppCompatDialog {
      * refreshes the adapter, scrolls and bumps the title count.
      */
     public void appendComment() {
-        commentAdapter.notifyItemInserted(comments.size());
+        commentAdapter.notifyItemInserted(comments.size() - 1);
         scrollToBottom();
         commentCount++;
         tvCommentNum.setText(context.getString(R.string.trtc_comment_dialog_title, "" + commentCount));
