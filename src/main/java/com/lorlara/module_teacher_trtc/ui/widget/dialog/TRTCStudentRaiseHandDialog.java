@@ -166,9 +166,9 @@ public class TRTCStudentRaiseHandDialog extends AppCompatDialog {
             return;
 
         // Call after appending to the shared list; size() is then one past the new item's index,
-        // so notifyItemInserted targets the position after it. Does nothing before onCreate has
+        // so notifyItemInserted targets size() - 1. Does nothing before onCreate has
         // built the adapter.
-        mAdapter.notifyItemInserted(mListData.size());
+        mAdapter.notifyItemInserted(mListData.size() - 1);
         tv_student_num.setText(mContext.getString(R.string.trtc_raise_hand_num, "" + mListData.size()));
     }
 
