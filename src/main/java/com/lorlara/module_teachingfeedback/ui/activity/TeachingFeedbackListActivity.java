@@ -107,6 +107,10 @@ public class TeachingFeedbackListActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         mSmartRefreshLayout.finishRefresh(false);
+                        if (currentPage > 1) {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                            return;
+                        }
                         mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                     }
                 }));
