@@ -146,7 +146,12 @@ public class TRTCHistoryLiveActivity extends BaseActivity {
             public void onError(ApiException error) {
                 // currentPage is left unchanged on error, so a retry or a later load-more asks for
                 // the same page again.
-                mStatusView.showStatus(error.isNetworkError() ? 3 : 2);
+                if (isRefresh) {
+                    mStatusView.showStatus(error.isNetworkError() ? 3 : 2);
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         }));
     }
