@@ -145,7 +145,7 @@ public class TRTCPlayBackActivity extends BaseActivity {
 
 
     private void onCommentsLoaded(TRTCLiveCommetListResult result) {
-        if (lastCommentTime == 0) {
+        if (!commentsLoaded) {
             commentsLoaded = true;
         }
 
