@@ -37,6 +37,7 @@ public class TRTCCommentAdapter extends BaseQuickAdapter<TRTCChattingBean, BaseV
     public TRTCCommentAdapter(@Nullable List<TRTCChattingBean> data, String selfUserId, boolean dialogMode) {
         super(R.layout.trtc_item_trtc_comment, data);
         this.selfUserId = selfUserId;
+        this.dialogMode = dialogMode;
     }
 
     @Override
