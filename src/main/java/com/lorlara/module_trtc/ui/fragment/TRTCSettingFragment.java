@@ -566,6 +566,13 @@ public class TRTCSettingFragment extends BaseFragment {
             reportPersonTime();
             startReportTimer();
         } else {
+            if (durationDisposable != null) {
+                durationDisposable.dispose();
+            }
+            if (reportTimer != null) {
+                reportTimer.cancel();
+                reportTimer = null;
+            }
             updateLiveStatusText("");
         }
     }
@@ -688,8 +695,8 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     /**
-     * Only one timer is ever created, even though refreshLiveState can run several times. The
-     * timer is cancelled in onDestroy.
+     * Only one timer runs at a time, even though refreshLiveState can run several times. The
+     * timer is cancelled when the live ends and in onDestroy.
      */
     private void startReportTimer() {
         if (reportTimer != null) {
@@ -898,7 +905,7 @@ public class TRTCSettingFragment extends BaseFragment {
             commentAdapter.notifyItemRemoved(0);
         }
         // After any trim, the size is one past the index of the appended bean.
-        commentAdapter.notifyItemInserted(displayedComments.size());
+        commentAdapter.notifyItemInserted(displayedComments.size() - 1);
         // While the user is dragging or has stopped less than 3 s ago, new comments do not pull
         // the list to the bottom.
         if (userScrolling) {
