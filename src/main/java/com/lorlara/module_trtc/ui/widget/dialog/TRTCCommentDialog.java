@@ -405,7 +405,7 @@ public class TRTCCommentDialog extends AppCompatDialog {
      * Call this after the new comment is in the shared list. It also bumps the title count.
      */
     public void onCommentAdded() {
-        commentAdapter.notifyItemInserted(comments.size());
+        commentAdapter.notifyItemInserted(comments.size() - 1);
         scrollToLatest();
         commentCount++;
         tvCommentNum.setText(context.getString(R.string.trtc_comment_dialog_title, "" + commentCount));
