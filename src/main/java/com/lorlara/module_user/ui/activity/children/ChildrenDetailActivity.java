@@ -546,8 +546,8 @@ public class ChildrenDetailActivity extends BaseActivity {
             }
         }
 
-        // Rebuilds the list from the returned certificates only. Here the main residents item is
-        // not changed; refreshCertificateItems runs after the next reload or rollback.
+        // Rebuilds the list from the returned certificates first. refreshCertificateItems below
+        // then redraws the main residents item and the extra rows from detail.
         mLnOtherResidentsContainer.removeAllViews();
         // The divider under the "other" item shows only when at least one row follows it.
         mStudentOtherResidentsTypeItem.setShowBottomDivider(certificateMap.size() > 0);
@@ -564,6 +564,12 @@ public class ChildrenDetailActivity extends BaseActivity {
             viewIndex++;
         }
 
+        refreshCertificateItems();
+        if (buildCertificateMap().isEmpty()) {
+            mStudentResidentsTypeItem.setLeftTitle(getString(R.string.idcard_text));
+            mStudentResidentsTypeItem.setRightTitle("");
+            cardType = 0;
+        }
     }
 
     /**
