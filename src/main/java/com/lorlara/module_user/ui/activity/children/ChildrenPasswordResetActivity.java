@@ -335,6 +335,13 @@ public class ChildrenPasswordResetActivity extends BaseActivity {
             if (!mTvReset.isSelected()) {
                 return;
             }
+            validateOldPassword();
+            validateNewPassword();
+            validateNewPasswordSure();
+            if (!(oldPasswordValid && newPasswordValid && newPasswordSureValid)) {
+                mTvReset.setSelected(false);
+                return;
+            }
 
             requestResetPassword();
 
