@@ -528,9 +528,10 @@ public class TeacherUserInfoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserInfoEvent(UpdateUserInfoEvent event) {
-        // The teacher fields are always refreshed, even for a student account. For a student, this
-        // reads teacher info that may be absent.
-        refreshTeacherInfo();
+        // The teacher fields are refreshed only for non-student accounts, as in initView.
+        if (UserManager.getUserAllInfo().getUserType() != 3) {
+            refreshTeacherInfo();
+        }
     }
 
     /**
