@@ -348,9 +348,11 @@ public class StcS3SliceMediaUploader extends BaseMediaUploader
                         uploadId);
         // Every part counts toward partCount in uploadPart, so the loop must enqueue all parts
         // before completion can match.
-        for (UploadFileInfo uploadFileInfo : uploadFileInfos) {
-            if (uploadFileInfo != null) {
-                uploadPart(uploadFileInfo);
+        synchronized (this) {
+            for (UploadFileInfo uploadFileInfo : uploadFileInfos) {
+                if (uploadFileInfo != null) {
+                    uploadPart(uploadFileInfo);
+                }
             }
         }
     }
@@ -394,14 +396,18 @@ public class StcS3SliceMediaUploader extends BaseMediaUploader
         if (isCancel) {
             return;
         }
+        Request endRequest = null;
         synchronized (this) {
             mResultList.add(uploadResult);
+            // 上传完成，发起合并分块请求
+            if (partCount == mResultList.size()) {
+                RLog.d(TAG, "auth upload  end start");
+                request = buildEndRequest(uploadResult.getUploadId());
+                endRequest = request;
+            }
         }
-        // 上传完成，发起合并分块请求
-        if (partCount == mResultList.size()) {
-            RLog.d(TAG, "auth upload  end start");
-            request = buildEndRequest(uploadResult.getUploadId());
-            Call call = Call.create(dispatcher, request);
+        if (endRequest != null) {
+            Call call = Call.create(dispatcher, endRequest);
             call.enqueue();
         }
         long endTs = SystemClock.elapsedRealtime() - startTs;
