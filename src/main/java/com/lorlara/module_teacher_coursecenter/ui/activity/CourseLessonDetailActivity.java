@@ -572,7 +572,7 @@ public class CourseLessonDetailActivity extends BaseActivity {
      * @param index 资源序号（从0开始）
      * */
     private void openCoursewareItem(List<CourseLessonDetailResult.CoursewareListBean> list,int index){
-        int resourceType = lessonDetail.getCoursewareResourceList().get(index).getResourceType();
+        int resourceType = list.get(index).getResourceType();
         String resourceName = list.get(index).getResourceName();
         String filePath = list.get(index).getFile().getUrl();
         switch (resourceType){
