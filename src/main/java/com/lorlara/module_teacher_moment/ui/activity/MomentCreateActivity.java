@@ -666,9 +666,9 @@ public class MomentCreateActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) { }
             @Override
             public void afterTextChanged(Editable s) {
-                // Here only non-empty text is checked. updateSendState also needs a selected class
-                // and ignores whitespace.
-                setSendEnabled(!TextUtils.isEmpty(s));
+                // Media alone enables send, as in setMode; in default mode it follows the text.
+                // updateSendState also needs a selected class and ignores whitespace.
+                setSendEnabled(currentMode != MODE_DEFAULT || !TextUtils.isEmpty(s));
                 hasUnsavedChanges = true;
             }
         });
@@ -709,9 +709,9 @@ public class MomentCreateActivity extends BaseActivity {
             if (file.exists() && DocumentFileUtils.isOfficeDocument(file.getName())) {
                 // The limit is 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB).
                 if (DocumentFileUtils.isFileWithinSize(file, 100*1024*1024)) {
-                    // Only the path is set from a picked file. documentName keeps its previous
-                    // value.
+                    // Both the path and the name are set from the picked file.
                     documentPath = file.getPath();
+                    documentName = file.getName();
                     addResourceView(1,file.getName());
                     setMode(MODE_DOCUMENT);
                     hasUnsavedChanges = true;
