@@ -999,7 +999,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             });
             couponDialog.show();
         } else {
-            TeachingFeedbackTwoLevelOptionDialog couponDialog = new TeachingFeedbackTwoLevelOptionDialog(this, optionBeans, 2, true);
+            TeachingFeedbackTwoLevelOptionDialog couponDialog = new TeachingFeedbackTwoLevelOptionDialog(this, FeedbackPageBuilder.copy(optionBeans), 2, true);
             couponDialog.setOnOptionConfirmListener(new TeachingFeedbackTwoLevelOptionDialog.OnOptionConfirmListener() {
                 @Override
                 public void onConfirm(List<TeachingFeedbackTemplateResult.OptionBean> list) {

@@ -999,7 +999,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             dialog.show();
         } else {
             //二级-单多选
-            TeachingFeedbackTwoLevelOptionDialog dialog = new TeachingFeedbackTwoLevelOptionDialog(getActivity(), optionList, 2, true);
+            TeachingFeedbackTwoLevelOptionDialog dialog = new TeachingFeedbackTwoLevelOptionDialog(getActivity(), FeedbackPageBuilder.copy(optionList), 2, true);
             dialog.setOnOptionConfirmListener(optionContent -> {
                 //更新数据&UI
                 personalResult.getPrivateContent().get(position).setOptionList(optionContent);

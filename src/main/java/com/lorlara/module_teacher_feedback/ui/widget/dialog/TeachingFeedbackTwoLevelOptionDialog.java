@@ -41,8 +41,6 @@ public class TeachingFeedbackTwoLevelOptionDialog extends AppCompatDialog {
     private TeachingFeedbackOptionRightAdapter rightAdapter;
     private RecyclerView mRvRight;
     private int parentPosition, childPosition;
-    private final List<Boolean> savedChildSelects = new ArrayList<>();
-    private final List<Integer> savedCounts = new ArrayList<>();
 
     public TeachingFeedbackTwoLevelOptionDialog(Context context, List<TeachingFeedbackTemplateResult.OptionBean> options, int selectMode, boolean lastChild) {
         super(context);
@@ -77,7 +75,7 @@ public class TeachingFeedbackTwoLevelOptionDialog extends AppCompatDialog {
         mRvRight.setAdapter(rightAdapter);
         leftAdapter.setOnItemClickListener((adapter, view, position) -> showParent(position));
         rightAdapter.setOnItemClickListener((adapter, view, position) -> onChildClick(position));
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> cancel());
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_sure).setOnClickListener(v -> {
             if (ClickUtils.isFastClick(v)) {
                 return;
@@ -89,50 +87,6 @@ public class TeachingFeedbackTwoLevelOptionDialog extends AppCompatDialog {
         });
         showParent(parentPosition);
         mRvRight.scrollToPosition(childPosition);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        saveSelection();
-    }
-
-    @Override
-    public void cancel() {
-        restoreSelection();
-        super.cancel();
-    }
-
-    private void saveSelection() {
-        savedChildSelects.clear();
-        savedCounts.clear();
-        for (TeachingFeedbackTemplateResult.OptionBean option : options) {
-            savedCounts.add(option.getHasSelectCount());
-            if (option.getChildList() != null) {
-                for (TeachingFeedbackTemplateResult.OptionBean.ChildListBean c : option.getChildList()) {
-                    savedChildSelects.add(c.isSelect());
-                }
-            }
-        }
-    }
-
-    private void restoreSelection() {
-        int k = 0;
-        for (int i = 0; i < options.size() && i < savedCounts.size(); i++) {
-            TeachingFeedbackTemplateResult.OptionBean option = options.get(i);
-            option.setHasSelectCount(savedCounts.get(i));
-            if (option.getChildList() != null) {
-                for (TeachingFeedbackTemplateResult.OptionBean.ChildListBean c : option.getChildList()) {
-                    if (k < savedChildSelects.size()) {
-                        c.setSelect(savedChildSelects.get(k++));
-                    }
-                }
-            }
-        }
-        if (leftAdapter != null && rightAdapter != null) {
-            leftAdapter.notifyDataSetChanged();
-            rightAdapter.notifyDataSetChanged();
-        }
     }
 
     /**
