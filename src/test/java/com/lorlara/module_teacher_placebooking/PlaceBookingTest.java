@@ -306,20 +306,8 @@ public class PlaceBookingTest {
 
     @Test
     public void invitedTeacherAnswersAMeetingFromItsPush() {
-        Store.Schedule m = new Store.Schedule();
-        m.id = "7092";
-        m.userId = "7101";
-        m.type = 2;
-        m.title = "数学组听课";
-        m.startTime = tomorrow(15, 0);
-        m.endTime = tomorrow(16, 0);
-        m.answers.put("7101", 1);
-        m.answers.put("1003", 0);
-        for (String a : new String[]{"{userId:'7101',userName:'张强'}", "{userId:'1003',userName:'李文'}"}) m.attendees.add(JsonParser.parseString(a).getAsJsonObject());
-        Store.schedules.put(m.id, m);
-        push("VSchool://meetingDetail?meetingDetailID=7092");
-        Activity detail = Phone.next();
-        Phone.wait(1000);
+        Activity detail = meetingFromItsPush("7092", "7101", "数学组听课", 1, 0);
+        Store.Schedule m = Store.schedules.get("7092");
         assertTrue(Phone.texts(detail).containsAll(Set.of("数学组听课", "张强")));
         Phone.tap(detail, R.id.tv_attend);
         Phone.wait(1000);
@@ -331,20 +319,25 @@ public class PlaceBookingTest {
         assertTrue(Phone.texts(partners).containsAll(Set.of(partners.getString(R.string.meeting_partner_attend, 2), "张强", "李文")));
     }
 
-    /** A meeting of the teacher's, 张强 listed first, answered by no one yet. */
+    /** The teacher's own meeting, 张强 listed first, answered by no one yet. */
     static Activity ownMeetingFromItsPush() {
+        return meetingFromItsPush("7095", "1003", "教研例会", 0, 1);
+    }
+
+    /** A meeting of owner's tomorrow 15:00-16:00, 张强 (7101) and 李文 (1003) invited with these answers, opened from its push. */
+    static Activity meetingFromItsPush(String id, String owner, String title, int zhang, int li) {
         Store.Schedule m = new Store.Schedule();
-        m.id = "7095";
-        m.userId = "1003";
+        m.id = id;
+        m.userId = owner;
         m.type = 2;
-        m.title = "教研例会";
+        m.title = title;
         m.startTime = tomorrow(15, 0);
         m.endTime = tomorrow(16, 0);
-        m.answers.put("7101", 0);
-        m.answers.put("1003", 1);
+        m.answers.put("7101", zhang);
+        m.answers.put("1003", li);
         for (String a : new String[]{"{userId:'7101',userName:'张强',userType:'2'}", "{userId:'1003',userName:'李文',userType:'2'}"}) m.attendees.add(JsonParser.parseString(a).getAsJsonObject());
         Store.schedules.put(m.id, m);
-        push("VSchool://meetingDetail?meetingDetailID=7095");
+        push("VSchool://meetingDetail?meetingDetailID=" + id);
         Activity detail = Phone.next();
         Phone.wait(1000);
         return detail;

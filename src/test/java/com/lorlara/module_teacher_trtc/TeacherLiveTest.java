@@ -109,14 +109,20 @@ public class TeacherLiveTest {
         assertEquals("三年级2班", ((TextView) detail.findViewById(R.id.tv_invite_classes)).getText().toString());
     }
 
-    @Test
-    public void teacherHostsTheRoomWithWatchersCommentsAndHands() throws Exception {
+    /** The room of the live not yet begun, opened by the teacher. */
+    static Activity openRoom() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bundle bundle = new Bundle();
         bundle.putString("KEY_LIVE_ID", WAITING);
         Router.navigateWithBundle("/teacher_trtc/TRTCVideoRoomActivity", bundle);
         Activity room = Phone.next();
         Phone.wait(1500);
+        return room;
+    }
+
+    @Test
+    public void teacherHostsTheRoomWithWatchersCommentsAndHands() throws Exception {
+        Activity room = openRoom();
         assertTrue(Phone.texts(room).contains("李文(老师)"));
         // not yet time: beginning early is confirmed first
         room.findViewById(R.id.tv_beginLiveEarly).performClick();
@@ -153,12 +159,7 @@ public class TeacherLiveTest {
     /** The live ended on another device: the room's stop is refused, and closing again asks again. */
     @Test
     public void closingAgainAfterARefusedStopAsksAgain() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Bundle bundle = new Bundle();
-        bundle.putString("KEY_LIVE_ID", WAITING);
-        Router.navigateWithBundle("/teacher_trtc/TRTCVideoRoomActivity", bundle);
-        Activity room = Phone.next();
-        Phone.wait(1500);
+        Activity room = openRoom();
         room.findViewById(R.id.tv_beginLiveEarly).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Phone.wait(1000);
