@@ -211,7 +211,7 @@ public class TRTCPlayBackActivity extends BaseActivity {
      * @param response
      */
     private void handleCommentList(TRTCLiveCommetListResult response) {
-        if (!commentListLoaded) commentListLoaded = true;
+        commentListLoaded = true;
         // The total is taken from the first response that reports a positive count, and it is not
         // updated afterwards.
         if (totalCommentCount <= 0) {

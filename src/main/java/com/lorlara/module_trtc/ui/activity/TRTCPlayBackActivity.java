@@ -145,9 +145,7 @@ public class TRTCPlayBackActivity extends BaseActivity {
 
 
     private void onCommentsLoaded(TRTCLiveCommetListResult result) {
-        if (!commentsLoaded) {
-            commentsLoaded = true;
-        }
+        commentsLoaded = true;
 
         //记录评论总数量
         if (totalComments <= 0) {
