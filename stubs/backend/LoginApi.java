@@ -120,7 +120,7 @@ public class LoginApi {
         Map<String, Object> info = (Map<String, Object>) phoneLogin(c);
         Store.wechatKeys.remove(key);
         Store.userByPhone(phone(p)).wechatOpenId = openId;
-        return userInfo(Store.sessions.get((String) info.get("auth")));
+        return userInfo(Store.sessions.get(info.get("auth")));
     }
 
     /** Parents sign up by logging in; teachers must be known to their school. */
