@@ -102,7 +102,7 @@ public abstract class MessageContent {
             return null;
         }
         try {
-            return type.getConstructor(byte[].class).newInstance((Object) data);
+            return type.getConstructor(byte[].class).newInstance(data);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot decode " + objectName, e);
         }
