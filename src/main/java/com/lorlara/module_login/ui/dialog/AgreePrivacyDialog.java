@@ -106,19 +106,19 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
     /**
      * The callback runs before dismiss, so it still sees the dialog attached.
      */
-    private static final void onSureClicked(final AgreePrivacyDialog this$0, View it) {
-        if (this$0.callback2 != null) {
-            this$0.callback2.onClickSure();
+    private static final void onSureClicked(final AgreePrivacyDialog dialog, View it) {
+        if (dialog.callback2 != null) {
+            dialog.callback2.onClickSure();
         }
 
-        (this$0).dismiss();
+        dialog.dismiss();
     }
 
     /**
      * Cancel only dismisses and never calls the callback.
      */
-    private static final void onCancelClicked(AgreePrivacyDialog this$0, View it) {
-        (this$0).dismiss();
+    private static final void onCancelClicked(AgreePrivacyDialog dialog, View it) {
+        dialog.dismiss();
     }
     
     

@@ -74,7 +74,7 @@ public final class LoginHelpDialog extends BaseDialogFragment<LoginDialogHelpBin
         this.clearViews();
     }
 
-    private static final void onCloseClicked(LoginHelpDialog this$0, View it) {
-        (this$0).dismiss();
+    private static final void onCloseClicked(LoginHelpDialog dialog, View it) {
+        dialog.dismiss();
     }
 }
