@@ -26,7 +26,7 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
     /**
      * May stay null; confirming then just dismisses the dialog.
      */
-    private AgreePrivacyDialog.OnClickSureCallBack callback2;
+    private AgreePrivacyDialog.OnClickSureCallBack callback;
     public Map<Integer, View> viewCache = new LinkedHashMap();
     
     // 构造器
@@ -36,7 +36,7 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
     }
 
     public final void setOnClickSureCallBack(final AgreePrivacyDialog.OnClickSureCallBack mOnClickSureCallBack) {
-        this.callback2 = mOnClickSureCallBack;
+        this.callback = mOnClickSureCallBack;
     }
 
     @Override
@@ -107,8 +107,8 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
      * The callback runs before dismiss, so it still sees the dialog attached.
      */
     private static final void onSureClicked(final AgreePrivacyDialog dialog, View it) {
-        if (dialog.callback2 != null) {
-            dialog.callback2.onClickSure();
+        if (dialog.callback != null) {
+            dialog.callback.onClickSure();
         }
 
         dialog.dismiss();
