@@ -50,52 +50,52 @@ public final class CommonAlertFragment extends BaseDialogFragment<DialogFragment
      */
     @Override
     public void initViews() {
-        ((DialogFragmentCommonAlertBinding) getBinding()).c.setVisibility(this.showButtons? View.VISIBLE : View.GONE);
-        ((DialogFragmentCommonAlertBinding) getBinding()).b.setVisibility(this.showButtons? View.VISIBLE : View.GONE);
-        ((DialogFragmentCommonAlertBinding) getBinding()).f.setVisibility(this.showTitle? View.VISIBLE : View.GONE);
+        getBinding().c.setVisibility(this.showButtons? View.VISIBLE : View.GONE);
+        getBinding().b.setVisibility(this.showButtons? View.VISIBLE : View.GONE);
+        getBinding().f.setVisibility(this.showTitle? View.VISIBLE : View.GONE);
         if(!TextUtils.isEmpty(title)){
-            ((DialogFragmentCommonAlertBinding) getBinding()).f.setText(title);
+            getBinding().f.setText(title);
         }
         if(!TextUtils.isEmpty(content)){
-            ((DialogFragmentCommonAlertBinding) getBinding()).e.setText(content);
+            getBinding().e.setText(content);
         }
         if(!TextUtils.isEmpty(cancelText)){
-            ((DialogFragmentCommonAlertBinding) getBinding()).c.setText(cancelText);
+            getBinding().c.setText(cancelText);
         }
         if(!TextUtils.isEmpty(confirmText)){
-            ((DialogFragmentCommonAlertBinding) getBinding()).d.setText(confirmText);
+            getBinding().d.setText(confirmText);
         }
         // Applied after the plain content, so when both are set the spannable text is the one
         // shown.
         if(!TextUtils.isEmpty(contentSpannable)){
-            ((DialogFragmentCommonAlertBinding) getBinding()).e.setText(contentSpannable);
+            getBinding().e.setText(contentSpannable);
         }
         float textSize = contentTextSize;
         // Zero means unset here, so a size of 0 or the color 0 (fully transparent) can never be
         // applied.
         if(textSize != 0 ){
-            ((DialogFragmentCommonAlertBinding) getBinding()).e.setTextSize(textSize);
+            getBinding().e.setTextSize(textSize);
         }
         int textColor = contentColor;
         if(textColor != 0){
-            ((DialogFragmentCommonAlertBinding) getBinding()).e.setTextColor(textColor);
+            getBinding().e.setTextColor(textColor);
         }
         int cancel_Color = cancelColor;
         if(cancel_Color != 0){
-            ((DialogFragmentCommonAlertBinding) getBinding()).c.setTextColor(cancel_Color);
+            getBinding().c.setTextColor(cancel_Color);
         }
         int confirm_Color = confirmColor;
         if(confirm_Color != 0){
-            ((DialogFragmentCommonAlertBinding) getBinding()).d.setTextColor(confirm_Color);
+            getBinding().d.setTextColor(confirm_Color);
         }
         // Zero keeps the layout's own height; other values go through b.j before being used as the
         // height.
         if(contentHeight != 0){
             int height = contentHeight;
-            TextView contentView = ((DialogFragmentCommonAlertBinding) getBinding()).e;
+            TextView contentView = getBinding().e;
 
             android.view.ViewGroup.LayoutParams layoutParams =
-                    ((DialogFragmentCommonAlertBinding) getBinding()).e.getLayoutParams();
+                    getBinding().e.getLayoutParams();
             layoutParams.height = com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(height);
             contentView.setLayoutParams(layoutParams);
 
@@ -174,10 +174,10 @@ public final class CommonAlertFragment extends BaseDialogFragment<DialogFragment
      */
     @Override
     public void initData() {
-        ((DialogFragmentCommonAlertBinding) getBinding()).c.setOnClickListener((View v) -> {
+        getBinding().c.setOnClickListener((View v) -> {
             onCancelClick(v);
         });
-        ((DialogFragmentCommonAlertBinding) getBinding()).d.setOnClickListener((View v) -> {
+        getBinding().d.setOnClickListener((View v) -> {
             onConfirmClick(v);
         });
     }

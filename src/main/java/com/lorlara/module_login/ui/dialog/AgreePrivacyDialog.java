@@ -54,10 +54,10 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
     
     @Override
     public void initViews() {
-        ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setMovementMethod(LinkMovementMethod.getInstance());
-        ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setHighlightColor(this.getResources().getColor(R.color.transparent));
-        ((LoginDialogAgreePrivacyBinding)this.getBinding()).b.setText(new PrivacyProtocolText().buildPrivacyProtocolLinks(this.getBaseActivity()));
-        ((LoginDialogAgreePrivacyBinding)this.getBinding()).c.setText(this.content);           
+        this.getBinding().b.setMovementMethod(LinkMovementMethod.getInstance());
+        this.getBinding().b.setHighlightColor(this.getResources().getColor(R.color.transparent));
+        this.getBinding().b.setText(new PrivacyProtocolText().buildPrivacyProtocolLinks(this.getBaseActivity()));
+        this.getBinding().c.setText(this.content);           
     }
 
     @Override
@@ -66,10 +66,10 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
 
     @Override
     public void initData() {
-        ((LoginDialogAgreePrivacyBinding)this.getBinding()).c.setOnClickListener((view) -> {
+        this.getBinding().c.setOnClickListener((view) -> {
             onSureClicked(AgreePrivacyDialog.this, view);
         });
-        ((LoginDialogAgreePrivacyBinding)this.getBinding()).a.setOnClickListener((view) -> {
+        this.getBinding().a.setOnClickListener((view) -> {
             onCancelClicked(AgreePrivacyDialog.this, view);
         });
     }

@@ -35,7 +35,7 @@ public final class LoginHelpDialog extends BaseDialogFragment<LoginDialogHelpBin
 
     @Override
     public void initData() {
-        ((LoginDialogHelpBinding)this.getBinding()).a.setOnClickListener((view) -> {
+        this.getBinding().a.setOnClickListener((view) -> {
             onCloseClicked(LoginHelpDialog.this, view);
         });
     }

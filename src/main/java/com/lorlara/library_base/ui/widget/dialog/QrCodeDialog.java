@@ -96,10 +96,10 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
             } else {
                 string = arguments.getString("qrUrl");
             }
-            ImageLoaderManager.getInstance().loadUrl(getBaseActivity(), string, ((ClassregisterDialogQrcodeBinding) getBinding()).ivQr);
+            ImageLoaderManager.getInstance().loadUrl(getBaseActivity(), string, getBinding().ivQr);
         }
-        ((ClassregisterDialogQrcodeBinding) getBinding()).tvName.setText(Intrinsics.stringPlus("姓名: ", UserManager.getCurrentChild().getName()));
-        ((ClassregisterDialogQrcodeBinding) getBinding()).tvTime.setText(Intrinsics.stringPlus("时间: ", TimeUtils.formatDateIso(TimeUtils.currentTimeSeconds())));
+        getBinding().tvName.setText(Intrinsics.stringPlus("姓名: ", UserManager.getCurrentChild().getName()));
+        getBinding().tvTime.setText(Intrinsics.stringPlus("时间: ", TimeUtils.formatDateIso(TimeUtils.currentTimeSeconds())));
     }
 
     /**
@@ -107,7 +107,7 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
      */
     @Override
     public void initData() {
-        ((ClassregisterDialogQrcodeBinding) getBinding()).ivClose.setOnClickListener(new View.OnClickListener() {
+        getBinding().ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onCloseClicked(QrCodeDialog.this, view);
