@@ -1,6 +1,7 @@
 package com.lorlara.library_base.ui.widget.dialog;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import com.blankj.utilcode.util.AdaptScreenUtils;
@@ -58,8 +59,7 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
 
     @Override
     public int getGravity() {
-        // 17 equals Gravity.CENTER.
-        return 17;
+        return Gravity.CENTER;
     }
 
     @Override
