@@ -47,11 +47,11 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
          * The URL travels in the arguments bundle, so the fragment can read it again after the
          * system recreates it.
          */
-        public final QrCodeDialog newInstance(String str) {
-            Intrinsics.checkNotNullParameter(str, "qrUrl");
+        public final QrCodeDialog newInstance(String qrUrl) {
+            Intrinsics.checkNotNullParameter(qrUrl, "qrUrl");
             QrCodeDialog qrCodeDialog = new QrCodeDialog();
             Bundle bundle = new Bundle();
-            bundle.putString("qrUrl", str);
+            bundle.putString("qrUrl", qrUrl);
             qrCodeDialog.setArguments(bundle);
             return qrCodeDialog;
         }
