@@ -131,8 +131,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     boolean handled;
-                    // 4 为返回键
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (BaseDialogFragment.this.isBackCancelable() && BaseDialogFragment.this.isCancelable()) {
                             BaseDialogFragment.this.dismiss();
                         }
