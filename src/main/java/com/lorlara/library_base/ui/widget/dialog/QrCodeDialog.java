@@ -87,16 +87,16 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
      */
     @Override
     public void initViews() {
-        String string;
+        String qrUrl;
         // Without arguments no image is loaded. A missing "qrUrl" key passes null to the loader.
         if (getArguments() != null) {
             Bundle arguments = getArguments();
             if (arguments == null) {
-                string = null;
+                qrUrl = null;
             } else {
-                string = arguments.getString("qrUrl");
+                qrUrl = arguments.getString("qrUrl");
             }
-            ImageLoaderManager.getInstance().loadUrl(getBaseActivity(), string, getBinding().ivQr);
+            ImageLoaderManager.getInstance().loadUrl(getBaseActivity(), qrUrl, getBinding().ivQr);
         }
         getBinding().tvName.setText(Intrinsics.stringPlus("姓名: ", UserManager.getCurrentChild().getName()));
         getBinding().tvTime.setText(Intrinsics.stringPlus("时间: ", TimeUtils.formatDateIso(TimeUtils.currentTimeSeconds())));
