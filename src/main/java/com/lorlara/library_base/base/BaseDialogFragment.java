@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -210,19 +211,16 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
         return params;
     }
 
-    /**
-     * 80 is Gravity.BOTTOM; -1 width is MATCH_PARENT and -2 height is WRAP_CONTENT.
-     */
     public int getGravity() {
-        return 80;
+        return Gravity.BOTTOM;
     }
 
     public int getWindowWidth() {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     public int getWindowHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     public float getDimAmount() {
@@ -233,11 +231,8 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
         return -1;
     }
 
-    /**
-     * 1 is DialogFragment.STYLE_NO_TITLE.
-     */
     public int getDialogStyle() {
-        return 1;
+        return DialogFragment.STYLE_NO_TITLE;
     }
 
     public void hideLoading() {
