@@ -2945,7 +2945,7 @@ public class WebViewActivity extends BaseActivity {
             }
             if (getWindow().getDecorView() != null && getWindow().getDecorView() instanceof ViewGroup) {
                 customView = view;
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 customView.setBackgroundColor(getResources().getColor(R.color.black));
                 ((ViewGroup) getWindow().getDecorView()).addView(customView, params);
                 customViewCallback = callback;

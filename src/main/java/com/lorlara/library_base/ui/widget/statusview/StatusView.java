@@ -146,7 +146,7 @@ public class StatusView extends FrameLayout {
             emptySuggestView = emptyView.findViewById(R.id.tv_empty_suggest);
             emptyButton = emptyView.findViewById(R.id.btn_empty);
 
-            LayoutParams params = new LayoutParams(-1, -1);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(emptyView, params);
         }
 
@@ -211,7 +211,7 @@ public class StatusView extends FrameLayout {
             errorSuggestView = errorView.findViewById(R.id.tv_error_suggest);
             errorButton = errorView.findViewById(R.id.btn_error);
 
-            LayoutParams params = new LayoutParams(-1, -1);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(errorView, params);
         }
 
@@ -262,7 +262,7 @@ public class StatusView extends FrameLayout {
         if (loadingView == null) {
             loadingView = LayoutInflater.from(getContext()).inflate(loadingLayoutRes, null);
             loadingImage = loadingView.findViewById(R.id.iv_loading);
-            LayoutParams params = new LayoutParams(-1, -1);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(loadingView, params);
         }
 

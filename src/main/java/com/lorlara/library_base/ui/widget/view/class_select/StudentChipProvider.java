@@ -60,8 +60,7 @@ public class StudentChipProvider extends BaseNodeProvider {
 
 
             chip.setText(student.getStudentName());
-            // -2 is WRAP_CONTENT for width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int margin12 = SizeUtils.dp2px( 12f);
             // Only right and bottom margins, so chips are spaced from each other and from the next
             // line with no leading gap.
