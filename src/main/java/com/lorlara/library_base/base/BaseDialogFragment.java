@@ -348,9 +348,8 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before content is
-                // added.
-                window.requestFeature(1);
+                // The feature must be requested before content is added.
+                window.requestFeature(Window.FEATURE_NO_TITLE);
             }
         }
 

@@ -99,8 +99,7 @@ public class ClassMultiSelectDialog extends AppCompatDialog {
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.7f;
         params.width = (int) (1.0f * ScreenUtils.getScreenWidth());
-        // -2 is WindowManager.LayoutParams.WRAP_CONTENT, so the height follows the content.
-        params.height = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setWindowAnimations(R.style.timedialog_style);
     }
