@@ -11,7 +11,7 @@ public class PendingIntentUtils {
 		PendingIntent pendingIntent;
 		// From API 23 FLAG_IMMUTABLE is added to the caller's flags; below that
 		// the flags pass through unchanged.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
 		}else {
 			pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);

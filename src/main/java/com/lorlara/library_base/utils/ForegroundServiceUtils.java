@@ -34,7 +34,7 @@ public class ForegroundServiceUtils {
                 .build();
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     private static void createNotificationChannel(Context context, String notificationId) {
         NotificationChannel channel = new NotificationChannel(notificationId, "Service Channel", NotificationManager.IMPORTANCE_LOW);
 

@@ -19,7 +19,7 @@ public class LocaleHelper {
      * Below API 24 the context is returned unchanged.
      */
     public static Context wrapLocale(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return createLocalizedContext(context);
         }
         return context;
@@ -60,7 +60,7 @@ public class LocaleHelper {
         }
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public static Context createLocalizedContext(Context context) {
         Resources resources = context.getResources();
         String saved = SPUtils.getInstance().getString("APP_LANGUAGE", "");

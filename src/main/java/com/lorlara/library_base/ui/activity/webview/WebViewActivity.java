@@ -337,7 +337,7 @@ public class WebViewActivity extends BaseActivity {
         /**
          * 兼容模式的混合内容，支持https 加载http图片和媒体 (安卓5.0以上)
          */
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -497,7 +497,7 @@ public class WebViewActivity extends BaseActivity {
                     hideLoadingDialog();
                     try {
                         Uri                     uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(WebViewActivity.this, FileProviderConfig.AUTHORITY, file);
                         } else {
                             uri = Uri.fromFile(file);
@@ -544,7 +544,7 @@ public class WebViewActivity extends BaseActivity {
                 public void onSuccess(File file) {
                     hideLoadingDialog();
                     Uri                     uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(WebViewActivity.this, FileProviderConfig.AUTHORITY, file);
                     } else {
                         uri = Uri.fromFile(file);

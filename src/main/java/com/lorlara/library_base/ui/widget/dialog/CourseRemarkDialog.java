@@ -117,7 +117,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
         try {
           Uri photoOutputUri = null;
           // Android 7.0以上获取文件 Uri 方式不一样
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoOutputUri = FileProvider.getUriForFile(context, FileProviderConfig.AUTHORITY, file);
           } else {
             photoOutputUri = Uri.fromFile(file);
@@ -254,7 +254,7 @@ public class CourseRemarkDialog extends AppCompatDialog {
       LogUtils.e("onReceivedError","onReceivedError111");
       // From API 23 the request-based overload above handles errors, so this legacy overload acts
       // only on older versions to avoid handling the error twice.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         return;
       }else{
         if (statusView != null) {
