@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lorlara.library_base.api.result.SchoolListBean;
 import com.lorlara.library_base.api.result.UserInfoBean;
 import com.lorlara.library_base.bean.event.AccountLoginEvent;
 import com.lorlara.library_base.event.bus.EventBusHelper;
@@ -36,7 +35,7 @@ public final class LoginSubscriber extends ProgressDialogCallBack<String> {
             // A non-zero code shows the server's "msg" and logs no one in. A response without
             // "code" reads as 0 and is treated as success.
             if (jsonObject.optInt("code") == 0) {
-                UserInfoBean userInfoBean = (UserInfoBean) GsonUtils.fromJson(jsonObject.optJSONObject("data").toString(), UserInfoBean.class);
+                UserInfoBean userInfoBean = GsonUtils.fromJson(jsonObject.optJSONObject("data").toString(), UserInfoBean.class);
                 Collection collection = userInfoBean.getStudentInfo().getSchoolList();
                 boolean hasSchools = false;
                 if (collection != null) {
@@ -48,7 +47,7 @@ public final class LoginSubscriber extends ProgressDialogCallBack<String> {
                 } else if (userInfoBean.getStudentInfo().getSchoolList().size() == 1) {
                     // With a single school, the id is stored before the event is posted, so
                     // listeners see the school already selected.
-                    UserManager.setSchoolId(((SchoolListBean) userInfoBean.getStudentInfo().getSchoolList().get(0)).getSchoolId());
+                    UserManager.setSchoolId(userInfoBean.getStudentInfo().getSchoolList().get(0).getSchoolId());
                     EventBusHelper.INSTANCE.post(new AccountLoginEvent(userInfoBean));
                 } else {
                     // several schools: let the student pick one
