@@ -29,9 +29,9 @@ public final class LoginSubscriber extends ProgressDialogCallBack<String> {
     }
 
     @Override
-    public void onSuccess(@Nullable String str) {
+    public void onSuccess(@Nullable String response) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             // A non-zero code shows the server's "msg" and logs no one in. A response without
             // "code" reads as 0 and is treated as success.
             if (jsonObject.optInt("code") == 0) {
