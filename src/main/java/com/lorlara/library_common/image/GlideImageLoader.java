@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -22,14 +21,12 @@ public class GlideImageLoader implements ImageLoader {
   public void loadResource(Context context, int result, ImageView image) {
     // Every call starts from Glide.with(context), so the request is tied to that context. Loads that use
     // DiskCacheStrategy.DATA share one cache setting through diskCacheStrategy, and the rest use the library default.
-    RequestBuilder error = (RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(result).diskCacheStrategy(DiskCacheStrategy.DATA)).centerCrop();
-    error.into(image);
+    com.bumptech.glide.Glide.with(context).load(result).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(image);
   }
 
   @Override
   public void loadUrl(Context context, String url, ImageView image) {
-    RequestBuilder error = (RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)).centerCrop();
-    error.into(image);
+    com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(image);
   }
 
   @Override
@@ -43,8 +40,8 @@ public class GlideImageLoader implements ImageLoader {
   public void loadRoundedPlaceholder(Context context, Object surl, ImageView imageView, int radius, int placeholderResId) {
     // Both transforms go into one transforms call, so they are applied in order: first CenterCrop, then RoundedCorners rounds
     // the result.
-    RequestOptions roundedOptions = ((RequestOptions) new RequestOptions()
-        .placeholder(placeholderResId))
+    RequestOptions roundedOptions = new RequestOptions()
+        .placeholder(placeholderResId)
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
 
     com.bumptech.glide.Glide.with(context)
@@ -75,8 +72,8 @@ public class GlideImageLoader implements ImageLoader {
 
   @Override
   public void loadUrlRoundedPlaceholder(Context context, String url, ImageView imageView, int radius, int placeholderResId) {
-    RequestOptions roundedOptions = ((RequestOptions) new RequestOptions()
-        .placeholder(placeholderResId))
+    RequestOptions roundedOptions = new RequestOptions()
+        .placeholder(placeholderResId)
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
 
     com.bumptech.glide.Glide.with(context)
@@ -89,8 +86,8 @@ public class GlideImageLoader implements ImageLoader {
   public void loadBitmapRounded(Context context, Bitmap bitmap, ImageView imageView, int radius, ImageSize sizeTwo) {
     // The override size is applied before the rounding, so the corners are cut on an image of sizeTwo's
     // width and height.
-    RequestOptions roundedOptions = ((RequestOptions) new RequestOptions()
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond()))
+    RequestOptions roundedOptions = new RequestOptions()
+        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
     com.bumptech.glide.Glide.with(context)
         .load(bitmap)
@@ -100,28 +97,28 @@ public class GlideImageLoader implements ImageLoader {
 
   @Override
   public void loadUrlSized(Context context, String url, ImageView imageView, ImageSize sizeTwo) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(url)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond()))
-        .fitCenter())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .fitCenter()
         .into(imageView);
   }
 
   @Override
   public void loadDrawable(Context context, Drawable drawable, ImageView imageView) {
-    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(drawable)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .centerCrop())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .centerCrop()
         .into(imageView);
   }
 
 
   @Override
   public void loadUrlRoundedSized(Context context, String url, ImageView imageView, int radius, ImageSize sizeTwo) {
-    RequestOptions roundedOptions = ((RequestOptions) new RequestOptions()
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond()))
+    RequestOptions roundedOptions = new RequestOptions()
+        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
 
     com.bumptech.glide.Glide.with(context)
@@ -132,53 +129,53 @@ public class GlideImageLoader implements ImageLoader {
 
   @Override
   public void loadResourceCircle(Context context, int resourceId, ImageView imageView, int placeholderResId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(resourceId)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .placeholder(placeholderResId))
-        .centerCrop())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .placeholder(placeholderResId)
+        .centerCrop()
         .into(imageView);
   }
 
   @Override
   public void loadUrlWithFallback(Context context, String url, ImageView imageView, String fallbackUrl, int placeholderResId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(url)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .fitCenter())
-        .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-        .placeholder(placeholderResId))
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .fitCenter()
+        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+        .placeholder(placeholderResId)
         .into(imageView);
   }
 
   @Override
   public void loadBitmapSizedPlaceholder(Context context, Bitmap bitmap, ImageView imageView, ImageSize sizeTwo, int placeholderResId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(bitmap)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond()))
-        .centerCrop())
-        .placeholder(placeholderResId))
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .centerCrop()
+        .placeholder(placeholderResId)
         .into(imageView);
   }
 
   @Override
   public void loadUrlCirclePlaceholder(Context context, String url, ImageView imageView, int placeholderResId, int errorResId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(url)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .placeholder(placeholderResId))
-        .error(errorResId))
-        .centerCrop())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .placeholder(placeholderResId)
+        .error(errorResId)
+        .centerCrop()
         .into(imageView);
   }
 
   @Override
   public void loadUrlNoPlaceholder(Context context, String url, ImageView imageView) {
-    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(url)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .fitCenter())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .fitCenter()
         .into(imageView);
   }
 
@@ -186,9 +183,9 @@ public class GlideImageLoader implements ImageLoader {
   public void loadUrlRoundedSizedPlaceholder(Context context, String url, ImageView imageView, int radius, ImageSize sizeTwo, int placeHolderRoundedId) {
     // The size and the placeholder are set before the two transforms, all in one options object
     // that apply applies to the request.
-    RequestOptions roundedOptions = ((RequestOptions) new RequestOptions()
+    RequestOptions roundedOptions = new RequestOptions()
         .override(sizeTwo.getFirst(), sizeTwo.getSecond())
-        .placeholder(placeHolderRoundedId))
+        .placeholder(placeHolderRoundedId)
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
 
     com.bumptech.glide.Glide.with(context)
@@ -199,32 +196,32 @@ public class GlideImageLoader implements ImageLoader {
 
   @Override
   public void loadUrlCircleNoPlaceholder(Context context, String url, ImageView imageView, int placeholderResId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(url)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .placeholder(placeholderResId))
-        .fitCenter())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .placeholder(placeholderResId)
+        .fitCenter()
         .into(imageView);
   }
 
   @Override
   public void loadUrlSizedPlaceholder(Context context, String url, ImageView imageView, ImageSize sizeTwo, int placeHolderSizedId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(url)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond()))
-        .centerCrop())
-        .placeholder(placeHolderSizedId))
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .centerCrop()
+        .placeholder(placeHolderSizedId)
         .into(imageView);
   }
 
   @Override
   public void loadObjectCircle(Context context, Object url, ImageView imageView, int placeHolderObjectCircleId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(url)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .placeholder(placeHolderObjectCircleId))
-        .centerCrop())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .placeholder(placeHolderObjectCircleId)
+        .centerCrop()
         .into(imageView);
   }
 
@@ -241,25 +238,25 @@ public class GlideImageLoader implements ImageLoader {
 
   @Override
   public void loadResourceSized(Context context, int resource, ImageView imageView, ImageSize sizeTwo) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(resource)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond()))
-        .centerCrop())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .centerCrop()
         .into(imageView);
   }
 
   @Override
   public void loadUrlSizedCenter(Context context, String url, ImageView imageView, ImageSize sizeTwo) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA))
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond()))
-        .centerCrop()).into(imageView);
+    com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)
+        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .centerCrop().into(imageView);
   }
 
   @Override
   public void loadResourceRoundedPlaceholder(Context context, int resource, ImageView imageView, int corners, int defaultDrawableId) {
-    RequestOptions options = ((RequestOptions) new RequestOptions()
-        .placeholder(defaultDrawableId))
+    RequestOptions options = new RequestOptions()
+        .placeholder(defaultDrawableId)
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(corners)));
 
     com.bumptech.glide.Glide.with(context)
@@ -273,27 +270,27 @@ public class GlideImageLoader implements ImageLoader {
    */
   @Override
   public void loadBitmapCircle(Context context, Bitmap myLogoImage, ImageView mUserLogoImg) {
-    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(myLogoImage)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .fitCenter()).into(mUserLogoImg);
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .fitCenter().into(mUserLogoImg);
   }
 
   @Override
   public void loadUrlCircle(Context context, String userHead, ImageView mUserLogoImg, int defaultDrawableId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(userHead).diskCacheStrategy(DiskCacheStrategy.DATA))
-        .placeholder(defaultDrawableId))
-        .centerCrop()).into(mUserLogoImg);
+    com.bumptech.glide.Glide.with(context).load(userHead).diskCacheStrategy(DiskCacheStrategy.DATA)
+        .placeholder(defaultDrawableId)
+        .centerCrop().into(mUserLogoImg);
   }
 
   @Override
   public void loadUriSizedCircle(Context context, Uri mImageSaveUri, ImageView mUserLogoImg, ImageSize sizeTwo, int defaultDrawableId) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(mImageSaveUri)
-        .diskCacheStrategy(DiskCacheStrategy.DATA))
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond()))
-        .fitCenter())
-        .placeholder(defaultDrawableId))
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .fitCenter()
+        .placeholder(defaultDrawableId)
         .into(mUserLogoImg);
   }
 }
