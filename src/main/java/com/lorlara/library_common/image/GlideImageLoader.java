@@ -83,11 +83,11 @@ public class GlideImageLoader implements ImageLoader {
   }
 
   @Override
-  public void loadBitmapRounded(Context context, Bitmap bitmap, ImageView imageView, int radius, ImageSize sizeTwo) {
-    // The override size is applied before the rounding, so the corners are cut on an image of sizeTwo's
+  public void loadBitmapRounded(Context context, Bitmap bitmap, ImageView imageView, int radius, ImageSize size) {
+    // The override size is applied before the rounding, so the corners are cut on an image of size's
     // width and height.
     RequestOptions roundedOptions = new RequestOptions()
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
     com.bumptech.glide.Glide.with(context)
         .load(bitmap)
@@ -96,11 +96,11 @@ public class GlideImageLoader implements ImageLoader {
   }
 
   @Override
-  public void loadUrlSized(Context context, String url, ImageView imageView, ImageSize sizeTwo) {
+  public void loadUrlSized(Context context, String url, ImageView imageView, ImageSize size) {
     com.bumptech.glide.Glide.with(context)
         .load(url)
         .diskCacheStrategy(DiskCacheStrategy.DATA)
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .fitCenter()
         .into(imageView);
   }
@@ -116,9 +116,9 @@ public class GlideImageLoader implements ImageLoader {
 
 
   @Override
-  public void loadUrlRoundedSized(Context context, String url, ImageView imageView, int radius, ImageSize sizeTwo) {
+  public void loadUrlRoundedSized(Context context, String url, ImageView imageView, int radius, ImageSize size) {
     RequestOptions roundedOptions = new RequestOptions()
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
 
     com.bumptech.glide.Glide.with(context)
@@ -149,11 +149,11 @@ public class GlideImageLoader implements ImageLoader {
   }
 
   @Override
-  public void loadBitmapSizedPlaceholder(Context context, Bitmap bitmap, ImageView imageView, ImageSize sizeTwo, int placeholderResId) {
+  public void loadBitmapSizedPlaceholder(Context context, Bitmap bitmap, ImageView imageView, ImageSize size, int placeholderResId) {
     com.bumptech.glide.Glide.with(context)
         .load(bitmap)
         .diskCacheStrategy(DiskCacheStrategy.DATA)
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .centerCrop()
         .placeholder(placeholderResId)
         .into(imageView);
@@ -180,11 +180,11 @@ public class GlideImageLoader implements ImageLoader {
   }
 
   @Override
-  public void loadUrlRoundedSizedPlaceholder(Context context, String url, ImageView imageView, int radius, ImageSize sizeTwo, int placeHolderRoundedId) {
+  public void loadUrlRoundedSizedPlaceholder(Context context, String url, ImageView imageView, int radius, ImageSize size, int placeHolderRoundedId) {
     // The size and the placeholder are set before the two transforms, all in one options object
     // that apply applies to the request.
     RequestOptions roundedOptions = new RequestOptions()
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .placeholder(placeHolderRoundedId)
         .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
 
@@ -205,11 +205,11 @@ public class GlideImageLoader implements ImageLoader {
   }
 
   @Override
-  public void loadUrlSizedPlaceholder(Context context, String url, ImageView imageView, ImageSize sizeTwo, int placeHolderSizedId) {
+  public void loadUrlSizedPlaceholder(Context context, String url, ImageView imageView, ImageSize size, int placeHolderSizedId) {
     com.bumptech.glide.Glide.with(context)
         .load(url)
         .diskCacheStrategy(DiskCacheStrategy.DATA)
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .centerCrop()
         .placeholder(placeHolderSizedId)
         .into(imageView);
@@ -237,19 +237,19 @@ public class GlideImageLoader implements ImageLoader {
   }
 
   @Override
-  public void loadResourceSized(Context context, int resource, ImageView imageView, ImageSize sizeTwo) {
+  public void loadResourceSized(Context context, int resource, ImageView imageView, ImageSize size) {
     com.bumptech.glide.Glide.with(context)
         .load(resource)
         .diskCacheStrategy(DiskCacheStrategy.DATA)
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .centerCrop()
         .into(imageView);
   }
 
   @Override
-  public void loadUrlSizedCenter(Context context, String url, ImageView imageView, ImageSize sizeTwo) {
+  public void loadUrlSizedCenter(Context context, String url, ImageView imageView, ImageSize size) {
     com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .centerCrop().into(imageView);
   }
 
@@ -284,11 +284,11 @@ public class GlideImageLoader implements ImageLoader {
   }
 
   @Override
-  public void loadUriSizedCircle(Context context, Uri mImageSaveUri, ImageView mUserLogoImg, ImageSize sizeTwo, int defaultDrawableId) {
+  public void loadUriSizedCircle(Context context, Uri mImageSaveUri, ImageView mUserLogoImg, ImageSize size, int defaultDrawableId) {
     com.bumptech.glide.Glide.with(context)
         .load(mImageSaveUri)
         .diskCacheStrategy(DiskCacheStrategy.DATA)
-        .override(sizeTwo.getFirst(), sizeTwo.getSecond())
+        .override(size.getFirst(), size.getSecond())
         .fitCenter()
         .placeholder(defaultDrawableId)
         .into(mUserLogoImg);

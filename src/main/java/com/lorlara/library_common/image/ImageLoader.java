@@ -36,16 +36,16 @@ public interface ImageLoader {
     void loadUrlRoundedPlaceholder(Context context, String url, ImageView imageView, int radius, int placeholderResId);
 
     /**
-     * sizeTwo gives the width and height to load at. Every method that takes it reads both values,
+     * size gives the width and height to load at. Every method that takes it reads both values,
      * so it must not be null.
      */
-    void loadBitmapRounded(Context context, Bitmap bitmap, ImageView imageView, int radius, ImageSize sizeTwo);
+    void loadBitmapRounded(Context context, Bitmap bitmap, ImageView imageView, int radius, ImageSize size);
 
-    void loadUrlSized(Context context, String url, ImageView imageView, ImageSize sizeTwo);
+    void loadUrlSized(Context context, String url, ImageView imageView, ImageSize size);
 
     void loadDrawable(Context context, Drawable drawable, ImageView imageView);
 
-    void loadUrlRoundedSized(Context context, String url, ImageView imageView, int radius, ImageSize sizeTwo);
+    void loadUrlRoundedSized(Context context, String url, ImageView imageView, int radius, ImageSize size);
 
     void loadResourceCircle(Context context, int resourceId, ImageView imageView, int placeholderResId);
 
@@ -55,7 +55,7 @@ public interface ImageLoader {
      */
     void loadUrlWithFallback(Context context, String url, ImageView imageView, String fallbackUrl, int placeholderResId);
 
-    void loadBitmapSizedPlaceholder(Context context, Bitmap bitmap, ImageView imageView, ImageSize sizeTwo, int placeholderResId);
+    void loadBitmapSizedPlaceholder(Context context, Bitmap bitmap, ImageView imageView, ImageSize size, int placeholderResId);
 
     /**
      * errorResId is shown when loading fails, and placeholderResId is shown while the load runs.
@@ -64,7 +64,7 @@ public interface ImageLoader {
 
     void loadUrlNoPlaceholder(Context context, String url, ImageView imageView);
 
-    void loadUrlRoundedSizedPlaceholder(Context context, String url, ImageView imageView, int radius, ImageSize sizeTwo, int placeHolderRoundedId);
+    void loadUrlRoundedSizedPlaceholder(Context context, String url, ImageView imageView, int radius, ImageSize size, int placeHolderRoundedId);
 
     /**
      * Despite the name, this method takes a placeholder resource ID, and callers should pass a
@@ -72,15 +72,15 @@ public interface ImageLoader {
      */
     void loadUrlCircleNoPlaceholder(Context context, String url, ImageView imageView, int placeholderResId);
 
-    void loadUrlSizedPlaceholder(Context context, String url, ImageView imageView, ImageSize sizeTwo, int placeHolderSizedId);
+    void loadUrlSizedPlaceholder(Context context, String url, ImageView imageView, ImageSize size, int placeHolderSizedId);
 
     void loadObjectCircle(Context context, Object glideUrl, ImageView imageView, int placeHolderObjectCircleId);
 
     void loadUriRounded(Context context, Uri uri, ImageView imageView, int radius);
 
-    void loadResourceSized(Context context, int resource, ImageView imageView, ImageSize sizeTwo);
+    void loadResourceSized(Context context, int resource, ImageView imageView, ImageSize size);
 
-    void loadUrlSizedCenter(Context context, String url, ImageView imageView, ImageSize sizeTwo);
+    void loadUrlSizedCenter(Context context, String url, ImageView imageView, ImageSize size);
 
     /**
      * corners is the radius before conversion, just as radius is in the other rounded methods.
@@ -94,7 +94,7 @@ public interface ImageLoader {
     /**
      * Combines a sized load with a placeholder for an image taken from a Uri.
      */
-    void loadUriSizedCircle(Context context, Uri mImageSaveUri, ImageView mUserLogoImg, ImageSize sizeTwo, int defaultDrawableId);
+    void loadUriSizedCircle(Context context, Uri mImageSaveUri, ImageView mUserLogoImg, ImageSize size, int defaultDrawableId);
 
 
 }

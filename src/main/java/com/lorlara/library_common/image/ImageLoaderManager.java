@@ -89,16 +89,16 @@ public class ImageLoaderManager implements ImageLoader {
 	}
 
 	@Override
-	public void loadBitmapRounded(Context context, Bitmap bitmap, ImageView imageView, int radius, ImageSize sizeTwo) {
+	public void loadBitmapRounded(Context context, Bitmap bitmap, ImageView imageView, int radius, ImageSize size) {
 		if (delegate != null) {
-			delegate.loadBitmapRounded(context, bitmap, imageView, radius, sizeTwo);
+			delegate.loadBitmapRounded(context, bitmap, imageView, radius, size);
 		}
 	}
 
 	@Override
-	public void loadUrlSized(Context context, String url, ImageView imageView, ImageSize sizeTwo) {
+	public void loadUrlSized(Context context, String url, ImageView imageView, ImageSize size) {
 		if (delegate != null) {
-			delegate.loadUrlSized(context, url, imageView, sizeTwo);
+			delegate.loadUrlSized(context, url, imageView, size);
 		}
 	}
 
@@ -110,9 +110,9 @@ public class ImageLoaderManager implements ImageLoader {
 	}
 
 	@Override
-	public void loadUrlRoundedSized(Context context, String url, ImageView imageView, int radius, ImageSize sizeTwo) {
+	public void loadUrlRoundedSized(Context context, String url, ImageView imageView, int radius, ImageSize size) {
 		if (delegate != null) {
-			delegate.loadUrlRoundedSized(context, url, imageView, radius, sizeTwo);
+			delegate.loadUrlRoundedSized(context, url, imageView, radius, size);
 		}
 	}
 
@@ -135,9 +135,9 @@ public class ImageLoaderManager implements ImageLoader {
 	}
 
 	@Override
-	public void loadBitmapSizedPlaceholder(Context context, Bitmap bitmap, ImageView imageView, ImageSize sizeTwo, int placeholderResId) {
+	public void loadBitmapSizedPlaceholder(Context context, Bitmap bitmap, ImageView imageView, ImageSize size, int placeholderResId) {
 		if (delegate != null) {
-			delegate.loadBitmapSizedPlaceholder(context, bitmap, imageView, sizeTwo, placeholderResId);
+			delegate.loadBitmapSizedPlaceholder(context, bitmap, imageView, size, placeholderResId);
 		}
 	}
 
@@ -156,9 +156,9 @@ public class ImageLoaderManager implements ImageLoader {
 	}
 
 	@Override
-	public void loadUrlRoundedSizedPlaceholder(Context context, String url, ImageView imageView, int radius, ImageSize sizeTwo, int placeHolderRoundedId) {
+	public void loadUrlRoundedSizedPlaceholder(Context context, String url, ImageView imageView, int radius, ImageSize size, int placeHolderRoundedId) {
 		if (delegate != null) {
-			delegate.loadUrlRoundedSizedPlaceholder(context, url, imageView, radius, sizeTwo, placeHolderRoundedId);
+			delegate.loadUrlRoundedSizedPlaceholder(context, url, imageView, radius, size, placeHolderRoundedId);
 		}
 	}
 
@@ -170,9 +170,9 @@ public class ImageLoaderManager implements ImageLoader {
 	}
 
 	@Override
-	public void loadUrlSizedPlaceholder(Context context, String url, ImageView imageView, ImageSize sizeTwo, int placeHolderSizedId) {
+	public void loadUrlSizedPlaceholder(Context context, String url, ImageView imageView, ImageSize size, int placeHolderSizedId) {
 		if (delegate != null) {
-			delegate.loadUrlSizedPlaceholder(context, url, imageView, sizeTwo, placeHolderSizedId);
+			delegate.loadUrlSizedPlaceholder(context, url, imageView, size, placeHolderSizedId);
 		}
 	}
 
@@ -191,16 +191,16 @@ public class ImageLoaderManager implements ImageLoader {
 	}
 
 	@Override
-	public void loadResourceSized(Context context, int resource, ImageView imageView, ImageSize sizeTwo) {
+	public void loadResourceSized(Context context, int resource, ImageView imageView, ImageSize size) {
 		if (delegate != null) {
-			delegate.loadResourceSized(context, resource, imageView, sizeTwo);
+			delegate.loadResourceSized(context, resource, imageView, size);
 		}
 	}
 
 	@Override
-	public void loadUrlSizedCenter(Context context, String url, ImageView imageView, ImageSize sizeTwo) {
+	public void loadUrlSizedCenter(Context context, String url, ImageView imageView, ImageSize size) {
 		if (delegate != null) {
-			delegate.loadUrlSizedCenter(context, url, imageView, sizeTwo);
+			delegate.loadUrlSizedCenter(context, url, imageView, size);
 		}
 	}
 
@@ -226,9 +226,9 @@ public class ImageLoaderManager implements ImageLoader {
 	}
 
 	@Override
-	public void loadUriSizedCircle(Context context, Uri mImageSaveUri, ImageView mUserLogoImg, ImageSize sizeTwo, int defaultDrawableId) {
+	public void loadUriSizedCircle(Context context, Uri mImageSaveUri, ImageView mUserLogoImg, ImageSize size, int defaultDrawableId) {
 		if (delegate != null) {
-			delegate.loadUriSizedCircle(context, mImageSaveUri, mUserLogoImg, sizeTwo, defaultDrawableId);
+			delegate.loadUriSizedCircle(context, mImageSaveUri, mUserLogoImg, size, defaultDrawableId);
 		}
 	}
 
