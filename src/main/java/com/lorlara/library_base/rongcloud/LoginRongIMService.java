@@ -12,7 +12,6 @@ import com.lorlara.library_base.api.result.RongCloudTokenResult;
 import com.lorlara.library_base.utils.UserManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 /**
@@ -57,11 +56,11 @@ public class LoginRongIMService extends IntentService {
             return;
         }
 
-        BaseRequest getFollowRequest = EasyHttp.post(getTokenUrl);
+        PostRequest getFollowRequest = EasyHttp.post(getTokenUrl);
         String data = GsonUtils.toJson("");
         getFollowRequest.params("data", data);
 
-        ((PostRequest) getFollowRequest).execute(new SimpleCallBack<RongCloudTokenResult>() {
+        getFollowRequest.execute(new SimpleCallBack<RongCloudTokenResult>() {
             @Override
             public void onSuccess(RongCloudTokenResult response) {
                 // Stored before connect(), which reads the token back from this same key.

@@ -29,7 +29,6 @@ import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.LocaleHelper;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -285,9 +284,9 @@ public class CheckAppUpdateService extends IntentService {
         request.setClient(2);
         request.setVersion(currentVersion);
 
-        BaseRequest castBuilder = EasyHttp.post("v1/common/check_update");
+        PostRequest castBuilder = EasyHttp.post("v1/common/check_update");
         castBuilder.params("data", GsonUtils.toJson(request));
-        ((PostRequest) castBuilder).execute(new SimpleCallBack<AppUpdateResult>() {
+        castBuilder.execute(new SimpleCallBack<AppUpdateResult>() {
             @Override
             public void onSuccess(AppUpdateResult response) {
                 handleUpdateResult(response);

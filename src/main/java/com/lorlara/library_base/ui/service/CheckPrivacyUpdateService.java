@@ -12,7 +12,6 @@ import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.api.result.PrivacyUpdateResult;
 import com.lorlara.library_base.config.FeatureFlags;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,11 +55,11 @@ public class CheckPrivacyUpdateService extends IntentService {
     }
 
     private void requestPrivacyVersion(){
-        BaseRequest castBuilder = com.zhouyou.http.EasyHttp.post("v1/common/get_agreement_version");
+        PostRequest castBuilder = com.zhouyou.http.EasyHttp.post("v1/common/get_agreement_version");
         castBuilder.baseUrl(AppConfig.parentsBaseUrl);
         castBuilder.params("data", "");
 
-        ((PostRequest) castBuilder).execute(new SimpleCallBack<PrivacyUpdateResult>() {
+        castBuilder.execute(new SimpleCallBack<PrivacyUpdateResult>() {
             @Override
             public void onSuccess(PrivacyUpdateResult response) {
                 handlePrivacyUpdateResult(response);

@@ -10,7 +10,6 @@ import com.lorlara.library_base.event.bus.EventBusHelper;
 import com.lorlara.library_base.event.EventMessage;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 /**
@@ -30,11 +29,11 @@ public class CloudRecordLogService extends IntentService {
 
 
     private void uploadRecordLog(String readTimeJson) {
-        BaseRequest castBuilder = EasyHttp.post("app/ms_tech/v1/student/record_log");
+        PostRequest castBuilder = EasyHttp.post("app/ms_tech/v1/student/record_log");
         castBuilder.baseUrl(AppConfig.vschoolBaseUrl);
         castBuilder.params("data", readTimeJson);
 
-        ((PostRequest) castBuilder).execute(new SimpleCallBack<Object>() {
+        castBuilder.execute(new SimpleCallBack<Object>() {
             // The logout event is posted on failure too, so logout goes ahead whether or not the
             // upload succeeds.
             @Override

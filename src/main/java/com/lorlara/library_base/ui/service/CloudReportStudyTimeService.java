@@ -10,7 +10,6 @@ import com.lorlara.library_base.utils.StudyTimeReporter;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 /**
@@ -23,10 +22,10 @@ public class CloudReportStudyTimeService extends IntentService {
     }
 
     private void uploadStudyTime(String readTimeJson) {
-        BaseRequest castBuilder = EasyHttp.post("app/ms_tech/v1/student/cloud_course/report_study_time");
+        PostRequest castBuilder = EasyHttp.post("app/ms_tech/v1/student/cloud_course/report_study_time");
         castBuilder.baseUrl(AppConfig.vschoolBaseUrl);
         castBuilder.params("data", readTimeJson);
-        ((PostRequest) castBuilder).execute(new SimpleCallBack<Object>() {
+        castBuilder.execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 // Reset on failure as well as success, so the next interval always starts from

@@ -14,7 +14,6 @@ import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.utils.UserManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,10 +35,10 @@ public class GetChildrenServiceListService extends IntentService {
         OnlyStudentIDRequest request = new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
 
-        BaseRequest s = EasyHttp.post("app/ms_tech/v1/parents/service/status");
+        PostRequest s = EasyHttp.post("app/ms_tech/v1/parents/service/status");
         s.baseUrl(AppConfig.vschoolBaseUrl);
         s.params("data", GsonUtils.toJson(request));
-        ((PostRequest) s).execute(new SimpleCallBack<String>() {
+        s.execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
                         try {

@@ -14,7 +14,6 @@ import com.lorlara.library_base.bean.event.GetCampusClassListSuccessEvent;
 import com.lorlara.library_base.api.AppConfig;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -44,10 +43,10 @@ public class GetClassListIncludeCampusService extends IntentService {
     }
 
     private void requestClassList() {
-        BaseRequest s = EasyHttp.post("app/teacher/v1/moments/class_list");
+        PostRequest s = EasyHttp.post("app/teacher/v1/moments/class_list");
         s.baseUrl(AppConfig.vschoolBaseUrl);
         s.params("data", GsonUtils.toJson(""));
-        ((PostRequest) s).execute(new SimpleCallBack<List<ClassListBean>>() {
+        s.execute(new SimpleCallBack<List<ClassListBean>>() {
                     @Override
                     public void onSuccess(List<ClassListBean> response) {
                         GetCampusClassListSuccessEvent event = new GetCampusClassListSuccessEvent();
@@ -64,10 +63,10 @@ public class GetClassListIncludeCampusService extends IntentService {
     }
 
     private void requestUnreadNumbers(GetCampusClassListSuccessEvent event, List<ClassListBean> classList) {
-        BaseRequest request = EasyHttp.post("app/teacher/v1/class_manage/notice_number_list");
+        PostRequest request = EasyHttp.post("app/teacher/v1/class_manage/notice_number_list");
         request.baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", "");
-        ((PostRequest) request).execute(new SimpleCallBack<List<ClassUnreadNumberBean>>() {
+        request.execute(new SimpleCallBack<List<ClassUnreadNumberBean>>() {
                     @Override
                     public void onSuccess(List<ClassUnreadNumberBean> response) {
                         buildAndPostEvent(event, classList, response);

@@ -11,7 +11,6 @@ import com.lorlara.library_base.api.result.ClassListIncludeStudentResult;
 import com.lorlara.library_base.bean.event.GetClassListIncludeStudentSuccessEvent;
 import com.lorlara.library_base.api.AppConfig;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
@@ -45,10 +44,10 @@ public class GetClassListIncludeStudentService extends IntentService {
         ClassListIncludeStudentRequest request = new ClassListIncludeStudentRequest();
         request.setType(type);
 
-        BaseRequest s = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/student_list");
+        PostRequest s = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/student_list");
         s.baseUrl(AppConfig.vschoolBaseUrl);
         s.params("data", GsonUtils.toJson(request));
-        ((PostRequest) s).execute(new SimpleCallBack<List<ClassListIncludeStudentResult>>() {
+        s.execute(new SimpleCallBack<List<ClassListIncludeStudentResult>>() {
                     @Override
                     public void onSuccess(List<ClassListIncludeStudentResult> response) {
                         EventBus.getDefault().post(new GetClassListIncludeStudentSuccessEvent(response, type));

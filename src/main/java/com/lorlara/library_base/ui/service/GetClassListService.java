@@ -12,7 +12,6 @@ import com.lorlara.library_base.bean.event.GetClassListSuccessEvent;
 import com.lorlara.library_base.utils.UserManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.List;
@@ -34,9 +33,9 @@ public class GetClassListService extends IntentService {
         OnlyStudentIDRequest request = new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
 
-        BaseRequest s = EasyHttp.post("v1/common/class_list");
+        PostRequest s = EasyHttp.post("v1/common/class_list");
         s.params("data", GsonUtils.toJson(request));
-        ((PostRequest) s).execute(new SimpleCallBack<List<ClassListResult>>() {
+        s.execute(new SimpleCallBack<List<ClassListResult>>() {
                     @Override
                     public void onSuccess(List<ClassListResult> response) {
                         EventBus.getDefault().post(new GetClassListSuccessEvent(response));

@@ -12,7 +12,6 @@ import com.lorlara.library_base.bean.event.GetMomentNoticeNumberSuccessEvent;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.utils.UserManager;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,9 +34,9 @@ public class GetMomentNoticeNumberService extends IntentService {
         request.setStudentId(UserManager.getStudentId());
         request.setMomentType(-1);
 
-        BaseRequest s = com.zhouyou.http.EasyHttp.post(AppConfig.parentsBaseUrl + "v1/moments/notice_number");
+        PostRequest s = com.zhouyou.http.EasyHttp.post(AppConfig.parentsBaseUrl + "v1/moments/notice_number");
         s.params("data", GsonUtils.toJson(request));
-        ((PostRequest) s).execute(new SimpleCallBack<MomentNoticeNumberResult>() {
+        s.execute(new SimpleCallBack<MomentNoticeNumberResult>() {
                     @Override
                     public void onSuccess(MomentNoticeNumberResult response) {
                         response.setTotalNumber(0);

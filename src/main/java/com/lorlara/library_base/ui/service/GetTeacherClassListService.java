@@ -11,7 +11,6 @@ import com.lorlara.library_base.bean.event.GetTeacherClassListSuccessEvent;
 import com.lorlara.library_base.api.AppConfig;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,10 +38,10 @@ public class GetTeacherClassListService extends IntentService {
     }
 
     private void requestTeacherClassList() {
-        BaseRequest s = EasyHttp.post("app/teacher/v1/common/get_class_list");
+        PostRequest s = EasyHttp.post("app/teacher/v1/common/get_class_list");
         s.baseUrl(AppConfig.vschoolBaseUrl);
         s.params("data", GsonUtils.toJson(""));
-        ((PostRequest) s).execute(new SimpleCallBack<ClassListBean>() {
+        s.execute(new SimpleCallBack<ClassListBean>() {
                     @Override
                     public void onSuccess(ClassListBean response) {
                         GetTeacherClassListSuccessEvent event = new GetTeacherClassListSuccessEvent();

@@ -23,7 +23,6 @@ import com.lorlara.library_base.utils.LanguageUtils;
 import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_main.R;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.HashMap;
@@ -110,10 +109,10 @@ public class ReceiveActivity extends BaseActivity {
      * 切换user_type推送状态控制默认推送状态
      */
     private void setIdentity(Map<String, Integer> map) {
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/set_identity");
+        PostRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/set_identity");
         request.baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", GsonUtils.toJson(map));
-        addDisposable(((PostRequest) request).execute(new SimpleCallBack<String>() {
+        addDisposable(request.execute(new SimpleCallBack<String>() {
 
             @Override
             public void onSuccess(String o) {

@@ -614,11 +614,11 @@ public class HomeFragment extends BaseLazyFragment {
         shortUrlRequest.setUrl(shareBean.url);                                           // 长链接
         shortUrlRequest.setCheckAuth(0);
 
-        com.zhouyou.http.request.BaseRequest request =  com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/get_short_url");
+        com.zhouyou.http.request.PostRequest request =  com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/get_short_url");
         request.baseUrl(AppConfig.vschoolBaseUrl);
-        ((com.zhouyou.http.request.PostRequest)request).params("data",GsonUtils.toJson(shortUrlRequest));
+        request.params("data",GsonUtils.toJson(shortUrlRequest));
 
-        addDisposable(((com.zhouyou.http.request.PostRequest)request).execute(new SimpleCallBack<ShortUrlResult>(){
+        addDisposable(request.execute(new SimpleCallBack<ShortUrlResult>(){
             @Override
             public void onSuccess(ShortUrlResult service) {
                 shortUrlPending = false;

@@ -143,7 +143,7 @@ import com.lorlara.library_common.widget.dialog.MessageDialog;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -1461,13 +1461,13 @@ public class WebViewActivity extends BaseActivity {
             ToastUtils.showShort("网络连接错误，请检查网络");
             return;
         }
-        BaseRequest request = com.zhouyou.http.EasyHttp
+        PostRequest request = com.zhouyou.http.EasyHttp
                 .post("app/teacher/v1/evaluate/commit_custom_result");
         request.baseUrl(AppConfig.vschoolBaseUrl);
 
         request.params("data", data);
 
-        addDisposable(((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<WebviewCommitCustomBean>() {
+        addDisposable(request.execute(new SimpleCallBack<WebviewCommitCustomBean>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.showShort(e.getMessage());
@@ -2053,12 +2053,12 @@ public class WebViewActivity extends BaseActivity {
         String requestUrl = shareDialogBean == null ? url : UrlUtils.appendParams(shareDialogBean.getShareUrl(),false);
         ShortUrlRequest request = new ShortUrlRequest();
         request.setUrl(requestUrl);
-        BaseRequest httpRequest = com.zhouyou.http.EasyHttp
+        PostRequest httpRequest = com.zhouyou.http.EasyHttp
                 .post("app/ms_tech/v1/common/get_short_url");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new SimpleCallBack<ShortUrlResult>() {
+        addDisposable(httpRequest.execute(new SimpleCallBack<ShortUrlResult>() {
 
             @Override
             public void onSuccess(ShortUrlResult result) {
@@ -2134,12 +2134,12 @@ public class WebViewActivity extends BaseActivity {
         String requestUrl = shareDialogBean.getUrl();
         ShortUrlRequest request = new ShortUrlRequest();
         request.setUrl(requestUrl);
-        BaseRequest httpRequest = com.zhouyou.http.EasyHttp
+        PostRequest httpRequest = com.zhouyou.http.EasyHttp
                 .post("app/ms_tech/v1/common/get_short_url");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new SimpleCallBack<ShortUrlResult>() {
+        addDisposable(httpRequest.execute(new SimpleCallBack<ShortUrlResult>() {
 
             @Override
             public void onSuccess(ShortUrlResult result) {
@@ -2187,12 +2187,12 @@ public class WebViewActivity extends BaseActivity {
         String requestUrl = shareBean.getUrl();
         ShortUrlRequest request = new ShortUrlRequest();
         request.setUrl(requestUrl);
-        BaseRequest httpRequest = com.zhouyou.http.EasyHttp
+        PostRequest httpRequest = com.zhouyou.http.EasyHttp
                 .post("app/ms_tech/v1/common/get_short_url");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new SimpleCallBack<ShortUrlResult>() {
+        addDisposable(httpRequest.execute(new SimpleCallBack<ShortUrlResult>() {
 
             @Override
             public void onSuccess(ShortUrlResult result) {
@@ -2274,12 +2274,12 @@ public class WebViewActivity extends BaseActivity {
             return;
         }
         final String languagePoint = LanguageUtils.getEnvPrefix();
-        BaseRequest request = com.zhouyou.http.EasyHttp
+        PostRequest request = com.zhouyou.http.EasyHttp
                 .post(AppConfig.server("https://" + languagePoint + "course.platform.example/api/mobile/app/v1/speak/result"));
 
         request.params("data", GsonUtils.toJson(map));
 
-        addDisposable(((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<WebViewPictureBookAudioScoreBean>() {
+        addDisposable(request.execute(new SimpleCallBack<WebViewPictureBookAudioScoreBean>() {
             @Override
             public void onError(ApiException e) {
                 getAudioScoreSuccess(null);
@@ -2446,12 +2446,12 @@ public class WebViewActivity extends BaseActivity {
             putWebViewRequestResult(null, false);
             return;
         }
-        final BaseRequest request = com.zhouyou.http.EasyHttp
+        final PostRequest request = com.zhouyou.http.EasyHttp
                 .post(url);
 
         request.params("data", data);
 
-        addDisposable(((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<Object>() {
+        addDisposable(request.execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(ApiException e) {
                 putWebViewRequestResult(null, false);
@@ -2743,12 +2743,12 @@ public class WebViewActivity extends BaseActivity {
         ShortUrlRequest request = new ShortUrlRequest();
         request.setUrl(requestUrl);
 
-        BaseRequest httpRequest = com.zhouyou.http.EasyHttp
+        PostRequest httpRequest = com.zhouyou.http.EasyHttp
                 .post("app/ms_tech/v1/common/get_short_url");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(((com.zhouyou.http.request.PostRequest) httpRequest).execute(new SimpleCallBack<ShortUrlResult>() {
+        addDisposable(httpRequest.execute(new SimpleCallBack<ShortUrlResult>() {
 
             @Override
             public void onSuccess(ShortUrlResult result) {

@@ -554,9 +554,9 @@ public class WebViewForPictureBookActivity extends BaseActivity {
         }
         String DEBUG_BASE_URL = AppConfig.server("https://" + LanguageUtils.getEnvPrefix() + "course.storybook.example");
         String prefix = DEBUG_BASE_URL + "/api/mobile/app";
-        com.zhouyou.http.request.BaseRequest postRequest = EasyHttp.post(prefix + "/v1/speak/result");
+        com.zhouyou.http.request.PostRequest postRequest = EasyHttp.post(prefix + "/v1/speak/result");
         postRequest.params("data", gson.toJson(score));
-        addDisposable(((com.zhouyou.http.request.PostRequest) postRequest).execute(new com.zhouyou.http.callback.SimpleCallBack<WebViewPictureBookAudioScoreBean>() {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<WebViewPictureBookAudioScoreBean>() {
             @Override
             public void onSuccess(WebViewPictureBookAudioScoreBean response) {
                 getAudioScoreSuccess(response);
@@ -787,9 +787,9 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             return;
         }
 
-        com.zhouyou.http.request.BaseRequest postRequest = EasyHttp.post(url);
+        com.zhouyou.http.request.PostRequest postRequest = EasyHttp.post(url);
         postRequest.params("data", data);
-        addDisposable(((com.zhouyou.http.request.PostRequest) postRequest).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 putWebViewRequestResult(response, true);
