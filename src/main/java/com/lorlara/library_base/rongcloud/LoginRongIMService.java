@@ -56,11 +56,11 @@ public class LoginRongIMService extends IntentService {
             return;
         }
 
-        PostRequest getFollowRequest = EasyHttp.post(getTokenUrl);
+        PostRequest postRequest = EasyHttp.post(getTokenUrl);
         String data = GsonUtils.toJson("");
-        getFollowRequest.params("data", data);
+        postRequest.params("data", data);
 
-        getFollowRequest.execute(new SimpleCallBack<RongCloudTokenResult>() {
+        postRequest.execute(new SimpleCallBack<RongCloudTokenResult>() {
             @Override
             public void onSuccess(RongCloudTokenResult response) {
                 // Stored before connect(), which reads the token back from this same key.

@@ -284,9 +284,9 @@ public class CheckAppUpdateService extends IntentService {
         request.setClient(2);
         request.setVersion(currentVersion);
 
-        PostRequest castBuilder = EasyHttp.post("v1/common/check_update");
-        castBuilder.params("data", GsonUtils.toJson(request));
-        castBuilder.execute(new SimpleCallBack<AppUpdateResult>() {
+        PostRequest postRequest = EasyHttp.post("v1/common/check_update");
+        postRequest.params("data", GsonUtils.toJson(request));
+        postRequest.execute(new SimpleCallBack<AppUpdateResult>() {
             @Override
             public void onSuccess(AppUpdateResult response) {
                 handleUpdateResult(response);

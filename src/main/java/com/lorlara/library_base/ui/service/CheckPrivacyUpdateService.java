@@ -55,11 +55,11 @@ public class CheckPrivacyUpdateService extends IntentService {
     }
 
     private void requestPrivacyVersion(){
-        PostRequest castBuilder = com.zhouyou.http.EasyHttp.post("v1/common/get_agreement_version");
-        castBuilder.baseUrl(AppConfig.parentsBaseUrl);
-        castBuilder.params("data", "");
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("v1/common/get_agreement_version");
+        postRequest.baseUrl(AppConfig.parentsBaseUrl);
+        postRequest.params("data", "");
 
-        castBuilder.execute(new SimpleCallBack<PrivacyUpdateResult>() {
+        postRequest.execute(new SimpleCallBack<PrivacyUpdateResult>() {
             @Override
             public void onSuccess(PrivacyUpdateResult response) {
                 handlePrivacyUpdateResult(response);

@@ -29,11 +29,11 @@ public class CloudRecordLogService extends IntentService {
 
 
     private void uploadRecordLog(String readTimeJson) {
-        PostRequest castBuilder = EasyHttp.post("app/ms_tech/v1/student/record_log");
-        castBuilder.baseUrl(AppConfig.vschoolBaseUrl);
-        castBuilder.params("data", readTimeJson);
+        PostRequest postRequest = EasyHttp.post("app/ms_tech/v1/student/record_log");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", readTimeJson);
 
-        castBuilder.execute(new SimpleCallBack<Object>() {
+        postRequest.execute(new SimpleCallBack<Object>() {
             // The logout event is posted on failure too, so logout goes ahead whether or not the
             // upload succeeds.
             @Override

@@ -22,10 +22,10 @@ public class CloudReportStudyTimeService extends IntentService {
     }
 
     private void uploadStudyTime(String readTimeJson) {
-        PostRequest castBuilder = EasyHttp.post("app/ms_tech/v1/student/cloud_course/report_study_time");
-        castBuilder.baseUrl(AppConfig.vschoolBaseUrl);
-        castBuilder.params("data", readTimeJson);
-        castBuilder.execute(new SimpleCallBack<Object>() {
+        PostRequest postRequest = EasyHttp.post("app/ms_tech/v1/student/cloud_course/report_study_time");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", readTimeJson);
+        postRequest.execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 // Reset on failure as well as success, so the next interval always starts from

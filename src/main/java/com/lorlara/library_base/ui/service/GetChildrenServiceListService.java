@@ -35,10 +35,10 @@ public class GetChildrenServiceListService extends IntentService {
         OnlyStudentIDRequest request = new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
 
-        PostRequest s = EasyHttp.post("app/ms_tech/v1/parents/service/status");
-        s.baseUrl(AppConfig.vschoolBaseUrl);
-        s.params("data", GsonUtils.toJson(request));
-        s.execute(new SimpleCallBack<String>() {
+        PostRequest postRequest = EasyHttp.post("app/ms_tech/v1/parents/service/status");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        postRequest.execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
                         try {

@@ -43,10 +43,10 @@ public class GetClassListIncludeCampusService extends IntentService {
     }
 
     private void requestClassList() {
-        PostRequest s = EasyHttp.post("app/teacher/v1/moments/class_list");
-        s.baseUrl(AppConfig.vschoolBaseUrl);
-        s.params("data", GsonUtils.toJson(""));
-        s.execute(new SimpleCallBack<List<ClassListBean>>() {
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/moments/class_list");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(""));
+        postRequest.execute(new SimpleCallBack<List<ClassListBean>>() {
                     @Override
                     public void onSuccess(List<ClassListBean> response) {
                         GetCampusClassListSuccessEvent event = new GetCampusClassListSuccessEvent();

@@ -44,10 +44,10 @@ public class GetClassListIncludeStudentService extends IntentService {
         ClassListIncludeStudentRequest request = new ClassListIncludeStudentRequest();
         request.setType(type);
 
-        PostRequest s = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/student_list");
-        s.baseUrl(AppConfig.vschoolBaseUrl);
-        s.params("data", GsonUtils.toJson(request));
-        s.execute(new SimpleCallBack<List<ClassListIncludeStudentResult>>() {
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/student_list");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        postRequest.execute(new SimpleCallBack<List<ClassListIncludeStudentResult>>() {
                     @Override
                     public void onSuccess(List<ClassListIncludeStudentResult> response) {
                         EventBus.getDefault().post(new GetClassListIncludeStudentSuccessEvent(response, type));

@@ -33,9 +33,9 @@ public class GetClassListService extends IntentService {
         OnlyStudentIDRequest request = new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
 
-        PostRequest s = EasyHttp.post("v1/common/class_list");
-        s.params("data", GsonUtils.toJson(request));
-        s.execute(new SimpleCallBack<List<ClassListResult>>() {
+        PostRequest postRequest = EasyHttp.post("v1/common/class_list");
+        postRequest.params("data", GsonUtils.toJson(request));
+        postRequest.execute(new SimpleCallBack<List<ClassListResult>>() {
                     @Override
                     public void onSuccess(List<ClassListResult> response) {
                         EventBus.getDefault().post(new GetClassListSuccessEvent(response));

@@ -34,9 +34,9 @@ public class GetMomentNoticeNumberService extends IntentService {
         request.setStudentId(UserManager.getStudentId());
         request.setMomentType(-1);
 
-        PostRequest s = com.zhouyou.http.EasyHttp.post(AppConfig.parentsBaseUrl + "v1/moments/notice_number");
-        s.params("data", GsonUtils.toJson(request));
-        s.execute(new SimpleCallBack<MomentNoticeNumberResult>() {
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post(AppConfig.parentsBaseUrl + "v1/moments/notice_number");
+        postRequest.params("data", GsonUtils.toJson(request));
+        postRequest.execute(new SimpleCallBack<MomentNoticeNumberResult>() {
                     @Override
                     public void onSuccess(MomentNoticeNumberResult response) {
                         response.setTotalNumber(0);

@@ -38,10 +38,10 @@ public class GetTeacherClassListService extends IntentService {
     }
 
     private void requestTeacherClassList() {
-        PostRequest s = EasyHttp.post("app/teacher/v1/common/get_class_list");
-        s.baseUrl(AppConfig.vschoolBaseUrl);
-        s.params("data", GsonUtils.toJson(""));
-        s.execute(new SimpleCallBack<ClassListBean>() {
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/common/get_class_list");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(""));
+        postRequest.execute(new SimpleCallBack<ClassListBean>() {
                     @Override
                     public void onSuccess(ClassListBean response) {
                         GetTeacherClassListSuccessEvent event = new GetTeacherClassListSuccessEvent();
