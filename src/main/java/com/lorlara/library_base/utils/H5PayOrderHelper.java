@@ -11,7 +11,6 @@ import com.lorlara.library_base.bean.WAndZOrderEntity;
 import com.lorlara.library_base.bean.webview.WebViewFxPayOrderBean;
 import com.lorlara.library_base.bean.webview.WebViewPayOrderBean;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
-import com.zhouyou.http.request.BaseRequest;
 
 /**
  * @description H5页面支付订单网络请求帮助类
@@ -28,9 +27,8 @@ public class H5PayOrderHelper {
         if(activity==null) return;
 
         com.blankj.utilcode.util.LogUtils.dTag( "fxpayOrderFromH5","EasyHttp");
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("unified/v3/sale/order/fx_pay");
-        request.baseUrl(AppConfig.mobileBaseUrl);
-        com.zhouyou.http.request.PostRequest entity = (com.zhouyou.http.request.PostRequest) request;
+        com.zhouyou.http.request.PostRequest entity = com.zhouyou.http.EasyHttp.post("unified/v3/sale/order/fx_pay");
+        entity.baseUrl(AppConfig.mobileBaseUrl);
 
         entity.params("data", com.blankj.utilcode.util.GsonUtils.toJson(requestData));
         entity.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<SaleH5FxPayOrderResult>(new RequestHelper().createSubscriber(activity)) {
@@ -85,9 +83,8 @@ public class H5PayOrderHelper {
         Activity activity = ActivityUtils.getTopActivity();
         if(activity==null) return;
 
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("unified/v2/sale/order/pay");
-        request.baseUrl(AppConfig.mobileBaseUrl);
-        com.zhouyou.http.request.PostRequest entity = (com.zhouyou.http.request.PostRequest) request;
+        com.zhouyou.http.request.PostRequest entity = com.zhouyou.http.EasyHttp.post("unified/v2/sale/order/pay");
+        entity.baseUrl(AppConfig.mobileBaseUrl);
 
         entity.params("data", com.blankj.utilcode.util.GsonUtils.toJson(webViewPayOrderBean));
         entity.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<SaleH5PayOrderResult>(new RequestHelper().createSubscriber(activity)) {

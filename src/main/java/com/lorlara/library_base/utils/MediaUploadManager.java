@@ -430,10 +430,9 @@ public class MediaUploadManager {
         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         File file = new File(path);
 
-        com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_audio_file");
-        request.baseUrl(AppConfig.vschoolBaseUrl);
+        com.zhouyou.http.request.PostRequest post = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_audio_file");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
 
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) request;
         post.params("file", file, file.getName(), null);
         io.reactivex.rxjava3.disposables.Disposable subscribe = post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<UploadAudioResult>(new RequestHelper().createSubscriber(activity)) {
             @Override
@@ -466,9 +465,8 @@ public class MediaUploadManager {
         }
         File originFile = new File(file.getUrl());
 
-        com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_file");
-        request.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) request;
+        com.zhouyou.http.request.PostRequest post = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_file");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
 
         post.params("file", originFile, originFile.getName(), null);
 
@@ -504,9 +502,8 @@ public class MediaUploadManager {
             return;
         }
 
-        com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_image_file");
-        request.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) request;
+        com.zhouyou.http.request.PostRequest post = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_image_file");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
 
         for (int i = 0; i < mediaList.size(); i++) {
             String compressedpath = mediaList.get(i).getCompressPath();

@@ -127,9 +127,8 @@ public final class AccountActivity extends BaseVMActivity<LoginActivityAccountBi
             Map linkedHashMap = new LinkedHashMap();
             String encodedParam = com.lorlara.library_base.utils.CryptoUtils.encrypt(GsonUtils.toJson(accoutRequest));
             linkedHashMap.put("param", encodedParam);
-            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/student_login_by_account");
-            request.baseUrl(AppConfig.vschoolBaseUrl);
-            com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+            com.zhouyou.http.request.PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/student_login_by_account");
+            postRequest.baseUrl(AppConfig.vschoolBaseUrl);
             postRequest.params("data", GsonUtils.toJson(linkedHashMap));
             IProgressDialog progressDialog = new RequestHelper().createSubscriber(this);
             addDisposable(postRequest.execute(new LoginSubscriber(progressDialog)));

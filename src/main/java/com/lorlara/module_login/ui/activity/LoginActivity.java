@@ -275,9 +275,8 @@ public class LoginActivity extends BaseActivity {
         request.setCode(code);
         request.setUserType(userType);
 
-        com.zhouyou.http.request.BaseRequest b1 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/wechat_login");
-        b1.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) b1;
+        com.zhouyou.http.request.PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/wechat_login");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(postRequest.execute(new SimpleCallBack<String>() {
 
@@ -463,9 +462,8 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("param", data);
 
-        com.zhouyou.http.request.BaseRequest b1 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/login");
-        b1.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) b1;
+        com.zhouyou.http.request.PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/login");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(map));
         addDisposable(postRequest.execute(new ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(LoginActivity.this)) {
             @Override
@@ -564,9 +562,8 @@ public class LoginActivity extends BaseActivity {
 
         LogUtils.e("加密数据" + GsonUtils.toJson(map));
 
-        com.zhouyou.http.request.BaseRequest b1 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/get_captcha");
-        b1.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) b1;
+        com.zhouyou.http.request.PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/get_captcha");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(map));
         addDisposable(postRequest.execute(new ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(LoginActivity.this)) {
             @Override

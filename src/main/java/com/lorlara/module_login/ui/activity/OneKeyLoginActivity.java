@@ -30,7 +30,6 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -233,9 +232,8 @@ public class OneKeyLoginActivity extends BaseActivity {
         // Posts the token with userType as JSON in the "data" field to BASE_URL. On code 0 it
         // posts OneKeyLoginEvent and closes the page; on any other code it shows the server's msg.
         // An error response hides the loading and shows the error message.
-        BaseRequest httpRequest = EasyHttp.post("app/ms_tech/v2/account/one_click_login");
-        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) httpRequest;
+        PostRequest postRequest = EasyHttp.post("app/ms_tech/v2/account/one_click_login");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(postRequest.execute(new SimpleCallBack<String>() {
                     @Override
