@@ -115,11 +115,11 @@ public class ReceiveActivity extends BaseActivity {
         addDisposable(request.execute(new SimpleCallBack<String>() {
 
             @Override
-            public void onSuccess(String o) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject obj = new JSONObject(o);
-                    if (obj.optInt("code") == 0) {
-                        UserManager.saveUserAllInfo(GsonUtils.fromJson(obj.optJSONObject("data").toString(), UserInfoBean.class));
+                    JSONObject json = new JSONObject(response);
+                    if (json.optInt("code") == 0) {
+                        UserManager.saveUserAllInfo(GsonUtils.fromJson(json.optJSONObject("data").toString(), UserInfoBean.class));
                         FeatureFlags.pushEnabled = true;
                         clearRongImSession();
                         EventBus.getDefault().post(new SwitchFragmentEvent(0));
@@ -133,7 +133,7 @@ public class ReceiveActivity extends BaseActivity {
                         }, 2000);
 
                     } else {
-                        ToastUtils.showLong(obj.optString("msg"));
+                        ToastUtils.showLong(json.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
