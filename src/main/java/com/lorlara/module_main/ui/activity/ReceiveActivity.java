@@ -75,14 +75,14 @@ public class ReceiveActivity extends BaseActivity {
                 Router.navigateWithBundle("/login/SelectUserActivity", bundle);
                 return;
             }
-            int userType1 = UserManager.getUserAllInfo().getUserType();
-            JSONObject obj = new JSONObject(pushExtra);
-            String userType2 = obj.optString("userType");
-            this.userType = userType2;
-            if (userType2 == null || userType2.equals("")) {
+            int currentUserType = UserManager.getUserAllInfo().getUserType();
+            JSONObject pushJson = new JSONObject(pushExtra);
+            String pushUserType = pushJson.optString("userType");
+            this.userType = pushUserType;
+            if (pushUserType == null || pushUserType.equals("")) {
                 userType = "1";
             }
-            if (userType1 != Integer.valueOf(userType)) {
+            if (currentUserType != Integer.valueOf(userType)) {
                 Map<String, Integer> map = new HashMap<>();
                 map.put("userType", Integer.parseInt(userType));
                 setIdentity(map);
