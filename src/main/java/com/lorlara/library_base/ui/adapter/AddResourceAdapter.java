@@ -104,8 +104,8 @@ public class AddResourceAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
         int toRemoveIndex = -1;
         int i = 0;
         while (i < getData().size()) {
-            Integer obj = getData().get(i);
-            if (obj == 0) {
+            Integer itemType = getData().get(i);
+            if (itemType == 0) {
                 toRemoveIndex = i;
                 break;
             }
@@ -133,8 +133,8 @@ public class AddResourceAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
         checkedMap.put(type, checked);
         // 刷新该类型所在的条目
         for (int i = 0; i < getData().size(); i++) {
-            Integer obj = getData().get(i);
-            if (obj == type) {
+            Integer itemType = getData().get(i);
+            if (itemType == type) {
                 notifyItemChanged(i);
                 break;
             }
