@@ -69,8 +69,7 @@ public class CheckAppUpdateService extends IntentService {
             return;
         }
 
-        boolean b = currentTime - lastTurnOnTime > IntervalDate;
-        if (b) {
+        if (currentTime - lastTurnOnTime > IntervalDate) {
             //提示是不是要打开通知栏
             final NotificationTurnOnDialog dialog = new NotificationTurnOnDialog(activity);
             dialog.setListener(new NotificationTurnOnDialog.TurnOnListener() {
@@ -311,16 +310,16 @@ public class CheckAppUpdateService extends IntentService {
         if(activity == null){
             return true;
         }
-        boolean b = false;
+        boolean enabled = false;
         try {
-            b = NotificationManagerCompat.from(activity).areNotificationsEnabled();
+            enabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
         } catch (Exception e) {
-            b = false;
+            enabled = false;
             e.printStackTrace();
 
         }
 
-        return b;
+        return enabled;
     }
 
 
