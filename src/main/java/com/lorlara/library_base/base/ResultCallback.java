@@ -47,11 +47,11 @@ public abstract class ResultCallback<T> extends CallBack<T> implements ResponseL
             if (object.has("code")) {
                 code = object.optInt("code");
             }
-            Object object2 = object.opt("data");
+            Object data = object.opt("data");
             boolean expired = (code==401);
             // An explicit "data": null is held as JSONObject.NULL, not Java null, so it passes
             // this check and t becomes null.
-            if (object2 == null || expired) {
+            if (data == null || expired) {
                 String msg = object.optString("msg");
                 onFail(new ApiException(code, msg));
             } else {
@@ -60,8 +60,7 @@ public abstract class ResultCallback<T> extends CallBack<T> implements ResponseL
                 }.getType();
                 HttpResult generalResponse = gson.fromJson(response, resultType);
 
-                Object object3 = object2.toString();
-                T t = gson.fromJson(object3.toString(), type);
+                T t = gson.fromJson(data.toString(), type);
                 if (generalResponse != null) {
                     // Only code 0 counts as success. If generalResponse is null, neither onSuccess
                     // nor onFail is called.
