@@ -171,12 +171,12 @@ public class PolicyProtocolDialog extends AppCompatDialog {
         // The server receives 1 for agreed and 0 otherwise.
         request.setIsAgreed(agreed ? 1 : 0);
         request.setDeviceId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-        PostRequest request2 = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/set_privacy");
-        request2.baseUrl(AppConfig.vschoolBaseUrl);
-        request2.params("data", GsonUtils.toJson(request));
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/set_privacy");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
         // Both callbacks are empty. The upload is not awaited, and a failure is neither retried
         // nor shown.
-        request2.execute(new SimpleCallBack<Object>() {
+        postRequest.execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
             }
