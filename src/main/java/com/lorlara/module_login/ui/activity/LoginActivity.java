@@ -595,7 +595,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 17) { // 国家区号选择页面，返回的结果
+        if (resultCode == Activity.RESULT_OK && requestCode == PhoneCodeActivity.REQUEST_CODE_PHONE_CODE) { // 国家区号选择页面，返回的结果
             String phoneCode = data.getStringExtra("new_phone_code");
             mTvPhoneCode.setText("+" + phoneCode);
         }
