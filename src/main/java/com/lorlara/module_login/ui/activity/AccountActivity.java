@@ -114,7 +114,7 @@ public final class AccountActivity extends BaseVMActivity<LoginActivityAccountBi
 
     /**
      * Account and password are trimmed here, matching the blank checks in login(). The request is
-     * serialised to JSON, encoded with EncodeUtil, and sent under the "data" field as a JSON map
+     * serialised to JSON, encrypted with CryptoUtils, and sent under the "data" field as a JSON map
      * whose only key is "param".
      */
     private final void requestLogin(String ticket, String randStr) {
