@@ -37,7 +37,7 @@ public class UrlUtils {
             return "";
         }
         String token = UserManager.getUserInfo().getAuth();
-        String lang1 = LanguageUtils.isEnglishMode() ? "en" : "zh_CN";
+        String lang = LanguageUtils.isEnglishMode() ? "en" : "zh_CN";
         String client = "android_acmeedu";
         String appVersionText = AppUtils.getAppVersionName();
         // 用户已登录时才区分
@@ -72,8 +72,8 @@ public class UrlUtils {
         // Uses '&' if the URL already has a query and '?' otherwise; without auth the suffix
         // starts with '&', giving e.g. "page?&lang=en&client=...".
         url = url + ((url.contains("?") ? "&" : "?") + (needAuth ?
-                "auth=" + token + "&lang=" + lang1 + "&client=" + client + "&jumpto=" + client + "&source=acmeedu" :
-                "&lang=" + lang1 + "&client=" + client + "&jumpto=" + client + "&source=acmeedu"));
+                "auth=" + token + "&lang=" + lang + "&client=" + client + "&jumpto=" + client + "&source=acmeedu" :
+                "&lang=" + lang + "&client=" + client + "&jumpto=" + client + "&source=acmeedu"));
         return url;
     }
 
@@ -81,24 +81,24 @@ public class UrlUtils {
     public static String getTargetId(String url) {
         if (TextUtils.isEmpty(url)) return "";
         String targetId = "";
-        Uri uri1 = Uri.parse(url);
+        Uri uri = Uri.parse(url);
         // Branches are tested in order against the whole URL string, so the first matching route
         // wins, and an unmatched URL returns "".
         if (url.contains("/examReport")) {
             // 考试报告
-            targetId = uri1.getQueryParameter("examReportId");
+            targetId = uri.getQueryParameter("examReportId");
         } else if (url.contains("/leave/detail")) {
             // 请假
-            targetId = uri1.getQueryParameter("id");
+            targetId = uri.getQueryParameter("id");
         } else if (url.contains("/notice-detail")) {
             // 通知
-            targetId = uri1.getQueryParameter("noticeId");
+            targetId = uri.getQueryParameter("noticeId");
         } else if (url.contains("pingjiah5.acmeedu.example")) {
             // 评价
-            targetId = uri1.getQueryParameter("id");
+            targetId = uri.getQueryParameter("id");
         } else if (url.contains("/feedbackDetail")) {
             // 私信
-            targetId = uri1.getQueryParameter("feedbackId");
+            targetId = uri.getQueryParameter("feedbackId");
         }
         return targetId;
     }
@@ -107,22 +107,22 @@ public class UrlUtils {
     public static String getStudentIdFromUrl(String url) {
         if (TextUtils.isEmpty(url)) return "";
         String studentId = "";
-        Uri uri1 = Uri.parse(url);
+        Uri uri = Uri.parse(url);
         if (url.contains("/examReport")) {
             // 考试报告
-            studentId = uri1.getQueryParameter("studentId");
+            studentId = uri.getQueryParameter("studentId");
         } else if (url.contains("/leave/detail")) {
             // 请假
-            studentId = uri1.getQueryParameter("studentId");
+            studentId = uri.getQueryParameter("studentId");
         } else if (url.contains("/notice-detail")) {
             // 通知
-            studentId = uri1.getQueryParameter("camperId");
+            studentId = uri.getQueryParameter("camperId");
         } else if (url.contains("pingjiah5.acmeedu.example")) {
             // 评价
-            studentId = uri1.getQueryParameter("studentId");
+            studentId = uri.getQueryParameter("studentId");
         } else if (url.contains("/feedbackDetail")) {
             // 私信
-            studentId = uri1.getQueryParameter("studentId");
+            studentId = uri.getQueryParameter("studentId");
         }
         return studentId;
     }
