@@ -110,11 +110,11 @@ public class MeishaEntryActivity extends BaseActivity {
                 ToastUtils.showLong(getString(R.string.please_check_parent));
                 return;
             }
-            String url1 = uri.getQueryParameter("url");
+            String url = uri.getQueryParameter("url");
             WebViewBean webBean = new WebViewBean();
-            url1 = UrlUtils.appendAuthParams(url1);
-            url1 = url1 + "&student_id=" + UserManager.getStudentId();
-            webBean.setUrl(url1);
+            url = UrlUtils.appendAuthParams(url);
+            url = url + "&student_id=" + UserManager.getStudentId();
+            webBean.setUrl(url);
             webBean.setShowRightButton(false);
             WebViewActivity.start(this,webBean);
         }
