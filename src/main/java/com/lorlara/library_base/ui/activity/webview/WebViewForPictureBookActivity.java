@@ -280,7 +280,6 @@ public class WebViewForPictureBookActivity extends BaseActivity {
                 @Override
                 public void onRecording(double volumeValue, double totalTime) {
                     totalTimes.add((int) totalTime);
-                    final String s1 = "totalTime:" + totalTimes.size();
                     if (totalTimes.size() == 2) {
                         if (webView != null) {
                             webView.callHandler("setDB", gson.toJson(totalTimes), result -> {
@@ -296,7 +295,6 @@ public class WebViewForPictureBookActivity extends BaseActivity {
 
                     // 录音结束
                     audioBase64 = "data:audio/mp3;base64," + Base64Utils.encodeFileToBase64(new File(fileName));
-                    final String s1 = type + "----" + resourceId;
                     if (type == 0) {
                         LogUtils.e("WebviewPictureBook", "base64是:" + audioBase64);
                         Map map = new HashMap();
