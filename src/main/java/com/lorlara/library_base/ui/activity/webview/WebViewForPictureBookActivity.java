@@ -188,8 +188,8 @@ public class WebViewForPictureBookActivity extends BaseActivity {
     private void showWatermark() {
         String userName = UserManager.getUserInfo().getName();
         String phone = UserManager.getUserInfo().getPhoneNo();
-        String phone1 = phone.substring(phone.length() - 4, phone.length());
-        String mark = userName + phone1;
+        String phoneTail = phone.substring(phone.length() - 4, phone.length());
+        String mark = userName + phoneTail;
         TextWatermarkBuilder.getInstance()
                 .setTextSize(12.0f)
                 .setTextColor(getResources().getColor(R.color.gray_1A333333))
