@@ -331,10 +331,10 @@ public class LoginActivity extends BaseActivity {
                     json -> {
                         try {
                             int ret = json.getInt("ret");
-                            String ticket2 = json.getString("ticket");
+                            String ticket = json.getString("ticket");
                             String randstr = json.getString("randstr");
                             if (ret == 0) { // 获取验证码
-                                getPhoneCodeInner(ticket2, randstr);
+                                getPhoneCodeInner(ticket, randstr);
                             } else if (ret == -1001) { // 获取验证码
                                 getPhoneCodeInner("", "");
                             }
