@@ -78,11 +78,11 @@ public class CheckAppUpdateService extends IntentService {
                     dialog.dismiss();
                     try {
                         //打开系统设置页面
-                        Intent localIntent = new Intent();
+                        Intent intent = new Intent();
                         // Opens this app's system details page. A failure is only logged.
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                        activity.startActivity(localIntent);
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                        activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
