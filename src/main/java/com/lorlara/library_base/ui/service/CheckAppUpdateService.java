@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -80,7 +81,7 @@ public class CheckAppUpdateService extends IntentService {
                         //打开系统设置页面
                         Intent intent = new Intent();
                         // Opens this app's system details page. A failure is only logged.
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                         activity.startActivity(intent);
                     } catch (Exception e) {
