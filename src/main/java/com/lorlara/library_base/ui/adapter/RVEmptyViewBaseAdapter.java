@@ -99,9 +99,8 @@ public class RVEmptyViewBaseAdapter<T> extends RecyclerViewBaseAdapter<T>{
             }
             holder = new MyViewHolder(emptyView);
         } else {
-            MyViewHolder holder2 = new MyViewHolder(binding .getRoot());
-            holder2.setBinding(binding);
-            holder = holder2;
+            holder = new MyViewHolder(binding .getRoot());
+            holder.setBinding(binding);
         }
         return holder;
     }
