@@ -83,8 +83,7 @@ public class WatchVideoViewJzvdStd extends JzvdStd {
         Activity activity = ActivityUtils.getTopActivity();
         if (activity != null){
             if (activity instanceof WatchVideoActivity){
-                WatchVideoActivity activity1 = (WatchVideoActivity) activity;
-                activity1.hideVideoCover();
+                ((WatchVideoActivity) activity).hideVideoCover();
             }
         }
     }
