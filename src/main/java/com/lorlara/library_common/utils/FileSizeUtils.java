@@ -12,49 +12,49 @@ import java.util.Locale;
 
 public class FileSizeUtils {
     // 按你想要的规格做convert，不同业务规格不同
-    private static double convertSize(long length, int i) {
+    private static double convertSize(long length, int sizeUnit) {
         // "#.00" rounds to two decimals with HALF_EVEN. E.g. 1536 bytes with unit 2 gives 1.5.
         DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ROOT));
-        double d = 0;
-        switch (i) {
+        double converted = 0;
+        switch (sizeUnit) {
             case 1:
-                d = Double.valueOf(df.format(length)).doubleValue();
+                converted = Double.valueOf(df.format(length)).doubleValue();
                 break;
             case 2:
-                d = Double.valueOf(df.format(length / 1024d)).doubleValue();
+                converted = Double.valueOf(df.format(length / 1024d)).doubleValue();
                 break;
             case 3:
-                d = Double.valueOf(df.format(length / (1024d * 1024d))).doubleValue();
+                converted = Double.valueOf(df.format(length / (1024d * 1024d))).doubleValue();
                 break;
             case 4:
-                d = Double.valueOf(df.format(length / (1024d * 1024 * 1024))).doubleValue();
+                converted = Double.valueOf(df.format(length / (1024d * 1024 * 1024))).doubleValue();
                 break;
             // Any unit outside 1 to 4 returns 0.
             default:
                 break;
         }
-        return d;
+        return converted;
     }
 
     /**
-     * @param FilePath 待计算的文件路径
-     * @param i        目标单位参数 1 2 3 4 表当 b kb mb gb ,默认0
+     * @param filePath 待计算的文件路径
+     * @param sizeUnit 目标单位参数 1 2 3 4 表当 b kb mb gb ,默认0
      * @return 返回数字类型 精度保留两位
      */
-    public static double getFileSize(String FilePath, int i) {
-        File Filef = new File(FilePath);
-        long l = 0;
+    public static double getFileSize(String filePath, int sizeUnit) {
+        File file = new File(filePath);
+        long length = 0;
         try {
-            if (Filef.isDirectory()) {
-                l = getDirectorySize(Filef);
+            if (file.isDirectory()) {
+                length = getDirectorySize(file);
             } else {
-                l = getFileLength(Filef);
+                length = getFileLength(file);
             }
         } catch (Exception e) {
-            // On any exception l stays 0, so the result is 0.
+            // On any exception length stays 0, so the result is 0.
             e.printStackTrace();
         }
-        return convertSize(l, i);
+        return convertSize(length, sizeUnit);
     }
 
     //获取文件长度
