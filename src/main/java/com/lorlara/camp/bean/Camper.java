@@ -12,7 +12,7 @@ public class Camper implements java.io.Serializable {
     public String getName() { return name; }
     public int getType() { return type; }
     public String getId() { return id; }
-    public void setSelected(boolean a0) { this.selected = a0; }
+    public void setSelected(boolean selected) { this.selected = selected; }
     public boolean isSelected() { return selected; }
     public String getAvatar() { return avatar; }
     public int getEventStatus() { return eventStatus; }

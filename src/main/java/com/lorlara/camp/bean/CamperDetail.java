@@ -17,11 +17,11 @@ public class CamperDetail implements java.io.Serializable {
     private String healthCondition;
     private String avatar;
     public String getName() { return name; }
-    public void setAvatar(String a0) { this.avatar = a0; }
+    public void setAvatar(String avatar) { this.avatar = avatar; }
     public int getType() { return type; }
     public boolean isSelected() { return selected; }
     public String getCamperId() { return camperId; }
-    public void setSelected(boolean a0) { this.selected = a0; }
+    public void setSelected(boolean selected) { this.selected = selected; }
     public int getFitToCamp() { return fitToCamp; }
     public int getGender() { return gender; }
     public String getAge() { return age; }
@@ -31,15 +31,15 @@ public class CamperDetail implements java.io.Serializable {
     public String getWeight() { return weight; }
     public int getShoeSize() { return shoeSize; }
     public String getHealthCondition() { return healthCondition; }
-    public void setType(int a0) { this.type = a0; }
-    public void setGender(int a0) { this.gender = a0; }
-    public void setAge(String a0) { this.age = a0; }
-    public void setIdentityType(String a0) { this.identityType = a0; }
-    public void setIdentityNo(String a0) { this.identityNo = a0; }
-    public void setHeight(String a0) { this.height = a0; }
-    public void setWeight(String a0) { this.weight = a0; }
-    public void setShoeSize(int a0) { this.shoeSize = a0; }
-    public void setHealthCondition(String a0) { this.healthCondition = a0; }
-    public void setName(String a0) { this.name = a0; }
+    public void setType(int type) { this.type = type; }
+    public void setGender(int gender) { this.gender = gender; }
+    public void setAge(String age) { this.age = age; }
+    public void setIdentityType(String identityType) { this.identityType = identityType; }
+    public void setIdentityNo(String identityNo) { this.identityNo = identityNo; }
+    public void setHeight(String height) { this.height = height; }
+    public void setWeight(String weight) { this.weight = weight; }
+    public void setShoeSize(int shoeSize) { this.shoeSize = shoeSize; }
+    public void setHealthCondition(String healthCondition) { this.healthCondition = healthCondition; }
+    public void setName(String name) { this.name = name; }
 }
 

@@ -9,12 +9,12 @@ public class FastAddCamper implements java.io.Serializable {
     private String phoneNo;
     private int sex;
     private String allergicHis;
-    public void setCamperName(String a0) { this.camperName = a0; }
-    public void setCamperType(int a0) { this.camperType = a0; }
-    public Object setIdentityType(int a0) { this.identityType = a0; return this; }
-    public Object setIdentityNo(String a0) { this.identityNo = a0; return this; }
-    public void setPhoneNo(String a0) { this.phoneNo = a0; }
-    public void setSex(int a0) { this.sex = a0; }
-    public void setAllergicHis(String a0) { this.allergicHis = a0; }
+    public void setCamperName(String camperName) { this.camperName = camperName; }
+    public void setCamperType(int camperType) { this.camperType = camperType; }
+    public Object setIdentityType(int identityType) { this.identityType = identityType; return this; }
+    public Object setIdentityNo(String identityNo) { this.identityNo = identityNo; return this; }
+    public void setPhoneNo(String phoneNo) { this.phoneNo = phoneNo; }
+    public void setSex(int sex) { this.sex = sex; }
+    public void setAllergicHis(String allergicHis) { this.allergicHis = allergicHis; }
 }
 

@@ -3,7 +3,7 @@ package com.lorlara.camp.bean;
 // AUTO
 public class OrderId implements java.io.Serializable {
     private String id;
-    public Object setId(String a0) { this.id = a0; return this; }
+    public Object setId(String id) { this.id = id; return this; }
     public String getId() { return id; }
 }
 

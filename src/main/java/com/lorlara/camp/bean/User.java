@@ -20,13 +20,13 @@ public class User implements java.io.Serializable {
     public boolean isBindWechat() { return bindWechat; }
     public String getMobile() { return mobile; }
     public String getInviteUserCode() { return inviteUserCode; }
-    public void setInviteUserCode(String a0) { this.inviteUserCode = a0; }
+    public void setInviteUserCode(String inviteUserCode) { this.inviteUserCode = inviteUserCode; }
     public String getAliasInviteCode() { return aliasInviteCode; }
     public String getInviteCode() { return inviteCode; }
-    public void setAliasInviteCode(String a0) { this.aliasInviteCode = a0; }
+    public void setAliasInviteCode(String aliasInviteCode) { this.aliasInviteCode = aliasInviteCode; }
     public boolean hasCustomInviteCode() { return aliasInviteCode != null && !aliasInviteCode.trim().isEmpty(); }
-    public void setLocation(String a0) { this.location = a0; }
-    public void setAvatarUrl(String a0) { this.avatarUrl = a0; }
-    public void setName(String a0) { this.name = a0; }
+    public void setLocation(String location) { this.location = location; }
+    public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
+    public void setName(String name) { this.name = name; }
 }
 

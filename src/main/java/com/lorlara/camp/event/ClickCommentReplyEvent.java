@@ -4,7 +4,7 @@ package com.lorlara.camp.event;
 public class ClickCommentReplyEvent {
     private int commentPosition;
     private int replyPosition;
-    public ClickCommentReplyEvent(int a0, int a1) {
+    public ClickCommentReplyEvent(int commentPosition, int replyPosition) {
     }
     public ClickCommentReplyEvent() {
     }

@@ -38,24 +38,24 @@ public class AddTrafficInfo implements java.io.Serializable {
     public String getReceiverIdNumber() { return receiverIdNumber; }
     public String getContactName() { return contactName; }
     public String getContactPhoneNo() { return contactPhoneNo; }
-    public void setOrderId(String a0) { this.orderId = a0; }
-    public void setTermId(String a0) { this.termId = a0; }
-    public void setVehicleType(int a0) { this.vehicleType = a0; }
-    public void setTrafficInfoType(int a0) { this.trafficInfoType = a0; }
-    public void setNo(String a0) { this.no = a0; }
-    public void setContactName(String a0) { this.contactName = a0; }
-    public void setContactPhoneNo(String a0) { this.contactPhoneNo = a0; }
-    public void setFromStation(String a0) { this.fromStation = a0; }
-    public void setToStation(String a0) { this.toStation = a0; }
-    public void setDepartureTime(String a0) { this.departureTime = a0; }
-    public void setArrivalTime(String a0) { this.arrivalTime = a0; }
-    public void setFromCity(String a0) { this.fromCity = a0; }
-    public void setFromTerminal(String a0) { this.fromTerminal = a0; }
-    public void setToCity(String a0) { this.toCity = a0; }
-    public void setToTerminal(String a0) { this.toTerminal = a0; }
-    public void setReceiverName(String a0) { this.receiverName = a0; }
-    public void setReceiverIdType(String a0) { this.receiverIdType = a0; }
-    public void setReceiverIdNumber(String a0) { this.receiverIdNumber = a0; }
-    public void setReceiverPhoneNo(String a0) { this.receiverPhoneNo = a0; }
+    public void setOrderId(String orderId) { this.orderId = orderId; }
+    public void setTermId(String termId) { this.termId = termId; }
+    public void setVehicleType(int vehicleType) { this.vehicleType = vehicleType; }
+    public void setTrafficInfoType(int trafficInfoType) { this.trafficInfoType = trafficInfoType; }
+    public void setNo(String no) { this.no = no; }
+    public void setContactName(String contactName) { this.contactName = contactName; }
+    public void setContactPhoneNo(String contactPhoneNo) { this.contactPhoneNo = contactPhoneNo; }
+    public void setFromStation(String fromStation) { this.fromStation = fromStation; }
+    public void setToStation(String toStation) { this.toStation = toStation; }
+    public void setDepartureTime(String departureTime) { this.departureTime = departureTime; }
+    public void setArrivalTime(String arrivalTime) { this.arrivalTime = arrivalTime; }
+    public void setFromCity(String fromCity) { this.fromCity = fromCity; }
+    public void setFromTerminal(String fromTerminal) { this.fromTerminal = fromTerminal; }
+    public void setToCity(String toCity) { this.toCity = toCity; }
+    public void setToTerminal(String toTerminal) { this.toTerminal = toTerminal; }
+    public void setReceiverName(String receiverName) { this.receiverName = receiverName; }
+    public void setReceiverIdType(String receiverIdType) { this.receiverIdType = receiverIdType; }
+    public void setReceiverIdNumber(String receiverIdNumber) { this.receiverIdNumber = receiverIdNumber; }
+    public void setReceiverPhoneNo(String receiverPhoneNo) { this.receiverPhoneNo = receiverPhoneNo; }
 }
 

@@ -12,15 +12,15 @@ public class BindMobile implements java.io.Serializable {
     private String unionId;
     private String countryNo;
     private String wechatInfoKey;
-    public void setOpenId(String a0) { this.openId = a0; }
-    public void setAvatar(String a0) { this.avatar = a0; }
-    public void setCaptcha(String a0) { this.captcha = a0; }
-    public void setLocation(String a0) { this.location = a0; }
-    public void setMobile(String a0) { this.mobile = a0; }
-    public void setName(String a0) { this.name = a0; }
-    public void setPwd(String a0) { this.pwd = a0; }
-    public void setUnionId(String a0) { this.unionId = a0; }
-    public void setCountryNo(String a0) { this.countryNo = a0; }
-    public void setWechatInfoKey(String a0) { this.wechatInfoKey = a0; }
+    public void setOpenId(String openId) { this.openId = openId; }
+    public void setAvatar(String avatar) { this.avatar = avatar; }
+    public void setCaptcha(String captcha) { this.captcha = captcha; }
+    public void setLocation(String location) { this.location = location; }
+    public void setMobile(String mobile) { this.mobile = mobile; }
+    public void setName(String name) { this.name = name; }
+    public void setPwd(String pwd) { this.pwd = pwd; }
+    public void setUnionId(String unionId) { this.unionId = unionId; }
+    public void setCountryNo(String countryNo) { this.countryNo = countryNo; }
+    public void setWechatInfoKey(String wechatInfoKey) { this.wechatInfoKey = wechatInfoKey; }
 }
 

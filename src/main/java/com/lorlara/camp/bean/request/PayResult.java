@@ -3,6 +3,6 @@ package com.lorlara.camp.bean.request;
 // AUTO
 public class PayResult implements java.io.Serializable {
     private String orderId;
-    public void setOrderId(String a0) { this.orderId = a0; }
+    public void setOrderId(String orderId) { this.orderId = orderId; }
 }
 

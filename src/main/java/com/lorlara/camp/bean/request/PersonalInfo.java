@@ -5,8 +5,8 @@ public class PersonalInfo implements java.io.Serializable {
     private String name;
     private String city;
     private String inviteCode;
-    public void setName(String a0) { this.name = a0; }
-    public void setCity(String a0) { this.city = a0; }
-    public void setInviteCode(String a0) { this.inviteCode = a0; }
+    public void setName(String name) { this.name = name; }
+    public void setCity(String city) { this.city = city; }
+    public void setInviteCode(String inviteCode) { this.inviteCode = inviteCode; }
 }
 

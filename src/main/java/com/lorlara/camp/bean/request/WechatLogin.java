@@ -3,6 +3,6 @@ package com.lorlara.camp.bean.request;
 // AUTO
 public class WechatLogin implements java.io.Serializable {
     private String code;
-    public void setCode(String a0) { this.code = a0; }
+    public void setCode(String code) { this.code = code; }
 }
 

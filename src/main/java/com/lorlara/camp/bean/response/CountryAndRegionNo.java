@@ -4,7 +4,7 @@ package com.lorlara.camp.bean.response;
 public class CountryAndRegionNo implements java.io.Serializable {
     private String country;
     private String no;
-    public CountryAndRegionNo(String a0, String a1) {
+    public CountryAndRegionNo(String country, String no) {
     }
     public CountryAndRegionNo() {
     }

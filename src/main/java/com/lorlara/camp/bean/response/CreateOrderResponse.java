@@ -33,25 +33,25 @@ public class CreateOrderResponse implements java.io.Serializable {
     public float getCouponCount() { return couponCount; }
     public float getActualPrice() { return actualPrice; }
     public String getOrderId() { return orderId; }
-    public void setOrderId(String a0) { this.orderId = a0; }
-    public void setCampName(String a0) { this.campName = a0; }
-    public void setCourseName(String a0) { this.courseName = a0; }
-    public void setStartDate(long a0) { this.startDate = a0; }
-    public void setEndDate(long a0) { this.endDate = a0; }
-    public void setCampPeroidPrice(int a0) { this.campPeroidPrice = a0; }
-    public void setCampTimeType(int a0) { this.campTimeType = a0; }
-    public void setCampGuardType(int a0) { this.campGuardType = a0; }
-    public void setCamperCount(int a0) { this.camperCount = a0; }
-    public void setParentalPriceType(int a0) { this.parentalPriceType = a0; }
-    public void setCouponPrice(int a0) { this.couponPrice = a0; }
-    public void setCouponCount(int a0) { this.couponCount = (float) a0; }
-    public void setActualPrice(int a0) { this.actualPrice = (float) a0; }
+    public void setOrderId(String orderId) { this.orderId = orderId; }
+    public void setCampName(String campName) { this.campName = campName; }
+    public void setCourseName(String courseName) { this.courseName = courseName; }
+    public void setStartDate(long startDate) { this.startDate = startDate; }
+    public void setEndDate(long endDate) { this.endDate = endDate; }
+    public void setCampPeroidPrice(int campPeroidPrice) { this.campPeroidPrice = campPeroidPrice; }
+    public void setCampTimeType(int campTimeType) { this.campTimeType = campTimeType; }
+    public void setCampGuardType(int campGuardType) { this.campGuardType = campGuardType; }
+    public void setCamperCount(int camperCount) { this.camperCount = camperCount; }
+    public void setParentalPriceType(int parentalPriceType) { this.parentalPriceType = parentalPriceType; }
+    public void setCouponPrice(int couponPrice) { this.couponPrice = couponPrice; }
+    public void setCouponCount(int couponCount) { this.couponCount = (float) couponCount; }
+    public void setActualPrice(int actualPrice) { this.actualPrice = (float) actualPrice; }
     public long getExpireTime() { return expireTime; }
-    public void setExpireTime(long a0) { this.expireTime = a0; }
-    public void setUserBalance(long a0) { this.userBalance = a0; }
-    public void setUserLockedBalance(long a0) { this.userLockedBalance = a0; }
-    public void setChangePrice(long a0) { this.changePrice = a0; }
-    public void setBalancePrice(long a0) { this.balancePrice = a0; }
+    public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
+    public void setUserBalance(long userBalance) { this.userBalance = userBalance; }
+    public void setUserLockedBalance(long userLockedBalance) { this.userLockedBalance = userLockedBalance; }
+    public void setChangePrice(long changePrice) { this.changePrice = changePrice; }
+    public void setBalancePrice(long balancePrice) { this.balancePrice = balancePrice; }
     public long getUserBalance() { return userBalance; }
     public long getUserLockedBalance() { return userLockedBalance; }
     public long getChangePrice() { return changePrice; }

@@ -20,8 +20,8 @@ public class Trains implements java.io.Serializable {
             private String arrivalTime;
             private long arrivalTimestamp;
             private long departureTimestamp;
-            public void setSelected(boolean a0) { this.selected = a0; }
-            public void setFromStation(boolean a0) { this.fromStation = a0; }
+            public void setSelected(boolean selected) { this.selected = selected; }
+            public void setFromStation(boolean fromStation) { this.fromStation = fromStation; }
             public boolean isSelected() { return selected; }
             public boolean isFromStation() { return fromStation; }
             public String getNo() { return no; }

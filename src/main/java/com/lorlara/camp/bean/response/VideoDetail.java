@@ -32,8 +32,8 @@ public class VideoDetail implements java.io.Serializable {
     public boolean isHasClickLike() { return hasClickLike; }
     public String getId() { return id; }
     public String getShareUrl() { return shareUrl; }
-    public void setHasClickLike(boolean a0) { this.hasClickLike = a0; }
-    public void setShareNum(int a0) { this.shareNum = a0; }
+    public void setHasClickLike(boolean hasClickLike) { this.hasClickLike = hasClickLike; }
+    public void setShareNum(int shareNum) { this.shareNum = shareNum; }
     public class Comment implements java.io.Serializable {
         private String id;
         private String nickname;
@@ -48,17 +48,17 @@ public class VideoDetail implements java.io.Serializable {
         public boolean isLiked() { return liked; }
         public int getLikes() { return likes; }
         public java.util.List<com.lorlara.camp.bean.response.VideoDetail.Comment.Reply> getReplys() { return replys; }
-        public void setReplys(java.util.List<com.lorlara.camp.bean.response.VideoDetail.Comment.Reply> a0) { this.replys = a0; }
+        public void setReplys(java.util.List<com.lorlara.camp.bean.response.VideoDetail.Comment.Reply> replys) { this.replys = replys; }
         public String getAvatarUrl() { return avatarUrl; }
         public String getCreateTime() { return createTime; }
         public String getContent() { return content; }
-        public void setLiked(boolean a0) { this.liked = a0; }
-        public void setCreateTime(String a0) { this.createTime = a0; }
-        public void setId(String a0) { this.id = a0; }
-        public void setAvatarUrl(String a0) { this.avatarUrl = a0; }
-        public void setNickname(String a0) { this.nickname = a0; }
-        public void setContent(String a0) { this.content = a0; }
-        public void setLikes(int a0) { this.likes = a0; }
+        public void setLiked(boolean liked) { this.liked = liked; }
+        public void setCreateTime(String createTime) { this.createTime = createTime; }
+        public void setId(String id) { this.id = id; }
+        public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
+        public void setNickname(String nickname) { this.nickname = nickname; }
+        public void setContent(String content) { this.content = content; }
+        public void setLikes(int likes) { this.likes = likes; }
         public class Reply implements java.io.Serializable {
             private String toNickName;
             private String nickname;
@@ -68,11 +68,11 @@ public class VideoDetail implements java.io.Serializable {
             public String getToNickName() { return toNickName; }
             public String getNickname() { return nickname; }
             public String getContent() { return content; }
-            public void setSelfReply(boolean a0) { this.selfReply = a0; }
-            public void setId(String a0) { this.id = a0; }
-            public void setNickname(String a0) { this.nickname = a0; }
-            public void setToNickName(String a0) { this.toNickName = a0; }
-            public void setContent(String a0) { this.content = a0; }
+            public void setSelfReply(boolean selfReply) { this.selfReply = selfReply; }
+            public void setId(String id) { this.id = id; }
+            public void setNickname(String nickname) { this.nickname = nickname; }
+            public void setToNickName(String toNickName) { this.toNickName = toNickName; }
+            public void setContent(String content) { this.content = content; }
             public boolean isSelfReply() { return selfReply; }
             public String getId() { return id; }
         }
