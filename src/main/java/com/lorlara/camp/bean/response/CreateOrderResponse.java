@@ -44,8 +44,8 @@ public class CreateOrderResponse implements java.io.Serializable {
     public void setCamperCount(int camperCount) { this.camperCount = camperCount; }
     public void setParentalPriceType(int parentalPriceType) { this.parentalPriceType = parentalPriceType; }
     public void setCouponPrice(int couponPrice) { this.couponPrice = couponPrice; }
-    public void setCouponCount(int couponCount) { this.couponCount = (float) couponCount; }
-    public void setActualPrice(int actualPrice) { this.actualPrice = (float) actualPrice; }
+    public void setCouponCount(int couponCount) { this.couponCount = couponCount; }
+    public void setActualPrice(int actualPrice) { this.actualPrice = actualPrice; }
     public long getExpireTime() { return expireTime; }
     public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
     public void setUserBalance(long userBalance) { this.userBalance = userBalance; }
