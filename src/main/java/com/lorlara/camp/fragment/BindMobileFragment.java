@@ -1,6 +1,7 @@
 package com.lorlara.camp.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,10 +225,10 @@ public class BindMobileFragment extends BaseFragment {
     private void showOrHidePwd() {
         if (isShowPwd) {
             ivPwdHideShow.setSelected(true);
-            etPwd.setInputType(0x91);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             ivPwdHideShow.setSelected(false);
-            etPwd.setInputType(0x81);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Puts the cursor back at the end of the text after the input type changes.
         etPwd.setSelection(etPwd.getText().length());
