@@ -44,6 +44,7 @@ import org.jokar.permissiondispatcher.library.PermissionRequest;
 
 import zlc.season.rxdownload2.RxDownload;
 import zlc.season.rxdownload2.entity.DownloadEvent;
+import zlc.season.rxdownload2.entity.DownloadFlag;
 import zlc.season.rxdownload2.entity.DownloadStatus;
 import zlc.season.rxdownload2.function.Utils;
 
@@ -227,7 +228,7 @@ public class DragPhoto1Activity extends BaseActivity implements ViewPager.OnPage
                     @Override
                     public void accept(DownloadEvent event) throws Exception {
                         switch (event.getFlag()) {
-                            case 9992:
+                            case DownloadFlag.STARTED:
                                 // Progress for a download whose URL is not the shown photo is
                                 // dropped so it cannot overwrite this page's label.
                                 if (url.equals("http://camp-photos.example/" + imageUrls.get(currentIndex))) {
@@ -242,7 +243,7 @@ public class DragPhoto1Activity extends BaseActivity implements ViewPager.OnPage
                                     tvDownload.setText("下载中 " + strPercent + "%");
                                 }
                                 break;
-                            case 9995:
+                            case DownloadFlag.COMPLETED:
                                 ToastUtil.showSuccess("下载完成");
                                 // On completion the subscription is disposed and the file is
                                 // offered to the media scanner.

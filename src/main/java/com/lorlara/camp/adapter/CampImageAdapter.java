@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zlc.season.rxdownload2.RxDownload;
+import zlc.season.rxdownload2.entity.DownloadFlag;
 import zlc.season.rxdownload2.entity.DownloadRecord;
 
 /**
@@ -229,14 +230,14 @@ public class CampImageAdapter extends BaseHeaderAdapter {
                     @Override
                     public void accept(DownloadRecord record) throws Exception {
                         switch (record.getFlag()) {
-                            case 9991: // 等待中
+                            case DownloadFlag.WAITING: // 等待中
                                 holder.setVisible(R.id.view_item_camp_img_wait, true);
                                 break;
-                            case 9993: // 暂停
+                            case DownloadFlag.PAUSED: // 暂停
                                 holder.setVisible(R.id.view_item_camp_img_pause, true);
                                 holder.setText(R.id.tv_item_camp_img_progress, "");
                                 break;
-                            case 9992:
+                            case DownloadFlag.STARTED:
                                 // 下载中，显示进度
                                 holder.setVisible(R.id.tv_item_camp_img_progress, true);
                                 String s = record.getStatus().getPercent();
@@ -249,7 +250,7 @@ public class CampImageAdapter extends BaseHeaderAdapter {
                                 substring = temp >= 100 ? "100" : substring;
                                 holder.setText(R.id.tv_item_camp_img_progress, substring + "%");
                                 break;
-                            case 9995: // 下载完成
+                            case DownloadFlag.COMPLETED: // 下载完成
                                 CheckBox checkBox = holder.getView(R.id.cb_item_camp_img);
                                 // 下载完成且已勾选时计数
                                 if (checkBox.isChecked()) {
