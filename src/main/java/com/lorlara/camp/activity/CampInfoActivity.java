@@ -29,6 +29,7 @@ import com.lorlara.camp.base.BaseActivity;
 import com.lorlara.camp.bean.CampDetail;
 import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.bean.UserSelectedCourse;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.custom.ScrollModeViewPager;
 import com.lorlara.camp.fragment.CampInfoFragment;
 import com.lorlara.camp.fragment.EvaluateFragment;
@@ -178,7 +179,7 @@ public class CampInfoActivity extends BaseActivity {
     /** The periods of the course chosen on the page (else the first) in the bottom sheet; its confirm books the one ticked. */
     private void showCoursePeriods() {
         final CampDetail.Course course = chosenCourse();
-        final boolean family = campDetail.getCampGuardType() == 2;
+        final boolean family = campDetail.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY;
         final CoursePeriodBottomSheetAdapter adapter = new CoursePeriodBottomSheetAdapter(course.getCampPeriodList());
         adapter.setUseParentalPrice(family);
         final List<CampDetail.ParentalPrice> sizes = course.getCampPeriodList().get(0).getParentalPriceList();

@@ -23,6 +23,7 @@ import com.lorlara.camp.api.Api;
 import com.lorlara.camp.base.BaseActivity;
 import com.lorlara.camp.bean.CamperDetail;
 import com.lorlara.camp.bean.response.CreateOrderResponse;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DensityUtil;
 import com.lorlara.camp.util.LogUtil;
@@ -112,7 +113,7 @@ public class OrderAddCamperActivity extends BaseActivity {
         boolean canSelect = false;
         // Guard type 2 is the parental mode. Limits are set per adult and child count instead of
         // by a single camper total, and a camper of any other type passes unchecked.
-        if (orderResponse.getCampGuardType() == 2) {
+        if (orderResponse.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) {
             switch (orderResponse.getParentalPriceType()) {
                 // Parental price type 1 caps the pick at one adult (type 2) and one child (type
                 // 1); cases 2 to 4 apply the same rule for 1+2, 2+1 and 2+2.
@@ -334,13 +335,13 @@ public class OrderAddCamperActivity extends BaseActivity {
                 orderResponse.getCourseName(), orderResponse.getCampPeroidPrice(),
                 orderResponse.getCampGuardType(), orderResponse.getCamperCount(), orderResponse.getParentalPriceType()));
         switch (orderResponse.getCampGuardType()) {
-            case 1:
-            case 3:
+            case Camp.CAMP_GUARD_TYPE_ALONE:
+            case Camp.CAMP_GUARD_TYPE_ADULT:
                 // Prices are in cents. Guard types 1 and 3 charge per camper, for example 150000 *
                 // 2 / 100 gives 3000.0元; any other guard type leaves the price text unset.
                 tvPrice.setText(orderResponse.getCampPeroidPrice() * orderResponse.getCamperCount() / 100.0F + "元");
                 break;
-            case 2:
+            case Camp.CAMP_GUARD_TYPE_FAMILY:
                 // The parental mode shows the period price once, since it is a package price and
                 // not multiplied by the camper count.
                 tvPrice.setText((float)orderResponse.getCampPeroidPrice() / 100 + "元");
@@ -359,7 +360,7 @@ public class OrderAddCamperActivity extends BaseActivity {
         tvActualPrice.setText((float)orderResponse.getActualPrice() / 100 + "元");
         // isParentalMode is set only here, so bindOrderDetail must run before validateSelection is
         // used.
-        if (orderResponse.getCampGuardType() == 2) isParentalMode = true;
+        if (orderResponse.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) isParentalMode = true;
     }
 
 

@@ -23,6 +23,7 @@ import com.lorlara.camp.api.Api;
 import com.lorlara.camp.base.BaseActivity;
 import com.lorlara.camp.bean.OrderId;
 import com.lorlara.camp.bean.response.OrderDetail;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.service.IDialogCallBack;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DateUtil;
@@ -179,11 +180,11 @@ public class OrderBuyCompleteActivity extends BaseActivity {
         // price once, and any other type leaves the total at 0. For example 3 campers at 120000
         // give 360000, shown as 3600 yuan.
         switch (orderDetail.getCampBaseData().getCampGuardType()) {
-            case 1:
-            case 3:
+            case Camp.CAMP_GUARD_TYPE_ALONE:
+            case Camp.CAMP_GUARD_TYPE_ADULT:
                 totalPrice = orderDetail.getCampBaseData().getCamperCount() * orderDetail.getCampBaseData().getPeroidPrice();
                 break;
-            case 2:
+            case Camp.CAMP_GUARD_TYPE_FAMILY:
                 totalPrice = orderDetail.getCampBaseData().getPeroidPrice();
                 break;
         }

@@ -40,6 +40,7 @@ import com.lorlara.camp.bean.CreateOrder;
 import com.lorlara.camp.bean.OrderId;
 import com.lorlara.camp.bean.PaySuccess;
 import com.lorlara.camp.bean.request.PayResult;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.event.AddCamperEvent;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DateUtil;
@@ -436,7 +437,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // Campers are limited per type only for family camps (guard type 2). Size types 1 to 4
         // allow 1 adult + 1 child, 1 adult + 2 children, 2 adults + 1 child and 2 adults + 2
         // children, matching the checks in checkInput. Any other size type adds no limit.
-        if (campDetail.getCampGuardType() == 2) {
+        if (campDetail.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) {
             // 是亲子营地
             switch (currentCampSizeType) {
                 case 1:
@@ -573,7 +574,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private void showOrderData() {
         // 是亲子营地,显示按营地类型划分的营位
-        if (campDetail.getCampGuardType() == 2) {
+        if (campDetail.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) {
             isFamilyCamp = true;
             llCampSize.setVisibility(View.VISIBLE);
             ivSplit.setVisibility(View.VISIBLE);

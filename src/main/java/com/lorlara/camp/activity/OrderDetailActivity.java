@@ -29,6 +29,7 @@ import com.lorlara.camp.bean.OrderDetail;
 import com.lorlara.camp.bean.OrderId;
 import com.lorlara.camp.bean.PaySuccess;
 import com.lorlara.camp.bean.request.PayResult;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DateUtil;
 import com.lorlara.camp.util.ImageViewUtil;
@@ -214,7 +215,7 @@ public class OrderDetailActivity extends BaseActivity {
         tvBeginDate.setText(DateUtil.formatYearMonthDay(order.getCampBeginDate())+"开营");
 
         // Guard type 2 shows the camp size instead of the camper count.
-        if (order.getCampGuardType() == 2) {
+        if (order.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) {
             tvCamperOrSize.setText(CampUtil.getRoomTypeName(order.getCampGuardSize()));
         } else {
             tvCamperOrSize.setText("营员人数: " + order.getCamperCount() + "人");

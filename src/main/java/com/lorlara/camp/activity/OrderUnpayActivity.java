@@ -21,6 +21,7 @@ import com.lorlara.camp.base.BaseActivity;
 import com.lorlara.camp.bean.ApplyPay;
 import com.lorlara.camp.bean.Charge;
 import com.lorlara.camp.bean.response.CreateOrderResponse;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DateUtil;
 import com.lorlara.camp.util.LogUtil;
@@ -103,13 +104,13 @@ public class OrderUnpayActivity extends BaseActivity {
         switch (orderInfo.getCampGuardType()) {
             // Guard types 1 and 3 charge per camper: a price of 50000 with 2 campers shows
             // "1000.0元".
-            case 1:
-            case 3:
+            case Camp.CAMP_GUARD_TYPE_ALONE:
+            case Camp.CAMP_GUARD_TYPE_ADULT:
                 tvPrice.setText((orderInfo.getCampPeroidPrice() * orderInfo.getCamperCount()) / 100F + "元");
                 break;
             // Guard type 2 shows the period price once, whatever the camper count; any other type
             // leaves tvPrice with its layout text.
-            case 2:
+            case Camp.CAMP_GUARD_TYPE_FAMILY:
                 tvPrice.setText(orderInfo.getCampPeroidPrice() / 100F + "元");
                 break;
         }

@@ -26,6 +26,7 @@ import com.lorlara.camp.bean.ApplyPay;
 import com.lorlara.camp.bean.CamperDetail;
 import com.lorlara.camp.bean.Charge;
 import com.lorlara.camp.bean.response.CreateOrderResponse;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DateUtil;
 import com.lorlara.camp.util.LogUtil;
@@ -168,12 +169,12 @@ public class OrderUnpayBeforePayActivity extends BaseActivity {
             // Types 1 and 3 charge per camper and type 2 charges per period. Amounts are in cents,
             // so with price 15000 and 2 campers the row shows 300 yuan. Other types leave the
             // total row unset.
-            case 1:
-            case 3:
+            case Camp.CAMP_GUARD_TYPE_ALONE:
+            case Camp.CAMP_GUARD_TYPE_ADULT:
                 tvPrice.setText("￥" + MoneyUtil.formatAmount(((creatreOrderResponse.getCampPeroidPrice()
                         * creatreOrderResponse.getCamperCount()) / 100f) + ""));
                 break;
-            case 2:
+            case Camp.CAMP_GUARD_TYPE_FAMILY:
                 tvPrice.setText("￥" + MoneyUtil.formatAmount(creatreOrderResponse.getCampPeroidPrice() / 100f + ""));
                 break;
         }

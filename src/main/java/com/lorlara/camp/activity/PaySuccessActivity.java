@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.lorlara.camp.R;
 import com.lorlara.camp.base.BaseActivity;
 import com.lorlara.camp.bean.PaySuccess;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DateUtil;
 import com.lorlara.camp.util.ImageViewUtil;
@@ -96,7 +97,7 @@ public class PaySuccessActivity extends BaseActivity {
         // 开营日期
         tvCampBeginDate.setText(DateUtil.formatDate(paySuccess.getCampBeginDate()) + "开营");
         // 营位类型或数量
-        if (paySuccess.getCampGuardType() == 2) {
+        if (paySuccess.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) {
             tvCampSizeOrCount.setText(CampUtil.getRoomTypeName(paySuccess.getCampGuardSize()));
         } else {
             tvCampSizeOrCount.setText("营员人数: " + paySuccess.getCamperCount() + "人");

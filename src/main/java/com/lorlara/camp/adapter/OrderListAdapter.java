@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlara.camp.MyApplication;
 import com.lorlara.camp.R;
 import com.lorlara.camp.bean.Orders;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DateUtil;
 import com.lorlara.camp.util.ImageViewUtil;
@@ -185,7 +186,7 @@ public class OrderListAdapter extends BaseQuickAdapter<Orders.Order, BaseViewHol
         //开营时间
         viewHolder.setText(R.id.tv_my_order_camp_begin_date, DateUtil.formatDate(order.getCampBeginDate()) + "开营");
         // Guard type 2 shows a size text in place of the camper count.
-        if (order.getCampGuardType() == 2) {
+        if (order.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) {
             viewHolder.setText(R.id.tv_my_order_camper_or_size, CampUtil.getRoomTypeName(order.getCampGuardSize()));
         } else {
             viewHolder.setText(R.id.tv_my_order_camper_or_size, "营员人数: " + order.getCamperCount() + "人");
