@@ -25,6 +25,7 @@ import com.lorlara.camp.base.BaseActivity;
 import com.lorlara.camp.bean.CampDetail;
 import com.lorlara.camp.bean.CamperDetail;
 import com.lorlara.camp.bean.HttpResult;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.event.AddCamperEvent;
 import com.lorlara.camp.fragment.ProfileFragment;
 import com.lorlara.camp.util.LogUtil;
@@ -112,7 +113,7 @@ public class EditCamperActivity extends BaseActivity {
                     etShoeSize.setText(detail.getShoeSize() == 0 ? "" : String.valueOf(detail.getShoeSize()));
                     etHealth.setText(detail.getHealthCondition());
                     rbBoy.setChecked(detail.getGender() == 1);
-                    rbAdult.setChecked(detail.getType() == 2);
+                    rbAdult.setChecked(detail.getType() == Camp.CAMPER_TYPE_ADULT);
                 }
             }, camperId);
         }
@@ -133,7 +134,7 @@ public class EditCamperActivity extends BaseActivity {
         camper.setHealthCondition(etHealth.getText().toString().trim());
         camper.setGender(rbBoy.isChecked() ? 1 : 2);
         // camper type as the quick-add form sends it: 2 an adult, 1 a child
-        camper.setType(rbAdult.isChecked() ? 2 : 1);
+        camper.setType(rbAdult.isChecked() ? Camp.CAMPER_TYPE_ADULT : Camp.CAMPER_TYPE_CHILD);
         showLoading();
         Api.getInstance().saveCamper(new Subscriber<HttpResult>() {
             @Override

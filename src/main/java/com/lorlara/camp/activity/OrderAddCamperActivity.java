@@ -117,19 +117,19 @@ public class OrderAddCamperActivity extends BaseActivity {
             switch (orderResponse.getParentalPriceType()) {
                 // Parental price type 1 caps the pick at one adult (type 2) and one child (type
                 // 1); cases 2 to 4 apply the same rule for 1+2, 2+1 and 2+2.
-                case 1://1大1小
+                case Camp.CAMP_SIZE_1_ADULT_1_CHILD://1大1小
                     if (adultCampers.size() == 1 && childCampers.size() == 1) {
                         showWarningToast("不能再选营员啦~");
                         return canSelect;
                     }
                     switch (selectedCamper.getType()) {
-                        case 1://小学员
+                        case Camp.CAMPER_TYPE_CHILD://小学员
                             if (childCampers.size() == 1) {
                                 showWarningToast("不能再选小孩啦~");
                                 return canSelect;
                             }
                             break;
-                        case 2://大学员
+                        case Camp.CAMPER_TYPE_ADULT://大学员
                             if (adultCampers.size() == 1) {
                                 showWarningToast("不能再选成人啦~");
                                 return canSelect;
@@ -137,19 +137,19 @@ public class OrderAddCamperActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 2://1大2小
+                case Camp.CAMP_SIZE_1_ADULT_2_CHILD://1大2小
                     if (adultCampers.size() == 1 && childCampers.size() == 2) {
                         showWarningToast("不能再选营员啦~");
                         return canSelect;
                     }
                     switch (selectedCamper.getType()) {
-                        case 1://小学员
+                        case Camp.CAMPER_TYPE_CHILD://小学员
                             if (childCampers.size() == 2) {
                                 showWarningToast("不能再选小孩啦~");
                                 return canSelect;
                             }
                             break;
-                        case 2://大学员
+                        case Camp.CAMPER_TYPE_ADULT://大学员
                             if (adultCampers.size() == 1) {
                                 showWarningToast("不能再选成人啦~");
                                 return canSelect;
@@ -157,19 +157,19 @@ public class OrderAddCamperActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 3://2大1小
+                case Camp.CAMP_SIZE_2_ADULT_1_CHILD://2大1小
                     if (adultCampers.size() == 2 && childCampers.size() == 1) {
                         showWarningToast("不能再选营员啦~");
                         return canSelect;
                     }
                     switch (selectedCamper.getType()) {
-                        case 1://小学员
+                        case Camp.CAMPER_TYPE_CHILD://小学员
                             if (childCampers.size() == 1) {
                                 showWarningToast("不能再选小孩啦~");
                                 return canSelect;
                             }
                             break;
-                        case 2://大学员
+                        case Camp.CAMPER_TYPE_ADULT://大学员
                             if (adultCampers.size() == 2) {
                                 showWarningToast("不能再选成人啦~");
                                 return canSelect;
@@ -177,19 +177,19 @@ public class OrderAddCamperActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 4://2大2小
+                case Camp.CAMP_SIZE_2_ADULT_2_CHILD://2大2小
                     if (adultCampers.size() == 2 && childCampers.size() == 2) {
                         showWarningToast("不能再选营员啦~");
                         return canSelect;
                     }
                     switch (selectedCamper.getType()) {
-                        case 1://小学员
+                        case Camp.CAMPER_TYPE_CHILD://小学员
                             if (childCampers.size() == 2) {
                                 showWarningToast("不能再选小孩啦~");
                                 return canSelect;
                             }
                             break;
-                        case 2://大学员
+                        case Camp.CAMPER_TYPE_ADULT://大学员
                             if (adultCampers.size() == 2) {
                                 showWarningToast("不能再选成人啦~");
                                 return canSelect;
@@ -212,14 +212,14 @@ public class OrderAddCamperActivity extends BaseActivity {
 
     private void updateSelection(CamperDetail selectedCamper) {
         switch (selectedCamper.getType()) {
-            case 1://小学员
+            case Camp.CAMPER_TYPE_CHILD://小学员
                 if (selectedCamper.isSelected()) {
                     childCampers.add(selectedCamper);
                 } else {
                     removeCamper(selectedCamper.getCamperId(), childCampers);
                 }
                 break;
-            case 2://大学员
+            case Camp.CAMPER_TYPE_ADULT://大学员
                 if (selectedCamper.isSelected()) {
                     adultCampers.add(selectedCamper);
                 } else {
@@ -398,7 +398,7 @@ public class OrderAddCamperActivity extends BaseActivity {
         else {
             if (isParentalMode) {
                 switch (orderResponse.getParentalPriceType()) {
-                    case 1://1大1小
+                    case Camp.CAMP_SIZE_1_ADULT_1_CHILD://1大1小
                         // Combinations not listed, such as 2 adults in a 1+1 package, fall through
                         // to return true. checkCanSelect is meant to prevent those counts.
                         if (adultCampers.size() == 1 && childCampers.size() == 1) return true;
@@ -410,7 +410,7 @@ public class OrderAddCamperActivity extends BaseActivity {
                             return false;
                         }
                         break;
-                    case 2://1大2小
+                    case Camp.CAMP_SIZE_1_ADULT_2_CHILD://1大2小
                         if (adultCampers.size() == 1 && childCampers.size() == 2) return true;
                         else if (adultCampers.size() == 0 && childCampers.size() == 2) {
                             showWarningToast("请再选择一个成人营员");
@@ -426,7 +426,7 @@ public class OrderAddCamperActivity extends BaseActivity {
                             return false;
                         }
                         break;
-                    case 3://2大1小
+                    case Camp.CAMP_SIZE_2_ADULT_1_CHILD://2大1小
                         if (adultCampers.size() == 2 && childCampers.size() == 1) return true;
                         else if (adultCampers.size() == 2 && childCampers.size() == 0) {
                             showWarningToast("请再选择一个小孩营员");
@@ -442,7 +442,7 @@ public class OrderAddCamperActivity extends BaseActivity {
                             return false;
                         }
                         break;
-                    case 4://2大2小
+                    case Camp.CAMP_SIZE_2_ADULT_2_CHILD://2大2小
                         if (adultCampers.size() == 2 && childCampers.size() == 2) return true;
                         else if (adultCampers.size() == 2 && childCampers.size() == 0) {
                             showWarningToast("请再选择两个小孩营员");

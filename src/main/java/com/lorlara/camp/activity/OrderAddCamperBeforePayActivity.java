@@ -30,6 +30,7 @@ import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.bean.UserSelectedCourse;
 import com.lorlara.camp.bean.request.CampCouponCondition;
 import com.lorlara.camp.bean.response.Coupons;
+import com.lorlara.camp.constant.Camp;
 import com.lorlara.camp.event.FinishPageEvent;
 import com.lorlara.camp.util.CampUtil;
 import com.lorlara.camp.util.DensityUtil;
@@ -141,16 +142,16 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
     private void computeRequiredCount() {
         if (familyCamp) {
             switch (selectedCourse.getFamilyCampType()) {
-                case 1:
+                case Camp.CAMP_SIZE_1_ADULT_1_CHILD:
                     requiredCamperCount = 2;
                     break;
-                case 2:
+                case Camp.CAMP_SIZE_1_ADULT_2_CHILD:
                     requiredCamperCount = 3;
                     break;
-                case 3:
+                case Camp.CAMP_SIZE_2_ADULT_1_CHILD:
                     requiredCamperCount = 3;
                     break;
-                case 4:
+                case Camp.CAMP_SIZE_2_ADULT_2_CHILD:
                     requiredCamperCount = 4;
                     break;
                 default:
@@ -266,7 +267,7 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
     private boolean canSelectCamper(CamperDetail camper) {
         if (selectedCourse.isFamilyCamp()) { //选择家庭 营 营员应该几大几小才可以 1大1小 1大2小 2大1小 2大2小
             switch (selectedCourse.getFamilyCampType()) {
-                case 1: //1大1小
+                case Camp.CAMP_SIZE_1_ADULT_1_CHILD: //1大1小
                     if (adultCampers.size() == 1 && childCampers.size() == 1) {
                         showWarningToast("不能再选营员啦~");
                         return false;
@@ -274,13 +275,13 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                     // Here type 1 is a child and type 2 is an adult, the same codes that
                     // updateSelection uses.
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             if (childCampers.size() == 1) {
                                 showWarningToast("不能再选小孩啦~");
                                 return false;
                             }
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             if (adultCampers.size() == 1) {
                                 showWarningToast("不能再选成人啦~");
                                 return false;
@@ -288,19 +289,19 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 2: //1大2小
+                case Camp.CAMP_SIZE_1_ADULT_2_CHILD: //1大2小
                     if (adultCampers.size() == 1 && childCampers.size() == 2) {
                         showWarningToast("不能再选营员啦~");
                         return false;
                     }
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             if (childCampers.size() == 2) {
                                 showWarningToast("不能再选小孩啦~");
                                 return false;
                             }
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             if (adultCampers.size() == 1) {
                                 showWarningToast("不能再选成人啦~");
                                 return false;
@@ -308,19 +309,19 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 3: //2大1小
+                case Camp.CAMP_SIZE_2_ADULT_1_CHILD: //2大1小
                     if (adultCampers.size() == 2 && childCampers.size() == 1) {
                         showWarningToast("不能再选营员啦~");
                         return false;
                     }
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             if (childCampers.size() == 1) {
                                 showWarningToast("不能再选小孩啦~");
                                 return false;
                             }
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             if (adultCampers.size() == 2) {
                                 showWarningToast("不能再选成人啦~");
                                 return false;
@@ -328,19 +329,19 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 4: //2大2小
+                case Camp.CAMP_SIZE_2_ADULT_2_CHILD: //2大2小
                     if (adultCampers.size() == 2 && childCampers.size() == 2) {
                         showWarningToast("不能再选营员啦~");
                         return false;
                     }
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             if (childCampers.size() == 2) {
                                 showWarningToast("不能再选小孩啦~");
                                 return false;
                             }
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             if (adultCampers.size() == 2) {
                                 showWarningToast("不能再选成人啦~");
                                 return false;
@@ -366,7 +367,7 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
      */
     private void updateSelection(CamperDetail camper) {
         switch (camper.getType()) {
-            case 1: //小孩
+            case Camp.CAMPER_TYPE_CHILD: //小孩
                 if (camper.isSelected()) {
                     childCampers.add(camper);
                 } else {
@@ -375,7 +376,7 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                     removeCamperById(camper.getCamperId(), childCampers);
                 }
                 break;
-            case 2: //成人
+            case Camp.CAMPER_TYPE_ADULT: //成人
                 if (camper.isSelected()) {
                     adultCampers.add(camper);
                 } else {
@@ -772,7 +773,7 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
 
         if (familyCamp) {
             switch (selectedCourse.getFamilyCampType()) {
-                case 1: //1大1小
+                case Camp.CAMP_SIZE_1_ADULT_1_CHILD: //1大1小
                     if (adultCampers.size() == 1 && childCampers.size() == 1) {
                         return true;
                     } else if (adultCampers.size() == 1 && childCampers.size() == 0) {
@@ -785,7 +786,7 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                         return false;
                     }
                     break;
-                case 2: //1大2小
+                case Camp.CAMP_SIZE_1_ADULT_2_CHILD: //1大2小
                     if (adultCampers.size() == 1 && childCampers.size() == 2) {
                         return true;
                     } else if (adultCampers.size() == 0 && childCampers.size() == 2) {
@@ -802,7 +803,7 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                         return false;
                     }
                     break;
-                case 3: //2大1小
+                case Camp.CAMP_SIZE_2_ADULT_1_CHILD: //2大1小
                     if (adultCampers.size() == 2 && childCampers.size() == 1) {
                         return true;
                     } else if (adultCampers.size() == 2 && childCampers.size() == 0) {
@@ -819,7 +820,7 @@ public class OrderAddCamperBeforePayActivity extends BaseActivity {
                         return false;
                     }
                     break;
-                case 4: //2大2小
+                case Camp.CAMP_SIZE_2_ADULT_2_CHILD: //2大2小
                     if (adultCampers.size() == 2 && childCampers.size() == 2) {
                         return true;
                     } else if (adultCampers.size() == 2 && childCampers.size() == 0) {

@@ -279,7 +279,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 camperList = new ArrayList<>(campers.size());
                 for (Camper camper:campers) {
                     // Type 1 is labelled as a child; every other type is labelled as an adult.
-                    camperList.add(camper.getName() + (camper.getType() == 1 ? "(小孩)" : "(成人)"));
+                    camperList.add(camper.getName() + (camper.getType() == Camp.CAMPER_TYPE_CHILD ? "(小孩)" : "(成人)"));
                 }
                 initBottomSheetCamperChooserView();
             }
@@ -316,11 +316,11 @@ public class OrderConfirmActivity extends BaseActivity {
                 if (camper.getId().equals(id)) {
                     camper.setSelected(true);
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             // 小孩
                             selectedChilcCampers.add(camper);
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             // 成人
                             selectedAdultCampers.add(camper);
                             break;
@@ -344,11 +344,11 @@ public class OrderConfirmActivity extends BaseActivity {
                         if (camper.isSelected()) {
                             // 该营员被选中
                             switch (camper.getType()) {
-                                case 1:
+                                case Camp.CAMPER_TYPE_CHILD:
                                     // 小孩
                                     selectedChilcCampers.add(camper);
                                     break;
-                                case 2:
+                                case Camp.CAMPER_TYPE_ADULT:
                                     // 成人
                                     selectedAdultCampers.add(camper);
                                     break;
@@ -357,11 +357,11 @@ public class OrderConfirmActivity extends BaseActivity {
                         }else {
                             // 从选择列表去掉该营员
                             switch (camper.getType()) {
-                                case 1:
+                                case Camp.CAMPER_TYPE_CHILD:
                                     // 小孩
                                     selectedChilcCampers.remove(camper);
                                     break;
-                                case 2:
+                                case Camp.CAMPER_TYPE_ADULT:
                                     // 成人
                                     selectedAdultCampers.remove(camper);
                                     break;
@@ -376,11 +376,11 @@ public class OrderConfirmActivity extends BaseActivity {
                     if (camper.isSelected()) {
                         // 该营员被选中
                         switch (camper.getType()) {
-                            case 1:
+                            case Camp.CAMPER_TYPE_CHILD:
                                 // 小孩
                                 selectedChilcCampers.add(camper);
                                 break;
-                            case 2:
+                            case Camp.CAMPER_TYPE_ADULT:
                                 // 成人
                                 selectedAdultCampers.add(camper);
                                 break;
@@ -389,11 +389,11 @@ public class OrderConfirmActivity extends BaseActivity {
                     }else {
                         // 从选择列表去掉该营员
                         switch (camper.getType()) {
-                            case 1:
+                            case Camp.CAMPER_TYPE_CHILD:
                                 // 小孩
                                 selectedChilcCampers.remove(camper);
                                 break;
-                            case 2:
+                            case Camp.CAMPER_TYPE_ADULT:
                                 // 成人
                                 selectedAdultCampers.remove(camper);
                                 break;
@@ -440,20 +440,20 @@ public class OrderConfirmActivity extends BaseActivity {
         if (campDetail.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) {
             // 是亲子营地
             switch (currentCampSizeType) {
-                case 1:
+                case Camp.CAMP_SIZE_1_ADULT_1_CHILD:
                     if (selectedAdultCampers.size() == 1 && selectedChilcCampers.size() == 1) {
                         showWarningToast("不能再选营员啦~");
                         return false;
                     }
 
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             if (selectedChilcCampers.size() == 1) {
                                 showWarningToast("不能再选小孩啦~");
                                 return false;
                             }
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             if (selectedAdultCampers.size() == 1) {
                                 showWarningToast("不能再选成人啦~");
                                 return false;
@@ -461,20 +461,20 @@ public class OrderConfirmActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 2:
+                case Camp.CAMP_SIZE_1_ADULT_2_CHILD:
                     if (selectedAdultCampers.size() == 1 && selectedChilcCampers.size() == 2) {
                         showWarningToast("不能再选营员啦~");
                         return false;
                     }
 
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             if (selectedChilcCampers.size() == 2) {
                                 showWarningToast("不能再选小孩啦~");
                                 return false;
                             }
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             if (selectedAdultCampers.size() == 1) {
                                 showWarningToast("不能再选成人啦~");
                                 return false;
@@ -482,20 +482,20 @@ public class OrderConfirmActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 3:
+                case Camp.CAMP_SIZE_2_ADULT_1_CHILD:
                     if (selectedAdultCampers.size() == 2 && selectedChilcCampers.size() == 1) {
                         showWarningToast("不能再选营员啦~");
                         return false;
                     }
 
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             if (selectedChilcCampers.size() == 1) {
                                 showWarningToast("不能再选小孩啦~");
                                 return false;
                             }
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             if (selectedAdultCampers.size() == 2) {
                                 showWarningToast("不能再选成人啦~");
                                 return false;
@@ -503,20 +503,20 @@ public class OrderConfirmActivity extends BaseActivity {
                             break;
                     }
                     break;
-                case 4:
+                case Camp.CAMP_SIZE_2_ADULT_2_CHILD:
                     if (selectedAdultCampers.size() == 2 && selectedChilcCampers.size() == 2) {
                         showWarningToast("不能再选营员啦~");
                         return false;
                     }
 
                     switch (camper.getType()) {
-                        case 1:
+                        case Camp.CAMPER_TYPE_CHILD:
                             if (selectedChilcCampers.size() == 2) {
                                 showWarningToast("不能再选小孩啦~");
                                 return false;
                             }
                             break;
-                        case 2:
+                        case Camp.CAMPER_TYPE_ADULT:
                             if (selectedAdultCampers.size() == 2) {
                                 showWarningToast("不能再选成人啦~");
                                 return false;
@@ -776,7 +776,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 switch (currentCampSizeType) {
                     // In a family camp, a combination not listed under its size type leaves valid
                     // as true, so it passes with no warning.
-                    case 1:
+                    case Camp.CAMP_SIZE_1_ADULT_1_CHILD:
                         // 1成人+1小孩
                         if (selectedAdultCampers.size() == 1 && selectedChilcCampers.size() == 1) {
                             valid = true;
@@ -788,7 +788,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             valid = false;
                         }
                         break;
-                    case 2:
+                    case Camp.CAMP_SIZE_1_ADULT_2_CHILD:
                         // 1成人+2小孩
                         if (selectedAdultCampers.size() == 1 && selectedChilcCampers.size() == 2) {
                             valid = true;
@@ -806,7 +806,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             valid = false;
                         }
                         break;
-                    case 3:
+                    case Camp.CAMP_SIZE_2_ADULT_1_CHILD:
                         // 2成人+1小孩
                         if (selectedAdultCampers.size() == 2 && selectedChilcCampers.size() == 1) {
                             valid = true;
@@ -824,7 +824,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             valid = false;
                         }
                         break;
-                    case 4:
+                    case Camp.CAMP_SIZE_2_ADULT_2_CHILD:
                         // 2成人+2小孩
                         if (selectedAdultCampers.size() == 2 && selectedChilcCampers.size() == 2) {
                             valid = true;

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlara.camp.R;
 import com.lorlara.camp.bean.CamperDetail;
+import com.lorlara.camp.constant.Camp;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class OrderBottomSheetCamperAdapter extends BaseQuickAdapter {
         viewHolder.addOnClickListener(R.id.cb_selected);
         String namelt;
         // Type 1 is labelled child (小孩); every other value is labelled adult (成人).
-        if (item.getType() == 1) {
+        if (item.getType() == Camp.CAMPER_TYPE_CHILD) {
             namelt = "<font color='#515760'>" + item.getName() + "</font><font color='#8d929a'>(小孩)" + "</font>";
         } else {
             namelt = "<font color='#515760'>" + item.getName() + "</font><font color='#8d929a'>(成人)" + "</font>";
