@@ -704,29 +704,29 @@ public class RecommendFragment1 extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleBannerClick(BannerEvent bannerEventEvent) {
+    public void handleBannerClick(BannerEvent bannerEvent) {
         if (!NetUtil.isNetworkConnected()) {
             showErrorToast(getString(R.string.networkError));
         } else {
-            int position = bannerEventEvent.getPosition();
+            int position = bannerEvent.getPosition();
             // The click position is used directly as an index into the current model's banner
             // list. It matches because the carousel was built from that same list in bindBanners.
-            Banner tmpBanner = recommend.getBanners().get(position);
+            Banner clickedBanner = recommend.getBanners().get(position);
             HashMap params = new HashMap<>();
-            params.put("Id",tmpBanner.getId());
+            params.put("Id",clickedBanner.getId());
             //友盟统计
             UmengEventUtil.onEvent(getActivity(), "indexBannerClick",params);
-            switch (tmpBanner.getType()) {
+            switch (clickedBanner.getType()) {
                 case 1:
                     startActivity(WebviewActivity.newIntent(getActivity(), "",
-                            tmpBanner.getLink(), true));
+                            clickedBanner.getLink(), true));
                     break;
                 case 2:
-                    startActivity(FastEntranceActivity.newIntent(getActivity(), tmpBanner.getFastEntrance(),
-                            tmpBanner.getImgUrl()));
+                    startActivity(FastEntranceActivity.newIntent(getActivity(), clickedBanner.getFastEntrance(),
+                            clickedBanner.getImgUrl()));
                     break;
                 case 3: {
-                    String url = tmpBanner.getLink();
+                    String url = clickedBanner.getLink();
                     String campID = url.substring(url.indexOf("=") + 1, url.length());//营地ID
                     LogUtil.logDebug("营期ID: " + campID);
                     startActivity(CampInfoActivity.newIntent(getActivity(),
@@ -734,29 +734,29 @@ public class RecommendFragment1 extends BaseFragment implements SwipeRefreshLayo
                     break;
                 }
                 case 4: {
-                    startActivity(VideoSelectionsActivity.newIntent(getActivity(), tmpBanner.getId()));
+                    startActivity(VideoSelectionsActivity.newIntent(getActivity(), clickedBanner.getId()));
                     break;
                 }
                 case 5: {
-                    startActivity(CampImgSelectionsActivity.newIntent(getActivity(), tmpBanner.getId()));
+                    startActivity(CampImgSelectionsActivity.newIntent(getActivity(), clickedBanner.getId()));
                     break;
                 }
                 case 6: {
-                    startActivity(CampImgSelectionListActivity.newIntentForId(getActivity(), tmpBanner.getId()));
+                    startActivity(CampImgSelectionListActivity.newIntentForId(getActivity(), clickedBanner.getId()));
                     break;
                 }
                 case 7: {
                     startActivity(LiveActivity.createIntent(getActivity(),
-                            new LiveInfo(tmpBanner.getLink(), tmpBanner.getName(),
-                                    tmpBanner.getLiveDesc(),
-                                    tmpBanner.getShareImgUrl(),
-                                    tmpBanner.getId())));
+                            new LiveInfo(clickedBanner.getLink(), clickedBanner.getName(),
+                                    clickedBanner.getLiveDesc(),
+                                    clickedBanner.getShareImgUrl(),
+                                    clickedBanner.getId())));
                     break;
                 }
                 case 8:{
                     startActivity(ArticleListActivity.newIntent(getActivity(),
-                            tmpBanner.getName(), tmpBanner.getImgUrl(),
-                            tmpBanner.getLink(), tmpBanner.getId()));
+                            clickedBanner.getName(), clickedBanner.getImgUrl(),
+                            clickedBanner.getLink(), clickedBanner.getId()));
                     break;
                 }
             }
