@@ -549,15 +549,15 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                                         mVideoView.start();
                                     }
                                 }
-                                String str = liveResponse.data.total + "人正在观看";
+                                String viewerText = liveResponse.data.total + "人正在观看";
                                 // The color span covers the last 4 characters, "正在观看". For
                                 // example, "12人正在观看" has length 7, so the span runs from 3 to 7.
-                                int spanStart = str.length() - 4;
-                                int spanEnd = str.length();
+                                int spanStart = viewerText.length() - 4;
+                                int spanEnd = viewerText.length();
                                 ivLiveStatus.setImageResource(R.drawable.icon_living);
                                 TextViewUtil.setDrawable(tvLivePersonCount, R.drawable.icon_people_green);
                                 llLiveStatus.setVisibility(View.GONE);
-                                SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, str, R.color.common_text_black_third, spanStart, spanEnd);
+                                SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, viewerText, R.color.common_text_black_third, spanStart, spanEnd);
                                 tvLivePersonCount.setText(builder);
                                 flVideo.setClickable(true);
                                 flVideo.setEnabled(true);
@@ -575,13 +575,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                                 bgOver.setVisibility(View.GONE);
                                 bgWaiting.setVisibility(View.VISIBLE);
 
-                                String str = liveResponse.data.total + "人正在观看";
-                                int spanStart = str.length() - 4;
-                                int spanEnd = str.length();
+                                String viewerText = liveResponse.data.total + "人正在观看";
+                                int spanStart = viewerText.length() - 4;
+                                int spanEnd = viewerText.length();
                                 tvStatus.setText("直播还未开始");
                                 TextViewUtil.setDrawable(tvLivePersonCount, R.drawable.icon_people_green);
                                 tvLiveDate.setText("- 开始时间：" + DateUtil.formatDate(Long.valueOf(liveResponse.data.startTime)) + DateUtil.formatTime(Long.valueOf(liveResponse.data.startTime)) + " -");
-                                SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, str, R.color.common_text_black_second, spanStart, spanEnd);
+                                SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, viewerText, R.color.common_text_black_second, spanStart, spanEnd);
                                 llLiveStatus.setVisibility(View.VISIBLE);
                                 tvLivePersonCount.setText(builder);
                                 mVideoView.pause();
@@ -601,10 +601,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                             // older total.
                             Total total = JSONUtil.fromJson(jsonStr, Total.class);
 
-                            String str = total.data.total + "人正在观看";
-                            int spanStart = str.length() - 4;
-                            int spanEnd = str.length();
-                            SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, str, R.color.common_text_black_third, spanStart, spanEnd);
+                            String viewerText = total.data.total + "人正在观看";
+                            int spanStart = viewerText.length() - 4;
+                            int spanEnd = viewerText.length();
+                            SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, viewerText, R.color.common_text_black_third, spanStart, spanEnd);
                             tvLivePersonCount.setText(builder);
                         }
                         if (jsonStr.contains("Message")) {
@@ -628,10 +628,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void refreshViewerCount() {
         // This must not be called before the first Open push has set liveResponse.
-        String str = liveResponse.data.total + "人正在观看";
-        int spanStart = str.length() - 4;
-        int spanEnd = str.length();
-        SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, str, R.color.common_text_black_third, spanStart, spanEnd);
+        String viewerText = liveResponse.data.total + "人正在观看";
+        int spanStart = viewerText.length() - 4;
+        int spanEnd = viewerText.length();
+        SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, viewerText, R.color.common_text_black_third, spanStart, spanEnd);
         tvLivePersonCount.setText(builder);
     }
 

@@ -121,13 +121,13 @@ public class PaySuccessActivity extends BaseActivity {
      * NumberUtil.toChineseNumber and the mode name taken from the guard type.
      */
     private String formatCampDuration() {
-        StringBuilder str = new StringBuilder();
+        StringBuilder duration = new StringBuilder();
 
-        str.append(NumberUtil.toChineseNumber(paySuccess.getCampDays())).append("天");
-        str.append(NumberUtil.toChineseNumber(paySuccess.getCampNights())).append("夜 · ");
-        str.append(CampUtil.getCamperModeName(paySuccess.getCampGuardType()));
+        duration.append(NumberUtil.toChineseNumber(paySuccess.getCampDays())).append("天");
+        duration.append(NumberUtil.toChineseNumber(paySuccess.getCampNights())).append("夜 · ");
+        duration.append(CampUtil.getCamperModeName(paySuccess.getCampGuardType()));
 
-        return str.toString();
+        return duration.toString();
     }
 
     /**

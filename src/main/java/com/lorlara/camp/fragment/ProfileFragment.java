@@ -329,9 +329,9 @@ public class ProfileFragment extends BaseFragment {
                 CharSequence charS = (charSequence.length() > 1) ? charSequence.subSequence(charSequence.length() - 1, charSequence.length())
                         : charSequence;
                 if (mPattern.matcher(charS).matches()) {
-                    String str = charSequence.toString().replace(charS, charS.toString().toUpperCase());
-                    editText.setText(str);
-                    editText.setSelection(str.length());
+                    String upperCased = charSequence.toString().replace(charS, charS.toString().toUpperCase());
+                    editText.setText(upperCased);
+                    editText.setSelection(upperCased.length());
                 }
             }
         });
