@@ -143,7 +143,7 @@ public class ChooseCompanyActivity extends BaseActivity
     private View createFooterView()
     {
         View footer = View.inflate(this, R.layout.footer_company, null);
-        TextView tvCall = (TextView) footer.findViewById(R.id.tv_footer_company_call);
+        TextView tvCall = footer.findViewById(R.id.tv_footer_company_call);
         // The number shown here comes from a string resource, and the dial dialog below uses the
         // same resource.
         tvCall.setText(Html.fromHtml("若没有您所在的企业，请联系客服：<font color='#00d4d3'>" + getString(R.string.serviceTelNOForEnterprise) + "</font>"));

@@ -127,10 +127,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
         shareSheetView.findViewById(R.id.ll_share_wechat).setOnClickListener(this);   //分享到微信好友
         shareSheetView.findViewById(R.id.ll_share_moment).setOnClickListener(this);  //分享到朋友圈
         shareSheetView.findViewById(R.id.tv_coupon_share_rule).setOnClickListener(this);//使用规则
-        couponNameView = (TextView) shareSheetView.findViewById(R.id.tv_item_coupon_name);//优惠券名称
-        couponPriceView = (TextView) shareSheetView.findViewById(R.id.tv_item_coupon_price);//优惠券金额
-        couponConditionView = (TextView) shareSheetView.findViewById(R.id.tv_item_coupon_condition);//优惠券条件
-        couponValidDateView = (TextView) shareSheetView.findViewById(R.id.tv_item_coupon_valid_date);//优惠券有效日期
+        couponNameView = shareSheetView.findViewById(R.id.tv_item_coupon_name);//优惠券名称
+        couponPriceView = shareSheetView.findViewById(R.id.tv_item_coupon_price);//优惠券金额
+        couponConditionView = shareSheetView.findViewById(R.id.tv_item_coupon_condition);//优惠券条件
+        couponValidDateView = shareSheetView.findViewById(R.id.tv_item_coupon_valid_date);//优惠券有效日期
         shareDialog = new BottomSheetDialog(this);
         shareDialog.setContentView(shareSheetView);
     }
@@ -309,7 +309,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
     private View createHeaderView(){
         View headerView = View.inflate(this,R.layout.header_coupon_list,null);
-        RelativeLayout rlRecommendUser = (RelativeLayout) headerView.findViewById(R.id.rl_invite_friend_recommend_user);
+        RelativeLayout rlRecommendUser = headerView.findViewById(R.id.rl_invite_friend_recommend_user);
         // The invite-code prompt appears only on the usable-coupons screen and only while the user
         // has no invite code. getInviteUserCode() must not return null here, because trim() is
         // called on it.
@@ -322,8 +322,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
         headerView.findViewById(R.id.tv_coupon_use_rule).setOnClickListener(this);//使用规则
         headerView.findViewById(R.id.btn_invite_friend_setcode).setOnClickListener(this); //输入邀请码
         //邀请码
-        etInviteCode = (EditText) headerView.findViewById(R.id.et_invite_code);
-        inviteRecommendLayout = (RelativeLayout) headerView.findViewById(R.id.rl_invite_friend_recommend_user);
+        etInviteCode = headerView.findViewById(R.id.et_invite_code);
+        inviteRecommendLayout = headerView.findViewById(R.id.rl_invite_friend_recommend_user);
         etInviteCode.setTransformationMethod(new AllCapTransformationMethod(true)); //输入字母转化为大写
         return headerView;
     }
@@ -352,7 +352,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
      */
     private View createFooterView(){
         View view = View.inflate(this,R.layout.footer_coupon,null);
-        TextView tvShowInvalidCoupon = (TextView) view.findViewById(R.id.tv_footer_coupon);
+        TextView tvShowInvalidCoupon = view.findViewById(R.id.tv_footer_coupon);
         switch (couponType){
             case 0: //我的优惠券
                 tvShowInvalidCoupon.setOnClickListener(new View.OnClickListener() {

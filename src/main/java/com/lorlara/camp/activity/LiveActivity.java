@@ -425,7 +425,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         // When the intent carries no "mediaCodec" extra, 2 is used.
         configurePlayer(getIntent().getIntExtra("mediaCodec", 2));
         // This re-looks up the view that ButterKnife has already bound.
-        tvLivePersonCount = (TextView) findViewById(R.id.tv_live_person_count);
+        tvLivePersonCount = findViewById(R.id.tv_live_person_count);
         initPlayer();
         initShareDialog();
         initTabs();

@@ -611,8 +611,8 @@ public class MainTabActivity extends BaseActivity implements Toolbar.OnMenuItemC
         case R.id.menu_outdoor_filter:
           item.setVisible(true);
           View view = View.inflate(getApplicationContext(), R.layout.actionview_filter_normal, null);
-          ImageView imageView = (ImageView) view.findViewById(R.id.iv_menu_filter);
-          TextView textView = (TextView) view.findViewById(R.id.tv_menu_filter);
+          ImageView imageView = view.findViewById(R.id.iv_menu_filter);
+          TextView textView = view.findViewById(R.id.tv_menu_filter);
 
           if (filterHighlighted) {
             imageView.setImageResource(R.drawable.icon_menu_filter_highlight);

@@ -143,7 +143,7 @@ public class MsgActivity extends BaseActivity implements
      */
     private View createEmptyView() {
         View view = View.inflate(this, R.layout.empty_view, null);
-        TextView tvTips = (TextView) view.findViewById(R.id.tv_empty_tips);
+        TextView tvTips = view.findViewById(R.id.tv_empty_tips);
         tvTips.setText("暂无消息");
         return view;
     }

@@ -293,8 +293,8 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private void initBottomSheetCamperChooserView() {
         bottomSheetCamperChooser = LayoutInflater.from(this).inflate(R.layout.bottomsheet_list, bottomsheet, false);
-        RecyclerView rvCamper = (RecyclerView) bottomSheetCamperChooser.findViewById(R.id.rv_bottomsheet_list);
-        Button btnSelectCamper = (Button) bottomSheetCamperChooser.findViewById(R.id.btn_bottomsheet_list_confirm);
+        RecyclerView rvCamper = bottomSheetCamperChooser.findViewById(R.id.rv_bottomsheet_list);
+        Button btnSelectCamper = bottomSheetCamperChooser.findViewById(R.id.btn_bottomsheet_list_confirm);
         btnSelectCamper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

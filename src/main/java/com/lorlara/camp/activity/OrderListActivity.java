@@ -131,7 +131,7 @@ public class OrderListActivity extends BaseActivity {
             if (index == 1) {
                 if (MyApplication.remindStatus != null && MyApplication.remindStatus.getUnpaidOrder() > 0) {
                     LinearLayout customBadgeView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.badge_layout, null);
-                    TextView tvBadge = (TextView) customBadgeView.findViewById(R.id.tv_badge);
+                    TextView tvBadge = customBadgeView.findViewById(R.id.tv_badge);
                     int unpaid = MyApplication.remindStatus.getUnpaidOrder();
                     tvBadge.setText("" + unpaid);
                     badgePagerTitleView.setBadgeView(customBadgeView);

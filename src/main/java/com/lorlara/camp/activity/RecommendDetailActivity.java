@@ -88,7 +88,7 @@ public class RecommendDetailActivity extends BaseActivity implements SwipeRefres
 
     private View createEmptyView() {
         View emptyView = View.inflate(this, R.layout.empty_view, null);
-        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_empty_tips);
         tvEmpty.setText("暂无明细");
         return emptyView;
     }

@@ -356,7 +356,7 @@ public class VideoDetailActivity extends BaseActivity {
 
         /*回复*/
         commentEditView = LayoutInflater.from(this).inflate(R.layout.comment_eidt, null, false);
-        dialogEditComment = (EditText) commentEditView.findViewById(R.id.et_video_detail_comment);
+        dialogEditComment = commentEditView.findViewById(R.id.et_video_detail_comment);
         commentEditView.findViewById(R.id.ib_video_detail_comment_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -421,7 +421,7 @@ public class VideoDetailActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) rvComment.getParent(), false);
         view.setBackgroundColor(Color.WHITE);
         view.setMinimumHeight(DensityUtil.dp2px(this, 60));
-        tvEmptyTips = (TextView) view.findViewById(R.id.tv_empty_tips);
+        tvEmptyTips = view.findViewById(R.id.tv_empty_tips);
         // The footer says "到底啦~" when there are comments and "暂无评论" when the list is null or
         // empty.
         if (comments != null && comments.size() > 0) {
@@ -586,25 +586,25 @@ public class VideoDetailActivity extends BaseActivity {
         });
 
         // 底部更多视频
-        moreRecyclerView = (RecyclerView) view.findViewById(R.id.rl_video_detail_more);
+        moreRecyclerView = view.findViewById(R.id.rl_video_detail_more);
 
         // 视频封面
-        ivCover = (ImageView) view.findViewById(R.id.iv_video_detail);
+        ivCover = view.findViewById(R.id.iv_video_detail);
         // The cover is at least as tall as the screen is wide, which keeps it from collapsing
         // before the image has loaded.
         ivCover.setMinimumHeight(DensityUtil.getScreenWidth(this));
 
         // 标题
-        tvTitle = (TextView) view.findViewById(R.id.tv_video_detail_title);
+        tvTitle = view.findViewById(R.id.tv_video_detail_title);
 
         // 时长和标签
-        tvTagDuration = (TextView) view.findViewById(R.id.tv_video_detail_tag_duration);
+        tvTagDuration = view.findViewById(R.id.tv_video_detail_tag_duration);
 
         // 阅读量
-        tvRead = (TextView) view.findViewById(R.id.tv_video_detail_read);
+        tvRead = view.findViewById(R.id.tv_video_detail_read);
 
         // 简介
-        tvContent = (TextView) view.findViewById(R.id.tv_video_detail_content);
+        tvContent = view.findViewById(R.id.tv_video_detail_content);
 
         // 绑定数据
         bindHeaderData();

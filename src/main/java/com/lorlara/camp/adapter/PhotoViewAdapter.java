@@ -62,7 +62,7 @@ public class PhotoViewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         currentView =  LayoutInflater.from(context).inflate(R.layout.item_photo_viewpager, container, false);
-        ImageView photo =  (ImageView) currentView.findViewById(R.id.iv_item_photoview);
+        ImageView photo = currentView.findViewById(R.id.iv_item_photoview);
         PhotoViewAttacher mAttacher = new PhotoViewAttacher(photo);
         // 加载图片
         if (imageUrls.get(position).startsWith("/")){

@@ -340,7 +340,7 @@ public class CampInfoFragment extends BaseFragment {
         final CampConsultsAdapter rvConsultAdapter = new CampConsultsAdapter(consultLists);
 
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) rvCampConsults.getParent(), false);
-        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_empty_tips);
         tvEmpty.setText("咨询抢沙发，小万老师将以洪荒之力回复");
         tvEmpty.setTextSize(14);
         tvEmpty.setPadding(0, DensityUtil.dip2px(getActivity(), 20), 0, 0);
@@ -1004,8 +1004,8 @@ public class CampInfoFragment extends BaseFragment {
         @Override
         public View createView(Context context) {
             itemView = View.inflate(getActivity(), R.layout.item_camp_banner, null);
-            bannerImage = (ImageView) itemView.findViewById(R.id.iv_banner);
-            playIcon = (ImageView) itemView.findViewById(R.id.iv_banner_play);
+            bannerImage = itemView.findViewById(R.id.iv_banner);
+            playIcon = itemView.findViewById(R.id.iv_banner_play);
             bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 

@@ -344,7 +344,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         View headView = View.inflate(getActivity(), R.layout.header_discover, null);
 
         headSpace = headView.findViewById(R.id.space_header_discover);
-        headRecycler = (RecyclerView) headView.findViewById(R.id.rv_header_discover);
+        headRecycler = headView.findViewById(R.id.rv_header_discover);
 
         return headView;
 

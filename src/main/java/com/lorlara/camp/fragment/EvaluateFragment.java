@@ -264,7 +264,7 @@ public class EvaluateFragment extends BaseFragment {
         shareDialog.setContentView(shareSheetView);
 
         commentView = LayoutInflater.from(getActivity()).inflate(R.layout.comment_eidt, null, false);
-        commentEdit = (EditText) commentView.findViewById(R.id.et_video_detail_comment);
+        commentEdit = commentView.findViewById(R.id.et_video_detail_comment);
         commentView.findViewById(R.id.ib_video_detail_comment_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

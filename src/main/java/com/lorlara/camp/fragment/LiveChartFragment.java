@@ -169,7 +169,7 @@ public class LiveChartFragment extends BaseFragment implements SwipeRefreshLayou
 
                     /*添加HeaderView*/
                     View headerView = View.inflate(getActivity(), R.layout.header_live_chart, null);
-                    historyHintView = (TextView) headerView.findViewById(R.id.tv_live_history);
+                    historyHintView = headerView.findViewById(R.id.tv_live_history);
                     // Adds the header only when the adapter has none yet, so the "show all" hint
                     // appears once.
                     if (adapter.getHeaderLayout() == null) {
@@ -180,8 +180,8 @@ public class LiveChartFragment extends BaseFragment implements SwipeRefreshLayou
                             R.layout.empty_view, (ViewGroup) rvChart.getParent(), false);
 
                     /*设置空数据时的View*/
-                    ImageView emptyImageView = (ImageView) emptyView.findViewById(R.id.iv_empty);
-                    TextView emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
+                    ImageView emptyImageView = emptyView.findViewById(R.id.iv_empty);
+                    TextView emptyTextView = emptyView.findViewById(R.id.tv_empty_tips);
                     emptyImageView.setImageResource(R.drawable.icon_image_none);
                     emptyTextView.setText(liveActivity.isLiveEnded() ? "直播已结束，还没有留下评论" : "还没有人在聊天，快来发表你的想法吧~");
                     adapter.setEmptyView(emptyView);

@@ -63,7 +63,7 @@ public class LiveDetailFragment extends BaseFragment {
 
         // The WebView is looked up here and not in setupViews, so the event must arrive after
         // onCreateView has set rootView.
-        webView = (WebView) rootView.findViewById(R.id.wb_live_detail);
+        webView = rootView.findViewById(R.id.wb_live_detail);
         loadDetails(details);
     }
 

@@ -274,7 +274,7 @@ public class OutdoorCampFragment extends BaseFragment implements SwipeRefreshLay
         adapter = new OutdoorCampAdapter(getContext(), camps);
         adapter.setOnLoadMoreListener(this);
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) rvListView.getParent(), false);
-        Button btnEmptyBack = (Button) emptyView.findViewById(R.id.btn_empty_back);
+        Button btnEmptyBack = emptyView.findViewById(R.id.btn_empty_back);
         btnEmptyBack.setVisibility(View.VISIBLE);
         btnEmptyBack.setOnClickListener(new View.OnClickListener() {
             @Override

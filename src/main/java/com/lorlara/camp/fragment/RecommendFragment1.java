@@ -571,9 +571,9 @@ public class RecommendFragment1 extends BaseFragment implements SwipeRefreshLayo
      */
     private View createHeaderView() {
         View headerView = View.inflate(getActivity(), R.layout.header_recommend, null);
-        banner = (ConvenientBanner) headerView.findViewById(R.id.banner_recommend);
-        headRecyclerView = (RecyclerView) headerView.findViewById(R.id.rv_header_recommend);
-        TextView headRecommendTitle = (TextView) headerView.findViewById(R.id.tv_header_recommend_title);
+        banner = headerView.findViewById(R.id.banner_recommend);
+        headRecyclerView = headerView.findViewById(R.id.rv_header_recommend);
+        TextView headRecommendTitle = headerView.findViewById(R.id.tv_header_recommend_title);
         if (!hasBanners) {
             banner.setVisibility(View.GONE);
         }
@@ -596,14 +596,14 @@ public class RecommendFragment1 extends BaseFragment implements SwipeRefreshLayo
 
 
         //快捷入口
-        fastEntranceImage1 = (ImageView) headerView.findViewById(R.id.iv_recommend_fast_entrance_1);
-        fastEntranceImage2 = (ImageView) headerView.findViewById(R.id.iv_recommend_fast_entrance_2);
-        fastEntranceImage3 = (ImageView) headerView.findViewById(R.id.iv_recommend_fast_entrance_3);
-        fastEntranceImage4 = (ImageView) headerView.findViewById(R.id.iv_recommend_fast_entrance_4);
-        fastEntranceText1 = (TextView) headerView.findViewById(R.id.tv_recommend_fast_entrance_1);
-        fastEntranceText2 = (TextView) headerView.findViewById(R.id.tv_recommend_fast_entrance_2);
-        fastEntranceText3 = (TextView) headerView.findViewById(R.id.tv_recommend_fast_entrance_3);
-        fastEntranceText4 = (TextView) headerView.findViewById(R.id.tv_recommend_fast_entrance_4);
+        fastEntranceImage1 = headerView.findViewById(R.id.iv_recommend_fast_entrance_1);
+        fastEntranceImage2 = headerView.findViewById(R.id.iv_recommend_fast_entrance_2);
+        fastEntranceImage3 = headerView.findViewById(R.id.iv_recommend_fast_entrance_3);
+        fastEntranceImage4 = headerView.findViewById(R.id.iv_recommend_fast_entrance_4);
+        fastEntranceText1 = headerView.findViewById(R.id.tv_recommend_fast_entrance_1);
+        fastEntranceText2 = headerView.findViewById(R.id.tv_recommend_fast_entrance_2);
+        fastEntranceText3 = headerView.findViewById(R.id.tv_recommend_fast_entrance_3);
+        fastEntranceText4 = headerView.findViewById(R.id.tv_recommend_fast_entrance_4);
         // All four slots share this fragment's onClick and are told apart there by view ID.
         headerView.findViewById(R.id.ripple_fastentrance_1).setOnClickListener(this);
         headerView.findViewById(R.id.ripple_fastentrance_2).setOnClickListener(this);

@@ -97,8 +97,8 @@ public class TrafficInfoFragment extends BaseFragment {
         // The parent is passed only for layout params. With attach set to false, the adapter
         // places the view itself.
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) rvTrafficInfo.getParent(), false);
-        TextView emptyTips = (TextView) emptyView.findViewById(R.id.tv_empty_tips);
-        final TextView emptyCall = (TextView) emptyView.findViewById(R.id.tv_service_mobile);
+        TextView emptyTips = emptyView.findViewById(R.id.tv_empty_tips);
+        final TextView emptyCall = emptyView.findViewById(R.id.tv_service_mobile);
         emptyTips.setText("还没有填写交通信息");
         emptyCall.setVisibility(View.VISIBLE);
         // The empty view and the footer both show the support number.

@@ -77,9 +77,9 @@ public class TrainQueryResultFragment extends BaseFragment {
     private void initToStationSheet() {
         toStationSheetView = LayoutInflater.from(getActivity()).inflate(R.layout.bottomsheet_list, null, false);
 
-        TextView tvTitle = (TextView) toStationSheetView.findViewById(R.id.tv_bottomsheet_list_title);
+        TextView tvTitle = toStationSheetView.findViewById(R.id.tv_bottomsheet_list_title);
         toStationSheetView.findViewById(R.id.btn_bottomsheet_list_confirm).setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) toStationSheetView.findViewById(R.id.rv_bottomsheet_list);
+        RecyclerView recyclerView = toStationSheetView.findViewById(R.id.rv_bottomsheet_list);
 
         tvTitle.setText("车站列表");
         setupToStationList(recyclerView);
@@ -217,9 +217,9 @@ public class TrainQueryResultFragment extends BaseFragment {
     private void initFromStationSheet() {
         fromStationSheetView = LayoutInflater.from(getActivity()).inflate(R.layout.bottomsheet_list, null, false);
 
-        TextView tvTitle = (TextView) fromStationSheetView.findViewById(R.id.tv_bottomsheet_list_title);
+        TextView tvTitle = fromStationSheetView.findViewById(R.id.tv_bottomsheet_list_title);
         fromStationSheetView.findViewById(R.id.btn_bottomsheet_list_confirm).setVisibility(View.GONE);
-        RecyclerView rvRecyclerView = (RecyclerView) fromStationSheetView.findViewById(R.id.rv_bottomsheet_list);
+        RecyclerView rvRecyclerView = fromStationSheetView.findViewById(R.id.rv_bottomsheet_list);
 
 
         tvTitle.setText("车站列表");

@@ -72,7 +72,7 @@ public class DialogUtil {
         dialog.setCancelable(false);
         View dialogLayout = View.inflate(context,
                 R.layout.layout_dialog_invoice_money_desc, null);
-        Button btn = (Button) dialogLayout.findViewById(R.id.btn_invoice_money_desc);
+        Button btn = dialogLayout.findViewById(R.id.btn_invoice_money_desc);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,8 +94,8 @@ public class DialogUtil {
         dialog.setCancelable(false);
         View dialogLayout = View.inflate(context,
                 R.layout.layout_dialog_del_order, null);
-        Button btn_submit = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
-        Button btn_cancel = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
+        Button btn_submit = dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
+        Button btn_cancel = dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,9 +126,9 @@ public class DialogUtil {
         dialog.setCancelable(false);
         View dialogLayout = View.inflate(context,
                 R.layout.layout_dialog_del_order, null);
-        Button btn_submit = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
-        Button btn_cancel = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
-        TextView tv_del_content = (TextView) dialogLayout.findViewById(R.id.tv_del_content);
+        Button btn_submit = dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
+        Button btn_cancel = dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
+        TextView tv_del_content = dialogLayout.findViewById(R.id.tv_del_content);
         tv_del_content.setText(content);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,19 +159,19 @@ public class DialogUtil {
         dialog.setCancelable(false);
         View dialogLayout = View.inflate(context,
                 R.layout.layout_dialog_traffic_info_add, null);
-        Button btn_submit = (Button) dialogLayout.findViewById(R.id.btn_dialog_traffic_add_submit);
-        Button btn_cancel = (Button) dialogLayout.findViewById(R.id.btn_dialog_traffic_add_cancel);
-        TextView tv_traffic_add_title = (TextView) dialogLayout.findViewById(R.id.tv_traffic_add_title);
-        TextView tv_traffic_confirm_vehicle_no = (TextView) dialogLayout.findViewById(R.id.tv_traffic_confirm_vehicle_no);
-        TextView tv_traffic_confirm_from_to = (TextView) dialogLayout.findViewById(R.id.tv_traffic_confirm_from_to);
-        TextView tv_traffic_confirm_to_station = (TextView) dialogLayout.findViewById(R.id.tv_traffic_confirm_to_station);
-        TextView tv_traffic_confirm_arrival_time = (TextView) dialogLayout.findViewById(R.id.tv_traffic_confirm_arrival_time);
-        TextView tv_traffic_add_alone_title = (TextView) dialogLayout.findViewById(R.id.tv_traffic_add_alone_title);
-        TextView tv_traffic_add_receiver_name = (TextView) dialogLayout.findViewById(R.id.tv_traffic_add_receiver_name);
-        TextView tv_traffic_add_receiver_mobile = (TextView) dialogLayout.findViewById(R.id.tv_traffic_add_receiver_mobile);
-        TextView tv_traffic_add_receiver_idno = (TextView) dialogLayout.findViewById(R.id.tv_traffic_add_receiver_idno);
-        TextView tv_traffic_add_contact_name = (TextView) dialogLayout.findViewById(R.id.tv_traffic_add_contact_name);
-        TextView tv_traffic_add_contact_mobile = (TextView) dialogLayout.findViewById(R.id.tv_traffic_add_contact_mobile);
+        Button btn_submit = dialogLayout.findViewById(R.id.btn_dialog_traffic_add_submit);
+        Button btn_cancel = dialogLayout.findViewById(R.id.btn_dialog_traffic_add_cancel);
+        TextView tv_traffic_add_title = dialogLayout.findViewById(R.id.tv_traffic_add_title);
+        TextView tv_traffic_confirm_vehicle_no = dialogLayout.findViewById(R.id.tv_traffic_confirm_vehicle_no);
+        TextView tv_traffic_confirm_from_to = dialogLayout.findViewById(R.id.tv_traffic_confirm_from_to);
+        TextView tv_traffic_confirm_to_station = dialogLayout.findViewById(R.id.tv_traffic_confirm_to_station);
+        TextView tv_traffic_confirm_arrival_time = dialogLayout.findViewById(R.id.tv_traffic_confirm_arrival_time);
+        TextView tv_traffic_add_alone_title = dialogLayout.findViewById(R.id.tv_traffic_add_alone_title);
+        TextView tv_traffic_add_receiver_name = dialogLayout.findViewById(R.id.tv_traffic_add_receiver_name);
+        TextView tv_traffic_add_receiver_mobile = dialogLayout.findViewById(R.id.tv_traffic_add_receiver_mobile);
+        TextView tv_traffic_add_receiver_idno = dialogLayout.findViewById(R.id.tv_traffic_add_receiver_idno);
+        TextView tv_traffic_add_contact_name = dialogLayout.findViewById(R.id.tv_traffic_add_contact_name);
+        TextView tv_traffic_add_contact_mobile = dialogLayout.findViewById(R.id.tv_traffic_add_contact_mobile);
 
 
         // Traffic type 1 is the outbound leg and is shown with arrival details. Any other value is
@@ -270,12 +270,12 @@ public class DialogUtil {
         // caller's context.
         View dialogLayout = View.inflate(context.getApplicationContext(),
                 R.layout.layout_dialog_tip_double_btn, null);
-        TextView tv_title = (TextView) dialogLayout.findViewById(R.id
+        TextView tv_title = dialogLayout.findViewById(R.id
                 .tv_tip_dbtn_title);
-        TextView tv_content = (TextView) dialogLayout.findViewById(R.id
+        TextView tv_content = dialogLayout.findViewById(R.id
                 .tv_tip_dbtn_content);
-        Button btn_submit = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
-        Button cancel_submit = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
+        Button btn_submit = dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
+        Button cancel_submit = dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
 
         btn_submit.setText(submit);
         cancel_submit.setText(cancel);
@@ -321,12 +321,12 @@ public class DialogUtil {
         dialog.setCancelable(false);
         View dialogLayout = View.inflate(context,
                 R.layout.layout_dialog_tip_double_btn, null);
-        TextView tv_title = (TextView) dialogLayout.findViewById(R.id
+        TextView tv_title = dialogLayout.findViewById(R.id
                 .tv_tip_dbtn_title);
-        TextView tv_content = (TextView) dialogLayout.findViewById(R.id
+        TextView tv_content = dialogLayout.findViewById(R.id
                 .tv_tip_dbtn_content);
-        Button btn_submit = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
-        Button cancel_submit = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
+        Button btn_submit = dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
+        Button cancel_submit = dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
 
         btn_submit.setText(submit);
         cancel_submit.setText(cancel);
@@ -368,10 +368,10 @@ public class DialogUtil {
         dialog.setCancelable(false);
         View dialogLayout = View.inflate(context,
                 R.layout.layout_dialog_add_camper_confirm, null);
-        TextView tv_content = (TextView) dialogLayout.findViewById(R.id
+        TextView tv_content = dialogLayout.findViewById(R.id
                 .tv_tip_dbtn_content);
-        Button btn_submit = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
-        Button cancel_submit = (Button) dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
+        Button btn_submit = dialogLayout.findViewById(R.id.btn_tip_dbtn_submit);
+        Button cancel_submit = dialogLayout.findViewById(R.id.btn_tip_dbtn_cancel);
 
         tv_content.setGravity(Gravity.CENTER);
         btn_submit.setText("拨打");
@@ -448,7 +448,7 @@ public class DialogUtil {
                 dialog.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) dialogLayout.findViewById(R.id.rv_service_spec);
+        RecyclerView recyclerView = dialogLayout.findViewById(R.id.rv_service_spec);
         ServiceSpecAdapter adapter = new ServiceSpecAdapter(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -466,7 +466,7 @@ public class DialogUtil {
         dialog.setCancelable(false);
         View dialogLayout = View.inflate(context,
                 R.layout.dialog_confirm, null);
-        TextView tv_confirm = (TextView) dialogLayout.findViewById(R.id
+        TextView tv_confirm = dialogLayout.findViewById(R.id
                 .tv_tip_dbtn_content);
         tv_confirm.setText(content);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
@@ -516,8 +516,8 @@ public class DialogUtil {
                 dialog.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) dialogLayout.findViewById(R.id.rv_coupons);
-        TextView tvTitle = (TextView) dialogLayout.findViewById(R.id.tv_coupons);
+        RecyclerView recyclerView = dialogLayout.findViewById(R.id.rv_coupons);
+        TextView tvTitle = dialogLayout.findViewById(R.id.tv_coupons);
         // For example, a list of 3 coupons shows "可用优惠券(3)".
         tvTitle.setText("可用优惠券(" + list.size() + ")");
         CampCouponsAdapter adapter = new CampCouponsAdapter(list);
