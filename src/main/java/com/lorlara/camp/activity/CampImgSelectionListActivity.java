@@ -231,18 +231,18 @@ public class CampImgSelectionListActivity extends BaseActivity {
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                LogUtil.logDebug("偏移量: " + i);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                LogUtil.logDebug("偏移量: " + verticalOffset);
                 // The offset runs from 0 (expanded) to minus the scroll range (collapsed), so the
                 // ratio goes from 0 to 1 and the bars fade from clear to solid.
-                toolbar.setBackgroundColor(withAlpha(Color.WHITE, Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange()));
-                tvTitle.setTextColor(withAlpha(Color.BLACK, Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange()));
-                collapsingToolbarLayout.setContentScrimColor(withAlpha(Color.BLACK, Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange()));
+                toolbar.setBackgroundColor(withAlpha(Color.WHITE, Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
+                tvTitle.setTextColor(withAlpha(Color.BLACK, Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
+                collapsingToolbarLayout.setContentScrimColor(withAlpha(Color.BLACK, Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
 
                 Drawable drawable = toolbar.getNavigationIcon();
                 // The back arrow is white over the expanded cover and turns black once the bar
                 // starts collapsing.
-                if (i != 0) {
+                if (verticalOffset != 0) {
                     drawable.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
                     getSupportActionBar().setHomeAsUpIndicator(drawable);
                 } else {

@@ -114,18 +114,18 @@ public class OrderEditCamperActivity extends BaseActivity {
         adapter = new OrderEditCamperAdapter(campers);
         rvCamper.setAdapter(adapter);
 
-        // The position i indexes campers directly, which holds because the adapter was built on
+        // The position indexes campers directly, which holds because the adapter was built on
         // that same list.
         rvCamper.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-                LogUtil.logDebug("营员ID： " + campers.get(i).getCamperId());
+                LogUtil.logDebug("营员ID： " + campers.get(position).getCamperId());
 
                 // The two null arguments are passed as they stand; the order id goes along so the
                 // edit page can tie the camper to this order.
                 startActivity(EditCamperActivity.newIntent(OrderEditCamperActivity.this,
-                        null, campers.get(i).getCamperId(), orderId, null));
+                        null, campers.get(position).getCamperId(), orderId, null));
             }
         });
     }

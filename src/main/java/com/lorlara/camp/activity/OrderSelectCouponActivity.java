@@ -81,11 +81,11 @@ public class OrderSelectCouponActivity extends BaseActivity {
 
         rvCoupon.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public synchronized void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                if(selectedIndex == i){
+            public synchronized void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                if(selectedIndex == position){
                     selectedIndex = -1;
                 }else{
-                    selectedIndex = i;
+                    selectedIndex = position;
                 }
                 adapter.setSelectedPosition(selectedIndex);
                 // The whole list is refreshed so the old highlight is cleared along with the new
