@@ -306,8 +306,7 @@ public class FastAddCamperActivity extends BaseActivity {
     }
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, FastAddCamperActivity.class);
-        return intent;
+        return new Intent(context, FastAddCamperActivity.class);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class SearchActivity extends BaseActivity {
     private SearchRecordAdapter recordAdapter;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SearchActivity.class);
-        return intent;
+        return new Intent(context, SearchActivity.class);
     }
 
     @Override

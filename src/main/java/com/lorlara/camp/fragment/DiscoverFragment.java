@@ -80,8 +80,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     private boolean firstLoad = true; // 是否首次加载
 
     public static DiscoverFragment newInstance() {
-        DiscoverFragment fragment = new DiscoverFragment();
-        return fragment;
+        return new DiscoverFragment();
     }
 
     @Override

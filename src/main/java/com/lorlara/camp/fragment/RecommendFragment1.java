@@ -613,8 +613,7 @@ public class RecommendFragment1 extends BaseFragment implements SwipeRefreshLayo
     }
 
     public static RecommendFragment1 newInstance() {
-        RecommendFragment1 fragment = new RecommendFragment1();
-        return fragment;
+        return new RecommendFragment1();
     }
 
 
