@@ -33,14 +33,14 @@ public class OrderBottomSheetCamperAdapter extends BaseQuickAdapter {
     protected void convertCamper(BaseViewHolder viewHolder, CamperDetail item) {
         // Clicks on the checkbox go to the adapter's child-click listener, not the row.
         viewHolder.addOnClickListener(R.id.cb_selected);
-        String namelt;
+        String nameHtml;
         // Type 1 is labelled child (小孩); every other value is labelled adult (成人).
         if (item.getType() == Camp.CAMPER_TYPE_CHILD) {
-            namelt = "<font color='#515760'>" + item.getName() + "</font><font color='#8d929a'>(小孩)" + "</font>";
+            nameHtml = "<font color='#515760'>" + item.getName() + "</font><font color='#8d929a'>(小孩)" + "</font>";
         } else {
-            namelt = "<font color='#515760'>" + item.getName() + "</font><font color='#8d929a'>(成人)" + "</font>";
+            nameHtml = "<font color='#515760'>" + item.getName() + "</font><font color='#8d929a'>(成人)" + "</font>";
         }
-        viewHolder.setText(R.id.tv_campername, Html.fromHtml(namelt));
+        viewHolder.setText(R.id.tv_campername, Html.fromHtml(nameHtml));
         if (item.isSelected()) {
             viewHolder.setChecked(R.id.cb_selected, true);
         } else {
