@@ -65,7 +65,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/enterprise/certify-info")
-    Observable<HttpResult<EnterpriseUserInfo>> getEnterpriseCertifyInfo(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<EnterpriseUserInfo>> getEnterpriseCertifyInfo(@Field("Auth") String authEncrypted);
 
     /**
      * Calls typed as raw HttpResult have no payload to read, so callers can only look at the
@@ -73,107 +73,107 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/order/checkinvitecode")
-    Observable<HttpResult> checkInviteCode(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> checkInviteCode(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/order/cancel")
-    Observable<HttpResult> cancelOrder(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> cancelOrder(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/user/setinfo")
-    Observable<HttpResult> setUserInfo(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> setUserInfo(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/order/getcampersnapshot")
-    Observable<HttpResult<CamperDetail>> getCamperSnapshot(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<CamperDetail>> getCamperSnapshot(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/order/checkcampertermconflict")
-    Observable<HttpResult> checkCamperTermConflict(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> checkCamperTermConflict(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/transfer/detail")
-    Observable<HttpResult<TrafficInfos>> getTransferDetail(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<TrafficInfos>> getTransferDetail(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/transfer/flight")
-    Observable<HttpResult<Flights>> getTransferFlight(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<Flights>> getTransferFlight(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/transfer/receiver-list")
-    Observable<HttpResult<ReceiverList>> getTransferReceiverList(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<ReceiverList>> getTransferReceiverList(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/transfer/add")
-    Observable<HttpResult> addTransfer(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> addTransfer(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/transfer/train")
-    Observable<HttpResult<Trains>> getTransferTrain(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<Trains>> getTransferTrain(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/termphoto/list")
-    Observable<HttpResult<CampImgSections>> listTermPhotos(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<CampImgSections>> listTermPhotos(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/order/invoice/save")
-    Observable<HttpResult> saveInvoice(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> saveInvoice(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/order/invoice/get")
-    Observable<HttpResult<InvoiceDetail>> getInvoice(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<InvoiceDetail>> getInvoice(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/operation/video/list")
-    Observable<HttpResult<VideoSelections>> listVideos(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<VideoSelections>> listVideos(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/operation/video/get")
-    Observable<HttpResult<VideoDetail>> getVideo(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<VideoDetail>> getVideo(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/coupon/list")
-    Observable<HttpResult<Coupons>> listCoupons(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<Coupons>> listCoupons(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/balance/bill-list")
-    Observable<HttpResult<Wallet>> listBalanceBills(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<Wallet>> listBalanceBills(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/camp/follow")
-    Observable<HttpResult> followCamp(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> followCamp(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/operation/photo/special")
-    Observable<HttpResult<CampImgSelections>> getSpecialPhotos(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<CampImgSelections>> getSpecialPhotos(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/operation/comment/post")
-    Observable<HttpResult<CommentOrReply>> postComment(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<CommentOrReply>> postComment(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/operation/comment/like")
-    Observable<HttpResult<VideoDetail.Comment>> likeComment(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<VideoDetail.Comment>> likeComment(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/notice/read")
-    Observable<HttpResult> markNoticeRead(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> markNoticeRead(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/operation/video/share")
-    Observable<HttpResult> shareVideo(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> shareVideo(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/channel/get-bill-list")
-    Observable<HttpResult<MyRecommend>> getChannelBillList(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<MyRecommend>> getChannelBillList(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/user/set-alias-invite-code")
-    Observable<HttpResult> setAliasInviteCode(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> setAliasInviteCode(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/enterprise/email-certify")
-    Observable<HttpResult<EnterpriseUserInfo>> emailCertify(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<EnterpriseUserInfo>> emailCertify(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * This is the only call that sends an unencrypted int. The Channel value goes out as its
@@ -188,7 +188,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/launch-cover")
-    Observable<HttpResult<SplashImage>> getLaunchCover(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<SplashImage>> getLaunchCover(@Field("Auth") String authEncrypted);
 
     /**
      * The result type is a nested HttpResult, so the payload parses with the same envelope shape
@@ -196,11 +196,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/my/camper/read-report")
-    Observable<HttpResult<HttpResult>> readCamperReport(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<HttpResult>> readCamperReport(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/enterprise/send-email-captcha")
-    Observable<HttpResult<HttpResult>> sendEnterpriseEmailCaptcha(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<HttpResult>> sendEnterpriseEmailCaptcha(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * The unified/v1 paths use lowercase "auth" and "data" form keys. Form keys are
@@ -209,33 +209,33 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("unified/v1/camp/comment/post")
-    Observable<HttpResult<CampCommentMoreTerms>> postUnifiedCampComment(@Field("auth") String dataEncrypted, @Field("data") String dataEncrypted1);
+    Observable<HttpResult<CampCommentMoreTerms>> postUnifiedCampComment(@Field("auth") String authEncrypted, @Field("data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/coupon/dispose")
-    Observable<HttpResult> disposeCoupon(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> disposeCoupon(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/coupon/recall")
-    Observable<HttpResult> recallCoupon(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> recallCoupon(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Uses lowercase keys like the other unified/v1 calls.
      */
     @FormUrlEncoded
     @POST("unified/v1/operation/find/index")
-    Observable<HttpResult<DiscoverPage>> getDiscoverPage(@Field("auth") String dataEncrypted, @Field("data") String dataEncrypted1);
+    Observable<HttpResult<DiscoverPage>> getDiscoverPage(@Field("auth") String authEncrypted, @Field("data") String dataEncrypted);
 
     /**
      * Uses lowercase keys like the other unified/v1 calls.
      */
     @FormUrlEncoded
     @POST("unified/v1/operation/article/get-special-detail")
-    Observable<HttpResult<ArticleList>> getArticleSpecialDetail(@Field("auth") String dataEncrypted, @Field("data") String dataEncrypted1);
+    Observable<HttpResult<ArticleList>> getArticleSpecialDetail(@Field("auth") String authEncrypted, @Field("data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/order/list")
-    Observable<HttpResult<Orders>> listOrders(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<Orders>> listOrders(@Field("Auth") String authEncrypted);
 
     /**
      * This unified/v1 path still sends capitalised "Auth" and "Data" keys. Keep the keys as
@@ -243,7 +243,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("unified/v1/user/favorite/get-list")
-    Observable<HttpResult<CampCollectsBean>> listFavorites(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<CampCollectsBean>> listFavorites(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Camps is returned directly rather than wrapped in HttpResult, so the body must parse as
@@ -251,14 +251,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/my/termhistory/list")
-    Observable<Camps> listTermHistory(@Field("Auth") String dataEncrypted);
+    Observable<Camps> listTermHistory(@Field("Auth") String authEncrypted);
 
     /**
      * Capitalised keys on a unified/v1 path. The result uses the nested HttpResult envelope.
      */
     @FormUrlEncoded
     @POST("unified/v1/user/favorite/toggle")
-    Observable<HttpResult<HttpResult>> toggleFavorite(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<HttpResult>> toggleFavorite(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * The login, registration and captcha calls send only "Data", because no session exists yet.
@@ -270,7 +270,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/camp/ask-list")
-    Observable<HttpResult<ConsultListBean>> listAsks(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<ConsultListBean>> listAsks(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Sends only Data and returns LoginAuth, so binding a phone produces fresh login credentials.
@@ -281,7 +281,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/camp/ask")
-    Observable<HttpResult<HttpResult>> postAsk(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<HttpResult>> postAsk(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Feedback goes without Auth, so it can be sent while logged out.
@@ -292,7 +292,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/my/order/detail")
-    Observable<HttpResult<OrderDetail>> getOrderDetail(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<OrderDetail>> getOrderDetail(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Category listing needs no session. Only the encrypted Data payload is sent.
@@ -303,7 +303,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/my/order/deleteorder")
-    Observable<HttpResult> deleteOrder(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> deleteOrder(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Sends only Data. The returned LoginAuth is the source of later Auth values.
@@ -314,7 +314,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/camp/campdetail")
-    Observable<HttpResult<CampDetail>> getCampDetail(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<CampDetail>> getCampDetail(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * A captcha can be requested without a session.
@@ -325,7 +325,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/my/camper/add")
-    Observable<HttpResult> addCamper(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> addCamper(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Fast login sends only Data and returns LoginAuth like the regular login.
@@ -336,7 +336,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/my/camper/delete")
-    Observable<HttpResult> deleteCamper(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> deleteCamper(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Registration returns LoginAuth, so a new account comes back already logged in.
@@ -347,7 +347,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/my/camper/detail")
-    Observable<HttpResult<CamperDetail>> getCamperDetail(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<CamperDetail>> getCamperDetail(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Password reset sends only Data, so it works without a session.
@@ -358,18 +358,18 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/user/setavatar")
-    Observable<HttpResult> setAvatar(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> setAvatar(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Sends only Auth. The user is identified entirely by the session.
      */
     @FormUrlEncoded
     @POST("app/v1/user/getinfo")
-    Observable<HttpResult<User>> getUserInfo(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<User>> getUserInfo(@Field("Auth") String authEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/user/setname")
-    Observable<HttpResult> setName(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> setName(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * The home index is fetched without Auth, so its content cannot depend on the logged-in user.
@@ -384,7 +384,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/order/createorder")
-    Observable<HttpResult<CreateOrderResponse>> createOrder(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<CreateOrderResponse>> createOrder(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Captcha verification sends only Data, with no session.
@@ -398,7 +398,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/order/applypay")
-    Observable<HttpResult<Charge>> applyPay(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<Charge>> applyPay(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Sends a single lowercase "auth" key, unlike the capitalised Auth used by the other app/v1
@@ -410,7 +410,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/camp/sortandfilter")
-    Observable<HttpResult<OutdoorCamp>> sortAndFilterCamps(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<OutdoorCamp>> sortAndFilterCamps(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * The result is the nested FastEntrance.Subject type, not a wrapper list.
@@ -421,11 +421,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/user/bindwechat")
-    Observable<HttpResult> bindWechat(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> bindWechat(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/camp/condition")
-    Observable<HttpResult<OutdoorCampFilter>> getCampCondition(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<OutdoorCampFilter>> getCampCondition(@Field("Auth") String authEncrypted);
 
     /**
      * The first parameter is bound to the "Auth" form key and the second to the "Data" form
@@ -433,15 +433,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/my/camper/list")
-    Observable<HttpResult<Campers>> listCampers(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<Campers>> listCampers(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/event/status")
-    Observable<HttpResult<RemindStatus>> getEventStatus(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<RemindStatus>> getEventStatus(@Field("Auth") String authEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/order/camperlist")
-    Observable<HttpResult<OrderEditCamper>> listOrderEditCampers(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<OrderEditCamper>> listOrderEditCampers(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @POST("app/v1/hot-search")
     @FormUrlEncoded
@@ -449,7 +449,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/my/camper/edit")
-    Observable<HttpResult> editCamper(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> editCamper(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * The payload arrives as a raw String, so the caller must parse the district data itself.
@@ -460,7 +460,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/my/order/editcampersnapshot")
-    Observable<HttpResult> editCamperSnapshot(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> editCamperSnapshot(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * Liking a video sends only Data, so it works without a session. The result is the updated
@@ -472,7 +472,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/v1/order/addcamper")
-    Observable<HttpResult> addOrderCamper(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> addOrderCamper(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * The result is a single CampImgSections.Section, not the full sections object that
@@ -487,40 +487,40 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v1/my/order/camperlist")
-    Observable<HttpResult<List<CamperDetail>>> listOrderCampers(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<List<CamperDetail>>> listOrderCampers(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/notice/list")
-    Observable<HttpResult<MyMsg>> listNotices(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<MyMsg>> listNotices(@Field("Auth") String authEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/order/addinvitecode")
-    Observable<HttpResult> addInviteCode(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> addInviteCode(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/my/channel/get-userinfo")
-    Observable<HttpResult<ChannelInfo>> getChannelUserInfo(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<ChannelInfo>> getChannelUserInfo(@Field("Auth") String authEncrypted);
 
     /**
      * Setting an invite code returns Coupons, which are the coupons granted for the code.
      */
     @FormUrlEncoded
     @POST("app/v1/user/setinvitecode")
-    Observable<HttpResult<Coupons>> setInviteCode(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<Coupons>> setInviteCode(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
     /**
      * The enterprise list comes back as a bare list of Company inside the envelope.
      */
     @FormUrlEncoded
     @POST("app/v1/enterprise/list")
-    Observable<HttpResult<List<Company>>> listEnterprises(@Field("Auth") String dataEncrypted);
+    Observable<HttpResult<List<Company>>> listEnterprises(@Field("Auth") String authEncrypted);
 
     @FormUrlEncoded
     @POST("app/v1/user/setarea")
-    Observable<HttpResult> setArea(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult> setArea(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 
 
     @FormUrlEncoded
     @POST("app/v1/order/payresult")
-    Observable<HttpResult<com.lorlara.camp.bean.PaySuccess>> getPayResult(@Field("Auth") String dataEncrypted, @Field("Data") String dataEncrypted1);
+    Observable<HttpResult<com.lorlara.camp.bean.PaySuccess>> getPayResult(@Field("Auth") String authEncrypted, @Field("Data") String dataEncrypted);
 }
