@@ -522,8 +522,7 @@ public class OutdoorCampFragment extends BaseFragment implements SwipeRefreshLay
     private void getSP() {
         // An empty default string means the cache is missing; the result may then be null, which
         // setupList accepts.
-        List<Camp> camps0 = (List<Camp>) JSONUtil.fromJson(SPFUtil.getString("outdoorJson", ""), new TypeToken<List<Camp>>() {
+        camps = (List<Camp>) JSONUtil.fromJson(SPFUtil.getString("outdoorJson", ""), new TypeToken<List<Camp>>() {
         }.getType());
-        camps = camps0;
     }
 }
