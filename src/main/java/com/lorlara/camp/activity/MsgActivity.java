@@ -208,8 +208,8 @@ public class MsgActivity extends BaseActivity implements
             case "campComment": {
                 // The id is appended without an empty check, so a link without it yields
                 // "commentId=null".
-                String url2 = "https://app.example/client/remarkDetail?commentId=" + uri.getQueryParameter("id");
-                Intent intent = WebviewActivity.newIntent(this, "",url2,false);
+                String commentUrl = "https://app.example/client/remarkDetail?commentId=" + uri.getQueryParameter("id");
+                Intent intent = WebviewActivity.newIntent(this, "",commentUrl,false);
                 startActivity(intent);
             }
             break;

@@ -464,10 +464,10 @@ public class OrderDetailActivity extends BaseActivity {
             tvType.setText(CampUtil.getCamperAgeName(type));
 
             llCamper.addView(tvName);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams typeParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            llCamper.addView(tvType, params1);
+            typeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            llCamper.addView(tvType, typeParams);
 
             llCamperInfo.addView(llCamper);
 
