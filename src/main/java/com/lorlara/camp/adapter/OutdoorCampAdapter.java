@@ -103,11 +103,11 @@ public class OutdoorCampAdapter extends BaseQuickAdapter<Camp, BaseViewHolder> {
                     ToastUtil.showMessage(context.getString(R.string.networkError));
                     return;
                 }
-                Intent intent2 = CampInfoActivity.newIntent(context, camp.getCampId(), "", -1, false);
+                Intent intent = CampInfoActivity.newIntent(context, camp.getCampId(), "", -1, false);
                 // Needed when the context is not an Activity; without it startActivity would
                 // throw.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
 

@@ -106,24 +106,24 @@ public class PhotoViewAdapter extends PagerAdapter {
         @Override
         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
             // 图片宽高，比例
-            int width0 = bitmap.getWidth();
-            int height0 = bitmap.getHeight();
+            int bitmapWidth = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
 
             // Each side is capped separately at the screen size. For a 2000x1000 image on a
             // 1080x1920 screen this gives 1080x1000; the smaller ratio is then used for both sides.
             int width = DensityUtil.getScreenWidth(context);
             int height = DensityUtil.getScreenHeight((Activity) context);
 
-            if (width0 <= width){
-                width = width0;
+            if (bitmapWidth <= width){
+                width = bitmapWidth;
             }
 
-            if (height0 <= height){
-                height = height0;
+            if (bitmapHeight <= height){
+                height = bitmapHeight;
             }
 
             // The image already fits the screen on both sides, so it is shown without scaling.
-            if (width == width0 && height == height0){
+            if (width == bitmapWidth && height == bitmapHeight){
                 ImageView imageView = attacher.getImageView();
                 if (imageView == null){
                     LogUtil.debug("当前ImageView获取为空");
@@ -135,13 +135,13 @@ public class PhotoViewAdapter extends PagerAdapter {
                 LogUtil.debug("直接更新图片，不需要缩放");
             } else {
                 // Factors are at most 1, so this step only ever shrinks the image.
-                float scaleWidth = (float) width / width0;
-                float scaleHeight = (float) height / height0;
+                float scaleWidth = (float) width / bitmapWidth;
+                float scaleHeight = (float) height / bitmapHeight;
 
                 Matrix matrix = new Matrix();
                 matrix.postScale(Math.min(scaleWidth, scaleHeight), Math.min(scaleWidth, scaleHeight));
 
-                Bitmap bitmapNew = Bitmap.createBitmap(bitmap, 0, 0, width0, height0, matrix, true);
+                Bitmap bitmapNew = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
 
                 // No null check here, unlike the branch above.
                 attacher.getImageView().setImageBitmap(bitmapNew);

@@ -97,10 +97,10 @@ public class RecommendAdapter1 extends BaseQuickAdapter<Camp, BaseViewHolder> {
                     ToastUtil.showMessage(context.getString(R.string.networkError));
                     return;
                 }
-                Intent intent2 = CampInfoActivity.newIntent(context, camp.getCampId(), "", -1, false);
+                Intent intent = CampInfoActivity.newIntent(context, camp.getCampId(), "", -1, false);
                 // Required to start an Activity from a context that is not an Activity.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         });
 
