@@ -357,7 +357,7 @@ public class OrderAddCamperActivity extends BaseActivity {
             // 2 gives 100.0元.
             tvCoupon.setText(((float)orderResponse.getCouponPrice()) / 100 * orderResponse.getCouponCount() + "元");
         }
-        tvActualPrice.setText((float)orderResponse.getActualPrice() / 100 + "元");
+        tvActualPrice.setText(orderResponse.getActualPrice() / 100 + "元");
         // isParentalMode is set only here, so bindOrderDetail must run before validateSelection is
         // used.
         if (orderResponse.getCampGuardType() == Camp.CAMP_GUARD_TYPE_FAMILY) isParentalMode = true;

@@ -387,7 +387,7 @@ public class CampInfoFragment extends BaseFragment {
             recommendsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    CampDetail.RecommendCampListBean recommendCampListBean = (CampDetail.RecommendCampListBean) recommendsAdapter.getItem(position);
+                    CampDetail.RecommendCampListBean recommendCampListBean = recommendsAdapter.getItem(position);
                     // The current camp screen is finished before the recommended one starts, so
                     // camp screens do not pile up on the back stack.
                     activity.finish();
@@ -716,7 +716,7 @@ public class CampInfoFragment extends BaseFragment {
 
         webView.setWebChromeClient(new ChromeClient());
         webView.setWebViewClient(new WebviewClient(webView));
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) webView.getLayoutParams(); //取webView当前的布局参数
+        ViewGroup.LayoutParams linearParams = webView.getLayoutParams(); //取webView当前的布局参数
         // The WebView is the screen height minus 120dp.
         linearParams.height = ScreenUtils.getScreenHeight(getActivity()) - DensityUtil.dip2px(getActivity(), 120);
         webView.setLayoutParams(linearParams);

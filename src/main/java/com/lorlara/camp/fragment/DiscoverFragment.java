@@ -192,17 +192,17 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                         startActivity(CampInfoActivity.newIntent(getActivity(), campId, "", -1, false));
                         break;
                     case 4://视频精选
-                        startActivity(VideoSelectionsActivity.newIntent(getActivity(),((HeadRecommend)
-                                headRecommends.get(position)).getId()));
+                        startActivity(VideoSelectionsActivity.newIntent(getActivity(),
+                                headRecommends.get(position).getId()));
                         break;
 
                     case 5://营地精选
-                        startActivity(CampImgSelectionsActivity.newIntent(getActivity(),((HeadRecommend)
-                                headRecommends.get(position)).getId()));
+                        startActivity(CampImgSelectionsActivity.newIntent(getActivity(),
+                                headRecommends.get(position).getId()));
                         break;
                     case 6://营地精选列表
-                        startActivity(CampImgSelectionListActivity.newIntentForId(getActivity(),((HeadRecommend)
-                                headRecommends.get(position)).getId()));
+                        startActivity(CampImgSelectionListActivity.newIntentForId(getActivity(),
+                                headRecommends.get(position).getId()));
                         break;
                     case 7:// 直播
                         startActivity(LiveActivity.createIntent(getActivity(), new LiveInfo(headRecommends.get(position).getLink(),// 直播视频地址

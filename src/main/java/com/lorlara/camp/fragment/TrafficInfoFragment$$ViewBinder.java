@@ -38,7 +38,7 @@ public class TrafficInfoFragment$$ViewBinder<T extends com.lorlara.camp.fragment
       // looked up once and cast afterwards.
       viewTrafficAdd = finder.findRequiredView(source, R.id.ll_traffic_info_add, "field 'llTraffictAdd' and method 'addTrafficInfo'");
       target.llTraffictAdd = finder.castView(viewTrafficAdd, R.id.ll_traffic_info_add, "field 'llTraffictAdd'");
-      ((android.view.View) viewTrafficAdd).setOnClickListener(new DebouncingOnClickListener() {
+      viewTrafficAdd.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(android.view.View p0) {
           target.addTrafficInfo(p0);
@@ -57,7 +57,7 @@ public class TrafficInfoFragment$$ViewBinder<T extends com.lorlara.camp.fragment
       target.llTraffictAdd = null;
       target.tvTrafficAdd = null;
 
-      ((android.view.View) viewTrafficAdd).setOnClickListener(null);
+      viewTrafficAdd.setOnClickListener(null);
       viewTrafficAdd = null;
 
       this.target = null;

@@ -45,7 +45,7 @@ public class TraficInfoQueryFragment$$ViewBinder<T extends com.lorlara.camp.frag
       // then cast to TextView.
       viewDeparture = finder.findRequiredView(source, R.id.tv_traffic_info_departure, "field 'tvDeparture' and method 'clickProcess'");
       target.tvDeparture = finder.castView(viewDeparture, R.id.tv_traffic_info_departure, "field 'tvDeparture'");
-      ((android.view.View) viewDeparture).setOnClickListener(new DebouncingOnClickListener() {
+      viewDeparture.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(android.view.View p0) {
           target.clickProcess(p0);
@@ -54,7 +54,7 @@ public class TraficInfoQueryFragment$$ViewBinder<T extends com.lorlara.camp.frag
       target.etNo = finder.findRequiredViewAsType(source, R.id.et_traffic_info_no, "field 'etNo'", EditText.class);
       // The query button is bound only for its click and is not stored on the fragment.
       viewQuery = finder.findRequiredView(source, R.id.btn_traffic_info_query, "method 'clickProcess'");
-      ((android.view.View) viewQuery).setOnClickListener(new DebouncingOnClickListener() {
+      viewQuery.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(android.view.View p0) {
           target.clickProcess(p0);
@@ -74,9 +74,9 @@ public class TraficInfoQueryFragment$$ViewBinder<T extends com.lorlara.camp.frag
       target.tvDeparture = null;
       target.etNo = null;
 
-      ((android.view.View) viewDeparture).setOnClickListener(null);
+      viewDeparture.setOnClickListener(null);
       viewDeparture = null;
-      ((android.view.View) viewQuery).setOnClickListener(null);
+      viewQuery.setOnClickListener(null);
       viewQuery = null;
 
       this.target = null;
