@@ -237,7 +237,7 @@ public class CampImgBrowseActivity extends BaseActivity implements ViewPager.OnP
     public File downloadImageFile(String imgUrl) {
         try {
             return Glide.with(this)
-                    .load("http://img-cdn.example/" + imgUrl + "?x-oss-process=image/resize,w_" + DensityUtil.getScreenWidth((Context) this))
+                    .load("http://img-cdn.example/" + imgUrl + "?x-oss-process=image/resize,w_" + DensityUtil.getScreenWidth(this))
                     .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (InterruptedException e) {

@@ -198,7 +198,7 @@ public class CampImgSelectionListActivity extends BaseActivity {
     public void setupToolbar() {
         tvTitle.setText("精选照片");
 
-        final int screenWidth = DensityUtil.getScreenWidth((Context) this);
+        final int screenWidth = DensityUtil.getScreenWidth(this);
         setSupportActionBar(toolbar);
 
         final Toolbar.LayoutParams params = (Toolbar.LayoutParams) tvTitle.getLayoutParams();

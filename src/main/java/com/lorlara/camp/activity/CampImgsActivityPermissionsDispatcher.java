@@ -1,6 +1,5 @@
 package com.lorlara.camp.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +24,7 @@ final class CampImgsActivityPermissionsDispatcher {
 
   static void downloadWithPermissionCheck(CampImgsActivity target) {
     // If permission is already granted, the download starts at once without prompting.
-    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, permissions)) {
       target.downloadImage();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
@@ -40,7 +39,7 @@ final class CampImgsActivityPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_DOWNLOADIMAGE: {
         // Apps targeting below API 23 get permissions at install time
-        if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+        if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions(target, permissions)) {
           target.onDownloadImageDenied();
         } else {
           if (PermissionUtils.verifyPermissions(grantResults)) {

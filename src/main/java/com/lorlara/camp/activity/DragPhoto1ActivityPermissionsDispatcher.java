@@ -1,7 +1,6 @@
 package com.lorlara.camp.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -27,7 +26,7 @@ final class DragPhoto1ActivityPermissionsDispatcher {
     static void downloadWithPermissionCheck(DragPhoto1Activity activity) {
         // Already granted: download immediately. Otherwise a rationale dialog if the system wants
         // one, else a direct request.
-        if (PermissionUtils.hasSelfPermissions((Context) activity, permissions)) {//有权限
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {//有权限
             activity.startDownload();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.showPermissionRationale(new DownloadImagePermissionRequest(activity));
@@ -42,7 +41,7 @@ final class DragPhoto1ActivityPermissionsDispatcher {
             case 0:
                 // Below API level M a grant result cannot be trusted, so the actual permission
                 // state is checked instead.
-                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, permissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, permissions)) {
                     activity.showPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startDownload();

@@ -1,7 +1,6 @@
 package com.lorlara.camp.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -27,7 +26,7 @@ final class EditCamperActivityPermissionsDispatcher {
     static void pickImageWithPermissionCheck(EditCamperActivity activity) {
         // Already granted: proceed. Otherwise show a rationale if the system wants one, else
         // request directly.
-        if (PermissionUtils.hasSelfPermissions((Context) activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.takeOrPickImg();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.showPermissionRationale(new TakeOrPickImgPermissionRequest(activity));
@@ -42,7 +41,7 @@ final class EditCamperActivityPermissionsDispatcher {
             case 0:
                 // Before API level M, grant results are unreliable, so the real permission state
                 // decides.
-                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, permissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, permissions)) {
                     activity.showPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.takeOrPickImg();
