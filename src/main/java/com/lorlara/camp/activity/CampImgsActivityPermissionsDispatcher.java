@@ -1,5 +1,6 @@
 package com.lorlara.camp.activity;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +40,7 @@ final class CampImgsActivityPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_DOWNLOADIMAGE: {
         // Apps targeting below API 23 get permissions at install time
-        if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions(target, permissions)) {
+        if ((PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) && !PermissionUtils.hasSelfPermissions(target, permissions)) {
           target.onDownloadImageDenied();
         } else {
           if (PermissionUtils.verifyPermissions(grantResults)) {

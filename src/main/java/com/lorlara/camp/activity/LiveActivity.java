@@ -1052,7 +1052,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
             System.out.println("网络状态发生变化");
             //检测API是不是小于21，因为到了API 21之后getNetworkInfo(int networkType)方法被弃用
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

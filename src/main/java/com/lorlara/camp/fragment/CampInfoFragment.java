@@ -710,7 +710,7 @@ public class CampInfoFragment extends BaseFragment {
         webSetting.setAppCachePath(getActivity().getApplicationContext()
                 .getCacheDir().getAbsolutePath());
         // Mixed content mode exists only from API 21; http resources load inside the https page.
-        if (Build.VERSION.SDK_INT >= 21) {//允许页面加载http://开头的资源
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//允许页面加载http://开头的资源
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

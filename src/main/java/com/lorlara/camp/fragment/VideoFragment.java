@@ -316,7 +316,7 @@ public class VideoFragment extends BaseFragment {
             System.out.println("网络状态发生变化");
             // Before API 21 only Wi-Fi and mobile are checked; Wi-Fi wins whenever it is
             // connected, mobile alone shows the not-Wi-Fi prompt.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 //API < 21
                 //获取手机的连接服务管理器
                 ConnectivityManager connManager = (ConnectivityManager) context
