@@ -245,9 +245,9 @@ public class CampImageAdapter extends BaseHeaderAdapter {
                                 // 42. If the text has no '.', indexOf returns -1 and substring
                                 // throws.
                                 String substring = s.substring(0, s.indexOf("."));
-                                int temp = Integer.parseInt(substring);
+                                int percent = Integer.parseInt(substring);
                                 // Caps the shown value at 100%.
-                                substring = temp >= 100 ? "100" : substring;
+                                substring = percent >= 100 ? "100" : substring;
                                 holder.setText(R.id.tv_item_camp_img_progress, substring + "%");
                                 break;
                             case DownloadFlag.COMPLETED: // 下载完成

@@ -147,8 +147,8 @@ public class CampPhotoAdapter extends BaseHeaderAdapter {
                                 // Throws if the progress text has no '.'. The integer part is
                                 // capped at 100.
                                 String substring = s.substring(0, s.indexOf("."));
-                                int temp = Integer.parseInt(substring);
-                                substring = temp >= 100 ? "100" : substring;
+                                int percent = Integer.parseInt(substring);
+                                substring = percent >= 100 ? "100" : substring;
                                 holder.setText(R.id.tv_item_camp_img_progress, substring + "%");
                                 break;
                             case DownloadFlag.COMPLETED: // 下载完成
