@@ -19,6 +19,7 @@ import com.lorlara.camp.base.BaseFragment;
 import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.bean.LoginAuth;
 import com.lorlara.camp.bean.request.BindMobile;
+import com.lorlara.camp.constant.CaptchaType;
 import com.lorlara.camp.util.LogUtil;
 import com.lorlara.camp.util.LoginUtil;
 import com.lorlara.camp.util.NetUtil;
@@ -129,7 +130,7 @@ public class BindMobileFragment extends BaseFragment {
             };
 
             // The last argument is 4 here and 3 in the fast-login captcha request.
-            Api.getInstance().getCaptcha(subscriber, phone, 4);
+            Api.getInstance().getCaptcha(subscriber, phone, CaptchaType.BIND_PHONE);
         }
     }
 

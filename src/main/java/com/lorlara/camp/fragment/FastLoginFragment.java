@@ -16,6 +16,7 @@ import com.lorlara.camp.api.Api;
 import com.lorlara.camp.base.BaseFragment;
 import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.bean.LoginAuth;
+import com.lorlara.camp.constant.CaptchaType;
 import com.lorlara.camp.util.NetUtil;
 import com.lorlara.camp.util.SPFUtil;
 import com.lorlara.camp.util.UserUtil;
@@ -143,7 +144,7 @@ public class FastLoginFragment extends BaseFragment {
                 }
             };
             // The last argument is 3 here and 4 in the bind-mobile captcha request.
-            Api.getInstance().getCaptcha(subscriber, phone, 3);
+            Api.getInstance().getCaptcha(subscriber, phone, CaptchaType.LOGIN);
         }
     }
 

@@ -17,6 +17,7 @@ import com.lorlara.camp.R;
 import com.lorlara.camp.api.Api;
 import com.lorlara.camp.base.BaseFragment;
 import com.lorlara.camp.bean.HttpResult;
+import com.lorlara.camp.constant.CaptchaType;
 import com.lorlara.camp.util.NetUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -227,7 +228,7 @@ public class FindPwdFragment extends BaseFragment {
                     }
                 }
             };
-            Api.getInstance().getCaptcha(subscriber,phone,2);
+            Api.getInstance().getCaptcha(subscriber,phone,CaptchaType.RESET);
         }
     }
 

@@ -20,6 +20,7 @@ import com.lorlara.camp.base.BaseFragment;
 import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.bean.LoginAuth;
 import com.lorlara.camp.bean.request.CheckCaptcha;
+import com.lorlara.camp.constant.CaptchaType;
 import com.lorlara.camp.event.CurrentFragmentEvent;
 import com.lorlara.camp.event.LoginChangePageEvent;
 import com.lorlara.camp.util.LogUtil;
@@ -114,19 +115,19 @@ public class InputCaptchaFragment extends BaseFragment {
     public void next(View view) {
         // Any other type does nothing.
         switch (captchaType) {
-            case 1://检验验证码
+            case CaptchaType.REG://检验验证码
                 verifyCaptcha();
                 break;
 
-            case 2:
+            case CaptchaType.RESET:
                 verifyCaptcha();
                 break;
 
-            case 3:
+            case CaptchaType.LOGIN:
                 loginWithCaptcha();
                 break;
 
-            case 4:
+            case CaptchaType.BIND_PHONE:
                 verifyCaptcha();
                 break;
 

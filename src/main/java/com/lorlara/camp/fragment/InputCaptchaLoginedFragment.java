@@ -19,6 +19,7 @@ import com.lorlara.camp.api.Api;
 import com.lorlara.camp.base.BaseFragment;
 import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.bean.request.CheckCaptcha;
+import com.lorlara.camp.constant.CaptchaType;
 import com.lorlara.camp.event.CurrentFragmentEvent;
 import com.lorlara.camp.event.LoginChangePageEvent;
 import com.lorlara.camp.util.LogUtil;
@@ -136,9 +137,9 @@ public class InputCaptchaLoginedFragment extends BaseFragment {
     @OnClick(R.id.btn_captcha_next)
     public void next(View view) {
         switch (captchaType) {
-            case 1:
-            case 2:
-            case 4:
+            case CaptchaType.REG:
+            case CaptchaType.RESET:
+            case CaptchaType.BIND_PHONE:
                 //验证验证码是否正确
                 checkCaptcha();
                 break;

@@ -27,6 +27,7 @@ import com.lorlara.camp.base.BaseFragment;
 import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.bean.LoginAuth;
 import com.lorlara.camp.bean.request.WechatLogin;
+import com.lorlara.camp.constant.CaptchaType;
 import com.lorlara.camp.event.CurrentFragmentEvent;
 import com.lorlara.camp.event.LoginChangePageEvent;
 import com.lorlara.camp.event.WechatCodeEvent;
@@ -161,7 +162,7 @@ public class LoginFragment extends BaseFragment {
                             public void submit() {
                                 // The trimmed phone is passed on so the registration page starts
                                 // with the number already filled in.
-                                EventBus.getDefault().post(new LoginChangePageEvent(InputMobileFragment.newInstance(1, false, phone), "", 1));
+                                EventBus.getDefault().post(new LoginChangePageEvent(InputMobileFragment.newInstance(CaptchaType.REG, false, phone), "", 1));
                             }
 
                             @Override
@@ -223,7 +224,7 @@ public class LoginFragment extends BaseFragment {
             case R.id.tv_login_reset_pwd:
                 UmengEventUtil.onEvent(getActivity(), "loginFindPassword");
                 //找回密码
-                EventBus.getDefault().post(new LoginChangePageEvent(InputMobileFragment.newInstance(2, false, ""), "密码设置", 2));
+                EventBus.getDefault().post(new LoginChangePageEvent(InputMobileFragment.newInstance(CaptchaType.RESET, false, ""), "密码设置", 2));
                 break;
             case R.id.ll_login_wechat:
                 UmengEventUtil.onEvent(getActivity(), "loginWechat");
@@ -232,7 +233,7 @@ public class LoginFragment extends BaseFragment {
             case R.id.ll_login_sms_login:
                 UmengEventUtil.onEvent(getActivity(), "loginMessage");
                 //手机验证登录
-                EventBus.getDefault().post(new LoginChangePageEvent(InputMobileFragment.newInstance(3, false, ""), "手机验证登录", 3));
+                EventBus.getDefault().post(new LoginChangePageEvent(InputMobileFragment.newInstance(CaptchaType.LOGIN, false, ""), "手机验证登录", 3));
                 break;
         }
     }
@@ -300,7 +301,7 @@ public class LoginFragment extends BaseFragment {
                         // The auth is kept for the bind-phone page that comes next, and this
                         // activity stays open.
                         LoginUtil.saveLoginAuth(LoginAuthHttpResult.getData());//记录auth
-                        EventBus.getDefault().post(new LoginChangePageEvent(InputMobileFragment.newInstance(4, true, ""), "绑定手机", 5));
+                        EventBus.getDefault().post(new LoginChangePageEvent(InputMobileFragment.newInstance(CaptchaType.BIND_PHONE, true, ""), "绑定手机", 5));
                         break;
                 }
             }

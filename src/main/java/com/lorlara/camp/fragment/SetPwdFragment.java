@@ -19,6 +19,7 @@ import com.lorlara.camp.base.BaseFragment;
 import com.lorlara.camp.bean.HttpResult;
 import com.lorlara.camp.bean.LoginAuth;
 import com.lorlara.camp.bean.request.BindMobile;
+import com.lorlara.camp.constant.CaptchaType;
 import com.lorlara.camp.event.CurrentFragmentEvent;
 import com.lorlara.camp.event.LoginChangePageEvent;
 import com.lorlara.camp.util.LogUtil;
@@ -129,9 +130,9 @@ public class SetPwdFragment extends BaseFragment {
     public void clickComplete(View v) {
         // captchaType picks the flow: 2 resets the password, 4 binds a mobile, and any other value
         // registers.
-        if (captchaType == 2) {
+        if (captchaType == CaptchaType.RESET) {
             resetPassword();
-        } else if (captchaType == 4) {
+        } else if (captchaType == CaptchaType.BIND_PHONE) {
             bindMobile();
         } else {
             register();
