@@ -132,11 +132,11 @@ public class CourseResourceLoadFragment extends BaseFragment {
     private void initReaderCallback() {
         readerCallback = new ITbsReaderCallback() {
             @Override
-            public void onCallBackAction(Integer integer, Object o, Object o1) {
-                LogUtils.e("CourseResourceLoadFragment", "actionType=" + integer + "，args=" + o + "，result=" + o1);
-                if (7000 == integer) {
-                    if (o instanceof Bundle) {
-                        Bundle bundle = (Bundle) o;
+            public void onCallBackAction(Integer actionType, Object args, Object result) {
+                LogUtils.e("CourseResourceLoadFragment", "actionType=" + actionType + "，args=" + args + "，result=" + result);
+                if (7000 == actionType) {
+                    if (args instanceof Bundle) {
+                        Bundle bundle = (Bundle) args;
                         int typeId = bundle.getInt("typeId");
                     }
                 }
@@ -270,20 +270,20 @@ public class CourseResourceLoadFragment extends BaseFragment {
      * Returns the text after the last dot, e.g. "a.b.pdf" gives "pdf". Returns "" for null, an
      * empty name or a name with no dot. A trailing dot also gives "".
      */
-    private String getFileExtension(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    private String getFileExtension(String name) {
+        if (TextUtils.isEmpty(name)) {
             LogUtils.e("CourseResourceLoadFragment", "paramString---->null");
             return "";
         }
-        LogUtils.e("CourseResourceLoadFragment", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('.');
+        LogUtils.e("CourseResourceLoadFragment", "paramString:" + name);
+        int i = name.lastIndexOf('.');
         if (i <= -1) {
             LogUtils.e("CourseResourceLoadFragment", "i <= -1");
             return "";
         }
-        paramString = paramString.substring(i + 1);
-        LogUtils.e("CourseResourceLoadFragment", "paramString.substring(i + 1)------>" + paramString);
-        return paramString;
+        name = name.substring(i + 1);
+        LogUtils.e("CourseResourceLoadFragment", "paramString.substring(i + 1)------>" + name);
+        return name;
     }
 
     @Override
