@@ -544,10 +544,10 @@ public class ClassCreateActivity extends BaseActivity {
     private void setupScrollListener() {
         mNestedScrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                // i3 and i7 are the new and old bottom. A shrink of more than 100 px is taken as
-                // the soft keyboard opening, and the view then scrolls so the input stays visible.
-                if (i7 != 0 && i3 != 0 && i7 - i3 > 100) { // 键盘弹出
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                // A shrink of the bottom by more than 100 px is taken as the soft keyboard
+                // opening, and the view then scrolls so the input stays visible.
+                if (oldBottom != 0 && bottom != 0 && oldBottom - bottom > 100) { // 键盘弹出
                     View window = getWindow().getDecorView();
                     scrollToBottom(window, view);
                 }
