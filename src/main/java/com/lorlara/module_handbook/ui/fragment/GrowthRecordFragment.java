@@ -241,9 +241,9 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
     /**
      * 刷新 常用功能 item
      */
-    public void refreshCommonlyItem(int i) {
+    public void refreshCommonlyItem(int position) {
         if (functionAdapter == null) return;
-        functionAdapter.notifyItemChanged(i);
+        functionAdapter.notifyItemChanged(position);
     }
 
     @Override
