@@ -70,16 +70,16 @@ public class TRTCCommentAdapter extends BaseQuickAdapter<TRTCChattingBean, BaseV
 
         // Type 1 joins name and content with a full-width colon, types 2 to 4 with a space; any
         // other type shows empty text.
-        String str = "";
+        String commentText = "";
         if (item.getType() == 1) {
-            str = item.getSendUserName() + "：" + item.getContent();
+            commentText = item.getSendUserName() + "：" + item.getContent();
         } else if (item.getType() == 2 || item.getType() == 3) {
-            str = item.getSendUserName() + " " + item.getContent();
+            commentText = item.getSendUserName() + " " + item.getContent();
         } else if (item.getType() == 4) {
-            str = item.getSendUserName() + " " + item.getContent();
+            commentText = item.getSendUserName() + " " + item.getContent();
         }
 
-        holder.setText(R.id.tv_comment, str);
+        holder.setText(R.id.tv_comment, commentText);
     }
 
     @Override
