@@ -47,7 +47,7 @@ public class GrowthRecordListConverter {
      * such as bad JSON or a null type, the loop stops and false comes back, because ret only turns
      * true right before the break.
      */
-    private boolean hasNonLexueyuanRichText(String str) {
+    private boolean hasNonLexueyuanRichText(String homeworkAnswer) {
 
         boolean ret = false;
 
@@ -57,10 +57,10 @@ public class GrowthRecordListConverter {
 
         try {
             Pattern pattern = Pattern.compile(regex);
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = pattern.matcher(homeworkAnswer);
 
             while (matcher.find()) {
-                String jsonStr = str.substring(matcher
+                String jsonStr = homeworkAnswer.substring(matcher
                         .start(), matcher
                         .end());
                 HomeworkRichTextBean richtext = GsonUtils.fromJson(jsonStr, HomeworkRichTextBean.class);
@@ -83,7 +83,7 @@ public class GrowthRecordListConverter {
      * Mirror of hasNonLexueyuanRichText. It is true once any block has type "lexueyuan", and false
      * when there is no match or on any exception.
      */
-    private boolean hasLexueyuanRichText(String str) {
+    private boolean hasLexueyuanRichText(String homeworkAnswer) {
 
         boolean ret = false;
 
@@ -91,10 +91,10 @@ public class GrowthRecordListConverter {
 
         try {
             Pattern pattern = Pattern.compile(regex);
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = pattern.matcher(homeworkAnswer);
 
             while (matcher.find()) {
-                String jsonStr = str.substring(matcher
+                String jsonStr = homeworkAnswer.substring(matcher
                         .start(), matcher
                         .end());
                 HomeworkRichTextBean richtext = GsonUtils.fromJson(jsonStr, HomeworkRichTextBean.class);
@@ -155,18 +155,17 @@ public class GrowthRecordListConverter {
             //只有乐学园引用富文本时，解析内容并算出成功率
 
             try {
-                String str = homeworkAnswer;
                 String regex = "\\{[^\\{\\}]*(\\{[^\\{\\}]*\\}[^\\{\\}]*)*[^\\{\\}]*\\}";
 
                 Pattern pattern = Pattern.compile(regex);
-                Matcher matcher = pattern.matcher(str);
+                Matcher matcher = pattern.matcher(homeworkAnswer);
                 RichLexueyuanBean richLexueyuanBean = new RichLexueyuanBean();
                 int baseRight = 0;
                 int baseTotal = 0;
                 // Scores from every block are summed. For example, blocks of 2/3 and 1/2 give
                 // right 3 and total 5.
                 while (matcher.find()) {
-                    String jsonStr = str.substring(matcher
+                    String jsonStr = homeworkAnswer.substring(matcher
                             .start(), matcher
                             .end());
                     HomeworkRichTextBean richtext = GsonUtils.fromJson(jsonStr, HomeworkRichTextBean.class);
@@ -190,14 +189,13 @@ public class GrowthRecordListConverter {
             }
         } else {
             try {
-                String str = homeworkAnswer;
                 String regex = "\\{[^\\{\\}]*(\\{[^\\{\\}]*\\}[^\\{\\}]*)*[^\\{\\}]*\\}";
 
                 Pattern pattern = Pattern.compile(regex);
-                Matcher matcher = pattern.matcher(str);
+                Matcher matcher = pattern.matcher(homeworkAnswer);
 
                 while (matcher.find()) {
-                    String jsonStr = str.substring(matcher
+                    String jsonStr = homeworkAnswer.substring(matcher
                             .start(), matcher
                             .end());
                     HomeworkRichTextBean richtext = GsonUtils.fromJson(jsonStr, HomeworkRichTextBean.class);
