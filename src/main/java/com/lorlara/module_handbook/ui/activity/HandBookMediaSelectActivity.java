@@ -379,9 +379,9 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                 .params("data", GsonUtils.toJson(onlyChildrenIDRequest))
                 .execute(new SimpleCallBack<String>() {
                     @Override
-                    public void onSuccess(String str) {
+                    public void onSuccess(String response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.optInt("code");
                             if (code == 0) {
                                 TeacherServiceListResult teacherServiceListResult = GsonUtils.fromJson(jsonObject.optString("data"), TeacherServiceListResult.class);
