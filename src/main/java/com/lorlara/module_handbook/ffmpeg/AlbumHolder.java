@@ -544,10 +544,10 @@ public class AlbumHolder {
         // Output is AAC at 22050 Hz, stereo, 128 kbit/s.
         command.append(String.format(" -acodec aac -ar 22050 -ac 2 -ab 128k %s", outputPath));
 
-        String str = command.toString();
-        LogUtils.v("混音命令："+ str);
+        String commandLine = command.toString();
+        LogUtils.v("混音命令："+ commandLine);
 
-        String[] args = str.split(" ");
+        String[] args = commandLine.split(" ");
         for (int i = 0; i < args.length; i++) {
             args[i] = unescape(args[i]);
         }
