@@ -157,7 +157,6 @@ public class FFmpegBuilder {
 
                         @Override
                         public void onProgress(int progress, long progressTime) {
-                            String str = " -- " + progress;
                         }
 
                         @Override
@@ -304,7 +303,6 @@ public class FFmpegBuilder {
 
             @Override
             public void onProgress(int progress, long progressTime) {
-                String str = " -- " + progress;
             }
 
             @Override
@@ -613,7 +611,6 @@ public class FFmpegBuilder {
 
             @Override
             public void onProgress(int progress, long progressTime) {
-                String str = "mix audio progress = " + progress + "--" + progressTime;
             }
 
             @Override

@@ -658,7 +658,6 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
-                String str=soFarBytes+"-----"+totalBytes;
 
 
             }
