@@ -600,7 +600,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         try {
             Uri uri;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 uri = FileProvider.getUriForFile(HandBookRecordPreviewActivity.this, FileProviderConfig.AUTHORITY,
                         targetFile);
