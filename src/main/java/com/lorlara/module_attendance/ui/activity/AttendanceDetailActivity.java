@@ -65,7 +65,6 @@ import com.lorlara.module_attendance.ui.widget.popup.AttendanceRateTipPopup;
 import com.lorlara.module_attendance.ui.widget.popup.CalendarPopup;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.math.BigDecimal;
@@ -418,10 +417,10 @@ public class AttendanceDetailActivity extends BaseActivity {
         req.setStatus(status);
         req.setLeaveType(leaveType);
 
-        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/set_attendance_status");
+        PostRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/set_attendance_status");
         postReq.baseUrl(AppConfig.vschoolBaseUrl);
-        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
-        addDisposable(((PostRequest) postReq).execute(new SimpleCallBack<AttendanceDetailResult.StudentListBean.AttendLogsBean>() {
+        postReq.params("data", GsonUtils.toJson(req));
+        addDisposable(postReq.execute(new SimpleCallBack<AttendanceDetailResult.StudentListBean.AttendLogsBean>() {
             @Override
             public void onError(ApiException apiException) {
                 ToastUtils.showShort(getString(R.string.operation_toast_failed));
@@ -676,10 +675,10 @@ public class AttendanceDetailActivity extends BaseActivity {
         req.setLessonId(lessonId);
         req.setStudentId(studentId);
 
-        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/delete_student");
+        PostRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/delete_student");
         postReq.baseUrl(AppConfig.vschoolBaseUrl);
-        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
-        addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        postReq.params("data", GsonUtils.toJson(req));
+        addDisposable(postReq.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(ApiException apiException) {
                 super.onError(apiException);
@@ -768,10 +767,10 @@ public class AttendanceDetailActivity extends BaseActivity {
         if (isLessonDimension) {
             AttendanceDetailRequest req = new AttendanceDetailRequest();
             req.setLessonId(lessonId);
-            BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/lesson_attendance_detail");
+            PostRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/lesson_attendance_detail");
             postReq.baseUrl(AppConfig.vschoolBaseUrl);
-            ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
-            addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<AttendanceDetailResult>(new RequestHelper().createSubscriber(this)) {
+            postReq.params("data", GsonUtils.toJson(req));
+            addDisposable(postReq.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<AttendanceDetailResult>(new RequestHelper().createSubscriber(this)) {
                 @Override
                 public void onSuccess(AttendanceDetailResult result) {
                     try {
@@ -800,10 +799,10 @@ public class AttendanceDetailActivity extends BaseActivity {
             // The date is sent as seconds truncated to an int. The day buttons step it by 86400
             // seconds.
             req.setDate((int) mCurrentSelectDate);
-            BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/daily_attendance_detail");
+            PostRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/daily_attendance_detail");
             postReq.baseUrl(AppConfig.vschoolBaseUrl);
-            ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
-            addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<AttendanceDetailResult>(new RequestHelper().createSubscriber(this)) {
+            postReq.params("data", GsonUtils.toJson(req));
+            addDisposable(postReq.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<AttendanceDetailResult>(new RequestHelper().createSubscriber(this)) {
                 @Override
                 public void onSuccess(AttendanceDetailResult result) {
                     if (result != null) {
@@ -839,10 +838,10 @@ public class AttendanceDetailActivity extends BaseActivity {
     private void requestUpdateStudent() {
         AttendanceUpdateStudentRequest req = new AttendanceUpdateStudentRequest();
         req.setLessonId(lessonId);
-        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/update_student");
+        PostRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/update_student");
         postReq.baseUrl(AppConfig.vschoolBaseUrl);
-        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
-        addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        postReq.params("data", GsonUtils.toJson(req));
+        addDisposable(postReq.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(ApiException apiException) {
                 super.onError(apiException);
@@ -931,10 +930,10 @@ public class AttendanceDetailActivity extends BaseActivity {
         // Both hold the same beans after setData.
         req.setId(detailResult.getStudentList().get(adapterPosition).getAttendLogs().get(logPosition).getId());
         req.setRemark(remark);
-        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/add_log_remark");
+        PostRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/add_log_remark");
         postReq.baseUrl(AppConfig.vschoolBaseUrl);
-        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
-        addDisposable(((PostRequest) postReq).execute(new SimpleCallBack<Object>() {
+        postReq.params("data", GsonUtils.toJson(req));
+        addDisposable(postReq.execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(ApiException apiException) {
             }
@@ -956,10 +955,10 @@ public class AttendanceDetailActivity extends BaseActivity {
         AttendanceBatchSetStatusRequest req = new AttendanceBatchSetStatusRequest();
         req.setLessonId(lessonId);
         req.setAttendanceType(isLessonDimension ? 2 : 1);
-        BaseRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/batch_set_attended");
+        PostRequest postReq = com.zhouyou.http.EasyHttp.post("app/teacher/v1/student_attendance/batch_set_attended");
         postReq.baseUrl(AppConfig.vschoolBaseUrl);
-        ((PostRequest) postReq).params("data", GsonUtils.toJson(req));
-        addDisposable(((PostRequest) postReq).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        postReq.params("data", GsonUtils.toJson(req));
+        addDisposable(postReq.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(ApiException apiException) {
                 super.onError(apiException);

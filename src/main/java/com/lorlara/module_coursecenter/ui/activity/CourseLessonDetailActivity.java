@@ -56,7 +56,6 @@ import com.lorlara.module_coursecenter.ui.service.ReportStudyProgressService;
 import com.lorlara.module_coursecenter.ui.service.ReportStudyTimeService;
 import com.lorlara.module_coursecenter.ui.widget.popup.FullScreenResourceListPopup;
 import com.lorlara.module_coursecenter.ui.widget.video.CourseCenterVideoPlayJzvdStd;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.io.Serializable;
@@ -563,9 +562,9 @@ public class CourseLessonDetailActivity extends BaseActivity {
         request.setLessonId(lessonId);
         request.setLessonType(lessonType);
         request.setStudentId(UserManager.getStudentId());
-        BaseRequest requestBuilder = com.zhouyou.http.EasyHttp.post("v1/course_center/lesson_detail");
+        PostRequest requestBuilder = com.zhouyou.http.EasyHttp.post("v1/course_center/lesson_detail");
         requestBuilder.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) requestBuilder).execute(new com.zhouyou.http.callback.SimpleCallBack<CourseLessonDetailResult>() {
+        addDisposable(requestBuilder.execute(new com.zhouyou.http.callback.SimpleCallBack<CourseLessonDetailResult>() {
             @Override
             public void onSuccess(CourseLessonDetailResult r) {
                 bindLessonDetail(r);

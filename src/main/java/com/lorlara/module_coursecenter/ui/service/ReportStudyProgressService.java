@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 /**
@@ -21,9 +20,9 @@ public class ReportStudyProgressService extends IntentService {
     }
 
     private void reportProgress(String reportStudyProressJson) {
-        BaseRequest req = EasyHttp.post("v1/course_center/report");
+        PostRequest req = EasyHttp.post("v1/course_center/report");
         req.params("data", reportStudyProressJson);
-        ((PostRequest) req).execute(new SimpleCallBack<Object>() {
+        req.execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
 

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 /**
@@ -22,9 +21,9 @@ public class ReportStudyTimeService extends IntentService {
 
     private void reportStudyTime(String reportStudyTimeJson) {
 
-        BaseRequest req = EasyHttp.post("v1/course_center/report_study_time");
+        PostRequest req = EasyHttp.post("v1/course_center/report_study_time");
         req.params("data", reportStudyTimeJson);
-        ((PostRequest) req).execute(new SimpleCallBack<Object>() {
+        req.execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
             }

@@ -296,9 +296,9 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         HandBookDeleteRequest request = new HandBookDeleteRequest();
         request.setHandbookId(handBookId);
         // The request body is sent as a single "data" field holding the serialized request.
-        com.zhouyou.http.request.BaseRequest requestParams = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_handbook");
+        com.zhouyou.http.request.PostRequest requestParams = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_handbook");
         requestParams.params("data", GsonUtils.toJson(request));
-        addDisposable(((com.zhouyou.http.request.PostRequest) requestParams).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(requestParams.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException exception) {
@@ -327,9 +327,9 @@ public class HandBookMediaPreviewActivity extends BaseActivity {
         request.setStudentId(UserManager.getStudentId());
         // Type 2 is sent together with the student id to select which example is deleted.
         request.setType(2);
-        com.zhouyou.http.request.BaseRequest requestParams = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_example_handbook");
+        com.zhouyou.http.request.PostRequest requestParams = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_example_handbook");
         requestParams.params("data", GsonUtils.toJson(request));
-        addDisposable(((com.zhouyou.http.request.PostRequest) requestParams).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(requestParams.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException exception) {

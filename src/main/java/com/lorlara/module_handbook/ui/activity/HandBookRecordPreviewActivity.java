@@ -987,11 +987,11 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
         HandBookDeleteRequest request = new HandBookDeleteRequest();
         request.setHandbookId(handbookId);
-        com.zhouyou.http.request.BaseRequest build = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_handbook");
+        com.zhouyou.http.request.PostRequest build = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_handbook");
         build.params("data", GsonUtils.toJson(request));
 
         //网络请求
-        addDisposable(((com.zhouyou.http.request.PostRequest) (build))
+        addDisposable(build
                 .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HandBookRecordPreviewActivity.this)) {
 
                     @Override
@@ -1022,11 +1022,11 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         HandBookDeleteExampleRequest request = new HandBookDeleteExampleRequest();
         request.setStudentId(UserManager.getStudentId());
         request.setType(2);
-        com.zhouyou.http.request.BaseRequest build = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_example_handbook");
+        com.zhouyou.http.request.PostRequest build = com.zhouyou.http.EasyHttp.post("v1/growth_handbook/delete_example_handbook");
         build.params("data", GsonUtils.toJson(request));
 
         //网络请求
-        addDisposable(((com.zhouyou.http.request.PostRequest) (build))
+        addDisposable(build
                 .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HandBookRecordPreviewActivity.this)) {
                     @Override
                     public void onError(com.zhouyou.http.exception.ApiException e) {

@@ -51,7 +51,6 @@ import com.lorlara.module_handbook.ui.widget.popup.GrowthRecordFilterPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.model.ApiResult;
 
@@ -431,11 +430,11 @@ public class HandBookRecordSelectActivity extends BaseActivity {
   private void loadHandBookDetail() {
     OnlyIDRequest onlyID = new OnlyIDRequest();
     onlyID.setId(handBookId);
-    BaseRequest eHandBookDetail = EasyHttp
+    PostRequest eHandBookDetail = EasyHttp
         .post("v1/growth_handbook/get_e_handbook_detail");
     eHandBookDetail.params("data", GsonUtils.toJson(onlyID));
 
-    addDisposable(((PostRequest) eHandBookDetail).execute(new SimpleCallBack<String>() {
+    addDisposable(eHandBookDetail.execute(new SimpleCallBack<String>() {
       @Override
       public void onError(com.zhouyou.http.exception.ApiException e) {
 
@@ -540,11 +539,11 @@ public class HandBookRecordSelectActivity extends BaseActivity {
     request.setDate(hasDateFilter ? filterStartTime : 0);
     request.setObjectTypeList(filterObjectTypes);
     request.setDisplayAtHandbook(1);
-    final BaseRequest getStudentGrowthRecordList = EasyHttp
+    final PostRequest getStudentGrowthRecordList = EasyHttp
         .post("v2/growth_record/record_list");
     getStudentGrowthRecordList.params("data", GsonUtils.toJson(request));
 
-    addDisposable(((PostRequest) getStudentGrowthRecordList).execute(new SimpleCallBack<GrowthRecordListResult>() {
+    addDisposable(getStudentGrowthRecordList.execute(new SimpleCallBack<GrowthRecordListResult>() {
       @Override
       public void onSuccess(GrowthRecordListResult growthRecordList) {
         onRecordsLoaded(refresh, upFetach, growthRecordList);
@@ -661,13 +660,13 @@ public class HandBookRecordSelectActivity extends BaseActivity {
   private void loadServiceStatus() {
     final OnlyStudentIDRequest request = new OnlyStudentIDRequest();
     request.setStudentId(UserManager.getStudentId());
-    final BaseRequest getMsTechOpenAtServiceStatus = EasyHttp
+    final PostRequest getMsTechOpenAtServiceStatus = EasyHttp
         .post("app/ms_tech/v1/parents/service/status")
         .baseUrl(AppConfig.vschoolBaseUrl)
         .params("data", GsonUtils.toJson(request));
 
-    addDisposable((
-        (PostRequest) getMsTechOpenAtServiceStatus).execute(new SimpleCallBack<String>() {
+    addDisposable(
+        getMsTechOpenAtServiceStatus.execute(new SimpleCallBack<String>() {
       @Override
       public void onSuccess(String s) {
         try {

@@ -86,7 +86,6 @@ import com.lorlara.module_user.api.result.HandBookChildrenHomePageResult;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhouyou.http.base_result.HttpResult;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -679,13 +678,13 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
 
         OnlyStudentIDRequest request = new OnlyStudentIDRequest();
         request.setStudentId(UserManager.getStudentId());
-        BaseRequest serviceRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/parents/service/status");
+        PostRequest serviceRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/parents/service/status");
         serviceRequest.baseUrl(AppConfig.vschoolBaseUrl);
         serviceRequest.params("data", GsonUtils.toJson(request));
         serviceRequest.cacheKey(GsonUtils.toJson(request));
         // The records are requested only after the service list succeeds. That service result also
         // supplies the categories the filter popup needs.
-        addDisposable(((PostRequest) serviceRequest).execute(new SimpleCallBack<String>() {
+        addDisposable(serviceRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 showFailure(e.isNetworkError() ? 3 : 2);
@@ -767,9 +766,9 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         // send no date, so they page through the whole filtered list.
         request.setDate(isFilterByDate ? startTime : 0);
         request.setObjectTypeList(objectTypeList);
-        BaseRequest recordRequest = com.zhouyou.http.EasyHttp.post("v2/growth_record/record_list");
+        PostRequest recordRequest = com.zhouyou.http.EasyHttp.post("v2/growth_record/record_list");
         recordRequest.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) recordRequest).execute(new SimpleCallBack<GrowthRecordListResult>() {
+        addDisposable(recordRequest.execute(new SimpleCallBack<GrowthRecordListResult>() {
             @Override
             public void onSuccess(GrowthRecordListResult result) {
                 // On a refresh, both the fragment's list and the adapter data are cleared before
@@ -808,9 +807,9 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         request.setPerPage(perPage);
         request.setCurrentPage(previousPage);
         request.setObjectTypeList(objectTypeList);
-        BaseRequest previousRequest = com.zhouyou.http.EasyHttp.post("v2/growth_record/record_list");
+        PostRequest previousRequest = com.zhouyou.http.EasyHttp.post("v2/growth_record/record_list");
         previousRequest.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) previousRequest).execute(new SimpleCallBack<GrowthRecordListResult>() {
+        addDisposable(previousRequest.execute(new SimpleCallBack<GrowthRecordListResult>() {
             @Override
             public void onSuccess(GrowthRecordListResult result) {
                 // 处理数据
@@ -1051,9 +1050,9 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         }
         HandBookChildrenHomePageRequest request = new HandBookChildrenHomePageRequest();
         request.setStudentId(studentId);
-        BaseRequest homePageRequest = com.zhouyou.http.EasyHttp.post("v1/my/student/get_power_and_home_page");
+        PostRequest homePageRequest = com.zhouyou.http.EasyHttp.post("v1/my/student/get_power_and_home_page");
         homePageRequest.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) homePageRequest).execute(new SimpleCallBack<HandBookChildrenHomePageResult>() {
+        addDisposable(homePageRequest.execute(new SimpleCallBack<HandBookChildrenHomePageResult>() {
             @Override
             public void onSuccess(HandBookChildrenHomePageResult result) {
                 handleChildPowerResult(studentId, result);

@@ -25,7 +25,6 @@ import com.lorlara.module_trtc.ui.adapter.TRTCHistoryLiveAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -134,9 +133,9 @@ public class TRTCHistoryLiveActivity extends BaseActivity {
         request.setCurrentPage(currentPage);
         request.setPerPage(pageSize);
         request.setStudentId(studentId);
-        BaseRequest call = com.zhouyou.http.EasyHttp.post("v1/live/history_list");
+        PostRequest call = com.zhouyou.http.EasyHttp.post("v1/live/history_list");
         call.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) call).execute(new SimpleCallBack<TRTCHistoryLiveListResult>() {
+        addDisposable(call.execute(new SimpleCallBack<TRTCHistoryLiveListResult>() {
             @Override
             public void onSuccess(TRTCHistoryLiveListResult result) {
                 onHistoryLoaded(isRefresh, result);

@@ -36,7 +36,6 @@ import com.lorlara.module_trtc.ui.widget.dialog.TRTCCommentDialog;
 import com.lorlara.module_trtc.ui.widget.jzvd.TRTCVideoPreviewJzvdStd;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -187,9 +186,9 @@ public class TRTCPlayBackActivity extends BaseActivity {
         //历史直播详情
         OnlyLiveIdRequest request = new OnlyLiveIdRequest();
         request.setLiveId(liveId);
-        BaseRequest call = EasyHttp.post("v1/live/history_detail");
+        PostRequest call = EasyHttp.post("v1/live/history_detail");
         call.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) call).execute(new SimpleCallBack<TRTCHistoryLiveDetailResult>() {
+        addDisposable(call.execute(new SimpleCallBack<TRTCHistoryLiveDetailResult>() {
             @Override
             public void onSuccess(TRTCHistoryLiveDetailResult result) {
                 // Any exception while binding is only printed, so a malformed detail leaves the
@@ -333,9 +332,9 @@ public class TRTCPlayBackActivity extends BaseActivity {
         // The cursor is sent as a decimal string.
         request.setTime("" + lastCommentTime);
 
-        BaseRequest call = EasyHttp.post("v1/live/comment_list");
+        PostRequest call = EasyHttp.post("v1/live/comment_list");
         call.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) call).execute(new SimpleCallBack<TRTCLiveCommetListResult>() {
+        addDisposable(call.execute(new SimpleCallBack<TRTCLiveCommetListResult>() {
             @Override
             public void onSuccess(TRTCLiveCommetListResult result) {
                 //设置内容消息

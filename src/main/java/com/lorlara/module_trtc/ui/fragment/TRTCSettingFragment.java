@@ -319,9 +319,9 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCLiveDetailRequest request = new TRTCLiveDetailRequest();
         request.setLiveId(liveId);
         request.setStudentId(studentId);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/detail");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/detail");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveDetailResult>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveDetailResult>() {
             @Override
             public void onSuccess(TRTCLiveDetailResult result) {
                 onlineCount = result.getOnlineCount();
@@ -352,9 +352,9 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setCurrentPage(1);
         request.setPerPage(50);
         request.setTime(lastCommentTime + "");
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/comment_list");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/comment_list");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveCommetListResult>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveCommetListResult>() {
             @Override
             public void onSuccess(TRTCLiveCommetListResult result) {
                 handleCommentList(initial, result);
@@ -373,9 +373,9 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setLiveId(liveId);
         request.setStudentId(studentId);
         request.setNeedConfirm(needConfirm);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/bind_to_group");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/bind_to_group");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // groupBound records a successful bind. The online count is refreshed only after
@@ -408,9 +408,9 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCAgreeRaiseHandRequest request = new TRTCAgreeRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
         request.setStudentId(studentId);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/agree_raise_hands");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/agree_raise_hands");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 switchRole();
@@ -432,9 +432,9 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCAgreeRaiseHandRequest request = new TRTCAgreeRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
         request.setStudentId(studentId);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/refuse_raise_hands");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/refuse_raise_hands");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 
@@ -461,9 +461,9 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCRaiseHandRequest request = new TRTCRaiseHandRequest();
         request.setLiveId(liveId);
         request.setStudentId(studentId);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/raise_hands");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/raise_hands");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 ToastUtils.showShort(R.string.trtc_raise_hand_success_toast);
@@ -484,9 +484,9 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCExitRaiseHandRequest request = new TRTCExitRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
         request.setStudentId(studentId);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/exit_raise_hands");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/exit_raise_hands");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // Exiting shows the mask for 2 s, returns to CDN playback and re-enables
@@ -518,9 +518,9 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setStartTime(reportStartTime);
         request.setEndTime(reportEndTime);
         request.setStudentId(studentId);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/report");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/report");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
             
@@ -539,9 +539,9 @@ public class TRTCSettingFragment extends BaseFragment {
     private void reportPersonTime() {
         OnlyLiveIdRequest request = new OnlyLiveIdRequest();
         request.setLiveId(liveId);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/report_person_time");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/live/report_person_time");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
             
@@ -1129,9 +1129,9 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setLiveId(liveId);
         request.setMessage(content);
         request.setStudentId(studentId);
-        com.zhouyou.http.request.BaseRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/send_to_group");
+        PostRequest apiCall = com.zhouyou.http.EasyHttp.post("v1/interact/send_to_group");
         apiCall.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) apiCall).execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
+        addDisposable(apiCall.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
             
