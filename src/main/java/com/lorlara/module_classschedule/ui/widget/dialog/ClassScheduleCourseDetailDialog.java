@@ -78,17 +78,13 @@ public final class ClassScheduleCourseDetailDialog extends BaseDialogFragment<Cl
         // Without arguments the fields keep their empty-string and zero defaults, so the text
         // views show blank text.
         if (arguments != null) {
-            String string = arguments.getString("COURSE_NAME", "");
-            courseName = string;
+            courseName = arguments.getString("COURSE_NAME", "");
 
-            String string2 = arguments.getString("COURSE_TIME", "");
-            courseTime = string2;
+            courseTime = arguments.getString("COURSE_TIME", "");
 
-            String string3 = arguments.getString("COURSE_ADDRESS", "");
-            courseAddress = string3;
+            courseAddress = arguments.getString("COURSE_ADDRESS", "");
 
-            String string4 = arguments.getString("TEACHER_NAME", "");
-            teacherName = string4;
+            teacherName = arguments.getString("TEACHER_NAME", "");
 
             // A missing key reads as 0, which then goes to setBackgroundResource as resource id 0.
             backgroundResId = arguments.getInt("BACKGROUND_RES_ID");
