@@ -847,7 +847,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
     }
 
     private List<HandBookMediaItem> buildMediaItems(boolean isUpFetch, GrowthHandBookMediaListResult result) {
-        List<HandBookMediaItem> result1 = new ArrayList<>();
+        List<HandBookMediaItem> mediaItems = new ArrayList<>();
         for (int i = 0; i < result.getList().size(); i++) {
             GrowthHandBookMediaListResult.ListBean growthMediaListResult = result.getList().get(i);
             if (growthMediaListResult != null) {
@@ -858,12 +858,12 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                     // header. After that, a header is added only where the formatted date changes.
                     if (TextUtils.isEmpty(lastDateLabel)) {
                         lastDateLabel = TimeUtils.formatYear(growthMediaListResult.getObjectTime());
-                        result1.add(new HandBookMediaItem(1, lastDateLabel));
+                        mediaItems.add(new HandBookMediaItem(1, lastDateLabel));
                     }
                     String currentDateLabel = TimeUtils.formatYear(growthMediaListResult.getObjectTime());
                     if (!lastDateLabel.equals(currentDateLabel)) {
                         lastDateLabel = currentDateLabel;
-                        result1.add(new HandBookMediaItem(1, lastDateLabel));
+                        mediaItems.add(new HandBookMediaItem(1, lastDateLabel));
                     }
                 }
                 // Selection is kept in selectedItems by media id, so an item reloaded after a
@@ -871,10 +871,10 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                 boolean isItemSelected = selectedItems.containsKey(growthMediaListResult.getMediaId());
                 HandBookMediaItem item = new HandBookMediaItem(2, growthMediaListResult);
                 item.setSelected(isItemSelected);
-                result1.add(item);
+                mediaItems.add(item);
             }
         }
-        return result1;
+        return mediaItems;
     }
 
     /**
