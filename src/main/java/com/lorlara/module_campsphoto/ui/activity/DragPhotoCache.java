@@ -35,8 +35,7 @@ public class DragPhotoCache {
         String downloadingJson = SPUtils.getInstance().getString(downloadingKey, "");
         DownloadingMapBean downloadingBean = new Gson().fromJson(downloadingJson, DownloadingMapBean.class);
         if (!TextUtils.isEmpty(downloadingJson) && downloadingBean != null && downloadingBean.getMap() != null) {
-            Map<String, CampImgsBuyAdapter.DownloadTask> map = ((DownloadingMapBean) new Gson().fromJson(downloadingJson, DownloadingMapBean.class)).getMap();
-            return map;
+            return new Gson().fromJson(downloadingJson, DownloadingMapBean.class).getMap();
         }
         return new HashMap<>();
     }
