@@ -384,8 +384,7 @@ public class HandBookMediaSelectActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.optInt("code");
                             if (code == 0) {
-                                TeacherServiceListResult teacherServiceListResult = GsonUtils.fromJson(jsonObject.optString("data"), TeacherServiceListResult.class);
-                                serviceStatus = teacherServiceListResult;
+                                serviceStatus = GsonUtils.fromJson(jsonObject.optString("data"), TeacherServiceListResult.class);
                             } else {
                                 ToastUtils.showShort(jsonObject.optString("msg"));
                             }

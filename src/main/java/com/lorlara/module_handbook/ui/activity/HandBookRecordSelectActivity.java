@@ -673,8 +673,7 @@ public class HandBookRecordSelectActivity extends BaseActivity {
           JSONObject jsonObject = new JSONObject(s);
           int code = jsonObject.optInt("code");
           if (code == 0) {
-            TeacherServiceListResult teacherServiceListResult = GsonUtils.fromJson(jsonObject.optString("data"), TeacherServiceListResult.class);
-            teacherService = teacherServiceListResult;
+            teacherService = GsonUtils.fromJson(jsonObject.optString("data"), TeacherServiceListResult.class);
           } else {
             ToastUtils.showShort(jsonObject.optString("msg"));
           }

@@ -129,8 +129,7 @@ public class GrowthRecordVideoProvider extends BaseGrowthRecordProvider {
                 } else {
                     // Mildly portrait (ratio up to 1.5): the height is fixed at 80% and the width
                     // is derived. Example: ratio 1.25 gives width 640 for p80 800.
-                    int w = (int) (p80 / ratio);
-                    suitableWidth = w;
+                    suitableWidth = (int) (p80 / ratio);
                     suitableHeight = p80;
                 }
             } else {//宽=高
