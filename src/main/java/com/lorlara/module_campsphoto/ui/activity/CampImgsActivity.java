@@ -809,8 +809,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                     price = DecimalUtils.formatTwoDecimals(DecimalUtils.divide2(batchPrice, 100.0)) + "元/张";
                 }
 
-                String s = "单次批量下载超清图 " + numberCount + price;
-                SpannableString spannableString = new SpannableString(s);
+                String bannerText = "单次批量下载超清图 " + numberCount + price;
+                SpannableString spannableString = new SpannableString(bannerText);
                 spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 // Index 10 is the length of "单次批量下载超清图 " (9 characters plus a space). The count
@@ -840,30 +840,30 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 }
 
                 if (packageList.size() == 2) {
-                    String s = numberCount1 + price1 + " | " + numberCount2 + price2;
-                    SpannableString spannableString = new SpannableString(s);
+                    String bannerText = numberCount1 + price1 + " | " + numberCount2 + price2;
+                    SpannableString spannableString = new SpannableString(bannerText);
 
                     spannableString.setSpan(new ForegroundColorSpan(textColor), 0, 0 + numberCount1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(priceColor), 0 + numberCount1.length(), 0 + numberCount1.length() + price1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     // The + 3 steps over the " | " separator between tiers.
                     spannableString.setSpan(new ForegroundColorSpan(textColor), 0 + numberCount1.length() + price1.length() + 3, 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(priceColor), 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length(), s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(priceColor), 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length(), bannerText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvBannerText2.setText(spannableString);
                 } else if (packageList.size() == 3) {
                     int batchPrice3 = packageList.get(2).getBatchFhdPrice();
                     String numberCount3 = "满" + packageList.get(2).getBatchFhdNumber() + "张 ";
                     String price3 = batchPrice3 % 100 == 0 ? (batchPrice3 / 100 + "元/张") : (DecimalUtils.formatTwoDecimals(DecimalUtils.divide2(batchPrice3, 100.0)) + "元/张");
 
-                    String s = numberCount1 + price1 + " | " + numberCount2 + price2 + " | " + numberCount3 + price3;
-                    SpannableString spannableString = new SpannableString(s);
+                    String bannerText = numberCount1 + price1 + " | " + numberCount2 + price2 + " | " + numberCount3 + price3;
+                    SpannableString spannableString = new SpannableString(bannerText);
                     // If the three tiers don't fit on one line, the third tier moves to a new line
                     // and the tag image is swapped. The span offsets below are then computed from
                     // the new numberCount3, which includes the "\n".
                     if (tvBannerText2.getPaint().measureText(spannableString.toString()) > tvBannerText2.getWidth()) {
                         ivBanner2Tag.setImageResource(R.mipmap.ic_camps_label_3);
                         numberCount3 = "\n满" + packageList.get(2).getBatchFhdNumber() + "张 ";
-                        s = numberCount1 + price1 + " | " + numberCount2 + price2 + " | " + numberCount3 + price3;
-                        spannableString = new SpannableString(s);
+                        bannerText = numberCount1 + price1 + " | " + numberCount2 + price2 + " | " + numberCount3 + price3;
+                        spannableString = new SpannableString(bannerText);
                     }
 
                     spannableString.setSpan(new ForegroundColorSpan(textColor), 0, 0 + numberCount1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -872,7 +872,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                     spannableString.setSpan(new ForegroundColorSpan(priceColor), 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length(), 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length() + price2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     spannableString.setSpan(new ForegroundColorSpan(textColor), 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length() + price2.length() + 3, 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length() + price2.length() + 3 + numberCount3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(priceColor), 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length() + price2.length() + 3 + numberCount3.length(), s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(priceColor), 0 + numberCount1.length() + price1.length() + 3 + numberCount2.length() + price2.length() + 3 + numberCount3.length(), bannerText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvBannerText2.setText(spannableString);
                 }
             }
