@@ -95,8 +95,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
             }
             // A missing key yields an empty selection, which confirm reports as is unless an item
             // is tapped.
-            String string = arguments.getString("selectAvatar", "");
-            setSelectedAvatar(string);
+            setSelectedAvatar(arguments.getString("selectAvatar", ""));
         }
         SelectAvatarDialog dialog = this;
         ((CloudlessonSelectAvatarDialogBinding) getBinding()).tvConfirm.setOnClickListener(view -> onConfirmClick(dialog, view));
