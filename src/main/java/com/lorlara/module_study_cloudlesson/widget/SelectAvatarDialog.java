@@ -97,8 +97,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
             // is tapped.
             setSelectedAvatar(arguments.getString("selectAvatar", ""));
         }
-        SelectAvatarDialog dialog = this;
-        ((CloudlessonSelectAvatarDialogBinding) getBinding()).tvConfirm.setOnClickListener(view -> onConfirmClick(dialog, view));
+        getBinding().tvConfirm.setOnClickListener(view -> onConfirmClick(this, view));
     }
 
     /**
@@ -150,7 +149,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
                 view.setOnClickListener(clicked -> onAvatarClick(holder, view, clicked));
             }
         };
-        RecyclerView recyclerView = ((CloudlessonSelectAvatarDialogBinding) getBinding()).rvAvatar;
+        RecyclerView recyclerView = getBinding().rvAvatar;
         recyclerView.setLayoutManager(new GridLayoutManager(getBaseActivity(), 3));
         recyclerView.addItemDecoration(new GridSpacesItemDecoration(SizeUtils.dp2px(20.0F)));
         recyclerView.setAdapter(adapter);
