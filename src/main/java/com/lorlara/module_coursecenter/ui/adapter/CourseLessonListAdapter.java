@@ -31,7 +31,7 @@ public class CourseLessonListAdapter extends BaseNodeAdapter {
      * CourseLessonListActivity for the cast to succeed. Returns "" when there is no context.
      */
     public String getCourseId(){
-        CourseLessonListActivity activity = ((CourseLessonListActivity)getContext());
+        CourseLessonListActivity activity = (CourseLessonListActivity) getContext();
         if (activity != null) {
             return  activity.getCourseId();
         }
@@ -42,7 +42,7 @@ public class CourseLessonListAdapter extends BaseNodeAdapter {
      * Same host requirement as getCourseId. Returns a new empty list when there is no context.
      */
     public List<CourseDetailResult.LessonListBean> getSortLessonList(){
-        CourseLessonListActivity activity = ((CourseLessonListActivity)getContext());
+        CourseLessonListActivity activity = (CourseLessonListActivity) getContext();
         if (activity != null) {
             return  activity.getSortLessonList();
         }

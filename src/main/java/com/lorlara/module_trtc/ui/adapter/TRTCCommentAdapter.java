@@ -48,10 +48,10 @@ public class TRTCCommentAdapter extends BaseQuickAdapter<TRTCChattingBean, BaseV
             // otherwise a reused first-row view keeps its extra spacing. The parent of tv_comment
             // must be a LinearLayout for these casts.
             if (holder.getAdapterPosition() == 0) {
-                LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) tvComment.getLayoutParams());
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvComment.getLayoutParams();
                 layoutParams.topMargin = SizeUtils.dp2px(10.0F);
             } else {
-                LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) tvComment.getLayoutParams());
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvComment.getLayoutParams();
                 layoutParams.topMargin = SizeUtils.dp2px(0.0F);
             }
         }
