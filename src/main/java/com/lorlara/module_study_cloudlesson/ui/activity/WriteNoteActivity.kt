@@ -250,13 +250,13 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         mBinding.llMore.layoutParams = params
         inputPanelAdjusted = true
         mBinding.llMore.getLocationOnScreen(location)
-        val i1 = location[1]
+        val panelTop = location[1]
         maskView = View(this)
-        val params1 = ViewGroup.LayoutParams(
+        val maskParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            i1
+            panelTop
         )
-        maskView!!.layoutParams = params1
+        maskView!!.layoutParams = maskParams
         maskView!!.setBackgroundColor(resources.getColor(R.color.black_66000000))
         maskView!!.visibility = View.GONE
         (window.decorView as ViewGroup).addView(maskView)
@@ -811,10 +811,10 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
         }
         mBinding.llMore.viewTreeObserver.addOnGlobalLayoutListener {
             mBinding.llMore.getLocationOnScreen(location)
-            val i1 = location[1]
+            val panelTop = location[1]
             if (maskView != null) {
                 maskView!!.layoutParams =
-                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i1)
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panelTop)
             }
         }
     }
