@@ -1350,8 +1350,8 @@ public class ClassFragment extends BaseLazyFragment {
             currentClassId = event.getClassId();
             startClassListService(true);
         } else {
-            String s = SPUtils.getInstance("sp_user_status").getString("CLASS_FRAGMENT_LAST_SELECT_CLASSID", "");
-            if (!TextUtils.isEmpty(s)) {
+            String lastClassId = SPUtils.getInstance("sp_user_status").getString("CLASS_FRAGMENT_LAST_SELECT_CLASSID", "");
+            if (!TextUtils.isEmpty(lastClassId)) {
                 startClassListService(true);
             } else {
                 startClassListService(false);
