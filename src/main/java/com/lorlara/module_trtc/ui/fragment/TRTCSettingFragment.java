@@ -659,9 +659,9 @@ public class TRTCSettingFragment extends BaseFragment {
                     public void accept(Long aLong) throws Exception {
                         // 刷新时长
                         int duration = (int) (TimeUtils.currentTimeSeconds() - realStartTime);
-                        String s = TimeUtils.formatHms(duration);
+                        String durationText = TimeUtils.formatHms(duration);
                         
-                        mTvLiveDuration.setText(s);
+                        mTvLiveDuration.setText(durationText);
                     }
                 });
         addDisposable(durationDisposable);
