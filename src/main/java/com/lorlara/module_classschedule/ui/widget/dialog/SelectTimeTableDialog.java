@@ -63,10 +63,10 @@ public final class SelectTimeTableDialog extends BaseDialogFragment<Classschedul
         Bundle arguments = getArguments();
         // Anything other than an ArrayList under "list", or no arguments at all, leaves the layout
         // empty.
-        Serializable obj = arguments == null ? null : arguments.getSerializable("list");
+        Serializable listArgument = arguments == null ? null : arguments.getSerializable("list");
         // The cast does not check element types; a non-ClassScheduleWeekBean element fails only
         // when the loop reads it.
-        ArrayList<ClassScheduleWeekBean> list = (obj instanceof ArrayList) ? (ArrayList<ClassScheduleWeekBean>) obj : null;
+        ArrayList<ClassScheduleWeekBean> list = (listArgument instanceof ArrayList) ? (ArrayList<ClassScheduleWeekBean>) listArgument : null;
 
         if (list != null) {
             for (ClassScheduleWeekBean it : list) {
