@@ -28,10 +28,10 @@ public final class PaySlipVM extends BaseViewModel {
         String url = AppConfig.vschoolBaseUrl + "app/ms_tech/v1/teacher/salary/get_list";
         Map<String, Object> params = new LinkedHashMap<>();
         // The Object-typed variable lets the map take either the Long value or the "" placeholder.
-        Object valueOf = startTime;
-        params.put("sendTimeBegin", valueOf == null ? "" : valueOf);
-        valueOf = endTime;
-        params.put("sendTimeEnd", valueOf == null ? "" : valueOf);
+        Object bound = startTime;
+        params.put("sendTimeBegin", bound == null ? "" : bound);
+        bound = endTime;
+        params.put("sendTimeEnd", bound == null ? "" : bound);
         postBody(url, params, false, new ResultCallback<List<SalaryListBean>>() {
             @Override
             public void onSuccess(HttpResult<?> httpResult, List<SalaryListBean> result) {
