@@ -43,12 +43,12 @@ public class DragPhotoBuyActivity_ViewBinding implements Unbinder {
         dragPhotoBuyActivity.tvDownload = Utils.findRequiredViewAsType(view, R.id.tv_item_photoview_download, "field 'tvDownload'", TextView.class);
         // The free download area and the three pay tiers all share clickProcess, which tells them
         // apart by the clicked view.
-        View findRequiredView = Utils.findRequiredView(view, R.id.ll_item_photoview_download, "field 'llFreeDownload' and method 'clickProcess'");
-        dragPhotoBuyActivity.llFreeDownload = Utils.castView(findRequiredView, R.id.ll_item_photoview_download, "field 'llFreeDownload'", LinearLayout.class);
-        this.viewFreeDownload = findRequiredView;
+        View freeDownloadView = Utils.findRequiredView(view, R.id.ll_item_photoview_download, "field 'llFreeDownload' and method 'clickProcess'");
+        dragPhotoBuyActivity.llFreeDownload = Utils.castView(freeDownloadView, R.id.ll_item_photoview_download, "field 'llFreeDownload'", LinearLayout.class);
+        this.viewFreeDownload = freeDownloadView;
         // A debouncing listener drops quick repeat taps so one tap cannot start two downloads or
         // payments.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        freeDownloadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 dragPhotoBuyActivity.clickProcess(view);
@@ -59,28 +59,28 @@ public class DragPhotoBuyActivity_ViewBinding implements Unbinder {
         dragPhotoBuyActivity.collectSwitch = Utils.findRequiredViewAsType(view, R.id.switch_collect, "field 'collectSwitch'", Switch.class);
         // Each pay tier has an open view, a lock view, two price labels and a progress bar; all
         // must exist in the layout.
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.ll_pay1, "field 'llPay1' and method 'clickProcess'");
-        dragPhotoBuyActivity.llPay1 = Utils.castView(findRequiredView2, R.id.ll_pay1, "field 'llPay1'", FrameLayout.class);
-        viewPay1 = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View pay1View = Utils.findRequiredView(view, R.id.ll_pay1, "field 'llPay1' and method 'clickProcess'");
+        dragPhotoBuyActivity.llPay1 = Utils.castView(pay1View, R.id.ll_pay1, "field 'llPay1'", FrameLayout.class);
+        viewPay1 = pay1View;
+        pay1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 dragPhotoBuyActivity.clickProcess(view);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.ll_pay2, "field 'llPay2' and method 'clickProcess'");
-        dragPhotoBuyActivity.llPay2 = Utils.castView(findRequiredView3, R.id.ll_pay2, "field 'llPay2'", FrameLayout.class);
-        viewPay2 = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View pay2View = Utils.findRequiredView(view, R.id.ll_pay2, "field 'llPay2' and method 'clickProcess'");
+        dragPhotoBuyActivity.llPay2 = Utils.castView(pay2View, R.id.ll_pay2, "field 'llPay2'", FrameLayout.class);
+        viewPay2 = pay2View;
+        pay2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 dragPhotoBuyActivity.clickProcess(view);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.ll_pay3, "field 'llPay3' and method 'clickProcess'");
-        dragPhotoBuyActivity.llPay3 = Utils.castView(findRequiredView4, R.id.ll_pay3, "field 'llPay3'", FrameLayout.class);
-        viewPay3 = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View pay3View = Utils.findRequiredView(view, R.id.ll_pay3, "field 'llPay3' and method 'clickProcess'");
+        dragPhotoBuyActivity.llPay3 = Utils.castView(pay3View, R.id.ll_pay3, "field 'llPay3'", FrameLayout.class);
+        viewPay3 = pay3View;
+        pay3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 dragPhotoBuyActivity.clickProcess(view);
