@@ -62,37 +62,37 @@ public class TRTCSettingFragment_ViewBinding implements Unbinder {
             }
         });
         target.mRvChat = Utils.findRequiredViewAsType(source, R.id.rv_chat, "field 'mRvChat'", FadingTopRecyclerView.class);
-        View view2 = Utils.findRequiredView(source, R.id.tv_raiseHand, "field 'mTvRaiseHand' and method 'onViewClicked'");
-        target.mTvRaiseHand = Utils.castView(view2, R.id.tv_raiseHand, "field 'mTvRaiseHand'", TextView.class);
-        viewRaiseHand = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View raiseHandView = Utils.findRequiredView(source, R.id.tv_raiseHand, "field 'mTvRaiseHand' and method 'onViewClicked'");
+        target.mTvRaiseHand = Utils.castView(raiseHandView, R.id.tv_raiseHand, "field 'mTvRaiseHand'", TextView.class);
+        viewRaiseHand = raiseHandView;
+        raiseHandView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.tv_comment, "field 'mTvComment' and method 'onViewClicked'");
-        target.mTvComment = Utils.castView(view3, R.id.tv_comment, "field 'mTvComment'", TextView.class);
-        viewComment = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View commentView = Utils.findRequiredView(source, R.id.tv_comment, "field 'mTvComment' and method 'onViewClicked'");
+        target.mTvComment = Utils.castView(commentView, R.id.tv_comment, "field 'mTvComment'", TextView.class);
+        viewComment = commentView;
+        commentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.iv_open_comment_dialog, "field 'mIvOpenCommentDialog' and method 'onViewClicked'");
-        target.mIvOpenCommentDialog = Utils.castView(view4, R.id.iv_open_comment_dialog, "field 'mIvOpenCommentDialog'", ImageView.class);
-        viewOpenCommentDialog = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View openCommentDialogView = Utils.findRequiredView(source, R.id.iv_open_comment_dialog, "field 'mIvOpenCommentDialog' and method 'onViewClicked'");
+        target.mIvOpenCommentDialog = Utils.castView(openCommentDialogView, R.id.iv_open_comment_dialog, "field 'mIvOpenCommentDialog'", ImageView.class);
+        viewOpenCommentDialog = openCommentDialogView;
+        openCommentDialogView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.iv_hide_comment, "field 'mIvHideComment' and method 'onViewClicked'");
-        target.mIvHideComment = Utils.castView(view5, R.id.iv_hide_comment, "field 'mIvHideComment'", ImageView.class);
-        viewHideComment = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View hideCommentView = Utils.findRequiredView(source, R.id.iv_hide_comment, "field 'mIvHideComment' and method 'onViewClicked'");
+        target.mIvHideComment = Utils.castView(hideCommentView, R.id.iv_hide_comment, "field 'mIvHideComment'", ImageView.class);
+        viewHideComment = hideCommentView;
+        hideCommentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -103,9 +103,9 @@ public class TRTCSettingFragment_ViewBinding implements Unbinder {
         target.mLnNetwork = Utils.findRequiredViewAsType(source, R.id.ln_live_network, "field 'mLnNetwork'", LinearLayout.class);
         target.mIvNetwork = Utils.findRequiredViewAsType(source, R.id.iv_live_network, "field 'mIvNetwork'", ImageView.class);
         // The close button is bound only for its click, so the fragment has no field for it.
-        View view6 = Utils.findRequiredView(source, R.id.iv_room_close, "method 'onViewClicked'");
-        viewRoomClose = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View roomCloseView = Utils.findRequiredView(source, R.id.iv_room_close, "method 'onViewClicked'");
+        viewRoomClose = roomCloseView;
+        roomCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
