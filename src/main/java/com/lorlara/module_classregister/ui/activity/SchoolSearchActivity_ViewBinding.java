@@ -20,11 +20,11 @@ import com.lorlara.module_classregister.R;
 public class SchoolSearchActivity_ViewBinding implements Unbinder {
   private SchoolSearchActivity target;
 
-  private View view3;
+  private View viewClose;
 
-  private View view1;
+  private View viewSure;
 
-  private View view2;
+  private View viewSchoolError;
 
   @UiThread
   public SchoolSearchActivity_ViewBinding(final SchoolSearchActivity target, View source) {
@@ -36,7 +36,7 @@ public class SchoolSearchActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_close, "field 'mIvClose' and method 'onViewClicked'");
     target.mIvClose = Utils.castView(view, R.id.btn_close, "field 'mIvClose'", ImageView.class);
     // The clickable view is kept so unbind can detach its listener later.
-    view3 = view;
+    viewClose = view;
     // A DebouncingOnClickListener drops clicks that come too close together, in addition to the
     // isFastClick check in onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SchoolSearchActivity_ViewBinding implements Unbinder {
     target.mSearchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'mSearchView'", SearchView.class);
     view = Utils.findRequiredView(source, R.id.tv_sure, "field 'mTvSure' and method 'onViewClicked'");
     target.mTvSure = Utils.castView(view, R.id.tv_sure, "field 'mTvSure'", StateButton.class);
-    view1 = view;
+    viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class SchoolSearchActivity_ViewBinding implements Unbinder {
     target.mRvSearchList = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'mRvSearchList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_school_error, "field 'mTvSchoolError' and method 'onViewClicked'");
     target.mTvSchoolError = Utils.castView(view, R.id.tv_school_error, "field 'mTvSchoolError'", TextView.class);
-    view2 = view;
+    viewSchoolError = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class SchoolSearchActivity_ViewBinding implements Unbinder {
     target.mStatusView = null;
 
     // Listeners are removed so the views no longer hold a reference back to the activity.
-    view3.setOnClickListener(null);
-    view3 = null;
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+    viewSure.setOnClickListener(null);
+    viewSure = null;
+    viewSchoolError.setOnClickListener(null);
+    viewSchoolError = null;
   }
 }
