@@ -23,9 +23,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Photo grid with section headers. Modes 0 and 2 hide the checkbox, mode 1 shows it for
- * multi-select, and mode 4 shows lock markers for selected and unselected photos. Download
- * overlays appear only in modes other than 0, 1 and 4.
+ * Photo grid with section headers. MODE_BROWSE and MODE_DOWNLOADING hide the checkbox,
+ * MODE_SELECT shows it for multi-select, and MODE_SELECT_LOCK shows lock markers for selected and
+ * unselected photos. Download overlays appear only in modes other than MODE_BROWSE, MODE_SELECT
+ * and MODE_SELECT_LOCK.
  */
 public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoListBean, BaseViewHolder> implements LoadMoreModule {
 
@@ -36,7 +37,7 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
      */
     private List<AlbumBean.PhotoListBean> selectedPhotos = new ArrayList<>();
     private List<String> selectedIds = new ArrayList<>();
-    private int mode = 0;
+    private int mode = CampImgsActivity.MODE_BROWSE;
     private List<Integer> selectedPositions = new ArrayList<>();
     private Map<String,PhotoHasDownloadBean> downloadedPhotos = new HashMap<>();
     private Map<String,DownloadTask> downloadingMap = new HashMap<>();
@@ -101,12 +102,13 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
 
     @Override
     protected void convert(BaseViewHolder holder, AlbumBean.PhotoListBean item) {
-        // Holders are recycled, so lock markers are reset here before mode 4 may show one again.
+        // Holders are recycled, so lock markers are reset here before MODE_SELECT_LOCK may show one
+        // again.
         holder.setVisible(R.id.v_select_lock,false);
         holder.setVisible(R.id.v_unselect_lock,false);
         // Task state 1 shows progress, 3 shows wait and 2 shows pause. Any other state shows none
         // of them.
-        if(mode!=0&&mode!=1&&mode!=4&&downloadingMap.containsKey(item.getPhotoId())){
+        if(mode!=CampImgsActivity.MODE_BROWSE&&mode!=CampImgsActivity.MODE_SELECT&&mode!=CampImgsActivity.MODE_SELECT_LOCK&&downloadingMap.containsKey(item.getPhotoId())){
             holder.setVisible(R.id.tv_item_camp_img_progress,false);
             holder.setVisible(R.id.view_item_camp_img_pause,false);
             holder.setVisible(R.id.view_item_camp_img_wait,false);
@@ -140,14 +142,14 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
         }
         ImageLoaderManager.getInstance().loadUrlCircleNoPlaceholder(getContext(),url,imageView,R.drawable.campsphoto_shape_camp_img_placeholder);
         switch (mode){
-            case 0:
+            case CampImgsActivity.MODE_BROWSE:
                 holder.setVisible(R.id.cb_item_camp_img, false);
                 break;
-            case 1:
+            case CampImgsActivity.MODE_SELECT:
                 holder.setVisible(R.id.cb_item_camp_img, true);
                 bindCheckBox(holder,item);
                 break;
-            case 4:
+            case CampImgsActivity.MODE_SELECT_LOCK:
                 holder.setVisible(R.id.cb_item_camp_img, false);
                 // Lock markers appear only while at least one photo is selected.
                 if(selectedPhotos!=null&&selectedPhotos.size()>0){
@@ -157,7 +159,7 @@ public class CampImgsBuyAdapter extends BaseSectionQuickAdapter<AlbumBean.PhotoL
                         holder.setVisible(R.id.v_unselect_lock,true);
                 }
                 break;
-            case 2:
+            case CampImgsActivity.MODE_DOWNLOADING:
                 holder.setVisible(R.id.cb_item_camp_img, false);
         }
         // The badge shows if any quality of this photo was downloaded.
