@@ -1844,14 +1844,14 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     @org.greenrobot.eventbus.Subscribe
     public void changePauseorStartTxt(CampsImgChangeModeEvent event) {
         switch (event.getCurrentMode()) {
-            case MODE_BROWSE:
+            case CampsImgChangeModeEvent.MODE_PAUSE_ALL:
                 isPaused = false;
                 Drawable drawable = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_download_img_pause_all);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvPauseOrStartall.setCompoundDrawables(drawable, null, null, null);
                 tvPauseOrStartall.setText("全部暂停");
                 break;
-            case MODE_SELECT:
+            case CampsImgChangeModeEvent.MODE_START_ALL:
                 isPaused = true;
                 Drawable drawable1 = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_btn_download_pause);
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
