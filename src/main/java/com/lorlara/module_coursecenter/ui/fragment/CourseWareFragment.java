@@ -177,19 +177,19 @@ public class CourseWareFragment extends BaseFragment {
 
     /**
      * Each open* method does nothing unless the host is CourseLessonDetailActivity. All of them
-     * pass 12 as the last argument.
+     * pass IN_COURSE_WARE as the last argument.
      */
     public void openImageResource(String fileUrl, String contentTitle) {
         if (getActivity() != null && getActivity() instanceof CourseLessonDetailActivity) {
             CourseLessonDetailActivity courseLessonDetailActivity = (CourseLessonDetailActivity) mActivity;
-            courseLessonDetailActivity.openImage(fileUrl, contentTitle, 12);
+            courseLessonDetailActivity.openImage(fileUrl, contentTitle, CourseLessonDetailActivity.IN_COURSE_WARE);
         }
     }
 
     public void openPptResource(String fileUrl, String contentTitle) {
         if (getActivity() != null && getActivity() instanceof CourseLessonDetailActivity) {
             CourseLessonDetailActivity courseLessonDetailActivity = (CourseLessonDetailActivity) mActivity;
-            courseLessonDetailActivity.openPPT(fileUrl, contentTitle, 12);
+            courseLessonDetailActivity.openPPT(fileUrl, contentTitle, CourseLessonDetailActivity.IN_COURSE_WARE);
         }
     }
 
@@ -199,14 +199,14 @@ public class CourseWareFragment extends BaseFragment {
     public void openPictureBook2(int position, String name) {
         if (getActivity() != null && getActivity() instanceof CourseLessonDetailActivity) {
             CourseLessonDetailActivity courseLessonDetailActivity = (CourseLessonDetailActivity) mActivity;
-            courseLessonDetailActivity.openPictureBook(position, name, 12);
+            courseLessonDetailActivity.openPictureBook(position, name, CourseLessonDetailActivity.IN_COURSE_WARE);
         }
     }
 
     public void openVideoResource(String url, String contentTitle, String resourceCover) {
         if (getActivity() != null && getActivity() instanceof CourseLessonDetailActivity) {
             CourseLessonDetailActivity courseLessonDetailActivity = (CourseLessonDetailActivity) mActivity;
-            courseLessonDetailActivity.openVideo(url, contentTitle, resourceCover, 12);
+            courseLessonDetailActivity.openVideo(url, contentTitle, resourceCover, CourseLessonDetailActivity.IN_COURSE_WARE);
         }
     }
 
