@@ -67,7 +67,7 @@ public class CourseWareFragment extends BaseFragment {
                     case 1:
                     case 2:
                         // 多图
-                        openPictureBook2(position, resourceName);
+                        openPictureBookResource(position, resourceName);
                         break;
                     case 3:
                     case 4:
@@ -196,7 +196,7 @@ public class CourseWareFragment extends BaseFragment {
     /**
      * 图书
      */
-    public void openPictureBook2(int position, String name) {
+    public void openPictureBookResource(int position, String name) {
         if (getActivity() != null && getActivity() instanceof CourseLessonDetailActivity) {
             CourseLessonDetailActivity courseLessonDetailActivity = (CourseLessonDetailActivity) mActivity;
             courseLessonDetailActivity.openPictureBook(position, name, CourseLessonDetailActivity.IN_COURSE_WARE);
