@@ -62,6 +62,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
@@ -1175,9 +1176,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed to forResult in openGallery2. The compressed path
-                // is used because compression is enabled there.
-                case 188:
+                // The request code passed to forResult in openGallery2. The compressed path is used
+                // because compression is enabled there.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
 
                     List<LocalMedia> pictures = PictureSelector.obtainMultipleResult(data);
@@ -2231,7 +2232,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 PictureSelector.create(CampImgsActivity.this)
                         .openGallery(PictureMimeType.ofImage()) // 选择图片
-                        .selectionMode(1) // 单选
+                        .selectionMode(PictureConfig.SINGLE) // 单选
                         .maxVideoSelectNum(1) // 视频最大选择数量
                         .hideBottomControls(false)
                         .isCompress(true) // 压缩
@@ -2240,7 +2241,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                         .isCamera(false)
                         .isWeChatStyle(true) // WeChat风格
                         .imageEngine(ImageEngineFactory.create())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SPUtils;
@@ -254,8 +255,8 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                     uploadCoverImage(coverTempPath);
 
                     break;
-                // Must match the forResult(188) request code in openGalleryPicker.
-                case 188:
+                // Must match the forResult request code in openGalleryPicker.
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         final LocalMedia localMedia = selectList.get(0);
@@ -1388,11 +1389,11 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
             public void onAllPermissionRequestSuccess() {
                 FileUtils.createOrExistsDir(StoragePaths.cacheImageDir);
                 // Opens the gallery for a single image with compression into cacheImageDir. The
-                // result comes back under code 188.
+                // result comes back under code PictureConfig.CHOOSE_REQUEST.
                 PictureSelector.create(HandBookCompleteInfoActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageSpanCount(4)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .maxVideoSelectNum(1)
                         .hideBottomControls(false)
                         .isCompress(true)
@@ -1401,7 +1402,7 @@ public class HandBookCompleteInfoActivity extends BaseActivity {
                         .isCamera(false)
                         .isWeChatStyle(true)
                         .imageEngine(ImageEngineFactory.create())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
