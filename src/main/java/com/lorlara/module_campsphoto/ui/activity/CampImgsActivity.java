@@ -1350,11 +1350,11 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 body1.put("url", task.getUrl());
 
                 // The id is removed before the counter is computed so this photo counts as done.
-                downloadingIds.remove(tag.getPhotoId2());
+                downloadingIds.remove(tag.getPhotoId());
                 // The tag's row position is used to find the photo id, so the album list must keep
                 // the order it had when the task was created.
                 adapter.markDownloadState(albumBean.getPhotoList().get(position).getPhotoId(),tag.type);
-                adapter.removeDownloading(tag.getPhotoId2());
+                adapter.removeDownloading(tag.getPhotoId());
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
@@ -1389,7 +1389,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 // Tasks are recorded in the adapter under their photo id with a status code (1, 2
                 // or 3 here). That map is what initRecyclerView uses to restore unfinished
                 // downloads.
-                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
+                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
 
             }
 
@@ -1397,8 +1397,8 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                 // A failing task is dropped from both the adapter map and the in-flight list, so
                 // it is neither restored nor waited for.
-                adapter.removeDownloading(((DownloadTag) task.getTag(22)).getPhotoId2());
-                downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId2());
+                adapter.removeDownloading(((DownloadTag) task.getTag(22)).getPhotoId());
+                downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId());
                 LogUtils.e("下载出错：" + e.getMessage());
                 if (downloadingIds.size() == 0) {
                     resetToBrowse(false);
@@ -1407,11 +1407,11 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
             @Override
             protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                if (!downloadingIds.contains(((DownloadTag) task.getTag(22)).getPhotoId2())) {
+                if (!downloadingIds.contains(((DownloadTag) task.getTag(22)).getPhotoId())) {
                     return;
                 }
                 int position = ((DownloadTag) task.getTag(22)).getPosition();
-                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),2,((DownloadTag) task.getTag(22))));
+                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),2,((DownloadTag) task.getTag(22))));
                 View itemView = layoutManager.findViewByPosition(position);
                 if (itemView == null) {
                     return;
@@ -1427,7 +1427,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 int position = ((DownloadTag) task.getTag(22)).getPosition();
                 LogUtils.e("download_pending,position=" + position);
 
-                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),3,((DownloadTag) task.getTag(22))));
+                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),3,((DownloadTag) task.getTag(22))));
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
@@ -1477,14 +1477,14 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             @Override
             protected void retry(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
                 // This callback records the task with status 1, the same code used at 1265.
-                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId2(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
+                adapter.putDownloading(((DownloadTag) task.getTag(22)).getPhotoId(), new CampImgsBuyAdapter.DownloadTask(task.getUrl(),1,((DownloadTag) task.getTag(22))));
             }
             @Override
             protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 // The task is dropped from both the adapter map and the in-flight ids.
-                adapter.removeDownloading(((DownloadTag) task.getTag(22)).getPhotoId2());
+                adapter.removeDownloading(((DownloadTag) task.getTag(22)).getPhotoId());
 
-                downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId2());
+                downloadingIds.remove(((DownloadTag) task.getTag(22)).getPhotoId());
                 if (downloadingIds.size() == 0) {
                     resetToBrowse(false);
                 }
@@ -1903,7 +1903,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             return fileName;
         }
 
-        public String getPhotoId2() {
+        public String getPhotoId() {
             return photoId;
         }
 
