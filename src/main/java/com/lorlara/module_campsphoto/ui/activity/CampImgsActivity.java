@@ -1176,7 +1176,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // The request code passed to forResult in openGallery2. The compressed path is used
+                // The request code passed to forResult in openGallery. The compressed path is used
                 // because compression is enabled there.
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
@@ -2157,7 +2157,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         pictureSelectDialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
             public void onAlbumClick() {
-                openGallery2();
+                openGallery();
             }
 
             @Override
@@ -2223,7 +2223,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     }
 
-    private void openGallery2() {
+    private void openGallery() {
 
         PermissionRequester requester = new PermissionRequester(this);
         requester.setCallback(new PermissionRequester.PermissionCallback() {
