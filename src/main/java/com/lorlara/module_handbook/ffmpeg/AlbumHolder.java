@@ -323,15 +323,15 @@ public class AlbumHolder {
         if (item.getType() == 1) {
             switch (calipLength) {
                 case Long:
-                    fadeOffset = (float) (item.getDurationMs() / 10000f);
+                    fadeOffset = item.getDurationMs() / 10000f;
                     break;
                 case Medium:
                 default:
-                    fadeOffset = (float) (item.getDurationMs() / 5000f);
+                    fadeOffset = item.getDurationMs() / 5000f;
                     break;
 
                 case Short:
-                    fadeOffset = (float) (item.getDurationMs() / 5000f);
+                    fadeOffset = item.getDurationMs() / 5000f;
                     break;
             }
         } else {

@@ -178,7 +178,7 @@ public class HandBookMusicProgressView extends View {
             oval_ring.bottom = arcRadius * 2 + (centerY - arcRadius);//右下角y centerY+arcRadius
             // Starts at -90° (twelve o'clock) and sweeps clockwise. Example: progress 25 of 100
             // sweeps 90°.
-            canvas.drawArc(oval_ring, -90, (float) (progress / (float) totalProgress) * 360, false, ringPaint);
+            canvas.drawArc(oval_ring, -90, (progress / (float) totalProgress) * 360, false, ringPaint);
         }
     }
 
