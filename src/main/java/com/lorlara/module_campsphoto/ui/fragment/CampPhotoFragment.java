@@ -127,45 +127,45 @@ public class CampPhotoFragment extends BaseLazyFragment implements OnLoadMoreLis
         }
         // Counts the photos shown for every album before sectionIndex. This must match buildItems,
         // which shows at most 9 photos per album, or the position math below drifts.
-        int a = 0;
+        int photosBefore = 0;
         for (int i = 0; i < sectionIndex; i++) {
 
             if (albumList.get(i).getPhotoList().size() <= 9) {
-                a = a + albumList.get(i).getPhotoList().size();
+                photosBefore = photosBefore + albumList.get(i).getPhotoList().size();
             } else {
-                a = a + 9;
+                photosBefore = photosBefore + 9;
             }
 
         }
         // 减去之前各专辑的标题行和已显示的照片数，得到在当前专辑内的位置
-        int finalisition = position - sectionIndex - 1 - a;
-        LogUtils.i("显示sectionIndexinner传进去第" + finalisition + "张");
+        int photoIndex = position - sectionIndex - 1 - photosBefore;
+        LogUtils.i("显示sectionIndexinner传进去第" + photoIndex + "张");
         // A negative result means the tapped row is not a photo of this album, such as a header,
         // so no browser is opened.
-        if (finalisition < 0) {
-            LogUtils.e("数组越界finalpisition=" + finalisition);
+        if (photoIndex < 0) {
+            LogUtils.e("数组越界finalpisition=" + photoIndex);
             return;
         }
         // The browser receives the album through the shared cache rather than the intent, and
-        // header entries are stripped so that finalisition indexes real photos.
+        // header entries are stripped so that photoIndex indexes real photos.
         DragPhotoCache.setCurrentAlbum(copyAlbumWithoutHeaders(albumList.get(sectionIndex)));
-        Intent intent = DragPhotoBuyActivity.newIntent(getActivity(), finalisition);
+        Intent intent = DragPhotoBuyActivity.newIntent(getActivity(), photoIndex);
         startActivity(intent);
     }
     /**
      * Returns a copy of the album built by initData with a fresh photo list that keeps only
      * non-header photos. The source album's list is left unchanged.
      */
-    AlbumBean copyAlbumWithoutHeaders(AlbumBean a) {
-        AlbumBean b = AlbumBean.initData(a);
+    AlbumBean copyAlbumWithoutHeaders(AlbumBean album) {
+        AlbumBean copy = AlbumBean.initData(album);
         List<AlbumBean.PhotoListBean> replaceList = new ArrayList<>();
-        b.setPhotoList(replaceList);
-        for (AlbumBean.PhotoListBean photo : a.getPhotoList()) {
+        copy.setPhotoList(replaceList);
+        for (AlbumBean.PhotoListBean photo : album.getPhotoList()) {
             if (!photo.isHeader()) {
-                b.getPhotoList().add(photo);
+                copy.getPhotoList().add(photo);
             }
         }
-        return b;
+        return copy;
     }
 
 
