@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
-import com.lorlara.library_base.bean.PictureListBean;
 import com.lorlara.library_base.ui.widget.view.NineGridImageView;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.utils.UserManager;
@@ -83,8 +82,8 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
         int windowWidth;
         if (pictureCount == 1) {
             windowWidth = ScreenUtils.getScreenWidth() - horizontalPadding;
-            float w = ((PictureListBean) item.getContent().getPictureList().get(0)).getWidth();
-            float h = ((PictureListBean) item.getContent().getPictureList().get(0)).getHeight();
+            float w = item.getContent().getPictureList().get(0).getWidth();
+            float h = item.getContent().getPictureList().get(0).getHeight();
             int maxHeight = (int) (windowWidth * 0.8);
             int minHeight = (int) (windowWidth * 0.4);
             int avgWidth = (int) (windowWidth * 0.5);
@@ -148,7 +147,7 @@ public class GrowthRecordImageProvider extends BaseGrowthRecordProvider {
 
         for (int i = 0; i < item.getContent().getPictureList().size(); i++) {
             final int position = i;
-            String url = ((PictureListBean) item.getContent().getPictureList().get(i)).getUrl();
+            String url = item.getContent().getPictureList().get(i).getUrl();
 
             NineGridImageView imageView = new NineGridImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
