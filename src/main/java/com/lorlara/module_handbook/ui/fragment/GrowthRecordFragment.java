@@ -323,14 +323,14 @@ public class GrowthRecordFragment extends BaseLazyFragment implements StudentGro
         // Count shown on the filter badge: one per selected type, plus one for a date, minus one
         // when the exam report type is selected. Example: types ["a", "examReport"] with a start
         // time set gives 2 + 1 - 1 = 2.
-        int s = objectTypeList.size();
+        int filterCount = objectTypeList.size();
         if (startTime != 0)
-            s++;
+            filterCount++;
         // 如果筛选类型中包含考评报告，数量减1
         if (objectTypeList.contains("examReport"))
-            s--;
+            filterCount--;
 
-        updateFilterState(s);
+        updateFilterState(filterCount);
 
         // The flag is consumed in handleScrollToObject after the next successful load.
         if (event.getType() == GrowthRecordListConverter.ITEM_TYPE_FIRST) {
