@@ -382,7 +382,7 @@ public class FFmpegBuilder {
             @Override
             public void subscribe(io.reactivex.ObservableEmitter<Bitmap> emitter) throws Exception {//子线程异步
                 try {
-                    Bitmap source = (Bitmap) com.bumptech.glide.Glide.with(context).asBitmap().load(url).apply(cropOptions).submit(154, 154).get();
+                    Bitmap source = com.bumptech.glide.Glide.with(context).asBitmap().load(url).apply(cropOptions).submit(154, 154).get();
                     emitter.onNext(source);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -391,7 +391,7 @@ public class FFmpegBuilder {
                     Bitmap source = ((BitmapDrawable) context.getResources().getDrawable(sex == 1 ? R.mipmap.ic_circle_boy :
                             R.mipmap.ic_circle_girl)).getBitmap();
 
-                    emitter.onNext((Bitmap) com.bumptech.glide.Glide.with(context).asBitmap().load(source).submit(154, 154).get());
+                    emitter.onNext(com.bumptech.glide.Glide.with(context).asBitmap().load(source).submit(154, 154).get());
                 }
                 emitter.onComplete();
             }

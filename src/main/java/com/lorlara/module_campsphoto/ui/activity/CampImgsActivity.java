@@ -1000,7 +1000,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                     if( view.getId() == R.id.view_item_camp_img_pause){
-                        CampImgsBuyAdapter.DownloadTask downloadTask = CampImgsActivity.this.adapter.getDownloading(((AlbumBean.PhotoListBean)CampImgsActivity.this.adapter.getItem(position)).getPhotoId());
+                        CampImgsBuyAdapter.DownloadTask downloadTask = CampImgsActivity.this.adapter.getDownloading(CampImgsActivity.this.adapter.getItem(position).getPhotoId());
                         DownloadHelper.startDownload(downloadTask, downloadListener);
                     }
                 }
@@ -1008,7 +1008,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    if (((AlbumBean.PhotoListBean) CampImgsActivity.this.adapter.getItem(position)).isHeader()) {
+                    if (CampImgsActivity.this.adapter.getItem(position).isHeader()) {
                         return;
                     }
                     // Header rows are skipped when converting the adapter position to a photo-only
@@ -1321,7 +1321,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     public View getFooterView(Context context, String msg) {
         View footer = View.inflate(context, R.layout.campsphoto_footer_camps_coupon, null);
-        ((TextView) footer.findViewById(R.id.tv_footer_coupon)).setVisibility(View.GONE);
+        footer.findViewById(R.id.tv_footer_coupon).setVisibility(View.GONE);
         TextView footerCouponNoMore = footer.findViewById(R.id.tv_footer_coupon_no_more);
         footerCouponNoMore.setText(msg);
         footerCouponNoMore.setVisibility(View.VISIBLE);

@@ -734,7 +734,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
             }
 
             if (HandBookRecordPreviewActivity.this.getWindow().getDecorView() != null && HandBookRecordPreviewActivity.this.getWindow().getDecorView() instanceof ViewGroup) {
-                ViewGroup viewGroup = ((ViewGroup) HandBookRecordPreviewActivity.this.getWindow().getDecorView());
+                ViewGroup viewGroup = (ViewGroup) HandBookRecordPreviewActivity.this.getWindow().getDecorView();
                 customView = view;
                 ViewGroup.LayoutParams coverLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 customView.setBackgroundColor(HandBookRecordPreviewActivity.this.getResources().getColor(R.color.black));
@@ -756,7 +756,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
             }
 
             if (HandBookRecordPreviewActivity.this.getWindow().getDecorView() != null && HandBookRecordPreviewActivity.this.getWindow().getDecorView() instanceof ViewGroup) {
-                ViewGroup viewGroup = ((ViewGroup) HandBookRecordPreviewActivity.this.getWindow().getDecorView());
+                ViewGroup viewGroup = (ViewGroup) HandBookRecordPreviewActivity.this.getWindow().getDecorView();
                 customView.setVisibility(View.GONE);
                 viewGroup.removeView(customView);
                 customViewCallback.onCustomViewHidden();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
 import com.lorlara.library_base.bean.DocPreviewBean;
-import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.ui.activity.webview.DocPreviewActivity;
 import com.lorlara.library_base.utils.DocumentFileUtils;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
@@ -44,10 +43,10 @@ public class GrowthRecordDocProvider extends BaseGrowthRecordProvider {
         helper.setGone(R.id.iv_more,false);
         TextView tv_file_title = helper.getView(R.id.tv_file_title);
         ImageView imageView = helper.getView(R.id.iv_file_cover);
-        // Only the first uploadList entry is used, cast to FileListBean. A null or empty list
+        // Only the first uploadList entry is used. A null or empty list
         // leaves title, icon and click handler as they were.
         if (item.getContent().getUploadList() != null && item.getContent().getUploadList().size() > 0) {
-            String fileName = ((FileListBean) item.getContent().getUploadList().get(0)).getName();
+            String fileName = item.getContent().getUploadList().get(0).getName();
             tv_file_title.setText(fileName);
             int iconRes = DocumentFileUtils.getDocumentIconRes(fileName);
             imageView.setBackgroundResource(iconRes);
@@ -58,7 +57,7 @@ public class GrowthRecordDocProvider extends BaseGrowthRecordProvider {
                 RoundRelativeLayout rl_file_resource = helper.getView(R.id.rl_file_resource);
                 rl_file_resource.setOnClickListener(v -> {
 
-                    String fileUrl = ((FileListBean) item.getContent().getUploadList().get(0)).getUrl();
+                    String fileUrl = item.getContent().getUploadList().get(0).getUrl();
                     DocPreviewBean docPreviewBean = new DocPreviewBean();
                     docPreviewBean.setFileUrl(fileUrl);
                     docPreviewBean.setFileName(fileName);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlara.library_base.api.result.GrowthRecordListResult;
-import com.lorlara.library_base.bean.FileListBean;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
 import com.lorlara.library_common.widget.layout.RoundRelativeLayout;
 import com.lorlara.module_handbook.R;
@@ -46,7 +45,7 @@ public class GrowthRecordLinkProvider extends BaseGrowthRecordProvider {
         // Only the first uploadList entry is used. A null or empty list leaves the title empty,
         // no click handler set and the icon as it was.
         if (item.getContent().getUploadList() != null && item.getContent().getUploadList().size() > 0) {
-            tv_file_title.setText(((FileListBean) item.getContent().getUploadList().get(0)).getName());
+            tv_file_title.setText(item.getContent().getUploadList().get(0).getName());
             imageView.setBackgroundResource(R.mipmap.ic_document_link);
 
             // Taps open the page only when isShowContainer is false. The url is read when tapped.
@@ -55,7 +54,7 @@ public class GrowthRecordLinkProvider extends BaseGrowthRecordProvider {
                 rl_file_resource.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String url = ((FileListBean) item.getContent().getUploadList().get(0)).getUrl();
+                        String url = item.getContent().getUploadList().get(0).getUrl();
                         WebViewActivity.start(getContext(),url);
                     }
                 });
