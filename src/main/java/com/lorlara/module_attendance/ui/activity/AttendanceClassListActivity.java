@@ -155,7 +155,7 @@ public class AttendanceClassListActivity extends BaseActivity {
         // here.
         request.setDate((int) selectedDate);
 
-        PostRequest inst = (PostRequest) EasyHttp.post("app/teacher/v1/student_attendance/class_list")
+        PostRequest inst = EasyHttp.post("app/teacher/v1/student_attendance/class_list")
                 .baseUrl(AppConfig.vschoolBaseUrl);
         inst.params("data", GsonUtils.toJson(request));
         addDisposable(inst.execute(new SimpleCallBack<AttendanceClassListResult>() {

@@ -368,7 +368,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         CampsStarPhotoEvent postBody = new CampsStarPhotoEvent();
         postBody.setPhotoIds(ids);
 
-        PostRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("api/mobile/v1/photo/star");
+        PostRequest request = com.zhouyou.http.EasyHttp.post("api/mobile/v1/photo/star");
         request.baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", com.blankj.utilcode.util.GsonUtils.toJson(postBody));
         addDisposable(request.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
@@ -650,7 +650,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         progressDialog.show();
 
 
-        PostRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("api/mobile/v1/photo/recognize_photo");
+        PostRequest request = com.zhouyou.http.EasyHttp.post("api/mobile/v1/photo/recognize_photo");
         request.baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", com.blankj.utilcode.util.GsonUtils.toJson(faceRecognizeVM));
         addDisposable(request.execute(new com.zhouyou.http.callback.SimpleCallBack<AlbumBean>() {

@@ -121,7 +121,7 @@ public class ClassCreateActivity extends BaseActivity {
         Map<String, String> map = new TreeMap<>();
         map.put("companyId", UserManager.getUserInfo().getCompanyId());
 
-        PostRequest reuset = (PostRequest) EasyHttp.post("app/teacher/v1/common/get_semester_list")
+        PostRequest reuset = EasyHttp.post("app/teacher/v1/common/get_semester_list")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(""));
         addDisposable(reuset.execute(new SimpleCallBack<List<SemesterNameResult>>() {
@@ -297,7 +297,7 @@ public class ClassCreateActivity extends BaseActivity {
         Map<String, String> map = new TreeMap<>();
         map.put("campusId", UserManager.getUserInfo().getCompanyId());
 
-        PostRequest reuset = (PostRequest) EasyHttp.post("app/teacher/v1/class_manage/grade_list")
+        PostRequest reuset = EasyHttp.post("app/teacher/v1/class_manage/grade_list")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(map));
         addDisposable(reuset.execute(new SimpleCallBack<List<GradeNameResult>>() {
@@ -328,7 +328,7 @@ public class ClassCreateActivity extends BaseActivity {
     }
 
     private void requestClassNameList() {
-        PostRequest reuset = (PostRequest) EasyHttp.post("app/teacher/v1/class_manage/class_name_list")
+        PostRequest reuset = EasyHttp.post("app/teacher/v1/class_manage/class_name_list")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(""));
         addDisposable(reuset.execute(new SimpleCallBack<List<String>>() {
@@ -388,7 +388,7 @@ public class ClassCreateActivity extends BaseActivity {
         request.setNeedConfirm(needConfirm ? 1 : 0);
         request.setSemesterId(semesterId);
 
-        PostRequest reuset = (PostRequest) EasyHttp.post("app/teacher/v1/class_manage/create")
+        PostRequest reuset = EasyHttp.post("app/teacher/v1/class_manage/create")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(request));
 

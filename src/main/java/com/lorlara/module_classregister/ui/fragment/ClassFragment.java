@@ -87,7 +87,6 @@ import com.lorlara.module_classregister.ui.activity.ClassMembersApplyActivity;
 import com.lorlara.module_classregister.ui.adapter.ClassCommonFunctionAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -369,9 +368,9 @@ public class ClassFragment extends BaseLazyFragment {
         request.setClassId(currentClassId);
         // Posts the current class id as a JSON string under the "data" key. The result callbacks
         // update the UI, so the request is added through addDisposable.
-        addDisposable(((PostRequest) ((PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_manage/detail")
-                .baseUrl(AppConfig.vschoolBaseUrl))
-                .params("data", GsonUtils.toJson(request)))
+        addDisposable(com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_manage/detail")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request))
                 .execute(new SimpleCallBack<ClassDetailResult>() {
                     @Override
                     public void onSuccess(ClassDetailResult result) {
@@ -533,9 +532,9 @@ public class ClassFragment extends BaseLazyFragment {
      * 请求老师服务
      */
     private void requestTeacherServiceStatus() {
-        addDisposable(((PostRequest) ((PostRequest) com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/teacher/service/status")
-                .baseUrl(AppConfig.vschoolBaseUrl))
-                .params("data", ""))
+        addDisposable(com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/teacher/service/status")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", "")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String json) {
@@ -853,9 +852,9 @@ public class ClassFragment extends BaseLazyFragment {
     private void updateTeacherName(String name) {
         UserNameEditRequest request = new UserNameEditRequest();
         request.setName(name);
-        addDisposable(((PostRequest) ((PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/account/set_name")
-                .baseUrl(AppConfig.vschoolBaseUrl))
-                .params("data", GsonUtils.toJson(request)))
+        addDisposable(com.zhouyou.http.EasyHttp.post("app/teacher/v1/account/set_name")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request))
                 .execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(getActivity())) {
                     @Override
                     public void onError(com.zhouyou.http.exception.ApiException e) {
@@ -1117,9 +1116,9 @@ public class ClassFragment extends BaseLazyFragment {
     public void requestApplyUnreadCount() {
         OnlyClassIDRequest request = new OnlyClassIDRequest();
         request.setClassId(currentClassId);
-        addDisposable(((PostRequest) ((PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_manage/notice_number")
-                .baseUrl(AppConfig.vschoolBaseUrl))
-                .params("data", GsonUtils.toJson(request)))
+        addDisposable(com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_manage/notice_number")
+                .baseUrl(AppConfig.vschoolBaseUrl)
+                .params("data", GsonUtils.toJson(request))
                 .execute(new SimpleCallBack<TeacherClassApplyUnreadCountResult>() {
                     @Override
                     public void onSuccess(TeacherClassApplyUnreadCountResult result) {
