@@ -121,10 +121,10 @@ public class ClassCreateActivity extends BaseActivity {
         Map<String, String> map = new TreeMap<>();
         map.put("companyId", UserManager.getUserInfo().getCompanyId());
 
-        PostRequest reuset = EasyHttp.post("app/teacher/v1/common/get_semester_list")
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/common/get_semester_list")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(""));
-        addDisposable(reuset.execute(new SimpleCallBack<List<SemesterNameResult>>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<List<SemesterNameResult>>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
 
@@ -297,10 +297,10 @@ public class ClassCreateActivity extends BaseActivity {
         Map<String, String> map = new TreeMap<>();
         map.put("campusId", UserManager.getUserInfo().getCompanyId());
 
-        PostRequest reuset = EasyHttp.post("app/teacher/v1/class_manage/grade_list")
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/class_manage/grade_list")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(map));
-        addDisposable(reuset.execute(new SimpleCallBack<List<GradeNameResult>>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<List<GradeNameResult>>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
 
@@ -328,10 +328,10 @@ public class ClassCreateActivity extends BaseActivity {
     }
 
     private void requestClassNameList() {
-        PostRequest reuset = EasyHttp.post("app/teacher/v1/class_manage/class_name_list")
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/class_manage/class_name_list")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(""));
-        addDisposable(reuset.execute(new SimpleCallBack<List<String>>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<List<String>>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
 
@@ -388,11 +388,11 @@ public class ClassCreateActivity extends BaseActivity {
         request.setNeedConfirm(needConfirm ? 1 : 0);
         request.setSemesterId(semesterId);
 
-        PostRequest reuset = EasyHttp.post("app/teacher/v1/class_manage/create")
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/class_manage/create")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(request));
 
-        addDisposable(reuset.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<String>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
