@@ -384,7 +384,7 @@ public class TRTCPlayBackActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mJZVideoPlayer != null && mJZVideoPlayer.state == 5) {
+        if (mJZVideoPlayer != null && mJZVideoPlayer.state == Jzvd.STATE_PLAYING) {
             mJZVideoPlayer.startButton.performClick();
         }
     }

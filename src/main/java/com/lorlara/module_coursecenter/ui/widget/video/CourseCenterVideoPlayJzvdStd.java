@@ -123,12 +123,12 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
     }
 
     /**
-     * When screen is 1 the player is set up directly rather than through the super flow; a failed
-     * reflective constructor only logs, leaving mediaInterface as it was.
+     * When screen is SCREEN_FULLSCREEN the player is set up directly rather than through the super
+     * flow; a failed reflective constructor only logs, leaving mediaInterface as it was.
      */
     @Override
     public void startVideo() {
-        if (screen == 1) {
+        if (screen == Jzvd.SCREEN_FULLSCREEN) {
             Jzvd.setCurrentJzvd(this);
             try {
                 Constructor<?> constructor = mediaInterfaceClass.getConstructor(Jzvd.class);
@@ -236,11 +236,11 @@ public class CourseCenterVideoPlayJzvdStd extends JzvdStd {
     }
 
     /**
-     * For screen of 1 the super path is replaced by onStateAutoComplete, which also stops progress reporting.
+     * For SCREEN_FULLSCREEN the super path is replaced by onStateAutoComplete, which also stops progress reporting.
      */
     @Override
     public void onCompletion() {
-        if (screen == 1) {
+        if (screen == Jzvd.SCREEN_FULLSCREEN) {
             onStateAutoComplete();
         } else {
             super.onCompletion();

@@ -70,7 +70,7 @@ public class HandBookVideoPreviewJzvdStd extends JzvdStd {
     public void dissmissControlView() {
         super.dissmissControlView();
         // 状态为 7、8、0 时不隐藏工具栏
-        if (state == 7 || state == 8 || state == 0) {
+        if (state == STATE_AUTO_COMPLETE || state == STATE_ERROR || state == STATE_NORMAL) {
             return;
         }
         // Posted, so the toolbar is hidden after the current call returns rather than during it.
