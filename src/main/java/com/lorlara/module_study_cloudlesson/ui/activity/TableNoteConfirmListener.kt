@@ -2,7 +2,6 @@ package com.lorlara.module_study_cloudlesson.ui.activity
 
 import com.lorlara.library_base.base.BaseDialogFragment
 import com.lorlara.module_study_cloudlesson.R
-import com.lorlara.module_study_cloudlesson.ui.vm.CloudLessonDetailVM
 
 /**
  * Deletes a note after the dialog confirm button is pressed.
@@ -17,7 +16,7 @@ class TableNoteConfirmListener internal constructor(
             // Stores the position before the delete call, so the activity knows which row to
             // remove when the result arrives.
             activity.selectedPosition = position
-            (activity.mVM as CloudLessonDetailVM).deleteNote(noteId)
+            activity.mVM.deleteNote(noteId)
         }
     }
 }
