@@ -355,16 +355,16 @@ public class GrowthRecordListConverter {
                 int id = list.get(i).getId();
                 String imgTitle = list.get(i).getTitle();
 
-                List<TeachingFeedbackTemplateResult.ImageBean> iamge = list.get(i).getPictureList();
+                List<TeachingFeedbackTemplateResult.ImageBean> images = list.get(i).getPictureList();
                 List<TeachingFeedbackTemplateResult.VideoBean> video = list.get(i).getVideoList();
                 List<TeachingFeedbackTemplateResult.AudioBean> audio = list.get(i).getAudioList();
 
-                if (iamge != null && iamge.size() > 0) {
-                    for (int j = 0; j < iamge.size(); j++) {
+                if (images != null && images.size() > 0) {
+                    for (int j = 0; j < images.size(); j++) {
                         PictureListBean pictureListBean = new PictureListBean();
-                        pictureListBean.setUrl(iamge.get(j).getUrl());
-                        pictureListBean.setWidth(iamge.get(j).getWidth());
-                        pictureListBean.setHeight(iamge.get(j).getHeight());
+                        pictureListBean.setUrl(images.get(j).getUrl());
+                        pictureListBean.setWidth(images.get(j).getWidth());
+                        pictureListBean.setHeight(images.get(j).getHeight());
                         content.getPictureList().add(pictureListBean);
                     }
                 }
