@@ -638,13 +638,13 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
         // A dialog that is already showing is reused rather than stacked.
         if (progressDialog == null || !progressDialog.isShowing()) {
-            ACProgressFlower.Builder builder6 = new ACProgressFlower.Builder(this);
-            builder6.text("正在上传图片");
-            builder6.direction(100);
-            builder6.themeColor(Color.WHITE);
-            builder6.sizeRatio(0.2f);
-            builder6.fadeColor(Color.DKGRAY);
-            progressDialog = builder6.build();
+            ACProgressFlower.Builder progressBuilder = new ACProgressFlower.Builder(this);
+            progressBuilder.text("正在上传图片");
+            progressBuilder.direction(100);
+            progressBuilder.themeColor(Color.WHITE);
+            progressBuilder.sizeRatio(0.2f);
+            progressBuilder.fadeColor(Color.DKGRAY);
+            progressDialog = progressBuilder.build();
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
@@ -1098,9 +1098,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
             // Restored queues are shown as paused, with the "全部开始" label. Tapping the button while
             // isPaused is true runs pauseAllDownloads, which flips the label back to "全部暂停".
             isPaused = true;
-            Drawable drawable1 = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_btn_download_pause);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tvPauseOrStartall.setCompoundDrawables(drawable1, null, null, null);
+            Drawable startAllIcon = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_btn_download_pause);
+            startAllIcon.setBounds(0, 0, startAllIcon.getMinimumWidth(), startAllIcon.getMinimumHeight());
+            tvPauseOrStartall.setCompoundDrawables(startAllIcon, null, null, null);
             tvPauseOrStartall.setText("全部开始");
             // Restored tasks are the unfinished ones, so the finished count is the batch size
             // minus that number. With size 10 and 4 restored, this shows "已下载 6/10".
@@ -1216,9 +1216,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
             FileDownloader.getImpl().pauseAll();
             isPaused = true;
-            Drawable drawable1 = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_btn_download_pause);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tvPauseOrStartall.setCompoundDrawables(drawable1, null, null, null);
+            Drawable startAllIcon = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_btn_download_pause);
+            startAllIcon.setBounds(0, 0, startAllIcon.getMinimumWidth(), startAllIcon.getMinimumHeight());
+            tvPauseOrStartall.setCompoundDrawables(startAllIcon, null, null, null);
             tvPauseOrStartall.setText("全部开始");
         }
     }
@@ -1854,9 +1854,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
                 break;
             case CampsImgChangeModeEvent.MODE_START_ALL:
                 isPaused = true;
-                Drawable drawable1 = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_btn_download_pause);
-                drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                tvPauseOrStartall.setCompoundDrawables(drawable1, null, null, null);
+                Drawable startAllIcon = tvPauseOrStartall.getResources().getDrawable(R.mipmap.ic_camps_btn_download_pause);
+                startAllIcon.setBounds(0, 0, startAllIcon.getMinimumWidth(), startAllIcon.getMinimumHeight());
+                tvPauseOrStartall.setCompoundDrawables(startAllIcon, null, null, null);
                 tvPauseOrStartall.setText("全部开始");
                 break;
         }
