@@ -788,10 +788,10 @@ public class ClassFragment extends BaseLazyFragment {
      */
     private void initTitlePadding() {
         // 解决状态栏占位适配
-        ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) mTvTitle.getLayoutParams();
+        ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) mTvTitle.getLayoutParams();
         // Offsets the title and switch row by the status-bar height (BarUtils.getStatusBarHeight()) plus fixed spacing,
         // so they sit below the status bar.
-        params1.setMargins(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(15), 0, 0);
+        titleParams.setMargins(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(15), 0, 0);
         mTvTitle.requestLayout();
         int paddingTop = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.AdaptScreenUtils.pt2Px(25);
         int paddingLeft = SizeUtils.dp2px(16);

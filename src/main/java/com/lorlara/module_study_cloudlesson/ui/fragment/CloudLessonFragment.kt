@@ -183,9 +183,9 @@ class CloudLessonFragment : BaseLazyFragment() {
         params.setMargins(marginLeftRight, marginTop, marginLeftRight, 0)
         mRlSearch.requestLayout()
 
-        val params1 = mArcView.layoutParams
-        params1.height += AdaptScreenUtils.pt2Px(25f)
-        mArcView.layoutParams = params1
+        val arcParams = mArcView.layoutParams
+        arcParams.height += AdaptScreenUtils.pt2Px(25f)
+        mArcView.layoutParams = arcParams
 
         mRvLately.layoutManager = LinearLayoutManager(mContext).apply {
             orientation = LinearLayoutManager.VERTICAL
