@@ -15,11 +15,11 @@ public class TRTCAgreeRaiseHandRequest {
         return this.studentId;
     }
 
-    public void setRaiseHandsId(String str) {
-        this.raiseHandsId = str;
+    public void setRaiseHandsId(String raiseHandsId) {
+        this.raiseHandsId = raiseHandsId;
     }
 
-    public void setStudentId(String str) {
-        this.studentId = str;
+    public void setStudentId(String studentId) {
+        this.studentId = studentId;
     }
 }

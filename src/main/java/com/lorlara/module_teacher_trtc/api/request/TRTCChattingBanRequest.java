@@ -15,11 +15,11 @@ public class TRTCChattingBanRequest {
         return this.liveId;
     }
 
-    public void setIsBan(int i) {
-        this.isBan = i;
+    public void setIsBan(int isBan) {
+        this.isBan = isBan;
     }
 
-    public void setLiveId(String str) {
-        this.liveId = str;
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 }

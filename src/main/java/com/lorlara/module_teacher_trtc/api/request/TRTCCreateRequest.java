@@ -46,31 +46,31 @@ public class TRTCCreateRequest {
     /**
      * Stores the caller's own list, so later changes to it show up in this request.
      */
-    public void setClassIds(List<String> list) {
-        this.classIds = list;
+    public void setClassIds(List<String> classIds) {
+        this.classIds = classIds;
     }
 
-    public void setEndTime(int i) {
-        this.endTime = i;
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNeedPlayback(int i) {
-        this.needPlayback = i;
+    public void setNeedPlayback(int needPlayback) {
+        this.needPlayback = needPlayback;
     }
 
-    public void setStartTime(int i) {
-        this.startTime = i;
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
     }
 
-    public void setTimeLength(int i) {
-        this.timeLength = i;
+    public void setTimeLength(int timeLength) {
+        this.timeLength = timeLength;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -45,31 +45,31 @@ public class TRTCEditRequest {
     /**
      * Keeps the caller's list reference, not a copy.
      */
-    public void setClassIds(List<String> list) {
-        this.classIds = list;
+    public void setClassIds(List<String> classIds) {
+        this.classIds = classIds;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNeedPlayback(int i) {
-        this.needPlayback = i;
+    public void setNeedPlayback(int needPlayback) {
+        this.needPlayback = needPlayback;
     }
 
-    public void setStartTime(int i) {
-        this.startTime = i;
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
     }
 
-    public void setTimeLength(int i) {
-        this.timeLength = i;
+    public void setTimeLength(int timeLength) {
+        this.timeLength = timeLength;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 }

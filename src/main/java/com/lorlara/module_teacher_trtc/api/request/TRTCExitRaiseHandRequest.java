@@ -10,7 +10,7 @@ public class TRTCExitRaiseHandRequest {
         return this.raiseHandsId;
     }
 
-    public void setRaiseHandsId(String str) {
-        this.raiseHandsId = str;
+    public void setRaiseHandsId(String raiseHandsId) {
+        this.raiseHandsId = raiseHandsId;
     }
 }

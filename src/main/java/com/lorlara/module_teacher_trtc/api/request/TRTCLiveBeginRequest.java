@@ -15,11 +15,11 @@ public class TRTCLiveBeginRequest {
         return this.proportionType;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setProportionType(int i) {
-        this.proportionType = i;
+    public void setProportionType(int proportionType) {
+        this.proportionType = proportionType;
     }
 }

@@ -26,19 +26,19 @@ public class TRTCLiveCommetListRequest {
         return this.time;
     }
 
-    public void setCurrentPage(int i) {
-        this.currentPage = i;
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
     }
 
-    public void setLiveId(String str) {
-        this.liveId = str;
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
-    public void setPerPage(int i) {
-        this.perPage = i;
+    public void setPerPage(int perPage) {
+        this.perPage = perPage;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 }

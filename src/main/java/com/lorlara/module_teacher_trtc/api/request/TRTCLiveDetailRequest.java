@@ -15,11 +15,11 @@ public class TRTCLiveDetailRequest {
         return this.studentId;
     }
 
-    public void setLiveId(String str) {
-        this.liveId = str;
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
-    public void setStudentId(String str) {
-        this.studentId = str;
+    public void setStudentId(String studentId) {
+        this.studentId = studentId;
     }
 }

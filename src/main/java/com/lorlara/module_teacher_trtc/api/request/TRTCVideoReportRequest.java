@@ -21,15 +21,15 @@ public class TRTCVideoReportRequest {
         return this.startTime;
     }
 
-    public void setEndTime(int i) {
-        this.endTime = i;
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
     }
 
-    public void setLiveId(String str) {
-        this.liveId = str;
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
-    public void setStartTime(int i) {
-        this.startTime = i;
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
     }
 }
