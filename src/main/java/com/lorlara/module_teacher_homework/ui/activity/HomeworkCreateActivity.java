@@ -55,7 +55,6 @@ import com.lorlara.module_teacher_homework.ui.widget.view.HomeworkCreateAllResou
 import com.lorlara.module_teacher_homework.ui.widget.view.HomeworkCreateOptionView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -758,9 +757,8 @@ public class HomeworkCreateActivity extends BaseActivity {
         request.setClassIds(studentIds);
 
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v2/homework/class_course");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) builder;
+        PostRequest postRequest = EasyHttp.post("app/teacher/v2/homework/class_course");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(postRequest.execute(new SimpleCallBack<List<HomeworkClassCourseResourceListResult>>() {
 
@@ -835,9 +833,8 @@ public class HomeworkCreateActivity extends BaseActivity {
         request.setCourseType(lessonDetail.getLessonType());
         request.setLessonId(lessonDetail.getLessonId());
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/course_center/course_class_list");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) builder;
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/course_center/course_class_list");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(postRequest.execute(new SimpleCallBack<List<CourseClassListResult>>() {
 
@@ -957,9 +954,8 @@ public class HomeworkCreateActivity extends BaseActivity {
         request.setId(homeworkId);
 
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v2/homework/detail");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) builder;
+        PostRequest postRequest = EasyHttp.post("app/teacher/v2/homework/detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(postRequest.execute(new SimpleCallBack<TeacherHomeworkDetailResult>() {
 
@@ -993,9 +989,8 @@ public class HomeworkCreateActivity extends BaseActivity {
         request.setId(draftId);
 
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v2/homework/draft_detail");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) builder;
+        PostRequest postRequest = EasyHttp.post("app/teacher/v2/homework/draft_detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(postRequest.execute(new SimpleCallBack<TeacherHomeworkDetailResult>() {
 

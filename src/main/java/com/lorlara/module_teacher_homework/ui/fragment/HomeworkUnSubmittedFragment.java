@@ -31,7 +31,6 @@ import com.lorlara.module_teacher_homework.ui.activity.HomeworkEvaluateActivity;
 import com.lorlara.module_teacher_homework.ui.activity.HomeworkSelectStudentActivity;
 import com.lorlara.module_teacher_homework.ui.adapter.HomeworkSubmittedAdapter;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -215,10 +214,10 @@ public class HomeworkUnSubmittedFragment extends BaseFragment {
         request.setId(homeworkId);
         // Posts the homework id, serialised into the "data" field, and shows a loading dialog
         // while the request runs.
-        BaseRequest postRequest = EasyHttp.post("app/teacher/v2/homework/remind");
+        PostRequest postRequest = EasyHttp.post("app/teacher/v2/homework/remind");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) postRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(getActivity())) {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(getActivity())) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException error) {
                 super.onError(error);

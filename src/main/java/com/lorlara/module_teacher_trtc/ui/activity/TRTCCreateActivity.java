@@ -52,7 +52,6 @@ import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCInviteStudentDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCSelectRoomTypeDialog;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -652,11 +651,10 @@ public class TRTCCreateActivity extends BaseActivity {
         mStatusView.showStatus(1);
         OnlyIDRequest data = new OnlyIDRequest();
         data.setId(liveId);
-        BaseRequest baseRequest = EasyHttp.post("app/teacher/v1/live/detail");
-        baseRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest paramRequest = (PostRequest) baseRequest;
-        paramRequest.params("data", GsonUtils.toJson(data));
-        addDisposable(paramRequest.execute(new SimpleCallBack<TRTCLiveDetailResult>() {
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/live/detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(data));
+        addDisposable(postRequest.execute(new SimpleCallBack<TRTCLiveDetailResult>() {
             @Override
             public void onSuccess(TRTCLiveDetailResult response) {
                 liveDetail = response;

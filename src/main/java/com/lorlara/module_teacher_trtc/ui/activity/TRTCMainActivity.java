@@ -34,7 +34,6 @@ import com.lorlara.module_teacher_trtc.ui.adapter.TRTCLiveAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -110,11 +109,11 @@ public class TRTCMainActivity extends BaseActivity {
         OnlyPageRequest request = new OnlyPageRequest();
         request.setCurrentPage(pageNumber);
         request.setPerPage(pageSize);
-        BaseRequest param = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/list");
+        PostRequest param = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/list");
         param.baseUrl(AppConfig.vschoolBaseUrl);
         param.params("data", GsonUtils.toJson(request));
         addDisposable(
-                ((PostRequest) param).execute(new SimpleCallBack<TRTCLiveListResult>() {
+                param.execute(new SimpleCallBack<TRTCLiveListResult>() {
                     @Override
                     public void onSuccess(TRTCLiveListResult response) {
                         handleLiveList(isRefresh, response);

@@ -38,7 +38,6 @@ import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCCommentDialog;
 import com.lorlara.module_trtc.ui.widget.jzvd.TRTCVideoPreviewJzvdStd;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -134,11 +133,11 @@ public class TRTCPlayBackActivity extends BaseActivity {
     private void requestLiveDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(liveId);
-        BaseRequest param = EasyHttp.post("app/teacher/v1/live/history_detail");
+        PostRequest param = EasyHttp.post("app/teacher/v1/live/history_detail");
         param.baseUrl(AppConfig.vschoolBaseUrl);
         param.params("data", GsonUtils.toJson(request));
         addDisposable(
-                ((PostRequest) param).execute(new SimpleCallBack<TRTCHistoryLiveDetailResult>() {
+                param.execute(new SimpleCallBack<TRTCHistoryLiveDetailResult>() {
                     @Override
                     public void onSuccess(TRTCHistoryLiveDetailResult response) {
                         // An exception while showing the detail is only printed; it is not
@@ -186,11 +185,11 @@ public class TRTCPlayBackActivity extends BaseActivity {
         request.setCurrentPage(1);
         request.setPerPage(50);
         request.setTime(commentCursorTime + "");
-        BaseRequest param = EasyHttp.post("app/teacher/v1/live/comment_list");
+        PostRequest param = EasyHttp.post("app/teacher/v1/live/comment_list");
         param.baseUrl(AppConfig.vschoolBaseUrl);
         param.params("data", GsonUtils.toJson(request));
         addDisposable(
-                ((PostRequest) param).execute(new SimpleCallBack<TRTCLiveCommetListResult>() {
+                param.execute(new SimpleCallBack<TRTCLiveCommetListResult>() {
                     @Override
                     public void onSuccess(TRTCLiveCommetListResult response) {
                         //加载评论列表

@@ -183,11 +183,10 @@ public class TRTCVideoRoomActivity extends BaseActivity
     param.setId(liveId);
     // The server expects the request object serialized as one "data" form field, not as separate
     // parameters.
-    com.zhouyou.http.request.BaseRequest httpRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/detail");
-    httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
-    com.zhouyou.http.request.BaseRequest postRequest = (PostRequest) httpRequest;
+    PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/detail");
+    postRequest.baseUrl(AppConfig.vschoolBaseUrl);
     postRequest.params("data", com.blankj.utilcode.util.GsonUtils.toJson(param));
-    addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<TRTCLiveDetailResult>() {
+    addDisposable(postRequest.execute(new SimpleCallBack<TRTCLiveDetailResult>() {
         @Override
         public void onSuccess(TRTCLiveDetailResult bean) {
           handleLiveDetail(bean);
@@ -251,11 +250,10 @@ public class TRTCVideoRoomActivity extends BaseActivity
     TRTCGetUserSignRequest param = new TRTCGetUserSignRequest();
     param.setLiveId(liveId);
     param.setType("");
-    com.zhouyou.http.request.BaseRequest httpRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/get_user_sig");
-    httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
-    com.zhouyou.http.request.BaseRequest postRequest = (PostRequest) httpRequest;
+    PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/get_user_sig");
+    postRequest.baseUrl(AppConfig.vschoolBaseUrl);
     postRequest.params("data", com.blankj.utilcode.util.GsonUtils.toJson(param));
-    addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<TRTCGetUserSignResult>() {
+    addDisposable(postRequest.execute(new SimpleCallBack<TRTCGetUserSignResult>() {
         @Override
         public void onSuccess(TRTCGetUserSignResult bean) {
           roomId = bean.getTcRoomId();

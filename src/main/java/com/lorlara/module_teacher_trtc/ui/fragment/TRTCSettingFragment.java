@@ -92,7 +92,7 @@ import com.lorlara.module_trtc.ui.widget.dialog.TRTCSimpleCommentDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCStudentRaiseHandDialog;
 import com.lorlara.module_teacher_trtc.ui.widget.dialog.TRTCStudentWatchNumDialog;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -399,9 +399,8 @@ public class TRTCSettingFragment extends BaseFragment {
     private void loadLiveDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(liveId);
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/detail");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/live/detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
 
         addDisposable(postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveDetailResult>() {
@@ -432,9 +431,8 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCOnlineStudentNumRequest request = new TRTCOnlineStudentNumRequest();
         request.setLiveId(liveId);
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/online_list");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/interact/online_list");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCOnlineStudentNumResult>() {
             @Override
@@ -482,9 +480,8 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCRaiseHandListRequest request = new TRTCRaiseHandListRequest();
         request.setLiveId(liveId);
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/raise_hands_list");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/interact/raise_hands_list");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<List<WebsocketStudentRaiseHandResult>>() {
             @Override
@@ -762,9 +759,8 @@ public class TRTCSettingFragment extends BaseFragment {
     private void refuseRaiseHand(int pos, boolean isRemove) {
         TRTCRaiseHandRequest request = new TRTCRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/refuse_raise_hands");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/interact/refuse_raise_hands");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
@@ -813,9 +809,8 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setStartTime(reportStartTime);
         request.setEndTime(reportEndTime);
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/report");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/live/report");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
@@ -834,9 +829,8 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setLiveId(liveId);
         request.setMessage(str);
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/send_to_group");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/interact/send_to_group");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
@@ -1040,9 +1034,8 @@ public class TRTCSettingFragment extends BaseFragment {
         final WebsocketStudentRaiseHandResult bean = raiseHandList.get(pos);
         TRTCRaiseHandRequest request = new TRTCRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/agree_raise_hands");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/interact/agree_raise_hands");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
@@ -1088,7 +1081,7 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCChattingBanRequest request = new TRTCChattingBanRequest();
         request.setLiveId(liveId);
         request.setIsBan(isOff ? 1 : 0);
-        com.zhouyou.http.request.PostRequest builder = EasyHttp.post("app/teacher/v1/interact/banned");
+        PostRequest builder = EasyHttp.post("app/teacher/v1/interact/banned");
         builder.baseUrl(AppConfig.vschoolBaseUrl);
         builder.params("data", GsonUtils.toJson(request));
         addDisposable(builder.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
@@ -1126,7 +1119,7 @@ public class TRTCSettingFragment extends BaseFragment {
         TRTCChattingBanRequest request = new TRTCChattingBanRequest();
         request.setLiveId(liveId);
         request.setIsBan(isChecked ? 1 : 0);
-        com.zhouyou.http.request.PostRequest builder = EasyHttp.post("app/teacher/v1/interact/ban_raise_hands");
+        PostRequest builder = EasyHttp.post("app/teacher/v1/interact/ban_raise_hands");
         builder.baseUrl(AppConfig.vschoolBaseUrl);
         builder.params("data", GsonUtils.toJson(request));
         addDisposable(builder.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
@@ -1150,9 +1143,8 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setClientId(clientId);
         request.setLiveId(liveId);
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/bind_to_group");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/interact/bind_to_group");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
@@ -1312,9 +1304,8 @@ public class TRTCSettingFragment extends BaseFragment {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(liveId);
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/stop");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/live/stop");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<TRTCLiveEndResult>(new RequestHelper().createSubscriber(getActivity())) {
             @Override
@@ -1373,9 +1364,8 @@ public class TRTCSettingFragment extends BaseFragment {
         // The orientation at start is sent as 2 for horizontal and 1 for vertical. This is the
         // same proportion value checked in applyLiveStatus.
         request.setProportionType(isHorizontalScreen2() ? 2 : 1);
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/start");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/live/start");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(getActivity())) {
             @Override
@@ -1396,9 +1386,8 @@ public class TRTCSettingFragment extends BaseFragment {
     private void exitRaiseHand(String studentId) {
         TRTCExitRaiseHandRequest request = new TRTCExitRaiseHandRequest();
         request.setRaiseHandsId(raiseHandsId);
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/interact/exit_raise_hands");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/interact/exit_raise_hands");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override
@@ -1473,9 +1462,8 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setPerPage(50);
         request.setTime(lastCommentTime + "");
 
-        BaseRequest builder = EasyHttp.post("app/teacher/v1/live/comment_list");
-        builder.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest post = (com.zhouyou.http.request.PostRequest) builder;
+        PostRequest post = EasyHttp.post("app/teacher/v1/live/comment_list");
+        post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
         addDisposable(post.execute(new com.zhouyou.http.callback.SimpleCallBack<TRTCLiveCommetListResult>() {
             @Override

@@ -43,7 +43,6 @@ import com.lorlara.module_teacher_message.ui.adapter.contact.StudentParentListAd
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -129,10 +128,10 @@ public class StudentDetailActivity extends BaseActivity {
         // The student id is serialized into a single "data" field rather than sent as separate
         // parameters. A failure is reported through the status view, and the retry listener calls
         // this method again.
-        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/im_contact/student_detail");
+        PostRequest httpRequest = EasyHttp.post("app/teacher/v1/im_contact/student_detail");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<RongIMStudentDetailResult>() {
+        addDisposable(httpRequest.execute(new SimpleCallBack<RongIMStudentDetailResult>() {
             @Override
             public void onSuccess(RongIMStudentDetailResult response) {
                 bindStudentDetail(response);

@@ -41,7 +41,6 @@ import com.lorlara.module_teacher_message.ui.activity.im.PrivateConversationActi
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.HashMap;
@@ -110,12 +109,12 @@ public class TeacherDetailActivity extends BaseActivity {
     private void loadTeacherDetail() {
         OnlyTeacherIDRequest request = new OnlyTeacherIDRequest();
         request.setTeacherId(teacherId);
-        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/im_contact/teacher_detail");
+        PostRequest httpRequest = EasyHttp.post("app/teacher/v1/im_contact/teacher_detail");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
         // The outcome is mapped onto the status view exactly as on the student screen: flag isNetworkError()
         // gives status 3, otherwise status 2.
-        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<RongIMTeacherDetailResult>() {
+        addDisposable(httpRequest.execute(new SimpleCallBack<RongIMTeacherDetailResult>() {
             @Override
             public void onSuccess(RongIMTeacherDetailResult response) {
                 bindTeacherDetail(response);

@@ -28,7 +28,6 @@ import com.lorlara.module_teacher_message.R2;
 import com.lorlara.module_teacher_message.api.request.AddTeacherRemarkRequest;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 /**
@@ -56,10 +55,10 @@ public class TeacherRemarkActivity extends BaseActivity {
         // The text is read at send time; an empty remark is sent as-is, since nothing here checks
         // for it.
         request.setRemark(mEtInput.getText().toString());
-        BaseRequest postRequest = EasyHttp.post("app/teacher/v1/account/set_remark");
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/account/set_remark");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<Object>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<Object>() {
 
                     @Override
                     public void onSuccess(Object response) {

@@ -46,7 +46,6 @@ import com.lorlara.module_teacher_placebooking.ui.adapter.placebooking.PlaceDevi
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -202,11 +201,11 @@ public class PlaceDetailActivity extends BaseActivity {
     private void loadDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(this.placeId);
-        BaseRequest detailRequest = EasyHttp.post("app/teacher/v1/ground/detail");
+        PostRequest detailRequest = EasyHttp.post("app/teacher/v1/ground/detail");
         detailRequest.baseUrl(AppConfig.vschoolBaseUrl);
         // The request body is sent as a single "data" field holding the serialized request.
         detailRequest.params("data", GsonUtils.toJson(request));
-        ((PostRequest) detailRequest).execute(new com.zhouyou.http.callback.SimpleCallBack<PlaceDetailResult>() {
+        detailRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<PlaceDetailResult>() {
             @Override
             public void onSuccess(PlaceDetailResult data) {
                 placeDetail = data;
@@ -366,10 +365,10 @@ public class PlaceDetailActivity extends BaseActivity {
         request.setEndTime((int) endTime);
         request.setRemark(mEtRemark.getText().toString());
 
-        BaseRequest bookingRequest = EasyHttp.post("app/teacher/v1/booking/create");
+        PostRequest bookingRequest = EasyHttp.post("app/teacher/v1/booking/create");
         bookingRequest.baseUrl(AppConfig.vschoolBaseUrl);
         bookingRequest.params("data", GsonUtils.toJson(request));
-        ((PostRequest) bookingRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDRequest>(new RequestHelper().createSubscriber(this)) {
+        bookingRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<OnlyIDRequest>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(OnlyIDRequest idResult) {
 

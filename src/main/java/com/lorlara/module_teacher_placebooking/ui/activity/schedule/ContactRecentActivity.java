@@ -31,7 +31,6 @@ import com.lorlara.module_teacher_placebooking.api.result.ContactResult;
 import com.lorlara.module_teacher_placebooking.timeslot.TimeSlotUtils;
 import com.lorlara.module_teacher_placebooking.ui.adapter.schedule.ContactAdapter;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -198,10 +197,10 @@ public class ContactRecentActivity extends BaseActivity {
     // slot being booked.
     request.setStartTime(ContactAttendeeActivity.mStartTime);
     request.setEndTime(ContactAttendeeActivity.mEndTime);
-    BaseRequest postRequest = EasyHttp.post("app/teacher/v1/contact/recent_contacts");
+    PostRequest postRequest = EasyHttp.post("app/teacher/v1/contact/recent_contacts");
     postRequest.baseUrl(AppConfig.vschoolBaseUrl);
     postRequest.params("data", GsonUtils.toJson(request));
-    addDisposable(((PostRequest) postRequest).execute(
+    addDisposable(postRequest.execute(
         new com.zhouyou.http.callback.ProgressDialogCallBack<List<ContactResult>>(new RequestHelper().createSubscriber(ContactRecentActivity.this)) {
           @Override
           public void onSuccess(List<ContactResult> scheduleTimeResult) {

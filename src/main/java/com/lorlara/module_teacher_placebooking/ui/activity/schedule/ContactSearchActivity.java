@@ -37,7 +37,6 @@ import com.lorlara.module_teacher_placebooking.api.result.ContactResult;
 import com.lorlara.module_teacher_placebooking.timeslot.TimeSlotUtils;
 import com.lorlara.module_teacher_placebooking.ui.adapter.schedule.ContactAdapter;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -159,11 +158,10 @@ public class ContactSearchActivity extends BaseActivity {
         request.setStartTime(ContactAttendeeActivity.mStartTime);
         request.setEndTime(ContactAttendeeActivity.mEndTime);
 
-        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/contact/list");
+        PostRequest httpRequest = EasyHttp.post("app/teacher/v1/contact/list");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
-        PostRequest api = (PostRequest) httpRequest;
-        addDisposable(api.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ContactRecentResult>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(httpRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ContactRecentResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(ContactRecentResult response) {
                 if (response != null) {

@@ -31,7 +31,6 @@ import com.lorlara.module_teacher_placebooking.api.request.ScheduleEditRequest;
 import com.lorlara.module_teacher_placebooking.bean.event.RefreshScheduleListEvent;
 import com.lorlara.module_teacher_placebooking.bean.event.UpdateScheduleDetailEvent;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -161,11 +160,11 @@ public class ScheduleEditActivity extends BaseActivity {
         request.setRemindTime((int) remindTime);
 
         // The request is added as a disposable so it can be cleared together with the activity.
-        BaseRequest editRequest = EasyHttp.post("app/teacher/v1/schedule/edit");
+        PostRequest editRequest = EasyHttp.post("app/teacher/v1/schedule/edit");
         editRequest.baseUrl(AppConfig.vschoolBaseUrl);
         editRequest.params("data", GsonUtils.toJson(request));
         addDisposable(
-                ((PostRequest) editRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+                editRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
                     @Override
                     public void onError(com.zhouyou.http.exception.ApiException e) {
                         super.onError(e);

@@ -23,7 +23,6 @@ import com.lorlara.module_teacher_message.R2;
 import com.lorlara.module_teacher_message.api.result.FaceOpenStatusResult;
 import com.lorlara.module_teacher_message.api.result.FaceReviewStatusResult;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 @Route(path = "/teacher_message/" + "MessageFaceDetailActivity")
@@ -83,13 +82,12 @@ public class MessageFaceDetailActivity extends BaseActivity {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(messageId);
         // Both requests send the message id as a JSON string under the single form field "data".
-        BaseRequest baseRequest = EasyHttp.post( "app/teacher/v1/face/availability_detail");
-        baseRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest paramRequest = (PostRequest) baseRequest;
-        paramRequest.params("data", GsonUtils.toJson(request));
+        PostRequest postRequest = EasyHttp.post( "app/teacher/v1/face/availability_detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
         // The loading dialog is tied to this request's subscriber, and addDisposable ties the
         // request to this screen.
-        addDisposable(paramRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<FaceOpenStatusResult>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<FaceOpenStatusResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(FaceOpenStatusResult faceOpenStatusResult) {
                 showOpenStatus(faceOpenStatusResult);
@@ -146,11 +144,10 @@ public class MessageFaceDetailActivity extends BaseActivity {
     private void requestReviewStatus() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(messageId);
-        BaseRequest baseRequest = EasyHttp.post( "app/teacher/v1/face/review_status");
-        baseRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest paramRequest = (PostRequest) baseRequest;
-        paramRequest.params("data", GsonUtils.toJson(request));
-        addDisposable(paramRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<FaceReviewStatusResult>(new RequestHelper().createSubscriber(this)) {
+        PostRequest postRequest = EasyHttp.post( "app/teacher/v1/face/review_status");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<FaceReviewStatusResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(FaceReviewStatusResult faceReviewStatusResult) {
                 showReviewStatus(faceReviewStatusResult);
