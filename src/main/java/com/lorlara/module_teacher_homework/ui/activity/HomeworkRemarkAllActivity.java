@@ -202,7 +202,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
    * * 加载默认评语
    */
   private void loadDefaultRemarks() {
-    PostRequest httpRequest = (PostRequest) EasyHttp.post(
+    PostRequest httpRequest = EasyHttp.post(
       "app/teacher/v1/homework" + "/default_comment_list");
     httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
     // This list request sends an empty payload under "data".
@@ -283,7 +283,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
       audioBean.setDuration(audioDuration);
       request.setEvaluateAudio(audioBean);
     }
-    PostRequest httpRequest = (PostRequest) EasyHttp.post("app/teacher/v2/homework/batch_evaluate");
+    PostRequest httpRequest = EasyHttp.post("app/teacher/v2/homework/batch_evaluate");
     httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
     httpRequest.params("data", GsonUtils.toJson(request));
     addDisposable(httpRequest.execute(new SimpleCallBack<Object>() {
@@ -477,7 +477,7 @@ public class HomeworkRemarkAllActivity extends BaseActivity {
     AudioPlayManager.getInstance().stopPlay();
     //上传语音文件
     File file = new File(audioPath);
-    PostRequest httpRequest = (PostRequest) EasyHttp.post(
+    PostRequest httpRequest = EasyHttp.post(
       "app/teacher/v1/common/upload_audio_file");
     httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
     httpRequest.params("file", file, file.getName(), null);

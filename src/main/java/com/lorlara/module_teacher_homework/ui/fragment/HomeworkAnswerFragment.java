@@ -881,7 +881,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
         // The upload path is taken from the most recent recording. It is unrelated to the server
         // audio loaded by showEvaluateResult.
         File audioFile = new File(audioPath);
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/common/upload_audio_file")
+        PostRequest request = EasyHttp.post("app/teacher/v1/common/upload_audio_file")
                 .baseUrl(AppConfig.vschoolBaseUrl);
         request.params("file", audioFile, audioFile.getName(), null);
 
@@ -969,7 +969,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
         com.blankj.utilcode.util.LogUtils.d("最终上传参数", GsonUtils.toJson(params));
 
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v2/homework/evaluate")
+        PostRequest request = EasyHttp.post("app/teacher/v2/homework/evaluate")
                 .baseUrl(AppConfig.vschoolBaseUrl);
         // The whole parameter map is sent as one JSON string under the "data" field.
         request.params("data", GsonUtils.toJson(params));
@@ -1398,7 +1398,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
         request.setAnswer(lexueyuanBean);
 
-        PostRequest elrequest = (PostRequest) EasyHttp.post("app/teacher/v2/homework/correct_answer")
+        PostRequest elrequest = EasyHttp.post("app/teacher/v2/homework/correct_answer")
                 .baseUrl(AppConfig.vschoolBaseUrl);
         elrequest.params("data", GsonUtils.toJson(request));
 

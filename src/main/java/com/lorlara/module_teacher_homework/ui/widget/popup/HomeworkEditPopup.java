@@ -163,7 +163,7 @@ public class HomeworkEditPopup extends BasePopup {
         request.setMerchantId(UserManager.getUserInfo().getMerchantId());
         request.setHomeworkId(homeworkDetail.getId());
 
-        PostRequest post = (PostRequest) EasyHttp.post("app/teacher/v2/homework/recall");
+        PostRequest post = EasyHttp.post("app/teacher/v2/homework/recall");
         post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
 

@@ -283,7 +283,7 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
     private void loadDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(placeId);
-        PostRequest req = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/detail");
+        PostRequest req = com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/detail");
         req.baseUrl(AppConfig.vschoolBaseUrl);
         req.params("data", GsonUtils.toJson(request));
         addDisposable(req.execute(new SimpleCallBack<MyBookingDetailResult>() {
@@ -306,7 +306,7 @@ public final class PlaceBookingDetailActivity extends BaseActivity {
     private void cancelBooking() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(placeId);
-        PostRequest req = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/revoke");
+        PostRequest req = com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/revoke");
         req.baseUrl(AppConfig.vschoolBaseUrl);
         req.params("data", GsonUtils.toJson(request));
         addDisposable(req.execute(new SimpleCallBack<Object>() {

@@ -135,7 +135,7 @@ public final class PlaceBookingDetailOtherActivity extends BaseActivity {
     private void loadDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(placeId);
-        PostRequest req = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/booked_detail");
+        PostRequest req = com.zhouyou.http.EasyHttp.post("app/teacher/v1/booking/booked_detail");
         req.baseUrl(AppConfig.vschoolBaseUrl);
         req.params("data", GsonUtils.toJson(request));
         addDisposable(req.execute(new SimpleCallBack<OtherBookingDetailResult>() {

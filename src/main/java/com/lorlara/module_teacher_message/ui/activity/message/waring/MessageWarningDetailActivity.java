@@ -107,7 +107,7 @@ public class MessageWarningDetailActivity extends BaseActivity {
 
         // The detail, add_remark and solve calls share one shape: a path relative to
         // AppConfig.vschoolBaseUrl, with the request object serialized into a single "data" parameter.
-        PostRequest postRequest = (PostRequest) EasyHttp.post("app/teacher/v1/warn_log/detail");
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/warn_log/detail");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
 
@@ -258,7 +258,7 @@ public class MessageWarningDetailActivity extends BaseActivity {
         request.setId(messageId);
         request.setRemark(remark);
 
-        PostRequest postRequest = (PostRequest) EasyHttp.post("app/teacher/v1/warn_log/add_remark");
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/warn_log/add_remark");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
 
@@ -333,7 +333,7 @@ public class MessageWarningDetailActivity extends BaseActivity {
         request.setId(messageId);
         request.setRemark(content);
 
-        PostRequest postRequest = (PostRequest) EasyHttp.post("app/teacher/v1/warn_log/solve");
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/warn_log/solve");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(request));
 
