@@ -41,7 +41,7 @@ import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkBatchDetail
 import com.lorlara.module_homework.bean.event.RefreshHomeworkDetailEvent;
 import com.lorlara.module_teacher_homework.bean.event.RefreshHomeworkListEvent;
 import com.lorlara.module_teacher_homework.ui.activity.HomeworkListActivity;
-import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -567,9 +567,8 @@ public class HomeworkSubmitManager {
      */
     private void createHomework() {
         // The whole request is sent as JSON in the single "data" field.
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/create");
-        request.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/create");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", new Gson().toJson(this.request));
         submitTask = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<HomeworkCreateResult>(new RequestHelper().createSubscriber(ActivityUtils.getTopActivity())) {
             @Override
@@ -670,9 +669,8 @@ public class HomeworkSubmitManager {
      * 执行编辑作业的HTTP请求，更新作业信息至服务器。
      */
     private void postEditHomework() {
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/edit");
-        request.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/edit");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", new Gson().toJson(this.request));
         submitTask = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(ActivityUtils.getTopActivity())) {
             @Override
@@ -700,9 +698,8 @@ public class HomeworkSubmitManager {
     }
 
     private void saveDraft() {
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/create_draft");
-        request.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/create_draft");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", new Gson().toJson(this.request));
         submitTask = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(ActivityUtils.getTopActivity())) {
             @Override
@@ -730,9 +727,8 @@ public class HomeworkSubmitManager {
     }
 
     private void editDraft() {
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/edit_draft");
-        request.baseUrl(AppConfig.vschoolBaseUrl);
-        com.zhouyou.http.request.PostRequest postRequest = (com.zhouyou.http.request.PostRequest) request;
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v2/homework/edit_draft");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", new Gson().toJson(this.request));
         submitTask = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(ActivityUtils.getTopActivity())) {
             @Override
