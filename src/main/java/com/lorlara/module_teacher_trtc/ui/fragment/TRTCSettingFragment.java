@@ -824,10 +824,10 @@ public class TRTCSettingFragment extends BaseFragment {
         }));
     }
 
-    private void sendComment(String str) {
+    private void sendComment(String message) {
         TRTCChattingSendMessageRequest request = new TRTCChattingSendMessageRequest();
         request.setLiveId(liveId);
-        request.setMessage(str);
+        request.setMessage(message);
 
         PostRequest post = EasyHttp.post("app/teacher/v1/interact/send_to_group");
         post.baseUrl(AppConfig.vschoolBaseUrl);
@@ -1663,8 +1663,8 @@ public class TRTCSettingFragment extends BaseFragment {
         // "1.2k" and 1000 shows "1.0k".
         if (onlineCount >= 1000) {
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
-            String str = decimalFormat.format(onlineCount / 1000f);
-            mTvOnlineNum.setText(str + "k");
+            String thousands = decimalFormat.format(onlineCount / 1000f);
+            mTvOnlineNum.setText(thousands + "k");
         } else {
             // onlineCount can go negative through unmatched exit events, so negative values
             // display as "0".

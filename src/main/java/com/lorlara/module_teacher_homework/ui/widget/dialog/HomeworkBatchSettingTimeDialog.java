@@ -138,23 +138,23 @@ public class HomeworkBatchSettingTimeDialog extends AppCompatDialog {
         if (type == 0) {
             mTvRepeatType.setText(context.getString(R.string.homework_every_day_title));
         } else {
-            String str = "";
+            String repeatText = "";
             for (int i = 0; i < repeatWeeks.size(); i++) {
                 if (repeatWeeks.get(i).isSelected()) {
                     String tip = repeatWeeks.get(i)
                             .getWeekday()
                             .replace("每周", "") + "、";
-                    str = str + tip;
+                    repeatText = repeatText + tip;
                 }
             }
             // Drops the trailing "、" left by the loop above.
-            str = str.substring(0, str.lastIndexOf("、"));
+            repeatText = repeatText.substring(0, repeatText.lastIndexOf("、"));
             if (LanguageUtils.isEnglishMode()) {
-                str = "Every " + str;
+                repeatText = "Every " + repeatText;
             } else {
-                str = "每周" + str;
+                repeatText = "每周" + repeatText;
             }
-            mTvRepeatType.setText(str);
+            mTvRepeatType.setText(repeatText);
         }
         updateTip();
     }

@@ -79,11 +79,11 @@ public class HomeworkDetailAnswerContainer extends FrameLayout {
             // can increment it, so the final value reflects that pass.
             manualResourceCount = 0;
             while (matcher.find()) {
-                String str = answer.substring(matcher.start(), matcher.end());
+                String json = answer.substring(matcher.start(), matcher.end());
                 // Single quotes are swapped for the typographic quote before Gson parsing, so any
                 // single quote in the answer text is shown changed.
-                str = str.replace("'", "’");//单引号替换为’
-                TeacherHomeworkRichTextBean richTextBean = GsonUtils.fromJson(str, TeacherHomeworkRichTextBean.class);
+                json = json.replace("'", "’");//单引号替换为’
+                TeacherHomeworkRichTextBean richTextBean = GsonUtils.fromJson(json, TeacherHomeworkRichTextBean.class);
                 String type = richTextBean.getType();
                 if (onlyLexueyuan){
                     // A segment with no type yields a null here and throws, which the catch below
