@@ -792,7 +792,7 @@ public class HomeworkSubmitManager {
     }
 
     private void dismissUploadDialog() {
-        hideLoadingDialog2();
+        hideLoadingDialog();
         if (uploadDialog != null) {
             uploadDialog.dismiss();
         }
@@ -815,7 +815,7 @@ public class HomeworkSubmitManager {
      * Hides the loading dialog only when the top activity is a BaseActivity, and does nothing when
      * there is no top activity.
      */
-    private void hideLoadingDialog2() {
+    private void hideLoadingDialog() {
         Activity context = ActivityUtils.getTopActivity();
         if (context == null || !(context instanceof BaseActivity)) return;
         ((BaseActivity) context).hideLoadingDialog();

@@ -555,7 +555,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
                 ToastUtils.showShort(context.getString(R.string.message_max_pic_vedio_select));
                 return;
             }
-            openGallery6();
+            openGallery();
         });
 
         mIvTakePhoto.setOnClickListener(v -> {
@@ -563,7 +563,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
                 ToastUtils.showShort(context.getString(R.string.message_max_pic_vedio_select));
                 return;
             }
-            openCamera3();
+            openCamera();
         });
 
         mIvEvaluateRecord.setOnClickListener(v -> {
@@ -1124,7 +1124,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
      *           点评:图片和视频
      *
      * ************************************************/
-    private void openGallery6() {
+    private void openGallery() {
         PermissionRequester permissionRequester = new PermissionRequester(this.getActivity());
         permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
@@ -1160,7 +1160,7 @@ public class HomeworkAnswerFragment extends BaseFragment {
     /**
      * 打开相机拍照
      */
-    private void openCamera3() {
+    private void openCamera() {
         PermissionRequester permissionRequester = new PermissionRequester(this.getActivity());
         permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override

@@ -601,7 +601,7 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void initCommentList() {
-        commentAdapter = new TRTCCommentAdapter(displayedComments, currentUserId, isHorizontalScreen2());
+        commentAdapter = new TRTCCommentAdapter(displayedComments, currentUserId, isHorizontalScreen());
         mRvChat.setLayoutManager(new LinearLayoutManager(mContext));
         mRvChat.setAdapter(commentAdapter);
         mRvChat.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -657,7 +657,7 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void onKeyboardChanged(boolean isShow, int keyboardHeight) {
-        if (!isHorizontalScreen2()) {
+        if (!isHorizontalScreen()) {
             return;
         }
         if (isShow) {
@@ -672,19 +672,19 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void adjustLayoutForOrientation() {
-        mRvChat.setMaxHeight(com.blankj.utilcode.util.SizeUtils.dp2px(isHorizontalScreen2() ? 150 : 236));
+        mRvChat.setMaxHeight(com.blankj.utilcode.util.SizeUtils.dp2px(isHorizontalScreen() ? 150 : 236));
         if (commentAdapter != null) {
-            commentAdapter.setVisible(isHorizontalScreen2());
+            commentAdapter.setVisible(isHorizontalScreen());
             mRvChat.requestLayout();
         }
-        mTvSwitchOrientation.setText(isHorizontalScreen2() ? getString(R.string.trtc_switch_orienation_vertical) : getString(R.string.trtc_switch_orienation_hori));
+        mTvSwitchOrientation.setText(isHorizontalScreen() ? getString(R.string.trtc_switch_orienation_vertical) : getString(R.string.trtc_switch_orienation_hori));
         RelativeLayout.LayoutParams peopleNumParam = (RelativeLayout.LayoutParams) mTvOnlineNum.getLayoutParams();
         RelativeLayout.LayoutParams tvLiveDurationParam = (RelativeLayout.LayoutParams) mTvLiveDuration.getLayoutParams();
 
         RelativeLayout.LayoutParams lnNetworkParam = (RelativeLayout.LayoutParams) mLnNetwork.getLayoutParams();
         RelativeLayout.LayoutParams ivRoomSettingParam = (RelativeLayout.LayoutParams) mIvRoomSetting.getLayoutParams();
         RelativeLayout.LayoutParams ivRoomShareParam = (RelativeLayout.LayoutParams) mIvRoomShare.getLayoutParams();
-        if (isHorizontalScreen2()) {
+        if (isHorizontalScreen()) {
             peopleNumParam.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(16);
             peopleNumParam.addRule(RelativeLayout.RIGHT_OF, R.id.ln_teacher_info);
             peopleNumParam.removeRule(RelativeLayout.LEFT_OF);
@@ -862,7 +862,7 @@ public class TRTCSettingFragment extends BaseFragment {
 
     private void showCommentDialog() {
         if (commentDialog == null) {
-            commentDialog = new TRTCCommentDialog(mContext, this, allComments, currentUserId, isHorizontalScreen2());
+            commentDialog = new TRTCCommentDialog(mContext, this, allComments, currentUserId, isHorizontalScreen());
             commentDialog.setCommentCount(unreadCommentCount);
             commentDialog.setSendListener(msg -> sendComment(msg));
         }
@@ -951,7 +951,7 @@ public class TRTCSettingFragment extends BaseFragment {
 
     private void showLiveEndMask(TRTCLiveEndResult response) {
         // The end summary is laid out for vertical, so a horizontal screen is rotated back first.
-        if (isHorizontalScreen2()) {
+        if (isHorizontalScreen()) {
             toggleOrientation();
         }
         setPagerScrollable(true);
@@ -979,7 +979,7 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void showRaiseHandDialog() {
-        raiseHandDialog = new TRTCStudentRaiseHandDialog(mContext, raiseHandList, raiseHandBanned, isHorizontalScreen2());
+        raiseHandDialog = new TRTCStudentRaiseHandDialog(mContext, raiseHandList, raiseHandBanned, isHorizontalScreen());
         raiseHandDialog.show();
         raiseHandDialog.setListener(new TRTCStudentRaiseHandDialog.RaiseHandListener() {
             @Override
@@ -1061,7 +1061,7 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     private void showSettingDialog() {
-        settingDialog = new TRTCSettingDialog(mContext, chatBanned, raiseHandBanned, isHorizontalScreen2());
+        settingDialog = new TRTCSettingDialog(mContext, chatBanned, raiseHandBanned, isHorizontalScreen());
         settingDialog.show();
         settingDialog.setListener(new TRTCSettingDialog.OnSettingChangeListener() {
             @Override
@@ -1110,7 +1110,7 @@ public class TRTCSettingFragment extends BaseFragment {
         builder.setDescription(subTitle);
         builder.setShareUrl(link);
         builder.setResourceId(R.mipmap.ic_share_trtc);
-        builder.setNarrow(isHorizontalScreen2());
+        builder.setNarrow(isHorizontalScreen());
         builder.setCancelable(true);
         builder.build().show();
     }
@@ -1174,7 +1174,7 @@ public class TRTCSettingFragment extends BaseFragment {
         watchNumDialog = new TRTCStudentWatchNumDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_WATCH_NUM_RESULT", onlineStudentResult);
-        bundle.putSerializable("EXTRA_IS_HORIZONTAL_SCREEN", isHorizontalScreen2());
+        bundle.putSerializable("EXTRA_IS_HORIZONTAL_SCREEN", isHorizontalScreen());
         watchNumDialog.setArguments(bundle);
         watchNumDialog.show(getChildFragmentManager(), "watch_num");
     }
@@ -1184,7 +1184,7 @@ public class TRTCSettingFragment extends BaseFragment {
         // before any orientation change or countdown.
         if (liveStatus == 2) {
             exitVideoRoom();
-            showMaskView2();
+            showMaskView();
             mTvStartBalanceTime.setTextSize(25);
             mTvStartBalanceTime.setText(getString(R.string.trtc_live_end_title));
             mTvStartEarlyTip.setText(getString(R.string.trtc_live_video_play_back_tip2));
@@ -1201,7 +1201,7 @@ public class TRTCSettingFragment extends BaseFragment {
         if (liveStatus == 1) {
             canBeginLive = true;
             mTvSwitchOrientation.setVisibility(View.GONE);
-            if (result.getProportionType() == 2 && !isHorizontalScreen2()) {
+            if (result.getProportionType() == 2 && !isHorizontalScreen()) {
                 // Delayed 800 ms before rotating. A live already running rotates only if it was
                 // started horizontal (proportion 2) and the screen is vertical.
                 mainHandler.postDelayed(() -> toggleOrientation(), 800);
@@ -1313,7 +1313,7 @@ public class TRTCSettingFragment extends BaseFragment {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshCourseLiveListEvent());
                 showLiveEndMask(response);
 
-                stopPublishing2();
+                stopPublishing();
             }
 
             @Override
@@ -1363,7 +1363,7 @@ public class TRTCSettingFragment extends BaseFragment {
         request.setId(liveId);
         // The orientation at start is sent as 2 for horizontal and 1 for vertical. This is the
         // same proportion value checked in applyLiveStatus.
-        request.setProportionType(isHorizontalScreen2() ? 2 : 1);
+        request.setProportionType(isHorizontalScreen() ? 2 : 1);
         PostRequest post = EasyHttp.post("app/teacher/v1/live/start");
         post.baseUrl(AppConfig.vschoolBaseUrl);
         post.params("data", GsonUtils.toJson(request));
@@ -1522,7 +1522,7 @@ public class TRTCSettingFragment extends BaseFragment {
         }));
     }
 
-    public void stopPublishing2() {
+    public void stopPublishing() {
         if (getActivity() != null && getActivity() instanceof TRTCVideoRoomActivity) {
             ((TRTCVideoRoomActivity) getActivity()).stopPublishing();
         }
@@ -1547,7 +1547,7 @@ public class TRTCSettingFragment extends BaseFragment {
         }
     }
 
-    public boolean isHorizontalScreen2() {
+    public boolean isHorizontalScreen() {
         if (getActivity() != null && getActivity() instanceof TRTCVideoRoomActivity) {
             return ((TRTCVideoRoomActivity) getActivity()).isHorizontalScreen();
         }
@@ -1637,7 +1637,7 @@ public class TRTCSettingFragment extends BaseFragment {
         }
     }
 
-    public void showMaskView2() {
+    public void showMaskView() {
         if (getActivity() != null && getActivity() instanceof TRTCVideoRoomActivity) {
             ((TRTCVideoRoomActivity) getActivity()).showMaskView();
         }
@@ -1896,12 +1896,12 @@ public class TRTCSettingFragment extends BaseFragment {
     }
 
     public void showSimpleCommentDialog() {
-        simpleCommentDialog = new TRTCSimpleCommentDialog(mContext, isHorizontalScreen2());
+        simpleCommentDialog = new TRTCSimpleCommentDialog(mContext, isHorizontalScreen());
         simpleCommentDialog.setOnSendListener(msg -> sendComment(msg));
         simpleCommentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (!isHorizontalScreen2()) {
+                if (!isHorizontalScreen()) {
                     return;
                 }
                 if (commentDialog != null && commentDialog.isShowing()) {
@@ -1910,7 +1910,7 @@ public class TRTCSettingFragment extends BaseFragment {
             }
         });
         simpleCommentDialog.show();
-        if (!isHorizontalScreen2()) {
+        if (!isHorizontalScreen()) {
             return;
         }
         if (commentDialog != null && commentDialog.isShowing()) {
