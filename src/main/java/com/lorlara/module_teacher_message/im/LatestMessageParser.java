@@ -54,7 +54,7 @@ public class LatestMessageParser {
      * 解析最新消息model
      */
     public LatestMessageChildIdBean parseLatestMessage(MessageContent messageContent) {
-        String extra = getExtra2(messageContent);
+        String extra = getExtra(messageContent);
         if (!TextUtils.isEmpty(extra)) {
             // Throws on malformed JSON; there is no catch here, unlike in NotificationHelper.
             LatestMessageChildIdBean latestMessageChildIdBean = new Gson().fromJson(extra, LatestMessageChildIdBean.class);
@@ -65,7 +65,7 @@ public class LatestMessageParser {
     }
 
 
-    public String getExtra2(MessageContent messageContent) {
+    public String getExtra(MessageContent messageContent) {
         // The user info extra takes priority; the message's own extra is used only when that one
         // is empty.
         if (messageContent.getUserInfo() != null && !TextUtils.isEmpty(messageContent.getUserInfo().getExtra())) {

@@ -79,7 +79,7 @@ public class NotificationHelper {
         }
 
         String currentStudentId = "";
-        String extra = LatestMessageParser.getInstance().getExtra2(message.getContent());
+        String extra = LatestMessageParser.getInstance().getExtra(message.getContent());
         if (!TextUtils.isEmpty(extra)) {
             try {
                 // A bad extra is logged and skipped, so the intent still gets an empty child id.
@@ -90,7 +90,7 @@ public class NotificationHelper {
             }
         }
 
-        // getUserInfo() may be null, as getExtra2 also allows.
+        // getUserInfo() may be null, as getExtra also allows.
         String title = message.getContent().getUserInfo() != null ? message.getContent().getUserInfo().getName() : "";
         Intent intent = new Intent();
         intent.putExtra("EXTRA_ACCOUNT", message.getTargetId());

@@ -61,7 +61,7 @@ public class RecentPrivateProvider extends BaseItemProvider<Conversation> {
 
             // The extra holds JSON with the current student id. If parsing fails, childId stays
             // empty and the lookup below still runs with it.
-            String extra = LatestMessageParser.getInstance().getExtra2(data.getLatestMessage());
+            String extra = LatestMessageParser.getInstance().getExtra(data.getLatestMessage());
 
             if(!TextUtils.isEmpty(extra)){
                 try {
