@@ -221,7 +221,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
         // The add buttons are laid out as centred chips with fixed spacing.
         // One chip per row, centred by the gravity resolver.
         ChipsLayoutManager.Builder b = ChipsLayoutManager.newBuilder(context);
-        b.setChildGravity(16);
+        b.setChildGravity(Gravity.CENTER_VERTICAL);
         b.setMaxViewsInRow(1);
         b.setGravityResolver(new IChildGravityResolver() {
             @Override
@@ -230,7 +230,7 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
             }
         });
 
-        ChipsLayoutManager.StrictBuilder manage = b.setOrientation(1);
+        ChipsLayoutManager.StrictBuilder manage = b.setOrientation(ChipsLayoutManager.HORIZONTAL);
         manage.withLastRow(true);
         ChipsLayoutManager chipsLayoutManager = manage.build();
 

@@ -302,8 +302,8 @@ public final class PlaceReviewDetailActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     if (isReviewed) {
-      // -1 equals RESULT_OK, matching the close button.
-      setResult(-1, new Intent());
+      // The same result as the close button.
+      setResult(RESULT_OK, new Intent());
       finish();
     } else {
       finish();
