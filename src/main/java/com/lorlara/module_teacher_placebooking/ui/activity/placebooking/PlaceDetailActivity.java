@@ -185,7 +185,7 @@ public class PlaceDetailActivity extends BaseActivity {
 
         // On API 21 and up the status bar is made transparent and content is laid out beneath it;
         // older versions fall back to a translucent status bar flag.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

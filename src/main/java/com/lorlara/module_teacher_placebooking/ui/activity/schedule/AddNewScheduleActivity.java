@@ -527,7 +527,7 @@ public class AddNewScheduleActivity extends BaseActivity {
     @Override
     public void finishAfterTransition() {
         // Before API 21 there is no transition support, so the activity just finishes.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             finish();
         } else {
             super.finishAfterTransition();

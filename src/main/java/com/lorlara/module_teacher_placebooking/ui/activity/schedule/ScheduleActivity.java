@@ -70,7 +70,7 @@ public class ScheduleActivity extends BaseActivity {
 
     // From API 21 the status bar is made transparent and content is laid out beneath it. Older
     // versions use the translucent status flag instead.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(Color.TRANSPARENT);
       getWindow().getDecorView().setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
