@@ -357,11 +357,11 @@ public class HomeworkSubmitManager {
                 ActivityUtils.getTopActivity(), bucketName, TextUtils.isEmpty(uploadPath) ? originPath : uploadPath, ossKey,
                 new MeishaFileUploadListener() {
                     @Override
-                    public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long currentSize1, long currentSize2) {
-                        // The third size argument is cast straight to int and used as the progress
-                        // value on a 0–100 scale.
+                    public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize, long progress) {
+                        // progress is cast straight to int and used as the progress value on a
+                        // 0–100 scale.
                         if (uploadDialog != null)
-                            uploadDialog.setProgressWithText((int) currentSize2);
+                            uploadDialog.setProgressWithText((int) progress);
                     }
 
                     @Override
