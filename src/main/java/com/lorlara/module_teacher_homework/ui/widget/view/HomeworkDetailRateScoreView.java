@@ -188,27 +188,27 @@ public class HomeworkDetailRateScoreView extends FrameLayout {
 
     private void updateLevelLabels() {
         int type = homeworkDetail.getEvaluateType();
-        String label3 = "";
-        String label2 = "";
-        String label1 = "";
-        // Type 0 (not set) shares the star labels. label2 fills the first row (five count), label1
-        // the second row (four count) and label3 the third row.
+        String thirdLabel = "";
+        String firstLabel = "";
+        String secondLabel = "";
+        // Type 0 (not set) shares the star labels. The first row is the five count, the second the
+        // four count.
         if (type == 0 || type == 1) {
-            label2 = context.getString(R.string.homework_five_score_text);
-            label1 = context.getString(R.string.homework_four_score_text);
-            label3 = context.getString(R.string.homework_three_score_text);
+            firstLabel = context.getString(R.string.homework_five_score_text);
+            secondLabel = context.getString(R.string.homework_four_score_text);
+            thirdLabel = context.getString(R.string.homework_three_score_text);
         } else if (type == 2) {
-            label3 = LanguageUtils.isEnglishMode() ? "<=75" : "75分以下";
-            label2 = "90-100";
-            label1 = "75-90";
+            thirdLabel = LanguageUtils.isEnglishMode() ? "<=75" : "75分以下";
+            firstLabel = "90-100";
+            secondLabel = "75-90";
         } else if (type == 3) {
-            label3 = context.getString(R.string.homework_three_level_text);
-            label2 = "A";
-            label1 = "B";
+            thirdLabel = context.getString(R.string.homework_three_level_text);
+            firstLabel = "A";
+            secondLabel = "B";
         }
-        score1View.setText(label2);
-        score2View.setText(label1);
-        score3View.setText(label3);
+        score1View.setText(firstLabel);
+        score2View.setText(secondLabel);
+        score3View.setText(thirdLabel);
 
     }
 
