@@ -216,13 +216,13 @@ public class ContactRecentActivity extends BaseActivity {
                     // string.
                     for (int j = 0; j < scheduleTimeResult.get(i).getScheduleTime().size(); j++) {
                       ContactResult.TimeBean timeBean = scheduleTimeResult.get(i).getScheduleTime().get(j);
-                      String reason2 = TimeSlotUtils.formatOverlapRange(
+                      String overlap = TimeSlotUtils.formatOverlapRange(
                           ContactAttendeeActivity.mStartTime,
                           ContactAttendeeActivity.mEndTime,
                           timeBean.getStartTime(),
                           timeBean.getEndTime());
                       String prefix = TextUtils.isEmpty(reason) ? "" : reason + "，";
-                      reason = prefix + reason2;
+                      reason = prefix + overlap;
                     }
                   }
                   if (!TextUtils.isEmpty(reason)) {
