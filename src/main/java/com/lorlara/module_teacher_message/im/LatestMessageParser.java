@@ -57,8 +57,7 @@ public class LatestMessageParser {
         String extra = getExtra(messageContent);
         if (!TextUtils.isEmpty(extra)) {
             // Throws on malformed JSON; there is no catch here, unlike in NotificationHelper.
-            LatestMessageChildIdBean latestMessageChildIdBean = new Gson().fromJson(extra, LatestMessageChildIdBean.class);
-            return latestMessageChildIdBean;
+            return new Gson().fromJson(extra, LatestMessageChildIdBean.class);
         }
         // Returns null when there is no extra, so callers must check.
         return null;
