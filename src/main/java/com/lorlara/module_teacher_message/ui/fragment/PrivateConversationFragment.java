@@ -289,8 +289,8 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     }
 
                     @Override
-                    public void onProgress(Message message, int i) {
-                        messageListPanel.onMessageProgressChange(message, i);
+                    public void onProgress(Message message, int progress) {
+                        messageListPanel.onMessageProgressChange(message, progress);
                     }
                 });
             } else {
@@ -371,8 +371,8 @@ public class PrivateConversationFragment extends BaseFragment implements ModuleP
                     }
 
                     @Override
-                    public void onProgress(Message message, int i) {
-                        messageListPanel.onMessageProgressChange(message, i);
+                    public void onProgress(Message message, int progress) {
+                        messageListPanel.onMessageProgressChange(message, progress);
                     }
 
                     @Override
