@@ -221,9 +221,9 @@ public class HomeworkCreateActivity extends BaseActivity {
         }
 
         if (bundle.containsKey("EXTRA_SELECTED_CLASS_ID")) {//Default creation
-            String s = bundle.getString("EXTRA_SELECTED_CLASS_ID");
-            if (!TextUtils.isEmpty(s)) {
-                selectedClassIds.addAll(GsonUtils.fromJson(s, new TypeToken<List<String>>() {
+            String classIdsJson = bundle.getString("EXTRA_SELECTED_CLASS_ID");
+            if (!TextUtils.isEmpty(classIdsJson)) {
+                selectedClassIds.addAll(GsonUtils.fromJson(classIdsJson, new TypeToken<List<String>>() {
                 }.getType()));
             }
 

@@ -800,15 +800,15 @@ public class HomeworkAnswerFragment extends BaseFragment {
                     // Images are collected with the same path rule as above, so the clicked path
                     // is guaranteed to be one of the gallery entries.
                     for (int i = 0; i < localMediaList.size(); i++) {
-                        String p = "";
+                        String mediaPath = "";
                         if (TextUtils.isEmpty(localMediaList.get(i).getCompressPath())) {
-                            p = localMediaList.get(i).getRealPath();
+                            mediaPath = localMediaList.get(i).getRealPath();
                         } else {
-                            p = localMediaList.get(i).getCompressPath();
+                            mediaPath = localMediaList.get(i).getCompressPath();
                         }
 
-                        if (ImageUtils.isImageFile(p)) {
-                            imageUrlList.add(p);
+                        if (ImageUtils.isImageFile(mediaPath)) {
+                            imageUrlList.add(mediaPath);
                         }
                     }
                     WatchBigImageActivity.start(context, imageUrlList, path);

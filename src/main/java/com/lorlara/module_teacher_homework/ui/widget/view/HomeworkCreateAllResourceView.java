@@ -248,38 +248,38 @@ public class HomeworkCreateAllResourceView extends FrameLayout {
         addResourceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                Integer i = addResourceAdapter.getItem(position);
+                Integer item = addResourceAdapter.getItem(position);
                 // getItem returns an Integer. If it returns null, the unboxing in this comparison
                 // throws.
-                if (i == 0) {
+                if (item == 0) {
                     //展开文档和链接入口
                     addResourceAdapter.addItem(5);
                     addResourceAdapter.addItem(6);
                     //刷新ui
                     addResourceAdapter.notifyDataSetChanged();
-                } else if (i == 1) {
+                } else if (item == 1) {
                     if (mediaList.size() >= 18) {
                         ToastUtils.showShort(context.getString(R.string.message_max_pic_vedio_select));
                         return;
                     }
                     //打开图片或者视频选择框
                     openGalleryPicker();
-                } else if (i == 2) {
+                } else if (item == 2) {
                     if (mediaList.size() >= 18) {
                         ToastUtils.showShort(context.getString(R.string.message_max_pic_vedio_select));
                         return;
                     }
                     openCameraPicker();
-                } else if (i == 4) {
+                } else if (item == 4) {
                     openLessonResources();
-                } else if (i == 5) {
+                } else if (item == 5) {
                     if (documentCount >= 3) {
                         ToastUtils.showShort(context.getString(R.string.message_max_document_select));
                         return;
                     }
                     //打开文件选择框
                     openFilePicker();
-                } else if (i == 6) {
+                } else if (item == 6) {
                     if (linkCount >= 3) {
                         ToastUtils.showShort(context.getString(R.string.message_max_link_select));
                         return;

@@ -156,12 +156,12 @@ public class RemindTimeActivity extends BaseActivity {
     }
     remindTimeList = new ArrayList<>();
     for (int i = 0; i < remindTitles.length; i++) {
-      String s = remindTitles[i];
+      String title = remindTitles[i];
       MeetingRemindTimeBean meetingRemindTimeBean = new MeetingRemindTimeBean();
-      meetingRemindTimeBean.setTime(s);
+      meetingRemindTimeBean.setTime(title);
       // Spaces are ignored when matching the current text to a title. If no title matches,
       // selectedIndex stays 0.
-      if (selectedTimeTip.replace(" ", "").equals(s.replace(" ", ""))) {
+      if (selectedTimeTip.replace(" ", "").equals(title.replace(" ", ""))) {
         meetingRemindTimeBean.setSelected(true);
         selectedIndex = i;
       } else {
