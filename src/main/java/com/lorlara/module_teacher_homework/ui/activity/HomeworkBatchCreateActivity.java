@@ -217,10 +217,10 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
         }
         HomeworkClassCourseResourceListRequest request = new HomeworkClassCourseResourceListRequest();
         request.setClassIds(classId);
-        com.zhouyou.http.request.PostRequest go = EasyHttp.post("app/teacher/v2/homework/class_course");
-        go.baseUrl(AppConfig.vschoolBaseUrl);
-        go.params("data", GsonUtils.toJson(request));
-        addDisposable(go.execute(new SimpleCallBack<List<HomeworkClassCourseResourceListResult>>() {
+        com.zhouyou.http.request.PostRequest postRequest = EasyHttp.post("app/teacher/v2/homework/class_course");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<List<HomeworkClassCourseResourceListResult>>() {
             @Override
             public void onSuccess(List<HomeworkClassCourseResourceListResult> result) {
                 saveClassCourseResources(result);
@@ -587,10 +587,10 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
         request.setCourseId(courseLessonDetail.getCourseId());
         request.setCourseType(courseLessonDetail.getLessonType());
         request.setLessonId(courseLessonDetail.getLessonId());
-        com.zhouyou.http.request.PostRequest go = EasyHttp.post("app/teacher/v1/course_center/course_class_list");
-        go.baseUrl(AppConfig.vschoolBaseUrl);
-        go.params("data", GsonUtils.toJson(request));
-        addDisposable(go.execute(new SimpleCallBack<List<CourseClassListResult>>() {
+        com.zhouyou.http.request.PostRequest postRequest = EasyHttp.post("app/teacher/v1/course_center/course_class_list");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<List<CourseClassListResult>>() {
             @Override
             public void onSuccess(List<CourseClassListResult> result) {
                 // With no classes for this lesson, the screen cannot be used, so it shows a toast
@@ -683,10 +683,10 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
         }
         request.setHomeworkList(homeworkListBeans);
         request.setNeedConfirm(needConfirm ? 1 : 0);
-        com.zhouyou.http.request.PostRequest go = EasyHttp.post("app/teacher/v2/homework/batch_create");
-        go.baseUrl(AppConfig.vschoolBaseUrl);
-        go.params("data", GsonUtils.toJson(request));
-        go.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HomeworkBatchCreateActivity.this)) {
+        com.zhouyou.http.request.PostRequest postRequest = EasyHttp.post("app/teacher/v2/homework/batch_create");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HomeworkBatchCreateActivity.this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException apiException) {
                 super.onError(apiException);
