@@ -1398,11 +1398,11 @@ public class HomeworkAnswerFragment extends BaseFragment {
 
         request.setAnswer(lexueyuanBean);
 
-        PostRequest elrequest = EasyHttp.post("app/teacher/v2/homework/correct_answer")
+        PostRequest postRequest = EasyHttp.post("app/teacher/v2/homework/correct_answer")
                 .baseUrl(AppConfig.vschoolBaseUrl);
-        elrequest.params("data", GsonUtils.toJson(request));
+        postRequest.params("data", GsonUtils.toJson(request));
 
-        addDisposable(elrequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HomeworkAnswerFragment.this.getActivity())) {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(HomeworkAnswerFragment.this.getActivity())) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException error) {
                 super.onError(error);

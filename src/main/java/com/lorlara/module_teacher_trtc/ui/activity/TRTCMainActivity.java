@@ -109,11 +109,11 @@ public class TRTCMainActivity extends BaseActivity {
         OnlyPageRequest request = new OnlyPageRequest();
         request.setCurrentPage(pageNumber);
         request.setPerPage(pageSize);
-        PostRequest param = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/list");
-        param.baseUrl(AppConfig.vschoolBaseUrl);
-        param.params("data", GsonUtils.toJson(request));
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/live/list");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(
-                param.execute(new SimpleCallBack<TRTCLiveListResult>() {
+                postRequest.execute(new SimpleCallBack<TRTCLiveListResult>() {
                     @Override
                     public void onSuccess(TRTCLiveListResult response) {
                         handleLiveList(isRefresh, response);

@@ -133,11 +133,11 @@ public class TRTCPlayBackActivity extends BaseActivity {
     private void requestLiveDetail() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(liveId);
-        PostRequest param = EasyHttp.post("app/teacher/v1/live/history_detail");
-        param.baseUrl(AppConfig.vschoolBaseUrl);
-        param.params("data", GsonUtils.toJson(request));
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/live/history_detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(
-                param.execute(new SimpleCallBack<TRTCHistoryLiveDetailResult>() {
+                postRequest.execute(new SimpleCallBack<TRTCHistoryLiveDetailResult>() {
                     @Override
                     public void onSuccess(TRTCHistoryLiveDetailResult response) {
                         // An exception while showing the detail is only printed; it is not
@@ -185,11 +185,11 @@ public class TRTCPlayBackActivity extends BaseActivity {
         request.setCurrentPage(1);
         request.setPerPage(50);
         request.setTime(commentCursorTime + "");
-        PostRequest param = EasyHttp.post("app/teacher/v1/live/comment_list");
-        param.baseUrl(AppConfig.vschoolBaseUrl);
-        param.params("data", GsonUtils.toJson(request));
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/live/comment_list");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(
-                param.execute(new SimpleCallBack<TRTCLiveCommetListResult>() {
+                postRequest.execute(new SimpleCallBack<TRTCLiveCommetListResult>() {
                     @Override
                     public void onSuccess(TRTCLiveCommetListResult response) {
                         //加载评论列表
