@@ -28,7 +28,7 @@ import com.lorlara.library_base.utils.ImageUtils;
 import com.lorlara.library_common.upload.MeishaFileUploadListener;
 import com.lorlara.library_common.upload.MeishaFileUploader;
 import com.lorlara.module_teacher_homework.R;
-import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -351,7 +351,7 @@ public class EvaluateUploadManager {
             uploadDialog.setTotalProgress(documentCount);//文件数
             uploadDialog.updateProgress(0);//上传进度0
         }
-        BaseRequest uploadFileRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
+        PostRequest uploadFileRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
         uploadFileRequest.baseUrl(AppConfig.vschoolBaseUrl);
 
         // All documents go in one multipart request as fields file0, file1 and so on; progress
@@ -423,7 +423,7 @@ public class EvaluateUploadManager {
             }
 
             file = new File(filePath);
-            BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_image_file");
+            PostRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_image_file");
             request.baseUrl(AppConfig.vschoolBaseUrl);
             request.params("file", file, file.getName(), null);
             imageUploadSubscription = request.execute(new com.zhouyou.http.callback.SimpleCallBack<UploadPicResult>() {
