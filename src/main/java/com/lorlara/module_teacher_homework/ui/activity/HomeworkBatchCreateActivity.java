@@ -353,7 +353,7 @@ public class HomeworkBatchCreateActivity extends BaseActivity {
      * time setting is offered. A single item shows fully, without the batch option.
      */
     private void setupHomeworkListContainer() {
-        mTvHasSelectedHomeworkTitle.setText(getString(R.string.homework_has_select_title, Integer.valueOf(homeworkList.size())));
+        mTvHasSelectedHomeworkTitle.setText(getString(R.string.homework_has_select_title, homeworkList.size()));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLnHomeworkListContainer.getLayoutParams();
         // 多于一条作业时折叠列表并显示批量设置时间
         if (homeworkList.size() > 1) {
