@@ -323,10 +323,10 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<Message, BaseViewH
         if (countDownMap == null) {
             return;
         }
-        for (Integer integer : countDownMap.keySet()) {
-            CountDownTimer countDownTimer1 = countDownMap.get(integer);
-            if (countDownTimer1 != null) {
-                countDownTimer1.cancel();
+        for (Integer messageId : countDownMap.keySet()) {
+            CountDownTimer countDownTimer = countDownMap.get(messageId);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
             }
         }
         countDownMap.clear();
