@@ -87,8 +87,8 @@ public class MsgViewHolderVideo extends MsgViewHolderBase {
             if(videoMessage.getMediaUrl() != null) {
                 //用video路径
                 String url = ImageUrlUtils.toCdnUrl(videoMessage.getMediaUrl().toString());
-                String url2 = ImageUrlUtils.withVideoSnapshot(url);
-                ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(context,url2 ,ivImage,imageSize,placeHolderResId);
+                String coverUrl = ImageUrlUtils.withVideoSnapshot(url);
+                ImageLoaderManager.getInstance().loadUrlSizedPlaceholder(context,coverUrl ,ivImage,imageSize,placeHolderResId);
             }else if(!isReceivedMessage()) { // 发送方，且mediaUrl为空
 
                 if(videoMessage.getThumbUri() != null) {
