@@ -359,14 +359,14 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             uploadRequest.setSpaceId(this.spaceId);
             uploadRequest.setDirectoryId(this.directoryId);
             uploadRequest.setType(4);
-            PostRequest postRequest = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_file");
+            PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_file");
             postRequest.baseUrl(AppConfig.vschoolBaseUrl);
             postRequest.params("data", GsonUtils.toJson(uploadRequest));
             // The file goes as a multipart part named "file" next to the JSON "data" part holding
             // space, directory and type 4.
             postRequest.params("file", file, fileName, null);
             final Activity activity =   com.blankj.utilcode.util.ActivityUtils.getTopActivity();
-            Disposable disposable = (Disposable)postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ClassSpaceFileUploadResult>(new RequestHelper().createSubscriber(activity)) {
+            Disposable disposable = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ClassSpaceFileUploadResult>(new RequestHelper().createSubscriber(activity)) {
                 public void onSuccess(ClassSpaceFileUploadResult myResponse) {
                     // These events are posted here and again in notifyFileUploaded, so a
                     // successful file upload posts each refresh event twice.
@@ -404,17 +404,17 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             uploadRequest.setSpaceId(this.spaceId);
             uploadRequest.setDirectoryId(this.directoryId);
             uploadRequest.setType(2);
-            PostRequest postRequest = (PostRequest)com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_file");
+            PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_file");
             postRequest.baseUrl(AppConfig.vschoolBaseUrl);
             postRequest.params("data", GsonUtils.toJson(uploadRequest));
             postRequest.params("file", file, file.getName(), null);
-            this.uploadDisposable = (Disposable)postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<ClassSpaceFileUploadResult>() {
+            this.uploadDisposable = postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<ClassSpaceFileUploadResult>() {
                 public void onSuccess(ClassSpaceFileUploadResult fileUploadResult) {
                     String imagePath = fileUploadResult.getFilePath();
                     // Width and height come from the current index, which matches this image
                     // because uploads run one at a time.
-                    int width = ((LocalMedia) selectedMedia.get(uploadIndex)).getWidth();
-                    int height = ((LocalMedia) selectedMedia.get(uploadIndex)).getHeight();
+                    int width = selectedMedia.get(uploadIndex).getWidth();
+                    int height = selectedMedia.get(uploadIndex).getHeight();
                     PictureListBean pictureData = new PictureListBean();
                     pictureData.setUrl(imagePath);
                     pictureData.setWidth(width);
@@ -616,9 +616,9 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         uploadRequest.setPath(ossURL);
         uploadRequest.setSize(FileUtils.getFileLength(path));
         uploadRequest.setContentMd5(FileUtils.getFileMD5ToString(path));
-        PostRequest postRequest = (PostRequest)com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_video");
-        ((PostRequest)postRequest.baseUrl(AppConfig.vschoolBaseUrl)).params("data", GsonUtils.toJson(uploadRequest));
-        Disposable disposable = (Disposable)((PostRequest)postRequest).execute(new com.zhouyou.http.callback.SimpleCallBack<OnlyFiledIdRequest>() {
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/upload_video");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl).params("data", GsonUtils.toJson(uploadRequest));
+        Disposable disposable = postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<OnlyFiledIdRequest>() {
             public void onSuccess(OnlyFiledIdRequest myResponse) {
                 ToastUtils.showShort("视频上传成功");
                 if (videoUploadDialog != null) {
@@ -704,9 +704,9 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         // The new folder is made under the current directory.
         createRequest.setParentId(this.directoryId);
         createRequest.setDirectoryName(folderName);
-        PostRequest postRequest = (PostRequest)com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/create_directory");
-        ((PostRequest)postRequest.baseUrl(AppConfig.vschoolBaseUrl)).params("data", GsonUtils.toJson(createRequest));
-        Disposable disposable = (Disposable)((PostRequest)postRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ClassSpaceFolderCreateResult>(new RequestHelper().createSubscriber(activity)) {
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/create_directory");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl).params("data", GsonUtils.toJson(createRequest));
+        Disposable disposable = postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<ClassSpaceFolderCreateResult>(new RequestHelper().createSubscriber(activity)) {
             public void onSuccess(ClassSpaceFolderCreateResult createResult) {
                 // Unlike uploads, folder creation posts no refresh event; only the listener learns
                 // of it.
