@@ -594,7 +594,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
                         .isUseCustomCamera(true)
                         .setOutputCameraPath(StoragePaths.cacheImageDir)
                         .recordVideoSecond(60)
-                        .forResult(909);
+                        .forResult(PictureConfig.REQUEST_CAMERA);
             }
 
             @Override
@@ -830,8 +830,8 @@ public class ClassNoticeCreateActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
-                // This code must match forResult(909) in openCameraWithPermission().
-                case 909:
+                // This code must match forResult(PictureConfig.REQUEST_CAMERA) in openCameraWithPermission().
+                case PictureConfig.REQUEST_CAMERA:
                     // 处理媒体选择结果
                     handleMediaResult(data);
                     break;

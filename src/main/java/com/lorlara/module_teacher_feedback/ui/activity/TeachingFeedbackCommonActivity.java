@@ -625,7 +625,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                         .isCamera(false)// 是否显示拍照按钮
                         .isWeChatStyle(true)// 是否开启微信相册风格
                         .imageEngine(ImageEngineFactory.create())// 外部传入图片加载引擎
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -650,7 +650,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                         .isUseCustomCamera(true)
                         .setOutputCameraPath(StoragePaths.cacheImageDir)
                         .recordVideoSecond(60)
-                        .forResult(909);
+                        .forResult(PictureConfig.REQUEST_CAMERA);
             }
 
             @Override
@@ -1122,7 +1122,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         // Only the gallery (188) and camera (909) request codes are handled here; both share this
         // path, and the result is split into images or videos by the suffix of the first selected
         // item alone.
-        if (resultCode == RESULT_OK && (requestCode == 188 || requestCode == 909)) {
+        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             DraftStateManager.getInstance().setDraftChanged(true);
             modified = true;
             MediaSelectAdapter adapter = adapters.get(currentMediaIndex);

@@ -414,7 +414,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                         .isWeChatStyle(true) // 是否使用微信样式
 
                         .imageEngine(ImageEngineFactory.create())
-                        .forResult(188);//结果回调
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调
             }
 
             @Override
@@ -437,7 +437,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                         .isUseCustomCamera(true)
                         //自定义缓存路径
                         .setOutputCameraPath(StoragePaths.cacheImageDir).recordVideoSecond(60)//最长录制视频 60s
-                        .forResult(909);
+                        .forResult(PictureConfig.REQUEST_CAMERA);
             }
 
             @Override
@@ -561,8 +561,8 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Activity activity = getActivity();
-        if (resultCode == activity.RESULT_OK && (requestCode == 188
-                || requestCode == 909)) {// 忽略其他返回码
+        if (resultCode == activity.RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST
+                || requestCode == PictureConfig.REQUEST_CAMERA)) {// 忽略其他返回码
             List<LocalMedia> mediaList = mediaListMap.get(currentTemplateId);
             int imageCount = countImages(mediaList);
             int videoCount = countVideos(mediaList);

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.bean.PictureListBean;
@@ -481,7 +482,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
 
     /**
      * Opens the picker for images or videos; video uses selection mode 1 and images mode 2, with
-     * up to maxSelectNum items. The result comes back with request code 188.
+     * up to maxSelectNum items. The result comes back with request code PictureConfig.CHOOSE_REQUEST.
      */
     private void openGallery5(boolean isVideo) {
         final FragmentActivity activity = (FragmentActivity)com.blankj.utilcode.util.ActivityUtils.getTopActivity();
@@ -502,7 +503,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                     .isCamera(false)
                         .isWeChatStyle(true)
                     .imageEngine(ImageEngineFactory.create())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             // A denied permission does nothing: no toast and no picker.
@@ -545,9 +546,9 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                     case 18:
                         handleFileResult(data);
                         break;
-                    case 188:
-                    // 909 shares the picture handling with 188.
-                    case 909:
+                    case PictureConfig.CHOOSE_REQUEST:
+                    // The camera code shares the picture handling with the picker code.
+                    case PictureConfig.REQUEST_CAMERA:
                         handlePictureResult(data);
                 }
             }
