@@ -920,8 +920,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // RESULT_OK = -1
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 18:
                     if (uploadCallback != null) {

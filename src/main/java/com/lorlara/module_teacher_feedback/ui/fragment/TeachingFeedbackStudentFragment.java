@@ -561,7 +561,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Activity activity = getActivity();
-        if (resultCode == activity.RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST
+        if (resultCode == Activity.RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST
                 || requestCode == PictureConfig.REQUEST_CAMERA)) {// 忽略其他返回码
             List<LocalMedia> mediaList = mediaListMap.get(currentTemplateId);
             int imageCount = countImages(mediaList);

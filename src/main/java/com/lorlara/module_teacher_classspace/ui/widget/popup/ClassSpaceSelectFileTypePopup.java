@@ -540,8 +540,8 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(Utils.getApp().getString(R.string.network_failure));
         } else {
-            // -1 is Activity.RESULT_OK; cancelled pickers are ignored.
-            if (resultCode == -1) {
+            // Cancelled pickers are ignored.
+            if (resultCode == Activity.RESULT_OK) {
                 switch(requestCode) {
                     case 18:
                         handleFileResult(data);
