@@ -560,7 +560,6 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST
                 || requestCode == PictureConfig.REQUEST_CAMERA)) {// 忽略其他返回码
             List<LocalMedia> mediaList = mediaListMap.get(currentTemplateId);
@@ -568,7 +567,6 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             int videoCount = countVideos(mediaList);
             List<LocalMedia> currentSelectedMedia = PictureSelector.obtainMultipleResult(data);
 
-            String str = currentSelectedMedia.size() + "-----";
             if (currentSelectedMedia.size() == 0) {
                 return;
             }
