@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -327,15 +328,15 @@ public class ClassNoticeCreateActivity extends BaseActivity {
      */
     private void initResourceRecycler() {
         ChipsLayoutManager.Builder variant = ChipsLayoutManager.newBuilder(this);
-        variant.setChildGravity(16);
+        variant.setChildGravity(Gravity.CENTER_VERTICAL);
         variant.setMaxViewsInRow(1);
         variant.setGravityResolver(new IChildGravityResolver() {
             @Override
             public int getItemGravity(int position) {
-                return 17;
+                return Gravity.CENTER;
             }
         });
-        ChipsLayoutManager.StrictBuilder builder = variant.setOrientation(1);
+        ChipsLayoutManager.StrictBuilder builder = variant.setOrientation(ChipsLayoutManager.HORIZONTAL);
         builder.withLastRow(true);
         ChipsLayoutManager layoutManager = builder.build();
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -566,15 +567,15 @@ public class MomentCreateActivity extends BaseActivity {
     }
     private void initResourceList() {
         ChipsLayoutManager.Builder lmBuilder = ChipsLayoutManager.newBuilder(this);
-        lmBuilder.setChildGravity(16);
+        lmBuilder.setChildGravity(Gravity.CENTER_VERTICAL);
         lmBuilder.setMaxViewsInRow(1);
         lmBuilder.setGravityResolver(new IChildGravityResolver() {
             @Override
             public int getItemGravity(int i) {
-                return 17;
+                return Gravity.CENTER;
             }
         });
-        ChipsLayoutManager.StrictBuilder strategyBuilder = lmBuilder.setOrientation(1);
+        ChipsLayoutManager.StrictBuilder strategyBuilder = lmBuilder.setOrientation(ChipsLayoutManager.HORIZONTAL);
         strategyBuilder.withLastRow(true);
         ChipsLayoutManager lManager = strategyBuilder.build();
 
