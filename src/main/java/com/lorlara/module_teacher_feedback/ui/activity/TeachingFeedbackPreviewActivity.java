@@ -673,7 +673,7 @@ public class TeachingFeedbackPreviewActivity
         super.onDestroy();
         // A null token clears every pending callback on this handler, including the delayed guide
         // overlay.
-        handler.removeCallbacksAndMessages((Object) null);
+        handler.removeCallbacksAndMessages(null);
         if (guideAnimator != null) guideAnimator.cancel();
     }
 
