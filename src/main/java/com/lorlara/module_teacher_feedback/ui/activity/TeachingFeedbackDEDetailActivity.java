@@ -413,26 +413,26 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (!TextUtils.isEmpty(str)) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (!TextUtils.isEmpty(url)) {
                 // Phone links open a confirm dialog instead of loading in the web view.
-                if (str.startsWith("tel:")) {
-                    showCallDialog(str);
+                if (url.startsWith("tel:")) {
+                    showCallDialog(url);
                     return true;
                     //微信方式
-                } else if (str.startsWith("weixin://")) {
-                    Intent it = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                } else if (url.startsWith("weixin://")) {
+                    Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     webView.getContext().startActivity(it);
                     return true;
                 }
             }
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
@@ -489,17 +489,17 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
         }
     }
 
-    void showCallDialog(final String str) {
+    void showCallDialog(final String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
-        builder.setMessage(this.getString(R.string.mine_call_phoneNum) + str);
+        builder.setMessage(this.getString(R.string.mine_call_phoneNum) + url);
         builder.setPositiveButton(this.getString(R.string.sure_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 // The dial intent only fills the dialer with the tel: URI; it does not place the
                 // call.
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(str));
+                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
                 startActivity(intent);
             }
         });
