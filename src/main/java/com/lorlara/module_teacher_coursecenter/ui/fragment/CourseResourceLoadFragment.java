@@ -135,8 +135,8 @@ public class CourseResourceLoadFragment extends BaseFragment {
         builder.setPositiveButton(getString(R.string.sure_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse(phone));
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phone));
+                startActivity(intent);
 
             }
         });
@@ -394,18 +394,18 @@ public class CourseResourceLoadFragment extends BaseFragment {
      * Returns the text after the last dot, or "" for a null or empty name or one with no dot. For
      * example, "a.b.pdf" gives "pdf".
      */
-    private String getFileExtension(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    private String getFileExtension(String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
             LogUtils.e("CourseResourceLoadFragment", "paramString---->null");
             return "";
         }
 
-        LogUtils.e("CourseResourceLoadFragment", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('.');
+        LogUtils.e("CourseResourceLoadFragment", "paramString:" + fileName);
+        int i = fileName.lastIndexOf('.');
         if (i > -1) {
-            String str = paramString.substring(i + 1);
-            LogUtils.e("CourseResourceLoadFragment", "paramString.substring(i + 1)------>" + str);
-            return str;
+            String extension = fileName.substring(i + 1);
+            LogUtils.e("CourseResourceLoadFragment", "paramString.substring(i + 1)------>" + extension);
+            return extension;
         }
         LogUtils.e("CourseResourceLoadFragment", "i <= -1");
         return "";
@@ -437,23 +437,23 @@ public class CourseResourceLoadFragment extends BaseFragment {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            if (!TextUtils.isEmpty(s)) {
-                if (s.startsWith("tel:")) {
-                    showCallDialog(s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (!TextUtils.isEmpty(url)) {
+                if (url.startsWith("tel:")) {
+                    showCallDialog(url);
                     return true;
-                } else if (s.startsWith("weixin://")) {
+                } else if (url.startsWith("weixin://")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(s));
+                                Uri.parse(url));
                         webView.getContext().startActivity(intent);
                         return true;
                     } catch (Exception e) {
-                        return super.shouldOverrideUrlLoading(webView, s);
+                        return super.shouldOverrideUrlLoading(webView, url);
                     }
                 }
             }
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
 
         }
 
