@@ -427,7 +427,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
                     return true;
                     //微信方式
                 } else if (url.startsWith("weixin://")) {
-                    Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     webView.getContext().startActivity(it);
                     return true;
                 }
@@ -499,7 +499,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
 
                 // The dial intent only fills the dialer with the tel: URI; it does not place the
                 // call.
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);
             }
         });
