@@ -737,7 +737,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
             String fileName = FileUtils.getFileName(filePath);
             photoUploadTask = MeishaFileUploader.getInstance().uploadFile(TeachingFeedbackCommonActivity.this, filePathInOss, filePath, fileName, new MeishaFileUploadListener() {
                 @Override
-                public void onProgress(PutObjectRequest request, long progress, long l1, long l2) {
+                public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long percent) {
                 }
 
                 @Override
@@ -764,9 +764,9 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
         String fileName = FileUtils.getFileName(TextUtils.isEmpty(compressPath) ? filePath : compressPath);
         videoUploadTask = MeishaFileUploader.getInstance().uploadFile(TeachingFeedbackCommonActivity.this, filePathInOss, (TextUtils.isEmpty(compressPath) ? filePath : compressPath), fileName, new MeishaFileUploadListener() {
             @Override
-            public void onProgress(PutObjectRequest request, long progress, long l1, long l2) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize, long percent) {
                 if (uploadDialog != null) {
-                    uploadDialog.setProgressWithText((int) l2);
+                    uploadDialog.setProgressWithText((int) percent);
                 }
             }
 
