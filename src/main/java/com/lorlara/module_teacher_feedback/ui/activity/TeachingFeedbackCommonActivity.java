@@ -760,7 +760,7 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
     private void uploadVideo(String filePath, String compressPath, boolean last) {
         String filePathInOss = ImageUrlUtils.familySchoolVideoDir();
         // When a compressed copy exists, it is the file uploaded and the one that names the
-        // object, but the result is still stored under the original path (line 715).
+        // object, but the result is still stored under the original path (in onUploadSuccess).
         String fileName = FileUtils.getFileName(TextUtils.isEmpty(compressPath) ? filePath : compressPath);
         videoUploadTask = MeishaFileUploader.getInstance().uploadFile(TeachingFeedbackCommonActivity.this, filePathInOss, (TextUtils.isEmpty(compressPath) ? filePath : compressPath), fileName, new MeishaFileUploadListener() {
             @Override
