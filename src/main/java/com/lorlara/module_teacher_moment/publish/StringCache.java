@@ -18,17 +18,17 @@ public class StringCache {
     /**
      * The key is plain concatenation, so ("ab","c") and ("a","bc") share one entry.
      */
-    public static void remove(String s, String s2) {
-        String key = s + s2;
+    public static void remove(String momentId, String targetId) {
+        String key = momentId + targetId;
         cache.remove(key);
     }
 
-    public static String get(String s, String s2) {
+    public static String get(String momentId, String targetId) {
 
-        String key = s + s2;
+        String key = momentId + targetId;
 
         // If either part is empty, the result is "" even when put stored a value under that key.
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(momentId) || TextUtils.isEmpty(targetId)) {
             return "";
         } else if (cache.get(key) != null) {
             return cache.get(key);
@@ -37,8 +37,8 @@ public class StringCache {
         }
     }
 
-    public static void put(String s, String s2, String content) {
-        String key = s + s2;
+    public static void put(String momentId, String targetId, String content) {
+        String key = momentId + targetId;
         cache.put(key, content);
     }
 }
