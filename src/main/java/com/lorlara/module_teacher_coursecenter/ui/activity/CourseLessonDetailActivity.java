@@ -232,23 +232,19 @@ public class CourseLessonDetailActivity extends BaseActivity {
                 , getString(R.string.homework_text)};
 
         courseWareFragment=new CourseWareFragment();
-        Bundle bundle= new Bundle();
-        courseWareFragment.setArguments(bundle);
+        courseWareFragment.setArguments(new Bundle());
         fragments.add(courseWareFragment);
 
         lessonMaterialsFragment =new LessonMaterialsFragment();
-        Bundle bundle2= new Bundle();
-        lessonMaterialsFragment.setArguments(bundle2);
+        lessonMaterialsFragment.setArguments(new Bundle());
         fragments.add(lessonMaterialsFragment);
 
         dataBaseFragment=new DataBaseFragment();
-        Bundle bundle3= new Bundle();
-        dataBaseFragment.setArguments(bundle3);
+        dataBaseFragment.setArguments(new Bundle());
         fragments.add(dataBaseFragment);
 
         homeworkFragment = new CourseHomeworkFragment();
-        Bundle bundle4 = new Bundle();
-        homeworkFragment.setArguments(bundle4);
+        homeworkFragment.setArguments(new Bundle());
         fragments.add(homeworkFragment);
 
         // The three resource fragments hold references to each other, and that setup must finish
