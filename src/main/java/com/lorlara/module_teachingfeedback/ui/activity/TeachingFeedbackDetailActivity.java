@@ -206,10 +206,9 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
      * image rather than failing.
      */
     private int indexOfUrl(List<String> list, String url) {
-        for (int l = 0; l < list.size(); l++) {
-            String s = list.get(l);
-            if (url.equals(s)) {
-                return l;
+        for (int i = 0; i < list.size(); i++) {
+            if (url.equals(list.get(i))) {
+                return i;
             }
         }
 
