@@ -1052,8 +1052,8 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
             if (choiceType == 1) {
                 // The tag is null until a single selection has been shown, and then the dialog
                 // opens at parent 0.
-                int position1 = tvChooseHint.getTag() == null ? 0 : (int) tvChooseHint.getTag();
-                dialog.showWithSelection(position1, 0);
+                int parentPosition = tvChooseHint.getTag() == null ? 0 : (int) tvChooseHint.getTag();
+                dialog.showWithSelection(parentPosition, 0);
             } else {
                 dialog.showWithSelection(0, 0);
             }
@@ -1067,18 +1067,18 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
      * @param tempList
      * @param isSecondary
      */
-    private void showSelectedOptionChips(View optionItem, List<TeachingFeedbackTemplateResult.OptionBean> tempList, boolean isSecondary, int choiceType, int position101, boolean isCertificate) {
+    private void showSelectedOptionChips(View optionItem, List<TeachingFeedbackTemplateResult.OptionBean> tempList, boolean isSecondary, int choiceType, int position, boolean isCertificate) {
         TextView tvChooseHint = optionItem.findViewById(R.id.tv_choose_hint);
         TextView tvSelect = optionItem.findViewById(R.id.tv_select);
         LinearLayout lnHint = optionItem.findViewById(R.id.ln_choose_hint_container);
         FlexboxLayout flexboxLayout = optionItem.findViewById(R.id.flexboxLayout);
         lnHint.setVisibility(View.GONE);
         flexboxLayout.setVisibility(View.VISIBLE);
-        List<TeachingFeedbackOptionEditBean> list1 = toEditBeans(tempList, isSecondary);
-        if (list1 != null) {
+        List<TeachingFeedbackOptionEditBean> editBeans = toEditBeans(tempList, isSecondary);
+        if (editBeans != null) {
             flexboxLayout.removeAllViews();
-            for (int i = 0; i < list1.size(); i++) {
-                TeachingFeedbackOptionEditBean optionEditBean = list1.get(i);
+            for (int i = 0; i < editBeans.size(); i++) {
+                TeachingFeedbackOptionEditBean optionEditBean = editBeans.get(i);
                 //item
                 View itemOpiton = LayoutInflater.from(getActivity()).inflate(R.layout.teacher_feedback_item_option_list_edit, null);
                 TextView tvOptionName = itemOpiton.findViewById(R.id.tv_option_name);
@@ -1094,7 +1094,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                 int parentPosition = optionEditBean.getParentIndex();
                 int childPosition = optionEditBean.getChildIndex();
 
-                tvOptionName.setOnClickListener(v -> refreshOptionDialog(position101, isSecondary, optionItem, choiceType, isCertificate, parentPosition, childPosition, v));
+                tvOptionName.setOnClickListener(v -> refreshOptionDialog(position, isSecondary, optionItem, choiceType, isCertificate, parentPosition, childPosition, v));
 
                 mIvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1104,7 +1104,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                         //更新数据&UI
                         if (isSecondary) {
                             //二级列表
-                            List<TeachingFeedbackTemplateResult.OptionBean> optionList = personalResult.getPrivateContent().get(position101).getOptionList();
+                            List<TeachingFeedbackTemplateResult.OptionBean> optionList = personalResult.getPrivateContent().get(position).getOptionList();
                             if (optionList != null) {
                                 optionList.get(parentPosition).getChildList().get(childPosition).setSelect(false);
                                 // hasSelectCount is kept in step with the child flags. toEditBeans
@@ -1115,7 +1115,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                             }
                         } else {
                             //一级列表
-                            List<TeachingFeedbackTemplateResult.OptionBean> optionList = personalResult.getPrivateContent().get(position101).getOptionList();
+                            List<TeachingFeedbackTemplateResult.OptionBean> optionList = personalResult.getPrivateContent().get(position).getOptionList();
                             if (optionList != null) {
                                 optionList.get(parentPosition).setSelect(false);
                                 ((TeachingFeedbackPersonalActivity) getActivity()).updateData(personalIndex, personalResult);
