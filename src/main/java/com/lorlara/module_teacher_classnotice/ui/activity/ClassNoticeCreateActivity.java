@@ -297,11 +297,11 @@ public class ClassNoticeCreateActivity extends BaseActivity {
                     // tapped one.
                     List<String> list = new ArrayList<>();
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        String url1 = TextUtils.isEmpty(selectedMedia.get(i).getCompressPath()) ?
+                        String itemUrl = TextUtils.isEmpty(selectedMedia.get(i).getCompressPath()) ?
                                 selectedMedia.get(i).getRealPath() :
                                 selectedMedia.get(i).getCompressPath();
-                        if (ImageUtils.isImageFile(url1)) {
-                            list.add(url1);
+                        if (ImageUtils.isImageFile(itemUrl)) {
+                            list.add(itemUrl);
                         }
                     }
                     WatchBigImageActivity.start(ClassNoticeCreateActivity.this, list, url);
@@ -352,13 +352,13 @@ public class ClassNoticeCreateActivity extends BaseActivity {
         addResourceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                Integer integer = addResourceAdapter.getItem(position);
+                Integer resourceType = addResourceAdapter.getItem(position);
                 // Item 0 adds the document (5) and link (6) entries and collapses itself.
-                if (integer == 0) {
+                if (resourceType == 0) {
                     addResourceAdapter.addItem(5);
                     addResourceAdapter.addItem(6);
                     addResourceAdapter.removeAddItem();
-                } else if (integer == 1) {
+                } else if (resourceType == 1) {
                     // The picker opens while either the image quota or the video quota has room.
                     // The limit toast appears only when both are full.
                     if (getImagePaths().size() >= MAX_SELECT_PIC_NUM && getNonImagePaths().size() >= MAX_SELECT_VIDEO_NUM) {
@@ -366,7 +366,7 @@ public class ClassNoticeCreateActivity extends BaseActivity {
                     } else {
                         openGalleryWithPermission();
                     }
-                } else if (integer == 2) {
+                } else if (resourceType == 2) {
                     // This uses the same rule as the gallery button: it is refused only when both
                     // the image and video quotas are full.
                     if (getImagePaths().size() >= MAX_SELECT_PIC_NUM && getNonImagePaths().size() >= MAX_SELECT_VIDEO_NUM) {
@@ -374,13 +374,13 @@ public class ClassNoticeCreateActivity extends BaseActivity {
                     } else {
                         openCameraWithPermission();
                     }
-                } else if (integer == 5) {
+                } else if (resourceType == 5) {
                     if (documentCount >= MAX_SELECT_DOCUMENT_NUM) {
                         ToastUtils.showShort(getString(R.string.message_max_document_select));
                     } else {
                         openFileWithPermission();
                     }
-                } else if (integer == 6) {
+                } else if (resourceType == 6) {
                     if (linkCount >= MAX_SELECT_LINK_NUM) {
                         ToastUtils.showShort(getString(R.string.message_max_link_select));
                     } else {

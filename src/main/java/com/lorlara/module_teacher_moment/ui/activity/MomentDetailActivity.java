@@ -1186,14 +1186,14 @@ public class MomentDetailActivity extends BaseActivity {
      * @param index 评论在列表中的位置
      */
     private void showCommentMenu(int index) {
-        MultiItemSelectItem item1;
+        MultiItemSelectItem deleteItem;
 
-        item1 = new MultiItemSelectItem();
-        item1.setTitle(getString(R.string.rongcloud_message_item_delete));
-        item1.setDestructive(true);
+        deleteItem = new MultiItemSelectItem();
+        deleteItem.setTitle(getString(R.string.rongcloud_message_item_delete));
+        deleteItem.setDestructive(true);
 
         List<MultiItemSelectItem> itemList = new ArrayList<>();
-        itemList.add(item1);
+        itemList.add(deleteItem);
 
         MultiItemSelectDialog dialog = new MultiItemSelectDialog(this, itemList);
         dialog.setItemColor(getResources().getColor(R.color.blue_FF4787FF));
