@@ -487,7 +487,6 @@ public class ClassSpaceFaceActivity extends BaseActivity {
           }, null);
     } catch (Exception e) {
       e.printStackTrace();
-      String s = "捕获的异常" + e.toString();
     }
   }
 
