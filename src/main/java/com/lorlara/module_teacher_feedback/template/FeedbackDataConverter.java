@@ -110,16 +110,16 @@ public class FeedbackDataConverter {
             List<TeachingFeedbackTemplateResult> privateContentList) {
         // Works on FeedbackPageBuilder.copy, so the filtering never rewrites the caller's
         // list. TYPE_INPUT, TYPE_IMAGE and templates without options pass through unchanged.
-        List<TeachingFeedbackTemplateResult> objList = FeedbackPageBuilder.copy(privateContentList);
-        if (objList == null || objList.size() == 0) {
-            return objList;
+        List<TeachingFeedbackTemplateResult> templates = FeedbackPageBuilder.copy(privateContentList);
+        if (templates == null || templates.size() == 0) {
+            return templates;
         }
-        for (int i = 0; i < objList.size(); i++) {
-            int templateType = objList.get(i).getType();
-            int choiceType = objList.get(i).getChoiceType();
-            boolean isSecondary = objList.get(i).isSecondary();
+        for (int i = 0; i < templates.size(); i++) {
+            int templateType = templates.get(i).getType();
+            int choiceType = templates.get(i).getChoiceType();
+            boolean isSecondary = templates.get(i).isSecondary();
 
-            List<TeachingFeedbackTemplateResult.OptionBean> oList = objList.get(i).getOptionList();
+            List<TeachingFeedbackTemplateResult.OptionBean> oList = templates.get(i).getOptionList();
             List<TeachingFeedbackTemplateResult.OptionBean> oList2 = new ArrayList<>();
 
             if (oList == null || oList.size() == 0 ||
@@ -137,7 +137,7 @@ public class FeedbackDataConverter {
                         break;
                     }
                 }
-                objList.get(i).setOptionList(oList2);
+                templates.get(i).setOptionList(oList2);
             } else if (choiceType == 1) {
                 for (int j = 0; j < oList.size(); j++) {
                     List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList = oList.get(j).getChildList();
@@ -153,14 +153,14 @@ public class FeedbackDataConverter {
                         }
                     }
                 }
-                objList.get(i).setOptionList(oList2);
+                templates.get(i).setOptionList(oList2);
             } else if (choiceType == 2 && !isSecondary) {
                 for (int j = 0; j < oList.size(); j++) {
                     if (oList.get(j).isSelect()) {
                         oList2.add(oList.get(j));
                     }
                 }
-                objList.get(i).setOptionList(oList2);
+                templates.get(i).setOptionList(oList2);
             } else if (choiceType == 2) {
                 for (int j = 0; j < oList.size(); j++) {
                     if (oList.get(j).getHasSelectCount() > 0) {
@@ -177,10 +177,10 @@ public class FeedbackDataConverter {
                         }
                     }
                 }
-                objList.get(i).setOptionList(oList2);
+                templates.get(i).setOptionList(oList2);
             }
         }
-        return objList;
+        return templates;
     }
 
     /**
@@ -195,30 +195,30 @@ public class FeedbackDataConverter {
             List<TeachingFeedbackPersonalResult> studentList) {
         // Paths are cleared on a copy. Pictures are cleared only when the same template also has a
         // non-null video list. A template whose video list is null keeps its picture paths.
-        List<TeachingFeedbackPersonalResult> objList7 = FeedbackPageBuilder.copy(studentList);
-        if (objList7 == null || objList7.size() == 0) {
-            return objList7;
+        List<TeachingFeedbackPersonalResult> studentCopies = FeedbackPageBuilder.copy(studentList);
+        if (studentCopies == null || studentCopies.size() == 0) {
+            return studentCopies;
         }
-        for (int i = 0; i < objList7.size(); i++) {
-            if (objList7.get(i).getPrivateContent() != null) {
-                List<TeachingFeedbackTemplateResult> tList = objList7.get(i).getPrivateContent();
-                for (int j = 0; j < tList.size(); j++) {
-                    if (tList.get(j).getVideoList() != null) {
-                        if (tList.get(j).getVideoList() != null) {
-                            for (int k = 0; k < tList.get(j).getVideoList().size(); k++) {
-                                tList.get(j).getVideoList().get(k).setPath(null);
+        for (int i = 0; i < studentCopies.size(); i++) {
+            if (studentCopies.get(i).getPrivateContent() != null) {
+                List<TeachingFeedbackTemplateResult> templates = studentCopies.get(i).getPrivateContent();
+                for (int j = 0; j < templates.size(); j++) {
+                    if (templates.get(j).getVideoList() != null) {
+                        if (templates.get(j).getVideoList() != null) {
+                            for (int k = 0; k < templates.get(j).getVideoList().size(); k++) {
+                                templates.get(j).getVideoList().get(k).setPath(null);
                             }
                         }
-                        if (tList.get(j).getPictureList() != null) {
-                            for (int k = 0; k < tList.get(j).getPictureList().size(); k++) {
-                                tList.get(j).getPictureList().get(k).setPath(null);
+                        if (templates.get(j).getPictureList() != null) {
+                            for (int k = 0; k < templates.get(j).getPictureList().size(); k++) {
+                                templates.get(j).getPictureList().get(k).setPath(null);
                             }
                         }
                     }
                 }
             }
         }
-        return objList7;
+        return studentCopies;
     }
 
     /**
@@ -229,38 +229,38 @@ public class FeedbackDataConverter {
      */
     public List<TeachingFeedbackPersonalResult> filterSelectedPersonalOptions(
             List<TeachingFeedbackPersonalResult> stuList) {
-        List<TeachingFeedbackPersonalResult> objList2 = FeedbackPageBuilder.copy(stuList);
-        if (objList2 == null || objList2.size() == 0) {
-            return objList2;
+        List<TeachingFeedbackPersonalResult> studentCopies = FeedbackPageBuilder.copy(stuList);
+        if (studentCopies == null || studentCopies.size() == 0) {
+            return studentCopies;
         }
-        for (int i = 0; i < objList2.size(); i++) {
-            List<TeachingFeedbackTemplateResult> tList2 = objList2.get(i).getPrivateContent();
-            if (tList2 == null || tList2.size() == 0) {
+        for (int i = 0; i < studentCopies.size(); i++) {
+            List<TeachingFeedbackTemplateResult> templates = studentCopies.get(i).getPrivateContent();
+            if (templates == null || templates.size() == 0) {
                 continue;
             }
-            for (int j = 0; j < tList2.size(); j++) {
-                int templateType2 = tList2.get(j).getType();
-                int choiceType2 = tList2.get(j).getChoiceType();
-                boolean isSecondary2 = tList2.get(j).isSecondary();
+            for (int j = 0; j < templates.size(); j++) {
+                int templateType = templates.get(j).getType();
+                int choiceType = templates.get(j).getChoiceType();
+                boolean isSecondary = templates.get(j).isSecondary();
 
-                List<TeachingFeedbackTemplateResult.OptionBean> oList = tList2.get(j).getOptionList();
+                List<TeachingFeedbackTemplateResult.OptionBean> oList = templates.get(j).getOptionList();
                 List<TeachingFeedbackTemplateResult.OptionBean> oList2 = new ArrayList<>();
 
                 if (oList == null || oList.size() == 0 ||
-                        templateType2 == TeachingFeedbackTemplateResult.TYPE_INPUT ||
-                        templateType2 == TeachingFeedbackTemplateResult.TYPE_IMAGE) {
+                        templateType == TeachingFeedbackTemplateResult.TYPE_INPUT ||
+                        templateType == TeachingFeedbackTemplateResult.TYPE_IMAGE) {
                     continue;
                 }
 
-                if (choiceType2 == 1 && !isSecondary2) {
+                if (choiceType == 1 && !isSecondary) {
                     for (int k = 0; k < oList.size(); k++) {
                         if (oList.get(k).isSelect()) {
                             oList2.add(oList.get(k));
                             break;
                         }
                     }
-                    tList2.get(j).setOptionList(oList2);
-                } else if (choiceType2 == 1) {
+                    templates.get(j).setOptionList(oList2);
+                } else if (choiceType == 1) {
                     for (int k = 0; k < oList.size(); k++) {
                         List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList = oList.get(k).getChildList();
                         if (cList != null) {
@@ -275,8 +275,8 @@ public class FeedbackDataConverter {
                             }
                         }
                     }
-                    tList2.get(j).setOptionList(oList2);
-                } else if (choiceType2 == 2 && !isSecondary2) {
+                    templates.get(j).setOptionList(oList2);
+                } else if (choiceType == 2 && !isSecondary) {
                     // oList3 preview beans are built but never leave this method. Only oList2
                     // affects the result.
                     List<TeachingFeedbackOptionPreviewBean> oList3 = new ArrayList<>();
@@ -289,8 +289,8 @@ public class FeedbackDataConverter {
                             oList2.add(oList.get(k));
                         }
                     }
-                    tList2.get(j).setOptionList(oList2);
-                } else if (choiceType2 == 2) {
+                    templates.get(j).setOptionList(oList2);
+                } else if (choiceType == 2) {
                     List<TeachingFeedbackOptionPreviewBean> oList3 = new ArrayList<>();
                     for (int k = 0; k < oList.size(); k++) {
                         if (oList.get(k).getHasSelectCount() > 0) {
@@ -303,10 +303,10 @@ public class FeedbackDataConverter {
                             if (cList != null) {
                                 for (int l = 0; l < cList.size(); l++) {
                                     if (cList.get(l).isSelect()) {
-                                        TeachingFeedbackOptionPreviewBean bean2 = new TeachingFeedbackOptionPreviewBean();
-                                        bean2.setFirstLevel(false);
-                                        bean2.setOptionName(cList.get(l).getContent());
-                                        oList3.add(bean2);
+                                        TeachingFeedbackOptionPreviewBean childBean = new TeachingFeedbackOptionPreviewBean();
+                                        childBean.setFirstLevel(false);
+                                        childBean.setOptionName(cList.get(l).getContent());
+                                        oList3.add(childBean);
                                         cList2.add(cList.get(l));
                                     }
                                 }
@@ -315,11 +315,11 @@ public class FeedbackDataConverter {
                             }
                         }
                     }
-                    tList2.get(j).setOptionList(oList2);
+                    templates.get(j).setOptionList(oList2);
                 }
             }
         }
-        return objList2;
+        return studentCopies;
     }
 
     // ================================================================
@@ -561,31 +561,31 @@ public class FeedbackDataConverter {
      */
     public List<TeachingFeedbackCusPersonalTemplateBean> buildPersonalTemplateBeans(
             List<StudentListResult> studentList) {
-        List<TeachingFeedbackPersonalResult> dataList3 = DraftStateManager.getInstance().getPersonalResults();
+        List<TeachingFeedbackPersonalResult> personalResults = DraftStateManager.getInstance().getPersonalResults();
 
         // When DraftStateManager has no personal data, the beans are built fresh from the selected
         // students, each with empty private content.
-        if (dataList3 == null || dataList3.size() == 0) {
+        if (personalResults == null || personalResults.size() == 0) {
             return buildSelectedStudents(studentList);
         }
 
         List<TeachingFeedbackCusPersonalTemplateBean> bList = new ArrayList<>();
-        if (dataList3 != null && dataList3.size() > 0) {
+        if (personalResults != null && personalResults.size() > 0) {
             // The order follows studentList, not the draft. A selected student with no matching
             // draft entry is left out. The draft's privateContent list is shared, not copied. The
             // fillIn flag is taken from studentList.
             for (int i = 0; i < studentList.size(); i++) {
                 String id = studentList.get(i).getId();
                 if (studentList.get(i).isSelect()) {
-                    for (int j = 0; j < dataList3.size(); j++) {
+                    for (int j = 0; j < personalResults.size(); j++) {
                         // Assumes every student id is non-null, since equals is called on it.
-                        if (id.equals(dataList3.get(j).getStudentId())) {
+                        if (id.equals(personalResults.get(j).getStudentId())) {
                             TeachingFeedbackCusPersonalTemplateBean b = new TeachingFeedbackCusPersonalTemplateBean();
-                            b.setId(dataList3.get(j).getStudentId());
-                            b.setAvatar(dataList3.get(j).getStudentAvatar());
-                            b.setName(dataList3.get(j).getStudentName());
-                            b.setSex(dataList3.get(j).getSex());
-                            b.setPrivateContent(dataList3.get(j).getPrivateContent());
+                            b.setId(personalResults.get(j).getStudentId());
+                            b.setAvatar(personalResults.get(j).getStudentAvatar());
+                            b.setName(personalResults.get(j).getStudentName());
+                            b.setSex(personalResults.get(j).getSex());
+                            b.setPrivateContent(personalResults.get(j).getPrivateContent());
                             b.setFillIn(studentList.get(i).isFillIn());
                             bList.add(b);
                             break;
