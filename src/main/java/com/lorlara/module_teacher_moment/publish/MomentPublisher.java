@@ -401,8 +401,8 @@ public class MomentPublisher {
                     }
 
                     @Override
-                    public void onProgress(int i, long l) {
-                        videoDialog.setProgressWithText(i);
+                    public void onProgress(int progress, long progressTime) {
+                        videoDialog.setProgressWithText(progress);
                     }
 
                     @Override

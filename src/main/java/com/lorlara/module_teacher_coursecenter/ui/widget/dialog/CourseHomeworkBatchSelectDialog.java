@@ -144,12 +144,12 @@ public class CourseHomeworkBatchSelectDialog extends AppCompatDialog {
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // The click position indexes homeworkList directly. This relies on the adapter
                 // having no header rows.
-                boolean select = homeworkList.get(i).isSelect();
-                homeworkList.get(i).setSelect(!select);
-                adapter.notifyItemChanged(i);
+                boolean select = homeworkList.get(position).isSelect();
+                homeworkList.get(position).setSelect(!select);
+                adapter.notifyItemChanged(position);
 
                 updateCheckAllState();
             }

@@ -65,14 +65,14 @@ public class FullScreenResourceListPopup extends BasePopup {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // Taps that ClickUtils rates as too fast are dropped, so one tap cannot fire
                 // twice.
                 if (ClickUtils.isFastClick(view)) {
                     return;
                 }
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(i);
+                    itemClickListener.onItemClick(position);
                 }
             }
         });
