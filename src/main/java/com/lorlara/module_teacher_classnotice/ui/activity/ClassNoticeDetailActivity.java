@@ -251,7 +251,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         ClassNoticeDetailRequest request = new ClassNoticeDetailRequest();
         request.setId(noticeId);
         request.setClassId(classId);
-        PostRequest detailRequest = (PostRequest) EasyHttp.post("app/teacher/v1/class_notice/detail");
+        PostRequest detailRequest = EasyHttp.post("app/teacher/v1/class_notice/detail");
         detailRequest.baseUrl(AppConfig.vschoolBaseUrl);
         detailRequest.params("data", GsonUtils.toJson(request));
         addDisposable(detailRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<ClassNoticeDetailResult>() {
@@ -526,7 +526,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
     private void revokeNotice() {
         OnlyIDRequest request = new OnlyIDRequest();
         request.setId(noticeId);
-        PostRequest revokeRequest = (PostRequest) EasyHttp.post("app/teacher/v1/class_notice/revoke");
+        PostRequest revokeRequest = EasyHttp.post("app/teacher/v1/class_notice/revoke");
         revokeRequest.baseUrl(AppConfig.vschoolBaseUrl);
         revokeRequest.params("data", GsonUtils.toJson(request));
         addDisposable(revokeRequest

@@ -130,7 +130,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
         ClassScheduleDayDetailRequest detailRequest = new ClassScheduleDayDetailRequest();
         detailRequest.setClassId(classId);
         detailRequest.setDate(selectedStamp);
-        PostRequest postRequest = (PostRequest) EasyHttp.post("app/teacher/v1/class_schedule/day_detail");
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/class_schedule/day_detail");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(detailRequest));
         addDisposable(postRequest.execute(new SimpleCallBack<ClassScheduleDetailResult>() {

@@ -140,7 +140,7 @@ public class MomentMessageListActivity extends BaseActivity {
      * 清除所有消息
      */
     private void clearAllNotices() {
-        BaseRequest postRequest = ((PostRequest) EasyHttp.post("wx/teachercenter/moments/cancelnoticelist").baseUrl(AppConfig.vschoolBaseUrl)).params("data", GsonUtils.toJson(""));
+        BaseRequest postRequest = EasyHttp.post("wx/teachercenter/moments/cancelnoticelist").baseUrl(AppConfig.vschoolBaseUrl).params("data", GsonUtils.toJson(""));
 
         addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<Object>() {
             @Override
@@ -171,8 +171,8 @@ public class MomentMessageListActivity extends BaseActivity {
             request.setPerPageCount(pageSize);
         }
 
-        BaseRequest postRequest = ((PostRequest) EasyHttp.post("wx/teachercenter/moments/noticelist")
-                .baseUrl(AppConfig.vschoolBaseUrl))
+        BaseRequest postRequest = EasyHttp.post("wx/teachercenter/moments/noticelist")
+                .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(request));
 
         addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentMessageListResult>() {
