@@ -414,7 +414,7 @@ public class ClassSpaceActivity extends BaseActivity {
         request.setClassIds(selectedClassIds);
         request.setOrderByType(orderByType);
         // The request object is sent as JSON under the "data" field.
-        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/get_space_list")
+        PostRequest builder = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/get_space_list")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(request));
         addDisposable(builder.execute(new SimpleCallBack<ClassSpaceListResult>() {

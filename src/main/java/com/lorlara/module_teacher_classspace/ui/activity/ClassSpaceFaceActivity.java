@@ -678,7 +678,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     // restarted on error, on an empty result, or when the dialog closes.
     closePreviewSession();
 
-    PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/common/upload_image_file").baseUrl(AppConfig.vschoolBaseUrl);
+    PostRequest request = EasyHttp.post("app/teacher/v1/common/upload_image_file").baseUrl(AppConfig.vschoolBaseUrl);
     request.params("file", file, file.getName(), null);
 
     addDisposable(request.execute(new SimpleCallBack<UploadPicResult>() {
@@ -740,7 +740,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     }
     ClassSpaceFaceGroupRequest param = new ClassSpaceFaceGroupRequest();
     param.setSpaceId(classSpaceId);
-    PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/class_space/face_group_list").baseUrl(AppConfig.vschoolBaseUrl);
+    PostRequest request = EasyHttp.post("app/teacher/v1/class_space/face_group_list").baseUrl(AppConfig.vschoolBaseUrl);
     request.params("data", GsonUtils.toJson(param));
     addDisposable(request.execute(new SimpleCallBack<List<ClassSpaceFaceGroupResult>>() {
       @Override public void onSuccess(List<ClassSpaceFaceGroupResult> response) {
@@ -808,7 +808,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     param.setGroupIds(groupIds);
     param.setSpaceId(classSpaceId);
     param.setImagePath(imagePath);
-    PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/class_space/recognize_photo").baseUrl(AppConfig.vschoolBaseUrl);
+    PostRequest request = EasyHttp.post("app/teacher/v1/class_space/recognize_photo").baseUrl(AppConfig.vschoolBaseUrl);
     request.params("data", GsonUtils.toJson(param));
     addDisposable(request.execute(new SimpleCallBack<ClassSpaceRecognizePhotoResult>() {
       @Override public void onSuccess(ClassSpaceRecognizePhotoResult response) {

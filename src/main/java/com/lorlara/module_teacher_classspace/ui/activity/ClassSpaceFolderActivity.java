@@ -369,7 +369,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         request.setDirectoryId(id);
         request.setDirectoryName(dirName);
 
-        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/rename_directory")
+        PostRequest builder = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/rename_directory")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
 
@@ -522,7 +522,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         ClassSpaceFileDeleteRequest request = new ClassSpaceFileDeleteRequest();
         request.setFileId(id);
 
-        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/delete_file")
+        PostRequest builder = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/delete_file")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
 
@@ -554,7 +554,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         ClassSpaceFolderDeleteRequest request = new ClassSpaceFolderDeleteRequest();
         request.setDirectoryId(id);  // 文件夹类型直接传id
 
-        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/delete_directory")
+        PostRequest builder = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/delete_directory")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
 
@@ -603,7 +603,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
         request.setOrderByType(sortType);
 
         // 发起网络请求
-        PostRequest builder = (PostRequest) com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/get_file_list")
+        PostRequest builder = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_space/get_file_list")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
 

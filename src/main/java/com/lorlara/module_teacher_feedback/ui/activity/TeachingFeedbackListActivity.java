@@ -381,7 +381,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
      * 加载草稿数量
      */
     private void loadDraftCount() {
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/draft_count").baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/draft_count").baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", GsonUtils.toJson(""));
         addDisposable(request.execute(new SimpleCallBack<TeachingFeedbackDraftNumResult>() {
             @Override
@@ -423,7 +423,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
         requestBean.setPerPage(pageSize);
         requestBean.setCurrentPage(currentPage);
         requestBean.setScope(newScope);
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/list").baseUrl(AppConfig.vschoolBaseUrl);
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/list").baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", GsonUtils.toJson(requestBean));
         addDisposable(request.execute(new SimpleCallBack<TeachingFeedbackListResult>() {
             @Override

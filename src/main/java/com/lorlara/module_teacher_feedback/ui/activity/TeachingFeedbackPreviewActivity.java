@@ -145,7 +145,7 @@ public class TeachingFeedbackPreviewActivity
     private void loadFeedbackDetail() {
         com.lorlara.library_base.api.request.OnlyIDRequest req = new com.lorlara.library_base.api.request.OnlyIDRequest();
         req.setId(feedbackId);
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/detail")
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/detail")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(req));
         addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<TeachingFeedbackCreateResult>(new RequestHelper().createSubscriber(this)) {
@@ -456,7 +456,7 @@ public class TeachingFeedbackPreviewActivity
         List<TeachingFeedbackPersonalResult> personal = converter.clearMediaPaths(studentList);
         request.setStudentList(converter.filterSelectedPersonalOptions(personal));
 
-        PostRequest req = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/create")
+        PostRequest req = EasyHttp.post("app/teacher/v1/teaching_feedback/create")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", JSON.toJSONStringWithDateFormat(request,
                         "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
@@ -482,7 +482,7 @@ public class TeachingFeedbackPreviewActivity
         req.setContent(content);
         req.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
 
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/create_draft")
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/create_draft")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", JSON.toJSONStringWithDateFormat(req,
                         "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
@@ -516,7 +516,7 @@ public class TeachingFeedbackPreviewActivity
         req.setContent(content);
         req.setCoEditing(DraftStateManager.getInstance().isCoEditing() ? 1 : 0);
 
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/edit_draft")
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/edit_draft")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", JSON.toJSONStringWithDateFormat(req,
                         "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect));
@@ -543,7 +543,7 @@ public class TeachingFeedbackPreviewActivity
         }
         req.setStudentList(ids);
 
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/recall")
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/recall")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", JSON.toJSONString(req));
         addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
@@ -562,7 +562,7 @@ public class TeachingFeedbackPreviewActivity
         req.setFeedbackId(feedbackId);
         req.setStudentList(ids);
 
-        PostRequest request = (PostRequest) EasyHttp.post("app/teacher/v1/teaching_feedback/recall")
+        PostRequest request = EasyHttp.post("app/teacher/v1/teaching_feedback/recall")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", JSON.toJSONString(req));
         addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {

@@ -279,7 +279,7 @@ public class TeachingFeedbackDetailActivity extends BaseActivity {
         request.setStudentId(studentId);
         String url = "v1/teaching_feedback/detail";
         // The request object is serialised and sent under the single form field "data".
-        PostRequest tokenPost = (PostRequest) com.zhouyou.http.EasyHttp.post(url).params("data", GsonUtils.toJson(request));
+        PostRequest tokenPost = com.zhouyou.http.EasyHttp.post(url).params("data", GsonUtils.toJson(request));
         addDisposable(tokenPost.execute(new SimpleCallBack<TeachingFeedbackDetailResult>() {
             @Override
             public void onSuccess(TeachingFeedbackDetailResult homeworkInfoResult) {
