@@ -28,7 +28,7 @@ public class ClassNoticeListAdapter extends BaseQuickAdapter<ClassNoticeListResu
 
     @Override
     protected void convert(BaseViewHolder helper, ClassNoticeListResult.ListBean item) {
-        RoundRelativeLayout container = (RoundRelativeLayout) helper.getView(R.id.container);
+        RoundRelativeLayout container = helper.getView(R.id.container);
         // Rows are recycled, so the margin is set on both branches; setting it only for position 0
         // would leave a recycled top row's 12 margin on later rows.
         if (helper.getAdapterPosition() == 0) {//解决第一个item顶部间距

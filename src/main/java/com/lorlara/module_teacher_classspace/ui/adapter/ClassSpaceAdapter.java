@@ -54,7 +54,7 @@ public class ClassSpaceAdapter extends BaseMultiItemQuickAdapter<ClassSpaceEntit
                 helper.setGone(R.id.tv_class_num, classListSize <= 1);
                 helper.setText(R.id.tv_class_num, classListSize + "");
 
-                ImageView iv_space_logo = (ImageView) helper.getView(R.id.iv_space_logo);
+                ImageView iv_space_logo = helper.getView(R.id.iv_space_logo);
 
                 // With exactly one class, the info line is grade, then a space, then class: "G"
                 // and "C" give "G C", and an empty grade gives just the class name. Zero or

@@ -34,7 +34,7 @@ public class ClassSpaceFaceResultAdapter extends BaseQuickAdapter<ClassSpaceReco
     @Override
     protected void convert(BaseViewHolder helper, ClassSpaceRecognizePhotoResult.PhototListBean item) {
         String thumbnailUrl = ImageUrlUtils.toCdnUrl(item.getThumbnailUrl());
-        ImageView iv_face_result = (ImageView) helper.getView(R.id.iv_face_result);
+        ImageView iv_face_result = helper.getView(R.id.iv_face_result);
         // FrameLayout params assume the image's parent is a FrameLayout, and the loader is given
         // the same size.
         iv_face_result.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));

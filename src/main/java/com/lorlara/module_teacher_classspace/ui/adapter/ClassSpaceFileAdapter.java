@@ -32,7 +32,7 @@ public class ClassSpaceFileAdapter extends BaseQuickAdapter<ClassSpaceFileListRe
     @Override
     protected void convert(BaseViewHolder helper, ClassSpaceFileListResult.FileListBean item) {
 
-        ImageView iv_logo = (ImageView) helper.getView(R.id.iv_logo);
+        ImageView iv_logo = helper.getView(R.id.iv_logo);
 
         // Holders are reused, so the play icon is hidden on every bind and only video rows (type
         // 3) turn it back on.

@@ -49,8 +49,8 @@ public class ClassSpaceImageAdapter extends BaseMultiItemQuickAdapter<ClassSpace
                 helper.setText(R.id.tv_year, item.getYear());
                 break;
             case ClassSpaceImageEntity.ITEM_NORMAL:
-                ImageView iv_cover = (ImageView) helper.getView(R.id.iv_cover);
-                RoundRelativeLayout rl_container = (RoundRelativeLayout) helper.getView(R.id.rl_container);
+                ImageView iv_cover = helper.getView(R.id.iv_cover);
+                RoundRelativeLayout rl_container = helper.getView(R.id.rl_container);
 
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rl_container.getLayoutParams();
                 // The height is set before the null check, so a row with no file still keeps the

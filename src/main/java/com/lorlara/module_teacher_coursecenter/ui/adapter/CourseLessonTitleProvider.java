@@ -36,7 +36,7 @@ public class CourseLessonTitleProvider extends BaseNodeProvider {
         // row's state; an expanded node then rotates it to 180 degrees.
         helper.setBackgroundResource(R.id.iv_down_arrow, R.mipmap.ic_down_arrow2);
         if (courseLessonTitleNode.isExpanded()) {
-            ImageView ivDownArrow = (ImageView) helper.getView(R.id.iv_down_arrow);
+            ImageView ivDownArrow = helper.getView(R.id.iv_down_arrow);
             expandArrow(ivDownArrow);
         }
         // The bottom divider shows only on the last row of the whole adapter and the top divider
@@ -68,7 +68,7 @@ public class CourseLessonTitleProvider extends BaseNodeProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-        ImageView ivDownArrow = (ImageView) helper.getView(R.id.iv_down_arrow);
+        ImageView ivDownArrow = helper.getView(R.id.iv_down_arrow);
         // The arrow animation is started before the adapter expands or collapses, using the state
         // read before the toggle.
         BaseExpandNode mCourseLessonTitleNode = (CourseLessonTitleNode) data;

@@ -22,7 +22,7 @@ public class TeachingFeedbackOptionListPreviewAdapter extends BaseQuickAdapter<T
 
     @Override
     protected void convert(BaseViewHolder helper, TeachingFeedbackOptionPreviewBean item) {
-        TextView tv_option_name = (TextView)helper.getView(R.id.tv_option_name);
+        TextView tv_option_name = helper.getView(R.id.tv_option_name);
         helper.setText(R.id.tv_option_name, item.getOptionName());
 
         if(item.isFirstLevel()){
