@@ -501,9 +501,8 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
         ClassScheduleUploadRequest request = new ClassScheduleUploadRequest();
         request.setClassId(selectedClassId);
         request.setUrl(objectKey);
-        com.zhouyou.http.request.BaseRequest baseRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_schedule/upload");
-        baseRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) baseRequest;
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/class_schedule/upload");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", com.blankj.utilcode.util.GsonUtils.toJson(request));
         addDisposable(postRequest.execute(new com.zhouyou.http.callback.SimpleCallBack<Object>() {
             @Override

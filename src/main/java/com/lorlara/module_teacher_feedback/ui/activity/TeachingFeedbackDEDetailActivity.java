@@ -50,7 +50,6 @@ import com.lorlara.module_teacher_feedback.ui.widget.dialog.TeachingFeedbackSele
 import com.lorlara.module_teacher_feedback.ui.widget.popup.TeachingFeedbackEditPopup;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,9 +115,8 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
     private void loadFeedbackDetail() {
         com.lorlara.library_base.api.request.OnlyIDRequest mRequest = new OnlyIDRequest();
         mRequest.setId(mFeedbackId);
-        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/detail");
-        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) httpRequest;
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", GsonUtils.toJson(mRequest));
         addDisposable(
                 postRequest.execute(new SimpleCallBack<TeachingFeedbackCreateResult>() {
@@ -253,9 +251,8 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
         }
         request.setStudentList(studentIds);
 
-        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/recall");
-        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) httpRequest;
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/recall");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", com.alibaba.fastjson.JSON.toJSONString(request));
         addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
@@ -284,9 +281,8 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
         request.setFeedbackId(mFeedbackId);
         request.setStudentList(revokeIds);
 
-        BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/recall");
-        httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest postRequest = (PostRequest) httpRequest;
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/recall");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
         postRequest.params("data", com.alibaba.fastjson.JSON.toJSONString(request));
         addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
