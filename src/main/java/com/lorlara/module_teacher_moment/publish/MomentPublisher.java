@@ -43,7 +43,7 @@ import com.lorlara.module_teacher_moment.api.result.MomentCreateResult;
 import com.lorlara.module_teacher_moment.bean.event.RefreshMomentListEvent;
 import com.lorlara.module_teacher_moment.ui.activity.MomentCreateActivity;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -111,10 +111,10 @@ public class MomentPublisher {
             }
         }
         data.setUploadList(uploadList);
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/publish");
+        PostRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/publish");
         request.baseUrl(AppConfig.vschoolBaseUrl);
-        ((com.zhouyou.http.request.PostRequest) request).params("data", new Gson().toJson(data));
-        publishDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<MomentCreateResult>() {
+        request.params("data", new Gson().toJson(data));
+        publishDisposable = request.execute(new SimpleCallBack<MomentCreateResult>() {
             @Override
             public void onSuccess(MomentCreateResult momentCreateResult) {
                 // The chosen class ids are saved as the default for the next moment.
@@ -202,10 +202,10 @@ public class MomentPublisher {
             publishOrSaveDraft();
         } else if (FileUtils.isFileExists(documentLocalPath)) {
             File file = new File(documentLocalPath);
-            BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
+            PostRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_file");
             request.baseUrl(AppConfig.vschoolBaseUrl);
-            ((com.zhouyou.http.request.PostRequest) request).params("file", file, file.getName(), null);
-            documentUploadDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<List<FileListBean>>(new RequestHelper().createSubscriber(currentActivity)) {
+            request.params("file", file, file.getName(), null);
+            documentUploadDisposable = request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<List<FileListBean>>(new RequestHelper().createSubscriber(currentActivity)) {
                 @Override
                 public void onSuccess(List<FileListBean> documentFiles) {
                     // An empty upload response leaves documentFile unset, and nothing is
@@ -259,10 +259,10 @@ public class MomentPublisher {
             return;
         }
         File file = new File(filePath);
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_image_file");
+        PostRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/common/upload_image_file");
         request.baseUrl(AppConfig.vschoolBaseUrl);
-        ((com.zhouyou.http.request.PostRequest) request).params("file", file, file.getName(), null);
-        imageUploadDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<UploadPicResult>() {
+        request.params("file", file, file.getName(), null);
+        imageUploadDisposable = request.execute(new SimpleCallBack<UploadPicResult>() {
             @Override
             public void onSuccess(UploadPicResult uploadPicResult) {
                 // Only the first URL is used. A null or empty result stops the chain silently, and
@@ -434,10 +434,10 @@ public class MomentPublisher {
         }
         data.setUploadList(uploadList);
         LogUtils.dTag("ListBean", "mPublishMomentDisposable:" + new Gson().toJson(data));
-        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/create_draft");
+        PostRequest request = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/create_draft");
         request.baseUrl(AppConfig.vschoolBaseUrl);
-        ((com.zhouyou.http.request.PostRequest) request).params("data", new Gson().toJson(data));
-        publishDisposable = ((com.zhouyou.http.request.PostRequest) request).execute(new SimpleCallBack<MomentCreateResult>() {
+        request.params("data", new Gson().toJson(data));
+        publishDisposable = request.execute(new SimpleCallBack<MomentCreateResult>() {
             @Override
             public void onSuccess(MomentCreateResult momentCreateResult) {
                 // Drafts always wait 2 s, and, unlike publish, they post no list refresh event and

@@ -234,11 +234,11 @@ public class ClassScheduleWeekFragment extends BaseFragment {
         request.setDate(selectedTimestamp);
         // The request body is the JSON of ClassScheduleWeekDetailRequest sent under the key
         // "data".
-        com.zhouyou.http.request.BaseRequest httpRequest = EasyHttp.post("app/teacher/v1/class_schedule/detail");
+        PostRequest httpRequest = EasyHttp.post("app/teacher/v1/class_schedule/detail");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
         // The subscription is handed to addDisposable so it is tied to the fragment's lifetime.
-        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<ClassScheduleDetailResult>() {
+        addDisposable(httpRequest.execute(new SimpleCallBack<ClassScheduleDetailResult>() {
             @Override
             public void onSuccess(ClassScheduleDetailResult result) {
                 handleDetailResult(result);

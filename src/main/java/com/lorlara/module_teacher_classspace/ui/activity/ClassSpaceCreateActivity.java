@@ -52,7 +52,6 @@ import com.lorlara.module_teacher_classspace.bean.event.RefreshClassSpaceListEve
 import com.lorlara.module_teacher_classspace.ui.adapter.ClassSpaceClassSelectAdapter;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -383,10 +382,10 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         mStatusView.showStatus(1);
         OnlyClassSpaceIdRequest request = new OnlyClassSpaceIdRequest();
         request.setSpaceId(spaceId);
-        BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/space_detail");
+        PostRequest gr = EasyHttp.post("app/teacher/v1/class_space/space_detail");
         gr.baseUrl(AppConfig.vschoolBaseUrl);
         gr.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) gr).execute(new SimpleCallBack<ClassSpaceDetailResult>() {
+        addDisposable(gr.execute(new SimpleCallBack<ClassSpaceDetailResult>() {
             @Override
             public void onSuccess(ClassSpaceDetailResult result) {
                 handleDetailResult(result);
@@ -513,11 +512,11 @@ public class ClassSpaceCreateActivity extends BaseActivity {
     private void deleteSpace() {
         OnlyClassSpaceIdRequest onlyClassSpaceIdRequest = new OnlyClassSpaceIdRequest();
         onlyClassSpaceIdRequest.setSpaceId(spaceId);
-        BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/delete_space");
+        PostRequest gr = EasyHttp.post("app/teacher/v1/class_space/delete_space");
         gr.baseUrl(AppConfig.vschoolBaseUrl);
         gr.params("data", GsonUtils.toJson(onlyClassSpaceIdRequest));
 
-        addDisposable(((PostRequest) gr).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(gr.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
@@ -627,10 +626,10 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         request.setName(spaceName);
         request.setStudentPermission(mSwitchShareParent.isChecked() ? 1 : 0);
 
-        BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/create_space");
+        PostRequest gr = EasyHttp.post("app/teacher/v1/class_space/create_space");
         gr.baseUrl(AppConfig.vschoolBaseUrl);
         gr.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) gr).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(gr.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
@@ -674,10 +673,10 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         request.setName(spaceName);
         request.setStudentPermission(mSwitchShareParent.isChecked() ? 1 : 0);
 
-        BaseRequest gr = EasyHttp.post("app/teacher/v1/class_space/edit_space");
+        PostRequest gr = EasyHttp.post("app/teacher/v1/class_space/edit_space");
         gr.baseUrl(AppConfig.vschoolBaseUrl);
         gr.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) gr).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(gr.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);

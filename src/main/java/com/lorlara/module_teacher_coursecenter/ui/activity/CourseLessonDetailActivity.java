@@ -66,7 +66,6 @@ import com.lorlara.module_teacher_coursecenter.ui.widget.popup.FullScreenResourc
 import com.lorlara.module_teacher_coursecenter.ui.widget.video.CourseCenterVideoPlayJzvdStd;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.io.Serializable;
@@ -389,10 +388,10 @@ public class CourseLessonDetailActivity extends BaseActivity {
         // lessonType comes from the list entry found by findCurrentLessonIndex or switchLesson.
         request.setLessonType(lessonType);
 
-        BaseRequest httpRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/course_center/lesson_detail");
+        PostRequest httpRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/course_center/lesson_detail");
         httpRequest.baseUrl(AppConfig.vschoolBaseUrl);
         httpRequest.params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) httpRequest).execute(new SimpleCallBack<CourseLessonDetailResult>() {
+        addDisposable(httpRequest.execute(new SimpleCallBack<CourseLessonDetailResult>() {
             @Override
             public void onSuccess(CourseLessonDetailResult result) {
                 // The same request, with the user's auth appended, is saved as a query URL under

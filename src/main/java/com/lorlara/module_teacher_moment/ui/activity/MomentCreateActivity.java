@@ -69,7 +69,6 @@ import com.lorlara.module_teacher_moment.api.result.MomentListResult;
 import com.lorlara.module_teacher_moment.ui.adapter.MomentCreateAddPicAdapter;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
@@ -299,11 +298,11 @@ public class MomentCreateActivity extends BaseActivity {
         hasPreselectedClasses = preselectedClassIds.size() > 0;
     }
     private void loadDraftDetail() {
-        BaseRequest request = EasyHttp.post("app/teacher/v1/moments/draft_detail");
+        PostRequest request = EasyHttp.post("app/teacher/v1/moments/draft_detail");
         request.baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", GsonUtils.toJson(""));
 
-        addDisposable(((PostRequest) request).execute(new SimpleCallBack<MomentListResult.ListBean>() {
+        addDisposable(request.execute(new SimpleCallBack<MomentListResult.ListBean>() {
             @Override
             public void onSuccess(MomentListResult.ListBean bean) {
                 // The draft is used only if it has some content: pictures, uploads, text, audio,
@@ -345,11 +344,11 @@ public class MomentCreateActivity extends BaseActivity {
         }));
     }
     private void deleteDraft() {
-        BaseRequest request = EasyHttp.post("app/teacher/v1/moments/delete_draft");
+        PostRequest request = EasyHttp.post("app/teacher/v1/moments/delete_draft");
         request.baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", GsonUtils.toJson(""));
 
-        addDisposable(((PostRequest) request).execute(new SimpleCallBack<Object>() {
+        addDisposable(request.execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 ToastUtils.showShort("删除草稿失败");

@@ -83,7 +83,6 @@ import com.lorlara.module_teacher_moment.ui.adapter.MomentDetailLikeAdapter;
 import com.lorlara.module_teacher_moment.ui.adapter.MomentDetailPicAdapter;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -233,10 +232,10 @@ public class MomentDetailActivity extends BaseActivity {
         MomentDetailRequest request = new MomentDetailRequest();
         request.setMomentId(mMomentId);
 
-        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/detail")//
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("app/teacher/v1/moments/detail")//
                 .baseUrl(AppConfig.vschoolBaseUrl)//
                 .params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentListResult.ListBean>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<MomentListResult.ListBean>() {
             @Override
             public void onSuccess(MomentListResult.ListBean data) {
                 // The server result replaces the whole moment, so the defaults set on the field
@@ -739,10 +738,10 @@ public class MomentDetailActivity extends BaseActivity {
         // Status 1 adds a like and 2 removes it.
         request.setStatus(isUnlike ? 2 : 1);
 
-        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/dolike")//
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/dolike")//
                 .baseUrl(AppConfig.vschoolBaseUrl)//
                 .params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<Object>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(ApiException e) {
                 // The undo runs in the opposite direction to the change already made. Both undo
@@ -839,10 +838,10 @@ public class MomentDetailActivity extends BaseActivity {
             request.setParentId(replyToCommentId);
         }
 
-        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/addcomment")//
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/addcomment")//
                 .baseUrl(AppConfig.vschoolBaseUrl)//
                 .params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentAddCommentResult>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult result) {
                 String teacherId = UserManager.getUserAllInfo().getTeacherInfo().getTeacherId();
@@ -908,10 +907,10 @@ public class MomentDetailActivity extends BaseActivity {
         request.setMomentId(mMomentId);
         request.setCommentId(commentId);
 
-        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/deletecomment")//
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/deletecomment")//
                 .baseUrl(AppConfig.vschoolBaseUrl)//
                 .params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentAddCommentResult>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<MomentAddCommentResult>() {
             @Override
             public void onSuccess(MomentAddCommentResult result) {
                 // The index is kept from when the menu was opened. If the lists change before the
@@ -936,10 +935,10 @@ public class MomentDetailActivity extends BaseActivity {
     private void deleteMoment() {
         MomentDeleteRequest request = new MomentDeleteRequest();
         request.setMomentsId(moment.getMomentId());
-        BaseRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/delete")//
+        PostRequest postRequest = com.zhouyou.http.EasyHttp.post("wx/teachercenter/moments/delete")//
                 .baseUrl(AppConfig.vschoolBaseUrl)//
                 .params("data", GsonUtils.toJson(request));
-        addDisposable(((PostRequest) postRequest).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<MomentAddCommentResult>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<MomentAddCommentResult>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onSuccess(MomentAddCommentResult data) {
                 ToastUtils.showShort(getString(R.string.dynamic_delete_success));

@@ -30,7 +30,6 @@ import com.lorlara.module_teacher_moment.ui.adapter.MomentMessageListAdapter;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.BaseRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -140,9 +139,9 @@ public class MomentMessageListActivity extends BaseActivity {
      * 清除所有消息
      */
     private void clearAllNotices() {
-        BaseRequest postRequest = EasyHttp.post("wx/teachercenter/moments/cancelnoticelist").baseUrl(AppConfig.vschoolBaseUrl).params("data", GsonUtils.toJson(""));
+        PostRequest postRequest = EasyHttp.post("wx/teachercenter/moments/cancelnoticelist").baseUrl(AppConfig.vschoolBaseUrl).params("data", GsonUtils.toJson(""));
 
-        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<Object>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 // After a successful clear the list is emptied and status 4 is shown, the same
@@ -171,11 +170,11 @@ public class MomentMessageListActivity extends BaseActivity {
             request.setPerPageCount(pageSize);
         }
 
-        BaseRequest postRequest = EasyHttp.post("wx/teachercenter/moments/noticelist")
+        PostRequest postRequest = EasyHttp.post("wx/teachercenter/moments/noticelist")
                 .baseUrl(AppConfig.vschoolBaseUrl)
                 .params("data", GsonUtils.toJson(request));
 
-        addDisposable(((PostRequest) postRequest).execute(new SimpleCallBack<MomentMessageListResult>() {
+        addDisposable(postRequest.execute(new SimpleCallBack<MomentMessageListResult>() {
             @Override
             public void onSuccess(MomentMessageListResult result) {
               onNoticesLoaded(result);
