@@ -235,7 +235,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
     if (ClickUtils.isFastClick(view)) return;
     int id = view.getId();
     if (id == R.id.iv_album) {
-      openGallery4();
+      openGallery();
     } else if (id == R.id.iv_take_photo) {
       capture();
     } else if (id == R.id.iv_switch_camera) {
@@ -254,7 +254,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
         viewHeight = height;
         // The permission request and camera setup wait for the surface, so viewWidth and
         // viewHeight hold real sizes before setupCamera uses them.
-        openGallery();
+        openCameraWithPermission();
       }
 
       @Override public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
@@ -596,7 +596,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
   }
 
   //申请相机权限后打开相机
-  private void openGallery() {
+  private void openCameraWithPermission() {
     PermissionRequester helper = new PermissionRequester(this);
     helper.setCallback(new PermissionRequester.PermissionCallback() {
       @Override public void onAllPermissionRequestSuccess() {
@@ -611,7 +611,7 @@ public class ClassSpaceFaceActivity extends BaseActivity {
   }
 
   //打开相册
-  private void openGallery4() {
+  private void openGallery() {
     PermissionRequester helper = new PermissionRequester(this);
     helper.setCallback(new PermissionRequester.PermissionCallback() {
       @Override public void onAllPermissionRequestSuccess() {
