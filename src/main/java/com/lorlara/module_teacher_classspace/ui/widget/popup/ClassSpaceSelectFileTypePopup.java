@@ -170,7 +170,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                     return;
                 }
 
-                openGallery5(false);
+                openGallery(false);
             }
         });
         videoOption.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                     return;
                 }
 
-                openGallery5(true);
+                openGallery(true);
             }
         });
         fileOption.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
             File file = new File(path);
             if (file.exists() && DocumentFileUtils.isOfficeDocument(file.getName())) {
                 if (DocumentFileUtils.isFileWithinSize(file, 100 * 1024 * 1024)) {
-                    uploadFile4(file.getPath());
+                    uploadDocument(file.getPath());
                 } else {
                     ToastUtils.showShort(Utils.getApp().getString(R.string.add_file_max_size));
                 }
@@ -350,7 +350,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
         }
     }
 
-    private void uploadFile4(String path) {
+    private void uploadDocument(String path) {
         final File file = new File(path);
         if (!file.exists()) {
             ToastUtils.showShort("文件不存在");
@@ -484,7 +484,7 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
      * Opens the picker for images or videos; video uses selection mode 1 and images mode 2, with
      * up to maxSelectNum items. The result comes back with request code PictureConfig.CHOOSE_REQUEST.
      */
-    private void openGallery5(boolean isVideo) {
+    private void openGallery(boolean isVideo) {
         final FragmentActivity activity = (FragmentActivity)com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         PermissionRequester requester = new PermissionRequester(activity);
         requester.setCallback(new PermissionRequester.PermissionCallback() {
