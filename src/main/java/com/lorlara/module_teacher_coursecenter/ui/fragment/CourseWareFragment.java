@@ -76,7 +76,7 @@ public class CourseWareFragment extends BaseFragment {
                     case 1:
                         //绘本
                     case 2:
-                        openPictureBook3(position, resourceName);
+                        openPictureBook(position, resourceName);
                         break;
                     case 4:
                     case 3:
@@ -84,12 +84,12 @@ public class CourseWareFragment extends BaseFragment {
                         String url = courseWares.get(position).getFile().getUrl();
                         String contentTitle = courseWares.get(position).getContentTitle();
                         String resourceCover = courseWares.get(position).getResourceCover();
-                        openVideo2(url, contentTitle, resourceCover);
+                        openVideo(url, contentTitle, resourceCover);
                         break;
                     case 5:
                         //图片
                         url = courseWares.get(position).getFile().getUrl();
-                        openImage2(url, resourceName);
+                        openImage(url, resourceName);
                         break;
                     case 6:
                         //文档资料
@@ -156,7 +156,7 @@ public class CourseWareFragment extends BaseFragment {
     /**
      * The fixed value 12 is passed to every activity open call in this class.
      */
-    public void openImage2(String url, String bookName) {
+    public void openImage(String url, String bookName) {
         if (getActivity() != null && getActivity() instanceof CourseLessonDetailActivity) {
             CourseLessonDetailActivity activity = (CourseLessonDetailActivity) mActivity;
             activity.openImage(url, bookName, 12);
@@ -170,14 +170,14 @@ public class CourseWareFragment extends BaseFragment {
         }
     }
 
-    public void openPictureBook3(int position, String bookName) {
+    public void openPictureBook(int position, String bookName) {
         if (getActivity() != null && getActivity() instanceof CourseLessonDetailActivity) {
             CourseLessonDetailActivity activity = (CourseLessonDetailActivity) mActivity;
             activity.openPictureBook(position, bookName, 12);
         }
     }
 
-    public void openVideo2(String url, String title, String resourceCover) {
+    public void openVideo(String url, String title, String resourceCover) {
         if (getActivity() != null && getActivity() instanceof CourseLessonDetailActivity) {
             CourseLessonDetailActivity activity = (CourseLessonDetailActivity) mActivity;
             activity.openVideo(url, title, resourceCover, 12);
