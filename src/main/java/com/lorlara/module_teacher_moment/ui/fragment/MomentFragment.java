@@ -792,7 +792,7 @@ public class MomentFragment extends BaseFragment {
                         moments.remove(position);
                         notifyMomentRemoved(position);
                     }
-                    showReEditMomentView2(listBean);
+                    showReEditMomentView(listBean);
                 }
 
             }
@@ -881,7 +881,7 @@ public class MomentFragment extends BaseFragment {
         builder.build().show();
     }
 
-    private void showReEditMomentView2(MomentListResult.ListBean data){
+    private void showReEditMomentView(MomentListResult.ListBean data){
         if (getActivity() instanceof MomentTeacherListActivity) {
             ((MomentTeacherListActivity) getActivity()).showReEditMomentView(data);
         }
