@@ -382,10 +382,10 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         mStatusView.showStatus(1);
         OnlyClassSpaceIdRequest request = new OnlyClassSpaceIdRequest();
         request.setSpaceId(spaceId);
-        PostRequest gr = EasyHttp.post("app/teacher/v1/class_space/space_detail");
-        gr.baseUrl(AppConfig.vschoolBaseUrl);
-        gr.params("data", GsonUtils.toJson(request));
-        addDisposable(gr.execute(new SimpleCallBack<ClassSpaceDetailResult>() {
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/class_space/space_detail");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new SimpleCallBack<ClassSpaceDetailResult>() {
             @Override
             public void onSuccess(ClassSpaceDetailResult result) {
                 handleDetailResult(result);
@@ -512,11 +512,11 @@ public class ClassSpaceCreateActivity extends BaseActivity {
     private void deleteSpace() {
         OnlyClassSpaceIdRequest onlyClassSpaceIdRequest = new OnlyClassSpaceIdRequest();
         onlyClassSpaceIdRequest.setSpaceId(spaceId);
-        PostRequest gr = EasyHttp.post("app/teacher/v1/class_space/delete_space");
-        gr.baseUrl(AppConfig.vschoolBaseUrl);
-        gr.params("data", GsonUtils.toJson(onlyClassSpaceIdRequest));
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/class_space/delete_space");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(onlyClassSpaceIdRequest));
 
-        addDisposable(gr.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
@@ -626,10 +626,10 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         request.setName(spaceName);
         request.setStudentPermission(mSwitchShareParent.isChecked() ? 1 : 0);
 
-        PostRequest gr = EasyHttp.post("app/teacher/v1/class_space/create_space");
-        gr.baseUrl(AppConfig.vschoolBaseUrl);
-        gr.params("data", GsonUtils.toJson(request));
-        addDisposable(gr.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/class_space/create_space");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
@@ -673,10 +673,10 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         request.setName(spaceName);
         request.setStudentPermission(mSwitchShareParent.isChecked() ? 1 : 0);
 
-        PostRequest gr = EasyHttp.post("app/teacher/v1/class_space/edit_space");
-        gr.baseUrl(AppConfig.vschoolBaseUrl);
-        gr.params("data", GsonUtils.toJson(request));
-        addDisposable(gr.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        PostRequest postRequest = EasyHttp.post("app/teacher/v1/class_space/edit_space");
+        postRequest.baseUrl(AppConfig.vschoolBaseUrl);
+        postRequest.params("data", GsonUtils.toJson(request));
+        addDisposable(postRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 super.onError(e);
