@@ -469,7 +469,7 @@ public class CourseResourceLoadFragment extends BaseFragment {
     private class CourseWebChromeClient extends WebChromeClient {
 
         @Override
-        public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             LogUtils.e("CourseResourceLoadFragment", consoleMessage.message().toString());
             return super.onConsoleMessage(consoleMessage);
         }

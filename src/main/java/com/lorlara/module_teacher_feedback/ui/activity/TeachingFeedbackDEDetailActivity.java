@@ -113,7 +113,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
     }
 
     private void loadFeedbackDetail() {
-        com.lorlara.library_base.api.request.OnlyIDRequest mRequest = new OnlyIDRequest();
+        OnlyIDRequest mRequest = new OnlyIDRequest();
         mRequest.setId(mFeedbackId);
         PostRequest postRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/detail");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
@@ -243,7 +243,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
      * the request carries no students.
      */
     private void revokeAllStudents() {
-        com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackRevokeRequest request = new TeachingFeedbackRevokeRequest();
+        TeachingFeedbackRevokeRequest request = new TeachingFeedbackRevokeRequest();
         request.setFeedbackId(mFeedbackId);
         List<String> studentIds = new ArrayList<>();
         for (int i = 0; i < mStudentList.size(); i++) {
@@ -277,7 +277,7 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
      * 撤销指定学生的教学反馈
      */
     private void revokeStudents(List<String> revokeIds) {
-        com.lorlara.module_teacher_feedback.api.request.TeachingFeedbackRevokeRequest request = new TeachingFeedbackRevokeRequest();
+        TeachingFeedbackRevokeRequest request = new TeachingFeedbackRevokeRequest();
         request.setFeedbackId(mFeedbackId);
         request.setStudentList(revokeIds);
 

@@ -227,7 +227,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
         } else if (selectedClassIds.size() == classList.size()) {
             selectedName = getString(R.string.all_class_title);
         } else {
-            selectedName = getString(com.lorlara.module_teacher_feedback.R.string.class_part_title);
+            selectedName = getString(R.string.class_part_title);
         }
         mTvClassName.setText(selectedName);
     }

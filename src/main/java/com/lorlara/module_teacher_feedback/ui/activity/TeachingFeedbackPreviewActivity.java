@@ -111,7 +111,7 @@ public class TeachingFeedbackPreviewActivity
             loadFeedbackDetail();
         } else {
             // show send button only when canSend is true
-            mTvSend.setVisibility(com.lorlara.module_teacher_feedback.template.DraftStateManager.getInstance().canSend() ? View.VISIBLE : View.GONE);
+            mTvSend.setVisibility(DraftStateManager.getInstance().canSend() ? View.VISIBLE : View.GONE);
             mTvFeedbackTitle.setText(getString(R.string.preview_text));
             loadLocalData();
             setupPages();
@@ -134,8 +134,8 @@ public class TeachingFeedbackPreviewActivity
     }
 
     private void loadLocalData() {
-        this.publicContent = com.lorlara.module_teacher_feedback.template.DraftStateManager.getInstance().getTemplates();
-        this.studentList   = com.lorlara.module_teacher_feedback.template.DraftStateManager.getInstance().getPersonalResults();
+        this.publicContent = DraftStateManager.getInstance().getTemplates();
+        this.studentList   = DraftStateManager.getInstance().getPersonalResults();
     }
 
     /**

@@ -368,7 +368,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
         dialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
             public void onCameraClick() {
-                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     ToastUtils.showShort("当前Android系统版本过低无法使用此功能");
                 } else {
                     openCameraWithPermission();

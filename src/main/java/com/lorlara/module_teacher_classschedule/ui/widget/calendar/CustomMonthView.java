@@ -25,7 +25,7 @@ public class CustomMonthView extends MonthView {
         int dayY = SizeUtils.dp2px(3f);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(getResources().getColor(com.lorlara.module_teacher_classschedule.R.color.blue_FF4787FF));
+        paint.setColor(getResources().getColor(R.color.blue_FF4787FF));
     }
 
     @Override
