@@ -113,11 +113,11 @@ public class TeachingFeedbackDEDetailActivity extends BaseActivity {
     }
 
     private void loadFeedbackDetail() {
-        OnlyIDRequest mRequest = new OnlyIDRequest();
-        mRequest.setId(mFeedbackId);
+        OnlyIDRequest request = new OnlyIDRequest();
+        request.setId(mFeedbackId);
         PostRequest postRequest = EasyHttp.post("app/teacher/v1/teaching_feedback/detail");
         postRequest.baseUrl(AppConfig.vschoolBaseUrl);
-        postRequest.params("data", GsonUtils.toJson(mRequest));
+        postRequest.params("data", GsonUtils.toJson(request));
         addDisposable(
                 postRequest.execute(new SimpleCallBack<TeachingFeedbackCreateResult>() {
                     @Override
