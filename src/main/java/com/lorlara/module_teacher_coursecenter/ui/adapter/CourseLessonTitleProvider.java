@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.entity.node.BaseExpandNode;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -71,11 +70,11 @@ public class CourseLessonTitleProvider extends BaseNodeProvider {
         ImageView ivDownArrow = helper.getView(R.id.iv_down_arrow);
         // The arrow animation is started before the adapter expands or collapses, using the state
         // read before the toggle.
-        BaseExpandNode mCourseLessonTitleNode = (CourseLessonTitleNode) data;
-        if (mCourseLessonTitleNode == null) {
+        CourseLessonTitleNode courseLessonTitleNode = (CourseLessonTitleNode) data;
+        if (courseLessonTitleNode == null) {
             return;
         }
-        if (mCourseLessonTitleNode.isExpanded()) {
+        if (courseLessonTitleNode.isExpanded()) {
             collapseArrow(ivDownArrow);
             getAdapter().collapse(position);
 
