@@ -605,7 +605,7 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                         ToastUtils.showShort(getString(R.string.homework_max_video_select, "3"));
                         return;
                     }
-                    List<LocalMedia> mLocalM = new ArrayList<>();
+                    List<LocalMedia> pickedVideos = new ArrayList<>();
                     for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                         LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(i);
                         String photoPath = localMedia.getRealPath();
@@ -621,12 +621,12 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                             localMedia.setWidth(Integer.parseInt(MediaUtils2.extractWidth(photoPath)));
                             localMedia.setHeight(Integer.parseInt(MediaUtils2.extractHeight(photoPath)));
                         }
-                        mLocalM.add(localMedia);
+                        pickedVideos.add(localMedia);
                     }
 
                     videoPaths.clear();
                     selectedMedia.clear();
-                    selectedMedia.addAll(mLocalM);
+                    selectedMedia.addAll(pickedVideos);
                     for (int i = 0; i < selectedMedia.size(); i++) {
                         String path = selectedMedia.get(i).getRealPath();
                         videoPaths.add(path);
