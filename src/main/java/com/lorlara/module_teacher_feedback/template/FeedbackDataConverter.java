@@ -120,7 +120,7 @@ public class FeedbackDataConverter {
             boolean isSecondary = templates.get(i).isSecondary();
 
             List<TeachingFeedbackTemplateResult.OptionBean> oList = templates.get(i).getOptionList();
-            List<TeachingFeedbackTemplateResult.OptionBean> oList2 = new ArrayList<>();
+            List<TeachingFeedbackTemplateResult.OptionBean> selectedOptions = new ArrayList<>();
 
             if (oList == null || oList.size() == 0 ||
                     templateType == TeachingFeedbackTemplateResult.TYPE_INPUT ||
@@ -133,51 +133,51 @@ public class FeedbackDataConverter {
             if (choiceType == 1 && !isSecondary) {
                 for (int j = 0; j < oList.size(); j++) {
                     if (oList.get(j).isSelect()) {
-                        oList2.add(oList.get(j));
+                        selectedOptions.add(oList.get(j));
                         break;
                     }
                 }
-                templates.get(i).setOptionList(oList2);
+                templates.get(i).setOptionList(selectedOptions);
             } else if (choiceType == 1) {
                 for (int j = 0; j < oList.size(); j++) {
                     List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList = oList.get(j).getChildList();
                     if (cList != null) {
                         for (int k = 0; k < cList.size(); k++) {
                             if (cList.get(k).isSelect()) {
-                                List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList2 = new ArrayList<>();
-                                cList2.add(cList.get(k));
-                                oList.get(j).setChildList(cList2);
-                                oList2.add(oList.get(j));
+                                List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> selectedChildren = new ArrayList<>();
+                                selectedChildren.add(cList.get(k));
+                                oList.get(j).setChildList(selectedChildren);
+                                selectedOptions.add(oList.get(j));
                                 break;
                             }
                         }
                     }
                 }
-                templates.get(i).setOptionList(oList2);
+                templates.get(i).setOptionList(selectedOptions);
             } else if (choiceType == 2 && !isSecondary) {
                 for (int j = 0; j < oList.size(); j++) {
                     if (oList.get(j).isSelect()) {
-                        oList2.add(oList.get(j));
+                        selectedOptions.add(oList.get(j));
                     }
                 }
-                templates.get(i).setOptionList(oList2);
+                templates.get(i).setOptionList(selectedOptions);
             } else if (choiceType == 2) {
                 for (int j = 0; j < oList.size(); j++) {
                     if (oList.get(j).getHasSelectCount() > 0) {
-                        List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList2 = new ArrayList<>();
+                        List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> selectedChildren = new ArrayList<>();
                         List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList = oList.get(j).getChildList();
                         if (cList != null) {
                             for (int k = 0; k < cList.size(); k++) {
                                 if (cList.get(k).isSelect()) {
-                                    cList2.add(cList.get(k));
+                                    selectedChildren.add(cList.get(k));
                                 }
                             }
-                            oList.get(j).setChildList(cList2);
-                            oList2.add(oList.get(j));
+                            oList.get(j).setChildList(selectedChildren);
+                            selectedOptions.add(oList.get(j));
                         }
                     }
                 }
-                templates.get(i).setOptionList(oList2);
+                templates.get(i).setOptionList(selectedOptions);
             }
         }
         return templates;
@@ -244,7 +244,7 @@ public class FeedbackDataConverter {
                 boolean isSecondary = templates.get(j).isSecondary();
 
                 List<TeachingFeedbackTemplateResult.OptionBean> oList = templates.get(j).getOptionList();
-                List<TeachingFeedbackTemplateResult.OptionBean> oList2 = new ArrayList<>();
+                List<TeachingFeedbackTemplateResult.OptionBean> selectedOptions = new ArrayList<>();
 
                 if (oList == null || oList.size() == 0 ||
                         templateType == TeachingFeedbackTemplateResult.TYPE_INPUT ||
@@ -255,50 +255,50 @@ public class FeedbackDataConverter {
                 if (choiceType == 1 && !isSecondary) {
                     for (int k = 0; k < oList.size(); k++) {
                         if (oList.get(k).isSelect()) {
-                            oList2.add(oList.get(k));
+                            selectedOptions.add(oList.get(k));
                             break;
                         }
                     }
-                    templates.get(j).setOptionList(oList2);
+                    templates.get(j).setOptionList(selectedOptions);
                 } else if (choiceType == 1) {
                     for (int k = 0; k < oList.size(); k++) {
                         List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList = oList.get(k).getChildList();
                         if (cList != null) {
                             for (int l = 0; l < cList.size(); l++) {
                                 if (cList.get(l).isSelect()) {
-                                    List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList2 = new ArrayList<>();
-                                    cList2.add(cList.get(l));
-                                    oList.get(k).setChildList(cList2);
-                                    oList2.add(oList.get(k));
+                                    List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> selectedChildren = new ArrayList<>();
+                                    selectedChildren.add(cList.get(l));
+                                    oList.get(k).setChildList(selectedChildren);
+                                    selectedOptions.add(oList.get(k));
                                     break;
                                 }
                             }
                         }
                     }
-                    templates.get(j).setOptionList(oList2);
+                    templates.get(j).setOptionList(selectedOptions);
                 } else if (choiceType == 2 && !isSecondary) {
-                    // oList3 preview beans are built but never leave this method. Only oList2
+                    // The previewBeans are built but never leave this method. Only selectedOptions
                     // affects the result.
-                    List<TeachingFeedbackOptionPreviewBean> oList3 = new ArrayList<>();
+                    List<TeachingFeedbackOptionPreviewBean> previewBeans = new ArrayList<>();
                     for (int k = 0; k < oList.size(); k++) {
                         if (oList.get(k).isSelect()) {
                             TeachingFeedbackOptionPreviewBean bean = new TeachingFeedbackOptionPreviewBean();
                             bean.setFirstLevel(false);
                             bean.setOptionName(oList.get(k).getContent());
-                            oList3.add(bean);
-                            oList2.add(oList.get(k));
+                            previewBeans.add(bean);
+                            selectedOptions.add(oList.get(k));
                         }
                     }
-                    templates.get(j).setOptionList(oList2);
+                    templates.get(j).setOptionList(selectedOptions);
                 } else if (choiceType == 2) {
-                    List<TeachingFeedbackOptionPreviewBean> oList3 = new ArrayList<>();
+                    List<TeachingFeedbackOptionPreviewBean> previewBeans = new ArrayList<>();
                     for (int k = 0; k < oList.size(); k++) {
                         if (oList.get(k).getHasSelectCount() > 0) {
                             TeachingFeedbackOptionPreviewBean bean = new TeachingFeedbackOptionPreviewBean();
                             bean.setFirstLevel(true);
                             bean.setOptionName(oList.get(k).getContent());
-                            oList3.add(bean);
-                            List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList2 = new ArrayList<>();
+                            previewBeans.add(bean);
+                            List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> selectedChildren = new ArrayList<>();
                             List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList = oList.get(k).getChildList();
                             if (cList != null) {
                                 for (int l = 0; l < cList.size(); l++) {
@@ -306,16 +306,16 @@ public class FeedbackDataConverter {
                                         TeachingFeedbackOptionPreviewBean childBean = new TeachingFeedbackOptionPreviewBean();
                                         childBean.setFirstLevel(false);
                                         childBean.setOptionName(cList.get(l).getContent());
-                                        oList3.add(childBean);
-                                        cList2.add(cList.get(l));
+                                        previewBeans.add(childBean);
+                                        selectedChildren.add(cList.get(l));
                                     }
                                 }
-                                oList.get(k).setChildList(cList2);
-                                oList2.add(oList.get(k));
+                                oList.get(k).setChildList(selectedChildren);
+                                selectedOptions.add(oList.get(k));
                             }
                         }
                     }
-                    templates.get(j).setOptionList(oList2);
+                    templates.get(j).setOptionList(selectedOptions);
                 }
             }
         }
