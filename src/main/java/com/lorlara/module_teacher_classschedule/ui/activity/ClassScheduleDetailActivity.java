@@ -466,12 +466,12 @@ public class ClassScheduleDetailActivity extends BaseVMActivity<TeacherClasssche
     private void uploadImage(String path) {
         showLoadingDialog(false);
         String prefix = ImageUrlUtils.familySchoolImageDir();
-        String md5 = FileUtils.getFileName(path);
+        String fileName = FileUtils.getFileName(path);
         uploadTask = MeishaFileUploader.getInstance().uploadFile(
                 this,
                 prefix,
                 path,
-                md5,
+                fileName,
                 new MeishaFileUploadListener() {
                     @Override
                     public void onUploadFail(PutObjectRequest request, String errorMsg) {
