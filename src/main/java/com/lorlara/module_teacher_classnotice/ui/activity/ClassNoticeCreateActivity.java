@@ -217,16 +217,16 @@ public class ClassNoticeCreateActivity extends BaseActivity {
             cacheClassList = new Gson().fromJson(classId, type);
         }
         for (int i = 0; i < classList.size(); i++) {
-            String classId1 = classList.get(i).getClassId();
+            String itemClassId = classList.get(i).getClassId();
             // Ids already selected, for example from the starting intent, take priority over the
             // cached ids. The cache is consulted only when nothing is selected.
             if (selectedClassIds.size() > 0) {
-                if (selectedClassIds.contains(classId1)) {
+                if (selectedClassIds.contains(itemClassId)) {
                     classList.get(i).setChecked(true);
                 }
             } else {
                 for (int j = 0; j < cacheClassList.size(); j++) {
-                    if (cacheClassList.get(j).equals(classId1)) {
+                    if (cacheClassList.get(j).equals(itemClassId)) {
                         classList.get(i).setChecked(true);
                     }
                 }
