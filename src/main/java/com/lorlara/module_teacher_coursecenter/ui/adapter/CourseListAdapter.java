@@ -45,12 +45,12 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListResult.ListBea
             viewHolder.setBackgroundResource(R.id.iv_course_from,R.mipmap.ic_course_from_teacher);
         }
 
-        String flagTxt1 = getContext().getString(R.string.total_text2);
+        String totalText = getContext().getString(R.string.total_text2);
         // The chapter part is dropped when chapterCount is 0, leaving the total text followed
         // straight by the lesson count. Otherwise the chapter text gets a trailing space before
         // the lesson text.
-        String flagTxt2 = bean.getChapterCount()==0?"":getContext().getString(R.string.course_center_chapter_count,bean.getChapterCount()) + " ";
-        String flagTxt3 = getContext().getString(R.string.course_center_lesson_count,bean.getLessonCount());
-        viewHolder.setText(R.id.tv_course_level,flagTxt1+flagTxt2+flagTxt3);
+        String chapterText = bean.getChapterCount()==0?"":getContext().getString(R.string.course_center_chapter_count,bean.getChapterCount()) + " ";
+        String lessonText = getContext().getString(R.string.course_center_lesson_count,bean.getLessonCount());
+        viewHolder.setText(R.id.tv_course_level,totalText+chapterText+lessonText);
     }
 }
