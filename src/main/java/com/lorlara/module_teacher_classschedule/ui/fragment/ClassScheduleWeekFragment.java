@@ -512,8 +512,8 @@ public class ClassScheduleWeekFragment extends BaseFragment {
      * Height is the end offset minus the begin offset, less a 2-unit gap so neighbours don't
      * touch. Example: 8:00 to 9:00 from 6:00 is 45 units, minus 2.
      */
-    private  int calcLessonHeight(int beginHour, int beginMinute, int endHour, int endMinute, int limitBeginHour, int limitBeginMinute3) {
-        int height = calcTopMarginPx(endHour, endMinute, limitBeginHour, limitBeginMinute3) - calcTopMarginPx(beginHour, beginMinute, limitBeginHour, limitBeginMinute3) - AdaptScreenUtils.pt2Px(2f);
+    private  int calcLessonHeight(int beginHour, int beginMinute, int endHour, int endMinute, int limitBeginHour, int limitBeginMinute) {
+        int height = calcTopMarginPx(endHour, endMinute, limitBeginHour, limitBeginMinute) - calcTopMarginPx(beginHour, beginMinute, limitBeginHour, limitBeginMinute) - AdaptScreenUtils.pt2Px(2f);
         return height;
     }
 
@@ -521,8 +521,8 @@ public class ClassScheduleWeekFragment extends BaseFragment {
      * Maps a clock time to a pixel offset in a band: elapsed / six hours × hourHeight. Example:
      * 9:00 from 6:00 is half a band, 135 units. Times before the origin give a negative value.
      */
-    private int calcTopMarginPx(int beginHour, int beginMinute, int limitBeginHour, int limitBeginMinute3) {
-        long stamp = TimeUtils.timestampOfTime(beginHour,beginMinute) - TimeUtils.timestampOfTime(limitBeginHour, limitBeginMinute3);
+    private int calcTopMarginPx(int beginHour, int beginMinute, int limitBeginHour, int limitBeginMinute) {
+        long stamp = TimeUtils.timestampOfTime(beginHour,beginMinute) - TimeUtils.timestampOfTime(limitBeginHour, limitBeginMinute);
         return (int) (stamp / (float)timeSpan *hourHeight);
     }
 
