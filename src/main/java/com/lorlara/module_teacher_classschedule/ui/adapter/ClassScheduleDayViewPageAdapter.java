@@ -46,8 +46,7 @@ public final class ClassScheduleDayViewPageAdapter extends FragmentStateAdapter 
     public int getItemCount() {
         // Counts days inclusively; for example, begin and end six days apart give 7 pages. With no
         // week bean there are no pages.
-        int total = weekBean == null ? 0 : (int) ((weekBean.getEndTime() - weekBean.getBeginTime()) / (24 * 3600) + 1);
-        return total;
+        return weekBean == null ? 0 : (int) ((weekBean.getEndTime() - weekBean.getBeginTime()) / (24 * 3600) + 1);
     }
 
     @Override

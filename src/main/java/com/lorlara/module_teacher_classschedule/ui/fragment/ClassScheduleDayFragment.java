@@ -343,8 +343,7 @@ public class ClassScheduleDayFragment extends BaseFragment {
         // The offset is the fraction of the 06:00 to 23:00 span scaled by the measured column
         // height, so it is 0 until the column has been laid out. Times before 06:00 give negative
         // offsets.
-        int offest = (int) ((TimeUtils.timestampOfTime(Integer.parseInt(h), Integer.parseInt(m)) - TimeUtils.timestampOfTime(6, 0)) / (float) dayDuration * mLnHourContainer.getMeasuredHeight());
-        return offest;
+        return (int) ((TimeUtils.timestampOfTime(Integer.parseInt(h), Integer.parseInt(m)) - TimeUtils.timestampOfTime(6, 0)) / (float) dayDuration * mLnHourContainer.getMeasuredHeight());
     }
 
     /**

@@ -513,8 +513,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
      * touch. Example: 8:00 to 9:00 from 6:00 is 45 units, minus 2.
      */
     private  int calcLessonHeight(int beginHour, int beginMinute, int endHour, int endMinute, int limitBeginHour, int limitBeginMinute) {
-        int height = calcTopMarginPx(endHour, endMinute, limitBeginHour, limitBeginMinute) - calcTopMarginPx(beginHour, beginMinute, limitBeginHour, limitBeginMinute) - AdaptScreenUtils.pt2Px(2f);
-        return height;
+        return calcTopMarginPx(endHour, endMinute, limitBeginHour, limitBeginMinute) - calcTopMarginPx(beginHour, beginMinute, limitBeginHour, limitBeginMinute) - AdaptScreenUtils.pt2Px(2f);
     }
 
     /**
