@@ -62,7 +62,7 @@ public class VerticalCommentWidget extends RoundLinearLayout {
             if (longClickListener != null) longClickListener.onCommentClick(holder.getAdapterPosition(), index);
             return true;
         });
-        addView(row, new LinearLayout.LayoutParams(-1, -2));
+        addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return row;
     }
 
