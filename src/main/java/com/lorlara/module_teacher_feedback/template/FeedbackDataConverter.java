@@ -61,37 +61,37 @@ public class FeedbackDataConverter {
         // and video lists so later code can add to them.
         List<TeachingFeedbackTemplateResult> initList = new ArrayList<>();
 
-        TeachingFeedbackTemplateResult initResult = new TeachingFeedbackTemplateResult();
-        initResult.setScope(TeachingFeedbackTemplateResult.SCOPE_CLASS);
-        initResult.setId(1);
-        initResult.setType(TeachingFeedbackTemplateResult.TYPE_INPUT);
-        initResult.setTitle(Utils.getApp().getString(R.string.teaching_feedback_content_title));
-        initList.add(initResult);
+        TeachingFeedbackTemplateResult classInputTemplate = new TeachingFeedbackTemplateResult();
+        classInputTemplate.setScope(TeachingFeedbackTemplateResult.SCOPE_CLASS);
+        classInputTemplate.setId(1);
+        classInputTemplate.setType(TeachingFeedbackTemplateResult.TYPE_INPUT);
+        classInputTemplate.setTitle(Utils.getApp().getString(R.string.teaching_feedback_content_title));
+        initList.add(classInputTemplate);
 
-        TeachingFeedbackTemplateResult initResult2 = new TeachingFeedbackTemplateResult();
-        initResult2.setScope(TeachingFeedbackTemplateResult.SCOPE_CLASS);
-        initResult2.setId(2);
-        initResult2.setType(TeachingFeedbackTemplateResult.TYPE_IMAGE);
-        initResult2.setPictureList(new ArrayList<>());
-        initResult2.setVideoList(new ArrayList<>());
-        initResult2.setTitle("");
-        initList.add(initResult2);
+        TeachingFeedbackTemplateResult classImageTemplate = new TeachingFeedbackTemplateResult();
+        classImageTemplate.setScope(TeachingFeedbackTemplateResult.SCOPE_CLASS);
+        classImageTemplate.setId(2);
+        classImageTemplate.setType(TeachingFeedbackTemplateResult.TYPE_IMAGE);
+        classImageTemplate.setPictureList(new ArrayList<>());
+        classImageTemplate.setVideoList(new ArrayList<>());
+        classImageTemplate.setTitle("");
+        initList.add(classImageTemplate);
 
-        TeachingFeedbackTemplateResult initResult3 = new TeachingFeedbackTemplateResult();
-        initResult3.setScope(TeachingFeedbackTemplateResult.SCOPE_PERSONAL);
-        initResult3.setId(3);
-        initResult3.setType(TeachingFeedbackTemplateResult.TYPE_INPUT);
-        initResult3.setTitle(Utils.getApp().getString(R.string.teacher_comment_text2));
-        initList.add(initResult3);
+        TeachingFeedbackTemplateResult personalInputTemplate = new TeachingFeedbackTemplateResult();
+        personalInputTemplate.setScope(TeachingFeedbackTemplateResult.SCOPE_PERSONAL);
+        personalInputTemplate.setId(3);
+        personalInputTemplate.setType(TeachingFeedbackTemplateResult.TYPE_INPUT);
+        personalInputTemplate.setTitle(Utils.getApp().getString(R.string.teacher_comment_text2));
+        initList.add(personalInputTemplate);
 
-        TeachingFeedbackTemplateResult initResult4 = new TeachingFeedbackTemplateResult();
-        initResult4.setScope(TeachingFeedbackTemplateResult.SCOPE_PERSONAL);
-        initResult4.setId(4);
-        initResult4.setType(TeachingFeedbackTemplateResult.TYPE_IMAGE);
-        initResult4.setTitle(Utils.getApp().getString(R.string.teaching_feedback_result_title));
-        initResult4.setPictureList(new ArrayList<>());
-        initResult4.setVideoList(new ArrayList<>());
-        initList.add(initResult4);
+        TeachingFeedbackTemplateResult personalImageTemplate = new TeachingFeedbackTemplateResult();
+        personalImageTemplate.setScope(TeachingFeedbackTemplateResult.SCOPE_PERSONAL);
+        personalImageTemplate.setId(4);
+        personalImageTemplate.setType(TeachingFeedbackTemplateResult.TYPE_IMAGE);
+        personalImageTemplate.setTitle(Utils.getApp().getString(R.string.teaching_feedback_result_title));
+        personalImageTemplate.setPictureList(new ArrayList<>());
+        personalImageTemplate.setVideoList(new ArrayList<>());
+        initList.add(personalImageTemplate);
 
         return initList;
     }
