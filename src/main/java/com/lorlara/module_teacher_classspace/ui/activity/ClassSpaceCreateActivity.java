@@ -461,14 +461,14 @@ public class ClassSpaceCreateActivity extends BaseActivity {
         campusClassSelectDialog.setSkinColor(getResources().getColor(R.color.blue_FF4787FF));
         campusClassSelectDialog.setOnCampusClassSelectListener(new CampusClassSelectDialog.OnCampusClassSelectListener() {
             @Override
-            public void onClassSelected(int campusIndex1, int classIndex1, String keyName, String classId1, String grade, String className) {
-                campusIndex = campusIndex1;
-                classIndex = classIndex1;
-                classId = classId1;
+            public void onClassSelected(int selectedCampusIndex, int selectedClassIndex, String keyName, String selectedClassId, String grade, String className) {
+                campusIndex = selectedCampusIndex;
+                classIndex = selectedClassIndex;
+                classId = selectedClassId;
                 if (mode == MODE_CREATE || mode == MODE_EDIT) {
                     // 只保留一个选中的班级
                     selectedClassList.clear();
-                    selectedClassList.add(new ClassSpaceClassSelectBean(classId1, keyName));
+                    selectedClassList.add(new ClassSpaceClassSelectBean(selectedClassId, keyName));
                     classSelectAdapter.notifyDataSetChanged();
                 }
                 // 自动填写空间名称
