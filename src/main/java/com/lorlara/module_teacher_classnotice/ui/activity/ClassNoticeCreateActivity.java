@@ -327,16 +327,16 @@ public class ClassNoticeCreateActivity extends BaseActivity {
      * 初始化资源添加RecyclerView
      */
     private void initResourceRecycler() {
-        ChipsLayoutManager.Builder variant = ChipsLayoutManager.newBuilder(this);
-        variant.setChildGravity(Gravity.CENTER_VERTICAL);
-        variant.setMaxViewsInRow(1);
-        variant.setGravityResolver(new IChildGravityResolver() {
+        ChipsLayoutManager.Builder layoutBuilder = ChipsLayoutManager.newBuilder(this);
+        layoutBuilder.setChildGravity(Gravity.CENTER_VERTICAL);
+        layoutBuilder.setMaxViewsInRow(1);
+        layoutBuilder.setGravityResolver(new IChildGravityResolver() {
             @Override
             public int getItemGravity(int position) {
                 return Gravity.CENTER;
             }
         });
-        ChipsLayoutManager.StrictBuilder builder = variant.setOrientation(ChipsLayoutManager.HORIZONTAL);
+        ChipsLayoutManager.StrictBuilder builder = layoutBuilder.setOrientation(ChipsLayoutManager.HORIZONTAL);
         builder.withLastRow(true);
         ChipsLayoutManager layoutManager = builder.build();
 
