@@ -59,11 +59,9 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
         // A single params object is shared by every child, so a margin set for one index applies
         // to all of them.
         if (this.cachedParams == null) {
-            int i = this.iconSize;
-            this.cachedParams = new LinearLayout.LayoutParams(i, i);
+            this.cachedParams = new LinearLayout.LayoutParams(this.iconSize, this.iconSize);
         }
-        List<MomentListResult.ListBean.LikersBean> list = this.likers;
-        if (list != null && index > 0) {
+        if (this.likers != null && index > 0) {
             // From the second liker onward the shared bottom margin becomes 5 dp, so with two or
             // more likers every avatar gets it.
             this.cachedParams.bottomMargin = AdaptScreenUtils.pt2Px(5.0f);
@@ -73,8 +71,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
 
     private View createAvatarView(int currentIndex) {
         CircleImageView newAvatar = new CircleImageView(this.context);
-        int i = this.iconSize;
-        newAvatar.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+        newAvatar.setLayoutParams(new LinearLayout.LayoutParams(this.iconSize, this.iconSize));
         // Likers with no avatar URL show the default avatar.
         if (!TextUtils.isEmpty(this.likers.get(currentIndex).getLikerAvatar())) {
             ImageLoaderManager.getInstance().loadUrl(this.context, ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(this.likers.get(currentIndex).getLikerAvatar()), this.iconSize), newAvatar);
@@ -96,12 +93,12 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
     }
 
     public float dpToPx(float dp) {
-        return TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(-2, -2);
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -134,8 +131,8 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
         int rowCount = 0;
         for (int childPosition = 0; childPosition < childCount; childPosition++) {
             View child = getChildAt(childPosition);
-            // 8 is View.GONE; gone children take no space.
-            if (child.getVisibility() != 8) {
+            // Gone children take no space.
+            if (child.getVisibility() != View.GONE) {
                 MarginLayoutParams marginLayoutParams = (MarginLayoutParams) child.getLayoutParams();
                 int viewWidth = marginLayoutParams.leftMargin + child.getMeasuredWidth() + marginLayoutParams.rightMargin;
                 // Starts a new row when the next child plus the right padding would pass the
@@ -176,7 +173,7 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
         int lineViewCount = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == 8) {
+            if (child.getVisibility() == View.GONE) {
                 if (i == count - 1) {
                     maxHeightUsed += currentLineHeight;
                     maxWidthUsed = Math.max(maxWidthUsed, currentLineWidth);
@@ -210,10 +207,9 @@ public class HorizontalLikesWidget extends ViewGroup implements ViewGroup.OnHier
                 lineViewCount++;
             }
         }
-        // 1073741824 is MeasureSpec.EXACTLY; in any other mode the size wraps the content plus
-        // padding.
-        int width = widthMode == 1073741824 ? widthSize : maxWidthUsed + getPaddingLeft() + getPaddingRight();
-        int height = heightMode == 1073741824 ? heightSize : maxHeightUsed + getPaddingTop() + getPaddingBottom();
+        // In any mode other than MeasureSpec.EXACTLY the size wraps the content plus padding.
+        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : maxWidthUsed + getPaddingLeft() + getPaddingRight();
+        int height = heightMode == MeasureSpec.EXACTLY ? heightSize : maxHeightUsed + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
     }
 }
