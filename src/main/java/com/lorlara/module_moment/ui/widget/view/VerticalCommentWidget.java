@@ -135,7 +135,7 @@ public class VerticalCommentWidget extends RoundLinearLayout implements ViewGrou
      */
     private LinearLayout.LayoutParams getCommentLayoutParams(int index) {
         if (this.cachedParams == null) {
-            this.cachedParams = new LinearLayout.LayoutParams(-1, -2);
+            this.cachedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         List<MomentListResult.ListBean.CommentsBean> list = this.comments;
         if (list != null && index > 0) {
