@@ -26,9 +26,9 @@ public class DocumentResourceProvider extends BaseItemProvider<HomeworkResourceB
         helper.setVisible(R.id.tv_tag_resource, homeworkResourceBean.getSource() == 2);
 
         View documentView = helper.getView(R.id.rl_file_resource);
-        // Replaces the inflated params on every bind. -1 is MATCH_PARENT, so the width, height and
-        // margins set here override the layout file.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, SizeUtils.dp2px(60.0F));
+        // Replaces the inflated params on every bind, so the width, height and margins set here
+        // override the layout file.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(60.0F));
         layoutParams.setMargins(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(8.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(8.0F));
         documentView.setLayoutParams(layoutParams);
         helper.setText(R.id.tv_file_title, homeworkResourceBean.getResourceName());
