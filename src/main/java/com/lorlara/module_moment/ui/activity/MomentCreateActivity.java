@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -412,15 +413,15 @@ public class MomentCreateActivity extends BaseActivity {
         // The resource buttons are laid out one per row. Item 0 is the expander: tapping it adds
         // record (3), file (5) and link (6), then removes itself.
         ChipsLayoutManager.Builder builder = ChipsLayoutManager.newBuilder(this);
-        builder.setChildGravity(16);
+        builder.setChildGravity(Gravity.CENTER_VERTICAL);
         builder.setMaxViewsInRow(1);
         builder.setGravityResolver(new IChildGravityResolver() {
             @Override
             public int getItemGravity(int i) {
-                return 17;
+                return Gravity.CENTER;
             }
         });
-        ChipsLayoutManager.StrictBuilder finisher = builder.setOrientation(1);
+        ChipsLayoutManager.StrictBuilder finisher = builder.setOrientation(ChipsLayoutManager.HORIZONTAL);
         finisher.withLastRow(true);
         ChipsLayoutManager manager = finisher.build();
         resourceAdapter = new MomentCreateAddResourceAdapter(new ArrayList<>());
