@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity {
      * successfully.
      */
     private void requestLogout() {
-        PostRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/logout");
+        PostRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/logout");
         // Read at call time, so an environment switch made on this screen applies to this request.
         request.baseUrl(AppConfig.vschoolBaseUrl);
         PostRequest paramRequest = request;

@@ -389,7 +389,7 @@ public class UserInfoActivity extends BaseActivity {
     private void uploadAvatar(File file) {
         // Two requests run in sequence: the image upload first, then save_avatar with the returned
         // URL. A failure in either reaches onError().
-        PostRequest uploadRequest = (PostRequest) com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_image_file")
+        PostRequest uploadRequest = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/common/upload_image_file")
                 .baseUrl(AppConfig.vschoolBaseUrl);
         uploadRequest.params("file", file, file.getName(), null);
         uploadRequest.execute(UploadPicResult.class)
@@ -399,7 +399,7 @@ public class UserInfoActivity extends BaseActivity {
                     avatarUrl = (String) res.getUrls().get(0);
                     UpdateAvatarRequest mRequest = new UpdateAvatarRequest();
                     mRequest.setAvatar(avatarUrl);
-                    BaseRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/save_avatar")
+                    BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/save_avatar")
                             .baseUrl(AppConfig.vschoolBaseUrl)
                             .params("data", GsonUtils.toJson(mRequest));
 

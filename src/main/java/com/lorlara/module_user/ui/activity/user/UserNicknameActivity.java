@@ -120,9 +120,9 @@ public class UserNicknameActivity extends BaseActivity {
         }
         UpdateUserNicknameRequest mRequest = new UpdateUserNicknameRequest();
         mRequest.setName(nickname);
-        BaseRequest request = (PostRequest) com.zhouyou.http.EasyHttp.post("app/v1/user/setinfo");
+        BaseRequest request = com.zhouyou.http.EasyHttp.post("app/v1/user/setinfo");
         request.params("data", GsonUtils.toJson(mRequest));
-        ((PostRequest)request).baseUrl(AppConfig.vschoolBaseUrl);
+        request.baseUrl(AppConfig.vschoolBaseUrl);
         RequestHelper helperParam = new RequestHelper();
         addDisposable(((PostRequest)request).execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(helperParam.createSubscriber(this)) {
             @Override
