@@ -163,16 +163,15 @@ public class SettingActivity extends BaseActivity {
         PostRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v2/account/logout");
         // Read at call time, so an environment switch made on this screen applies to this request.
         request.baseUrl(AppConfig.vschoolBaseUrl);
-        PostRequest paramRequest = request;
 
         String jsonData = "";
         String serviceTag = "data";
 
         String encryptStr = GsonUtils.toJson(jsonData);
-        paramRequest.params(serviceTag, encryptStr);
+        request.params(serviceTag, encryptStr);
 
 
-        addDisposable(paramRequest.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
+        addDisposable(request.execute(new com.zhouyou.http.callback.ProgressDialogCallBack<Object>(new RequestHelper().createSubscriber(this)) {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException exception) {
                 // On failure only the base subscriber's handling runs; UserManager.logout is not
