@@ -300,7 +300,6 @@ public class MomentClassFragment extends BaseLazyFragment {
         requestBean.setStudentId(studentId);
         // Status 2 sends an unlike and 1 sends a like, matching the local change above.
         requestBean.setStatus(isLike ? 2 : 1);
-        final String loginUserId2 = loginUserId;
         PostRequest request = com.zhouyou.http.EasyHttp.post("v1/moments/praise");
         request.baseUrl(AppConfig.vschoolBaseUrl);
         request.params("data", GsonUtils.toJson(requestBean));
@@ -317,7 +316,7 @@ public class MomentClassFragment extends BaseLazyFragment {
             public void onError(ApiException exception) {
                 // isLike is passed on as isSuccess, so revertLike undoes exactly the local change
                 // made before the request.
-                revertLike(isLike, loginUserId2, position);
+                revertLike(isLike, loginUserId, position);
             }
         }));
     }
