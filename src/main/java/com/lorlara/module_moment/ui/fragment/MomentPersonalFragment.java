@@ -414,10 +414,10 @@ public class MomentPersonalFragment extends BaseLazyFragment {
         request.setStudentId(studentId);
         request.setStatus(isLike ? 2 : 1);
 
-        PostRequest post1 = com.zhouyou.http.EasyHttp.post("v1/moments/praise");
-        post1.baseUrl(AppConfig.parentsBaseUrl);
-        post1.params("data", GsonUtils.toJson(request));
-        addDisposable(post1.execute(new SimpleCallBack<Object>() {
+        PostRequest post = com.zhouyou.http.EasyHttp.post("v1/moments/praise");
+        post.baseUrl(AppConfig.parentsBaseUrl);
+        post.params("data", GsonUtils.toJson(request));
+        addDisposable(post.execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(ApiException error) {
                 rollbackLike(isLike, userId, position);
