@@ -169,11 +169,11 @@ public class UserInfoActivity extends BaseActivity {
                             getString(R.string.user_type_teacher)));
             // Both brackets must be in the formatted string, or an index of -1 reaches setSpan and
             // it throws.
-            int i1 = ssb.toString().lastIndexOf("「")  ;
-            int i2 = ssb.toString().lastIndexOf("」");
+            int highlightStart = ssb.toString().lastIndexOf("「");
+            int highlightEnd = ssb.toString().lastIndexOf("」");
             // The span runs from the last 「 up to but not including the last 」, so the opening
             // bracket is coloured and the closing one is not.
-            ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_FF4766ff)), i1, i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_FF4766ff)), highlightStart, highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             alertFragment.setSpannableContent(ssb);
             // commitAllowingStateLoss lets the dialog be added even after the activity state has
             // been saved.
