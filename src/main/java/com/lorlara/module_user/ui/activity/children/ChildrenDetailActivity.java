@@ -1370,9 +1370,8 @@ public class ChildrenDetailActivity extends BaseActivity {
             showCannotEditTip();
         } else {
             int shoeSize = detail.getBootSize();
-            List<String> shoeSizeStrings = shoeSizes;
             // Any size not in the list, such as 0 for unset, opens at the first entry, 15.
-            int shoeIndex = shoeSizeStrings.indexOf(String.valueOf(shoeSize));
+            int shoeIndex = shoeSizes.indexOf(String.valueOf(shoeSize));
             shoeIndex = Math.max(shoeIndex, 0);
 
             List<String> list = new ArrayList<>();
