@@ -467,9 +467,9 @@ public class RichTextView extends RoundLinearLayout {
                 String url = (String) tvTitle.getTag();
 
                 //试卷链接重定向
-                String redirectUrl2 =
+                String redirectUrl =
                         WebUrls.getHomeworkRedirectUrl(url, UserManager.getUserInfo().getAuth());
-                WebViewActivity.start(RichTextView.this.getContext(), redirectUrl2);
+                WebViewActivity.start(RichTextView.this.getContext(), redirectUrl);
             }
         };
     }
