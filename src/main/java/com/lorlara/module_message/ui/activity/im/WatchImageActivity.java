@@ -233,8 +233,8 @@ public class WatchImageActivity extends BaseActivity {
         // Each page is inflated fresh and tagged with its position. showPage relies on that tag.
         pagerAdapter = new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
             }
 
             @Override
@@ -276,9 +276,9 @@ public class WatchImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps currentIndex and the counter text in step with the visible page.
-                currentIndex = i;
+                currentIndex = position;
                 tvIndexCount.setText((currentIndex + 1) + "/" + images.size());
             }
 
