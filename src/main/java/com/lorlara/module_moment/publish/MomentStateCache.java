@@ -19,22 +19,22 @@ public class MomentStateCache {
         cache.clear();
     }
 
-    public static void remove(String m, String s) {
-        String key = m + s;
+    public static void remove(String momentId, String targetId) {
+        String key = momentId + targetId;
         cache.remove(key);
     }
 
-    public static String get(String m, String s) {
-        String key = m + s;
-        // An empty m or s always yields "", as does a missing entry.
-        if (TextUtils.isEmpty(m) || TextUtils.isEmpty(s) || cache.get(key) == null) {
+    public static String get(String momentId, String targetId) {
+        String key = momentId + targetId;
+        // An empty momentId or targetId always yields "", as does a missing entry.
+        if (TextUtils.isEmpty(momentId) || TextUtils.isEmpty(targetId) || cache.get(key) == null) {
             return "";
         }
         return cache.get(key);
     }
 
-    public static void put(String m, String s, String c) {
-        String key = m + s;
-        cache.put(key, c);
+    public static void put(String momentId, String targetId, String draft) {
+        String key = momentId + targetId;
+        cache.put(key, draft);
     }
 }
