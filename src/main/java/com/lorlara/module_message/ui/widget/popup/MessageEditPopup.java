@@ -57,10 +57,10 @@ public class MessageEditPopup extends BasePopup {
         // The listener is optional; the popup always dismisses after a tap, with or without one.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (clickListener != null) {
                     // The index is the position in the list passed to the constructor.
-                    clickListener.onItemClick(i);
+                    clickListener.onItemClick(position);
                 }
                 dismiss();
             }
@@ -86,7 +86,7 @@ public class MessageEditPopup extends BasePopup {
 
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public class ListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
