@@ -500,10 +500,10 @@ public class MomentDetailActivity extends BaseActivity {
 
         mEtComment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Gaining focus scrolls to the end after 400 ms so the input area stays in view
                 // once the keyboard opens. Losing focus hides the keyboard.
-                if (b){
+                if (hasFocus){
                     //获取焦点，滑动到底部
                     scrollToBottom(400);
                 }else {
