@@ -345,8 +345,8 @@ public class InputPanel implements IEmoticonSelectedListener {
 
         RongIMClient.getInstance().getTextMessageDraft(container.conversationType, container.targetId, new RongIMClient.ResultCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                messageEditText.setText(s);
+            public void onSuccess(String draft) {
+                messageEditText.setText(draft);
             }
 
             @Override
