@@ -98,9 +98,9 @@ public class PrivateConversationActivity extends BaseActivity {
         clearUnread = getIntent().getBooleanExtra("EXTRA_CLEAR_MESSAGE_UNREAD", false);
     }
 
-    public static void start(Context context, String url1, String childId, int latestMessageId) {
+    public static void start(Context context, String targetId, String childId, int latestMessageId) {
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_ACCOUNT", url1);
+        intent.putExtra("EXTRA_ACCOUNT", targetId);
         intent.putExtra("EXTRA_CURRENT_CHILD_ID", childId);
         intent.putExtra("EXTRA_LATEST_MESSAGE", latestMessageId);
         intent.setClass(context, PrivateConversationActivity.class);
