@@ -46,8 +46,8 @@ public class ClassSpaceFileAdapter extends BaseQuickAdapter<ClassSpaceFileListRe
             case 3:
                 helper.setGone(R.id.iv_video_play,false);
                 String coverUrl = item.getCoverUrl();
-                ImageSize imageSize2 = new ImageSize(300, 300);
-                ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(coverUrl), ivLogo, 6, imageSize2, R.mipmap.bg_default_video_horizontal);
+                ImageSize imageSize = new ImageSize(300, 300);
+                ImageLoaderManager.getInstance().loadUrlRoundedSizedPlaceholder(getContext(), ImageUrlUtils.toCdnUrl(coverUrl), ivLogo, 6, imageSize, R.mipmap.bg_default_video_horizontal);
                 break;
             case 4:
                 String fileName = item.getName();
