@@ -865,8 +865,8 @@ public class MomentClassFragment extends BaseLazyFragment {
         dialog.setMessage(getString(R.string.dynamic_delete_alert));
         dialog.setCancelButton(getString(R.string.cancel_text), (dialog1, which) -> dialog1.dismiss());
         dialog.setConfirmColor(getResources().getColor(R.color.blue_FF4787FF));
-        dialog.setConfirmButton(getString(R.string.sure_text), (dialog12, which) -> {
-            dialog12.dismiss();
+        dialog.setConfirmButton(getString(R.string.sure_text), (dialog1, which) -> {
+            dialog1.dismiss();
             deleteMoment(position);
         });
         dialog.create().show();
