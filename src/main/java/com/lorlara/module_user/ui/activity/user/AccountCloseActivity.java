@@ -51,8 +51,7 @@ public final class AccountCloseActivity
 
     setTitle(getString(R.string.close_account));
 
-    AccountCloseActivity activity = this;
-    getMRootBinding().titleBar.setOnLeftButtonClickListener(it -> onBackButtonClick(activity, it));
+    getMRootBinding().titleBar.setOnLeftButtonClickListener(it -> onBackButtonClick(this, it));
 
   }
 
