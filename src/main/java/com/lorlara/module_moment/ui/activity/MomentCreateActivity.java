@@ -36,6 +36,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorlara.library_base.api.result.ClassListResult;
@@ -154,23 +155,23 @@ public class MomentCreateActivity extends BaseActivity {
     }
 
     /**
-     * Results are dispatched by request code: 188 is the gallery and 909 the camera, both through
-     * PictureSelector, 2233 the system file picker and 17 the visible range screen. Cancelled
-     * results are ignored.
+     * Results are dispatched by request code: CHOOSE_REQUEST is the gallery and REQUEST_CAMERA the
+     * camera, both through PictureSelector, 2233 the system file picker and REQUEST_CODE_RANGE the
+     * visible range screen. Cancelled results are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
-                case 909:
+                case PictureConfig.CHOOSE_REQUEST:
+                case PictureConfig.REQUEST_CAMERA:
                     handlePictureResult(data);
                     break;
                 case 2233:
                     handleFileResult(data);
                     break;
-                case 17:
+                case MomentVisibleRangeActivity.REQUEST_CODE_RANGE:
                     handleVisibleRangeResult(data);
                     break;
             }
@@ -740,7 +741,7 @@ public class MomentCreateActivity extends BaseActivity {
                         .isCamera(false)
                         .isWeChatStyle(true)
                         .imageEngine(ImageEngineFactory.create())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -766,7 +767,7 @@ public class MomentCreateActivity extends BaseActivity {
                         .setOutputCameraPath(StoragePaths.cacheImageDir)
                         .recordVideoSecond(1 * 60)
                         .setCustomCameraFeatures(mode == MODE_DEFAULT ? com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_BOTH : mode == MODE_IMAGE ? com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_ONLY_CAPTURE : com.luck.picture.lib.camera.CustomCameraType.BUTTON_STATE_ONLY_RECORDER)
-                        .forResult(909);
+                        .forResult(PictureConfig.REQUEST_CAMERA);
             }
 
             @Override
