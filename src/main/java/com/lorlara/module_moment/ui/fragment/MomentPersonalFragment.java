@@ -958,9 +958,9 @@ public class MomentPersonalFragment extends BaseLazyFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 17 marks the visible-range result. The extras carry the moment index that
+        // REQUEST_CODE_RANGE marks the visible-range result. The extras carry the moment index that
         // openVisibleRange passed in, and it falls back to 0 if missing.
-        if (resultCode == Activity.RESULT_OK && requestCode == 17) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MomentVisibleRangeActivity.REQUEST_CODE_RANGE) {
             int visibleRange = data.getIntExtra("EXTRA_SELECT_VISIBLE_TYPE", MomentAddRequest.VISIBLE_RANGE_RELATION);
             String classId = data.getStringExtra("EXTRA_SELECT_CLASS_ID");
             int position = data.getIntExtra("EXTRA_MOMENTS_INDEX", 0);
