@@ -200,7 +200,7 @@ public class ClassSpaceFolderActivity extends BaseActivity {
                         if (fileList.get(i).getType() == 2) {
                             imageUrls.add(fileList.get(i).getSDUrl());
                             fileImageUrls.add(fileList.get(i).getFileUrl());
-                            fileSize.add((float) fileList.get(i).getFileSize());
+                            fileSize.add(fileList.get(i).getFileSize());
                         }
                     }
                     // The tapped image is identified by its file URL, which also appears in

@@ -434,7 +434,7 @@ public class MomentCreateActivity extends BaseActivity {
         resourceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                int item = (Integer) resourceAdapter.getItem(position);
+                int item = resourceAdapter.getItem(position);
                 switch (item) {
                     case 0:
                         resourceAdapter.addItem(3);                //录音

@@ -396,7 +396,7 @@ public class UserInfoActivity extends BaseActivity {
                 .flatMap(res -> {
                     // Only the first returned URL is used. It is kept in the avatarUrl field so
                     // onNext can read it later.
-                    avatarUrl = (String) res.getUrls().get(0);
+                    avatarUrl = res.getUrls().get(0);
                     UpdateAvatarRequest mRequest = new UpdateAvatarRequest();
                     mRequest.setAvatar(avatarUrl);
                     BaseRequest request = com.zhouyou.http.EasyHttp.post("app/ms_tech/v1/account/save_avatar")
