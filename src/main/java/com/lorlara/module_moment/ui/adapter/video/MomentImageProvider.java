@@ -106,11 +106,11 @@ public class MomentImageProvider extends MomentItemProvider {
                 itemHeight = 0;
             }
 
-            int lwidth = (int) itemWidth;
-            int llheight = (int) itemHeight;
-            multiImageView.setSingleImageSize(lwidth, llheight);
-            multiImageView.getLayoutParams().width = lwidth;
-            multiImageView.getLayoutParams().height = llheight;
+            int singleWidth = (int) itemWidth;
+            int singleHeight = (int) itemHeight;
+            multiImageView.setSingleImageSize(singleWidth, singleHeight);
+            multiImageView.getLayoutParams().width = singleWidth;
+            multiImageView.getLayoutParams().height = singleHeight;
         } else {
             // Multiple images pass a 0x0 item size to the grid adapter.
             itemHeight = 0;
