@@ -35,9 +35,9 @@ public class MomentDetailCommentAdapter extends BaseQuickAdapter<MomentListResul
 
     @Override
     protected void convert(BaseViewHolder holder, MomentListResult.ListBean.CommentsBean bean) {
-        String obj = ImageUrlUtils.toCdnUrl(bean.getCommentUserAvatar());
+        String avatarUrl = ImageUrlUtils.toCdnUrl(bean.getCommentUserAvatar());
         ImageLoaderManager.getInstance().loadUrlCircle(getContext(),
-                obj,
+                avatarUrl,
                 (ImageView) holder.getView(R.id.iv_comment_user), R.mipmap.bg_default_user_avatar);
         holder.setText(R.id.tv_comment_user, bean.getCommentUserName());
         holder.setText(R.id.tv_comment_time, TimeUtils.formatCommentTime(getContext(), bean.getCommentTime()));

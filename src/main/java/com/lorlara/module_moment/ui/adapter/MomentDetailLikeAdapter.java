@@ -26,9 +26,9 @@ public class MomentDetailLikeAdapter extends BaseQuickAdapter<MomentListResult.L
 
     @Override
     protected void convert(BaseViewHolder holder, MomentListResult.ListBean.LikersBean likersBean) {
-        String obj = ImageUrlUtils.toCdnUrl(likersBean.getLikerAvatar());
+        String avatarUrl = ImageUrlUtils.toCdnUrl(likersBean.getLikerAvatar());
         ImageLoaderManager.getInstance().loadUrlCircle(getContext(),
-                obj,
+                avatarUrl,
                 (ImageView) holder.getView(R.id.iv_user_thumbs), R.mipmap.bg_default_user_avatar);
     }
 }
