@@ -151,8 +151,8 @@ public class ChildrenPasswordResetActivity extends BaseActivity {
     private void validateOldPassword() {
         String oldPassword = mEtOldPassword.getText().toString();
         if (!StringUtils.isSpace(oldPassword)) {
-            int l = oldPassword.length();
-            if (6 <= l && 18 >= l) {
+            int length = oldPassword.length();
+            if (6 <= length && 18 >= length) {
                 oldPasswordValid = true;
                 mTvOldPasswordTip.setVisibility(View.GONE);
                 mDividerOldPassword.setBackgroundColor(getResources().getColor(R.color.gray_ffcccccc));
