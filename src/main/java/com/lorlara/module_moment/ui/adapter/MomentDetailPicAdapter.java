@@ -75,26 +75,26 @@ public class MomentDetailPicAdapter extends BaseQuickAdapter<PictureListBean, Ba
             // Landscape keeps its aspect ratio; for example 1000x500 on a 1000 px base gives
             // height 500, which stays inside the 400 to 800 range.
             if (pictureW > pictureH) {
-                picHeight = picWidth * (float) (pictureH / pictureW);
+                picHeight = picWidth * (pictureH / pictureW);
                 if (picHeight > oneMaxH) {
                     picHeight = oneMaxH;
                 } else if (picHeight < oneMinH) {
                     picHeight = oneMinH;
                 }
             } else if (pictureW < pictureH) {
-                float f = pictureH / pictureW;
+                float ratio = pictureH / pictureW;
                 // Tall pictures with a ratio above 1.5 get half the base width, with the height
                 // clamped; less tall ones get the maximum height and a width scaled down to it.
-                if (f > 1.5) {
+                if (ratio > 1.5) {
                     picWidth = oneMaxW;
-                    picHeight = f * picWidth;
+                    picHeight = ratio * picWidth;
                     if (picHeight > oneMaxH) {
                         picHeight = oneMaxH;
                     } else if (picHeight < oneMinH) {
                         picHeight = oneMinH;
                     }
                 } else {
-                    picWidth = (int) (oneMaxH / f);
+                    picWidth = (int) (oneMaxH / ratio);
                     picHeight = oneMaxH;
                 }
             } else if (pictureW == pictureH) {
