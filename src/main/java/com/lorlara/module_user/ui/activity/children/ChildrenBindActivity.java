@@ -228,8 +228,8 @@ public class ChildrenBindActivity extends BaseActivity {
             }
         });
         //监听键盘的回车出发绑定操作
-        mEtChildrenPwd.setOnEditorActionListener((view, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_DONE){
+        mEtChildrenPwd.setOnEditorActionListener((view, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE){
                 submitBind();
                 // Returning true consumes the Done action; other IME actions fall through to
                 // default handling.
