@@ -210,15 +210,15 @@ public class AudioRecordDialog extends AppCompatDialog {
         }
         timerDisposable = Observable.intervalRange(0L, maxSeconds + 2, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
-            public void accept(Long aLong) throws Exception {
+            public void accept(Long seconds) throws Exception {
                 // Ignores a tick that arrives before the views are bound.
                 if (timeView == null) {
                     return;
                 }
-                elapsedSeconds = Integer.parseInt(aLong + "");
+                elapsedSeconds = Integer.parseInt(seconds + "");
                 // A value past the limit ends the take as if stop were tapped, then tells the user
                 // the limit was reached.
-                if (aLong > maxSeconds) {
+                if (seconds > maxSeconds) {
                     stopRecording();
                     ToastUtils.showShort(context.getResources().getString(R.string.record_max_second));
                 } else {
