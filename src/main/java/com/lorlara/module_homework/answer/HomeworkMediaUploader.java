@@ -306,13 +306,13 @@ public class HomeworkMediaUploader {
             timerDisposable.dispose();
         }
         timerDisposable = io.reactivex.rxjava3.core.Observable.intervalRange(1, maxRecordSeconds + 1, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .subscribe(aLong -> {
+                .subscribe(seconds -> {
                     // Ticks arriving after the activity starts finishing are ignored, so no
                     // callback reaches a dying screen.
                     if (activity != null && !activity.isFinishing()) {
                         // recordSeconds always holds the latest tick. uploadAudio later reports it
                         // as the duration.
-                        recordSeconds = Integer.parseInt(aLong + "");
+                        recordSeconds = Integer.parseInt(seconds + "");
                         if (recordCallback != null) {
                             recordCallback.onProgress(recordSeconds, maxRecordSeconds);
                             // The current path is reported on every tick, not only once at the
