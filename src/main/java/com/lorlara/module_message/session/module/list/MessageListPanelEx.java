@@ -225,8 +225,8 @@ public class MessageListPanelEx {
         RongIMClient.getInstance().deleteMessages(new int[]{messageItem.getMessageId()}, new RongIMClient.ResultCallback<Boolean>() {
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onSuccess(Boolean deleted) {
+                if (deleted) {
                     adapter.deleteItem(messageItem, isRelocateTime);
                     EventBus.getDefault().post(new DeleteMessageEvent(messageItem));
                 }
