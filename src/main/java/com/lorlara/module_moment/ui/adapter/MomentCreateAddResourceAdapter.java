@@ -70,14 +70,14 @@ public class MomentCreateAddResourceAdapter extends BaseQuickAdapter<Integer, Ba
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Integer integer) {
-        holder.setText(R.id.tv_add_text, getItemTitle(integer));
+    protected void convert(BaseViewHolder holder, Integer type) {
+        holder.setText(R.id.tv_add_text, getItemTitle(type));
         // Type 0 shows only its icon, so its title text is hidden.
-        holder.setGone(R.id.tv_add_text, integer == 0);
-        holder.setImageDrawable(R.id.iv_add_icon, getItemIcon(integer));
+        holder.setGone(R.id.tv_add_text, type == 0);
+        holder.setImageDrawable(R.id.iv_add_icon, getItemIcon(type));
         // A missing map entry counts as disabled, which also keeps the Boolean from being unboxed
         // as null.
-        boolean available = enabledMap.get(integer) != null ? enabledMap.get(integer) : false;
+        boolean available = enabledMap.get(type) != null ? enabledMap.get(type) : false;
         holder.setBackgroundColor(R.id.ln_add_item, available ? Color.WHITE : Color.parseColor("#DDDDDD"));
         RoundLinearLayout ln_add_item = holder.getView(R.id.ln_add_item);
         ln_add_item.setAlpha(available ? 1.0f : 0.4f);
