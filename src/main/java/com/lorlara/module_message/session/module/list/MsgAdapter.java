@@ -257,8 +257,8 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<Message, BaseViewH
 
         Iterator it = countDownMap.keySet().iterator();
         while (it.hasNext()) {
-            Integer integer = (Integer) it.next();
-            CountDownTimer countDownTimer = countDownMap.get(integer);
+            Integer messageId = (Integer) it.next();
+            CountDownTimer countDownTimer = countDownMap.get(messageId);
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
