@@ -63,8 +63,8 @@ public class MomentMessageListAdapter extends BaseMultiItemQuickAdapter<MomentMe
                 // gives 1'5".
                 int minute = item.getAudioDuration() / 60;
                 int second = item.getAudioDuration() % 60;
-                String res = minute == 0 ? second + "\"" : minute + "'" + second + "\"";
-                helper.setText(R.id.tv_second, res);
+                String durationText = minute == 0 ? second + "\"" : minute + "'" + second + "\"";
+                helper.setText(R.id.tv_second, durationText);
                 break;
             case 4:
                 // The video row shows its placeholder as a cover image, the same way type 2 does.
