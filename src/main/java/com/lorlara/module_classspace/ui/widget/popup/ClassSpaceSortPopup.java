@@ -2,6 +2,7 @@ package com.lorlara.module_classspace.ui.widget.popup;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -18,7 +19,7 @@ public class ClassSpaceSortPopup extends BasePopup {
     private OnSortSelectedListener sortListener;
 
     public ClassSpaceSortPopup(Context context) {
-        super(context, R.layout.classspace_popup_classspace_sort, -2, -2);
+        super(context, R.layout.classspace_popup_classspace_sort, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void setupClickListeners(){

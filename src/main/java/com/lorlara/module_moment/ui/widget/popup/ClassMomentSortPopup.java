@@ -2,6 +2,7 @@ package com.lorlara.module_moment.ui.widget.popup;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -23,8 +24,7 @@ public class ClassMomentSortPopup extends BasePopup {
     private SortListener listener;
 
     public ClassMomentSortPopup(Context context) {
-        // -2 is WRAP_CONTENT for both width and height.
-        super(context, R.layout.moment_popup_class_moment_sort, -2, -2);
+        super(context, R.layout.moment_popup_class_moment_sort, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

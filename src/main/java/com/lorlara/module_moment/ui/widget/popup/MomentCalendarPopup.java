@@ -2,6 +2,7 @@ package com.lorlara.module_moment.ui.widget.popup;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +34,7 @@ public class MomentCalendarPopup extends BasePopup {
     }
 
     public MomentCalendarPopup(Context context) {
-        // Width WRAP_CONTENT (-2), height MATCH_PARENT (-1).
-        super(context, R.layout.moment_popup_moment_calendar, -2, -1);
+        super(context, R.layout.moment_popup_moment_calendar, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

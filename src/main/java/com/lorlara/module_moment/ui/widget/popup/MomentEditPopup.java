@@ -1,6 +1,7 @@
 package com.lorlara.module_moment.ui.widget.popup;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorlara.library_base.ui.widget.popup.BasePopup;
@@ -14,7 +15,7 @@ public class MomentEditPopup extends BasePopup {
     private EditActionListener listener;
 
     public MomentEditPopup(Context context) {
-        super(context, R.layout.moment_popup_moment_edit, -2, -2);
+        super(context, R.layout.moment_popup_moment_edit, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
