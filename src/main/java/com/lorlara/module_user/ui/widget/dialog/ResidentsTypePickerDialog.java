@@ -1,5 +1,6 @@
 package com.lorlara.module_user.ui.widget.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.Window;
@@ -93,7 +94,7 @@ public class ResidentsTypePickerDialog extends BaseDialog {
 
         w.setGravity(Gravity.BOTTOM);
         w.getDecorView().setPadding(0, 0, 0, 0);
-        w.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wl = w.getAttributes();
         wl.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
         wl.height = (int) (ScreenUtils.getScreenHeight() * 0.6f);

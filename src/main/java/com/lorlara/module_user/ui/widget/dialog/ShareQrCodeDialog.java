@@ -1,6 +1,7 @@
 package com.lorlara.module_user.ui.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -142,7 +143,7 @@ public class ShareQrCodeDialog extends BaseDialog {
     protected void setupWindow() {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.7f;
         lp.width = (int) (ScreenUtils.getScreenWidth() * 1.0f);
