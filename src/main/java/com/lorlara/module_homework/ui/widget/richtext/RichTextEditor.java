@@ -383,7 +383,7 @@ public class RichTextEditor extends NestedScrollView {
                 viewChangeListener.onChanged(hasContent());
 
                 if (textChangedListener != null) {
-                    textChangedListener.onTextChanged2();
+                    textChangedListener.onTextChanged();
                 }
             }
         });
@@ -1027,7 +1027,7 @@ public class RichTextEditor extends NestedScrollView {
     }
 
     public interface TextChangedListener {
-        void onTextChanged2();
+        void onTextChanged();
     }
 
     /**
