@@ -101,7 +101,7 @@ public class ConversationHelper {
      * @param targetId:会话 Id。
      * @param callback:获得会话的回调，返回会话。
      */
-    public void getConversation2(Conversation.ConversationType conversationType, String targetId, final RongIMClient.ResultCallback callback) {
+    public void getConversation(Conversation.ConversationType conversationType, String targetId, final RongIMClient.ResultCallback callback) {
 
         // Raw callback type; the Conversation reaches it unchecked, and callback must not be null.
         RongIMClient.getInstance().getConversation(conversationType, targetId, new RongIMClient.ResultCallback<Conversation>() {
@@ -131,7 +131,7 @@ public class ConversationHelper {
 
 
     //获取所有会话未读总数
-    public void getTotalUnreadCount2(final RongIMClient.ResultCallback<Integer> callback) {
+    public void getTotalUnreadCount(final RongIMClient.ResultCallback<Integer> callback) {
 
         // Passes callback straight through, so a null callback has the same effect as in the SDK.
         RongIMClient.getInstance().getTotalUnreadCount(callback);

@@ -557,7 +557,7 @@ public class RecentOtherChildActivity extends BaseActivity {
                 ConversationHelper.getInstance().clearUnreadStatus(message.getConversationType(), message.getTargetId());
             }
             //刷新该会话
-            ConversationHelper.getInstance().getConversation2(Conversation.ConversationType.PRIVATE, message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
+            ConversationHelper.getInstance().getConversation(Conversation.ConversationType.PRIVATE, message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
                 @Override
                 public void onSuccess(Conversation newConversation) {
                     for (int i = 0; i < mConversations.size(); i++) {
@@ -617,7 +617,7 @@ public class RecentOtherChildActivity extends BaseActivity {
             int messageId = message.getMessageId();
             if (messageId == mConversations.get(listIndex).getLatestMessageId()) {
                 //刷新该会话
-                ConversationHelper.getInstance().getConversation2(message.getConversationType(), message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
+                ConversationHelper.getInstance().getConversation(message.getConversationType(), message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
                     @Override
                     public void onSuccess(Conversation s) {
                         mConversations.set(listIndex, s);
@@ -678,7 +678,7 @@ public class RecentOtherChildActivity extends BaseActivity {
             int messageId = message.getMessageId();
             if (messageId == mConversations.get(listIndex).getLatestMessageId()) {
                 //刷新该会话
-                ConversationHelper.getInstance().getConversation2(message.getConversationType(), message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
+                ConversationHelper.getInstance().getConversation(message.getConversationType(), message.getTargetId(), new RongIMClient.ResultCallback<Conversation>() {
                     @Override
                     public void onSuccess(Conversation s) {
                         mConversations.set(listIndex, s);
