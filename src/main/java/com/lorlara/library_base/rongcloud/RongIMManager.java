@@ -30,7 +30,7 @@ public class RongIMManager {
     private static RongIMManager instance;
     /**
      * Shared flag written by the connect() callbacks, the connection status listener,
-     * disconnect2() and logout2(). It holds the last reported state, not a live query.
+     * disconnect() and logout(). It holds the last reported state, not a live query.
      */
     public static boolean isConnected;
 
@@ -58,7 +58,7 @@ public class RongIMManager {
         instance = new RongIMManager();
     }
 
-    public void disconnect2() {
+    public void disconnect() {
         RongIMClient.getInstance().disconnect();
         isConnected = false;
         clearState();
@@ -259,10 +259,10 @@ public class RongIMManager {
     }
 
     /**
-     * The flag is cleared before logout here, and after disconnect in disconnect2. Both end with
+     * The flag is cleared before logout here, and after disconnecting in disconnect(). Both end with
      * clearState().
      */
-    public void logout2() {
+    public void logout() {
         isConnected = false;
         RongIMClient.getInstance().logout();
         clearState();

@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRongCloudKickedOfflineEvent(RongCloudKickedOfflineEvent event) {
-        RongIMManager.getInstance().logout2();
+        RongIMManager.getInstance().logout();
         UserManager.logout(true);
         initTabs();
     }

@@ -101,7 +101,7 @@ public class ReceiveActivity extends BaseActivity {
         //清除融云缓存的token
         SPUtils.getInstance().remove("USER_RONGIM_TOKEN");
         //关闭融云
-        RongIMManager.getInstance().logout2();
+        RongIMManager.getInstance().logout();
         startService(new Intent(this, LoginRongIMService.class));
     }
 

@@ -279,7 +279,7 @@ public class TeacherUserInfoActivity extends BaseActivity {
      */
     private void clearRongIMSession() {
         SPUtils.getInstance().remove("USER_RONGIM_TOKEN");
-        RongIMManager.getInstance().logout2();
+        RongIMManager.getInstance().logout();
         startService(new Intent(this, LoginRongIMService.class));
     }
 

@@ -555,7 +555,7 @@ public class UserInfoActivity extends BaseActivity {
         // 清除保存的融云token
         SPUtils.getInstance().remove("USER_RONGIM_TOKEN");
         // 断开融云连接
-        RongIMManager.getInstance().disconnect2();
+        RongIMManager.getInstance().disconnect();
         // 开启服务，登录融云
         Intent loginTokenServiceIntent = new Intent(UserInfoActivity.this, LoginRongIMService.class);
         startService(loginTokenServiceIntent);
