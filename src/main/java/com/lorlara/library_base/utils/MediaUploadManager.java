@@ -458,7 +458,7 @@ public class MediaUploadManager {
         requestManager.add(subscribe);
     }
 
-    public void uploadFile2(FileListBean file) {
+    public void uploadFile(FileListBean file) {
         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity == null) {
             return;

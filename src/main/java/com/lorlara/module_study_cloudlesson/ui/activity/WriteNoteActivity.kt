@@ -589,7 +589,7 @@ class WriteNoteActivity : BaseVMActivity<CloudlessonWriteNoteActivityBinding, Cl
                     fileBean.type = 1
                     fileBean.name = file.name
                     fileBean.url = file.path
-                    mediaManager.uploadFile2(fileBean)
+                    mediaManager.uploadFile(fileBean)
                     mediaManager.setFileCallback(object : MediaUploadManager.FileCallback {
                         override fun onSuccess3(fileBean: FileListBean) {
                             LogUtils.e(
