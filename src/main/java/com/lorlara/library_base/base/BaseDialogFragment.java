@@ -353,7 +353,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
             }
         }
 
-        VB binding = DataBindingUtil.inflate(inflater, this.getLayoutId2(), container, false);
+        VB binding = DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
         this.setBinding(binding);
         ViewGroup root = (ViewGroup) this.getBinding().getRoot();
         this.rootView = root;
@@ -394,7 +394,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, VM extends 
     public void onPrepareView() {
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
     public void onBindingReady() {
     }

@@ -39,7 +39,7 @@ public final class CommonAlertFragment extends BaseDialogFragment<DialogFragment
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.dialog_fragment_common_alert;
     }
 

@@ -73,7 +73,7 @@ public final class SelectAvatarDialog extends BaseDialogFragment<CloudlessonSele
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.cloudlesson_select_avatar_dialog;
     }
 

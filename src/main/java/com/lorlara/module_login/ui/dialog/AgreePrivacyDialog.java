@@ -40,7 +40,7 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.login_dialog_agree_privacy;
     }
 

@@ -19,7 +19,7 @@ public final class LoginHelpDialog extends BaseDialogFragment<LoginDialogHelpBin
     public Map<Integer, View> viewCache = new LinkedHashMap();
     
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.login_dialog_help;
     }
 

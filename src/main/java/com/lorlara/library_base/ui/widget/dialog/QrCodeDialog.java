@@ -63,7 +63,7 @@ public final class QrCodeDialog extends BaseDialogFragment<ClassregisterDialogQr
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.classregister_dialog_qrcode;
     }
 

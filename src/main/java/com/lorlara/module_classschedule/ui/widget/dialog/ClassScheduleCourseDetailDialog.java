@@ -56,7 +56,7 @@ public final class ClassScheduleCourseDetailDialog extends BaseDialogFragment<Cl
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.classschedule_dialog_course_detail;
     }
 

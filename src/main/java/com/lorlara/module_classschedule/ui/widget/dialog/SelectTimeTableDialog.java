@@ -37,7 +37,7 @@ public final class SelectTimeTableDialog extends BaseDialogFragment<Classschedul
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.classschedule_dialog_select_time_table;
     }
 
