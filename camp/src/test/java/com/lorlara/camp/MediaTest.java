@@ -79,6 +79,22 @@ public class MediaTest {
     }
 
     @Test
+    public void chatFromAnotherViewerShowsThoughItNamesAPush() {
+        Activity live = recommendation(3);
+        // the same account on a second phone writes in the room
+        java.net.URI base = java.net.URI.create(com.lorlara.camp.api.Api.baseUrl());
+        okhttp3.WebSocket other = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder()
+                .url("ws://" + base.getHost() + ":" + (base.getPort() + 1) + "/ws").build(), new okhttp3.WebSocketListener() { });
+        other.send(com.lorlara.camp.util.JSONUtil.toJson(new com.lorlara.camp.websocket.request.CommentRequest("Message",
+                new com.lorlara.camp.websocket.request.CommentRequest.DataBean("l1", "Open Day 是哪天？", "auth",
+                        com.lorlara.camp.util.SPFUtil.getString("authToken", "")), 3)));
+        Phone.wait(1500);
+        other.close(1000, "bye");
+        assertShows(live, "Open Day 是哪天？");
+        assertShows(live, "星空观测直播");
+    }
+
+    @Test
     public void photoSelectionsAndTheUsersCampPhotos() {
         Activity selections = recommendation(2);
         Phone.tapText(selections, "黄山精选");

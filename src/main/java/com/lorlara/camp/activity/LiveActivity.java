@@ -498,11 +498,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                     public void run() {
                         closeLoading();
                         String jsonStr = (String) data;
-                        // Pushes are told apart by substring. "Open" is checked before "Total", so
-                        // a payload containing both is handled as Open. "Message" is checked
-                        // separately, so one payload can update the status and also add a chat
-                        // message.
-                        if (jsonStr.contains("Open")) {
+                        // Pushes are told apart by their cmd, so a chat text that holds one of
+                        // these words is still handled as a chat message.
+                        if (jsonStr.contains("\"cmd\":\"Open\"")) {
                             liveResponse = JSONUtil.fromJson(jsonStr, Live.class);
 
                             //更新分享相关的变量
@@ -596,7 +594,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                             // dataLoaded flips.
                             EventBus.getDefault().post(liveResponse);
                             dataLoaded = true;
-                        } else if (jsonStr.contains("Total")) {
+                        } else if (jsonStr.contains("\"cmd\":\"Total\"")) {
                             // Only the viewer count is refreshed here. liveResponse keeps its
                             // older total.
                             Total total = JSONUtil.fromJson(jsonStr, Total.class);
@@ -607,7 +605,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                             SpannableStringBuilder builder = TextViewUtil.buildColorSpan(LiveActivity.this, viewerText, R.color.common_text_black_third, spanStart, spanEnd);
                             tvLivePersonCount.setText(builder);
                         }
-                        if (jsonStr.contains("Message")) {
+                        if (jsonStr.contains("\"cmd\":\"Message\"")) {
                             MessageResponse messageResponse = JSONUtil.fromJson(jsonStr, MessageResponse.class);
                             if (chartFragment != null)
                                 chartFragment.appendMessage(messageResponse);

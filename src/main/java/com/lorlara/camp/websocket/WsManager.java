@@ -58,7 +58,7 @@ public class WsManager {
             public void onMessage(WebSocket webSocket, String text) {
                 ICallback target = null;
                 for (Map.Entry<String, ICallback> e : callbacks.entrySet()) {
-                    if (text.contains("\"" + e.getKey() + "\"")) {
+                    if (text.contains("\"cmd\":\"" + e.getKey() + "\"")) {
                         target = e.getValue();
                     }
                 }
