@@ -15,6 +15,7 @@ import com.lorlara.camp.activity.AgreementActivity;
 import com.lorlara.camp.activity.CampInfoActivity;
 import com.lorlara.camp.activity.OrderAddCamperBeforePayActivity;
 import com.lorlara.camp.activity.OrderBuyCompleteActivity;
+import com.lorlara.camp.activity.OrderConfirmActivity;
 import com.lorlara.camp.activity.OrderListActivity;
 import com.lorlara.camp.activity.OrderUnpayBeforePayActivity;
 import com.lorlara.camp.phone.Phone;
@@ -80,6 +81,19 @@ public class OrderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dbtn_submit).performClick();
         Phone.wait(1000);
         assertFalse(Phone.texts(orders).toString(), Phone.texts(orders).contains("2027-08-08开营"));
+    }
+
+    @Test
+    public void orderConfirmationOpensForTheCamp() throws Exception {
+        Phone.backend();
+        Phone.signIn("13900000001", "123456");
+        CampInfoActivity info = Robolectric.buildActivity(CampInfoActivity.class,
+                CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
+        Phone.wait(1500);
+        Activity order = Robolectric.buildActivity(OrderConfirmActivity.class,
+                OrderConfirmActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", info.campDetail)).setup().get();
+        Phone.wait(1500);
+        assertTrue(Phone.texts(order).toString(), Phone.texts(order).contains("黄山户外探索营"));
     }
 
     @Test

@@ -329,6 +329,7 @@ public class OrderConfirmActivity extends BaseActivity {
             }
         }
 
+        adapter = new OrderBottomSheetCamperAdapter(campers);
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
