@@ -67,6 +67,18 @@ public class CampInfoTest {
     }
 
     @Test
+    public void bannerPhotoOfACampWithoutVideoIsCountedFromOne() {
+        Activity info = Robolectric.buildActivity(CampInfoActivity.class,
+                CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
+        Phone.wait(1500);
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) info.findViewById(R.id.banner_recommend)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Activity photos = Phone.next();
+        Phone.wait(500);
+        assertTrue(Phone.texts(photos).toString(), Phone.texts(photos).contains("1/1"));
+    }
+
+    @Test
     public void seeMoreUnfoldsTheCourses() {
         Activity info = openHuangshan();
         Phone.tapText(info, "展开全部营期");

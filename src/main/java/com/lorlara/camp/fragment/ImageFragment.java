@@ -122,7 +122,7 @@ public class ImageFragment extends BaseFragment {
         }
 
         // When there is a video it takes the first page, so images are shifted by one
-        if (TextUtils.equals(videoInfo.videoUrl, "")){
+        if (TextUtils.isEmpty(videoInfo.videoUrl)){
             // With no video, position is shown as is, e.g. position 2 of 5 banner images gives
             // "2/5".
             tvPageIndex.setText(position + "/" + videoInfo.bannerImages.size());
