@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The parent's and the student's message tabs, the notices by type, the chat with a teacher, push details. */
@@ -153,6 +154,26 @@ public class MessageTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewsWithText(recall, chat.getString(R.string.rongcloud_message_item_revoke), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, recall.size());
+    }
+
+    @Test
+    public void aChatStartedWithAnotherTeacherReplacesTheOpenOne() throws Exception {
+        login(1, PARENT);
+        send("teacher_1003", "parent_1005", "明天带尺子", "1006");
+        send("teacher_1010", "parent_1005", "下午见", "1006");
+        PrivateConversationActivity.start(Phone.open(Robolectric.buildActivity(Activity.class)), "teacher_1003", "1006", -1);
+        ActivityController<PrivateConversationActivity> chat = Robolectric.buildActivity(PrivateConversationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Phone.open(chat);
+        Phone.wait(1500);
+        assertTrue(Phone.texts(chat.get()).contains("明天带尺子"));
+        // the other chat is started from a screen above this one: the system hands its intent to this screen
+        PrivateConversationActivity.start(chat.get(), "teacher_1010", "1006", -1);
+        chat.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Phone.wait(1500);
+        assertTrue(Phone.texts(chat.get()).toString(), Phone.texts(chat.get()).contains("下午见"));
+        assertFalse(Phone.texts(chat.get()).contains("明天带尺子"));
+        assertEquals("teacher_1010", PrivateConversationActivity.targetId);
     }
 
     @Test

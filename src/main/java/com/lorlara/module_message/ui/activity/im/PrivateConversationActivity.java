@@ -3,6 +3,7 @@ package com.lorlara.module_message.ui.activity.im;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -81,7 +82,7 @@ public class PrivateConversationActivity extends BaseActivity {
         extras.putInt("EXTRA_LATEST_MESSAGE", latestMessageId);
         conversationFragment = new PrivateConversationFragment();
         conversationFragment.setArguments(extras);
-        transaction.add(R.id.message_fragment_container, conversationFragment);
+        transaction.replace(R.id.message_fragment_container, conversationFragment);
         // Does not throw if state was already saved, but the fragment may then be missing after
         // restoration.
         transaction.commitAllowingStateLoss();
@@ -104,10 +105,23 @@ public class PrivateConversationActivity extends BaseActivity {
         intent.putExtra("EXTRA_CURRENT_CHILD_ID", childId);
         intent.putExtra("EXTRA_LATEST_MESSAGE", latestMessageId);
         intent.setClass(context, PrivateConversationActivity.class);
-        // Reuses an existing instance of this screen on top of the task instead of stacking
-        // another.
+        // Reuses an existing instance of this screen in the task instead of stacking another; it
+        // gets the intent in onNewIntent.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Another chat is shown in place of this one, which is left as onDestroy leaves it.
+        if (TextUtils.equals(targetId, intent.getStringExtra("EXTRA_ACCOUNT"))
+                && TextUtils.equals(currentChildId, intent.getStringExtra("EXTRA_CURRENT_CHILD_ID"))) {
+            return;
+        }
+        ConversationHelper.getInstance().clearUnreadStatus(Conversation.ConversationType.PRIVATE, targetId);
+        setIntent(intent);
+        initView2();
     }
 
     @Override

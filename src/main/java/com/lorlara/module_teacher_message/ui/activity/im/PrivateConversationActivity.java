@@ -3,6 +3,7 @@ package com.lorlara.module_teacher_message.ui.activity.im;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -53,9 +54,9 @@ public class PrivateConversationActivity extends BaseActivity {
         bundle.putInt("EXTRA_LATEST_MESSAGE", latestMessage);
         conversationFragment = new PrivateConversationFragment();
         conversationFragment.setArguments(bundle);
-        transaction.add(R.id.message_fragment_container, conversationFragment);
+        transaction.replace(R.id.message_fragment_container, conversationFragment);
         // Allows commit after state is saved, so the fragment transaction cannot throw then; the
-        // add may be lost if the activity is later restored.
+        // fragment may be lost if the activity is later restored.
         transaction.commitAllowingStateLoss();
     }
 
@@ -76,10 +77,23 @@ public class PrivateConversationActivity extends BaseActivity {
         intent.putExtra("EXTRA_CURRENT_CHILD_ID", currentChildId);
         intent.putExtra("EXTRA_LATEST_MESSAGE", latestMessage);
         intent.setClass(context, PrivateConversationActivity.class);
-        // CLEAR_TOP with SINGLE_TOP reuses an existing instance at the top, which then gets
-        // onNewIntent instead of initView2, so its extras are not read again.
+        // CLEAR_TOP with SINGLE_TOP reuses an existing instance in the task, which then gets
+        // onNewIntent instead of initView2.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Another chat is shown in place of this one, which is left as onDestroy leaves it.
+        if (TextUtils.equals(targetId, intent.getStringExtra("EXTRA_ACCOUNT"))
+                && TextUtils.equals(childId, intent.getStringExtra("EXTRA_CURRENT_CHILD_ID"))) {
+            return;
+        }
+        ConversationHelper.getInstance().clearUnreadStatus(Conversation.ConversationType.PRIVATE, targetId);
+        setIntent(intent);
+        initView2();
     }
 
     @Override
