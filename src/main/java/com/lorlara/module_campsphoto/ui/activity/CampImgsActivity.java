@@ -229,7 +229,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
     //是否存在未完成的下载任务
     private boolean hasDownloadedTasks = false;
 
-    ArrayList<Integer> headerPositions;
+    ArrayList<Integer> headerPositions = new ArrayList<>();
 
     private boolean isResumed = true;
 
@@ -893,6 +893,7 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         isPay=albumBean.isPay();
         this.hasPackages = albumBean.getPackageList() != null && albumBean.getPackageList().size() > 0;
         freePaths.clear();
+        headerPositions.clear();
         for (AlbumBean.PhotoListBean photo : albumBean.getPhotoList()) {
             if (photo != null) {
                 freePaths.add(photo.getFreePath());
@@ -923,6 +924,9 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
         // after the last recognized photo. With recognizeCount = 3, rows 1..3 are recognized
         // photos and "更多照片" lands at row 4. This assumes the server puts recognized photos first.
         albumBean.getPhotoList().add(albumBean.getRecognizeCount() + 1, morePhotosEntity);
+        // For each header, the number of photos above it.
+        headerPositions.add(0);
+        headerPositions.add(albumBean.getRecognizeCount());
 
         ImageLoaderManager.getInstance().loadUrlRounded(this, ImageUrlUtils.toCdnUrl(albumBean.getRecognizeAvatar()), faceImage, 25);
         fraFaceSuccess.setVisibility(View.VISIBLE);
@@ -1826,9 +1830,10 @@ public class CampImgsActivity extends BaseActivity implements CampImgsBuyAdapter
 
     @org.greenrobot.eventbus.Subscribe
     public void scrollToItem(CampsImgScrollEvent event) {
-        // The target row is the stored header row for this index, plus the index, plus one. For
-        // example, headerPositions.get(2) = 5 gives 5 + 2 + 1 = 8. headerPositions must hold an
-        // entry for every position an event can carry.
+        // The target row is the first photo under header number position: the photos above that
+        // header, plus the headers above it, plus the header itself. For example,
+        // headerPositions.get(2) = 5 gives 5 + 2 + 1 = 8. headerPositions must hold an entry for
+        // every position an event can carry.
         int position=headerPositions.get(event.getPosition()).intValue()+event.getPosition()+1;
         LogUtils.e("滚动到位置："+position);
         rvCampImg.scrollToPosition(position);
