@@ -29,6 +29,7 @@ import com.lorlara.module_coursecenter.CourseCenterTest;
 import com.lorlara.module_study_cloudlesson.widget.SelectAvatarDialog;
 import com.lorlara.phone.Phone;
 
+import backend.BackendServer;
 import backend.CourseApi;
 import backend.Store;
 
@@ -156,6 +157,45 @@ public class CloudLessonTest {
         detail.findViewById(R.id.tv_delete).performClick();
         Phone.wait(800);
         assertNull(Store.cloudNotes.get("901"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRefreshWhileTheNextPageLoadsKeepsTheRefreshedList() throws Exception {
+        // 41 notes: the first page holds 40, the next one the oldest
+        for (int i = 0; i < 40; i++) {
+            Store.CloudNote n = new Store.CloudNote();
+            n.id = "95" + i;
+            n.studentId = "1006";
+            n.courseId = "801";
+            n.title = "笔记" + i;
+            n.updateTime = 1714500001L + i;
+            Store.cloudNotes.put(n.id, n);
+        }
+        // the next page's answer is slow: it comes back after the refresh's
+        Field server = Phone.class.getDeclaredField("server"), routes = BackendServer.class.getDeclaredField("routes");
+        server.setAccessible(true);
+        routes.setAccessible(true);
+        Map<String, BackendServer.Handler> table = (Map<String, BackendServer.Handler>) routes.get(server.get(null));
+        String path = BackendServer.API + "app/ms_tech/v1/student/cloud_note/list";
+        BackendServer.Handler list = table.get(path);
+        table.put(path, c -> {
+            if (c.num("currentPage", 1) == 2) Store.class.wait(2000);
+            return list.handle(c);
+        });
+        try {
+            Bundle notes = new Bundle();
+            notes.putInt("FROM_PAGE", 0);
+            Activity mine = open("/study_cloudlesson/MyNoteActivity", notes);
+            RecyclerView rows = mine.findViewById(R.id.recycler_view);
+            rows.fling(0, 20000);
+            Phone.wait(300);
+            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) mine.findViewById(R.id.refresh_layout)).autoRefresh();
+            Phone.wait(3000);
+            assertEquals(40, rows.getAdapter().getItemCount());
+        } finally {
+            table.put(path, list);
+        }
     }
 
     @Test

@@ -141,6 +141,9 @@ class CloudTableNoteActivity : BaseVMActivity<CloudlessonTableNoteActivityBindin
         super.addCommonObservers()
         //云笔记列表
         mVM.noteCollectList.observe(this) {
+            // A later page asked for before a refresh, a search or a filter change restarted at
+            // page 1 is dropped when it comes back late.
+            if (it.currentPage > pageNum) return@observe
             noteCount = it.count
             mBinding.tvNoteCount.text = "${it.count}${getString(R.string.cloud_note_note)}"
             val isEmpty = it.list.isNullOrEmpty()

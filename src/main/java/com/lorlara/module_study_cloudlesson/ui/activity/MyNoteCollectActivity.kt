@@ -251,6 +251,9 @@ class MyNoteCollectActivity :
         super.addCommonObservers()
         /**笔记列表数据*/
         mVM.noteCollectList.observe(this) { pagedResult ->
+            // A later page asked for before a refresh or a filter change restarted at page 1 is
+            // dropped when it comes back late.
+            if (pagedResult.currentPage > pageIndex) return@observe
             totalCount=pagedResult.count
             // ★ 根据来源显示不同标题：笔记页面显示"条笔记"，收藏页面显示"条收藏"
             mBinding.countText.text = "${pagedResult.count}${
