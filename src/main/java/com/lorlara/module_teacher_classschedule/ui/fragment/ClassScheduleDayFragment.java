@@ -141,9 +141,9 @@ public class ClassScheduleDayFragment extends BaseFragment {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException exception) {
-                // The error path shows status 5, the same status a successful response shows, and
-                // then hides loading.
-                mStatusView.showStatus(5);
+                // A failed request shows the network error (3) or the server error (2) over the
+                // old day, then hides loading.
+                mStatusView.showStatus(exception.isNetworkError() ? 3 : 2);
                 dismissLoading();
             }
         }));
@@ -437,6 +437,6 @@ public class ClassScheduleDayFragment extends BaseFragment {
     }
 
     private void setupRetryListener() {
-        mStatusView.setOnRetryClickListener(view -> {});
+        mStatusView.setOnRetryClickListener(view -> loadDetail());
     }
 }

@@ -158,7 +158,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
      * 初始化状态布局
      */
     private void initStatusView() {
-        mStatusView.setOnRetryClickListener(v -> {});
+        mStatusView.setOnRetryClickListener(v -> request());
     }
 
     /**
@@ -246,7 +246,7 @@ public class ClassScheduleWeekFragment extends BaseFragment {
 
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
-                mStatusView.showStatus(5);
+                mStatusView.showStatus(e.isNetworkError() ? 3 : 2);
                 ClassScheduleWeekFragment.this.dismissLoading();
             }
         }));
