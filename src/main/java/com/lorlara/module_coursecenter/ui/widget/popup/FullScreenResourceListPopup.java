@@ -38,8 +38,8 @@ public class FullScreenResourceListPopup extends BasePopup {
 
 
     /**
-     * Replaced by the caller's list in showResources, so the adapter shares the caller's list and
-     * refresh reflects its changes.
+     * The popup's own list, refilled with the caller's items in showResources; refresh shows
+     * changes to those items.
      */
     private List<CourseLessonDetailResult.CoursewareListBean> coursewareList = new ArrayList<>();
 
@@ -77,12 +77,12 @@ public class FullScreenResourceListPopup extends BasePopup {
      */
     public void showResources(View view, List<CourseLessonDetailResult.CoursewareListBean> coursewareList) {
         showAtLocation(view, Gravity.END, 0, 0);
-        // Clearing empties the previously passed caller list before it is replaced, unless the
-        // caller passes the same list again.
+        // Only the popup's own list is emptied and then filled with the caller's items, so a
+        // caller's list is never cleared.
         if (this.coursewareList != coursewareList) {
             this.coursewareList.clear();
         }
-        this.coursewareList = coursewareList;
+        this.coursewareList.addAll(coursewareList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CourseWareFullScreenAdapter(this.coursewareList);
         //设置Adapter

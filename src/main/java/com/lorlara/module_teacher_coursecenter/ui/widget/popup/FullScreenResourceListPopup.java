@@ -55,11 +55,10 @@ public class FullScreenResourceListPopup extends BasePopup {
         // The popup is shown first, and its list is bound afterwards on each call. Every call
         // builds a new adapter and a new click listener.
         this.showAtLocation(anchor, Gravity.END, 0, 0);
-        // The field still points at the list from the previous call, so this empties that
-        // caller-supplied list. After the clear, the field is replaced by the new list reference,
-        // which is used without copying.
+        // The popup keeps its own list: it is emptied and filled with a copy of the given items,
+        // so the caller's list is never cleared.
         this.courseWares.clear();
-        this.courseWares = courseWares;
+        this.courseWares.addAll(courseWares);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CourseWareFullScreenAdapter(this.courseWares);
         recyclerView.setAdapter(adapter);
