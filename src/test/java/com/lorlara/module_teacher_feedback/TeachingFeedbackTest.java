@@ -240,6 +240,50 @@ public class TeachingFeedbackTest {
     }
 
     @Test
+    public void aDraftKeepsTheChoiceOfEachSingleChoiceItem() throws Exception {
+        com.google.gson.JsonArray templates = Store.SEED.getAsJsonArray("feedbackTemplates");
+        templates.add(com.google.gson.JsonParser.parseString("{'id':'3','title':'期末反馈','type':1,'content':["
+                + "{'id':1,'type':3,'scope':1,'title':'课堂纪律','uniqId':'t3-1','choiceType':1,'optionList':[{'optionId':1,'content':'优秀'},{'optionId':2,'content':'良好'}]},"
+                + "{'id':2,'type':3,'scope':1,'title':'作业完成','uniqId':'t3-2','choiceType':1,'optionList':[{'optionId':3,'content':'按时'},{'optionId':4,'content':'补交'}]}]}"));
+        try {
+            Activity list = teacherList();
+            Phone.tap(list, R.id.tv_toolbar_right);
+            Activity create = Phone.next();
+            services();
+            Phone.type(create, R.id.et_feedback_title, "期末草稿");
+            row(create, R.id.rv_template, "期末反馈").performClick();
+            Phone.tap(create, R.id.tv_sure);
+            Activity common = Phone.next();
+            Phone.wait(500);
+            // 课堂纪律: 优秀, 作业完成: 补交
+            for (int section = 0; section < 2; section++) {
+                ((ViewGroup) common.findViewById(R.id.ln_container)).getChildAt(section).findViewById(R.id.tv_choose_hint).performClick();
+                Phone.wait(300);
+                Dialog sheet = ShadowDialog.getLatestDialog();
+                ((RecyclerView) sheet.findViewById(R.id.rv_option)).getChildAt(section).performClick();
+                sheet.findViewById(R.id.tv_sure).performClick();
+                Phone.wait(300);
+            }
+            Phone.tap(common, R.id.tv_next_step);
+            Phone.wait(1000);
+
+            list = teacherList();
+            Phone.tap(list, R.id.ln_draft);
+            Activity drafts = Phone.next();
+            Phone.wait(1000);
+            row(drafts, R.id.rv_teaching_feedback, "期末草稿").performClick();
+            create = Phone.next();
+            services();
+            Phone.tap(create, R.id.tv_sure);
+            common = Phone.next();
+            Phone.wait(500);
+            assertTrue(Phone.texts(common).toString(), Phone.texts(common).containsAll(java.util.Arrays.asList("优秀", "补交")));
+        } finally {
+            templates.remove(templates.size() - 1);
+        }
+    }
+
+    @Test
     public void teacherRecallsItFromAStudent() throws Exception {
         Activity list = teacherList();
         row(list, R.id.rv_teaching_feedback, SEEDED).performClick();

@@ -432,12 +432,9 @@ public class FeedbackDataConverter {
                         // content must both match the template.
                         hasSelectTemplateMap2.put(optionId + "-" + optionTitle + "-1", true);
                     } else {
-                        // Single choice keeps one key at a time: clearing before each put means
-                        // only the last option of this template survives, and a later
-                        // single-choice template also wipes keys from earlier ones. Multiple
-                        // choice (choiceType 2) collects into hasSelectTemplateMap2, which is
-                        // never cleared.
-                        hasSelectTemplateMap.clear();
+                        // Single choice collects the chosen option of every single-choice
+                        // template into hasSelectTemplateMap; multiple choice (choiceType 2)
+                        // collects into hasSelectTemplateMap2.
                         hasSelectTemplateMap.put(optionId + "-" + optionTitle + "-1", true);
                     }
                     List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList = oList.get(k).getChildList();
@@ -716,9 +713,6 @@ public class FeedbackDataConverter {
                         if (choiceType == 2) {
                             hasSelectTemplateMap2.put(optionId + "-" + optionTitle + "-1", true);
                         } else {
-                            // As in the public version, single choice keeps only the last option
-                            // key recorded for this student.
-                            hasSelectTemplateMap.clear();
                             hasSelectTemplateMap.put(optionId + "-" + optionTitle + "-1", true);
                         }
                         List<TeachingFeedbackTemplateResult.OptionBean.ChildListBean> cList = oList.get(k).getChildList();
