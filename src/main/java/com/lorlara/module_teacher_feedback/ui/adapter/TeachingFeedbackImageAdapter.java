@@ -41,6 +41,7 @@ public class TeachingFeedbackImageAdapter extends BaseQuickAdapter<HomeworkConte
 
             String url = ImageUrlUtils.withImageResize(ImageUrlUtils.toCdnUrl(item.getUrl()), ScreenUtils.getScreenWidth());
             helper.setVisible(R.id.iv_video_play, false);
+            ImageLoaderManager.getInstance().clear(ivCover);
             // The cover width is the value from ScreenUtils.getScreenWidth() minus 78dp; both image branches and the
             // video branch use it.
             int max = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(78f);

@@ -29,6 +29,7 @@ public class TeachingFeedbackImageAdapter extends BaseQuickAdapter<HomeworkConte
         ImageView coverIv = helper.getView(R.id.iv_cover);
         if(item.getType() == 1){
             helper.setVisible(R.id.iv_video_play,false);
+            ImageLoaderManager.getInstance().clear(coverIv);
             // Type 1 is a still picture; every other type is shown as a video cover with a play
             // icon. The play icon is set in both branches because recycled rows keep their
             // previous visibility.
