@@ -79,10 +79,10 @@ public class ContactAdapter extends BaseMultiItemQuickAdapter<ContactItem,BaseVi
                     }
                 }
                 if(user.getRole() == 1){
-                    helper.setGone(R.id.tv_teacher_remark,true);
+                    helper.setGone(R.id.tv_teacher_remark,false);
                     helper.setText(R.id.tv_teacher_remark,user.getRemark());
                 }else if(user.getRole() == 2) {
-                    helper.setGone(R.id.tv_teacher_remark,true);
+                    helper.setGone(R.id.tv_teacher_remark,false);
                     if (TextUtils.isEmpty(keyword)) {
                         helper.setText(R.id.tv_teacher_remark,
                                 getContext().getString(R.string.rongcloud_nickname)+user.getNickName());
@@ -109,7 +109,7 @@ public class ContactAdapter extends BaseMultiItemQuickAdapter<ContactItem,BaseVi
                         }
                     }
                 }else if(user.getRole()== 3){
-                    helper.setGone(R.id.tv_teacher_remark,false);
+                    helper.setGone(R.id.tv_teacher_remark,true);
                 }
                 break;
         }
