@@ -1,6 +1,7 @@
 package com.lorlara.library_base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,16 @@ public class WebPageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ln_copy_url).performClick();
         String shortUrl = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(url, Store.shortUrls.get(shortUrl.substring(shortUrl.lastIndexOf('/') + 1)));
+
+        // the app's page gets the sign-in token; another site's page the web view moves on to gets none
+        String auth = UserManager.getUserInfo().getAuth();
+        js(web, "getAuthToken", "");
+        assertTrue(said(web).contains(auth));
+        web.loadUrl("https://lessons.example.org/play");
+        js(web, "getAuthToken", "");
+        assertFalse(said(web).contains(auth));
+        js(web, "loginApp", "{\"forceLogin\":true}");
+        assertFalse(said(web).contains(auth));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorlara.library_base.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -42,6 +43,22 @@ public class AppConfig {
             port = String.valueOf(Integer.parseInt(port) + Integer.parseInt(p.getProperty("wsPortOffset")));
         }
         return url.replaceFirst("^(http|ws)s?://[^/?]+", "$1://" + host + ":" + port);
+    }
+
+    // Whether url is a page of the app's own servers: same scheme, host and port as one of the base URLs above
+    public static boolean isAppPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        for (String base : new String[]{parentsBaseUrl, mobileBaseUrl, photoBaseUrl, vschoolBaseUrl, baseUrl}) {
+            Uri own = Uri.parse(base);
+            if (TextUtils.equals(page.getScheme(), own.getScheme()) && page.getHost() != null
+                    && page.getHost().equalsIgnoreCase(own.getHost()) && page.getPort() == own.getPort()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static HttpParams getCommonParams() {
