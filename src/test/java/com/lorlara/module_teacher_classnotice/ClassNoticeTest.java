@@ -1,6 +1,7 @@
 package com.lorlara.module_teacher_classnotice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.router.Router;
 import com.lorlara.library_base.ui.activity.webview.WebViewActivity;
+import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.phone.Phone;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -123,6 +127,11 @@ public class ClassNoticeTest {
         Activity detail = Phone.next();
         Phone.wait(1000);
         assertTrue(Phone.texts(detail).contains(MEETING));
+        // a script in the notice asks the app for the sign-in token: the notice is no page of the app's servers
+        BridgeWebView notice = (BridgeWebView) ((ViewGroup) detail.findViewById(R.id.ln_container)).getChildAt(0);
+        shadowOf(notice).getWebViewClient().onPageFinished(notice, notice.getUrl());
+        WebPageTest.js(notice, "getAuthToken", "");
+        assertFalse(WebPageTest.said(notice).contains(UserManager.getUserInfo().getAuth()));
         Phone.tap(detail, R.id.tv_situation);
         Activity situation = Phone.next();
         Phone.wait(1000);

@@ -493,7 +493,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         webView.registerHandler("getAuthToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                function.onCallBack(UserManager.getUserInfo().getAuth());
+                function.onCallBack(AppConfig.isAppPage(webView.getUrl()) ? UserManager.getUserInfo().getAuth() : "");
             }
         });
 
