@@ -221,6 +221,19 @@ public class LoginTest {
     }
 
     @Test
+    public void privacyDialogStaysWithItsButtonWhenThePhoneRotates() {
+        LoginActivity login = openLogin(R.id.rela_parent);
+        type(login, R.id.et_account, "13800000001");
+        type(login, R.id.et_code, "123456");
+        click(login, R.id.btn_login);
+        login.recreate();
+        Phone.wait(500);
+        AgreePrivacyDialog dialog = (AgreePrivacyDialog) ((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AgreePrivacyDialog).findFirst().get();
+        assertEquals(login.getString(R.string.agree_privacy_btn_sure), ((TextView) dialog.getDialog().findViewById(R.id.tv_sure)).getText().toString());
+    }
+
+    @Test
     public void invalidPhoneNumberGetsNoCode() {
         LoginActivity login = openLogin(R.id.rela_parent);
         assertNull(requestCode(login, "12345"));

@@ -1,5 +1,6 @@
 package com.lorlara.module_login.ui.dialog;
 
+import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -20,7 +21,7 @@ import java.util.Map;
 public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgreePrivacyBinding, EmptyVM> {
     /**
      * Shown on the confirm button c; must be non-null, because the constructor overwrites this
-     * default.
+     * default. Read back from the arguments when the view is built.
      */
     private String content = "";
     /**
@@ -29,10 +30,18 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
     private AgreePrivacyDialog.OnClickSureCallBack callback;
     public Map<Integer, View> viewCache = new LinkedHashMap();
     
-    // 构造器
+    // 构造器 (the content is kept in the arguments, so the dialog the system rebuilds shows it again)
     public AgreePrivacyDialog(String content) {
         super();
         this.content = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
+    }
+
+    // The system rebuilds the dialog with this one, after a rotation or a restored process
+    public AgreePrivacyDialog() {
+        super();
     }
 
     public final void setOnClickSureCallBack(final AgreePrivacyDialog.OnClickSureCallBack mOnClickSureCallBack) {
@@ -57,6 +66,9 @@ public final class AgreePrivacyDialog extends BaseDialogFragment<LoginDialogAgre
         this.getBinding().b.setMovementMethod(LinkMovementMethod.getInstance());
         this.getBinding().b.setHighlightColor(this.getResources().getColor(R.color.transparent));
         this.getBinding().b.setText(new PrivacyProtocolText().buildPrivacyProtocolLinks(this.getBaseActivity()));
+        if (this.getArguments() != null) {
+            this.content = this.getArguments().getString("content", this.content);
+        }
         this.getBinding().c.setText(this.content);           
     }
 
