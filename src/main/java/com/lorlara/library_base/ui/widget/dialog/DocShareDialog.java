@@ -153,9 +153,9 @@ public class DocShareDialog extends BaseDialog {
       onOtherClickListener.onClick(v);
     }
     Intent intent = new Intent(Intent.ACTION_SEND);
-    // The File is built from filePath while the text branch uses content. A builder must set
-    // filePath before "other" is clicked.
-    File shareFile = new File(filePath);
+    // The file branch shares content, the path that was just found to exist (as the wechat share
+    // does); for text or a URL there is no file.
+    File shareFile = FileUtils.getFileByPath(content);
     if (!FileUtils.isFileExists(content)) {
       intent.setType("text/plain"); // 分享内容为文本
       intent.putExtra(Intent.EXTRA_TEXT, content);
