@@ -553,10 +553,18 @@ public class StatusView extends FrameLayout {
     }
 
     /**
-     * The view is not added as a child here. The icon, text and button references are not looked
-     * up from it.
+     * Replaces the empty view: the old one leaves the container, the new one is added hidden until
+     * the empty status is shown, and the icon, text and button references are looked up from it
+     * (the ids of the built-in layout).
      */
     public void setmEmptyView(View mEmptyView) {
+        removeView(emptyView);
         this.emptyView = mEmptyView;
+        emptyImageView = mEmptyView.findViewById(R.id.iv_empty_logo);
+        emptyMessageView = mEmptyView.findViewById(R.id.tv_empty_message);
+        emptySuggestView = mEmptyView.findViewById(R.id.tv_empty_suggest);
+        emptyButton = mEmptyView.findViewById(R.id.btn_empty);
+        mEmptyView.setVisibility(GONE);
+        addView(mEmptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }
