@@ -6,6 +6,7 @@ import static com.lorlara.module_classregister.ClassTabTest.find;
 import static com.lorlara.module_classregister.ClassTabTest.login;
 import static com.lorlara.module_classregister.ClassTabTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,6 +88,17 @@ public class AttendanceTest {
         Phone.wait(1000);
         assertTrue(Phone.texts(overview).contains("三年级 2班"));
         assertEquals("1", ((TextView) row(overview, R.id.rv_class_list, R.id.tv_status_normal)).getText().toString());
+    }
+
+    @Test
+    public void confirmingTheRemarkWithoutTypingSavesNoRemark() {
+        Activity rollCall = openRollCall();
+        click(row(rollCall, R.id.rv_attendance_status, R.id.tv_status_normal));
+        click(row(rollCall, R.id.rv_attendance_status, R.id.iv_expand));
+        RecyclerView logs = (RecyclerView) row(rollCall, R.id.rv_attendance_status, R.id.rv_attendance_log);
+        click(logs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_remark));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertFalse(Store.attendanceLogs.get(Store.attendanceLogs.size() - 1).content.contains("备注"));
     }
 
     @Test

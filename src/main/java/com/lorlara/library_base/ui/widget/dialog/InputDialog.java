@@ -79,9 +79,9 @@ public class InputDialog extends AppCompatDialog {
     cancelView = (TextView) findViewById(R.id.tv_cancel);
     sureView = (TextView) findViewById(R.id.tv_sure);
     titleView.setText(title);
-    // The hint is set as the actual text, with a string resource used when hint is empty. The
-    // select-all below lets typing replace it.
-    inputView.setText(
+    // The hint is shown as the field's hint, with a string resource used when hint is empty, so
+    // confirming an untouched field submits nothing.
+    inputView.setHint(
         TextUtils.isEmpty(hint) ? context.getString(R.string.hint_homework_answer) : hint);
     if (maxLength > 0) {
       // maxLength goes to setMaxEms, which is measured in ems.
