@@ -125,6 +125,17 @@ public class ConsentAndUpdateTest {
     }
 
     @Test
+    public void termsOfANewMajorVersionAskAgainAfterATwoDigitMinorOne() throws Exception {
+        SPUtils.getInstance().put("PRIVACY_PROTOCOL_IS_AGREE", true);
+        SPUtils.getInstance().put("APP_PRIVACY_VERSION", 1100);   // V1.10.0
+        Store.agreementVersion = "V2.0.0";
+        Phone.signIn(1, PARENT);
+        run(CheckPrivacyUpdateService.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PolicyProtocolDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void revokingConsentStartsTheAppAfresh() {
         SPUtils.getInstance().put("PRIVACY_PROTOCOL_IS_AGREE", true);
         Phone.signIn(1, PARENT);

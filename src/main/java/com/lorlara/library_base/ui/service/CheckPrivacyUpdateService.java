@@ -44,11 +44,13 @@ public class CheckPrivacyUpdateService extends IntentService {
         // "V1.2.0" gives 120. Any other non-digit character throws.
         remotePrivacyVersion = Integer.valueOf(result.getLatestVersion().replace("V","").replace(".",""));
         LogUtils.e("这是当前版本号"+localPrivacyVersion);
-        // Saved before the comparison, so each newer version posts at most once.
+        // Saved before the comparison, so each new version posts at most once.
         SPUtils.getInstance().put("APP_PRIVACY_VERSION", remotePrivacyVersion);
+        // The server publishes only its latest version, so any other number than the stored one is
+        // a newer version; by size, "V2.0.0" (200) would rank below "V1.10.0" (1100).
         // A stored 0 means there was no earlier run, so the first run only records the version.
         // Debug mode never posts.
-        if(remotePrivacyVersion > localPrivacyVersion && localPrivacyVersion != 0 && !FeatureFlags.debugMode){
+        if(remotePrivacyVersion != localPrivacyVersion && localPrivacyVersion != 0 && !FeatureFlags.debugMode){
             LogUtils.e("走进了判断");
             EventBus.getDefault().post(result);
         }
