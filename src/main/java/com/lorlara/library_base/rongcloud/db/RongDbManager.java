@@ -41,12 +41,13 @@ public class RongDbManager {
     }
 
     public static RongDbManager init(Context context) {
-        // Only the first call builds the instance; later calls return it even when a different
-        // context or user is given.
+        // Only the first call that builds the instance counts; later calls return it even when a
+        // different context or user is given. A construction that throws leaves the next call to
+        // try again.
         if( initialized ) return instance;
-        initialized = true;
         RongDbManager.context = context;
         instance = new RongDbManager(context);
+        initialized = true;
         return instance;
     }
 
