@@ -229,6 +229,11 @@ public class WebPageTest {
         noWifi.findViewById(R.id.iv_network_refresh).performClick();
         assertTrue(said(reader).contains("setVideoUrl") && said(reader).contains("apple.mp4"));
         assertTrue(!noWifi.isShowing());
+
+        // a page of another site the reader moves on to gets no user info (it carries the sign-in token)
+        reader.loadUrl("https://lessons.example.org/play");
+        js(reader, "getUserInfo", "");
+        assertFalse(said(reader).contains(UserManager.getUserInfo().getAuth()));
     }
 
     @Test

@@ -394,9 +394,9 @@ public class WebViewForPictureBookActivity extends BaseActivity {
             function.onCallBack("");
         });
 
-        // 获取用户信息
+        // 获取用户信息 (it carries the auth token, so only the book's own pages get it, as with getAuthToken)
         webView.registerHandler("getUserInfo", (data, function) -> {
-            String userInfo = new Gson().toJson(pictureBook);
+            String userInfo = isPageFromLoadUrl() ? new Gson().toJson(pictureBook) : "{}";
             webView.callHandler("returnUserInfo", userInfo, new BridgeResultDiscarder(this));
         });
 
