@@ -20,6 +20,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lorlara.library_base.WebPageTest;
 import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.ui.activity.image.WatchBigImageActivity;
+import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.module_handbook.ffmpeg.FFmpegBuilder;
 import com.lorlara.module_handbook.ffmpeg.MediaItem;
 import com.lorlara.module_handbook.ui.activity.HandBookCompleteInfoActivity;
@@ -276,6 +277,13 @@ public class GrowthTest {
         // the record's picture tapped: the page has the app show it
         WebPageTest.js(web, "previewMedia", "{\"mediaType\":1,\"url\":\"growth/5101-1.jpg\"}");
         assertEquals(WatchBigImageActivity.class, Phone.next().getClass());
+        // the record's page gets the sign-in token; another site's page the preview moves on to gets none
+        String auth = UserManager.getUserInfo().getAuth();
+        WebPageTest.js(web, "getAuthToken", "");
+        assertTrue(WebPageTest.said(web).contains(auth));
+        web.loadUrl("https://lessons.example.org/play");
+        WebPageTest.js(web, "getAuthToken", "");
+        assertFalse(WebPageTest.said(web).contains(auth));
     }
 
     /** The video handbook's media selection, opened from the growth tab's handbooks with storage allowed. */

@@ -46,6 +46,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.tools.SPUtils;
+import com.lorlara.library_base.api.AppConfig;
 import com.lorlara.library_base.base.BaseActivity;
 import com.lorlara.library_base.bean.ToastBean;
 import com.lorlara.library_base.bean.event.CloseCurrentPageEvent;
@@ -188,11 +189,11 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
 
     //注册JS
     private void registerJsHandlers() {
-        //返回登录令牌
+        //返回登录令牌 (只给应用自己服务器的页面)
         mWebView.registerHandler("getAuthToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction callBackFunction) {
-                callBackFunction.onCallBack(UserManager.getUserInfo().getAuth());
+                callBackFunction.onCallBack(AppConfig.isAppPage(mWebView.getUrl()) ? UserManager.getUserInfo().getAuth() : "");
             }
         });
 
