@@ -79,9 +79,7 @@ public class FullScreenResourceListPopup extends BasePopup {
         showAtLocation(view, Gravity.END, 0, 0);
         // Only the popup's own list is emptied and then filled with the caller's items, so a
         // caller's list is never cleared.
-        if (this.coursewareList != coursewareList) {
-            this.coursewareList.clear();
-        }
+        this.coursewareList.clear();
         this.coursewareList.addAll(coursewareList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CourseWareFullScreenAdapter(this.coursewareList);
