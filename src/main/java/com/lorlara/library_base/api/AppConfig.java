@@ -45,20 +45,21 @@ public class AppConfig {
         return url.replaceFirst("^(http|ws)s?://[^/?]+", "$1://" + host + ":" + port);
     }
 
-    // Whether url is a page of the app's own servers: same scheme, host and port as one of the base URLs above
-    public static boolean isAppPage(String url) {
+    // The auth token for a page's script: only a page of the app's own servers (same scheme, host and port as one of
+    // the base URLs above) gets it, any other page gets ""
+    public static String authForPage(String url) {
         if (TextUtils.isEmpty(url)) {
-            return false;
+            return "";
         }
         Uri page = Uri.parse(url);
         for (String base : new String[]{parentsBaseUrl, mobileBaseUrl, photoBaseUrl, vschoolBaseUrl, baseUrl}) {
             Uri own = Uri.parse(base);
             if (TextUtils.equals(page.getScheme(), own.getScheme()) && page.getHost() != null
                     && page.getHost().equalsIgnoreCase(own.getHost()) && page.getPort() == own.getPort()) {
-                return true;
+                return UserManager.getUserInfo().getAuth();
             }
         }
-        return false;
+        return "";
     }
 
     public static HttpParams getCommonParams() {

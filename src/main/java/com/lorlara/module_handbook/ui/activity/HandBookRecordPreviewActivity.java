@@ -193,7 +193,7 @@ public class HandBookRecordPreviewActivity extends BaseActivity {
         mWebView.registerHandler("getAuthToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction callBackFunction) {
-                callBackFunction.onCallBack(AppConfig.isAppPage(mWebView.getUrl()) ? UserManager.getUserInfo().getAuth() : "");
+                callBackFunction.onCallBack(AppConfig.authForPage(mWebView.getUrl()));
             }
         });
 

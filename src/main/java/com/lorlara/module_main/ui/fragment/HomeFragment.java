@@ -639,7 +639,7 @@ public class HomeFragment extends BaseLazyFragment {
      * 通知 h5网页 成功登录事件
      */
     private void notifyLoginSuccess(){
-        String auth = AppConfig.isAppPage(mWebView.getUrl()) ? UserManager.getUserInfo().getAuth() : "";
+        String auth = AppConfig.authForPage(mWebView.getUrl());
 
         LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent();
         loginSuccessEvent.setAuth(auth);

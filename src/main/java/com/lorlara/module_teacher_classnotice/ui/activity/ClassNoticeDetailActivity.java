@@ -76,7 +76,6 @@ import com.lorlara.library_base.utils.ImageUtils;
 import com.lorlara.library_base.utils.RequestHelper;
 import com.lorlara.library_base.utils.TimeUtils;
 import com.lorlara.library_base.utils.UrlUtils;
-import com.lorlara.library_base.utils.UserManager;
 import com.lorlara.library_common.download.DownloadListener2;
 import com.lorlara.library_common.download.DownloadTask;
 import com.lorlara.library_common.utils.ClickUtils;
@@ -493,7 +492,7 @@ public class ClassNoticeDetailActivity extends BaseActivity {
         webView.registerHandler("getAuthToken", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                function.onCallBack(AppConfig.isAppPage(webView.getUrl()) ? UserManager.getUserInfo().getAuth() : "");
+                function.onCallBack(AppConfig.authForPage(webView.getUrl()));
             }
         });
 

@@ -422,7 +422,7 @@ public class WebViewActivity extends BaseActivity {
      * 通知H5登录成功
      */
     private void notifyLoginSuccess() {
-        String currPersonalAuth = AppConfig.isAppPage(mWebView.getUrl()) ? UserManager.getUserInfo().getAuth() : "";
+        String currPersonalAuth = AppConfig.authForPage(mWebView.getUrl());
         LoginSuccessEvent loginSuccess = new LoginSuccessEvent();
         loginSuccess.setAuth(currPersonalAuth);
         mWebView.callHandler("loginAppCallback", GsonUtils.toJson(loginSuccess), null);
@@ -841,7 +841,7 @@ public class WebViewActivity extends BaseActivity {
         });
         //JS获取权限auth值 (只给应用自己服务器的页面)
         mWebView.registerHandler("getAuthToken", (data, function) -> {
-            String currPersonalAuth = AppConfig.isAppPage(mWebView.getUrl()) ? UserManager.getUserInfo().getAuth() : "";
+            String currPersonalAuth = AppConfig.authForPage(mWebView.getUrl());
             function.onCallBack(currPersonalAuth);
             mWebView.callHandler("getAuthToken",currPersonalAuth,response -> {
 
