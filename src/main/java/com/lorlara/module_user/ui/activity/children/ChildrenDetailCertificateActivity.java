@@ -1,7 +1,7 @@
 package com.lorlara.module_user.ui.activity.children;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -72,13 +72,13 @@ public class ChildrenDetailCertificateActivity extends BaseActivity {
      * cardId is the document type already chosen, 0 to 3. That type's row is hidden and its value
      * is not returned.
      */
-    public static void start(Context context, ChildrenDetailResult childrenDetailResult, int cardId) {
-        Intent intent = new Intent(context, ChildrenDetailCertificateActivity.class);
+    public static void start(Activity activity, ChildrenDetailResult childrenDetailResult, int cardId) {
+        Intent intent = new Intent(activity, ChildrenDetailCertificateActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_DATA, childrenDetailResult);
         bundle.putInt(EXTRA_CARD_ID, cardId);
         intent.putExtras(bundle);
-        context.startActivity(intent);
+        activity.startActivityForResult(intent, ChildrenDetailActivity.CERFTIFICATES_REQUEST_CODE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lorlara.module_user.ui.activity.children;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,12 +34,12 @@ public class ChildrenDetailHealthActivity extends BaseActivity{
      * Passes the whole result as a Serializable extra under EXTRA_DATA, which initView2 reads back
      * under the same key.
      */
-    public static void start(Context context,ChildrenDetailResult result){
-        Intent intent = new Intent(context,ChildrenDetailHealthActivity.class);
+    public static void start(Activity activity,ChildrenDetailResult result){
+        Intent intent = new Intent(activity,ChildrenDetailHealthActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_DATA,result);
         intent.putExtras(bundle);
-        context.startActivity(intent);
+        activity.startActivityForResult(intent,ChildrenDetailActivity.HEALTH_REQUEST_CODE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lorlara.module_user.ui.activity.children;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,13 +27,13 @@ public class ChildrenDetailRemarkActivity extends BaseActivity{
     private Handler handler = new Handler();
 
     private ChildrenDetailResult detailResult;
-    public static void start(Context context,ChildrenDetailResult result){
-        Intent intent = new Intent(context,ChildrenDetailRemarkActivity.class);
+    public static void start(Activity activity,ChildrenDetailResult result){
+        Intent intent = new Intent(activity,ChildrenDetailRemarkActivity.class);
         Bundle bundle = new Bundle();
         // The key is written as a literal here and must match the one read in initView2.
         bundle.putSerializable("EXTRA_DATA",result);
         intent.putExtras(bundle);
-        context.startActivity(intent);
+        activity.startActivityForResult(intent,ChildrenDetailActivity.REMARK_REQUEST_CODE);
     }
 
     @Override
