@@ -1,6 +1,6 @@
 package com.lorlara.module_user.ui.activity.user;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Editable;
@@ -46,10 +46,10 @@ public class EditRemarkActivity extends BaseActivity {
         return R.layout.user_activity_remark_edit;
     }
 
-    public static void start(Context context, String content) {
-        Intent intent = new Intent(context, EditRemarkActivity.class);
+    public static void start(Activity activity, String content) {
+        Intent intent = new Intent(activity, EditRemarkActivity.class);
         intent.putExtra(EXTRA_REMARK_CONTENT, content);
-        context.startActivity(intent);
+        activity.startActivityForResult(intent, TeacherUserInfoActivity.REQUEST_CODE_REMARK);
     }
 
     @Override
