@@ -1,5 +1,6 @@
 package com.lorlara.module_user.ui.widget.dialog;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -111,11 +112,16 @@ public class ResidentsTypePickerDialog extends BaseDialog {
         dismiss();
     }
 
-    protected ResidentsTypePickerDialog() {
-        super(null);
+    public ResidentsTypePickerDialog(Context context, List<ResidentsTypeBean> residentsTypes) {
+        super(context);
+        this.residentsTypes = residentsTypes;
     }
 
     private OnResidentsSelectedListener listener;
+
+    public void setListener(OnResidentsSelectedListener listener) {
+        this.listener = listener;
+    }
 
     public interface OnResidentsSelectedListener {
 
