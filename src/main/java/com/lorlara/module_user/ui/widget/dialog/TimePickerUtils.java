@@ -36,17 +36,15 @@ public class TimePickerUtils {
      * 天
      */
     public static String formatDay(long time) {
-        // setDefault changes the process-wide default zone, so every later Date, Calendar and
-        // parse uses GMT+8, not only this format.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));//设置时区为东8区
         SimpleDateFormat format = new SimpleDateFormat("dd");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));//设置时区为东8区
         // time is in seconds; 1000L keeps the multiplication in long.
         return format.format(new Date(time * 1000L));
     }
 
     public static String formatMonth(long time) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));//设置时区为东8区
         SimpleDateFormat format = new SimpleDateFormat("MM");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));//设置时区为东8区
         return format.format(new Date(time * 1000L));
     }
 
@@ -56,6 +54,7 @@ public class TimePickerUtils {
      */
     public static long parseTimestamp(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         time = time + ":00";
         Date date = null;
         try {
@@ -68,8 +67,8 @@ public class TimePickerUtils {
 
     public static String formatYear(long time) {
 
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));//设置时区为东8区
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));//设置时区为东8区
         return format.format(new Date(time * 1000L));
     }
 
@@ -78,8 +77,8 @@ public class TimePickerUtils {
      * 格式化为 yyyy-MM-dd
      */
     public static String formatDate(long time) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));//设置时区为东8区
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));//设置时区为东8区
         return format.format(new Date(time * 1000L));
     }
 
@@ -152,7 +151,7 @@ public class TimePickerUtils {
         setupPickerView(context, pv_date, data3);
 
         // parseInt drops leading zeros so "05" matches the list entry "5"+month_text. The format
-        // calls set GMT+8 before the later parse runs.
+        // calls and the later parse all use GMT+8.
         int po1 = data1.indexOf(Integer.parseInt(formatYear(time)) + context.getString(R.string.year_text));
         int po2 = data2.indexOf(Integer.parseInt(formatMonth(time)) + context.getString(R.string.month_text));
         int po3 = data3.indexOf(Integer.parseInt(formatDay(time)) + context.getString(R.string.day_text));
