@@ -120,6 +120,39 @@ public class HomeworkTest {
     }
 
     @Test
+    public void aTapInTheTextAboveAPhotoPutsTheCaretThere() throws Exception {
+        login(PARENT, 1);
+        ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
+                "{\"link\":\"VSchool://homeworkDetail?homeworkDetailID=" + POEM + "&studentId=" + CHILD + "\",\"versionLimit\":\"\"}");
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        detail.findViewById(R.id.tv_do_homework).performClick();
+        Activity write = Phone.next();
+        Phone.wait(500);
+        EditText first = firstEditText(write.findViewById(R.id.richTextEditor));
+        first.requestFocus();
+        first.setText("床前明月光，疑是地上霜。");
+        first.setSelection(6);
+        // a photo goes in at the caret: the first line above it, the second below it
+        File photo = new File(write.getCacheDir(), "IMG_0413.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        write.findViewById(R.id.iv_select_pic).performClick();
+        Phone.wait(500);
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        Phone.wait(1000);
+        assertEquals("床前明月光，", first.getText().toString());
+        // a tap after 床前 in the first line, which has the focus
+        first.setSelection(2);
+        first.performClick();
+        assertTrue(first.hasFocus());
+        assertEquals(2, first.getSelectionStart());
+    }
+
+    @Test
     public void childSeesWhoHandedInAndAClassmatesAnswer() throws Exception {
         Store.homeworks.get(POEM).isVisible = 1;
         login(PARENT, 1);

@@ -353,9 +353,9 @@ public class RichTextEditor extends NestedScrollView {
                         if (lastEditClickListener != null) {
                             lastEditClickListener.onClick();
                         }
-                        // A tap on the focused box moves focus and the caret to the end of the
-                        // last child, but only when the last child is a text box.
-                        if (getViewAtLastIndex() instanceof EditText) {
+                        // A tap on the box that is the last child puts the caret at its end; a
+                        // tap in a box above it leaves the caret where the user tapped.
+                        if (view == getViewAtLastIndex()) {
                             ((EditText) getViewAtLastIndex()).requestFocus();
                             Selection.setSelection(((EditText) getViewAtLastIndex()).getText(),
                                     ((EditText) getViewAtLastIndex()).getText().toString().length());
