@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.lorlara.camp.activity.CampInfoActivity;
 import com.lorlara.camp.activity.ConsultsActivity;
+import com.lorlara.camp.activity.VideoActivity;
 import com.lorlara.camp.phone.Phone;
 
 import org.junit.Before;
@@ -76,6 +77,22 @@ public class CampInfoTest {
         Activity photos = Phone.next();
         Phone.wait(500);
         assertTrue(Phone.texts(photos).toString(), Phone.texts(photos).contains("1/1"));
+    }
+
+    @Test
+    public void bannerPhotoStaysWhenThePhoneRotates() {
+        Activity info = Robolectric.buildActivity(CampInfoActivity.class,
+                CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
+        Phone.wait(1500);
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) info.findViewById(R.id.banner_recommend)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Activity photos = Phone.next();
+        Phone.wait(500);
+        photos.recreate();
+        Phone.wait(500);
+        Activity rotated = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).stream().filter(a -> a instanceof VideoActivity).findFirst().get();
+        assertTrue(Phone.texts(rotated).toString(), Phone.texts(rotated).contains("1/1"));
     }
 
     @Test

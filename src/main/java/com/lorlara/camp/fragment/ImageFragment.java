@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * Lint check is suppressed because the constructor takes imageUrl and position directly instead of
- * through fragment arguments.
+ * Lint check is suppressed because the constructor takes imageUrl and position directly; it also
+ * keeps them in the fragment arguments, from which a fragment the system rebuilds reads them.
  */
 @SuppressLint("ValidFragment")
 public class ImageFragment extends BaseFragment {
@@ -52,11 +52,23 @@ public class ImageFragment extends BaseFragment {
     public ImageFragment(String imageUrl, int position) {
         this.imageUrl = imageUrl;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    // The system rebuilds the fragment with this one, after a rotation or a restored process
+    public ImageFragment() {
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("imageUrl");
+            position = getArguments().getInt("position");
+        }
         // EventBus throws if the same subscriber registers twice, so registration only happens
         // when onCreate runs for an unregistered instance.
         if(!EventBus.getDefault().isRegistered(this))
