@@ -153,15 +153,17 @@ public class ImageFragment extends BaseFragment {
     }
 
     /**
-     * Receives VideoInfo posted on the bus and reloads the image from the URL without the width
-     * parameter.
+     * Receives VideoInfo posted on the bus and reloads a remote image from the URL without the
+     * width parameter; a local file stays as showImage decoded it.
      */
     @Subscribe
     public void getVideoDean(VideoInfo videoInfo)
     {
         LogUtil.logInfo("图片接收到数据");
         this.videoInfo = videoInfo;
-        ImageViewUtil.loadImage(mPhotoView, "http://images.example/"+imageUrl);
+        if (!imageUrl.startsWith("/")) {
+            ImageViewUtil.loadImage(mPhotoView, "http://images.example/"+imageUrl);
+        }
     }
 
     @Override
