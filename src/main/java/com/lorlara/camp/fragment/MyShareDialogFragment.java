@@ -134,7 +134,7 @@ public class MyShareDialogFragment extends DialogFragment{
                     public void call(Bitmap bitmap) {
                         if (null == bitmap){
                             LogUtil.logDebug("分享图片二维码为空");
-                            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qr_share_to_friend);
+                            bitmap = BitmapFactory.decodeResource(tvShare.getResources(), R.drawable.qr_share_to_friend);
                         }
                         WXEntryActivity.shareImage(bitmap, scene);
                     }
