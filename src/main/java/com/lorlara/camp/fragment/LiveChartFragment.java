@@ -238,11 +238,12 @@ public class LiveChartFragment extends BaseFragment implements SwipeRefreshLayou
             public void onSuccess(Object data) {
 
                 // The socket callback can arrive off the UI thread, so the edit box and list are
-                // updated on it.
-                getActivity().runOnUiThread(new Runnable() {
+                // updated on it. The live screen is held in liveActivity, as getActivity() is null
+                // once the user has left.
+                liveActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        KeyBoardUtils.closeKeyboard(getActivity());
+                        KeyBoardUtils.closeKeyboard(liveActivity);
                         etCampInfoConsult.setText("");
 
                         // Before the first Live batch has built the adapter, a sent message only
@@ -322,7 +323,7 @@ public class LiveChartFragment extends BaseFragment implements SwipeRefreshLayou
         WsManager.getInstance().sendReq(Action.History, id, new ICallback() {
             @Override
             public void onSuccess(final Object data) {
-                getActivity().runOnUiThread(new Runnable() {
+                liveActivity.runOnUiThread(new Runnable() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
                     public void run() {
@@ -365,7 +366,7 @@ public class LiveChartFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onFail(String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                liveActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         LogUtil.logInfo("History失败");
