@@ -153,6 +153,27 @@ public class HomeworkTest {
     }
 
     @Test
+    public void aVideoShownTurnedBy270DegreesIsHandedInWithItsShownSize() throws Exception {
+        login(PARENT, 1);
+        ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
+                "{\"link\":\"VSchool://homeworkDetail?homeworkDetailID=" + POEM + "&studentId=" + CHILD + "\",\"versionLimit\":\"\"}");
+        Activity detail = Phone.next();
+        Phone.wait(1000);
+        detail.findViewById(R.id.tv_do_homework).performClick();
+        Activity write = Phone.next();
+        Phone.wait(500);
+        Phone.pickVideo(write, write.findViewById(R.id.iv_select_pic), "270");
+        write.findViewById(R.id.tv_finish).performClick();
+        Phone.wait(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Phone.wait(500);
+
+        // the 1280x720 clip stands upright: 720 wide, 1280 high
+        String answer = Store.homeworks.get(POEM).submits.get(CHILD).answer;
+        assertTrue(answer, answer.contains("\"width\":720") && answer.contains("\"height\":1280"));
+    }
+
+    @Test
     public void childSeesWhoHandedInAndAClassmatesAnswer() throws Exception {
         Store.homeworks.get(POEM).isVisible = 1;
         login(PARENT, 1);

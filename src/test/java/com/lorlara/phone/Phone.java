@@ -284,6 +284,11 @@ public class Phone {
      * VID_20261214_101500.mp4. Returns the video file.
      */
     public static java.io.File pickVideo(Activity screen, View opener) throws Exception {
+        return pickVideo(screen, opener, "0");
+    }
+
+    /** The same, for a clip whose metadata says it is shown turned by this many degrees. */
+    public static java.io.File pickVideo(Activity screen, View opener, String rotation) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         opener.performClick();
@@ -291,8 +296,8 @@ public class Phone {
         org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         java.io.File video = Files.createTempDirectory("DCIM").resolve("VID_20261214_101500.mp4").toFile();
         Files.write(video.toPath(), "....ftypmp42 a short clip".getBytes("UTF-8"));
-        // what the phone's media framework reads from the clip: 15 s, 1280x720
-        String[] info = {"15000", "1280", "720", "0"};
+        // what the phone's media framework reads from the clip: 15 s, 1280x720, the rotation
+        String[] info = {"15000", "1280", "720", rotation};
         int[] keys = {android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
                 android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION};
         for (int i = 0; i < keys.length; i++) org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(), keys[i], info[i]);

@@ -184,11 +184,11 @@ public class MediaUploadManager {
                             int width = 0;
                             int height = 0;
 
-                            // With a rotation of 90 the width and height are swapped, so a
+                            // With a rotation of 90 or 270 the width and height are swapped, so a
                             // portrait clip recorded as 1920x1080 is stored as 1080x1920; an empty
                             // value leaves 0.
                             String rotation = MediaUtils2.extractRotation(videoPath);
-                            if ("90".equals(rotation)) {
+                            if ("90".equals(rotation) || "270".equals(rotation)) {
                                 if (!TextUtils.isEmpty(MediaUtils2.extractHeight(videoPath))) {
                                     width = Integer.parseInt(MediaUtils2.extractHeight(videoPath));
                                 }

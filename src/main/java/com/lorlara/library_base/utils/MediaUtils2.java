@@ -111,9 +111,9 @@ public class MediaUtils2 {
 
     public static int getDisplayWidth(String path) {
         String rotation = extractRotation(path);
-        // At a rotation of "90", stored width and height swap for display. Other values, including
-        // "270", keep the stored order.
-        if ("90".equals(rotation)) {
+        // At a rotation of "90" or "270", stored width and height swap for display. Other values
+        // keep the stored order.
+        if ("90".equals(rotation) || "270".equals(rotation)) {
             if (!TextUtils.isEmpty(extractHeight(path))) {
                 // Each extract call opens and releases a fresh retriever, so reading one dimension
                 // twice here parses the source twice.
@@ -127,7 +127,7 @@ public class MediaUtils2 {
 
     public static int getDisplayHeight(String path) {
         String rotation = extractRotation(path);
-        if ("90".equals(rotation)) {
+        if ("90".equals(rotation) || "270".equals(rotation)) {
             if (!TextUtils.isEmpty(extractWidth(path))) {
                 return Integer.parseInt(extractWidth(path));
             }

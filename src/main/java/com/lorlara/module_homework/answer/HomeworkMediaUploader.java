@@ -170,10 +170,10 @@ public class HomeworkMediaUploader {
                     // Width and height stay 0 when the metadata is empty, so consumers must accept
                     // a 0x0 video.
                     int width = 0, height = 0;
-                    // Only the exact rotation string "90" swaps the axes. A 1920x1080 clip stored
-                    // with rotation 90 is recorded as width 1080 and height 1920. Any other value,
-                    // including null, keeps the stored order.
-                    if ("90".equals(rotateStr)) {
+                    // Only the exact rotation strings "90" and "270" swap the axes. A 1920x1080
+                    // clip stored with rotation 90 is recorded as width 1080 and height 1920. Any
+                    // other value, including null, keeps the stored order.
+                    if ("90".equals(rotateStr) || "270".equals(rotateStr)) {
                         if (!TextUtils.isEmpty(MediaUtils2.extractHeight(uploadPath))) {
                             width = Integer.parseInt(MediaUtils2.extractHeight(uploadPath));
                         }

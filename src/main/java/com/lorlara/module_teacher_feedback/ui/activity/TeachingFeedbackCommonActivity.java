@@ -1177,10 +1177,10 @@ public class TeachingFeedbackCommonActivity extends BaseActivity {
                         LocalMedia media = PictureSelector.obtainMultipleResult(data).get(i);
                         String realPath = media.getRealPath();
                         String rotation = MediaUtils2.extractRotation(realPath);
-                        // A rotation of "90" means the stored frame is sideways, so width and
-                        // height are swapped to record the displayed size. Integer.parseInt throws
-                        // if the extracted value is null or not numeric.
-                        if ("90".equals(rotation)) {
+                        // A rotation of "90" or "270" means the stored frame is sideways, so width
+                        // and height are swapped to record the displayed size. Integer.parseInt
+                        // throws if the extracted value is null or not numeric.
+                        if ("90".equals(rotation) || "270".equals(rotation)) {
                             media.setWidth(Integer.parseInt(MediaUtils2.extractHeight(realPath)));
                             media.setHeight(Integer.parseInt(MediaUtils2.extractWidth(realPath)));
                         } else {
