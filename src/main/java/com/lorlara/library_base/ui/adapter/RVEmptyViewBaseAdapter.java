@@ -1,5 +1,6 @@
 package com.lorlara.library_base.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,10 @@ import java.util.List;
 public class RVEmptyViewBaseAdapter<T> extends RecyclerViewBaseAdapter<T>{
 
     private View emptyView;
+
+    public final void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+    }
 
     @Override
     public int getItemViewType(int position) {
@@ -149,7 +154,7 @@ public class RVEmptyViewBaseAdapter<T> extends RecyclerViewBaseAdapter<T>{
         listener.onItemClick(holder, position, list2.get(position));
     }
 
-    protected RVEmptyViewBaseAdapter() {
-        super(0, null, null);
+    protected RVEmptyViewBaseAdapter(int layoutId, Context context, List<T> data) {
+        super(layoutId, context, data);
     }
 }
