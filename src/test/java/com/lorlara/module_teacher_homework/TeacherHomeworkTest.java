@@ -9,6 +9,7 @@ import static com.lorlara.module_homework.HomeworkTest.login;
 import static com.lorlara.module_homework.HomeworkTest.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,55 @@ public class TeacherHomeworkTest {
         assertTrue(courses.isFinishing());
         // with its lesson's plan (none for this lesson) before the lesson
         assertTrue(Phone.texts(create).toString(), Phone.texts(create).containsAll(Arrays.asList("花的学校绘本", "朗读课文，想象花孩子的样子:花的学校")));
+    }
+
+    @Test
+    public void aWeekdayTickedInTheRepeatPopupAndClosedIsNotKept() throws Exception {
+        // the lesson has two homework templates, so the batch screen offers one time setting for both
+        Store.Lesson lesson = Store.courses.values().stream().flatMap(c -> c.lessons.stream()).filter(l -> l.name.equals("大青树下的小学")).findFirst().get();
+        com.google.gson.JsonObject second = lesson.homework.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", second.get("id").getAsString() + "2");
+        second.addProperty("title", "抄写生字");
+        lesson.homework.add(second);
+        Phone.signIn(2, TEACHER);
+        Router.navigate("/teacher_coursecenter/CourseListActivity");
+        Activity lessons = com.lorlara.module_coursecenter.CourseCenterTest.next().get();
+        com.lorlara.module_coursecenter.CourseCenterTest.tap(lessons, "语文（三年级上册）");
+        lessons = com.lorlara.module_coursecenter.CourseCenterTest.next().get();
+        com.lorlara.module_coursecenter.CourseCenterTest.tap(lessons, "第一单元 学校生活");
+        com.lorlara.module_coursecenter.CourseCenterTest.tap(lessons, "大青树下的小学");
+        Activity detail = com.lorlara.module_coursecenter.CourseCenterTest.next().get();
+        ClassTabTest.click((View) ClassTabTest.find(detail.getWindow().getDecorView(), "作业").getParent());
+        Phone.wait(800);
+        ClassTabTest.click(detail.getWindow().getDecorView().findViewById(R.id.ln_batch_all));
+        android.app.Dialog pick = ShadowDialog.getLatestDialog();
+        pick.findViewById(R.id.ln_check_all).performClick();
+        pick.findViewById(R.id.btn_sure).performClick();
+        Activity batch = Phone.next();
+        Phone.wait(1000);
+
+        ClassTabTest.click(batch.findViewById(R.id.ln_batch_setting_time));
+        android.app.Dialog time = ShadowDialog.getLatestDialog();
+        View popup = repeatPopup(time);
+        ClassTabTest.click(popup.findViewById(R.id.ln_every_week));
+        RecyclerView week = popup.findViewById(R.id.rv_week);
+        ClassTabTest.click(week.getChildAt(2));
+        assertTrue(week.getChildAt(2).findViewById(R.id.iv_check).isShown());
+        // closed twice (the week list, then the popup), with nothing confirmed
+        popup.findViewById(R.id.iv_close).performClick();
+        popup.findViewById(R.id.iv_close).performClick();
+
+        popup = repeatPopup(time);
+        ClassTabTest.click(popup.findViewById(R.id.ln_every_week));
+        week = popup.findViewById(R.id.rv_week);
+        assertFalse(week.getChildAt(2).findViewById(R.id.iv_check).isShown());
+    }
+
+    /** The batch time dialog's repeat popup, as its repeat line opens it. */
+    private static View repeatPopup(android.app.Dialog time) {
+        ClassTabTest.click(time.findViewById(R.id.ln_regular_send));
+        Phone.wait(300);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test

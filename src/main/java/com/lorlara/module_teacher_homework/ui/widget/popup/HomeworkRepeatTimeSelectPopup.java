@@ -57,7 +57,13 @@ public class HomeworkRepeatTimeSelectPopup extends BasePopup {
      */
     public void showWithData(View anchor, int repeatMode, List<RepeatWeekBean> weekBeans) {
         this.repeatMode = repeatMode;
-        this.weekBeans = new ArrayList<>(weekBeans);
+        this.weekBeans = new ArrayList<>();
+        for (RepeatWeekBean bean : weekBeans) {
+            RepeatWeekBean copy = new RepeatWeekBean();
+            copy.setWeekday(bean.getWeekday());
+            copy.setSelected(bean.isSelected());
+            this.weekBeans.add(copy);
+        }
 
         initWeekList();
 
