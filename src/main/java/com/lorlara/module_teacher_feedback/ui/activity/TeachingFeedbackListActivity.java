@@ -302,6 +302,10 @@ public class TeachingFeedbackListActivity extends BaseActivity {
         if (event == null) {
             return;
         }
+        if (!event.isGetClassListSuccess()) {
+            mStatusView.showStatus(event.isNetworkError() ? 3 : 2);
+            return;
+        }
         classList.clear();
         classList.addAll(event.getAllClassList());
         hasReadingClass = event.isExistReadingClass();
@@ -566,7 +570,7 @@ public class TeachingFeedbackListActivity extends BaseActivity {
         });
         mStatusView.setOnRetryClickListener(view -> {
             // The class list is re-requested only if it never loaded. Its result then triggers its
-            // own load.
+            // own load, so the list is loaded here only when the class list is already there.
             if (classList == null || classList.size() == 0) {
                 // 重新加载班级列表
                 getClassList();
@@ -576,7 +580,9 @@ public class TeachingFeedbackListActivity extends BaseActivity {
             selectAllClasses();
 
             // 刷新列表
-            loadFeedbackList(true, scope);
+            if (classList.size() > 0) {
+                loadFeedbackList(true, scope);
+            }
 
             // 重新加载草稿数量
             loadDraftCount();
