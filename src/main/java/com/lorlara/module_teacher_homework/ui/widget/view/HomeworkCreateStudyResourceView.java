@@ -341,8 +341,8 @@ public class HomeworkCreateStudyResourceView extends LinearLayout {
             HomeworkResourceBean bean = data.get(i);
             int resourceType = bean.getResourceType();
             // Reads getResourceDetail() for every entry, even invalid ones, so each bean must
-            // carry a non-null detail. Beans that match none of the branches below get no view but
-            // still sit in studyResourceList, which shifts the view and list indexes apart.
+            // carry a non-null detail. Every entry gets one view, so the view and list indexes stay
+            // paired.
             int resourceSubtype = bean.getResourceDetail().getResourceSubtype();
 
             //绘本
@@ -356,9 +356,8 @@ public class HomeworkCreateStudyResourceView extends LinearLayout {
                 addActiveResourceView(bean);
             }
 
-            //支持的其他(视频，图片，音频，excel)
-            else if (resourceType == 5 || resourceType == 3
-                    || resourceType == 4 || resourceType == 6) {
+            //支持的其他(视频，图片，音频，excel)，其余类型也显示为这一行
+            else {
                 addOtherResourceView(bean);
             }
         }
