@@ -57,8 +57,8 @@ public class TimetableChangeRemindDialog extends AppCompatDialog {
             dismiss();
         });
 
-        // Runs on every dismissal, including touch outside and the back key, and reports onCancel.
-        setOnDismissListener(dialog -> {
+        // Runs when the dialog is cancelled by a touch outside or the back key, and reports onCancel.
+        setOnCancelListener(dialog -> {
             if (listener != null) {
                 listener.onCancel();
             }
