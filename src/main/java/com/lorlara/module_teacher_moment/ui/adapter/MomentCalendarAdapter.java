@@ -12,6 +12,11 @@ import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
  * unselected headers are gray and unselected months black.
  */
 public class MomentCalendarAdapter extends BaseMultiItemQuickAdapter<MomentCalendarItem, BaseViewHolder> {
+    public MomentCalendarAdapter() {
+        addItemType(1, R.layout.moment_header_moment_calendar_teacher);
+        addItemType(2, R.layout.moment_item_moment_calendar_teacher);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, MomentCalendarItem item) {
         switch (helper.getItemViewType()) {
