@@ -119,8 +119,8 @@ public class HomeworkTest {
         assertTrue(Phone.texts(detail).contains(detail.getString(R.string.homework_edit_answer_text)));
     }
 
-    @Test
-    public void aTapInTheTextAboveAPhotoPutsTheCaretThere() throws Exception {
+    /** The parent opens the poem from its push and starts writing the answer. */
+    private Activity openPoemWriting() throws Exception {
         login(PARENT, 1);
         ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
                 "{\"link\":\"VSchool://homeworkDetail?homeworkDetailID=" + POEM + "&studentId=" + CHILD + "\",\"versionLimit\":\"\"}");
@@ -129,6 +129,12 @@ public class HomeworkTest {
         detail.findViewById(R.id.tv_do_homework).performClick();
         Activity write = Phone.next();
         Phone.wait(500);
+        return write;
+    }
+
+    @Test
+    public void aTapInTheTextAboveAPhotoPutsTheCaretThere() throws Exception {
+        Activity write = openPoemWriting();
         EditText first = firstEditText(write.findViewById(R.id.richTextEditor));
         first.requestFocus();
         first.setText("床前明月光，疑是地上霜。");
@@ -154,14 +160,7 @@ public class HomeworkTest {
 
     @Test
     public void aVideoShownTurnedBy270DegreesIsHandedInWithItsShownSize() throws Exception {
-        login(PARENT, 1);
-        ReceiveIntentService.onHandlePlayloadResult(RuntimeEnvironment.getApplication(),
-                "{\"link\":\"VSchool://homeworkDetail?homeworkDetailID=" + POEM + "&studentId=" + CHILD + "\",\"versionLimit\":\"\"}");
-        Activity detail = Phone.next();
-        Phone.wait(1000);
-        detail.findViewById(R.id.tv_do_homework).performClick();
-        Activity write = Phone.next();
-        Phone.wait(500);
+        Activity write = openPoemWriting();
         Phone.pickVideo(write, write.findViewById(R.id.iv_select_pic), "270");
         write.findViewById(R.id.tv_finish).performClick();
         Phone.wait(1000);

@@ -67,8 +67,8 @@ public class CampInfoTest {
         assertTrue(Phone.texts(info).contains("咨询抢沙发，小万老师将以洪荒之力回复"));
     }
 
-    @Test
-    public void bannerPhotoOfACampWithoutVideoIsCountedFromOne() {
+    /** Opens camp c1, which has no video, and taps its banner photo. */
+    private Activity openBannerPhoto() {
         Activity info = Robolectric.buildActivity(CampInfoActivity.class,
                 CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
         Phone.wait(1500);
@@ -76,18 +76,18 @@ public class CampInfoTest {
         pager.getChildAt(0).performClick();
         Activity photos = Phone.next();
         Phone.wait(500);
+        return photos;
+    }
+
+    @Test
+    public void bannerPhotoOfACampWithoutVideoIsCountedFromOne() {
+        Activity photos = openBannerPhoto();
         assertTrue(Phone.texts(photos).toString(), Phone.texts(photos).contains("1/1"));
     }
 
     @Test
     public void bannerPhotoStaysWhenThePhoneRotates() {
-        Activity info = Robolectric.buildActivity(CampInfoActivity.class,
-                CampInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c1", "", -1, false)).setup().get();
-        Phone.wait(1500);
-        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) info.findViewById(R.id.banner_recommend)).getChildAt(0);
-        pager.getChildAt(0).performClick();
-        Activity photos = Phone.next();
-        Phone.wait(500);
+        Activity photos = openBannerPhoto();
         photos.recreate();
         Phone.wait(500);
         Activity rotated = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
