@@ -181,28 +181,11 @@ public class MediaUploadManager {
 
                             String coverUrl = ImageUrlUtils.withVideoSnapshot(videoUrl);
 
-                            int width = 0;
-                            int height = 0;
-
                             // With a rotation of 90 or 270 the width and height are swapped, so a
                             // portrait clip recorded as 1920x1080 is stored as 1080x1920; an empty
                             // value leaves 0.
-                            String rotation = MediaUtils2.extractRotation(videoPath);
-                            if ("90".equals(rotation) || "270".equals(rotation)) {
-                                if (!TextUtils.isEmpty(MediaUtils2.extractHeight(videoPath))) {
-                                    width = Integer.parseInt(MediaUtils2.extractHeight(videoPath));
-                                }
-                                if (!TextUtils.isEmpty(MediaUtils2.extractWidth(videoPath))) {
-                                    height = Integer.parseInt(MediaUtils2.extractWidth(videoPath));
-                                }
-                            } else {
-                                if (!TextUtils.isEmpty(MediaUtils2.extractWidth(videoPath))) {
-                                    width = Integer.parseInt(MediaUtils2.extractWidth(videoPath));
-                                }
-                                if (!TextUtils.isEmpty(MediaUtils2.extractHeight(videoPath))) {
-                                    height = Integer.parseInt(MediaUtils2.extractHeight(videoPath));
-                                }
-                            }
+                            int width = MediaUtils2.getDisplayWidth(videoPath);
+                            int height = MediaUtils2.getDisplayHeight(videoPath);
 
                             RichVideoBean videoBean = new RichVideoBean();
                             videoBean.setVideoPath(videoPath);

@@ -166,28 +166,9 @@ public class HomeworkMediaUploader {
                     String coverUrl = ImageUrlUtils.withVideoSnapshot(videoUrl);
 
                     // 获取视频信息，旋转 90 度时宽高互换
-                    String rotateStr = MediaUtils2.extractRotation(uploadPath);
                     // Width and height stay 0 when the metadata is empty, so consumers must accept
-                    // a 0x0 video.
-                    int width = 0, height = 0;
-                    // Only the exact rotation strings "90" and "270" swap the axes. A 1920x1080
-                    // clip stored with rotation 90 is recorded as width 1080 and height 1920. Any
-                    // other value, including null, keeps the stored order.
-                    if ("90".equals(rotateStr) || "270".equals(rotateStr)) {
-                        if (!TextUtils.isEmpty(MediaUtils2.extractHeight(uploadPath))) {
-                            width = Integer.parseInt(MediaUtils2.extractHeight(uploadPath));
-                        }
-                        if (!TextUtils.isEmpty(MediaUtils2.extractWidth(uploadPath))) {
-                            height = Integer.parseInt(MediaUtils2.extractWidth(uploadPath));
-                        }
-                    } else {
-                        if (!TextUtils.isEmpty(MediaUtils2.extractWidth(uploadPath))) {
-                            width = Integer.parseInt(MediaUtils2.extractWidth(uploadPath));
-                        }
-                        if (!TextUtils.isEmpty(MediaUtils2.extractHeight(uploadPath))) {
-                            height = Integer.parseInt(MediaUtils2.extractHeight(uploadPath));
-                        }
-                    }
+                    // a 0x0 video. A rotation of 90 or 270 swaps them (MediaUtils2.getDisplayWidth).
+                    int width = MediaUtils2.getDisplayWidth(uploadPath), height = MediaUtils2.getDisplayHeight(uploadPath);
 
                     RichVideoBean richVideoBean = new RichVideoBean();
                     richVideoBean.setVideoPath(uploadPath);

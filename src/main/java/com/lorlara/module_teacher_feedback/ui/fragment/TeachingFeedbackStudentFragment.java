@@ -609,11 +609,12 @@ public class TeachingFeedbackStudentFragment extends BaseFragment {
                     for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                         LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(i);
                         String photoPath = localMedia.getRealPath();
+                        String rotation = MediaUtils2.extractRotation(photoPath);
                         // A rotation of "90" or "270" means the stored frame is sideways, so width
                         // and height are swapped to give the displayed size. For example, a
                         // 1920x1080 file is saved as 1080 wide and 1920 high. Any other rotation
                         // value keeps the order.
-                        if ("90".equals(MediaUtils2.extractRotation(photoPath)) || "270".equals(MediaUtils2.extractRotation(photoPath))) {
+                        if ("90".equals(rotation) || "270".equals(rotation)) {
                             //旋转90度时宽高互换
                             localMedia.setWidth(Integer.parseInt(MediaUtils2.extractHeight(photoPath)));
                             localMedia.setHeight(Integer.parseInt(MediaUtils2.extractWidth(photoPath)));
