@@ -973,8 +973,17 @@ class CampApi {
             }
         }
         on("agreement.html", c -> new Raw(wrap("text", new JsonPrimitive("报名协议"))));
-        // avatars: the object store keeps the bytes it is given
+        // avatars: the object store keeps the bytes it is given; its keys are handed out here for an hour
         on("oss", c -> null);
+        on("oss/sts", c -> {
+            JsonObject sts = new JsonObject();
+            sts.addProperty("StatusCode", 200);
+            sts.addProperty("AccessKeyId", "camp");
+            sts.addProperty("AccessKeySecret", "camp");
+            sts.addProperty("SecurityToken", newId("sts"));
+            sts.addProperty("Expiration", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+            return new Raw(sts);
+        });
     }
 
     static Picture photo(String url) {

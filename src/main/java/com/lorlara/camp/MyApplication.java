@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.lorlara.camp.api.Api;
 import com.lorlara.camp.bean.Config;
 import com.lorlara.camp.bean.User;
@@ -38,8 +38,8 @@ public class MyApplication extends Application {
         InnerAPI.context = this;
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
-        // avatars go to the camp server's object store
-        oss = new OSSClient(this, Api.baseUrl() + "oss", new OSSPlainTextAKSKCredentialProvider("camp", "camp"));
+        // avatars go to the camp server's object store, with the temporary keys the camp server hands out
+        oss = new OSSClient(this, Api.baseUrl() + "oss", new OSSAuthCredentialsProvider(Api.baseUrl() + "oss/sts"));
     }
 
     public static MyApplication getInstance() {
