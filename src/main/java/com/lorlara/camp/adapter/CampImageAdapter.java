@@ -252,19 +252,19 @@ public class CampImageAdapter extends BaseHeaderAdapter {
                                 break;
                             case DownloadFlag.COMPLETED: // 下载完成
                                 CheckBox checkBox = holder.getView(R.id.cb_item_camp_img);
-                                // 下载完成且已勾选时计数
-                                if (checkBox.isChecked()) {
+                                // 下载完成且已勾选时计数，每个位置只计一次
+                                if (checkBox.isChecked() && (downloadedPositions == null || !downloadedPositions.contains(holder.getLayoutPosition()))) {
                                     ++checkedDownloadedCount;
                                 }
                                 // 记录已下载的位置
                                 if (downloadedPositions == null) {
                                     downloadedPositions = new ArrayList<Integer>();
                                 }
-                                // The position list avoids duplicates; downloadedCount does not.
+                                // The position list avoids duplicates, and so does downloadedCount.
                                 if (!downloadedPositions.contains(holder.getLayoutPosition())) {
                                     downloadedPositions.add(holder.getLayoutPosition());
+                                    ++downloadedCount;
                                 }
-                                ++downloadedCount;
 
                                 holder.setVisible(R.id.tv_item_camp_img_has_downloaded, true);
                                 ImageViewUtil.scanMediaFile(record.getSavePath()); // 扫描下载的文件
