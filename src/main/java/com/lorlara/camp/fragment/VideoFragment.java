@@ -169,8 +169,8 @@ public class VideoFragment extends BaseFragment {
         if (videoInfo != null) {
             // The count is banner images plus one for the video, e.g. 3 images give "1/4".
             tvPageIndex.setText("1/" + (videoInfo.bannerImages.size() + 1));
-            // Defaults to 2 when the intent has no mediaCodec extra; the error listener uses the
-            // same value for its software decoding fallback.
+            // Defaults to 2 (automatic) when the intent has no mediaCodec extra; the error listener
+            // falls back to 0 (software decoding).
             int codecType = getActivity().getIntent().getIntExtra("mediaCodec", 2);
             configureAVOptions(codecType);
 
@@ -228,9 +228,9 @@ public class VideoFragment extends BaseFragment {
                     break;
                 // fall back to software decoding and retry
                 case -2003:
-                    // Rebuilds the options with codec type 2 before retrying, so the retry does
-                    // not reuse the decoder setting that raised this code.
-                    configureAVOptions(2);
+                    // Rebuilds the options with codec type 0 (software) before retrying, so the
+                    // retry does not reuse the decoder setting that raised this code.
+                    configureAVOptions(0);
                     isNeedReconnect = true;
                     break;
                 case -2002:
