@@ -76,6 +76,19 @@ public class CampersTest {
     }
 
     @Test
+    public void aHalfShoeSizeIsSavedNotACrash() throws Exception {
+        Activity mine = Robolectric.buildActivity(MyCamperActivity.class, MyCamperActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Phone.wait(1000);
+        Phone.tap(mine, R.id.btn_my_camper_add);
+        Activity edit = Phone.next();
+        Phone.type(edit, R.id.et_edit_camper_name, "王小红");
+        Phone.type(edit, R.id.et_edit_camper_shoe_size, "36.5");
+        Phone.tap(edit, R.id.btn_edit_camper_save);
+        Phone.wait(1000);
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
     public void queriedFlightIsAdded() {
         Activity traffic = Robolectric.buildActivity(TrafficInfoActivity.class,
                 TrafficInfoActivity.createIntent(RuntimeEnvironment.getApplication(), "o1", "t1", "4001234567")).setup().get();

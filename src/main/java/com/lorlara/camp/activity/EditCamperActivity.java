@@ -31,6 +31,7 @@ import com.lorlara.camp.fragment.ProfileFragment;
 import com.lorlara.camp.util.LogUtil;
 import com.yongchun.library.view.ImageSelectorActivity;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +111,7 @@ public class EditCamperActivity extends BaseActivity {
                     etIdNo.setText(detail.getIdentityNo());
                     etHeight.setText(detail.getHeight());
                     etWeight.setText(detail.getWeight());
-                    etShoeSize.setText(detail.getShoeSize() == 0 ? "" : String.valueOf(detail.getShoeSize()));
+                    etShoeSize.setText(detail.getShoeSize() == 0 ? "" : new DecimalFormat("#.#").format(detail.getShoeSize() / 10f));
                     etHealth.setText(detail.getHealthCondition());
                     rbBoy.setChecked(detail.getGender() == 1);
                     rbAdult.setChecked(detail.getType() == Camp.CAMPER_TYPE_ADULT);
@@ -130,7 +131,8 @@ public class EditCamperActivity extends BaseActivity {
         camper.setHeight(etHeight.getText().toString().trim());
         camper.setWeight(etWeight.getText().toString().trim());
         String shoe = etShoeSize.getText().toString().trim();
-        camper.setShoeSize(shoe.isEmpty() ? 0 : Integer.parseInt(shoe));
+        // stored ×10, as OrderEditCamperAdapter reads it, so a half size (36.5) is kept
+        camper.setShoeSize(shoe.isEmpty() ? 0 : Math.round(Float.parseFloat(shoe) * 10));
         camper.setHealthCondition(etHealth.getText().toString().trim());
         camper.setGender(rbBoy.isChecked() ? 1 : 2);
         // camper type as the quick-add form sends it: 2 an adult, 1 a child
