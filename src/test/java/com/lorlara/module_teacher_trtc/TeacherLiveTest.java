@@ -121,6 +121,13 @@ public class TeacherLiveTest {
     }
 
     @Test
+    public void theCountdownToALiveHoursAwayShowsItsHours() {
+        Activity room = openRoom();
+        String left = ((TextView) room.findViewById(R.id.tv_startTime)).getText().toString();
+        assertEquals((Store.lives.get(WAITING).startTime - System.currentTimeMillis() / 1000) / 3600, Long.parseLong(left.split(":")[0]), 1);
+    }
+
+    @Test
     public void teacherHostsTheRoomWithWatchersCommentsAndHands() throws Exception {
         Activity room = openRoom();
         assertTrue(Phone.texts(room).contains("李文(老师)"));

@@ -88,10 +88,10 @@ public class TimeUtils {
             }
         }
 
-        // The text form depends on LanguageUtils.isVSchool(), and only the second form shows
-        // hours; with no hours it reads like "2分5秒".
+        // The text form depends on LanguageUtils.isVSchool(); both forms show hours only when
+        // there are some, so with no hours it reads like "2:5" or "2分5秒".
         if (LanguageUtils.isVSchool()) {
-            time_str = min + ":" + second;
+            time_str = (hour == 0 ? "" : hour + ":") + min + ":" + second;
         } else {
             if (hour == 0) {
                 time_str = min + "分" + second + "秒";
