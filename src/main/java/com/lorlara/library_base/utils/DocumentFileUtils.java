@@ -201,8 +201,11 @@ public class DocumentFileUtils {
                 } else if (isDownloadsDocument(path)) {
                     // DownloadsProvider
                     final String id = DocumentsContract.getDocumentId(path);
-                    // The downloads document id must be numeric here; Long.valueOf throws
-                    // NumberFormatException otherwise, and this method declares Exception.
+                    // A "raw:" document id already holds the file path; any other id is the
+                    // numeric row id in the public downloads table.
+                    if (id.startsWith("raw:")) {
+                        return id.substring(4);
+                    }
                     final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
                     return getDataColumn(context, contentUri, null, null);
                 } else if (isMediaDocument(path)) {
