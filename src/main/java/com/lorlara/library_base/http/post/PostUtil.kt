@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
+import com.lorlara.library_base.bean.ApiException
 import com.lorlara.library_base.utils.LanguageUtils
 import com.lorlara.library_base.utils.UserManager
 import kotlinx.coroutines.Dispatchers
@@ -41,10 +42,11 @@ object PostUtil {
         // listener may fire after it is gone.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                val response = RetrofitClient.companion.getInstance().apiService.getQueries(url, postMap)
+                val response = runCatching { RetrofitClient.companion.getInstance().apiService.getQueries(url, postMap) }
                 withContext(Dispatchers.Main) {
-                    // The listener is always called on the main thread.
-                    ResponseHandler(listener).handleResponse(response)
+                    // The listener is always called on the main thread; a request that gets no
+                    // answer (no route, a timeout) goes to onFail rather than crashing the app.
+                    response.fold({ ResponseHandler(listener).handleResponse(it) }, { listener.onFail(ApiException(-1, it.message)) })
                 }
             }
         }
