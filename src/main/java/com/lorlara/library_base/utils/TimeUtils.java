@@ -739,7 +739,7 @@ public class TimeUtils {
         if (duration_s > 3600) {
             hour = duration_s / 3600;
             if (time != 0) {
-                if (time > 60) {
+                if (time >= 60) {
                     min = time / 60;
                     second = time % 60;
                     if (second != 0) {
