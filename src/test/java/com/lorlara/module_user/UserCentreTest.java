@@ -146,6 +146,19 @@ public class UserCentreTest {
     }
 
     @Test
+    public void clearingTheCacheAgainAnimatesTheLoadingAgain() throws Exception {
+        login(PARENT, 1);
+        Router.navigate("/user/SettingActivity");
+        Activity settings = next();
+        click(settings, R.id.ln_clear_cache);
+        Phone.wait(3500);
+        click(settings, R.id.ln_clear_cache);
+        // the loading picture has moved on from its first frame, as it did the first time
+        View loading = ShadowDialog.getLatestDialog().findViewById(R.id.iv_loading);
+        assertEquals(com.lorlara.library_base.R.mipmap.ic_status_loading2, shadowOf(loading.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void parentClosesTheAccountStepByStep() throws Exception {
         login(PARENT, 1);
         AccountSecurityActivity.start(caller());

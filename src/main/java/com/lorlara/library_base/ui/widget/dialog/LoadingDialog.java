@@ -76,5 +76,11 @@ public class LoadingDialog extends AppCompatDialog {
         loadingAnimator.stop();
       }
     });
+    // onCreate runs for the first show only, so every show starts the animation again.
+    setOnShowListener(dialog -> {
+      if (loadingView != null) {
+        loadingAnimator.start(loadingView);
+      }
+    });
   }
 }
