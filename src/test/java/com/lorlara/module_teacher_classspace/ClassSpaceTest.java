@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Class spaces: the teacher makes one and uploads into it, the parent looks through the shared ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,19 @@ public class ClassSpaceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Phone.wait(1000);
         assertFalse(Store.spaceFiles.containsKey(uploaded.id));
+    }
+
+    @Test
+    public void aVideoTheServerDoesNotTakeSaysWhy() throws Exception {
+        Activity list = teacherSpaces();
+        ClassNoticeTest.row(list, R.id.rv_space, SPRING).performClick();
+        Activity content = Phone.next();
+        Phone.wait(1000);
+        // the space is deleted on another phone while it is open here
+        Store.spaces.remove("1501");
+        Phone.tap(content, R.id.iv_select_file);
+        Phone.pickVideo(content, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ln_video));
+        assertEquals("空间不存在", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

@@ -629,12 +629,12 @@ public class ClassSpaceSelectFileTypePopup extends BasePopup {
                 notifyVideoUploaded();
             }
 
-            // Registration failure only closes the dialog; the object stays in OSS.
+            // Registration failure closes the dialog and shows the server's message; the object stays in OSS.
             public void onError(com.zhouyou.http.exception.ApiException e) {
                 if (videoUploadDialog != null) {
                     videoUploadDialog.dismiss();
                 }
-
+                ToastUtils.showShort(e.getMessage());
             }
         });
         this.requestManager.add(disposable);
