@@ -124,8 +124,13 @@ public class VoiceRecorder {
             // Starts the polling loop; it runs only while a listener is set.
             updateAmplitude();
         } catch (Exception e) {
-            // On failure recording stays false, so stop and release do nothing.
+            // On failure recording stays false, so stop and release do nothing; the recorder is reset
+            // for the next start, and the listener gets onStop with 0 seconds, as nothing was recorded.
             e.printStackTrace();
+            recorder.reset();
+            if (listener != null) {
+                listener.onStop(outputPath, 0);
+            }
         }
     }
 
