@@ -77,6 +77,7 @@ public class VoiceRecorder {
                 recording = false;
             }catch (Exception ex){
                 ex.printStackTrace();
+                recorder.release();
                 recorder = null;
                 recording = false;
             }
@@ -156,6 +157,14 @@ public class VoiceRecorder {
                 listener = null;
             } catch (Exception e) {
                 e.printStackTrace();
+                // stop() throws when too little was recorded: the recorder is still released, and the
+                // listener gets onStop with 0 seconds, as the file holds nothing usable.
+                if (recorder != null) {
+                    recorder.release();
+                    if (listener != null) {
+                        listener.onStop(outputPath, 0);
+                    }
+                }
                 recorder = null;
                 recording = false;
                 listener = null;
